@@ -1,0 +1,48 @@
+package adapter
+
+import android.text.TextUtils
+import android.widget.ImageView
+import app.adapter.BaseQuickAdapter
+import com.talberio.model.SignDataInfo
+import com.talberio.utils.CloudUtil
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.exqoo.court.R
+
+class SignRecordAdapter :
+    BaseQuickAdapter<SignDataInfo, BaseViewHolder>(R.layout.item_sign_record) {
+    override fun convert(helper: BaseViewHolder, item: SignDataInfo) {
+        val mainRole = if (!TextUtils.isEmpty(item.mainRole)) {
+            CloudUtil.getNameByCodeOrEmpty(item.mainRole)
+        } else {
+            ""
+        }
+        // Role names, then "/ userName" unless trialRole is 802002, then "(mainName)" when
+        // present.
+        helper.setText(
+            R.id.item_sign_name_tv,
+            mainRole + CloudUtil.getNameByCodeOrEmpty(item.trialRole) + " " +
+                    (if (item.trialRole == "802002") "" else "/ ${item.userName}") +
+                    (if (TextUtils.isEmpty(item.mainName)) "" else {
+                        "(${item.mainName})"
+                    })
+        )
+        helper.setText(
+            R.id.item_sign_role_tv,
+            CloudUtil.getNameByCodeOrEmpty(item.trialRole)
+        )
+        val imageView = helper.getView<ImageView>(R.id.item_sign_image_iv)
+        // The fingerprint signature wins over the plain one. With neither, the image is cleared so
+        // a recycled row never shows another person's signature.
+        if (TextUtils.isEmpty(item.signatureFingerprintUrl) && TextUtils.isEmpty(item.signatureUrl)) {
+            helper.setImageBitmap(R.id.item_sign_image_iv, null)
+        } else if (!TextUtils.isEmpty(item.signatureFingerprintUrl)) {
+            u5.a_2.b(imageView).t(item.signatureFingerprintUrl).f(
+                s6.j_2.a
+            ).y0(imageView)
+        } else if (!TextUtils.isEmpty(item.signatureUrl)) {
+            u5.a_2.b(imageView).t(item.signatureUrl).f(
+                s6.j_2.a
+            ).y0(imageView)
+        }
+    }
+}

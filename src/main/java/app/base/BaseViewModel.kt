@@ -1,0 +1,20 @@
+package app.base
+
+import androidx.databinding.i_2
+import androidx.lifecycle.ViewModel
+import disposable.DisposableBag
+
+/**
+ * function: baseviewmodel中提供共同使用的变量
+ */
+abstract class BaseViewModel : ViewModel() {
+    private val disposables =  DisposableBag()
+    val loading = i_2(false)
+
+    override fun onCleared() {
+        super.onCleared()
+        // Releases held subscriptions when the ViewModel's owner is finished.
+        disposables.clear()
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ViewFlipper;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds three included bindings plus a ViewFlipper. Each field is set once in the constructor.
+ */
+public abstract class FlipperContentBinding extends ViewDataBinding {
+    public final ActionBarBinding actionBar;
+    public final PasswordInputBinding contentPanel;
+    public final PasswordBinding footerBar;
+    public final ViewFlipper viewFlipper;
+
+    /**
+     * Subclasses must pass the included bindings in this order. The int is the local field count
+     * given to ViewDataBinding.
+     */
+    protected FlipperContentBinding(Object obj, View view, int i, ActionBarBinding actionBarBinding, PasswordInputBinding passwordInputBinding, PasswordBinding passwordBinding, ViewFlipper viewFlipper) {
+        super(obj, view, i);
+        this.actionBar = actionBarBinding;
+        this.contentPanel = passwordInputBinding;
+        this.footerBar = passwordBinding;
+        this.viewFlipper = viewFlipper;
+    }
+}

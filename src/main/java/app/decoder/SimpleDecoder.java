@@ -1,0 +1,250 @@
+package app.decoder;
+
+import androidx.annotation.Nullable;
+
+import java.util.ArrayDeque;
+import java.util.PriorityQueue;
+
+import p3.k_2;
+import p3.l_2;
+import p3.p_2;
+import p3.q_2;
+
+import q1.a_2;
+import q1.i0_2;
+
+import t1.h_2;
+
+/**
+ * Base class for subtitle decoders that queue timed input buffers and hand out pooled output
+ * buffers once the playback position reaches them.
+ */
+abstract class SimpleDecoder implements l_2 {
+
+  /** Marks an unset time. */
+  private static final long TIME_UNSET = -9223372036854775807L;
+
+  /**
+   * Free pools. Each input buffer is either here, held by the caller, or queued. Each output
+   * buffer is either here or handed out.
+   */
+  private final ArrayDeque<TimedInputBuffer> availableInputBuffers;
+  private final ArrayDeque<q_2> availableOutputBuffers;
+
+  /**
+   * Ordered by TimedInputBuffer.compareTo: buffers that are not o() come first by time f, then in
+   * queue order.
+   */
+  private final PriorityQueue<TimedInputBuffer> queuedInputBuffers;
+
+  /**
+   * The one buffer returned by e() and not yet passed to f() or flushed. Null when no buffer is
+   * out.
+   */
+  @Nullable private TimedInputBuffer dequeuedInputBuffer;
+
+  private long nextSequenceNumber;
+  private long playbackPositionUs;
+
+  private long outputStartTimeUs;
+
+  public SimpleDecoder() {
+    availableInputBuffers = new ArrayDeque<>();
+    // Fixed pools: at most 10 input buffers can be held or queued, and at most 2 outputs can be
+    // out at once.
+    for (int i = 0; i < 10; i++) {
+      availableInputBuffers.add(new TimedInputBuffer());
+    }
+    availableOutputBuffers = new ArrayDeque<>();
+    for (int i = 0; i < 2; i++) {
+      // Output buffers come back to this pool through releaseOutputBuffer when their t() is
+      // called.
+      availableOutputBuffers.add(new ReleasableOutputBuffer(this::releaseOutputBuffer));
+    }
+    queuedInputBuffers = new PriorityQueue<>();
+    outputStartTimeUs = TIME_UNSET;
+  }
+
+  private void releaseInputBuffer(TimedInputBuffer inputBuffer) {
+    // Every input buffer passes through l() before it re-enters the pool, whether it was decoded,
+    // dropped or flushed.
+    inputBuffer.l();
+    availableInputBuffers.add(inputBuffer);
+  }
+
+  /** Sets the time before which queued input buffers are dropped. */
+  @Override
+  public final void c(long outputStartTimeUs) {
+    this.outputStartTimeUs = outputStartTimeUs;
+  }
+
+  /** Sets the current playback position. */
+  @Override
+  public void d(long playbackPositionUs) {
+    this.playbackPositionUs = playbackPositionUs;
+  }
+
+  @Override
+  public void flush() {
+    // outputStartTimeUs and any output buffers already handed out stay as they are.
+    nextSequenceNumber = 0;
+    playbackPositionUs = 0;
+
+    // Discard input buffers if there are any queued.
+    while (!queuedInputBuffers.isEmpty()) {
+      releaseInputBuffer(i0_2.i(queuedInputBuffers.poll()));
+    }
+
+    if (dequeuedInputBuffer != null) {
+      releaseInputBuffer(dequeuedInputBuffer);
+      dequeuedInputBuffer = null;
+    }
+  }
+
+  @Override
+  public void release() {
+    // Do nothing.
+  }
+
+  /** Returns a free input buffer, or null if none is available. */
+  @Nullable
+  @Override
+  public p_2 e() {
+    // e() may not be called again until its last buffer has gone to f() or flush() has run.
+    a_2.g(dequeuedInputBuffer == null);
+    // Returns null once all 10 input buffers are held or queued.
+    if (availableInputBuffers.isEmpty()) {
+      return null;
+    }
+    dequeuedInputBuffer = availableInputBuffers.pollFirst();
+    return dequeuedInputBuffer;
+  }
+
+  /**
+   * Decodes queued input buffers that are due at the playback position and returns an output
+   * buffer for the first one that yields a result, or null.
+   */
+  @Nullable
+  @Override
+  public q_2 a() {
+    // Nothing is decoded while both output buffers are out, even if inputs are due.
+    if (availableOutputBuffers.isEmpty()) {
+      return null;
+    }
+
+    // Buffers whose time f is still ahead of the playback position stay queued for a later call.
+    while (!queuedInputBuffers.isEmpty() && i0_2.i(queuedInputBuffers.peek()).f <= playbackPositionUs) {
+      TimedInputBuffer inputBuffer = i0_2.i(queuedInputBuffers.poll());
+      if (inputBuffer.o()) {
+        q_2 outputBuffer = i0_2.i(availableOutputBuffers.pollFirst());
+        outputBuffer.j(4);
+        releaseInputBuffer(inputBuffer);
+        return outputBuffer;
+      }
+
+      decodeInputBuffer(inputBuffer);
+
+      // An input that decodes without a ready subtitle is dropped, and the loop moves to the next
+      // due buffer.
+      if (isSubtitleReady()) {
+        k_2 subtitle = getDecodedSubtitle();
+        q_2 outputBuffer = i0_2.i(availableOutputBuffers.pollFirst());
+        outputBuffer.u(inputBuffer.f, subtitle, Long.MAX_VALUE);
+        releaseInputBuffer(inputBuffer);
+        return outputBuffer;
+      }
+
+      releaseInputBuffer(inputBuffer);
+    }
+
+    return null;
+  }
+
+  /** Returns null when there is no available output buffer. */
+  protected final q_2 dequeueAvailableOutputBuffer() {
+    return availableOutputBuffers.pollFirst();
+  }
+
+  /** Returns the current playback position. */
+  protected final long getPlaybackPositionUs() {
+    return playbackPositionUs;
+  }
+
+  /** Queues an input buffer previously obtained from {@link #e()}. */
+  @Override
+  public void f(p_2 inputBuffer) {
+    // Only the exact buffer last returned by e() may be queued.
+    a_2.a(inputBuffer == dequeuedInputBuffer);
+    TimedInputBuffer timedInputBuffer = (TimedInputBuffer) inputBuffer;
+    if (outputStartTimeUs != TIME_UNSET && timedInputBuffer.f < outputStartTimeUs) {
+      // The input buffer is too early to decode.
+      releaseInputBuffer(timedInputBuffer);
+    } else {
+      // Queue the input buffer for decoding.
+      timedInputBuffer.decodeOrderNumber = nextSequenceNumber++;
+      queuedInputBuffers.add(timedInputBuffer);
+    }
+    dequeuedInputBuffer = null;
+  }
+
+  /**
+   * Decodes the {@code inputBuffer}.
+   *
+   * @param inputBuffer The buffer to decode.
+   */
+  protected abstract void decodeInputBuffer(p_2 inputBuffer);
+
+  /**
+   * Returns true if {@link #decodeInputBuffer(p_2)} has produced a subtitle, which can be
+   * retrieved using {@link #getDecodedSubtitle()}.
+   */
+  protected abstract boolean isSubtitleReady();
+
+  /** Returns the subtitle decoded from the input buffer most recently decoded. */
+  protected abstract k_2 getDecodedSubtitle();
+
+  protected void releaseOutputBuffer(q_2 outputBuffer) {
+    outputBuffer.l();
+    availableOutputBuffers.add(outputBuffer);
+  }
+
+  /** Used to track the order of input buffers for queuing ahead of the output. */
+  private static final class TimedInputBuffer extends p_2
+      implements Comparable<TimedInputBuffer> {
+
+    /** Order in which the buffer was queued; breaks ties between buffers with equal times. */
+    private long decodeOrderNumber;
+
+    @Override
+    public int compareTo(TimedInputBuffer other) {
+      // Example: f of 100 against 200 gives -1. With equal f, queue order 3 against 5 gives -1.
+      if (o() != other.o()) {
+        return o() ? 1 : -1;
+      }
+      long delta = f - other.f;
+      if (delta == 0) {
+        delta = decodeOrderNumber - other.decodeOrderNumber;
+        if (delta == 0) {
+          return 0;
+        }
+      }
+      // Returns only the sign, because narrowing the long delta to int could flip it.
+      return delta > 0 ? 1 : -1;
+    }
+  }
+
+  private static final class ReleasableOutputBuffer extends q_2 {
+
+    private h_2.a_2<ReleasableOutputBuffer> releaseCallback;
+
+    public ReleasableOutputBuffer(
+        h_2.a_2<ReleasableOutputBuffer> releaseCallback) {
+      this.releaseCallback = releaseCallback;
+    }
+
+    @Override
+    public final void t() {
+      releaseCallback.a(this);
+    }
+  }
+}

@@ -1,0 +1,105 @@
+package app.gms
+
+import callback.ChannelStateListener
+import transport.AckCallback
+import transport.EventBridge
+import transport.SocketChannel
+import transport.SocketConnector
+
+class SocketFacade : EventBridge.Callback {
+    private var socketEngine: fe.e_2? = null
+    private var stateHolder: ConnectionStateHolder? = null
+    private var connector: SocketConnector? = null
+    private var channel: SocketChannel? = null
+
+    private var manager: SocketManager? = null
+
+    private val listeners = ListenerRegistry()
+    private val commandName = "command"
+
+    fun close() {
+        manager?.closeClient()
+        channel?.q()
+        removeAllListeners()
+    }
+
+    fun disconnect() {
+        // Resetting first returns the state to offline, so a later startLogin can succeed.
+        stateHolder?.reset()
+        channel?.t()
+        channel?.o(1, "disconnect")
+        socketEngine?.x()
+    }
+
+    fun connect(connector: SocketConnector, stateHolder: ConnectionStateHolder) {
+        this.stateHolder = stateHolder
+        this.connector = connector
+        manager = SocketManager()
+        // A new manager is created on every connect, so the client comes from that fresh manager.
+        socketEngine = manager?.getClient()
+        // When v() is true, this returns before creating a channel, so any earlier channel is
+        // kept.
+        if (socketEngine?.v() == true) {
+            return
+        }
+        channel = SocketChannel(this.socketEngine, connector, this, stateHolder, manager)
+    }
+
+    fun pause() {
+        channel?.r(true)
+        // The query is rebuilt from current stored values after the channel call.
+        manager?.configureUrl()
+    }
+
+    fun resume() {
+        // The query is rebuilt from current stored values before u() is called.
+        manager?.configureUrl()
+        socketEngine?.u()
+    }
+
+    fun on(registerEventType: String, listener: ge.a_2.a_3) {
+        socketEngine?.on(registerEventType, listener)
+    }
+
+    fun addStatusCallback(callBack: ChannelStateListener) {
+        channel?.p(callBack)
+    }
+
+    fun addListener(registerEventType: String, listener: TaggedHandler) {
+        listeners.register(registerEventType, listener)
+        // The bridge routes engine events back to onEventCall, which passes them to registered
+        // handlers.
+        socketEngine?.on(registerEventType, EventBridge(registerEventType, this))
+    }
+
+    fun removeAllListeners() {
+        // Engine subscriptions and local handlers are cleared together.
+        socketEngine?.off()
+        listeners.clear()
+    }
+
+    fun emit(event: String?, data: Any?, callback: AckCallback?) {
+        socketEngine?.emit(event, data, callback)
+    }
+
+    fun reconnect() {
+        socketEngine?.u()
+    }
+
+    fun removeListener(registerEventType: String) {
+        // Only the engine subscription is removed; handlers stay in the registry until
+        // removeAllListeners.
+        socketEngine?.off(registerEventType)
+    }
+
+    fun removeStatusCallback(callback: ChannelStateListener) {
+        channel?.u(callback)
+    }
+
+    override fun onEventCall(eventName: String, vararg args: Any?) {
+        // An event with no registered handlers calls nothing.
+        listeners.getListeners(eventName)?.forEach {
+            it.handleEvent(args)
+        }
+    }
+}

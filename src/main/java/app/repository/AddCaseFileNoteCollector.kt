@@ -1,0 +1,13 @@
+package app.repository
+
+import com.talberio.model.EmptyEntity
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Forwards each entity unchanged; call only from the flow's own coroutine.
+ */
+class AddCaseFileNoteCollector(private val collector: FlowCollector<EmptyEntity>) {
+    suspend operator fun invoke(data: EmptyEntity) {
+        collector.emit(data)
+    }
+}

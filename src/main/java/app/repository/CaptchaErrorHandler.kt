@@ -1,0 +1,21 @@
+package app.repository
+
+import com.talberio.model.ErrorEntity
+import com.talberio.model.EmptyEntity
+import kotlinx.coroutines.flow.FlowCollector
+
+class CaptchaErrorHandler(
+    private val repository: MainRepository,
+    private val onError: (String) -> Unit,
+    private val collector: FlowCollector<EmptyEntity>
+) {
+    suspend operator fun invoke(error: ErrorEntity) {
+        // Same dispatch as the non-30001 failure path in ConfirmCaptchaHandler.
+        repository.dispatchCodeResult(
+            error.code,
+            error.error,
+            { onError(it) },
+            { collector.emit(it) }
+        )
+    }
+}

@@ -1,0 +1,39 @@
+package app.repository
+
+import com.talberio.model.BaseEntity
+import com.talberio.model.EmptyEntity
+import kotlinx.coroutines.flow.FlowCollector
+import lc.b_2
+
+class CaptchaResultCollector(
+    private val collector: FlowCollector<EmptyEntity>,
+    private val onSuccess: () -> Unit,
+    private val repository: MainRepository,
+    private val onMessage: (String) -> Unit,
+) {
+
+    suspend operator fun invoke(response: b_2.b_3<BaseEntity<EmptyEntity>>) {
+        // A null result ends handling silently, with no emit and no callback.
+        with(response.a() ?: return) {
+            if (isSuccess()) {
+                collector.emit(this.data)
+                // Runs only after emit returns.
+                onSuccess()
+            } else {
+                // Code 30001 shows the upload dialog and emits nothing.
+                if (isCode30001()) {
+                    repository.runShowUploadDialog()
+                    onMessage(message)
+                } else {
+                    // The !! asserts throw if code or message is null.
+                    repository.dispatchCodeResult(
+                        code = code!!,
+                        errorMessage = message!!,
+                        onMessage = { onMessage(it) },
+                        onEntity = { collector.emit(it) },
+                    )
+                }
+            }
+        }
+    }
+}

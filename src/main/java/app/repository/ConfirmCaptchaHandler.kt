@@ -1,0 +1,35 @@
+package app.repository
+
+import com.talberio.model.BaseEntity
+import com.talberio.model.EmptyEntity
+import kotlinx.coroutines.flow.FlowCollector
+import lc.ApiResponse
+
+class ConfirmCaptchaHandler(
+    private val collector: FlowCollector<EmptyEntity>,
+    private val onSuccess: () -> Unit,
+    private val repository: MainRepository,
+    private val onError: (String) -> Unit,
+) {
+    suspend operator fun invoke(response: ApiResponse.Success<BaseEntity<EmptyEntity>>) {
+        // A missing body ends silently: nothing is emitted and no callback runs.
+        val userInfo = response.value ?: return
+        if (!userInfo.isSuccess) {
+            if (userInfo.isCode30001) {
+                repository.runShowUploadDialog()
+                onError(userInfo.message)
+            } else {
+                repository.dispatchCodeResult(
+                    userInfo.code!!,
+                    userInfo.message!!,
+                    { msg -> onError(msg) },
+                    { collector.emit(it) }
+                )
+            }
+            return
+        }
+        // Data is emitted before onSuccess runs.
+        collector.emit(userInfo.data)
+        onSuccess()
+    }
+}

@@ -1,0 +1,8 @@
+package app.repository
+
+/**
+ * No error detail is passed on, so callers only learn that the request failed.
+ */
+fun ConfirmationFormDetailErrorHandler(onError: () -> Unit) {
+    onError()
+}

@@ -1,0 +1,15 @@
+package app.repository
+
+import com.talberio.model.BaseList
+import com.talberio.model.FileGroupEntity
+
+class FileListGroupCollector(
+    private val collector: di.FlowCollector<BaseList<FileGroupEntity>>
+) {
+    /**
+     * Emits the grouped list as received, with no filtering or error handling.
+     */
+    suspend fun invoke(value: BaseList<FileGroupEntity>) {
+        collector.emit(value)
+    }
+}

@@ -1,0 +1,53 @@
+package app.repository
+
+import app.meeting.control.AppDatabaseProvider
+import app.util2.forEachEntry
+import com.talberio.model.BaseEntity
+import com.talberio.model.GroupRoleEntity
+import com.talberio.model.GroupRolesTypeEntity
+import com.talberio.utils.blankj.Utils
+import lc.b_2
+
+class GroupRoleSyncCollector {
+    suspend operator fun invoke(response: b_2.b_3<BaseEntity<GroupRolesTypeEntity>>) {
+        // Returns before touching the database when the body is missing, unsuccessful or without
+        // data, so stored roles survive a failed fetch.
+        val data = response.a() ?: return
+        if (!data.isSuccess) return
+        val roles = data.data ?: return
+        val groupRoleDao = AppDatabaseProvider.getDatabase(Utils.getApp()).groupRoleDao()
+
+        // Each map key becomes the role code, tagged with the group it came from.
+        val allRoles = mutableListOf<GroupRoleEntity>()
+        roles.plaintiff?.let { map ->
+            map.forEachEntry { code, name ->
+                allRoles.add(GroupRoleEntity(code = code, groupMark = "plaintiff", name = name))
+            }
+        }
+        roles.evidence?.let { map ->
+            map.forEachEntry { code, name ->
+                allRoles.add(GroupRoleEntity(code = code, groupMark = "evidence", name = name))
+            }
+        }
+        roles.appellee?.let { map ->
+            map.forEachEntry { code, name ->
+                allRoles.add(GroupRoleEntity(code = code, groupMark = "appellee", name = name))
+            }
+        }
+        roles.spectators?.let { map ->
+            map.forEachEntry { code, name ->
+                allRoles.add(GroupRoleEntity(code = code, groupMark = "spectators", name = name))
+            }
+        }
+        roles.criminal?.let { map ->
+            map.forEachEntry { code, name ->
+                allRoles.add(GroupRoleEntity(code = code, groupMark = "criminal", name = name))
+            }
+        }
+
+        // The table is wiped and refilled, so groups absent from the response leave no rows
+        // behind.
+        groupRoleDao.deleteAll()
+        groupRoleDao.insertAll(allRoles)
+    }
+}

@@ -1,0 +1,13 @@
+package app.repository
+
+import com.talberio.model.JoinTrialEntity
+import di.FlowCollector
+
+class JoinTrialCollector(private val collector: FlowCollector<JoinTrialEntity>) {
+    /**
+     * Being an operator, the instance can be called like a function.
+     */
+    suspend operator fun invoke(value: JoinTrialEntity) {
+        collector.emit(value)
+    }
+}

@@ -1,0 +1,20 @@
+package app.repository
+
+import app.util2.toErrorEntity
+import com.talberio.model.BaseEntity
+import com.talberio.model.JoinTrialEntity
+import com.talberio.utils.CloudUtil
+import lc.ApiResponse
+import sk.a_2
+
+class JoinTrialExceptionUrlLogger(
+    private val onError: (String) -> Unit
+) {
+    suspend fun invoke(throwable: ApiResponse.Failure.Exception<BaseEntity<JoinTrialEntity?>>) {
+        a_2.a.m("exceptionUrl = ${throwable.message}")
+        CloudUtil.reportLog(throwable.message)
+        // The callback gets the message derived from the exception, while the log gets the
+        // wrapper's message.
+        onError.invoke(throwable.exception.toErrorEntity().message)
+    }
+}

@@ -1,0 +1,31 @@
+package app.repository
+
+import android.text.TextUtils
+import app.remote.RemoteDataSource
+import com.talberio.model.BaseList
+import com.talberio.model.LawCaseItemEntity
+import com.talberio.model.LawCaseListRequest
+import com.talberio.utils.CloudUtil
+import kotlinx.coroutines.flow.flow
+
+class LawCaseListContinuation(
+    private val request: LawCaseListRequest,
+    private val repository: MainRepository,
+    private val remote: RemoteDataSource,
+    private val onQuestRule: () -> Unit,
+    private val onRule: (String) -> Unit
+) {
+    fun api() = flow<BaseList<LawCaseItemEntity>> {
+        // This is the same object as request, so the encrypted phoneNum stays on it and a second
+        // collection encrypts it again.
+        val currentRequest = request
+        // Null or empty numbers are sent unchanged.
+        if (!TextUtils.isEmpty(currentRequest.phoneNum)) {
+            currentRequest.phoneNum = CloudUtil.encryptAes(currentRequest.phoneNum ?: "")
+        }
+        val entity = remote.listLawCases(currentRequest)
+        repository.processSuccessFail(entity, onQuestRule, onRule) {
+            emit(it)
+        }
+    }
+}

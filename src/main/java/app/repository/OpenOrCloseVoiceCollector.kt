@@ -1,0 +1,15 @@
+package app.repository
+
+import com.talberio.model.EmptyEntity
+import di.FlowCollector
+
+class OpenOrCloseVoiceCollector(
+    private val collector: FlowCollector<EmptyEntity>
+) {
+    /**
+     * Forwards the value unchanged, adding no error handling of its own.
+     */
+    suspend fun invoke(value: EmptyEntity) {
+        collector.emit(value)
+    }
+}

@@ -1,0 +1,14 @@
+package app.repository
+
+import com.talberio.model.EmptyEntity
+
+/**
+ * Passes each send result straight to the wrapped collector, with no handling.
+ */
+class SendChatMessageCollector(
+    private val collector: di.FlowCollector<EmptyEntity>
+) {
+    suspend fun invoke(value: EmptyEntity) {
+        collector.emit(value)
+    }
+}

@@ -1,0 +1,23 @@
+package cn.priratra.gms.client.impl
+
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.reflect.KDeclarationContainer
+
+/**
+ * Bound mutable reference to peersOnlineStatusChangeMap. set accepts any MutableMap, so
+ * getSignature names java.util.Map rather than a concrete map class.
+ */
+internal class BeKickedOffPeersOnlineStatusChangeMapReference(client: GMSClientImplLoginState) : MutablePropertyReference0(client){
+    override fun get(): Any = (receiver as GMSClientImplLoginState).peersOnlineStatusChangeMap
+
+    override fun set(value: Any?) {
+        (receiver as GMSClientImplLoginState).peersOnlineStatusChangeMap = value as MutableMap<String, String>
+    }
+
+    override val name: String
+        get() = "peersOnlineStatusChangeMap"
+
+    override fun getOwner(): KDeclarationContainer = GMSClientImplLoginState::class
+
+    override fun getSignature(): String = "getPeersOnlineStatusChangeMap()Ljava/util/Map;"
+}

@@ -1,0 +1,7 @@
+package cn.priratra.rtc;
+
+public final class R {
+  private R() {}
+
+
+}

@@ -1,0 +1,13 @@
+package com.talberio.model
+
+import oc.JsonClass
+
+/**
+ * All fields are nullable, so an absent key yields null, not an error.
+ */
+@JsonClass(generateAdapter = true)
+data class AddLogRequest(
+    val content: String?,
+    val deviceId: String?,
+    val url: String?
+)

@@ -1,0 +1,11 @@
+package com.talberio.model
+
+import oc.JsonClass
+
+/**
+ * An absent phoneNum key yields null; no error is raised.
+ */
+@JsonClass(generateAdapter = true)
+data class AddressListRequest(
+    val phoneNum: String?
+)

@@ -1,0 +1,11 @@
+package com.talberio.model
+
+import oc.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class AliTokenRequest(
+    val idCard: String?,
+    val username: String?,
+    val metaInfo: String?,
+    val serviceProvider: String? = "ALIYUNV2"
+)

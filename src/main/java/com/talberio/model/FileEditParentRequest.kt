@@ -1,0 +1,13 @@
+package com.talberio.model
+
+import oc.JsonClass
+
+/**
+ * An absent editDtoList and a JSON null both decode to null.
+ */
+@JsonClass(generateAdapter = true)
+data class FileEditParentRequest(
+    val editDtoList: List<FileEditRequest>?
+) {
+
+}

@@ -1,0 +1,15 @@
+package com.talberio.model
+
+import oc.JsonClass
+
+/**
+ * fileList holds FileItemEntity entries; every field may be null.
+ */
+@JsonClass(generateAdapter = true)
+data class FileGroupEntity(
+    val trialRole : String?,
+    val fileOwner : String?,
+    val fileList : List<FileItemEntity>?,
+) {
+
+}

@@ -1,0 +1,12 @@
+package com.talberio.model
+
+import moshi.JsonClass
+
+/**
+ * Codegen pairs this class with GmsTokenRequestJsonAdapter. Both properties are nullable.
+ */
+@JsonClass(generateAdapter = true)
+data class GmsTokenRequest(
+    val userId: String?,
+    val timestamp: String?
+)

@@ -1,0 +1,11 @@
+package com.talberio.model
+
+import oc.JsonClass
+
+/**
+ * There is no default, so identityCardNum must be passed even when null.
+ */
+@JsonClass(generateAdapter = true)
+data class IdCardCheckRequest(
+    var identityCardNum: String?,
+)

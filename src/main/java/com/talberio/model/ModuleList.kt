@@ -1,0 +1,10 @@
+package com.talberio.model
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * A missing modulesInfos key gives a null list, not an empty one.
+ */
+@JsonClass(generateAdapter = true)
+data class ModuleList(@Json(name = "modulesInfos") val modulesInfos:List<ModuleDetail>?)

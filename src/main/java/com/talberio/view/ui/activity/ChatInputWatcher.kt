@@ -1,0 +1,28 @@
+package com.talberio.view.ui.activity
+
+import android.text.Editable
+import android.text.TextWatcher
+import app.binding.ChatBinding
+import ext.disable
+import ext.enable
+
+class ChatInputWatcher(val binding: ChatBinding): TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+    }
+
+    /**
+     * Enables sending only while the input holds a non-whitespace character; the activity disables
+     * the button before any typing.
+     */
+    override fun afterTextChanged(s: Editable?) {
+        if (binding.chatEdit.text.toString().isBlank()) {
+            binding.chatSendBtn.disable()
+        } else {
+            binding.chatSendBtn.enable()
+        }
+    }
+
+}

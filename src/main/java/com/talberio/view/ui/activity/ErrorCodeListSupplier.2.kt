@@ -1,0 +1,19 @@
+package com.talberio.view.ui.activity
+
+internal object ErrorCodeListSupplier : () -> ArrayList<String> {
+    /**
+     * Builds a new mutable list on each call, so callers may change it.
+     */
+    override fun invoke(): ArrayList<String> {
+        return arrayListOf(
+            "800101",
+            "800103",
+            "800102",
+            "800110",
+            "800115",
+            "802002",
+            "800175",
+            "800176"
+        )
+    }
+}

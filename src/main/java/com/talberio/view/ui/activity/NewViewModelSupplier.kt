@@ -1,0 +1,10 @@
+package com.talberio.view.ui.activity
+
+import adapter.TrialParticipantAdapter
+
+/**
+ * Builds a fresh adapter on every call; no instance is shared.
+ */
+private object NewViewModelSupplier : () -> TrialParticipantAdapter {
+    override fun invoke(): TrialParticipantAdapter = TrialParticipantAdapter()
+}

@@ -1,0 +1,17 @@
+package com.talberio.view.ui.activity
+
+import com.talberio.utils.CloudUtil
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class TrialTimeUpdater(private val activity: VideoMeetingAmsActivity) : FlowCollector<Int> {
+    override suspend fun emit(value: Int) {
+        val currentTime = System.currentTimeMillis()
+        // Elapsed whole seconds since the stored start time; for example 90500 ms gives 90. The
+        // non-null assertion throws when that value is null.
+        val remainingTime = (currentTime - VideoMeetingAmsActivity.getRoomId2(activity)!!.toLong()) / 1000
+        // The text view is updated on the UI thread because emit may run on another thread.
+        activity.runOnUiThread {
+            activity.getBinding().reportTv.text = CloudUtil.formatDurationHms(remainingTime)
+        }
+    }
+}

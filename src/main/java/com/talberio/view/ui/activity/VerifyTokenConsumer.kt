@@ -1,0 +1,7 @@
+package com.talberio.view.ui.activity
+
+import com.talberio.model.AliVerifyTokenEntity
+
+// The received token is ignored.
+private fun consumeVerifyToken(entity: AliVerifyTokenEntity) {
+}

@@ -1,0 +1,19 @@
+package com.talberio.view.ui.activity
+
+import com.talberio.model.WitnessRequest
+
+/**
+ * Builds the witness list request from the activity's current sign-save request.
+ */
+class WitnessRequestTask(private val activity: MeetingRecordNewActivity) : Runnable {
+    override fun run() {
+        val vm = MeetingRecordNewActivity.getViewModelOf(activity)
+        // A missing sign-save request or a null id is sent as an empty string.
+        vm.requestWitnessList(
+            WitnessRequest(
+                MeetingRecordNewActivity.getSignSaveRequestOf(activity)?.trialId.orEmpty(),
+                MeetingRecordNewActivity.getSignSaveRequestOf(activity)?.trialParticipantId.orEmpty()
+            )
+        )
+    }
+}
