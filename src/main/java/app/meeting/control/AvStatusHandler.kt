@@ -11,7 +11,7 @@ import app.binding.VideoDetailBinding
 import app.util2.IntentHelper
 import cn.priratra.rtc.RtcEngine
 import cn.priratra.rtc.stats.AudioVolumeInfo
-import com.talberio.R
+import com.exqoo.court.R
 import com.talberio.model.MyNotifyEntity
 import com.talberio.model.SignSaveRequest
 import com.talberio.utils.CloudUtil

@@ -80,7 +80,7 @@ class DashView @JvmOverloads constructor(
         var a: TypedArray? = null
         try {
             a = context.obtainStyledAttributes(
-                attrs, com.talberio.R.styleable.DashView, 0, defStyle
+                attrs, com.exqoo.court.R.styleable.DashView, 0, defStyle
             )
             // Indices 1 and 0 select entries of the DashView styleable. The defaults apply when an
             // attribute is not set.

@@ -38,7 +38,7 @@ class DownTimeTextView : View {
         textSize = DensityUtils.sp2px(12f)
         val a = context.obtainStyledAttributes(
             attrs,
-            com.talberio.R.styleable.DownTimeTextView
+            com.exqoo.court.R.styleable.DownTimeTextView
         )
         backgroundColor =
             a.getColor(1, ResourcesCompat.getColor(resources, R.color.color_EAEAEA, null))

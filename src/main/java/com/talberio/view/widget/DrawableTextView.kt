@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
-import com.talberio.R
+import com.exqoo.court.R
 
 /**
  * Draws up to four drawables at their own sizes, positioned around the text centre. A drawable

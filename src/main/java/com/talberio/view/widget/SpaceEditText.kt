@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
-import com.talberio.R
+import com.exqoo.court.R
 import com.talberio.utils.CloudUtil
 
 /**

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
-import com.talberio.R.styleable
+import com.exqoo.court.R.styleable
 import com.exqoo.court.R
 import storage.DensityUtils
 

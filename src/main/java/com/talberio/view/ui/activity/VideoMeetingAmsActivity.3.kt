@@ -20,7 +20,7 @@ import channel.ChannelController
 import cn.priratra.rtc.IRtcChannel
 import cn.priratra.rtc.RtcEngine
 import cn.priratra.rtc.video.bean.VideoCanvas
-import com.talberio.R
+import com.exqoo.court.R
 import com.talberio.model.DisciplinePlayRequest
 import com.talberio.model.SaveGpsRequest
 import com.talberio.model.SignSaveRequest

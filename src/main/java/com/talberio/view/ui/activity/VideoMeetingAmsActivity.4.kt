@@ -20,7 +20,7 @@ import app.state.MeetingState
 import storage.DensityUtils
 import app.viewmodel.LawDetailViewModel
 import app.viewmodel.VideoMeetingViewModel
-import com.talberio.R
+import com.exqoo.court.R
 import com.talberio.model.DisciplinePlayRequest
 import com.talberio.model.TrailRecordRequest
 import com.talberio.view.widget.SendState
