@@ -3,7 +3,8 @@ package app.component;
 import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import com.talberio.CloudApplication;
 import com.talberio.view.ui.activity.AboutActivity;
@@ -96,7 +97,7 @@ import injectors.WaitingRoomActivityInjector;
 
 import evidence.CaseListFragment;
 import fragments.CaseListFragmentInjector;
-import fragments.ContentFragment;
+import evidence.EvidenceContentFragment;
 import evidence.EvidenceListFragment;
 import fragments.EvidenceListFragmentInjector;
 import evidence.HomeFragment;
@@ -105,21 +106,28 @@ import evidence.LawCalendarFragment;
 import fragments.LawCalendarFragmentInjector;
 import evidence.PersonInfoFragment;
 import fragments.PersonInfoFragmentInjector;
-import fragments.PlainFragment;
+import evidence.HelpCenterFragment;
 import evidence.PlatformSelectFragment;
 import fragments.PlatformSelectFragmentInjector;
-import fragments.SimpleFragment;
+import evidence.MySelectTrialFragment;
 import evidence.TrialListFragment;
 import fragments.TrialListFragmentInjector;
 
-import ui.BasicFragment;
+import evidence.FileListFragment;
 
-import ja.b0_2;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.squareup.moshi.Moshi;
 
 import java.util.Map;
 import java.util.Set;
 
-import ki.a0_2;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class Components {
 
@@ -136,15 +144,15 @@ public final class Components {
      * the component from it.
      */
     public static final class ApplicationComponentBuilder {
-        private zc.a_2 applicationModule;
+        private dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule;
 
         private ApplicationComponentBuilder() {
         }
 
-        public ApplicationComponentBuilder applicationModule(zc.a_2 applicationModule) {
+        public ApplicationComponentBuilder applicationModule(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule) {
             // Stores the module passed in. It is the only input the application component takes,
-            // and it reaches the object graph through zc.b_2.a in provider case 1.
-            this.applicationModule = cd.c_2.b(applicationModule);
+            // and it reaches the object graph through ApplicationContextModule_ProvideContextFactory.provideContext in provider case 1.
+            this.applicationModule = Preconditions.checkNotNull(applicationModule);
             return this;
         }
 
@@ -153,13 +161,13 @@ public final class Components {
          * providers.
          */
         public ApplicationComponent build() {
-            cd.c_2.a(this.applicationModule, zc.a_2.class);
+            Preconditions.checkBuilderRequirement(this.applicationModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
             return new ApplicationComponentImpl(this.applicationModule);
         }
     }
 
     private static final class ApplicationComponentImpl extends ApplicationComponent {
-        private final zc.a_2 applicationModule;
+        private final dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule;
 
         /**
          * Alias of this, handed to the providers and child builders so they can read the provider
@@ -171,69 +179,69 @@ public final class Components {
          * Despite the name, holds the ActivityTracker (id 1), which case 0 feeds into
          * ActivityTrackerManager.
          */
-        private cd.d_2<ActivityTracker> networkConfigProvider;
+        private Provider<ActivityTracker> networkConfigProvider;
 
         /**
          * Holds the HeaderInterceptor (id 3) that HttpClientFactory receives in case 2.
          */
-        private cd.d_2<HeaderInterceptor> userRepositoryProvider;
+        private Provider<HeaderInterceptor> userRepositoryProvider;
 
         /**
-         * Holds the a0_2 built by HttpClientFactory (id 2). getService and RetrofitFactory both
+         * Holds the OkHttpClient built by HttpClientFactory (id 2). getService and RetrofitFactory both
          * read this same provider.
          */
-        private cd.d_2<a0_2> serviceProvider;
+        private Provider<OkHttpClient> serviceProvider;
 
         /**
-         * Holds the retrofit2.a0_2 from RetrofitFactory (id 6), which TrialApiServiceFactory
+         * Holds the Retrofit from RetrofitFactory (id 6), which TrialApiServiceFactory
          * consumes in case 5.
          */
-        private cd.d_2<retrofit2.a0_2> retrofitProvider;
+        private Provider<Retrofit> retrofitProvider;
 
         /**
          * Holds the TrialApiService (id 5) that RemoteRepositoryFactory consumes in case 4.
          */
-        private cd.d_2<TrialApiService> sessionProvider;
+        private Provider<TrialApiService> sessionProvider;
 
         /**
          * Holds the RemoteRepository (id 4) that getRequestFactory puts into each new
          * MainRepository.
          */
-        private cd.d_2<RemoteRepository> requestProvider;
+        private Provider<RemoteRepository> requestProvider;
 
         /**
          * Holds the DispatcherFactory result (id 7). getRequestFactory and every injectDispatcher
          * call below read it.
          */
-        private cd.d_2<oc.s_2> dispatcherProvider;
+        private Provider<Moshi> dispatcherProvider;
 
         /**
          * Holds the ActivityTrackerManager (id 0) that injectApplication2 sets on
          * CloudApplication.
          */
-        private cd.d_2<ActivityTrackerManager> cloudApplicationInjector;
+        private Provider<ActivityTrackerManager> cloudApplicationInjector;
 
-        private ApplicationComponentImpl(zc.a_2 applicationModuleParam) {
+        private ApplicationComponentImpl(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModuleParam) {
 
             this.applicationModule = applicationModuleParam;
             initialize(applicationModuleParam);
 
         }
 
-        private void initialize(zc.a_2 applicationModuleParam) {
+        private void initialize(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModuleParam) {
             // Each field gets a provider whose id selects a case in
             // ApplicationServiceProvider.get. Those providers read the other fields only when get
             // runs, so the assignment order here does not matter. Every field must still be set
             // before the first get. This runs inside the constructor, so the component is not
             // handed out until all eight fields hold a provider.
-            this.networkConfigProvider = cd.a_2.a(new ApplicationServiceProvider<ActivityTracker>(applicationComponent, 1));
-            this.cloudApplicationInjector = cd.a_2.a(new ApplicationServiceProvider<ActivityTrackerManager>(applicationComponent, 0));
-            this.userRepositoryProvider = cd.a_2.a(new ApplicationServiceProvider<HeaderInterceptor>(applicationComponent, 3));
-            this.serviceProvider = cd.a_2.a(new ApplicationServiceProvider<a0_2>(applicationComponent, 2));
-            this.retrofitProvider = cd.a_2.a(new ApplicationServiceProvider<retrofit2.a0_2>(applicationComponent, 6));
-            this.sessionProvider = cd.a_2.a(new ApplicationServiceProvider<TrialApiService>(applicationComponent, 5));
-            this.requestProvider = cd.a_2.a(new ApplicationServiceProvider<RemoteRepository>(applicationComponent, 4));
-            this.dispatcherProvider = cd.a_2.a(new ApplicationServiceProvider<oc.s_2>(applicationComponent, 7));
+            this.networkConfigProvider = DoubleCheck.provider(new ApplicationServiceProvider<ActivityTracker>(applicationComponent, 1));
+            this.cloudApplicationInjector = DoubleCheck.provider(new ApplicationServiceProvider<ActivityTrackerManager>(applicationComponent, 0));
+            this.userRepositoryProvider = DoubleCheck.provider(new ApplicationServiceProvider<HeaderInterceptor>(applicationComponent, 3));
+            this.serviceProvider = DoubleCheck.provider(new ApplicationServiceProvider<OkHttpClient>(applicationComponent, 2));
+            this.retrofitProvider = DoubleCheck.provider(new ApplicationServiceProvider<Retrofit>(applicationComponent, 6));
+            this.sessionProvider = DoubleCheck.provider(new ApplicationServiceProvider<TrialApiService>(applicationComponent, 5));
+            this.requestProvider = DoubleCheck.provider(new ApplicationServiceProvider<RemoteRepository>(applicationComponent, 4));
+            this.dispatcherProvider = DoubleCheck.provider(new ApplicationServiceProvider<Moshi>(applicationComponent, 7));
         }
 
         @Override
@@ -242,12 +250,12 @@ public final class Components {
         }
 
         @Override
-        public Set<Boolean> d() {
-            return b0_2.D();
+        public Set<Boolean> getDisableFragmentGetContextFix() {
+            return ImmutableSet.of();
         }
 
         @Override
-        public a0_2 getService() {
+        public OkHttpClient getService() {
             // Returns a value from the same provider that RetrofitFactory receives in case 6.
             return serviceProvider.get();
         }
@@ -261,7 +269,7 @@ public final class Components {
         }
 
         @Override
-        public xc.b_2 e() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
             // Returns a new builder on every call. Every retained component built from it shares
             // this application component.
             return new ActivityRetainedComponentBuilder(this.applicationComponent);
@@ -280,7 +288,7 @@ public final class Components {
          * A single class stands for all eight application bindings; id selects which one get
          * builds.
          */
-        private static final class ApplicationServiceProvider<T> implements cd.d_2<T> {
+        private static final class ApplicationServiceProvider<T> implements Provider<T> {
             private final ApplicationComponentImpl applicationComponent;
 
             private final int id;
@@ -294,14 +302,14 @@ public final class Components {
             @Override
             public T get() {
                 // The ids form chains. Asking 4 (RemoteRepository) asks 5 (TrialApiService), which
-                // asks 6 (retrofit2.a0_2), which asks 2 (a0_2), which asks 3 (HeaderInterceptor).
+                // asks 6 (Retrofit), which asks 2 (OkHttpClient), which asks 3 (HeaderInterceptor).
                 // Likewise 0 asks 1, and 7 asks nothing. A new case that reaches back up its own
                 // chain would make get call itself without end.
                 switch (id) {
                     case 0:
                         return (T) new ActivityTrackerManager(applicationComponent.networkConfigProvider.get());
                     case 1:
-                        return (T) ActivityTrackerFactory.provide(zc.b_2.a(applicationComponent.applicationModule));
+                        return (T) ActivityTrackerFactory.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationModule));
                     case 2:
                         return (T) HttpClientFactory.provide(applicationComponent.userRepositoryProvider.get());
                     case 3:
@@ -326,11 +334,11 @@ public final class Components {
     }
 
     /**
-     * Builder for retained components. It takes the managers.g_2 instance through a and hands it
+     * Builder for retained components. It takes the SavedStateHandleHolder through savedStateHandleHolder and hands it
      * on in build.
      */
-    private static final class ActivityRetainedComponentBuilder implements xc.b_2 {
-        private dagger.hilt.android.internal.managers.g_2 componentManager;
+    private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
+        private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager;
 
         private final ApplicationComponentImpl applicationComponent;
 
@@ -339,14 +347,14 @@ public final class Components {
         }
 
         @Override
-        public ActivityRetainedComponentBuilder a(dagger.hilt.android.internal.managers.g_2 componentManager) {
-            this.componentManager = cd.c_2.b(componentManager);
+        public ActivityRetainedComponentBuilder savedStateHandleHolder(dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager) {
+            this.componentManager = Preconditions.checkNotNull(componentManager);
             return this;
         }
 
         @Override
         public ActivityRetainedComponent build() {
-            cd.c_2.a(this.componentManager, dagger.hilt.android.internal.managers.g_2.class);
+            Preconditions.checkBuilderRequirement(this.componentManager, dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
             return new ActivityRetainedComponentImpl(applicationComponent, componentManager);
         }
     }
@@ -360,10 +368,10 @@ public final class Components {
 
         private final ActivityRetainedComponentImpl activityRetainedComponent = this;
 
-        private cd.d_2<tc.a_2> activityRetainedLifecycleProvider;
+        private Provider<dagger.hilt.android.ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
 
         private ActivityRetainedComponentImpl(ApplicationComponentImpl applicationComponent,
-                                              dagger.hilt.android.internal.managers.g_2 componentManagerParam) {
+                                              dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManagerParam) {
 
             this.applicationComponent = applicationComponent;
 
@@ -372,18 +380,18 @@ public final class Components {
         }
 
         @SuppressWarnings("unchecked")
-        private void initialize(final dagger.hilt.android.internal.managers.g_2 componentManagerParam) {
-            // The single provider, id 0, backs a() for this retained component.
-            this.activityRetainedLifecycleProvider = cd.a_2.a(new ActivityRetainedProvider<tc.a_2>(applicationComponent, activityRetainedComponent, 0));
+        private void initialize(final dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManagerParam) {
+            // The single provider, id 0, backs getActivityRetainedLifecycle() for this retained component.
+            this.activityRetainedLifecycleProvider = DoubleCheck.provider(new ActivityRetainedProvider<dagger.hilt.android.ActivityRetainedLifecycle>(applicationComponent, activityRetainedComponent, 0));
         }
 
         @Override
-        public tc.a_2 a() {
+        public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             return activityRetainedLifecycleProvider.get();
         }
 
         @Override
-        public xc.a_2 b() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             // Each call returns a new ActivityComponentBuilder tied to this retained component and
             // the shared application component.
             return new ActivityComponentBuilder(applicationComponent, activityRetainedComponent);
@@ -392,7 +400,7 @@ public final class Components {
         /**
          * Uses the same id scheme as ApplicationServiceProvider, with 0 as its only binding.
          */
-        private static final class ActivityRetainedProvider<T> implements cd.d_2<T> {
+        private static final class ActivityRetainedProvider<T> implements Provider<T> {
             private final ApplicationComponentImpl applicationComponent;
 
             private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -412,7 +420,7 @@ public final class Components {
                 switch (id) {
                     case 0:
 
-                        return (T) dagger.hilt.android.internal.managers.c_2.a();
+                        return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
                     default:
                         throw new AssertionError(id);
 
@@ -425,7 +433,7 @@ public final class Components {
     /**
      * Builder for ActivityComponentImpl. The activity set through a is handed on by build.
      */
-    private static final class ActivityComponentBuilder implements xc.a_2 {
+    private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         private final ApplicationComponentImpl applicationComponent;
         private final ActivityRetainedComponentImpl activityRetainedComponent;
 
@@ -438,14 +446,14 @@ public final class Components {
         }
 
         @Override
-        public ActivityComponentBuilder a(Activity activity) {
-            this.activity = cd.c_2.b(activity);
+        public ActivityComponentBuilder activity(Activity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
             return this;
         }
 
         @Override
         public ActivityComponent build() {
-            cd.c_2.a(this.activity, Activity.class);
+            Preconditions.checkBuilderRequirement(this.activity, Activity.class);
             return new ActivityComponentImpl(applicationComponent, activityRetainedComponent, activity);
         }
     }
@@ -757,16 +765,16 @@ public final class Components {
         }
 
         @Override
-        public yc.a_2.c_2 a() {
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Builds a new ViewModelComponentBuilder on each call and pairs it with the key map
             // from getBooleanClassMap.
-            return yc.b_2.a(
-                    getBooleanClassMap(),
+            return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                    getBooleanClassMap().keySet(),
                     new ViewModelComponentBuilder(applicationComponent, activityRetainedComponent));
         }
 
         @Override
-        public xc.c_2 c0() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
             // Each call returns a new fragment builder that carries this activity component along
             // with its parents.
             return new FragmentComponentBuilder(applicationComponent, activityRetainedComponent, activityComponent);
@@ -859,146 +867,146 @@ public final class Components {
             return instance;
         }
 
-        public Map<Class<?>, Boolean> getBooleanClassMap() {
-            // The 39 equals the number of .f entries below and the 39 ViewModelProvider ids 0–38.
+        public Map<String, Boolean> getBooleanClassMap() {
+            // The 39 equals the number of .put entries below and the 39 ViewModelProvider ids 0–38.
             // Every key here uses the same string as the same-named field in ViewModelClassKeys.
             // Adding a view model therefore means a key in each key class, an entry in each map, a
             // new provider field and a new case in ViewModelProvider.get.
-            return cd.b_2.a(ja.z_2.b(39)
-                    .f(ActivityClassKeys.logOffViewModelKey, app.viewmodel.LogOffViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.addressListViewModelKey, app.viewmodel.AddressListViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.annotateViewModelKey, app.viewmodel.AnnotateViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.caseListViewModelKey, app.viewmodel.CaseListViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.courtDisciplineViewModelKey, app.viewmodel.CourtDisciplineViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.exceptionBehaviorViewModelKey, app.viewmodel.ExceptionBehaviorViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.fileEditViewModelKey, app.viewmodel.FileEditViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.simpleRepositoryViewModelKey, app.viewmodel.SimpleRepositoryViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.fileUploadViewModelKey, app.viewmodel.FileUploadViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.forgetPasswordViewModelKey, app.viewmodel.ForgetPasswordViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.guaranteeViewModelKey, app.viewmodel.GuaranteeViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.helpCenterViewModelKey, app.viewmodel.HelpCenterViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.repositoryViewModelKey, app.viewmodel.RepositoryViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.indictmentViewModelKey, app.viewmodel.IndictmentViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.lawCaseFileListViewModelKey, app.viewmodel.LawCaseFileListViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.lawCaseListViewModelKey, app.viewmodel.LawCaseListViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.lawDetailViewModelKey, app.viewmodel.LawDetailViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.loginViewModelKey, app.viewmodel.LoginViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.meetingChatViewModelKey, app.viewmodel.MeetingChatViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.meetingRecordNewViewModelKey, app.viewmodel.MeetingRecordNewViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.meetingRecordSignViewModelKey, app.viewmodel.MeetingRecordSignViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.meetingRecordViewModelKey, app.viewmodel.MeetingRecordViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.myEvidenceListViewModelKey, app.viewmodel.MyEvidenceListViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.notifyListViewModelKey, app.viewmodel.NotifyListViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.mySelectTrialViewModelKey, app.viewmodel.MySelectTrialViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.notifyFeedbackViewModelKey, app.viewmodel.NotifyFeedbackViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.previewAddressViewModelKey, app.viewmodel.PreviewAddressViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.qrCodeViewModelKey, app.viewmodel.QrCodeViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.reBindCellPhoneViewModelKey, app.viewmodel.ReBindCellPhoneViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.registerPasswordViewModelKey, app.viewmodel.RegisterPasswordViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.registerViewModelKey, app.viewmodel.RegisterViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.resetPasswordViewModelKey, app.viewmodel.ResetPasswordViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.sendAddressViewModelKey, app.viewmodel.SendAddressViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.setPasswordViewModelKey, app.viewmodel.SetPasswordViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.settingsViewModelKey, app.viewmodel.SettingsViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.splashViewModelKey, app.viewmodel.SplashViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.trialAddressViewModelKey, app.viewmodel.TrialAddressViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.videoMeetingViewModelKey, app.viewmodel.VideoMeetingViewModelKeyProvider.provide())
-                    .f(ActivityClassKeys.waitingRoomViewModelKey, app.viewmodel.WaitingRoomViewModelKeyProvider.provide())
-                    .a());
+            return ImmutableMap.<String, Boolean>builderWithExpectedSize(39)
+                    .put(ActivityClassKeys.logOffViewModelKey, true)
+                    .put(ActivityClassKeys.addressListViewModelKey, true)
+                    .put(ActivityClassKeys.annotateViewModelKey, true)
+                    .put(ActivityClassKeys.caseListViewModelKey, true)
+                    .put(ActivityClassKeys.courtDisciplineViewModelKey, true)
+                    .put(ActivityClassKeys.exceptionBehaviorViewModelKey, true)
+                    .put(ActivityClassKeys.fileEditViewModelKey, true)
+                    .put(ActivityClassKeys.simpleRepositoryViewModelKey, true)
+                    .put(ActivityClassKeys.fileUploadViewModelKey, true)
+                    .put(ActivityClassKeys.forgetPasswordViewModelKey, true)
+                    .put(ActivityClassKeys.guaranteeViewModelKey, true)
+                    .put(ActivityClassKeys.helpCenterViewModelKey, true)
+                    .put(ActivityClassKeys.repositoryViewModelKey, true)
+                    .put(ActivityClassKeys.indictmentViewModelKey, true)
+                    .put(ActivityClassKeys.lawCaseFileListViewModelKey, true)
+                    .put(ActivityClassKeys.lawCaseListViewModelKey, true)
+                    .put(ActivityClassKeys.lawDetailViewModelKey, true)
+                    .put(ActivityClassKeys.loginViewModelKey, true)
+                    .put(ActivityClassKeys.meetingChatViewModelKey, true)
+                    .put(ActivityClassKeys.meetingRecordNewViewModelKey, true)
+                    .put(ActivityClassKeys.meetingRecordSignViewModelKey, true)
+                    .put(ActivityClassKeys.meetingRecordViewModelKey, true)
+                    .put(ActivityClassKeys.myEvidenceListViewModelKey, true)
+                    .put(ActivityClassKeys.notifyListViewModelKey, true)
+                    .put(ActivityClassKeys.mySelectTrialViewModelKey, true)
+                    .put(ActivityClassKeys.notifyFeedbackViewModelKey, true)
+                    .put(ActivityClassKeys.previewAddressViewModelKey, true)
+                    .put(ActivityClassKeys.qrCodeViewModelKey, true)
+                    .put(ActivityClassKeys.reBindCellPhoneViewModelKey, true)
+                    .put(ActivityClassKeys.registerPasswordViewModelKey, true)
+                    .put(ActivityClassKeys.registerViewModelKey, true)
+                    .put(ActivityClassKeys.resetPasswordViewModelKey, true)
+                    .put(ActivityClassKeys.sendAddressViewModelKey, true)
+                    .put(ActivityClassKeys.setPasswordViewModelKey, true)
+                    .put(ActivityClassKeys.settingsViewModelKey, true)
+                    .put(ActivityClassKeys.splashViewModelKey, true)
+                    .put(ActivityClassKeys.trialAddressViewModelKey, true)
+                    .put(ActivityClassKeys.videoMeetingViewModelKey, true)
+                    .put(ActivityClassKeys.waitingRoomViewModelKey, true)
+                    .buildOrThrow();
         }
 
         // Class names of the view models, looked up by name
         private static final class ActivityClassKeys {
             /**
              * Keep each value identical to the same-named field in ViewModelClassKeys. The strings
-             * are the names of the j6 classes that ViewModelProvider instantiates, so renaming one
+             * are the names of the view-model classes that ViewModelProvider instantiates, so renaming one
              * of those classes means changing both key classes.
              */
-            static String logOffViewModelKey = "j6.a";
+            static String logOffViewModelKey = "app.viewmodel.LogOffViewModel";
 
-            static String addressListViewModelKey = "j6.c";
+            static String addressListViewModelKey = "app.viewmodel.AddressListViewModel";
 
-            static String annotateViewModelKey = "j6.e";
+            static String annotateViewModelKey = "app.viewmodel.AnnotateViewModel";
 
-            static String caseListViewModelKey = "j6.g";
+            static String caseListViewModelKey = "app.viewmodel.CaseListViewModel";
 
-            static String courtDisciplineViewModelKey = "j6.i";
+            static String courtDisciplineViewModelKey = "app.viewmodel.CourtDisciplineViewModel";
 
-            static String exceptionBehaviorViewModelKey = "j6.k";
+            static String exceptionBehaviorViewModelKey = "app.viewmodel.ExceptionBehaviorViewModel";
 
-            static String fileEditViewModelKey = "j6.n";
+            static String fileEditViewModelKey = "app.viewmodel.FileEditViewModel";
 
-            static String simpleRepositoryViewModelKey = "j6.p";
+            static String simpleRepositoryViewModelKey = "app.viewmodel.SimpleRepositoryViewModel";
 
-            static String fileUploadViewModelKey = "j6.r";
+            static String fileUploadViewModelKey = "app.viewmodel.FileUploadViewModel";
 
-            static String forgetPasswordViewModelKey = "j6.t";
+            static String forgetPasswordViewModelKey = "app.viewmodel.ForgetPasswordViewModel";
 
-            static String guaranteeViewModelKey = "j6.v";
+            static String guaranteeViewModelKey = "app.viewmodel.GuaranteeViewModel";
 
-            static String helpCenterViewModelKey = "j6.x";
+            static String helpCenterViewModelKey = "app.viewmodel.HelpCenterViewModel";
 
-            static String repositoryViewModelKey = "j6.z";
+            static String repositoryViewModelKey = "app.viewmodel.RepositoryViewModel";
 
-            static String indictmentViewModelKey = "j6.b0";
+            static String indictmentViewModelKey = "app.viewmodel.IndictmentViewModel";
 
-            static String lawCaseFileListViewModelKey = "j6.d0";
+            static String lawCaseFileListViewModelKey = "app.viewmodel.LawCaseFileListViewModel";
 
-            static String lawCaseListViewModelKey = "j6.f0";
+            static String lawCaseListViewModelKey = "app.viewmodel.LawCaseListViewModel";
 
-            static String lawDetailViewModelKey = "j6.h0";
+            static String lawDetailViewModelKey = "app.viewmodel.LawDetailViewModel";
 
-            static String loginViewModelKey = "j6.j0";
+            static String loginViewModelKey = "app.viewmodel.LoginViewModel";
 
-            static String meetingChatViewModelKey = "j6.l0";
+            static String meetingChatViewModelKey = "app.viewmodel.MeetingChatViewModel";
 
-            static String meetingRecordNewViewModelKey = "j6.n0";
+            static String meetingRecordNewViewModelKey = "app.viewmodel.MeetingRecordNewViewModel";
 
-            static String meetingRecordSignViewModelKey = "j6.p0";
+            static String meetingRecordSignViewModelKey = "app.viewmodel.MeetingRecordSignViewModel";
 
-            static String meetingRecordViewModelKey = "j6.r0";
+            static String meetingRecordViewModelKey = "app.viewmodel.MeetingRecordViewModel";
 
-            static String myEvidenceListViewModelKey = "j6.t0";
+            static String myEvidenceListViewModelKey = "app.viewmodel.MyEvidenceListViewModel";
 
-            static String notifyListViewModelKey = "j6.v0";
+            static String notifyListViewModelKey = "app.viewmodel.NotifyListViewModel";
 
-            static String mySelectTrialViewModelKey = "j6.x0";
+            static String mySelectTrialViewModelKey = "app.viewmodel.MySelectTrialViewModel";
 
-            static String notifyFeedbackViewModelKey = "j6.z0";
+            static String notifyFeedbackViewModelKey = "app.viewmodel.NotifyFeedbackViewModel";
 
-            static String previewAddressViewModelKey = "j6.b1";
+            static String previewAddressViewModelKey = "app.viewmodel.PreviewAddressViewModel";
 
-            static String qrCodeViewModelKey = "j6.d1";
+            static String qrCodeViewModelKey = "app.viewmodel.QrCodeViewModel";
 
-            static String reBindCellPhoneViewModelKey = "j6.f1";
+            static String reBindCellPhoneViewModelKey = "app.viewmodel.ReBindCellPhoneViewModel";
 
-            static String registerPasswordViewModelKey = "j6.h1";
+            static String registerPasswordViewModelKey = "app.viewmodel.RegisterPasswordViewModel";
 
-            static String registerViewModelKey = "j6.j1";
+            static String registerViewModelKey = "app.viewmodel.RegisterViewModel";
 
-            static String resetPasswordViewModelKey = "j6.l1";
+            static String resetPasswordViewModelKey = "app.viewmodel.ResetPasswordViewModel";
 
-            static String sendAddressViewModelKey = "j6.n1";
+            static String sendAddressViewModelKey = "app.viewmodel.SendAddressViewModel";
 
-            static String setPasswordViewModelKey = "j6.p1";
+            static String setPasswordViewModelKey = "app.viewmodel.SetPasswordViewModel";
 
-            static String settingsViewModelKey = "j6.r1";
+            static String settingsViewModelKey = "app.viewmodel.SettingsViewModel";
 
-            static String splashViewModelKey = "j6.t1";
+            static String splashViewModelKey = "app.viewmodel.SplashViewModel";
 
-            static String trialAddressViewModelKey = "j6.v1";
+            static String trialAddressViewModelKey = "app.viewmodel.TrialAddressViewModel";
 
-            static String videoMeetingViewModelKey = "j6.x1";
+            static String videoMeetingViewModelKey = "app.viewmodel.VideoMeetingViewModel";
 
-            static String waitingRoomViewModelKey = "j6.z1";
+            static String waitingRoomViewModelKey = "app.viewmodel.WaitingRoomViewModel";
         }
     }
 
     /**
-     * Created by ActivityComponentImpl.c0. build passes the three parent components on together
+     * Created by ActivityComponentImpl.fragmentComponentBuilder. build passes the three parent components on together
      * with the fragment.
      */
-    private static final class FragmentComponentBuilder implements xc.c_2 {
+    private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         private final ApplicationComponentImpl applicationComponent;
         private final ActivityRetainedComponentImpl activityRetainedComponent;
         private final ActivityComponentImpl activityComponent;
@@ -1014,14 +1022,14 @@ public final class Components {
         }
 
         @Override
-        public FragmentComponentBuilder a(Fragment fragment) {
-            this.fragment = cd.c_2.b(fragment);
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+            this.fragment = Preconditions.checkNotNull(fragment);
             return this;
         }
 
         @Override
         public FragmentComponent build() {
-            cd.c_2.a(this.fragment, Fragment.class);
+            Preconditions.checkBuilderRequirement(this.fragment, Fragment.class);
             return new FragmentComponentImpl(applicationComponent, activityRetainedComponent, activityComponent, fragment);
         }
     }
@@ -1068,7 +1076,7 @@ public final class Components {
          * SimpleFragment, PlainFragment, BasicFragment and ContentFragment get nothing injected.
          */
         @Override
-        public void injectSimple(SimpleFragment fragment) {
+        public void injectSimple(MySelectTrialFragment fragment) {
         }
 
         @Override
@@ -1077,22 +1085,22 @@ public final class Components {
         }
 
         @Override
-        public void injectPlain(PlainFragment fragment) {
+        public void injectPlain(HelpCenterFragment fragment) {
         }
 
         @Override
-        public void injectBasic(BasicFragment fragment) {
+        public void injectBasic(FileListFragment fragment) {
         }
 
         @Override
-        public void injectContent(ContentFragment fragment) {
+        public void injectContent(EvidenceContentFragment fragment) {
         }
 
         @Override
-        public yc.a_2.c_2 a() {
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Fragments reuse the enclosing activity's view-model setup rather than building their
             // own, so a fragment and its activity use the same key map.
-            return activityComponent.a();
+            return activityComponent.getHiltInternalFactoryFactory();
         }
 
         @Override
@@ -1112,7 +1120,7 @@ public final class Components {
 
         private HomeFragment injectHomeFragment(HomeFragment instance) {
             // activityComponent.applicationComponent is the same object as this class's
-            // applicationComponent field, because ActivityComponentImpl.c0 passes its own
+            // applicationComponent field, because ActivityComponentImpl.fragmentComponentBuilder passes its own
             // component to the fragment builder.
             HomeFragmentInjector.injectDispatcher(instance, activityComponent.applicationComponent.dispatcherProvider.get());
             return instance;
@@ -1156,16 +1164,16 @@ public final class Components {
     }
 
     /**
-     * Collects the two inputs for the view-model component, set through a and b, and build passes
+     * Collects the two inputs for the view-model component, set through savedStateHandle and viewModelLifecycle, and build passes
      * both on.
      */
-    private static final class ViewModelComponentBuilder implements xc.d_2 {
+    private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         private final ApplicationComponentImpl applicationComponent;
         private final ActivityRetainedComponentImpl activityRetainedComponent;
 
-        private androidx.lifecycle.k0_2 savedStateHandle;
+        private SavedStateHandle savedStateHandle;
 
-        private tc.c_2 savedStateHandleHolder;
+        private dagger.hilt.android.ViewModelLifecycle savedStateHandleHolder;
 
         private ViewModelComponentBuilder(ApplicationComponentImpl applicationComponent,
                                           ActivityRetainedComponentImpl activityRetainedComponent) {
@@ -1174,21 +1182,21 @@ public final class Components {
         }
 
         @Override
-        public ViewModelComponentBuilder a(androidx.lifecycle.k0_2 handle) {
-            this.savedStateHandle = cd.c_2.b(handle);
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            this.savedStateHandle = Preconditions.checkNotNull(handle);
             return this;
         }
 
         @Override
-        public ViewModelComponentBuilder b(tc.c_2 handle) {
-            this.savedStateHandleHolder = cd.c_2.b(handle);
+        public ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle handle) {
+            this.savedStateHandleHolder = Preconditions.checkNotNull(handle);
             return this;
         }
 
         @Override
         public ViewModelComponent build() {
-            cd.c_2.a(this.savedStateHandle, androidx.lifecycle.k0_2.class);
-            cd.c_2.a(this.savedStateHandleHolder, tc.c_2.class);
+            Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(this.savedStateHandleHolder, dagger.hilt.android.ViewModelLifecycle.class);
             return new ViewModelComponentImpl(applicationComponent, activityRetainedComponent, savedStateHandle, savedStateHandleHolder);
         }
     }
@@ -1200,50 +1208,50 @@ public final class Components {
         private final ApplicationComponentImpl applicationComponent;
         private final ActivityRetainedComponentImpl activityRetainedComponent;
         private final ViewModelComponentImpl viewModelComponent = this;
-        private cd.d_2<j6.c> addressListViewModelProvider;
-        private cd.d_2<j6.e> annotateViewModelProvider;
-        private cd.d_2<j6.g> caseListViewModelProvider;
-        private cd.d_2<j6.i> courtDisciplineViewModelProvider;
-        private cd.d_2<j6.k> exceptionBehaviorViewModelProvider;
-        private cd.d_2<j6.n> fileEditViewModelProvider;
-        private cd.d_2<j6.r> fileUploadViewModelProvider;
-        private cd.d_2<j6.t> forgetPasswordViewModelProvider;
-        private cd.d_2<j6.v> guaranteeViewModelProvider;
-        private cd.d_2<j6.x> helpCenterViewModelProvider;
-        private cd.d_2<j6.z> repositoryViewModelProvider;
-        private cd.d_2<j6.b0> indictmentViewModelProvider;
-        private cd.d_2<j6.d0> lawCaseFileListViewModelProvider;
-        private cd.d_2<j6.f0> lawCaseListViewModelProvider;
-        private cd.d_2<j6.h0> lawDetailViewModelProvider;
-        private cd.d_2<j6.j0> loginViewModelProvider;
-        private cd.d_2<j6.a> logOffViewModelProvider;
-        private cd.d_2<j6.l0> meetingChatViewModelProvider;
-        private cd.d_2<j6.n0> meetingRecordNewViewModelProvider;
-        private cd.d_2<j6.p0> meetingRecordSignViewModelProvider;
-        private cd.d_2<j6.r0> meetingRecordViewModelProvider;
-        private cd.d_2<j6.t0> myEvidenceListViewModelProvider;
-        private cd.d_2<j6.x0> mySelectTrialViewModelProvider;
-        private cd.d_2<j6.z0> notifyFeedbackViewModelProvider;
-        private cd.d_2<j6.v0> notifyListViewModelProvider;
-        private cd.d_2<j6.b1> previewAddressViewModelProvider;
-        private cd.d_2<j6.d1> qrCodeViewModelProvider;
-        private cd.d_2<j6.f1> reBindCellPhoneViewModelProvider;
-        private cd.d_2<j6.h1> registerPasswordViewModelProvider;
-        private cd.d_2<j6.j1> registerViewModelProvider;
-        private cd.d_2<j6.l1> resetPasswordViewModelProvider;
-        private cd.d_2<j6.n1> sendAddressViewModelProvider;
-        private cd.d_2<j6.p1> setPasswordViewModelProvider;
-        private cd.d_2<j6.r1> settingsViewModelProvider;
-        private cd.d_2<j6.p> simpleRepositoryViewModelProvider;
-        private cd.d_2<j6.t1> splashViewModelProvider;
-        private cd.d_2<j6.v1> trialAddressViewModelProvider;
-        private cd.d_2<j6.x1> videoMeetingViewModelProvider;
-        private cd.d_2<j6.z1> waitingRoomViewModelProvider;
+        private Provider<app.viewmodel.AddressListViewModel> addressListViewModelProvider;
+        private Provider<app.viewmodel.AnnotateViewModel> annotateViewModelProvider;
+        private Provider<app.viewmodel.CaseListViewModel> caseListViewModelProvider;
+        private Provider<app.viewmodel.CourtDisciplineViewModel> courtDisciplineViewModelProvider;
+        private Provider<app.viewmodel.ExceptionBehaviorViewModel> exceptionBehaviorViewModelProvider;
+        private Provider<app.viewmodel.FileEditViewModel> fileEditViewModelProvider;
+        private Provider<app.viewmodel.FileUploadViewModel> fileUploadViewModelProvider;
+        private Provider<app.viewmodel.ForgetPasswordViewModel> forgetPasswordViewModelProvider;
+        private Provider<app.viewmodel.GuaranteeViewModel> guaranteeViewModelProvider;
+        private Provider<app.viewmodel.HelpCenterViewModel> helpCenterViewModelProvider;
+        private Provider<app.viewmodel.RepositoryViewModel> repositoryViewModelProvider;
+        private Provider<app.viewmodel.IndictmentViewModel> indictmentViewModelProvider;
+        private Provider<app.viewmodel.LawCaseFileListViewModel> lawCaseFileListViewModelProvider;
+        private Provider<app.viewmodel.LawCaseListViewModel> lawCaseListViewModelProvider;
+        private Provider<app.viewmodel.LawDetailViewModel> lawDetailViewModelProvider;
+        private Provider<app.viewmodel.LoginViewModel> loginViewModelProvider;
+        private Provider<app.viewmodel.LogOffViewModel> logOffViewModelProvider;
+        private Provider<app.viewmodel.MeetingChatViewModel> meetingChatViewModelProvider;
+        private Provider<app.viewmodel.MeetingRecordNewViewModel> meetingRecordNewViewModelProvider;
+        private Provider<app.viewmodel.MeetingRecordSignViewModel> meetingRecordSignViewModelProvider;
+        private Provider<app.viewmodel.MeetingRecordViewModel> meetingRecordViewModelProvider;
+        private Provider<app.viewmodel.MyEvidenceListViewModel> myEvidenceListViewModelProvider;
+        private Provider<app.viewmodel.MySelectTrialViewModel> mySelectTrialViewModelProvider;
+        private Provider<app.viewmodel.NotifyFeedbackViewModel> notifyFeedbackViewModelProvider;
+        private Provider<app.viewmodel.NotifyListViewModel> notifyListViewModelProvider;
+        private Provider<app.viewmodel.PreviewAddressViewModel> previewAddressViewModelProvider;
+        private Provider<app.viewmodel.QrCodeViewModel> qrCodeViewModelProvider;
+        private Provider<app.viewmodel.ReBindCellPhoneViewModel> reBindCellPhoneViewModelProvider;
+        private Provider<app.viewmodel.RegisterPasswordViewModel> registerPasswordViewModelProvider;
+        private Provider<app.viewmodel.RegisterViewModel> registerViewModelProvider;
+        private Provider<app.viewmodel.ResetPasswordViewModel> resetPasswordViewModelProvider;
+        private Provider<app.viewmodel.SendAddressViewModel> sendAddressViewModelProvider;
+        private Provider<app.viewmodel.SetPasswordViewModel> setPasswordViewModelProvider;
+        private Provider<app.viewmodel.SettingsViewModel> settingsViewModelProvider;
+        private Provider<app.viewmodel.SimpleRepositoryViewModel> simpleRepositoryViewModelProvider;
+        private Provider<app.viewmodel.SplashViewModel> splashViewModelProvider;
+        private Provider<app.viewmodel.TrialAddressViewModel> trialAddressViewModelProvider;
+        private Provider<app.viewmodel.VideoMeetingViewModel> videoMeetingViewModelProvider;
+        private Provider<app.viewmodel.WaitingRoomViewModel> waitingRoomViewModelProvider;
 
         private ViewModelComponentImpl(ApplicationComponentImpl applicationComponent,
                                        ActivityRetainedComponentImpl activityRetainedComponent,
-                                       androidx.lifecycle.k0_2 savedStateHandleParam,
-                                       final tc.c_2 savedStateHandleHolderParam) {
+                                       SavedStateHandle savedStateHandleParam,
+                                       final dagger.hilt.android.ViewModelLifecycle savedStateHandleHolderParam) {
             this.applicationComponent = applicationComponent;
             this.activityRetainedComponent = activityRetainedComponent;
 
@@ -1253,72 +1261,72 @@ public final class Components {
         }
 
         @SuppressWarnings("unchecked")
-        private void initialize(final androidx.lifecycle.k0_2 savedStateHandleParam,
-                                final tc.c_2 savedStateHandleHolderParam) {
+        private void initialize(final SavedStateHandle savedStateHandleParam,
+                                final dagger.hilt.android.ViewModelLifecycle savedStateHandleHolderParam) {
             // Each id must equal the case in ViewModelProvider.get that builds the type named in
             // the generic argument. The cast there is unchecked, so a mismatch is not caught here.
-            // These providers are used as created, with no cd.a_2.a around them, unlike the
+            // These providers are used as created, with no DoubleCheck.provider around them, unlike the
             // application providers. So each get builds a new view model holding a new
             // MainRepository.
-            this.logOffViewModelProvider = new ViewModelProvider<j6.a>(applicationComponent, activityRetainedComponent, viewModelComponent, 0);
-            this.addressListViewModelProvider = new ViewModelProvider<j6.c>(applicationComponent, activityRetainedComponent, viewModelComponent, 1);
-            this.annotateViewModelProvider = new ViewModelProvider<j6.e>(applicationComponent, activityRetainedComponent, viewModelComponent, 2);
-            this.caseListViewModelProvider = new ViewModelProvider<j6.g>(applicationComponent, activityRetainedComponent, viewModelComponent, 3);
-            this.courtDisciplineViewModelProvider = new ViewModelProvider<j6.i>(applicationComponent, activityRetainedComponent, viewModelComponent, 4);
-            this.exceptionBehaviorViewModelProvider = new ViewModelProvider<j6.k>(applicationComponent, activityRetainedComponent, viewModelComponent, 5);
-            this.fileEditViewModelProvider = new ViewModelProvider<j6.n>(applicationComponent, activityRetainedComponent, viewModelComponent, 6);
-            this.simpleRepositoryViewModelProvider = new ViewModelProvider<j6.p>(applicationComponent, activityRetainedComponent, viewModelComponent, 7);
-            this.fileUploadViewModelProvider = new ViewModelProvider<j6.r>(applicationComponent, activityRetainedComponent, viewModelComponent, 8);
-            this.forgetPasswordViewModelProvider = new ViewModelProvider<j6.t>(applicationComponent, activityRetainedComponent, viewModelComponent, 9);
-            this.guaranteeViewModelProvider = new ViewModelProvider<j6.v>(applicationComponent, activityRetainedComponent, viewModelComponent, 10);
-            this.helpCenterViewModelProvider = new ViewModelProvider<j6.x>(applicationComponent, activityRetainedComponent, viewModelComponent, 11);
-            this.repositoryViewModelProvider = new ViewModelProvider<j6.z>(applicationComponent, activityRetainedComponent, viewModelComponent, 12);
-            this.indictmentViewModelProvider = new ViewModelProvider<j6.b0>(applicationComponent, activityRetainedComponent, viewModelComponent, 13);
-            this.lawCaseFileListViewModelProvider = new ViewModelProvider<j6.d0>(applicationComponent, activityRetainedComponent, viewModelComponent, 14);
-            this.lawCaseListViewModelProvider = new ViewModelProvider<j6.f0>(applicationComponent, activityRetainedComponent, viewModelComponent, 15);
-            this.lawDetailViewModelProvider = new ViewModelProvider<j6.h0>(applicationComponent, activityRetainedComponent, viewModelComponent, 16);
-            this.loginViewModelProvider = new ViewModelProvider<j6.j0>(applicationComponent, activityRetainedComponent, viewModelComponent, 17);
-            this.meetingChatViewModelProvider = new ViewModelProvider<j6.l0>(applicationComponent, activityRetainedComponent, viewModelComponent, 18);
-            this.meetingRecordNewViewModelProvider = new ViewModelProvider<j6.n0>(applicationComponent, activityRetainedComponent, viewModelComponent, 19);
-            this.meetingRecordSignViewModelProvider = new ViewModelProvider<j6.p0>(applicationComponent, activityRetainedComponent, viewModelComponent, 20);
-            this.meetingRecordViewModelProvider = new ViewModelProvider<j6.r0>(applicationComponent, activityRetainedComponent, viewModelComponent, 21);
-            this.myEvidenceListViewModelProvider = new ViewModelProvider<j6.t0>(applicationComponent, activityRetainedComponent, viewModelComponent, 22);
-            this.notifyListViewModelProvider = new ViewModelProvider<j6.v0>(applicationComponent, activityRetainedComponent, viewModelComponent, 23);
-            this.mySelectTrialViewModelProvider = new ViewModelProvider<j6.x0>(applicationComponent, activityRetainedComponent, viewModelComponent, 24);
-            this.notifyFeedbackViewModelProvider = new ViewModelProvider<j6.z0>(applicationComponent, activityRetainedComponent, viewModelComponent, 25);
-            this.previewAddressViewModelProvider = new ViewModelProvider<j6.b1>(applicationComponent, activityRetainedComponent, viewModelComponent, 26);
-            this.qrCodeViewModelProvider = new ViewModelProvider<j6.d1>(applicationComponent, activityRetainedComponent, viewModelComponent, 27);
-            this.reBindCellPhoneViewModelProvider = new ViewModelProvider<j6.f1>(applicationComponent, activityRetainedComponent, viewModelComponent, 28);
-            this.registerPasswordViewModelProvider = new ViewModelProvider<j6.h1>(applicationComponent, activityRetainedComponent, viewModelComponent, 29);
-            this.registerViewModelProvider = new ViewModelProvider<j6.j1>(applicationComponent, activityRetainedComponent, viewModelComponent, 30);
-            this.resetPasswordViewModelProvider = new ViewModelProvider<j6.l1>(applicationComponent, activityRetainedComponent, viewModelComponent, 31);
-            this.sendAddressViewModelProvider = new ViewModelProvider<j6.n1>(applicationComponent, activityRetainedComponent, viewModelComponent, 32);
-            this.setPasswordViewModelProvider = new ViewModelProvider<j6.p1>(applicationComponent, activityRetainedComponent, viewModelComponent, 33);
-            this.settingsViewModelProvider = new ViewModelProvider<j6.r1>(applicationComponent, activityRetainedComponent, viewModelComponent, 34);
-            this.splashViewModelProvider = new ViewModelProvider<j6.t1>(applicationComponent, activityRetainedComponent, viewModelComponent, 35);
-            this.trialAddressViewModelProvider = new ViewModelProvider<j6.v1>(applicationComponent, activityRetainedComponent, viewModelComponent, 36);
-            this.videoMeetingViewModelProvider = new ViewModelProvider<j6.x1>(applicationComponent, activityRetainedComponent, viewModelComponent, 37);
-            this.waitingRoomViewModelProvider = new ViewModelProvider<j6.z1>(applicationComponent, activityRetainedComponent, viewModelComponent, 38);
+            this.logOffViewModelProvider = new ViewModelProvider<app.viewmodel.LogOffViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 0);
+            this.addressListViewModelProvider = new ViewModelProvider<app.viewmodel.AddressListViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 1);
+            this.annotateViewModelProvider = new ViewModelProvider<app.viewmodel.AnnotateViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 2);
+            this.caseListViewModelProvider = new ViewModelProvider<app.viewmodel.CaseListViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 3);
+            this.courtDisciplineViewModelProvider = new ViewModelProvider<app.viewmodel.CourtDisciplineViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 4);
+            this.exceptionBehaviorViewModelProvider = new ViewModelProvider<app.viewmodel.ExceptionBehaviorViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 5);
+            this.fileEditViewModelProvider = new ViewModelProvider<app.viewmodel.FileEditViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 6);
+            this.simpleRepositoryViewModelProvider = new ViewModelProvider<app.viewmodel.SimpleRepositoryViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 7);
+            this.fileUploadViewModelProvider = new ViewModelProvider<app.viewmodel.FileUploadViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 8);
+            this.forgetPasswordViewModelProvider = new ViewModelProvider<app.viewmodel.ForgetPasswordViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 9);
+            this.guaranteeViewModelProvider = new ViewModelProvider<app.viewmodel.GuaranteeViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 10);
+            this.helpCenterViewModelProvider = new ViewModelProvider<app.viewmodel.HelpCenterViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 11);
+            this.repositoryViewModelProvider = new ViewModelProvider<app.viewmodel.RepositoryViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 12);
+            this.indictmentViewModelProvider = new ViewModelProvider<app.viewmodel.IndictmentViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 13);
+            this.lawCaseFileListViewModelProvider = new ViewModelProvider<app.viewmodel.LawCaseFileListViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 14);
+            this.lawCaseListViewModelProvider = new ViewModelProvider<app.viewmodel.LawCaseListViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 15);
+            this.lawDetailViewModelProvider = new ViewModelProvider<app.viewmodel.LawDetailViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 16);
+            this.loginViewModelProvider = new ViewModelProvider<app.viewmodel.LoginViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 17);
+            this.meetingChatViewModelProvider = new ViewModelProvider<app.viewmodel.MeetingChatViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 18);
+            this.meetingRecordNewViewModelProvider = new ViewModelProvider<app.viewmodel.MeetingRecordNewViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 19);
+            this.meetingRecordSignViewModelProvider = new ViewModelProvider<app.viewmodel.MeetingRecordSignViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 20);
+            this.meetingRecordViewModelProvider = new ViewModelProvider<app.viewmodel.MeetingRecordViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 21);
+            this.myEvidenceListViewModelProvider = new ViewModelProvider<app.viewmodel.MyEvidenceListViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 22);
+            this.notifyListViewModelProvider = new ViewModelProvider<app.viewmodel.NotifyListViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 23);
+            this.mySelectTrialViewModelProvider = new ViewModelProvider<app.viewmodel.MySelectTrialViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 24);
+            this.notifyFeedbackViewModelProvider = new ViewModelProvider<app.viewmodel.NotifyFeedbackViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 25);
+            this.previewAddressViewModelProvider = new ViewModelProvider<app.viewmodel.PreviewAddressViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 26);
+            this.qrCodeViewModelProvider = new ViewModelProvider<app.viewmodel.QrCodeViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 27);
+            this.reBindCellPhoneViewModelProvider = new ViewModelProvider<app.viewmodel.ReBindCellPhoneViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 28);
+            this.registerPasswordViewModelProvider = new ViewModelProvider<app.viewmodel.RegisterPasswordViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 29);
+            this.registerViewModelProvider = new ViewModelProvider<app.viewmodel.RegisterViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 30);
+            this.resetPasswordViewModelProvider = new ViewModelProvider<app.viewmodel.ResetPasswordViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 31);
+            this.sendAddressViewModelProvider = new ViewModelProvider<app.viewmodel.SendAddressViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 32);
+            this.setPasswordViewModelProvider = new ViewModelProvider<app.viewmodel.SetPasswordViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 33);
+            this.settingsViewModelProvider = new ViewModelProvider<app.viewmodel.SettingsViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 34);
+            this.splashViewModelProvider = new ViewModelProvider<app.viewmodel.SplashViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 35);
+            this.trialAddressViewModelProvider = new ViewModelProvider<app.viewmodel.TrialAddressViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 36);
+            this.videoMeetingViewModelProvider = new ViewModelProvider<app.viewmodel.VideoMeetingViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 37);
+            this.waitingRoomViewModelProvider = new ViewModelProvider<app.viewmodel.WaitingRoomViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 38);
         }
 
         @Override
-        public Map<Class<?>, Object> b() {
-            return ja.z_2.m();
+        public Map<String, Object> getHiltViewModelAssistedMap() {
+            return ImmutableMap.of();
         }
 
         @Override
-        public Map<Class<?>, se.a_2<androidx.lifecycle.r0_2>> a() {
+        public Map<String, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
             // Each key string must be the name of the class its provider builds; for example
-            // "j6.c" goes with the provider whose id 1 builds j6.c. The raw (cd.d_2) casts drop
+            // "app.viewmodel.AddressListViewModel" goes with the provider whose id 1 builds app.viewmodel.AddressListViewModel. The raw (Provider) casts drop
             // the type parameter, so pairing a key with the wrong provider still compiles. The 39
             // equals the 39 entries here and the ids 0–38.
-            return cd.b_2.a(ja.z_2.b(39).f(ViewModelClassKeys.logOffViewModelKey, ((cd.d_2) (logOffViewModelProvider))).f(ViewModelClassKeys.addressListViewModelKey, ((cd.d_2) (addressListViewModelProvider))).f(ViewModelClassKeys.annotateViewModelKey, ((cd.d_2) (annotateViewModelProvider))).f(ViewModelClassKeys.caseListViewModelKey, ((cd.d_2) (caseListViewModelProvider))).f(ViewModelClassKeys.courtDisciplineViewModelKey, ((cd.d_2) (courtDisciplineViewModelProvider))).f(ViewModelClassKeys.exceptionBehaviorViewModelKey, ((cd.d_2) (exceptionBehaviorViewModelProvider))).f(ViewModelClassKeys.fileEditViewModelKey, ((cd.d_2) (fileEditViewModelProvider))).f(ViewModelClassKeys.simpleRepositoryViewModelKey, ((cd.d_2) (simpleRepositoryViewModelProvider))).f(ViewModelClassKeys.fileUploadViewModelKey, ((cd.d_2) (fileUploadViewModelProvider))).f(ViewModelClassKeys.forgetPasswordViewModelKey, ((cd.d_2) (forgetPasswordViewModelProvider))).f(ViewModelClassKeys.guaranteeViewModelKey, ((cd.d_2) (guaranteeViewModelProvider))).f(ViewModelClassKeys.helpCenterViewModelKey, ((cd.d_2) (helpCenterViewModelProvider))).f(ViewModelClassKeys.repositoryViewModelKey, ((cd.d_2) (repositoryViewModelProvider))).f(ViewModelClassKeys.indictmentViewModelKey, ((cd.d_2) (indictmentViewModelProvider))).f(ViewModelClassKeys.lawCaseFileListViewModelKey, ((cd.d_2) (lawCaseFileListViewModelProvider))).f(ViewModelClassKeys.lawCaseListViewModelKey, ((cd.d_2) (lawCaseListViewModelProvider))).f(ViewModelClassKeys.lawDetailViewModelKey, ((cd.d_2) (lawDetailViewModelProvider))).f(ViewModelClassKeys.loginViewModelKey, ((cd.d_2) (loginViewModelProvider))).f(ViewModelClassKeys.meetingChatViewModelKey, ((cd.d_2) (meetingChatViewModelProvider))).f(ViewModelClassKeys.meetingRecordNewViewModelKey, ((cd.d_2) (meetingRecordNewViewModelProvider))).f(ViewModelClassKeys.meetingRecordSignViewModelKey, ((cd.d_2) (meetingRecordSignViewModelProvider))).f(ViewModelClassKeys.meetingRecordViewModelKey, ((cd.d_2) (meetingRecordViewModelProvider))).f(ViewModelClassKeys.myEvidenceListViewModelKey, ((cd.d_2) (myEvidenceListViewModelProvider))).f(ViewModelClassKeys.notifyListViewModelKey, ((cd.d_2) (notifyListViewModelProvider))).f(ViewModelClassKeys.mySelectTrialViewModelKey, ((cd.d_2) (mySelectTrialViewModelProvider))).f(ViewModelClassKeys.notifyFeedbackViewModelKey, ((cd.d_2) (notifyFeedbackViewModelProvider))).f(ViewModelClassKeys.previewAddressViewModelKey, ((cd.d_2) (previewAddressViewModelProvider))).f(ViewModelClassKeys.qrCodeViewModelKey, ((cd.d_2) (qrCodeViewModelProvider))).f(ViewModelClassKeys.reBindCellPhoneViewModelKey, ((cd.d_2) (reBindCellPhoneViewModelProvider))).f(ViewModelClassKeys.registerPasswordViewModelKey, ((cd.d_2) (registerPasswordViewModelProvider))).f(ViewModelClassKeys.registerViewModelKey, ((cd.d_2) (registerViewModelProvider))).f(ViewModelClassKeys.resetPasswordViewModelKey, ((cd.d_2) (resetPasswordViewModelProvider))).f(ViewModelClassKeys.sendAddressViewModelKey, ((cd.d_2) (sendAddressViewModelProvider))).f(ViewModelClassKeys.setPasswordViewModelKey, ((cd.d_2) (setPasswordViewModelProvider))).f(ViewModelClassKeys.settingsViewModelKey, ((cd.d_2) (settingsViewModelProvider))).f(ViewModelClassKeys.splashViewModelKey, ((cd.d_2) (splashViewModelProvider))).f(ViewModelClassKeys.trialAddressViewModelKey, ((cd.d_2) (trialAddressViewModelProvider))).f(ViewModelClassKeys.videoMeetingViewModelKey, ((cd.d_2) (videoMeetingViewModelProvider))).f(ViewModelClassKeys.waitingRoomViewModelKey, ((cd.d_2) (waitingRoomViewModelProvider))).a());
+            return ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(39).put(ViewModelClassKeys.logOffViewModelKey, ((Provider) (logOffViewModelProvider))).put(ViewModelClassKeys.addressListViewModelKey, ((Provider) (addressListViewModelProvider))).put(ViewModelClassKeys.annotateViewModelKey, ((Provider) (annotateViewModelProvider))).put(ViewModelClassKeys.caseListViewModelKey, ((Provider) (caseListViewModelProvider))).put(ViewModelClassKeys.courtDisciplineViewModelKey, ((Provider) (courtDisciplineViewModelProvider))).put(ViewModelClassKeys.exceptionBehaviorViewModelKey, ((Provider) (exceptionBehaviorViewModelProvider))).put(ViewModelClassKeys.fileEditViewModelKey, ((Provider) (fileEditViewModelProvider))).put(ViewModelClassKeys.simpleRepositoryViewModelKey, ((Provider) (simpleRepositoryViewModelProvider))).put(ViewModelClassKeys.fileUploadViewModelKey, ((Provider) (fileUploadViewModelProvider))).put(ViewModelClassKeys.forgetPasswordViewModelKey, ((Provider) (forgetPasswordViewModelProvider))).put(ViewModelClassKeys.guaranteeViewModelKey, ((Provider) (guaranteeViewModelProvider))).put(ViewModelClassKeys.helpCenterViewModelKey, ((Provider) (helpCenterViewModelProvider))).put(ViewModelClassKeys.repositoryViewModelKey, ((Provider) (repositoryViewModelProvider))).put(ViewModelClassKeys.indictmentViewModelKey, ((Provider) (indictmentViewModelProvider))).put(ViewModelClassKeys.lawCaseFileListViewModelKey, ((Provider) (lawCaseFileListViewModelProvider))).put(ViewModelClassKeys.lawCaseListViewModelKey, ((Provider) (lawCaseListViewModelProvider))).put(ViewModelClassKeys.lawDetailViewModelKey, ((Provider) (lawDetailViewModelProvider))).put(ViewModelClassKeys.loginViewModelKey, ((Provider) (loginViewModelProvider))).put(ViewModelClassKeys.meetingChatViewModelKey, ((Provider) (meetingChatViewModelProvider))).put(ViewModelClassKeys.meetingRecordNewViewModelKey, ((Provider) (meetingRecordNewViewModelProvider))).put(ViewModelClassKeys.meetingRecordSignViewModelKey, ((Provider) (meetingRecordSignViewModelProvider))).put(ViewModelClassKeys.meetingRecordViewModelKey, ((Provider) (meetingRecordViewModelProvider))).put(ViewModelClassKeys.myEvidenceListViewModelKey, ((Provider) (myEvidenceListViewModelProvider))).put(ViewModelClassKeys.notifyListViewModelKey, ((Provider) (notifyListViewModelProvider))).put(ViewModelClassKeys.mySelectTrialViewModelKey, ((Provider) (mySelectTrialViewModelProvider))).put(ViewModelClassKeys.notifyFeedbackViewModelKey, ((Provider) (notifyFeedbackViewModelProvider))).put(ViewModelClassKeys.previewAddressViewModelKey, ((Provider) (previewAddressViewModelProvider))).put(ViewModelClassKeys.qrCodeViewModelKey, ((Provider) (qrCodeViewModelProvider))).put(ViewModelClassKeys.reBindCellPhoneViewModelKey, ((Provider) (reBindCellPhoneViewModelProvider))).put(ViewModelClassKeys.registerPasswordViewModelKey, ((Provider) (registerPasswordViewModelProvider))).put(ViewModelClassKeys.registerViewModelKey, ((Provider) (registerViewModelProvider))).put(ViewModelClassKeys.resetPasswordViewModelKey, ((Provider) (resetPasswordViewModelProvider))).put(ViewModelClassKeys.sendAddressViewModelKey, ((Provider) (sendAddressViewModelProvider))).put(ViewModelClassKeys.setPasswordViewModelKey, ((Provider) (setPasswordViewModelProvider))).put(ViewModelClassKeys.settingsViewModelKey, ((Provider) (settingsViewModelProvider))).put(ViewModelClassKeys.splashViewModelKey, ((Provider) (splashViewModelProvider))).put(ViewModelClassKeys.trialAddressViewModelKey, ((Provider) (trialAddressViewModelProvider))).put(ViewModelClassKeys.videoMeetingViewModelKey, ((Provider) (videoMeetingViewModelProvider))).put(ViewModelClassKeys.waitingRoomViewModelKey, ((Provider) (waitingRoomViewModelProvider))).buildOrThrow();
         }
 
       /**
        * A single class stands for all 39 view models; id selects which class get instantiates.
        */
-      private static final class ViewModelProvider<T> implements cd.d_2<T> {
+      private static final class ViewModelProvider<T> implements Provider<T> {
         @SuppressWarnings("unused")
         private final ApplicationComponentImpl applicationComponent;
         @SuppressWarnings("unused")
@@ -1343,122 +1351,122 @@ public final class Components {
           // Each call builds a new view model with its own MainRepository from getRequestFactory.
           // Every view model here takes only that one argument.
           switch (id) {
-            case 0: // j6.a
-            return (T) new j6.a(applicationComponent.getRequestFactory());
+            case 0: // app.viewmodel.LogOffViewModel
+            return (T) new app.viewmodel.LogOffViewModel(applicationComponent.getRequestFactory());
 
-            case 1: // j6.c
-            return (T) new j6.c(applicationComponent.getRequestFactory());
+            case 1: // app.viewmodel.AddressListViewModel
+            return (T) new app.viewmodel.AddressListViewModel(applicationComponent.getRequestFactory());
 
-            case 2: // j6.e
-            return (T) new j6.e(applicationComponent.getRequestFactory());
+            case 2: // app.viewmodel.AnnotateViewModel
+            return (T) new app.viewmodel.AnnotateViewModel(applicationComponent.getRequestFactory());
 
-            case 3: // j6.g
-            return (T) new j6.g(applicationComponent.getRequestFactory());
+            case 3: // app.viewmodel.CaseListViewModel
+            return (T) new app.viewmodel.CaseListViewModel(applicationComponent.getRequestFactory());
 
-            case 4: // j6.i
-            return (T) new j6.i(applicationComponent.getRequestFactory());
+            case 4: // app.viewmodel.CourtDisciplineViewModel
+            return (T) new app.viewmodel.CourtDisciplineViewModel(applicationComponent.getRequestFactory());
 
-            case 5: // j6.k
-            return (T) new j6.k(applicationComponent.getRequestFactory());
+            case 5: // app.viewmodel.ExceptionBehaviorViewModel
+            return (T) new app.viewmodel.ExceptionBehaviorViewModel(applicationComponent.getRequestFactory());
 
-            case 6: // j6.n
-            return (T) new j6.n(applicationComponent.getRequestFactory());
+            case 6: // app.viewmodel.FileEditViewModel
+            return (T) new app.viewmodel.FileEditViewModel(applicationComponent.getRequestFactory());
 
-            case 7: // j6.p
-            return (T) new j6.p(applicationComponent.getRequestFactory());
+            case 7: // app.viewmodel.SimpleRepositoryViewModel
+            return (T) new app.viewmodel.SimpleRepositoryViewModel(applicationComponent.getRequestFactory());
 
-            case 8: // j6.r
-            return (T) new j6.r(applicationComponent.getRequestFactory());
+            case 8: // app.viewmodel.FileUploadViewModel
+            return (T) new app.viewmodel.FileUploadViewModel(applicationComponent.getRequestFactory());
 
-            case 9: // j6.t
-            return (T) new j6.t(applicationComponent.getRequestFactory());
+            case 9: // app.viewmodel.ForgetPasswordViewModel
+            return (T) new app.viewmodel.ForgetPasswordViewModel(applicationComponent.getRequestFactory());
 
-            case 10: // j6.v
-            return (T) new j6.v(applicationComponent.getRequestFactory());
+            case 10: // app.viewmodel.GuaranteeViewModel
+            return (T) new app.viewmodel.GuaranteeViewModel(applicationComponent.getRequestFactory());
 
-            case 11: // j6.x
-            return (T) new j6.x(applicationComponent.getRequestFactory());
+            case 11: // app.viewmodel.HelpCenterViewModel
+            return (T) new app.viewmodel.HelpCenterViewModel(applicationComponent.getRequestFactory());
 
-            case 12: // j6.z
-            return (T) new j6.z(applicationComponent.getRequestFactory());
+            case 12: // app.viewmodel.RepositoryViewModel
+            return (T) new app.viewmodel.RepositoryViewModel(applicationComponent.getRequestFactory());
 
-            case 13: // j6.b0
-            return (T) new j6.b0(applicationComponent.getRequestFactory());
+            case 13: // app.viewmodel.IndictmentViewModel
+            return (T) new app.viewmodel.IndictmentViewModel(applicationComponent.getRequestFactory());
 
-            case 14: // j6.d0
-            return (T) new j6.d0(applicationComponent.getRequestFactory());
+            case 14: // app.viewmodel.LawCaseFileListViewModel
+            return (T) new app.viewmodel.LawCaseFileListViewModel(applicationComponent.getRequestFactory());
 
-            case 15: // j6.f0
-            return (T) new j6.f0(applicationComponent.getRequestFactory());
+            case 15: // app.viewmodel.LawCaseListViewModel
+            return (T) new app.viewmodel.LawCaseListViewModel(applicationComponent.getRequestFactory());
 
-            case 16: // j6.h0
-            return (T) new j6.h0(applicationComponent.getRequestFactory());
+            case 16: // app.viewmodel.LawDetailViewModel
+            return (T) new app.viewmodel.LawDetailViewModel(applicationComponent.getRequestFactory());
 
-            case 17: // j6.j0
-            return (T) new j6.j0(applicationComponent.getRequestFactory());
+            case 17: // app.viewmodel.LoginViewModel
+            return (T) new app.viewmodel.LoginViewModel(applicationComponent.getRequestFactory());
 
-            case 18: // j6.l0
-            return (T) new j6.l0(applicationComponent.getRequestFactory());
+            case 18: // app.viewmodel.MeetingChatViewModel
+            return (T) new app.viewmodel.MeetingChatViewModel(applicationComponent.getRequestFactory());
 
-            case 19: // j6.n0
-            return (T) new j6.n0(applicationComponent.getRequestFactory());
+            case 19: // app.viewmodel.MeetingRecordNewViewModel
+            return (T) new app.viewmodel.MeetingRecordNewViewModel(applicationComponent.getRequestFactory());
 
-            case 20: // j6.p0
-            return (T) new j6.p0(applicationComponent.getRequestFactory());
+            case 20: // app.viewmodel.MeetingRecordSignViewModel
+            return (T) new app.viewmodel.MeetingRecordSignViewModel(applicationComponent.getRequestFactory());
 
-            case 21: // j6.r0
-            return (T) new j6.r0(applicationComponent.getRequestFactory());
+            case 21: // app.viewmodel.MeetingRecordViewModel
+            return (T) new app.viewmodel.MeetingRecordViewModel(applicationComponent.getRequestFactory());
 
-            case 22: // j6.t0
-            return (T) new j6.t0(applicationComponent.getRequestFactory());
+            case 22: // app.viewmodel.MyEvidenceListViewModel
+            return (T) new app.viewmodel.MyEvidenceListViewModel(applicationComponent.getRequestFactory());
 
-            case 23: // j6.v0
-            return (T) new j6.v0(applicationComponent.getRequestFactory());
+            case 23: // app.viewmodel.NotifyListViewModel
+            return (T) new app.viewmodel.NotifyListViewModel(applicationComponent.getRequestFactory());
 
-            case 24: // j6.x0
-            return (T) new j6.x0(applicationComponent.getRequestFactory());
+            case 24: // app.viewmodel.MySelectTrialViewModel
+            return (T) new app.viewmodel.MySelectTrialViewModel(applicationComponent.getRequestFactory());
 
-            case 25: // j6.z0
-            return (T) new j6.z0(applicationComponent.getRequestFactory());
+            case 25: // app.viewmodel.NotifyFeedbackViewModel
+            return (T) new app.viewmodel.NotifyFeedbackViewModel(applicationComponent.getRequestFactory());
 
-            case 26: // j6.b1
-            return (T) new j6.b1(applicationComponent.getRequestFactory());
+            case 26: // app.viewmodel.PreviewAddressViewModel
+            return (T) new app.viewmodel.PreviewAddressViewModel(applicationComponent.getRequestFactory());
 
-            case 27: // j6.d1
-            return (T) new j6.d1(applicationComponent.getRequestFactory());
+            case 27: // app.viewmodel.QrCodeViewModel
+            return (T) new app.viewmodel.QrCodeViewModel(applicationComponent.getRequestFactory());
 
-            case 28: // j6.f1
-            return (T) new j6.f1(applicationComponent.getRequestFactory());
+            case 28: // app.viewmodel.ReBindCellPhoneViewModel
+            return (T) new app.viewmodel.ReBindCellPhoneViewModel(applicationComponent.getRequestFactory());
 
-            case 29: // j6.h1
-            return (T) new j6.h1(applicationComponent.getRequestFactory());
+            case 29: // app.viewmodel.RegisterPasswordViewModel
+            return (T) new app.viewmodel.RegisterPasswordViewModel(applicationComponent.getRequestFactory());
 
-            case 30: // j6.j1
-            return (T) new j6.j1(applicationComponent.getRequestFactory());
+            case 30: // app.viewmodel.RegisterViewModel
+            return (T) new app.viewmodel.RegisterViewModel(applicationComponent.getRequestFactory());
 
-            case 31: // j6.l1
-            return (T) new j6.l1(applicationComponent.getRequestFactory());
+            case 31: // app.viewmodel.ResetPasswordViewModel
+            return (T) new app.viewmodel.ResetPasswordViewModel(applicationComponent.getRequestFactory());
 
-            case 32: // j6.n1
-            return (T) new j6.n1(applicationComponent.getRequestFactory());
+            case 32: // app.viewmodel.SendAddressViewModel
+            return (T) new app.viewmodel.SendAddressViewModel(applicationComponent.getRequestFactory());
 
-            case 33: // j6.p1
-            return (T) new j6.p1(applicationComponent.getRequestFactory());
+            case 33: // app.viewmodel.SetPasswordViewModel
+            return (T) new app.viewmodel.SetPasswordViewModel(applicationComponent.getRequestFactory());
 
-            case 34: // j6.r1
-            return (T) new j6.r1(applicationComponent.getRequestFactory());
+            case 34: // app.viewmodel.SettingsViewModel
+            return (T) new app.viewmodel.SettingsViewModel(applicationComponent.getRequestFactory());
 
-            case 35: // j6.t1
-            return (T) new j6.t1(applicationComponent.getRequestFactory());
+            case 35: // app.viewmodel.SplashViewModel
+            return (T) new app.viewmodel.SplashViewModel(applicationComponent.getRequestFactory());
 
-            case 36: // j6.v1
-            return (T) new j6.v1(applicationComponent.getRequestFactory());
+            case 36: // app.viewmodel.TrialAddressViewModel
+            return (T) new app.viewmodel.TrialAddressViewModel(applicationComponent.getRequestFactory());
 
-            case 37: // j6.x1
-            return (T) new j6.x1(applicationComponent.getRequestFactory());
+            case 37: // app.viewmodel.VideoMeetingViewModel
+            return (T) new app.viewmodel.VideoMeetingViewModel(applicationComponent.getRequestFactory());
 
-            case 38: // j6.z1
-            return (T) new j6.z1(applicationComponent.getRequestFactory());
+            case 38: // app.viewmodel.WaitingRoomViewModel
+            return (T) new app.viewmodel.WaitingRoomViewModel(applicationComponent.getRequestFactory());
 
             // Reached only for an id outside 0–38, which means initialize and this switch no
             // longer agree.
@@ -1473,83 +1481,83 @@ public final class Components {
          * Must stay identical to ActivityClassKeys. A string present here but not there, or the
          * reverse, leaves the two maps keyed differently.
          */
-        static String logOffViewModelKey = "j6.a";
+        static String logOffViewModelKey = "app.viewmodel.LogOffViewModel";
 
-        static String addressListViewModelKey = "j6.c";
+        static String addressListViewModelKey = "app.viewmodel.AddressListViewModel";
 
-        static String annotateViewModelKey = "j6.e";
+        static String annotateViewModelKey = "app.viewmodel.AnnotateViewModel";
 
-        static String caseListViewModelKey = "j6.g";
+        static String caseListViewModelKey = "app.viewmodel.CaseListViewModel";
 
-        static String courtDisciplineViewModelKey = "j6.i";
+        static String courtDisciplineViewModelKey = "app.viewmodel.CourtDisciplineViewModel";
 
-        static String exceptionBehaviorViewModelKey = "j6.k";
+        static String exceptionBehaviorViewModelKey = "app.viewmodel.ExceptionBehaviorViewModel";
 
-        static String fileEditViewModelKey = "j6.n";
+        static String fileEditViewModelKey = "app.viewmodel.FileEditViewModel";
 
-        static String simpleRepositoryViewModelKey = "j6.p";
+        static String simpleRepositoryViewModelKey = "app.viewmodel.SimpleRepositoryViewModel";
 
-        static String fileUploadViewModelKey = "j6.r";
+        static String fileUploadViewModelKey = "app.viewmodel.FileUploadViewModel";
 
-        static String forgetPasswordViewModelKey = "j6.t";
+        static String forgetPasswordViewModelKey = "app.viewmodel.ForgetPasswordViewModel";
 
-        static String guaranteeViewModelKey = "j6.v";
+        static String guaranteeViewModelKey = "app.viewmodel.GuaranteeViewModel";
 
-        static String helpCenterViewModelKey = "j6.x";
+        static String helpCenterViewModelKey = "app.viewmodel.HelpCenterViewModel";
 
-        static String repositoryViewModelKey = "j6.z";
+        static String repositoryViewModelKey = "app.viewmodel.RepositoryViewModel";
 
-        static String indictmentViewModelKey = "j6.b0";
+        static String indictmentViewModelKey = "app.viewmodel.IndictmentViewModel";
 
-        static String lawCaseFileListViewModelKey = "j6.d0";
+        static String lawCaseFileListViewModelKey = "app.viewmodel.LawCaseFileListViewModel";
 
-        static String lawCaseListViewModelKey = "j6.f0";
+        static String lawCaseListViewModelKey = "app.viewmodel.LawCaseListViewModel";
 
-        static String lawDetailViewModelKey = "j6.h0";
+        static String lawDetailViewModelKey = "app.viewmodel.LawDetailViewModel";
 
-        static String loginViewModelKey = "j6.j0";
+        static String loginViewModelKey = "app.viewmodel.LoginViewModel";
 
-        static String meetingChatViewModelKey = "j6.l0";
+        static String meetingChatViewModelKey = "app.viewmodel.MeetingChatViewModel";
 
-        static String meetingRecordNewViewModelKey = "j6.n0";
+        static String meetingRecordNewViewModelKey = "app.viewmodel.MeetingRecordNewViewModel";
 
-        static String meetingRecordSignViewModelKey = "j6.p0";
+        static String meetingRecordSignViewModelKey = "app.viewmodel.MeetingRecordSignViewModel";
 
-        static String meetingRecordViewModelKey = "j6.r0";
+        static String meetingRecordViewModelKey = "app.viewmodel.MeetingRecordViewModel";
 
-        static String myEvidenceListViewModelKey = "j6.t0";
+        static String myEvidenceListViewModelKey = "app.viewmodel.MyEvidenceListViewModel";
 
-        static String notifyListViewModelKey = "j6.v0";
+        static String notifyListViewModelKey = "app.viewmodel.NotifyListViewModel";
 
-        static String mySelectTrialViewModelKey = "j6.x0";
+        static String mySelectTrialViewModelKey = "app.viewmodel.MySelectTrialViewModel";
 
-        static String notifyFeedbackViewModelKey = "j6.z0";
+        static String notifyFeedbackViewModelKey = "app.viewmodel.NotifyFeedbackViewModel";
 
-        static String previewAddressViewModelKey = "j6.b1";
+        static String previewAddressViewModelKey = "app.viewmodel.PreviewAddressViewModel";
 
-        static String qrCodeViewModelKey = "j6.d1";
+        static String qrCodeViewModelKey = "app.viewmodel.QrCodeViewModel";
 
-        static String reBindCellPhoneViewModelKey = "j6.f1";
+        static String reBindCellPhoneViewModelKey = "app.viewmodel.ReBindCellPhoneViewModel";
 
-        static String registerPasswordViewModelKey = "j6.h1";
+        static String registerPasswordViewModelKey = "app.viewmodel.RegisterPasswordViewModel";
 
-        static String registerViewModelKey = "j6.j1";
+        static String registerViewModelKey = "app.viewmodel.RegisterViewModel";
 
-        static String resetPasswordViewModelKey = "j6.l1";
+        static String resetPasswordViewModelKey = "app.viewmodel.ResetPasswordViewModel";
 
-        static String sendAddressViewModelKey = "j6.n1";
+        static String sendAddressViewModelKey = "app.viewmodel.SendAddressViewModel";
 
-        static String setPasswordViewModelKey = "j6.p1";
+        static String setPasswordViewModelKey = "app.viewmodel.SetPasswordViewModel";
 
-        static String settingsViewModelKey = "j6.r1";
+        static String settingsViewModelKey = "app.viewmodel.SettingsViewModel";
 
-        static String splashViewModelKey = "j6.t1";
+        static String splashViewModelKey = "app.viewmodel.SplashViewModel";
 
-        static String trialAddressViewModelKey = "j6.v1";
+        static String trialAddressViewModelKey = "app.viewmodel.TrialAddressViewModel";
 
-        static String videoMeetingViewModelKey = "j6.x1";
+        static String videoMeetingViewModelKey = "app.viewmodel.VideoMeetingViewModel";
 
-        static String waitingRoomViewModelKey = "j6.z1";
+        static String waitingRoomViewModelKey = "app.viewmodel.WaitingRoomViewModel";
 }
     }
 }

@@ -2,18 +2,18 @@ package com.talberio
 
 import app.component.BaseApplication
 import app.meeting.control.DataStoreUtils
-import c4.f0_2
+import androidx.room.Room
 import com.talberio.model.StreamHighConfig
 import com.talberio.room.AppDataBase
 import com.talberio.utils.blankj.AppContext
-import io.flutter.embedding.engine.d_2
+import io.flutter.embedding.engine.FlutterEngineGroup
 import lifecycle.LifecycleCallbacks
 
 class CloudApplication :BaseApplication(){
     lateinit var mLifecycleCallbacks: LifecycleCallbacks
     lateinit var appDataBase: AppDataBase
         private set
-    lateinit var engines: d_2
+    lateinit var engines: FlutterEngineGroup
     override fun onCreate() {
         super.onCreate()
         // mLifecycleCallbacks must be assigned before this point; an unset lateinit property
@@ -22,11 +22,11 @@ class CloudApplication :BaseApplication(){
         AppContext.setApp(this)
         DataStoreUtils.init(this)
         // Changing the file name opens a different database file, leaving earlier data behind.
-        appDataBase = f0_2.a(this, AppDataBase::class.java, "cloud_court_room.db")//创建数据库
-            .c()
-            .a()
-            .b()
-        engines = d_2(this)
+        appDataBase = Room.databaseBuilder(this, AppDataBase::class.java, "cloud_court_room.db")//创建数据库
+            .allowMainThreadQueries()
+            .fallbackToDestructiveMigration()
+            .build()
+        engines = FlutterEngineGroup(this)
     }
     companion object{
         //高画质与低画质配置

@@ -1,8 +1,8 @@
 package com.talberio.initializer
 
 import android.content.Context
-import j4.Initializer
-import sk.a_2
+import androidx.startup.Initializer
+import timber.log.Timber
 import zb.DefaultTree
 import zb.Logs
 
@@ -22,14 +22,14 @@ class CloudAppInitializer : Initializer<Unit> {
         // DefaultTree is planted first so Logs already has a destination when CxmLogTree starts
         // forwarding into it.
         Logs.plant(DefaultTree())
-        a_2.a.n(CxmLogTree())
+        Timber.plant(CxmLogTree())
     }
 
     /**
      * Tree that marks the tag with "cxm" and forwards the log to [Logs]
      */
-    private class CxmLogTree : a_2.a_3() {
-        override fun i(
+    private class CxmLogTree : Timber.Tree() {
+        override fun isLoggable(
             tag: String?,
             priority: Int
         ): Boolean {
@@ -37,7 +37,7 @@ class CloudAppInitializer : Initializer<Unit> {
             return false
         }
 
-        override fun j(
+        override fun log(
             priority: Int,
             tag: String?,
             message: String,

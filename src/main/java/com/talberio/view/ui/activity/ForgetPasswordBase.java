@@ -11,18 +11,18 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import app.base.BaseBindingActivity;
 
-import contextaware.ContextAvailableListener;
-import hilt.ComponentProvider;
-import hilt.UnsafeCastUtil;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import injectors.ForgetPasswordInjector;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * 仅供{@link ForgetPasswordActivity}继承，作为 Hilt 依赖注入的基类Activity。
  * @param <T> ViewDataBinding 绑定类。
  */
 
-public abstract class ForgetPasswordBase<T extends ViewDataBinding> extends BaseBindingActivity<T> implements ComponentProvider {
+public abstract class ForgetPasswordBase<T extends ViewDataBinding> extends BaseBindingActivity<T> implements GeneratedComponentManager<Object> {
   /** SavedStateHandle 持有者，在 onCreate 中初始化，销毁时清理 */
   private SavedStateHandleHolder componentManager;
 
@@ -51,7 +51,7 @@ public abstract class ForgetPasswordBase<T extends ViewDataBinding> extends Base
    * 注册 Context 可用监听器，用于在 Context 可用时进行依赖注入
    */
   private void registerContextListener() {
-    this.addOnContextAvailableListener(new ContextAvailableListener() {
+    this.addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         injectActivity();
@@ -65,7 +65,7 @@ public abstract class ForgetPasswordBase<T extends ViewDataBinding> extends Base
   private void injectIfNeeded() {
     // A holder is fetched only when the Application is a ComponentProvider. Otherwise the field
     // stays null, which onDestroy checks for.
-    if(this.getApplication() instanceof ComponentProvider) {
+    if(this.getApplication() instanceof GeneratedComponentManager) {
       this.componentManager = this.getComponentManager().getSavedStateHandleHolder();
       // Extras are set only while the holder is invalid, so a holder that already has them keeps
       // its own.
@@ -102,7 +102,7 @@ public abstract class ForgetPasswordBase<T extends ViewDataBinding> extends Base
     // again.
     if(!this.injected) {
       this.injected = true;
-      ((ForgetPasswordInjector)this.generatedComponent()).injectForgetPasswordActivity((ForgetPasswordActivity) UnsafeCastUtil.unsafeCast(this));
+      ((ForgetPasswordInjector)this.generatedComponent()).injectForgetPassword((ForgetPasswordActivity) UnsafeCasts.unsafeCast(this));
     }
 
   }
@@ -120,7 +120,7 @@ public abstract class ForgetPasswordBase<T extends ViewDataBinding> extends Base
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**

@@ -13,17 +13,17 @@ import injectors.PreviewSendAddressNewInjector;
 
 import app.base.BaseBindingActivity;
 
-import contextaware.ContextAvailableListener;
-import hilt.ComponentProvider;
-import hilt.UnsafeCastUtil;
-import viewmodel.HiltViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * 仅供{@link PreviewSendAddressNewActivity}继承，作为 Hilt 依赖注入的基类Activity。
  * @param <T> ViewDataBinding 绑定类。
  */
 
-public abstract class PreviewSendAddressNewBase<T extends ViewDataBinding> extends BaseBindingActivity<T> implements ComponentProvider {
+public abstract class PreviewSendAddressNewBase<T extends ViewDataBinding> extends BaseBindingActivity<T> implements GeneratedComponentManager<Object> {
   /** SavedStateHandle 持有者，在 onCreate 中初始化，销毁时清理 */
   private SavedStateHandleHolder componentManager;
 
@@ -52,7 +52,7 @@ public abstract class PreviewSendAddressNewBase<T extends ViewDataBinding> exten
    * 注册 Context 可用监听器，用于在 Context 可用时进行依赖注入
    */
   private void registerContextListener() {
-    this.addOnContextAvailableListener(new ContextAvailableListener() {
+    this.addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         injectActivity();
@@ -66,7 +66,7 @@ public abstract class PreviewSendAddressNewBase<T extends ViewDataBinding> exten
   private void injectIfNeeded() {
     // A holder is fetched only when the Application is a ComponentProvider. Otherwise the field
     // stays null, which onDestroy checks for.
-    if(this.getApplication() instanceof ComponentProvider) {
+    if(this.getApplication() instanceof GeneratedComponentManager) {
       this.componentManager = this.getComponentManager().getSavedStateHandleHolder();
       // Extras are set only while the holder is invalid, so a holder that already has them keeps
       // its own.
@@ -103,7 +103,7 @@ public abstract class PreviewSendAddressNewBase<T extends ViewDataBinding> exten
     // again.
     if(!this.injected) {
       this.injected = true;
-      ((PreviewSendAddressNewInjector)this.generatedComponent()).injectPreviewSendAddressNewActivity((PreviewSendAddressNewActivity) UnsafeCastUtil.unsafeCast(this));
+      ((PreviewSendAddressNewInjector)this.generatedComponent()).injectPreviewSendAddressNew((PreviewSendAddressNewActivity) UnsafeCasts.unsafeCast(this));
     }
 
   }
@@ -121,7 +121,7 @@ public abstract class PreviewSendAddressNewBase<T extends ViewDataBinding> exten
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**

@@ -1,0 +1,17 @@
+package com.talberio.view.ui.activity;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.component.HiltBindingActivity;
+
+/**
+ * Hilt base of {@link TrialPlatformActivity}: the activity is injected from the application's graph once its
+ * context is available.
+ *
+ * @param <T> ViewDataBinding of the screen
+ */
+public abstract class BaseTrialPlatformActivity<T extends ViewDataBinding> extends HiltBindingActivity<T> {
+  protected BaseTrialPlatformActivity(int layoutId) {
+    super(layoutId);
+  }
+}

@@ -1,0 +1,14 @@
+package evidence;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.component.HiltBindingFragment;
+
+/**
+ * Hilt base of {@link HelpCenterFragment} and {@link HomeFragment}:
+ * the fragment is injected from its activity's component when it is attached.
+ *
+ * @param <T> ViewDataBinding of the fragment
+ */
+public abstract class BaseBindingFragment<T extends ViewDataBinding> extends HiltBindingFragment<T> {
+}
