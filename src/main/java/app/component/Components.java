@@ -940,7 +940,7 @@ public final class Components {
 
             static String fileUploadViewModelKey = "app.viewmodel.FileUploadViewModel";
 
-            static String forgetPasswordViewModelKey = "app.viewmodel.ForgetPasswordViewModel";
+            static String forgetPasswordViewModelKey = "app.viewmodel.ForgetPasswordModel";
 
             static String guaranteeViewModelKey = "app.viewmodel.GuaranteeViewModel";
 
@@ -968,7 +968,7 @@ public final class Components {
 
             static String myEvidenceListViewModelKey = "app.viewmodel.MyEvidenceListViewModel";
 
-            static String notifyListViewModelKey = "app.viewmodel.NotifyListViewModel";
+            static String notifyListViewModelKey = "app.viewmodel.MyNotifyListViewModel";
 
             static String mySelectTrialViewModelKey = "app.viewmodel.MySelectTrialViewModel";
 
@@ -994,7 +994,7 @@ public final class Components {
 
             static String splashViewModelKey = "app.viewmodel.SplashViewModel";
 
-            static String trialAddressViewModelKey = "app.viewmodel.TrialAddressViewModel";
+            static String trialAddressViewModelKey = "app.viewmodel.TrialBeforeAddressViewModel";
 
             static String videoMeetingViewModelKey = "app.viewmodel.VideoMeetingViewModel";
 
@@ -1215,7 +1215,7 @@ public final class Components {
         private Provider<app.viewmodel.ExceptionBehaviorViewModel> exceptionBehaviorViewModelProvider;
         private Provider<app.viewmodel.FileEditViewModel> fileEditViewModelProvider;
         private Provider<app.viewmodel.FileUploadViewModel> fileUploadViewModelProvider;
-        private Provider<app.viewmodel.ForgetPasswordViewModel> forgetPasswordViewModelProvider;
+        private Provider<app.viewmodel.ForgetPasswordModel> forgetPasswordViewModelProvider;
         private Provider<app.viewmodel.GuaranteeViewModel> guaranteeViewModelProvider;
         private Provider<app.viewmodel.HelpCenterViewModel> helpCenterViewModelProvider;
         private Provider<app.viewmodel.RepositoryViewModel> repositoryViewModelProvider;
@@ -1232,7 +1232,7 @@ public final class Components {
         private Provider<app.viewmodel.MyEvidenceListViewModel> myEvidenceListViewModelProvider;
         private Provider<app.viewmodel.MySelectTrialViewModel> mySelectTrialViewModelProvider;
         private Provider<app.viewmodel.NotifyFeedbackViewModel> notifyFeedbackViewModelProvider;
-        private Provider<app.viewmodel.NotifyListViewModel> notifyListViewModelProvider;
+        private Provider<app.viewmodel.MyNotifyListViewModel> notifyListViewModelProvider;
         private Provider<app.viewmodel.PreviewAddressViewModel> previewAddressViewModelProvider;
         private Provider<app.viewmodel.QrCodeViewModel> qrCodeViewModelProvider;
         private Provider<app.viewmodel.ReBindCellPhoneViewModel> reBindCellPhoneViewModelProvider;
@@ -1244,7 +1244,7 @@ public final class Components {
         private Provider<app.viewmodel.SettingsViewModel> settingsViewModelProvider;
         private Provider<app.viewmodel.SimpleRepositoryViewModel> simpleRepositoryViewModelProvider;
         private Provider<app.viewmodel.SplashViewModel> splashViewModelProvider;
-        private Provider<app.viewmodel.TrialAddressViewModel> trialAddressViewModelProvider;
+        private Provider<app.viewmodel.TrialBeforeAddressViewModel> trialAddressViewModelProvider;
         private Provider<app.viewmodel.VideoMeetingViewModel> videoMeetingViewModelProvider;
         private Provider<app.viewmodel.WaitingRoomViewModel> waitingRoomViewModelProvider;
 
@@ -1277,7 +1277,7 @@ public final class Components {
             this.fileEditViewModelProvider = new ViewModelProvider<app.viewmodel.FileEditViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 6);
             this.simpleRepositoryViewModelProvider = new ViewModelProvider<app.viewmodel.SimpleRepositoryViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 7);
             this.fileUploadViewModelProvider = new ViewModelProvider<app.viewmodel.FileUploadViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 8);
-            this.forgetPasswordViewModelProvider = new ViewModelProvider<app.viewmodel.ForgetPasswordViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 9);
+            this.forgetPasswordViewModelProvider = new ViewModelProvider<app.viewmodel.ForgetPasswordModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 9);
             this.guaranteeViewModelProvider = new ViewModelProvider<app.viewmodel.GuaranteeViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 10);
             this.helpCenterViewModelProvider = new ViewModelProvider<app.viewmodel.HelpCenterViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 11);
             this.repositoryViewModelProvider = new ViewModelProvider<app.viewmodel.RepositoryViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 12);
@@ -1291,7 +1291,7 @@ public final class Components {
             this.meetingRecordSignViewModelProvider = new ViewModelProvider<app.viewmodel.MeetingRecordSignViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 20);
             this.meetingRecordViewModelProvider = new ViewModelProvider<app.viewmodel.MeetingRecordViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 21);
             this.myEvidenceListViewModelProvider = new ViewModelProvider<app.viewmodel.MyEvidenceListViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 22);
-            this.notifyListViewModelProvider = new ViewModelProvider<app.viewmodel.NotifyListViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 23);
+            this.notifyListViewModelProvider = new ViewModelProvider<app.viewmodel.MyNotifyListViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 23);
             this.mySelectTrialViewModelProvider = new ViewModelProvider<app.viewmodel.MySelectTrialViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 24);
             this.notifyFeedbackViewModelProvider = new ViewModelProvider<app.viewmodel.NotifyFeedbackViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 25);
             this.previewAddressViewModelProvider = new ViewModelProvider<app.viewmodel.PreviewAddressViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 26);
@@ -1304,7 +1304,7 @@ public final class Components {
             this.setPasswordViewModelProvider = new ViewModelProvider<app.viewmodel.SetPasswordViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 33);
             this.settingsViewModelProvider = new ViewModelProvider<app.viewmodel.SettingsViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 34);
             this.splashViewModelProvider = new ViewModelProvider<app.viewmodel.SplashViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 35);
-            this.trialAddressViewModelProvider = new ViewModelProvider<app.viewmodel.TrialAddressViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 36);
+            this.trialAddressViewModelProvider = new ViewModelProvider<app.viewmodel.TrialBeforeAddressViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 36);
             this.videoMeetingViewModelProvider = new ViewModelProvider<app.viewmodel.VideoMeetingViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 37);
             this.waitingRoomViewModelProvider = new ViewModelProvider<app.viewmodel.WaitingRoomViewModel>(applicationComponent, activityRetainedComponent, viewModelComponent, 38);
         }
@@ -1378,8 +1378,8 @@ public final class Components {
             case 8: // app.viewmodel.FileUploadViewModel
             return (T) new app.viewmodel.FileUploadViewModel(applicationComponent.getRequestFactory());
 
-            case 9: // app.viewmodel.ForgetPasswordViewModel
-            return (T) new app.viewmodel.ForgetPasswordViewModel(applicationComponent.getRequestFactory());
+            case 9: // app.viewmodel.ForgetPasswordModel
+            return (T) new app.viewmodel.ForgetPasswordModel(applicationComponent.getRequestFactory());
 
             case 10: // app.viewmodel.GuaranteeViewModel
             return (T) new app.viewmodel.GuaranteeViewModel(applicationComponent.getRequestFactory());
@@ -1420,8 +1420,8 @@ public final class Components {
             case 22: // app.viewmodel.MyEvidenceListViewModel
             return (T) new app.viewmodel.MyEvidenceListViewModel(applicationComponent.getRequestFactory());
 
-            case 23: // app.viewmodel.NotifyListViewModel
-            return (T) new app.viewmodel.NotifyListViewModel(applicationComponent.getRequestFactory());
+            case 23: // app.viewmodel.MyNotifyListViewModel
+            return (T) new app.viewmodel.MyNotifyListViewModel(applicationComponent.getRequestFactory());
 
             case 24: // app.viewmodel.MySelectTrialViewModel
             return (T) new app.viewmodel.MySelectTrialViewModel(applicationComponent.getRequestFactory());
@@ -1459,8 +1459,8 @@ public final class Components {
             case 35: // app.viewmodel.SplashViewModel
             return (T) new app.viewmodel.SplashViewModel(applicationComponent.getRequestFactory());
 
-            case 36: // app.viewmodel.TrialAddressViewModel
-            return (T) new app.viewmodel.TrialAddressViewModel(applicationComponent.getRequestFactory());
+            case 36: // app.viewmodel.TrialBeforeAddressViewModel
+            return (T) new app.viewmodel.TrialBeforeAddressViewModel(applicationComponent.getRequestFactory());
 
             case 37: // app.viewmodel.VideoMeetingViewModel
             return (T) new app.viewmodel.VideoMeetingViewModel(applicationComponent.getRequestFactory());
@@ -1499,7 +1499,7 @@ public final class Components {
 
         static String fileUploadViewModelKey = "app.viewmodel.FileUploadViewModel";
 
-        static String forgetPasswordViewModelKey = "app.viewmodel.ForgetPasswordViewModel";
+        static String forgetPasswordViewModelKey = "app.viewmodel.ForgetPasswordModel";
 
         static String guaranteeViewModelKey = "app.viewmodel.GuaranteeViewModel";
 
@@ -1527,7 +1527,7 @@ public final class Components {
 
         static String myEvidenceListViewModelKey = "app.viewmodel.MyEvidenceListViewModel";
 
-        static String notifyListViewModelKey = "app.viewmodel.NotifyListViewModel";
+        static String notifyListViewModelKey = "app.viewmodel.MyNotifyListViewModel";
 
         static String mySelectTrialViewModelKey = "app.viewmodel.MySelectTrialViewModel";
 
@@ -1553,7 +1553,7 @@ public final class Components {
 
         static String splashViewModelKey = "app.viewmodel.SplashViewModel";
 
-        static String trialAddressViewModelKey = "app.viewmodel.TrialAddressViewModel";
+        static String trialAddressViewModelKey = "app.viewmodel.TrialBeforeAddressViewModel";
 
         static String videoMeetingViewModelKey = "app.viewmodel.VideoMeetingViewModel";
 
