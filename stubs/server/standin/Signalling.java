@@ -1,0 +1,348 @@
+// Stand-in backend (tests and the host launcher only): stands in for the court's two Socket.IO signalling
+// services and carries the REST stand-in (Court) on the same ports, since the app opens the AMS socket on
+// finalBaseUrl itself. Socket.IO 2 / Engine.IO 3 over websocket, as io.socket:socket.io-client 1.0.2 speaks.
+//  - AMS (SocketVersion "v2"): HTTPS origin; query sn, roomId, token (a REST session token), onlineNotice.
+//    addRoom/leaveRoom join/leave the trial room and echo Tip.enterRoom/Tip.leaveRoom to it; pushes arrive as
+//    Normal.meetingControl {toTargets, toRoomIds, data}.
+//  - GMS (other SocketVersion): plain-HTTP origin (gmsApiUrl); GET gms/v1/servers?appId= lists the socket
+//    origins; the socket's query carries appId, uid (= sn), token (from api/gms/info/gmsConfig), timestamp.
+//    On a good login the server emits loginSuccess, else disconnectReason "loginFail: ..." and disconnects.
+//    Requests are emit("command", op, json, ack), answered ack(null, {result:0, ...}).
+package standin;
+
+import com.corundumstudio.socketio.AckRequest;
+import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.MultiTypeArgs;
+import com.corundumstudio.socketio.SocketConfig;
+import com.corundumstudio.socketio.SocketIOChannelInitializer;
+import com.corundumstudio.socketio.SocketIOClient;
+import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.Transport;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import io.netty.buffer.Unpooled;
+import io.netty.channel.ChannelHandler;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelPipeline;
+import io.netty.channel.SimpleChannelInboundHandler;
+import io.netty.handler.codec.http.DefaultFullHttpResponse;
+import io.netty.handler.codec.http.FullHttpRequest;
+import io.netty.handler.codec.http.FullHttpResponse;
+import io.netty.handler.codec.http.HttpHeaderNames;
+import io.netty.handler.codec.http.HttpResponseStatus;
+import io.netty.handler.codec.http.HttpUtil;
+import io.netty.handler.codec.http.HttpVersion;
+import io.netty.handler.codec.http.QueryStringDecoder;
+import io.netty.handler.codec.http.multipart.FileUpload;
+import io.netty.handler.codec.http.multipart.HttpPostRequestDecoder;
+import io.netty.handler.codec.http.multipart.InterfaceHttpData;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import static standin.Json.*;
+
+final class Signalling implements Court.Push {
+    private static final String DELETED = "!!&@#DELETED#@&!!";
+    private final Court court;
+    private SocketIOServer ams, gms;
+    private final Map<String, SocketIOClient> amsBySn = new ConcurrentHashMap<>(), gmsByUid = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, String>> channelAttributes = new ConcurrentHashMap<>(), userAttributes = new ConcurrentHashMap<>();
+
+    Signalling(Court court) {
+        this.court = court;
+    }
+
+    /** Starts AMS (+ REST) on the TLS port and GMS (+ REST) on the plain port. */
+    void start(String bind, int tlsPort, InputStream keyStore, String password, int plainPort) {
+        Configuration a = config(bind, tlsPort);
+        a.setKeyStore(keyStore);
+        a.setKeyStorePassword(password);
+        a.setKeyStoreFormat("PKCS12");
+        a.setSSLProtocol("TLS");
+        ams = new SocketIOServer(a);
+        ams.setPipelineFactory(new WithRest());
+        ams.addConnectListener(this::amsConnect);
+        ams.addDisconnectListener(c -> amsBySn.remove(String.valueOf(c.get("sn")), c));
+        ams.addEventListener("addRoom", Map.class, (c, data, ack) -> {
+            String room = String.valueOf(data.get("roomId"));
+            c.joinRoom(room);
+            ams.getRoomOperations(room).sendEvent("Tip.enterRoom", Map.of("data", Map.of("enterUsername", String.valueOf(data.get("enterUsername")))));
+            if (ack.isAckRequested()) ack.sendAckData(Map.of("result", 0));
+        });
+        ams.addEventListener("leaveRoom", Map.class, (c, data, ack) -> {
+            String room = String.valueOf(data.get("roomId"));
+            ams.getRoomOperations(room).sendEvent("Tip.leaveRoom", Map.of("data", Map.of("leaveUsername", String.valueOf(data.get("leaveUsername")))));
+            c.leaveRoom(room);
+            if (ack.isAckRequested()) ack.sendAckData(Map.of("result", 0));
+        });
+        ams.start();
+
+        gms = new SocketIOServer(config(bind, plainPort));
+        gms.setPipelineFactory(new WithRest());
+        gms.addConnectListener(this::gmsConnect);
+        gms.addDisconnectListener(c -> {
+            String uid = String.valueOf(c.get("uid"));
+            if (!gmsByUid.remove(uid, c)) return;
+            for (String ch : c.getAllRooms()) if (!ch.isEmpty()) gms.getRoomOperations(ch).sendEvent("MemberLeft", Map.of("channelId", ch, "userId", uid, "reason", "Quit"));
+        });
+        gms.addMultiTypeEventListener("command", this::command, String.class, Map.class);
+        gms.start();
+    }
+
+    void stop() {
+        if (ams != null) ams.stop();
+        if (gms != null) gms.stop();
+    }
+
+    private static Configuration config(String bind, int port) {
+        Configuration c = new Configuration();
+        c.setHostname(bind);
+        c.setPort(port);
+        c.setTransports(Transport.WEBSOCKET, Transport.POLLING);
+        c.setAllowCustomRequests(true);
+        c.setMaxHttpContentLength(64 * 1024 * 1024);
+        c.setMaxFramePayloadLength(4 * 1024 * 1024);
+        c.setRandomSession(true);
+        SocketConfig sc = new SocketConfig();
+        sc.setReuseAddress(true);
+        c.setSocketConfig(sc);
+        return c;
+    }
+
+    // ---- AMS ----
+
+    private void amsConnect(SocketIOClient c) {
+        JsonObject session = court.sessionOf(c.getHandshakeData().getSingleUrlParam("token"));
+        String sn = c.getHandshakeData().getSingleUrlParam("sn");
+        if (session == null || sn == null || sn.isEmpty()) {
+            c.sendEvent("disconnectReason", "loginFail: InvalidToken");
+            c.disconnect();
+            return;
+        }
+        c.set("sn", sn);
+        SocketIOClient old = amsBySn.put(sn, c);
+        if (old != null && old != c) old.disconnect();
+        c.sendEvent("loginSuccess", Map.of("sn", sn));
+    }
+
+    // ---- GMS ----
+
+    private void gmsConnect(SocketIOClient c) {
+        String uid = c.getHandshakeData().getSingleUrlParam("uid"), token = c.getHandshakeData().getSingleUrlParam("token");
+        String appId = c.getHandshakeData().getSingleUrlParam("appId");
+        String reason = null;
+        if (uid == null || uid.isEmpty()) reason = "loginFail: InvalidArgument";
+        else if (appId != null && !appId.equals(court.gmsAppId())) reason = "loginFail: InvalidAppId";
+        else if (token == null || !uid.equals(court.gmsTokens.get(token))) reason = "loginFail: InvalidToken";
+        if (reason != null) {
+            c.sendEvent("disconnectReason", reason);
+            c.disconnect();
+            return;
+        }
+        c.set("uid", uid);
+        SocketIOClient old = gmsByUid.put(uid, c);
+        if (old != null && old != c) {
+            old.sendEvent("disconnectReason", "KickOff");
+            old.disconnect();
+        }
+        c.sendEvent("loginSuccess", Map.of("uid", uid));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void command(SocketIOClient c, MultiTypeArgs args, AckRequest ack) {
+        String op = args.first(), uid = String.valueOf(c.get("uid"));
+        Map<String, Object> in = args.size() > 1 && args.get(1) != null ? (Map<String, Object>) args.get(1) : Map.of();
+        JsonObject req = tree(in).getAsJsonObject(), out = obj("result", 0);
+        String ch = s(req, "channelId");
+        switch (op) {
+            case "join":
+                if (c.getAllRooms().contains(ch)) out.addProperty("result", 6);
+                else {
+                    c.joinRoom(ch);
+                    for (SocketIOClient o : gms.getRoomOperations(ch).getClients())
+                        if (o != c) o.sendEvent("MemberJoined", Map.of("channelId", ch, "userId", uid));
+                }
+                break;
+            case "leave":
+                c.leaveRoom(ch);
+                gms.getRoomOperations(ch).sendEvent("MemberLeft", Map.of("channelId", ch, "userId", uid, "reason", "Quit"));
+                break;
+            case "channelHeartbeat":
+                break;
+            case "sendChannelMessage":
+                for (SocketIOClient o : gms.getRoomOperations(ch).getClients())
+                    if (o != c) o.sendEvent("ChannelMessageReceived", plain(obj("from", obj("channelId", ch, "userId", uid),
+                            "content", req.get("content"), "serverReceivedTs", System.currentTimeMillis())));
+                break;
+            case "sendMessageToPeer": {
+                SocketIOClient to = gmsByUid.get(s(req, "targetUserId"));
+                if (to == null) out.addProperty("result", 3);
+                else to.sendEvent("MessageToPeerReceived", plain(obj("msgs", one(obj("fromUserId", uid, "content", req.get("content"),
+                        "serverReceivedTs", System.currentTimeMillis(), "option", obj("offline", false))))));
+                break;
+            }
+            case "getChannelMembers": {
+                JsonArray members = new JsonArray();
+                gms.getRoomOperations(ch).getClients().forEach(o -> members.add(String.valueOf(o.get("uid"))));
+                out.add("members", members);
+                break;
+            }
+            case "getChannelMemberCount": {
+                JsonObject counts = new JsonObject();
+                for (String id : strings(req, "channelIds")) counts.addProperty(id, gms.getRoomOperations(id).getClients().size());
+                out.add("counts", counts);
+                break;
+            }
+            case "queryPeersOnlineStatus": {
+                JsonObject status = new JsonObject();
+                for (String id : strings(req, "userIds")) status.addProperty(id, gmsByUid.containsKey(id));
+                out.add("status", status);
+                break;
+            }
+            default:
+                if (!attributes(op, req, uid, out)) {
+                    if (ack.isAckRequested()) ack.sendAckData("unsupported command: " + op, null);
+                    return;
+                }
+        }
+        if (ack.isAckRequested()) ack.sendAckData(null, plain(out));
+    }
+
+    /** The channel and user attribute commands; false if op is none of them. */
+    private boolean attributes(String op, JsonObject req, String uid, JsonObject out) {
+        boolean channel = op.contains("ChannelAttributes"), local = op.contains("LocalUserAttributes");
+        if (!channel && !local && !op.startsWith("get")) return op.contains("subscribe") || op.equals("queryPeersBySubscriptionOption")
+                || op.equals("invitationOp");
+        String owner = channel ? s(req, "channelId") : uid;
+        Map<String, String> attrs = (channel ? channelAttributes : userAttributes).computeIfAbsent(owner, k -> new ConcurrentHashMap<>());
+        if (op.startsWith("set") || op.startsWith("clear")) attrs.clear();
+        if (op.startsWith("set") || op.startsWith("addOrUpdate")) {
+            JsonElement list = req.get("attributes");
+            if (list != null && list.isJsonArray()) list.getAsJsonArray().forEach(e -> attrs.put(s(e.getAsJsonObject(), "key"), s(e.getAsJsonObject(), "value")));
+            else if (list != null && list.isJsonObject()) list.getAsJsonObject().entrySet().forEach(e -> attrs.put(e.getKey(), e.getValue().getAsString()));
+        }
+        if (op.startsWith("deleteByKeys")) strings(req, "attributeKeys").forEach(attrs::remove);
+        if (op.startsWith("get") && (channel || local)) {
+            out.add("attributes", tree(keys(attrs, strings(req, "attributeKeys"))));
+        } else if (op.startsWith("get")) {
+            List<String> ids = req.has("userIds") ? strings(req, "userIds") : List.of(s(req, "userId"));
+            if (!req.has("userIds")) out.add("attributes", tree(keys(userAttributes.getOrDefault(ids.get(0), Map.of()), strings(req, "attributeKeys"))));
+            else {
+                JsonObject all = new JsonObject();
+                for (String id : ids) all.add(id, obj("result", 0, "attributes", tree(keys(userAttributes.getOrDefault(id, Map.of()), strings(req, "attributeKeys")))));
+                out.add("attributes", all);
+            }
+        } else if (channel && req.has("option") && req.get("option").isJsonObject() && b(req.getAsJsonObject("option"), "notify")) {
+            gms.getRoomOperations(owner).sendEvent("ChannelAttributesUpdated", Map.of("channelId", owner, "attributes", new HashMap<>(attrs)));
+        } else if (local) {
+            Map<String, Object> changed = new HashMap<>(attrs);
+            if (op.startsWith("deleteByKeys")) strings(req, "attributeKeys").forEach(k -> changed.put(k, DELETED));
+            gms.getBroadcastOperations().sendEvent("PeersUserAttributesChanged", Map.of("attributes", Map.of(uid, Map.of("any", changed))));
+        }
+        return true;
+    }
+
+    private static Map<String, String> keys(Map<String, String> attrs, List<String> keys) {
+        Map<String, String> out = new HashMap<>();
+        attrs.forEach((k, v) -> { if (keys.isEmpty() || keys.contains(k)) out.put(k, v); });
+        return out;
+    }
+
+    private static JsonArray one(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
+    }
+
+    // ---- pushes from REST ----
+
+    @Override
+    public void room(String trialId, JsonObject xms) {
+        if (ams != null) ams.getRoomOperations(trialId).sendEvent("Normal.meetingControl",
+                plain(obj("toTargets", new JsonArray(), "toRoomIds", one(new com.google.gson.JsonPrimitive(trialId)), "data", xms)));
+        if (gms != null) gms.getRoomOperations(trialId).sendEvent("ChannelMessageReceived", plain(obj("from", obj("channelId", trialId,
+                "userId", "court"), "content", obj("text", xms.toString()), "serverReceivedTs", System.currentTimeMillis())));
+    }
+
+    @Override
+    public void point(String sn, JsonObject xms) {
+        SocketIOClient a = amsBySn.get(sn), g = gmsByUid.get(sn);
+        if (a != null) a.sendEvent("Normal.meetingControl", plain(obj("toTargets", one(new com.google.gson.JsonPrimitive(sn)),
+                "toRoomIds", new JsonArray(), "data", xms)));
+        if (g != null) g.sendEvent("MessageToPeerReceived", plain(obj("msgs", one(obj("fromUserId", "court", "content", obj("text", xms.toString()),
+                "serverReceivedTs", System.currentTimeMillis(), "option", obj("offline", false))))));
+    }
+
+    Set<String> amsDevices() {
+        return amsBySn.keySet();
+    }
+
+    Set<String> gmsUsers() {
+        return gmsByUid.keySet();
+    }
+
+    // ---- REST on the Socket.IO ports ----
+
+    /** The Socket.IO pipeline plus a last handler that gives every other HTTP request to Court. */
+    private final class WithRest extends SocketIOChannelInitializer {
+        private final Rest rest = new Rest();
+
+        @Override
+        protected void addSocketioHandlers(ChannelPipeline pipeline) {
+            super.addSocketioHandlers(pipeline);
+            pipeline.addBefore(WRONG_URL_HANDLER, "rest", rest);
+        }
+    }
+
+    @ChannelHandler.Sharable
+    private final class Rest extends SimpleChannelInboundHandler<FullHttpRequest> {
+        @Override
+        protected void channelRead0(ChannelHandlerContext ctx, FullHttpRequest req) throws Exception {
+            QueryStringDecoder uri = new QueryStringDecoder(req.uri());
+            String path = uri.path().replaceAll("/{2,}", "/").replaceFirst("^/", "");
+            Map<String, String> headers = new HashMap<>(), query = new HashMap<>();
+            req.headers().forEach(h -> headers.put(h.getKey().toLowerCase(Locale.ROOT), h.getValue()));
+            uri.parameters().forEach((k, v) -> query.put(k, v.get(0)));
+            List<Court.Part> parts = new ArrayList<>();
+            JsonObject body = new JsonObject();
+            String type = headers.getOrDefault("content-type", "");
+            if (type.startsWith("multipart/")) {
+                HttpPostRequestDecoder decoder = new HttpPostRequestDecoder(req);
+                try {
+                    for (InterfaceHttpData d : decoder.getBodyHttpDatas()) {
+                        if (d instanceof FileUpload) {
+                            FileUpload f = (FileUpload) d;
+                            parts.add(new Court.Part(f.getName(), f.getFilename(), f.getContentType(), f.get()));
+                        } else if (d instanceof io.netty.handler.codec.http.multipart.Attribute) {
+                            body.addProperty(d.getName(), ((io.netty.handler.codec.http.multipart.Attribute) d).getValue());
+                        }
+                    }
+                } finally {
+                    decoder.destroy();
+                }
+            } else if (req.content().isReadable()) {
+                String text = req.content().toString(StandardCharsets.UTF_8);
+                try {
+                    body = parse(text);
+                } catch (RuntimeException e) {
+                    body = obj("raw", text.length());
+                }
+            }
+            Court.Reply r = court.handle(new Court.Call(req.method().name(), path, headers, query, body, parts));
+            FullHttpResponse res = new DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.valueOf(r.status), Unpooled.wrappedBuffer(r.body));
+            res.headers().set(HttpHeaderNames.CONTENT_TYPE, r.contentType);
+            HttpUtil.setContentLength(res, r.body.length);
+            HttpUtil.setKeepAlive(res, HttpUtil.isKeepAlive(req));
+            ctx.writeAndFlush(res);
+        }
+    }
+}
