@@ -553,7 +553,7 @@ public final class Court {
                     "roleType", s(p, "trialRole"), "sn", sn, "deviceType", i(c.body, "deviceType", 1), "audioStatus", 1, "videoStatus", 1,
                     "localAudio", 1, "localVideo", 1, "avoidStatus", b(p, "isAvoid") ? 1 : 0, "uploadStatus", 0, "mainRole", s(p, "mainRole"));
             room.put(sn, d);
-            waiting.getOrDefault(s(t, "trialId"), Set.of()).remove(s(p, "trialCode"));
+            waiting.computeIfAbsent(s(t, "trialId"), k -> ConcurrentHashMap.newKeySet()).remove(s(p, "trialCode"));
             room(s(t, "trialId"), xms("clientOnline", p, device(t, d), c));
             return joinEntity(t);
         };
@@ -591,7 +591,7 @@ public final class Court {
         on("api/trial/waitingRoom/isWaiting", isWaiting);
         Route exitRoom = c -> {
             JsonObject p = ownCode(c, c.in("trialCode"));
-            waiting.getOrDefault(s(p, "trialId"), Set.of()).remove(s(p, "trialCode"));
+            waiting.computeIfAbsent(s(p, "trialId"), k -> ConcurrentHashMap.newKeySet()).remove(s(p, "trialCode"));
             return obj("enterRoom", false);
         };
         on("api/trial/v2/exitRoom", exitRoom);
@@ -1243,7 +1243,7 @@ public final class Court {
 
     /** Lets waiting participants of a trial in (the judge's "admit"): each device of theirs gets admittedToTheTrial. */
     int admit(String trialId) {
-        Set<String> codes = waiting.getOrDefault(trialId, Set.of());
+        Set<String> codes = waiting.computeIfAbsent(trialId, k -> ConcurrentHashMap.newKeySet());
         int n = 0;
         for (String code : new ArrayList<>(codes)) {
             for (JsonObject s : sessions.values()) {

@@ -18,6 +18,7 @@ import com.corundumstudio.socketio.SocketIOChannelInitializer;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.corundumstudio.socketio.Transport;
+import com.corundumstudio.socketio.listener.ExceptionListenerAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -71,7 +72,7 @@ final class Signalling implements Court.Push {
         ams = new SocketIOServer(a);
         ams.setPipelineFactory(new WithRest());
         ams.addConnectListener(this::amsConnect);
-        ams.addDisconnectListener(c -> amsBySn.remove(String.valueOf(c.get("sn")), c));
+        ams.addDisconnectListener(c -> amsBySn.remove(attr(c, "sn"), c));
         ams.addEventListener("addRoom", Map.class, (c, data, ack) -> {
             String room = String.valueOf(data.get("roomId"));
             c.joinRoom(room);
@@ -90,7 +91,7 @@ final class Signalling implements Court.Push {
         gms.setPipelineFactory(new WithRest());
         gms.addConnectListener(this::gmsConnect);
         gms.addDisconnectListener(c -> {
-            String uid = String.valueOf(c.get("uid"));
+            String uid = attr(c, "uid");
             if (!gmsByUid.remove(uid, c)) return;
             for (String ch : c.getAllRooms()) if (!ch.isEmpty()) gms.getRoomOperations(ch).sendEvent("MemberLeft", Map.of("channelId", ch, "userId", uid, "reason", "Quit"));
         });
@@ -112,6 +113,18 @@ final class Signalling implements Court.Push {
         c.setMaxHttpContentLength(64 * 1024 * 1024);
         c.setMaxFramePayloadLength(4 * 1024 * 1024);
         c.setRandomSession(true);
+        c.setExceptionListener(new ExceptionListenerAdapter() {
+            @Override
+            public void onEventException(Exception e, List<Object> args, SocketIOClient client) {
+                System.err.println("[standin] socket event " + args + " failed: " + e);
+            }
+
+            @Override
+            public boolean exceptionCaught(ChannelHandlerContext ctx, Throwable e) {
+                System.err.println("[standin] socket error: " + e);
+                return false;
+            }
+        });
         SocketConfig sc = new SocketConfig();
         sc.setReuseAddress(true);
         c.setSocketConfig(sc);
@@ -159,7 +172,7 @@ final class Signalling implements Court.Push {
 
     @SuppressWarnings("unchecked")
     private void command(SocketIOClient c, MultiTypeArgs args, AckRequest ack) {
-        String op = args.first(), uid = String.valueOf(c.get("uid"));
+        String op = args.<String>first(), uid = attr(c, "uid");
         Map<String, Object> in = args.size() > 1 && args.get(1) != null ? (Map<String, Object>) args.get(1) : Map.of();
         JsonObject req = tree(in).getAsJsonObject(), out = obj("result", 0);
         String ch = s(req, "channelId");
@@ -192,7 +205,7 @@ final class Signalling implements Court.Push {
             }
             case "getChannelMembers": {
                 JsonArray members = new JsonArray();
-                gms.getRoomOperations(ch).getClients().forEach(o -> members.add(String.valueOf(o.get("uid"))));
+                gms.getRoomOperations(ch).getClients().forEach(o -> members.add(attr(o, "uid")));
                 out.add("members", members);
                 break;
             }
@@ -249,6 +262,11 @@ final class Signalling implements Court.Push {
             gms.getBroadcastOperations().sendEvent("PeersUserAttributesChanged", Map.of("attributes", Map.of(uid, Map.of("any", changed))));
         }
         return true;
+    }
+
+    private static String attr(SocketIOClient c, String key) {
+        Object v = c.get(key);
+        return v == null ? "" : v.toString();
     }
 
     private static Map<String, String> keys(Map<String, String> attrs, List<String> keys) {

@@ -52,6 +52,8 @@ public final class StandInServers {
         int tlsPort = Integer.getInteger("standin.httpsPort", 443), plainPort = Integer.getInteger("standin.httpPort", 80);
         String bind = System.getProperty("standin.bind", "127.0.0.1"), host = System.getProperty("standin.host", "www.abc.cn");
         File keyStore = keyStores(dir, hostNames(new File(System.getProperty("standin.hosts", "stubs/hosts"))));
+        // netty-socketio builds a default pipeline that setPipelineFactory replaces; its unused timer would be reported as a leak
+        if (System.getProperty("io.netty.leakDetection.level") == null) System.setProperty("io.netty.leakDetection.level", "disabled");
         if (System.getProperty("javax.net.ssl.trustStore") == null) {
             System.setProperty("javax.net.ssl.trustStore", new File(dir, "truststore.jks").getPath());
             System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
