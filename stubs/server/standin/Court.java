@@ -112,7 +112,8 @@ public final class Court {
     }
 
     static final int FAIL = 10001, UNAUTHORIZED = 401, NOT_REGISTERED = 559010, WRONG_PASSWORD = 102003,
-            PLACE_OCCUPIED = 900054, TRIAL_CLOSED = 900065;
+            PLACE_OCCUPIED = 900054, TRIAL_CLOSED = 900065,
+            FORCED_UPGRADE = 30001;
     static final String SPECTATOR = "800114", WITNESS = "800108";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
@@ -187,6 +188,8 @@ public final class Court {
             } else if (!open.contains(c.path)) {
                 authenticate(c);
             }
+            if (c.path.startsWith("api/") && outdated(c.header("clientVersion")))
+                throw new Fail(FORCED_UPGRADE, "this version of the app is no longer supported, please update");
             Object out = r.run(c);
             if (out instanceof Reply) return (Reply) out;
             JsonObject env = obj("code", 0, "message", "success");
@@ -198,6 +201,23 @@ public final class Court {
             e.printStackTrace();
             return Reply.json(500, obj("code", 500, "message", String.valueOf(e), "error", "Internal Server Error"));
         }
+    }
+
+    /** A client older than the update info's version_name while force_update is set must upgrade first. */
+    private boolean outdated(String clientVersion) {
+        JsonObject android = seed.getAsJsonObject("update").getAsJsonObject("android");
+        if (clientVersion.isEmpty() || !b(android, "force_update")) return false;
+        String[] have = clientVersion.split("\\."), want = s(android, "version_name").split("\\.");
+        for (int n = 0; n < Math.max(have.length, want.length); n++) {
+            int h = n < have.length ? num(have[n]) : 0, w = n < want.length ? num(want[n]) : 0;
+            if (h != w) return h < w;
+        }
+        return false;
+    }
+
+    private static int num(String v) {
+        String digits = v.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     /** Token routes need Authorization; the SSO routes also take the sso-ticket of an account login. */
@@ -831,8 +851,8 @@ public final class Court {
             Map<String, List<JsonObject>> byType = signaturesOf(c).stream().collect(Collectors.groupingBy(x -> s(x, "signType"), LinkedHashMap::new, Collectors.toList()));
             long signers = participants.stream().filter(p -> s(p, "trialId").equals(c.in("trialId")) && !s(p, "trialRole").equals(SPECTATOR)).count();
             List<JsonObject> out = new ArrayList<>();
-            byType.forEach((type, list) -> out.add(obj("type", i(obj("t", type), "t", 0), "signedCount", list.size(),
-                    "waitSignCount", Math.max(0, signers - list.size()), "list", arr(list))));
+            byType.forEach((type, list) -> out.add(obj("type", num(type), "signedCount", signed(list),
+                    "waitSignCount", Math.max(0, signers - signed(list)), "list", arr(list))));
             return page(c, out);
         });
         on("api/trial/v1/reusetGuaranteeSign", c -> {
@@ -1274,6 +1294,10 @@ public final class Court {
 
     private boolean signed(String participantId, String recordId) {
         return signatures.stream().anyMatch(x -> s(x, "trialParticipantId").equals(participantId) && s(x, "trialParticipantRecordId").equals(recordId));
+    }
+
+    private static long signed(List<JsonObject> signatures) {
+        return signatures.stream().map(x -> s(x, "trialParticipantId")).distinct().count();
     }
 
     private List<JsonObject> signaturesOf(Call c) {
