@@ -43,6 +43,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -57,6 +58,7 @@ final class Signalling implements Court.Push {
     private SocketIOServer ams, gms;
     private final Map<String, SocketIOClient> amsBySn = new ConcurrentHashMap<>(), gmsByUid = new ConcurrentHashMap<>();
     private final Map<String, Map<String, String>> channelAttributes = new ConcurrentHashMap<>(), userAttributes = new ConcurrentHashMap<>();
+    private final Map<String, Set<String>> subscriptions = new ConcurrentHashMap<>();
 
     Signalling(Court court) {
         this.court = court;
@@ -93,6 +95,7 @@ final class Signalling implements Court.Push {
         gms.addDisconnectListener(c -> {
             String uid = attr(c, "uid");
             if (!gmsByUid.remove(uid, c)) return;
+            tellSubscribers(uid, "0", "PeersOnlineStatusChanged", Map.of("status", Map.of(uid, 2)));
             for (String ch : c.getAllRooms()) if (!ch.isEmpty()) gms.getRoomOperations(ch).sendEvent("MemberLeft", Map.of("channelId", ch, "userId", uid, "reason", "Quit"));
         });
         gms.addMultiTypeEventListener("command", this::command, String.class, Map.class);
@@ -168,6 +171,7 @@ final class Signalling implements Court.Push {
             old.disconnect();
         }
         c.sendEvent("loginSuccess", Map.of("uid", uid));
+        tellSubscribers(uid, "0", "PeersOnlineStatusChanged", Map.of("status", Map.of(uid, 0)));
     }
 
     @SuppressWarnings("unchecked")
@@ -176,6 +180,9 @@ final class Signalling implements Court.Push {
         Map<String, Object> in = args.size() > 1 && args.get(1) != null ? (Map<String, Object>) args.get(1) : Map.of();
         JsonObject req = tree(in).getAsJsonObject(), out = obj("result", 0);
         String ch = s(req, "channelId");
+        boolean channel = op.contains("ChannelAttributes");
+        Map<String, String> attrs = channel ? channelAttributes.computeIfAbsent(ch, k -> new ConcurrentHashMap<>())
+                : userAttributes.computeIfAbsent(uid, k -> new ConcurrentHashMap<>());
         switch (op) {
             case "join":
                 if (c.getAllRooms().contains(ch)) out.addProperty("result", 6);
@@ -190,19 +197,16 @@ final class Signalling implements Court.Push {
                 gms.getRoomOperations(ch).sendEvent("MemberLeft", Map.of("channelId", ch, "userId", uid, "reason", "Quit"));
                 break;
             case "channelHeartbeat":
+                if (!c.getAllRooms().contains(ch)) out.addProperty("result", 6);
                 break;
             case "sendChannelMessage":
                 for (SocketIOClient o : gms.getRoomOperations(ch).getClients())
                     if (o != c) o.sendEvent("ChannelMessageReceived", plain(obj("from", obj("channelId", ch, "userId", uid),
                             "content", req.get("content"), "serverReceivedTs", System.currentTimeMillis())));
                 break;
-            case "sendMessageToPeer": {
-                SocketIOClient to = gmsByUid.get(s(req, "targetUserId"));
-                if (to == null) out.addProperty("result", 3);
-                else to.sendEvent("MessageToPeerReceived", plain(obj("msgs", one(obj("fromUserId", uid, "content", req.get("content"),
-                        "serverReceivedTs", System.currentTimeMillis(), "option", obj("offline", false))))));
+            case "sendMessageToPeer":
+                if (!toPeer(s(req, "targetUserId"), uid, req.get("content"))) out.addProperty("result", 3);
                 break;
-            }
             case "getChannelMembers": {
                 JsonArray members = new JsonArray();
                 gms.getRoomOperations(ch).getClients().forEach(o -> members.add(attr(o, "uid")));
@@ -221,47 +225,90 @@ final class Signalling implements Court.Push {
                 out.add("status", status);
                 break;
             }
-            default:
-                if (!attributes(op, req, uid, out)) {
-                    if (ack.isAckRequested()) ack.sendAckData("unsupported command: " + op, null);
-                    return;
+            case "subscribePeersOnlineStatus":
+            case "subscribePeersUserAttributes":
+                subscriptions.computeIfAbsent(uid + (op.contains("Online") ? "/0" : "/1"), k -> ConcurrentHashMap.newKeySet()).addAll(strings(req, "userIds"));
+                break;
+            case "unsubscribePeersOnlineStatus":
+            case "unsubscribePeersUserAttributes":
+                subscriptions.getOrDefault(uid + (op.contains("Online") ? "/0" : "/1"), new HashSet<>()).removeAll(strings(req, "userIds"));
+                break;
+            case "queryPeersBySubscriptionOption":
+                out.add("userIds", tree(subscriptions.getOrDefault(uid + "/" + s(req, "option"), Set.of())));
+                break;
+            case "invitationOp": {
+                JsonObject inv = req.getAsJsonObject("invitation");
+                String type = s(req, "type"), to = type.equals("send") || type.equals("cancel") ? s(inv, "invitee") : s(inv, "inviter");
+                String told = Map.of("send", "arrived", "cancel", "canceled", "accept", "accepted", "refuse", "refused").getOrDefault(type, "");
+                SocketIOClient target = gmsByUid.get(to);
+                if (target == null || told.isEmpty()) out.addProperty("result", 3);
+                else target.sendEvent("InvitationNotify", plain(obj("type", told, "invitation", inv)));
+                break;
+            }
+            case "setChannelAttributes":
+            case "setLocalUserAttributes":
+            case "clearChannelAttributes":
+            case "clearLocalUserAttributes":
+            case "addOrUpdateChannelAttributes":
+            case "addOrUpdateLocalUserAttributes":
+            case "deleteChannelAttributesByKeys":
+            case "deleteLocalUserAttributesByKeys": {
+                Map<String, Object> changed = new HashMap<>(attrs);
+                if (op.startsWith("set") || op.startsWith("clear")) {
+                    attrs.keySet().forEach(k -> changed.put(k, DELETED));
+                    attrs.clear();
                 }
+                JsonElement list = req.get("attributes");
+                if (list != null && list.isJsonArray()) list.getAsJsonArray().forEach(e -> attrs.put(s(e.getAsJsonObject(), "key"), s(e.getAsJsonObject(), "value")));
+                if (list != null && list.isJsonObject()) list.getAsJsonObject().entrySet().forEach(e -> attrs.put(e.getKey(), e.getValue().getAsString()));
+                for (String k : strings(req, "attributeKeys")) {
+                    attrs.remove(k);
+                    changed.put(k, DELETED);
+                }
+                changed.putAll(attrs);
+                JsonObject option = req.has("option") && req.get("option").isJsonObject() ? req.getAsJsonObject("option") : new JsonObject();
+                if (channel && b(option, "notify"))
+                    gms.getRoomOperations(ch).sendEvent("ChannelAttributesUpdated", Map.of("channelId", ch, "attributes", new HashMap<>(attrs)));
+                if (!channel) tellSubscribers(uid, "1", "PeersUserAttributesChanged", Map.of("attributes", Map.of(uid, Map.of("any", changed))));
+                break;
+            }
+            case "getChannelAttributes":
+            case "getChannelAttributesByKeys":
+                out.add("attributes", tree(keys(attrs, strings(req, "attributeKeys"))));
+                break;
+            case "getUserAttributes":
+            case "getUserAttributesByKeys":
+                out.add("attributes", tree(keys(userAttributes.getOrDefault(s(req, "userId"), Map.of()), strings(req, "attributeKeys"))));
+                break;
+            case "getPeersUserAttributes":
+            case "getPeersUserAttributesByKeys": {
+                JsonObject all = new JsonObject();
+                for (String id : strings(req, "userIds"))
+                    all.add(id, obj("result", 0, "attributes", tree(keys(userAttributes.getOrDefault(id, Map.of()), strings(req, "attributeKeys")))));
+                out.add("attributes", all);
+                break;
+            }
+            default:
+                if (ack.isAckRequested()) ack.sendAckData("unsupported command: " + op, null);
+                return;
         }
         if (ack.isAckRequested()) ack.sendAckData(null, plain(out));
     }
 
-    /** The channel and user attribute commands; false if op is none of them. */
-    private boolean attributes(String op, JsonObject req, String uid, JsonObject out) {
-        boolean channel = op.contains("ChannelAttributes"), local = op.contains("LocalUserAttributes");
-        if (!channel && !local && !op.startsWith("get")) return op.contains("subscribe") || op.equals("queryPeersBySubscriptionOption")
-                || op.equals("invitationOp");
-        String owner = channel ? s(req, "channelId") : uid;
-        Map<String, String> attrs = (channel ? channelAttributes : userAttributes).computeIfAbsent(owner, k -> new ConcurrentHashMap<>());
-        if (op.startsWith("set") || op.startsWith("clear")) attrs.clear();
-        if (op.startsWith("set") || op.startsWith("addOrUpdate")) {
-            JsonElement list = req.get("attributes");
-            if (list != null && list.isJsonArray()) list.getAsJsonArray().forEach(e -> attrs.put(s(e.getAsJsonObject(), "key"), s(e.getAsJsonObject(), "value")));
-            else if (list != null && list.isJsonObject()) list.getAsJsonObject().entrySet().forEach(e -> attrs.put(e.getKey(), e.getValue().getAsString()));
-        }
-        if (op.startsWith("deleteByKeys")) strings(req, "attributeKeys").forEach(attrs::remove);
-        if (op.startsWith("get") && (channel || local)) {
-            out.add("attributes", tree(keys(attrs, strings(req, "attributeKeys"))));
-        } else if (op.startsWith("get")) {
-            List<String> ids = req.has("userIds") ? strings(req, "userIds") : List.of(s(req, "userId"));
-            if (!req.has("userIds")) out.add("attributes", tree(keys(userAttributes.getOrDefault(ids.get(0), Map.of()), strings(req, "attributeKeys"))));
-            else {
-                JsonObject all = new JsonObject();
-                for (String id : ids) all.add(id, obj("result", 0, "attributes", tree(keys(userAttributes.getOrDefault(id, Map.of()), strings(req, "attributeKeys")))));
-                out.add("attributes", all);
-            }
-        } else if (channel && req.has("option") && req.get("option").isJsonObject() && b(req.getAsJsonObject("option"), "notify")) {
-            gms.getRoomOperations(owner).sendEvent("ChannelAttributesUpdated", Map.of("channelId", owner, "attributes", new HashMap<>(attrs)));
-        } else if (local) {
-            Map<String, Object> changed = new HashMap<>(attrs);
-            if (op.startsWith("deleteByKeys")) strings(req, "attributeKeys").forEach(k -> changed.put(k, DELETED));
-            gms.getBroadcastOperations().sendEvent("PeersUserAttributesChanged", Map.of("attributes", Map.of(uid, Map.of("any", changed))));
-        }
+    private boolean toPeer(String to, String from, JsonElement content) {
+        SocketIOClient target = gmsByUid.get(to);
+        if (target == null) return false;
+        target.sendEvent("MessageToPeerReceived", plain(obj("msgs", one(obj("fromUserId", from, "content", content,
+                "serverReceivedTs", System.currentTimeMillis(), "option", obj("offline", false))))));
         return true;
+    }
+
+    /** Sends an event to every GMS user subscribed to uid (kind "0" online status, "1" user attributes). */
+    private void tellSubscribers(String uid, String kind, String event, Object data) {
+        subscriptions.forEach((key, ids) -> {
+            SocketIOClient o = gmsByUid.get(key.substring(0, key.lastIndexOf('/')));
+            if (key.endsWith("/" + kind) && ids.contains(uid) && o != null) o.sendEvent(event, data);
+        });
     }
 
     private static String attr(SocketIOClient c, String key) {
@@ -293,11 +340,10 @@ final class Signalling implements Court.Push {
 
     @Override
     public void point(String sn, JsonObject xms) {
-        SocketIOClient a = amsBySn.get(sn), g = gmsByUid.get(sn);
+        SocketIOClient a = amsBySn.get(sn);
         if (a != null) a.sendEvent("Normal.meetingControl", plain(obj("toTargets", one(new com.google.gson.JsonPrimitive(sn)),
                 "toRoomIds", new JsonArray(), "data", xms)));
-        if (g != null) g.sendEvent("MessageToPeerReceived", plain(obj("msgs", one(obj("fromUserId", "court", "content", obj("text", xms.toString()),
-                "serverReceivedTs", System.currentTimeMillis(), "option", obj("offline", false))))));
+        toPeer(sn, "court", obj("text", xms.toString()));
     }
 
     Set<String> amsDevices() {
