@@ -27,6 +27,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -128,7 +129,7 @@ public final class Court {
     private final Set<String> open = ConcurrentHashMap.newKeySet();
     private final SecureRandom random = new SecureRandom();
     private final List<JsonObject> users, cases, trials, participants, caseFiles, notes, signatures, addresses,
-            behaviours, notifications, records, logs = new ArrayList<>();
+            behaviours, notifications, records, logs = new CopyOnWriteArrayList<>();
     private final Map<String, JsonObject> tickets = new ConcurrentHashMap<>(), sessions = new ConcurrentHashMap<>(),
             refreshTokens = new ConcurrentHashMap<>(), faceChecks = new ConcurrentHashMap<>(), qrCodes = new ConcurrentHashMap<>(),
             guarantees = new ConcurrentHashMap<>(), confirmations = new ConcurrentHashMap<>(), partyAddresses = new ConcurrentHashMap<>();
@@ -153,17 +154,17 @@ public final class Court {
         KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
         g.initialize(2048);
         rsa = g.generateKeyPair();
-        users = objects(seed, "users");
-        cases = objects(seed, "cases");
-        trials = objects(seed, "trials");
-        participants = objects(seed, "participants");
-        caseFiles = objects(seed, "files");
-        notes = objects(seed, "notes");
-        signatures = objects(seed, "signatures");
-        addresses = objects(seed, "addresses");
-        behaviours = objects(seed, "behaviours");
-        notifications = objects(seed, "notifications");
-        records = objects(seed, "records");
+        users = new CopyOnWriteArrayList<>(objects(seed, "users"));
+        cases = new CopyOnWriteArrayList<>(objects(seed, "cases"));
+        trials = new CopyOnWriteArrayList<>(objects(seed, "trials"));
+        participants = new CopyOnWriteArrayList<>(objects(seed, "participants"));
+        caseFiles = new CopyOnWriteArrayList<>(objects(seed, "files"));
+        notes = new CopyOnWriteArrayList<>(objects(seed, "notes"));
+        signatures = new CopyOnWriteArrayList<>(objects(seed, "signatures"));
+        addresses = new CopyOnWriteArrayList<>(objects(seed, "addresses"));
+        behaviours = new CopyOnWriteArrayList<>(objects(seed, "behaviours"));
+        notifications = new CopyOnWriteArrayList<>(objects(seed, "notifications"));
+        records = new CopyOnWriteArrayList<>(objects(seed, "records"));
         for (List<JsonObject> list : List.of(trials, behaviours, notifications, records)) for (JsonObject o : list) dates(o);
         routes();
     }
@@ -672,7 +673,7 @@ public final class Court {
             JsonObject m = xms("chat", p, obj("courtUser", s(p, "participantName"), "sn", s(c.session, "sn")), c);
             m.addProperty("message", c.in("chatMessage"));
             m.addProperty("chatType", "1");
-            messages.computeIfAbsent(trialId, k -> new ArrayList<>()).add(m);
+            messages.computeIfAbsent(trialId, k -> new CopyOnWriteArrayList<>()).add(m);
             for (JsonObject o : filter(participants, x -> s(x, "trialId").equals(trialId) && x != p))
                 unread.merge(trialId + "/" + s(o, "trialCode"), 1, Integer::sum);
             room(trialId, m);

@@ -140,6 +140,11 @@ public final class StandInServers {
         return new ArrayList<>(court.logs());
     }
 
+    /** Party locations the app saved, by trialId/userId. */
+    public Map<String, JsonObject> partyAddresses() {
+        return court.partyAddresses();
+    }
+
     /** QR login states by qrId, as the app set them. */
     public Map<String, JsonObject> qrCodes() {
         return court.qrCodes();
