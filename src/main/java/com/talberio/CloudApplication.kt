@@ -1,6 +1,7 @@
 package com.talberio
 
 import app.component.BaseApplication
+import app.meeting.control.AppDatabaseProvider
 import app.meeting.control.DataStoreUtils
 import androidx.room.Room
 import com.talberio.model.StreamHighConfig
@@ -26,6 +27,7 @@ class CloudApplication :BaseApplication(){
             .allowMainThreadQueries()
             .fallbackToDestructiveMigration()
             .build()
+        AppDatabaseProvider.register(appDataBase)
         engines = FlutterEngineGroup(this)
     }
     companion object{

@@ -1,17 +1,25 @@
 package app.meeting.control
 
 import android.content.Context
-import com.talberio.CloudApplication
 import com.talberio.room.AppDataBase
 
 /**
- * Hands out the app's Room database, the one [CloudApplication] opens at start-up.
+ * Hands out the app's Room database: the one the application opens at start-up and registers here
+ * (CloudApplication.onCreate).
  */
 object AppDatabaseProvider {
 
+    @Volatile
+    private var database: AppDataBase? = null
+
+    @JvmStatic
+    fun register(database: AppDataBase) {
+        this.database = database
+    }
+
     @JvmStatic
     fun getDatabase(context: Context): AppDataBase =
-        (context.applicationContext as CloudApplication).appDataBase
+        database ?: throw IllegalStateException("the database of ${context.applicationContext} is not open yet")
 
     @JvmStatic
     fun getInstance(context: Context): AppDataBase = getDatabase(context)
