@@ -45,15 +45,12 @@ class ActivityTracker private constructor() {
 
     /** Finishes every live activity of the app. */
     fun finishAll() {
-        val all = synchronized(this) {
-            prune()
-            activities.mapNotNull { it.get() }
-        }
-        all.forEach { if (!it.isFinishing) it.finish() }
+        activityList().forEach { if (!it.isFinishing) it.finish() }
     }
 
+    /** The live activities, from the bottom of the app's stack to the top. */
     @Synchronized
-    internal fun all(): List<Activity> {
+    fun activityList(): List<Activity> {
         prune()
         return activities.mapNotNull { it.get() }
     }

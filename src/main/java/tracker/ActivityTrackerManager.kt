@@ -24,7 +24,7 @@ class ActivityTrackerManager(private val tracker: ActivityTracker) : LifecycleCa
         startedCount++
         if (inBackground) {
             inBackground = false
-            tracker.all().filterIsInstance<LifecycleListener>().forEach { it.onLifeInForeground() }
+            tracker.activityList().filterIsInstance<LifecycleListener>().forEach { it.onLifeInForeground() }
         }
     }
 
@@ -40,7 +40,7 @@ class ActivityTrackerManager(private val tracker: ActivityTracker) : LifecycleCa
         if (startedCount > 0) startedCount--
         if (startedCount == 0 && !activity.isChangingConfigurations) {
             inBackground = true
-            tracker.all().filterIsInstance<LifecycleListener>().forEach { it.onLifeInBackground() }
+            tracker.activityList().filterIsInstance<LifecycleListener>().forEach { it.onLifeInBackground() }
         }
     }
 
