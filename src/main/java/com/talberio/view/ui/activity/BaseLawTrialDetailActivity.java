@@ -14,4 +14,9 @@ public abstract class BaseLawTrialDetailActivity<T extends ViewDataBinding> exte
   protected BaseLawTrialDetailActivity(int layoutId) {
     super(layoutId);
   }
+
+  /** The screen loads its data in initView, so there is nothing left to do here. */
+  @Override
+  public void initData() {
+  }
 }

@@ -14,4 +14,9 @@ public abstract class HiltCheckDeviceActivity<T extends ViewDataBinding> extends
   protected HiltCheckDeviceActivity(int layoutId) {
     super(layoutId);
   }
+
+  /** The screen loads its data in initView, so there is nothing left to do here. */
+  @Override
+  public void initData() {
+  }
 }

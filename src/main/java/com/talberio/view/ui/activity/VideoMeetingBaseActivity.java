@@ -14,4 +14,17 @@ public abstract class VideoMeetingBaseActivity<T extends ViewDataBinding> extend
   protected VideoMeetingBaseActivity(int layoutId) {
     super(layoutId);
   }
+
+  /**
+   * The screen builds its views in initData; here its observers are registered first, so they
+   * see what initData loads.
+   */
+  @Override
+  public void initView() {
+    initObserve();
+  }
+
+  /** Registers the screen's observers of its view models. */
+  protected void initObserve() {
+  }
 }
