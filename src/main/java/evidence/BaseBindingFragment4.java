@@ -6,9 +6,27 @@ import app.component.HiltBindingFragment;
 
 /**
  * Hilt base of {@link EvidenceContentFragment}, {@link LawCalendarFragment}, {@link MySelectTrialFragment}:
- * the fragment is injected from its activity's component when it is attached.
+ * the fragment is injected from its activity's component when it is attached, and set up through
+ * the hooks below, in this order, as its view is created.
  *
  * @param <T> ViewDataBinding of the fragment
  */
 public abstract class BaseBindingFragment4<T extends ViewDataBinding> extends HiltBindingFragment<T> {
+  /** Builds the fragment's views. */
+  protected void setupViews() {
+  }
+
+  /** Registers the fragment's observers of its view models. */
+  protected void observeData() {
+  }
+
+  @Override
+  protected void initView() {
+    setupViews();
+  }
+
+  @Override
+  public void initData() {
+    observeData();
+  }
 }
