@@ -15,8 +15,16 @@ public abstract class BaseLawTrialDetailActivity<T extends ViewDataBinding> exte
     super(layoutId);
   }
 
-  /** The screen loads its data in initView, so there is nothing left to do here. */
+  /**
+   * The screen builds its views and loads its data in initView; what is left is to register its
+   * observers.
+   */
   @Override
   public void initData() {
+    createObserver();
+  }
+
+  /** Registers the screen's observers of its view models. */
+  protected void createObserver() {
   }
 }
