@@ -28,17 +28,17 @@ public class AboutBindingImpl extends CourseItemBinding {
 
     static {
         viewsWithIds = new android.util.SparseIntArray();
-        viewsWithIds.put(R.ViewId.top_space_view, 2);
-        viewsWithIds.put(R.ViewId.about_icon_shape_iv, 3);
-        viewsWithIds.put(R.ViewId.app_name_iv, 4);
-        viewsWithIds.put(R.ViewId.version_tv, 5);
-        viewsWithIds.put(R.ViewId.middle_line_layout, 6);
-        viewsWithIds.put(R.ViewId.about_secret_protocol_tv, 7);
-        viewsWithIds.put(R.ViewId.about_personal_protocol_tv, 8);
-        viewsWithIds.put(R.ViewId.about_update_instruction_tv, 9);
-        viewsWithIds.put(R.ViewId.about_check_update_tv, 10);
-        viewsWithIds.put(R.ViewId.version_status_tv, 11);
-        viewsWithIds.put(R.ViewId.bei_an_tv, 12);
+        viewsWithIds.put(R.id.top_space_view, 2);
+        viewsWithIds.put(R.id.about_icon_shape_iv, 3);
+        viewsWithIds.put(R.id.app_name_iv, 4);
+        viewsWithIds.put(R.id.version_tv, 5);
+        viewsWithIds.put(R.id.middle_line_layout, 6);
+        viewsWithIds.put(R.id.about_secret_protocol_tv, 7);
+        viewsWithIds.put(R.id.about_personal_protocol_tv, 8);
+        viewsWithIds.put(R.id.about_update_instruction_tv, 9);
+        viewsWithIds.put(R.id.about_check_update_tv, 10);
+        viewsWithIds.put(R.id.version_status_tv, 11);
+        viewsWithIds.put(R.id.bei_an_tv, 12);
     }
 
     /**

@@ -27,24 +27,24 @@ public class ContactInfoBindingImpl extends SettingsBaseBinding  {
             new int[] {1},
             new int[] {R.layout.include_action_bar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.send_nest_scroll_view, 2);
-        sViewsWithIds.put(R.ViewId.you_name_tv, 3);
-        sViewsWithIds.put(R.ViewId.special_name_et, 4);
-        sViewsWithIds.put(R.ViewId.card_type_Tv, 5);
-        sViewsWithIds.put(R.ViewId.card_type_et, 6);
-        sViewsWithIds.put(R.ViewId.address_select_Tv, 7);
-        sViewsWithIds.put(R.ViewId.address_detail_et, 8);
-        sViewsWithIds.put(R.ViewId.cellphone_et, 9);
-        sViewsWithIds.put(R.ViewId.zip_code_et, 10);
-        sViewsWithIds.put(R.ViewId.other_contact_et, 11);
-        sViewsWithIds.put(R.ViewId.mark_et, 12);
-        sViewsWithIds.put(R.ViewId.electron_switch, 13);
-        sViewsWithIds.put(R.ViewId.electron_ll, 14);
-        sViewsWithIds.put(R.ViewId.electron_cellphone_et, 15);
-        sViewsWithIds.put(R.ViewId.electron_fax_et, 16);
-        sViewsWithIds.put(R.ViewId.electron_email_et, 17);
-        sViewsWithIds.put(R.ViewId.save_info_btn, 18);
-        sViewsWithIds.put(R.ViewId.split_save_view, 19);
+        sViewsWithIds.put(R.id.send_nest_scroll_view, 2);
+        sViewsWithIds.put(R.id.you_name_tv, 3);
+        sViewsWithIds.put(R.id.special_name_et, 4);
+        sViewsWithIds.put(R.id.card_type_Tv, 5);
+        sViewsWithIds.put(R.id.card_type_et, 6);
+        sViewsWithIds.put(R.id.address_select_Tv, 7);
+        sViewsWithIds.put(R.id.address_detail_et, 8);
+        sViewsWithIds.put(R.id.cellphone_et, 9);
+        sViewsWithIds.put(R.id.zip_code_et, 10);
+        sViewsWithIds.put(R.id.other_contact_et, 11);
+        sViewsWithIds.put(R.id.mark_et, 12);
+        sViewsWithIds.put(R.id.electron_switch, 13);
+        sViewsWithIds.put(R.id.electron_ll, 14);
+        sViewsWithIds.put(R.id.electron_cellphone_et, 15);
+        sViewsWithIds.put(R.id.electron_fax_et, 16);
+        sViewsWithIds.put(R.id.electron_email_et, 17);
+        sViewsWithIds.put(R.id.save_info_btn, 18);
+        sViewsWithIds.put(R.id.split_save_view, 19);
     }
     // pending rebind flags; 0x1 marks a change in the included action bar
     private long mDirtyFlags = -1L;

@@ -23,9 +23,9 @@ public class FileDownloadBinding2 extends AbstractFileDownloadBinding  {
             , new int[] {1}
             , new int[] {R.layout.include_action_bar});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewId.download_image_btn, 2);
-        sViewsWithIds.put(R.ViewId.file_scroll_view, 3);
-        sViewsWithIds.put(R.ViewId.file_down_list_ll, 4);
+        sViewsWithIds.put(R.id.download_image_btn, 2);
+        sViewsWithIds.put(R.id.file_scroll_view, 3);
+        sViewsWithIds.put(R.id.file_down_list_ll, 4);
     }
     // views
     private final android.widget.LinearLayout rootLayout;

@@ -26,13 +26,13 @@ public class FileEditBindingImpl extends FormBaseBinding  {
             new int[] {2},
             new int[] {R.layout.include_action_bar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.title_edit_file, 3);
-        sViewsWithIds.put(R.ViewId.center_space, 4);
-        sViewsWithIds.put(R.ViewId.select_file_iv, 5);
-        sViewsWithIds.put(R.ViewId.picture_count_tv, 6);
-        sViewsWithIds.put(R.ViewId.select_picture_iv, 7);
-        sViewsWithIds.put(R.ViewId.file_tip_tv, 8);
-        sViewsWithIds.put(R.ViewId.file_name_et, 9);
+        sViewsWithIds.put(R.id.title_edit_file, 3);
+        sViewsWithIds.put(R.id.center_space, 4);
+        sViewsWithIds.put(R.id.select_file_iv, 5);
+        sViewsWithIds.put(R.id.picture_count_tv, 6);
+        sViewsWithIds.put(R.id.select_picture_iv, 7);
+        sViewsWithIds.put(R.id.file_tip_tv, 8);
+        sViewsWithIds.put(R.id.file_name_et, 9);
     }
     // pending rebind flags; 0x1 marks a change in the included action bar
     private long mDirtyFlags = -1L;

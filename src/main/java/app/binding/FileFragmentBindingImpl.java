@@ -18,35 +18,35 @@ import com.google.android.material.tabs.TabLayout;
 public class FileFragmentBindingImpl extends FileFragmentBinding  {
 
     @Nullable
-    private static final i_2 includedLayouts;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
     @Nullable
     private static final SparseIntArray viewsWithIds;
     static {
         // 14 binding slots: 0 and 1 are the roots, 3 is the included action bar, and 2 and 4 to 13
         // come from the ids below.
-        includedLayouts = new i_2(14);
+        includedLayouts = new ViewDataBinding.IncludedLayouts(14);
         // The include goes in slot 3, inside the view in slot 0.
-        includedLayouts.a(
+        includedLayouts.setIncludes(
             0, new String[] {"include_action_bar"},
             new int[] {3},
             new int[] {com.exqoo.court.R.layout.include_action_bar});
         // Maps each view id to its slot. The constructor reads the same slots, so the two lists
         // must stay in step.
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(com.exqoo.court.R.ViewId.empty_layout, 2);
-        viewsWithIds.put(com.exqoo.court.R.ViewId.hint_one_view, 4);
-        viewsWithIds.put(com.exqoo.court.R.ViewId.hint_line_layout, 5);
-        viewsWithIds.put(com.exqoo.court.R.ViewId.hint_not_upload_tv, 6);
-        viewsWithIds.put(com.exqoo.court.R.ViewId.hint_close_iv, 7);
-        viewsWithIds.put(com.exqoo.court.R.ViewId.hint_two_view, 8);
-        viewsWithIds.put(com.exqoo.court.R.ViewId.file_refresh_layout, 9);
-        viewsWithIds.put(com.exqoo.court.R.ViewId.file_root_layout, 10);
-        viewsWithIds.put(com.exqoo.court.R.ViewId.tab_split_view, 11);
-        viewsWithIds.put(com.exqoo.court.R.ViewId.file_role_tab, 12);
-        viewsWithIds.put(com.exqoo.court.R.ViewId.file_view_pager, 13);
+        viewsWithIds.put(com.exqoo.court.R.id.empty_layout, 2);
+        viewsWithIds.put(com.exqoo.court.R.id.hint_one_view, 4);
+        viewsWithIds.put(com.exqoo.court.R.id.hint_line_layout, 5);
+        viewsWithIds.put(com.exqoo.court.R.id.hint_not_upload_tv, 6);
+        viewsWithIds.put(com.exqoo.court.R.id.hint_close_iv, 7);
+        viewsWithIds.put(com.exqoo.court.R.id.hint_two_view, 8);
+        viewsWithIds.put(com.exqoo.court.R.id.file_refresh_layout, 9);
+        viewsWithIds.put(com.exqoo.court.R.id.file_root_layout, 10);
+        viewsWithIds.put(com.exqoo.court.R.id.tab_split_view, 11);
+        viewsWithIds.put(com.exqoo.court.R.id.file_role_tab, 12);
+        viewsWithIds.put(com.exqoo.court.R.id.file_view_pager, 13);
     }
     /**
-     * Overwritten with 0x2 by I() at the end of the constructor.
+     * Overwritten with 0x2 by invalidateAll() at the end of the constructor.
      */
     private long dirtyFlags = -1L;
     // views
@@ -55,10 +55,10 @@ public class FileFragmentBindingImpl extends FileFragmentBinding  {
     @NonNull
     private final RelativeLayout relativeRoot;
 
-    public FileFragmentBindingImpl(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.L(bindingComponent, root, 14, includedLayouts, viewsWithIds));
+    public FileFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, includedLayouts, viewsWithIds));
     }
-    private FileFragmentBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private FileFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (ActionBarBinding) bindings[3]
             , (View) bindings[2]
@@ -74,34 +74,34 @@ public class FileFragmentBindingImpl extends FileFragmentBinding  {
             , (View) bindings[11]
             );
         // Runs after super() because it reads this.includeActionBar, which super() assigns.
-        S(this.includeActionBar);
+        setContainedBinding(this.includeActionBar);
         this.linearRoot = (LinearLayout) bindings[0];
         this.linearRoot.setTag(null);
         this.relativeRoot = (RelativeLayout) bindings[1];
         this.relativeRoot.setTag(null);
-        U(root);
-        I();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void I() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Bit 0x2 marks this binding. Bit 0x1 is reserved for changes in the action bar.
                 this.dirtyFlags = 0x2L;
         }
-        this.includeActionBar.I();
-        Q();
+        this.includeActionBar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean G() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // The include's pending state counts as this binding's own.
-        if (this.includeActionBar.G()) {
+        if (this.includeActionBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -119,7 +119,7 @@ public class FileFragmentBindingImpl extends FileFragmentBinding  {
     }
 
     @Override
-    protected boolean M(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         // Local field 0 is the action bar, the single field counted in super().
         case 0 :
@@ -129,11 +129,11 @@ public class FileFragmentBindingImpl extends FileFragmentBinding  {
     }
 
     @Override
-    protected void y() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
         // Own flags are cleared before the nested binding runs.
-        ViewDataBinding.A(this.includeActionBar);
+        ViewDataBinding.executeBindingsOn(this.includeActionBar);
     }
 }

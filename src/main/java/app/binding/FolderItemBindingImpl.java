@@ -16,12 +16,12 @@ public class FolderItemBindingImpl extends GroupFileItemBinding {
     private static final android.util.SparseIntArray viewsWithIds = new android.util.SparseIntArray();
 
     static {
-        viewsWithIds.put(R.ViewId.header_ll, 1);
-        viewsWithIds.put(R.ViewId.arrow_iv, 2);
-        viewsWithIds.put(R.ViewId.dir_iv, 3);
-        viewsWithIds.put(R.ViewId.folder_name_tv, 4);
-        viewsWithIds.put(R.ViewId.dir_ck, 5);
-        viewsWithIds.put(R.ViewId.content_ll, 6);
+        viewsWithIds.put(R.id.header_ll, 1);
+        viewsWithIds.put(R.id.arrow_iv, 2);
+        viewsWithIds.put(R.id.dir_iv, 3);
+        viewsWithIds.put(R.id.folder_name_tv, 4);
+        viewsWithIds.put(R.id.dir_ck, 5);
+        viewsWithIds.put(R.id.content_ll, 6);
     }
 
     private long mDirtyFlags = -1L;

@@ -53,16 +53,16 @@ public abstract class GroupFileItemBinding extends ViewDataBinding {
   }
 
   /**
-   * Uses the default binding component from g_2.e().
+   * Uses the default binding component from DataBindingUtil.getDefaultComponent().
    */
   public static GroupFileItemBinding bind(@NonNull View view) {
-    return bind(view, androidx.databinding.g_2.e());
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static GroupFileItemBinding bind(@NonNull View view,
       @Nullable Object bindingComponent) {
     // The view is bound against R.layout.item_group_file, and the result is cast to this type.
-    return (GroupFileItemBinding)ViewDataBinding.p(bindingComponent, view, R.layout.item_group_file);
+    return (GroupFileItemBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.item_group_file);
   }
 }

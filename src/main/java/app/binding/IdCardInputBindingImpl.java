@@ -25,15 +25,15 @@ public class IdCardInputBindingImpl extends CodeFormBinding  {
             new int[] {1},
             new int[] {R.layout.include_action_bar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.top_sp_view, 2);
-        sViewsWithIds.put(R.ViewId.instruction_idcard_tv, 3);
-        sViewsWithIds.put(R.ViewId.input_name_tv, 4);
-        sViewsWithIds.put(R.ViewId.name_et, 5);
-        sViewsWithIds.put(R.ViewId.name_line, 6);
-        sViewsWithIds.put(R.ViewId.id_card_tv, 7);
-        sViewsWithIds.put(R.ViewId.id_card_et, 8);
-        sViewsWithIds.put(R.ViewId.id_card_line, 9);
-        sViewsWithIds.put(R.ViewId.next_btn, 10);
+        sViewsWithIds.put(R.id.top_sp_view, 2);
+        sViewsWithIds.put(R.id.instruction_idcard_tv, 3);
+        sViewsWithIds.put(R.id.input_name_tv, 4);
+        sViewsWithIds.put(R.id.name_et, 5);
+        sViewsWithIds.put(R.id.name_line, 6);
+        sViewsWithIds.put(R.id.id_card_tv, 7);
+        sViewsWithIds.put(R.id.id_card_et, 8);
+        sViewsWithIds.put(R.id.id_card_line, 9);
+        sViewsWithIds.put(R.id.next_btn, 10);
     }
     // pending rebind flags; 0x1 marks a change in the included action bar
     private long mDirtyFlags = -1L;

@@ -24,9 +24,9 @@ public class MeetingWaitBindingImpl extends UserItemBaseBinding  {
             new int[] {1},
             new int[] {R.layout.include_meeting_bar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.wait_middle_bg, 2);
-        sViewsWithIds.put(R.ViewId.wait_root_timer_tv, 3);
-        sViewsWithIds.put(R.ViewId.wait_root_hint_tv, 4);
+        sViewsWithIds.put(R.id.wait_middle_bg, 2);
+        sViewsWithIds.put(R.id.wait_root_timer_tv, 3);
+        sViewsWithIds.put(R.id.wait_root_hint_tv, 4);
     }
     // pending rebind flags; 0x1 marks a change in the included meeting bar
     private long mDirtyFlags = -1L;

@@ -26,25 +26,25 @@ public class NotifyDetailBindingImpl extends MeetingBaseBinding  {
             new int[] {1},
             new int[] {R.layout.include_action_bar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.bottom_fl, 2);
-        sViewsWithIds.put(R.ViewId.feedback_btn, 3);
-        sViewsWithIds.put(R.ViewId.notify_title_tv, 4);
-        sViewsWithIds.put(R.ViewId.notify_time_tv, 5);
-        sViewsWithIds.put(R.ViewId.notify_split_view, 6);
-        sViewsWithIds.put(R.ViewId.casecode_hint_top_tv, 7);
-        sViewsWithIds.put(R.ViewId.casecode_content_tv, 8);
-        sViewsWithIds.put(R.ViewId.casename_hint_top_tv, 9);
-        sViewsWithIds.put(R.ViewId.casename_content_tv, 10);
-        sViewsWithIds.put(R.ViewId.case_group, 11);
-        sViewsWithIds.put(R.ViewId.notify_hint_top_tv, 12);
-        sViewsWithIds.put(R.ViewId.notify_content_tv, 13);
-        sViewsWithIds.put(R.ViewId.notify_hint_picture_tv, 14);
-        sViewsWithIds.put(R.ViewId.notify_picture_iv, 15);
-        sViewsWithIds.put(R.ViewId.notify_hint_person_feedback_tv, 16);
-        sViewsWithIds.put(R.ViewId.notify_person_feedback_tv, 17);
-        sViewsWithIds.put(R.ViewId.notify_hint_result_tv, 18);
-        sViewsWithIds.put(R.ViewId.notify_person_result_tv, 19);
-        sViewsWithIds.put(R.ViewId.normal_group, 20);
+        sViewsWithIds.put(R.id.bottom_fl, 2);
+        sViewsWithIds.put(R.id.feedback_btn, 3);
+        sViewsWithIds.put(R.id.notify_title_tv, 4);
+        sViewsWithIds.put(R.id.notify_time_tv, 5);
+        sViewsWithIds.put(R.id.notify_split_view, 6);
+        sViewsWithIds.put(R.id.casecode_hint_top_tv, 7);
+        sViewsWithIds.put(R.id.casecode_content_tv, 8);
+        sViewsWithIds.put(R.id.casename_hint_top_tv, 9);
+        sViewsWithIds.put(R.id.casename_content_tv, 10);
+        sViewsWithIds.put(R.id.case_group, 11);
+        sViewsWithIds.put(R.id.notify_hint_top_tv, 12);
+        sViewsWithIds.put(R.id.notify_content_tv, 13);
+        sViewsWithIds.put(R.id.notify_hint_picture_tv, 14);
+        sViewsWithIds.put(R.id.notify_picture_iv, 15);
+        sViewsWithIds.put(R.id.notify_hint_person_feedback_tv, 16);
+        sViewsWithIds.put(R.id.notify_person_feedback_tv, 17);
+        sViewsWithIds.put(R.id.notify_hint_result_tv, 18);
+        sViewsWithIds.put(R.id.notify_person_result_tv, 19);
+        sViewsWithIds.put(R.id.normal_group, 20);
     }
     // pending rebind flags; 0x1 marks a change in the included action bar
     private long mDirtyFlags = -1L;

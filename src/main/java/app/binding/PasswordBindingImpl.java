@@ -24,19 +24,19 @@ public class PasswordBindingImpl extends PasswordBinding  {
     static {
         // Slot 0 is the root. Slots 1 to 13 are the views with ids below.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.password_tip_hint_ll, 1);
-        sViewsWithIds.put(R.ViewId.password_tip_hint_tv, 2);
-        sViewsWithIds.put(R.ViewId.input_password_tv, 3);
-        sViewsWithIds.put(R.ViewId.password_et, 4);
-        sViewsWithIds.put(R.ViewId.eye_password_ck, 5);
-        sViewsWithIds.put(R.ViewId.code_line, 6);
-        sViewsWithIds.put(R.ViewId.password_rule_tv, 7);
-        sViewsWithIds.put(R.ViewId.cloud_account_password_tv, 8);
-        sViewsWithIds.put(R.ViewId.confirm_password_et, 9);
-        sViewsWithIds.put(R.ViewId.eye_confirm_password_ck, 10);
-        sViewsWithIds.put(R.ViewId.password_line, 11);
-        sViewsWithIds.put(R.ViewId.complete_btn, 12);
-        sViewsWithIds.put(R.ViewId.skip_modify_tv, 13);
+        sViewsWithIds.put(R.id.password_tip_hint_ll, 1);
+        sViewsWithIds.put(R.id.password_tip_hint_tv, 2);
+        sViewsWithIds.put(R.id.input_password_tv, 3);
+        sViewsWithIds.put(R.id.password_et, 4);
+        sViewsWithIds.put(R.id.eye_password_ck, 5);
+        sViewsWithIds.put(R.id.code_line, 6);
+        sViewsWithIds.put(R.id.password_rule_tv, 7);
+        sViewsWithIds.put(R.id.cloud_account_password_tv, 8);
+        sViewsWithIds.put(R.id.confirm_password_et, 9);
+        sViewsWithIds.put(R.id.eye_confirm_password_ck, 10);
+        sViewsWithIds.put(R.id.password_line, 11);
+        sViewsWithIds.put(R.id.complete_btn, 12);
+        sViewsWithIds.put(R.id.skip_modify_tv, 13);
     }
     // pending rebind flags
     private long mDirtyFlags = -1L;

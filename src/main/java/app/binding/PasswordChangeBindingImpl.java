@@ -16,12 +16,12 @@ public class PasswordChangeBindingImpl extends CurrentPasswordBinding {
     private static final android.util.SparseIntArray viewsWithIds = new android.util.SparseIntArray();
 
     static {
-        viewsWithIds.put(R.ViewId.hint_tip_current_pw_tv, 1);
-        viewsWithIds.put(R.ViewId.input_current_password_tv, 2);
-        viewsWithIds.put(R.ViewId.current_password_et, 3);
-        viewsWithIds.put(R.ViewId.eye_current_password_ck, 4);
-        viewsWithIds.put(R.ViewId.current_password_line, 5);
-        viewsWithIds.put(R.ViewId.next_btn, 6);
+        viewsWithIds.put(R.id.hint_tip_current_pw_tv, 1);
+        viewsWithIds.put(R.id.input_current_password_tv, 2);
+        viewsWithIds.put(R.id.current_password_et, 3);
+        viewsWithIds.put(R.id.eye_current_password_ck, 4);
+        viewsWithIds.put(R.id.current_password_line, 5);
+        viewsWithIds.put(R.id.next_btn, 6);
     }
 
     private long mDirtyFlags = -1L;

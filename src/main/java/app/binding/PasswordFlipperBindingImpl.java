@@ -14,19 +14,19 @@ import com.exqoo.court.R;
 public class PasswordFlipperBindingImpl extends PasswordFlipperBinding  {
 
     @Nullable
-    private static final i_2 includedLayouts;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
     @Nullable
     private static final SparseIntArray viewsWithIds;
     static {
         // 5 slots: 0 is the root, 1 is the flipper, 2 is the action bar, and 3 and 4 are the
         // password includes.
-        includedLayouts = new i_2(5);
-        includedLayouts.a(
+        includedLayouts = new ViewDataBinding.IncludedLayouts(5);
+        includedLayouts.setIncludes(
             0, new String[] {"include_action_bar"},
             new int[] {2},
             new int[] {R.layout.include_action_bar});
         // Both password layouts go inside slot 1, the ViewFlipper.
-        includedLayouts.a(
+        includedLayouts.setIncludes(
             1, new String[] {"include_current_password", "include_forget_password_two"},
             new int[] {3, 4},
             new int[] {R.layout.include_current_password, R.layout.include_forget_password_two});
@@ -38,10 +38,10 @@ public class PasswordFlipperBindingImpl extends PasswordFlipperBinding  {
     @NonNull
     private final LinearLayout linearRoot;
 
-    public PasswordFlipperBindingImpl(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.L(bindingComponent, root, 5, includedLayouts, viewsWithIds));
+    public PasswordFlipperBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includedLayouts, viewsWithIds));
     }
-    private PasswordFlipperBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private PasswordFlipperBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // _localFieldCount is 3, one local field for each include.
         super(bindingComponent, root, 3
             , (ActionBarBinding) bindings[2]
@@ -50,59 +50,59 @@ public class PasswordFlipperBindingImpl extends PasswordFlipperBinding  {
             , (ViewFlipper) bindings[1]
             );
         // Each include field is read only after super() has assigned it.
-        S(this.includeActionBar);
+        setContainedBinding(this.includeActionBar);
         this.linearRoot = (LinearLayout) bindings[0];
         this.linearRoot.setTag(null);
-        S(this.includeCurrentPassword);
-        S(this.includeForgetPasswordTwo);
+        setContainedBinding(this.includeCurrentPassword);
+        setContainedBinding(this.includeForgetPasswordTwo);
         this.viewFlipper.setTag(null);
-        U(root);
-        I();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void I() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x8 is this binding's own bit. 0x1, 0x2 and 0x4 belong to the three includes.
                 this.dirtyFlags = 0x8L;
         }
-        this.includeActionBar.I();
-        this.includeCurrentPassword.I();
-        this.includeForgetPasswordTwo.I();
-        Q();
+        this.includeActionBar.invalidateAll();
+        this.includeCurrentPassword.invalidateAll();
+        this.includeForgetPasswordTwo.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean G() {
+    public boolean hasPendingBindings() {
         // Pending changes in any of the three includes make this binding pending.
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (includeActionBar.G()) {
+        if (includeActionBar.hasPendingBindings()) {
             return true;
         }
-        if (includeCurrentPassword.G()) {
+        if (includeCurrentPassword.hasPendingBindings()) {
             return true;
         }
-        if (includeForgetPasswordTwo.G()) {
+        if (includeForgetPasswordTwo.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void T(@NonNull androidx.lifecycle.t_2 lifecycleOwner) {
+    public void setLifecycleOwner(@NonNull androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // The same lifecycle owner is handed to every include so they all follow it.
-        super.T(lifecycleOwner);
-        includeActionBar.T(lifecycleOwner);
-        includeCurrentPassword.T(lifecycleOwner);
-        includeForgetPasswordTwo.T(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        includeActionBar.setLifecycleOwner(lifecycleOwner);
+        includeCurrentPassword.setLifecycleOwner(lifecycleOwner);
+        includeForgetPasswordTwo.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean M(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local ids run 0 forget password, 1 current password, 2 action bar, which is not the
         // constructor's order.
         switch (localFieldId) {
@@ -147,13 +147,13 @@ public class PasswordFlipperBindingImpl extends PasswordFlipperBinding  {
     }
 
     @Override
-    protected void y() {
+    protected void executeBindings() {
         synchronized(this) {
             // Flags are cleared before the three includes run.
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.A(this.includeActionBar);
-        ViewDataBinding.A(this.includeCurrentPassword);
-        ViewDataBinding.A(this.includeForgetPasswordTwo);
+        ViewDataBinding.executeBindingsOn(this.includeActionBar);
+        ViewDataBinding.executeBindingsOn(this.includeCurrentPassword);
+        ViewDataBinding.executeBindingsOn(this.includeForgetPasswordTwo);
     }
 }

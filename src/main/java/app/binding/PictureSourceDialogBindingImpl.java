@@ -17,11 +17,11 @@ public class PictureSourceDialogBindingImpl extends TripleTextBinding {
     private static final android.util.SparseIntArray viewsWithIds = new android.util.SparseIntArray();
 
     static {
-        viewsWithIds.put(R.ViewId.from_picture_tv, 1);
-        viewsWithIds.put(R.ViewId.from_file_dir_tv, 2);
+        viewsWithIds.put(R.id.from_picture_tv, 1);
+        viewsWithIds.put(R.id.from_file_dir_tv, 2);
         // Slots 1 to 3 go to the base constructor in reverse order (3, 2, 1). Changing either side
         // without the other swaps the text views.
-        viewsWithIds.put(R.ViewId.cancel_tv, 3);
+        viewsWithIds.put(R.id.cancel_tv, 3);
     }
 
     private long mDirtyFlags = -1L;

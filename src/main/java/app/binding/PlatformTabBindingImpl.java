@@ -16,34 +16,34 @@ import com.google.android.material.tabs.TabLayout;
 public class PlatformTabBindingImpl extends PlatformTabBinding  {
 
     @Nullable
-    private static final i_2 includedLayouts;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
     @Nullable
     private static final SparseIntArray viewsWithIds;
     static {
         // 7 slots: 0 is the root, 1 is the included action bar, and 2 to 6 come from the ids
         // below.
-        includedLayouts = new i_2(7);
-        includedLayouts.a(
+        includedLayouts = new ViewDataBinding.IncludedLayouts(7);
+        includedLayouts.setIncludes(
             0, new String[] {"include_action_bar"},
             new int[] {1},
             new int[] {R.layout.include_action_bar});
         // Slots here must match the indices read in the constructor.
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.ViewId.top_sp_line_view, 2);
-        viewsWithIds.put(R.ViewId.search_tv, 3);
-        viewsWithIds.put(R.ViewId.tab_layout_platform_tb, 4);
-        viewsWithIds.put(R.ViewId.tab_indicator_view, 5);
-        viewsWithIds.put(R.ViewId.platform_viewpager, 6);
+        viewsWithIds.put(R.id.top_sp_line_view, 2);
+        viewsWithIds.put(R.id.search_tv, 3);
+        viewsWithIds.put(R.id.tab_layout_platform_tb, 4);
+        viewsWithIds.put(R.id.tab_indicator_view, 5);
+        viewsWithIds.put(R.id.platform_viewpager, 6);
     }
     private long dirtyFlags = -1L;
     // views
     @NonNull
     private final ConstraintLayout constraintRoot;
 
-    public PlatformTabBindingImpl(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.L(bindingComponent, root, 7, includedLayouts, viewsWithIds));
+    public PlatformTabBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includedLayouts, viewsWithIds));
     }
-    private PlatformTabBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private PlatformTabBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (ActionBarBinding) bindings[1]
             , (ViewPager2) bindings[6]
@@ -53,32 +53,32 @@ public class PlatformTabBindingImpl extends PlatformTabBinding  {
             , (View) bindings[2]
             );
         // Must follow super(), which assigns includeActionBar.
-        S(this.includeActionBar);
+        setContainedBinding(this.includeActionBar);
         this.constraintRoot = (ConstraintLayout) bindings[0];
         this.constraintRoot.setTag(null);
-        U(root);
-        I();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void I() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Bit 0x2 is this binding's own flag. 0x1 is set by action bar changes.
                 this.dirtyFlags = 0x2L;
         }
-        this.includeActionBar.I();
-        Q();
+        this.includeActionBar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean G() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // The binding reports pending while its include has pending changes.
-        if (this.includeActionBar.G()) {
+        if (this.includeActionBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -96,7 +96,7 @@ public class PlatformTabBindingImpl extends PlatformTabBinding  {
     }
 
     @Override
-    protected boolean M(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         // Local field 0 is the action bar, matching the count of 1 given to super().
         case 0 :
@@ -106,11 +106,11 @@ public class PlatformTabBindingImpl extends PlatformTabBinding  {
     }
 
     @Override
-    protected void y() {
+    protected void executeBindings() {
         synchronized(this) {
             // Flags are cleared before the include runs.
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.A(this.includeActionBar);
+        ViewDataBinding.executeBindingsOn(this.includeActionBar);
     }
 }

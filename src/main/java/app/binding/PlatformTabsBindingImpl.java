@@ -23,12 +23,12 @@ public class PlatformTabsBindingImpl extends PlatformTabsBinding  {
     static {
         // Slot 0 is the root. Slots 1 to 6 are the views with ids.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.top_space_view, 1);
-        sViewsWithIds.put(R.ViewId.law_title_tv, 2);
-        sViewsWithIds.put(R.ViewId.system_select_tv, 3);
-        sViewsWithIds.put(R.ViewId.tab_layout_platform_tb, 4);
-        sViewsWithIds.put(R.ViewId.tab_indicator_view, 5);
-        sViewsWithIds.put(R.ViewId.platform_viewpager, 6);
+        sViewsWithIds.put(R.id.top_space_view, 1);
+        sViewsWithIds.put(R.id.law_title_tv, 2);
+        sViewsWithIds.put(R.id.system_select_tv, 3);
+        sViewsWithIds.put(R.id.tab_layout_platform_tb, 4);
+        sViewsWithIds.put(R.id.tab_indicator_view, 5);
+        sViewsWithIds.put(R.id.platform_viewpager, 6);
     }
     // pending rebind flags
     private long mDirtyFlags = -1L;

@@ -27,14 +27,14 @@ public class PreviewDiscussBindingImpl extends PreviewBinding {
 
     static {
         viewsWithIds = new android.util.SparseIntArray();
-        viewsWithIds.put(R.ViewId.preview_rl, 3);
-        viewsWithIds.put(R.ViewId.preview_web_view, 4);
-        viewsWithIds.put(R.ViewId.loading_ll, 5);
-        viewsWithIds.put(R.ViewId.percent_tv, 6);
-        viewsWithIds.put(R.ViewId.split_file_view, 7);
-        viewsWithIds.put(R.ViewId.discuss_rl, 8);
-        viewsWithIds.put(R.ViewId.discuss_btn, 9);
-        viewsWithIds.put(R.ViewId.discuss_circle_view, 10);
+        viewsWithIds.put(R.id.preview_rl, 3);
+        viewsWithIds.put(R.id.preview_web_view, 4);
+        viewsWithIds.put(R.id.loading_ll, 5);
+        viewsWithIds.put(R.id.percent_tv, 6);
+        viewsWithIds.put(R.id.split_file_view, 7);
+        viewsWithIds.put(R.id.discuss_rl, 8);
+        viewsWithIds.put(R.id.discuss_btn, 9);
+        viewsWithIds.put(R.id.discuss_circle_view, 10);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.exqoo.court.R;
  * Agreement screen with five id-mapped views under the root, no includes and no bound expressions.
  * Binding work here is only bookkeeping of the dirty flag.
  */
-public class PrivateAgreementBindingImpl extends PrivateAgreementBinding {
+public class PrivateAgreementBindingImpl extends AvatarDialogBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -15,7 +15,7 @@ import com.exqoo.court.R;
 /**
  * Binds a layout whose only changing part is the included action bar.
  */
-public class QrLoginBindingImpl extends CountdownTimer {
+public class QrLoginBindingImpl extends ActionDialogBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;

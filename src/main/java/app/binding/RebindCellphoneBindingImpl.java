@@ -14,7 +14,7 @@ import com.exqoo.court.R;
  * Binds a root holding the action bar and a ViewFlipper whose four pages are separate included
  * bindings.
  */
-public class RebindCellphoneBindingImpl extends ActivityRebindCellphoneBinding {
+public class RebindCellphoneBindingImpl extends HomeFlipperBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;

@@ -20,10 +20,10 @@ public class SearchHelpBindingImpl extends SearchHelpBinding {
     static {
         // There is no entry for slot 1. searchTv is found by its binding tag rather than by id,
         // because it carries an expression.
-        viewsWithIds.put(R.ViewId.search_help_et, 2);
-        viewsWithIds.put(R.ViewId.search_clear_iv, 3);
-        viewsWithIds.put(R.ViewId.search_help_refresh_layout, 4);
-        viewsWithIds.put(R.ViewId.search_help_list_recycler_view, 5);
+        viewsWithIds.put(R.id.search_help_et, 2);
+        viewsWithIds.put(R.id.search_clear_iv, 3);
+        viewsWithIds.put(R.id.search_help_refresh_layout, 4);
+        viewsWithIds.put(R.id.search_help_list_recycler_view, 5);
     }
 
     private long mDirtyFlags = -1L;

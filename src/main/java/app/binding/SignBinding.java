@@ -23,10 +23,10 @@ public class SignBinding extends AbstractSignBinding  {
             , new int[] {1}
             , new int[] {R.layout.include_action_bar});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewId.sign_web_view, 2);
-        sViewsWithIds.put(R.ViewId.modify_info_btn, 3);
-        sViewsWithIds.put(R.ViewId.sign_name_btn, 4);
-        sViewsWithIds.put(R.ViewId.split_sign_view, 5);
+        sViewsWithIds.put(R.id.sign_web_view, 2);
+        sViewsWithIds.put(R.id.modify_info_btn, 3);
+        sViewsWithIds.put(R.id.sign_name_btn, 4);
+        sViewsWithIds.put(R.id.split_sign_view, 5);
     }
     // views
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

@@ -19,10 +19,10 @@ public class SweetDialogBinding2 extends SweetDialogBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Values are slots in the bindings array. Slot 0 is the root, so mapBindings is asked for
         // 5 slots.
-        sViewsWithIds.put(R.ViewId.sd_title, 1);
-        sViewsWithIds.put(R.ViewId.sd_message, 2);
-        sViewsWithIds.put(R.ViewId.sd_negative, 3);
-        sViewsWithIds.put(R.ViewId.sd_positive, 4);
+        sViewsWithIds.put(R.id.sd_title, 1);
+        sViewsWithIds.put(R.id.sd_message, 2);
+        sViewsWithIds.put(R.id.sd_negative, 3);
+        sViewsWithIds.put(R.id.sd_positive, 4);
     }
     // views
     private final android.widget.LinearLayout rootLayout;

@@ -20,8 +20,8 @@ public class UserGroupFileBindingImpl extends UserGroupFileBinding  {
     static {
         // Slot 0 is the root. Slots 1 and 2 are the two views with ids.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.user_name_tv, 1);
-        sViewsWithIds.put(R.ViewId.user_content_ll, 2);
+        sViewsWithIds.put(R.id.user_name_tv, 1);
+        sViewsWithIds.put(R.id.user_content_ll, 2);
     }
     // pending rebind flags
     private long mDirtyFlags = -1L;

@@ -20,9 +20,9 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding {
     static {
         // These numbers are slots in the array that mapBindings returns. Each must match its cast
         // in the private constructor. Slot 0 is always the root.
-        viewsWithIds.put(R.ViewId.video_player, 1);
-        viewsWithIds.put(R.ViewId.title_view, 2);
-        viewsWithIds.put(R.ViewId.back_iv, 3);
+        viewsWithIds.put(R.id.video_player, 1);
+        viewsWithIds.put(R.id.title_view, 2);
+        viewsWithIds.put(R.id.back_iv, 3);
     }
 
     /**

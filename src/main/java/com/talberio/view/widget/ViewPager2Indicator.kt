@@ -34,7 +34,7 @@ class ViewPager2Indicator(context: Context, attrs: AttributeSet? = null, defStyl
     init {
         // Styleable index 1 is the normal dot colour and index 0 the selected one, each falling
         // back to a fixed colour resource.
-        context.obtainStyledAttributes(attrs, styleable.C2).apply {
+        context.obtainStyledAttributes(attrs, styleable.ViewPager2Indicator).apply {
             normalColor =
                 getColor(1, ContextCompat.getColor(context, R.color.color_E7E7E7))
             positionColor =

@@ -1,0 +1,114 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import com.exqoo.court.R;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/** Binding of layout include_action_bar: its views are found by id. */
+public class IncludeActionBarBinding extends ActionBarBinding {
+
+    @Nullable
+    private static final IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.item_layout, 1);
+        sViewsWithIds.put(R.id.item_title_tv, 2);
+        sViewsWithIds.put(R.id.item_icon_iv, 3);
+        sViewsWithIds.put(R.id.item_check_iv, 4);
+        sViewsWithIds.put(R.id.item_status_tv, 5);
+        sViewsWithIds.put(R.id.item_subtitle_tv, 6);
+        sViewsWithIds.put(R.id.back_iv, 7);
+        sViewsWithIds.put(R.id.back_view, 8);
+        sViewsWithIds.put(R.id.back_btn, 9);
+        sViewsWithIds.put(R.id.title_tv, 10);
+        sViewsWithIds.put(R.id.title_text, 11);
+        sViewsWithIds.put(R.id.subtitle_text, 12);
+        sViewsWithIds.put(R.id.message_text, 13);
+        sViewsWithIds.put(R.id.right_tv, 14);
+        sViewsWithIds.put(R.id.right_text, 15);
+        sViewsWithIds.put(R.id.right_iv, 16);
+        sViewsWithIds.put(R.id.scan_iv, 17);
+        sViewsWithIds.put(R.id.files_iv, 18);
+        sViewsWithIds.put(R.id.more_icon, 19);
+        sViewsWithIds.put(R.id.permission_tip_layout, 20);
+    }
+    private long mDirtyFlags = -1L;
+
+    public IncludeActionBarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+    }
+
+    private IncludeActionBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (ConstraintLayout) bindings[1]
+            , (TextView) bindings[2]
+            , (ImageView) bindings[3]
+            , (ImageView) bindings[4]
+            , (AppCompatTextView) bindings[5]
+            , (TextView) bindings[6]
+            , (ImageView) bindings[7]
+            , (View) bindings[8]
+            , (ImageView) bindings[9]
+            , (TextView) bindings[10]
+            , (TextView) bindings[11]
+            , (TextView) bindings[12]
+            , (TextView) bindings[13]
+            , (TextView) bindings[14]
+            , (TextView) bindings[15]
+            , (ImageView) bindings[16]
+            , (ImageView) bindings[17]
+            , (ImageView) bindings[18]
+            , (ImageView) bindings[19]
+            , (LinearLayout) bindings[20]
+            );
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}
