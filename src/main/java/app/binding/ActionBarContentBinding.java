@@ -40,7 +40,7 @@ public class ActionBarContentBinding extends FrameActionBarBinding  {
         // One local field is observed: the included action bar, which onFieldChange sees as local
         // id 0.
         super(bindingComponent, root, 1
-            , (app.binding.CheckableItemBinding) bindings[1]
+            , (app.binding.ActionBarBinding) bindings[1]
             , (android.widget.FrameLayout) bindings[2]
             );
         // Registers the included binding as a child of this one, so its changes reach

@@ -101,14 +101,27 @@ public class IncludeActionBarBinding extends ActionBarBinding {
     }
 
     @Override
+    public void setChecked(@Nullable Boolean checked) {
+        this.checked = checked;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        Boolean checked;
         synchronized(this) {
+            checked = this.checked;
             mDirtyFlags = 0;
         }
+        // the check mark shows while the row is checked
+        itemCheckIv.setVisibility(Boolean.TRUE.equals(checked) ? View.VISIBLE : View.GONE);
     }
 }

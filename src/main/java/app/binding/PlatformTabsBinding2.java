@@ -48,7 +48,7 @@ public class PlatformTabsBinding2 extends TabPagerBinding2  {
         // The superclass takes the views in its own order (empty layout, pager, indicator, tabs),
         // not slot order. A wrong index fails the cast at runtime.
         super(bindingComponent, root, 1
-                , (CheckableItemBinding) bindings[1]
+                , (ActionBarBinding) bindings[1]
                 , (RelativeLayout) bindings[5]
                 , (ViewPager2) bindings[4]
                 , (View) bindings[3]

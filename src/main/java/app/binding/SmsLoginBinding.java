@@ -56,14 +56,14 @@ public class SmsLoginBinding extends PasswordSetBaseBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // Single pending bit. hasPendingUpdates stays true until executeBindings resets it.
+            // Single pending bit. hasPendingBindings stays true until executeBindings resets it.
             dirtyFlags = 0x1L;
         }
         requestRebind();
     }
 
     @Override
-    public boolean hasPendingUpdates() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;

@@ -124,8 +124,8 @@ import app.binding.ItemDownloadFileOldBinding;
 import app.binding.FeedBackNewBinding;
 import app.binding.AnnotateBinding;
 import app.binding.FileFragmentBindingImpl;
-import app.binding.InputFormBinding;
-import app.binding.VideoShowBinding;
+import app.binding.RegisterStepBinding;
+import app.binding.MeetingItemBinding;
 
 /**
  * Maps this module's layout resource ids to binding instances. Each layout has a private id from 1
@@ -1168,7 +1168,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_INCLUDEPERSONVERIFY: {
         if ("layout/include_person_verify_0".equals(tag)) {
-          return new InputFormBinding(component, view);
+          return new RegisterStepBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for include_person_verify is invalid. Received: " + tag);
       }
@@ -1277,7 +1277,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWVIDEOSHOW: {
         if ("layout/view_video_show_0".equals(tag)) {
-          return new VideoShowBinding(component, view);
+          return new MeetingItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_video_show is invalid. Received: " + tag);
       }
