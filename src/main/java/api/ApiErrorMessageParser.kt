@@ -1,20 +1,20 @@
 package api
 
 import android.text.TextUtils
-import preference.PreferenceStore
-import util.handleLogout
+import app.meeting.control.DataStoreUtils
+import app.util2.handleLogout
 import com.talberio.utils.blankj.AppContext
 import com.exqoo.court.R
-import apiresponse.ApiErrorResponse
-import apiresponse.ErrorParser
+import com.skydoves.sandwich.ApiResponse
+import com.skydoves.sandwich.ApiErrorModelMapper
 import org.json.JSONException
 import org.json.JSONObject
 
-class ApiErrorMessageParser : ErrorParser<String> {
-    override fun parse(apiErrorResponse: ApiErrorResponse<*>): String {
+class ApiErrorMessageParser : ApiErrorModelMapper<String> {
+    override fun map(apiErrorResponse: ApiResponse.Failure.Error<*>): String {
         var errorMsg = ""
         // A response with no error body gets the generic server-error text.
-        val errorBody = apiErrorResponse.errorBody() ?: return "服务器错误"
+        val errorBody = apiErrorResponse.errorBody ?: return "服务器错误"
         // The body can be read only once, so it is not read again below.
         val errorMessage = errorBody.string();
         try {
@@ -24,7 +24,7 @@ class ApiErrorMessageParser : ErrorParser<String> {
             if (temp.optInt("code") == 401) {
                 // 401时即使退出登录出错也返回空消息
                 try {
-                    if (!TextUtils.isEmpty(PreferenceStore.readValue("token", "") as String?)) {
+                    if (!TextUtils.isEmpty(DataStoreUtils.readValue("token", "") as String?)) {
                         handleLogout(AppContext.app.getString(R.string.login_info_out))
                     }
                 } catch (e: JSONException) {

@@ -1,6 +1,6 @@
 package api
 
-import preference.PreferenceStore
+import app.meeting.control.DataStoreUtils
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
@@ -10,7 +10,7 @@ class BaseUrlInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         //创建一个原始请求的构造器
         val builder = chain.request().newBuilder()
-        val newBaseUrl = PreferenceStore.readValue("finalBaseUrl", "") as String?
+        val newBaseUrl = DataStoreUtils.readValue("finalBaseUrl", "") as String?
         // 从request中获取原有的HttpUrl实例oldHttpUrl
         val oldHttpUrl = chain.request().url
         var newHttpUrl: HttpUrl? = null

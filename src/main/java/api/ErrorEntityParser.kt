@@ -1,29 +1,29 @@
 package api
 
 import android.text.TextUtils
-import preference.PreferenceStore
-import util.handleLogout
+import app.meeting.control.DataStoreUtils
+import app.util2.handleLogout
 import com.talberio.model.ErrorEntity
 import com.talberio.utils.blankj.AppContext
 import com.exqoo.court.R
-import apiresponse.ApiErrorResponse
-import apiresponse.ErrorParser
+import com.skydoves.sandwich.ApiResponse
+import com.skydoves.sandwich.ApiErrorModelMapper
 import org.json.JSONException
 import org.json.JSONObject
 
-class ErrorEntityParser : ErrorParser<ErrorEntity> {
-  override fun parse(apiErrorResponse: ApiErrorResponse<*>): ErrorEntity {
+class ErrorEntityParser : ApiErrorModelMapper<ErrorEntity> {
+  override fun map(apiErrorResponse: ApiResponse.Failure.Error<*>): ErrorEntity {
     // This default is returned unchanged for a missing body or non-JSON text.
     val errorEntity =
       ErrorEntity("服务器错误", -1)
     val errorBody =
-      apiErrorResponse.errorBody() ?: return errorEntity
+      apiErrorResponse.errorBody ?: return errorEntity
     val errorMessage = errorBody.string()
     try {
       val temp = JSONObject(errorMessage)
       if (temp.optInt("code") == 401) {
         errorEntity.error = ""
-        if (!TextUtils.isEmpty(PreferenceStore.readValue("token", "") as String?)) {
+        if (!TextUtils.isEmpty(DataStoreUtils.readValue("token", "") as String?)) {
           handleLogout(AppContext.app.getString(R.string.login_info_out))
         }
       } else {

@@ -1,6 +1,6 @@
 package api
 
-import preference.PreferenceStore
+import app.meeting.control.DataStoreUtils
 import com.talberio.utils.CloudUtil
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -8,8 +8,8 @@ import okhttp3.Response
 class HeaderInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
-        val token = PreferenceStore.readValue("token", "") as String?
-        val ticket = PreferenceStore.readValue("ticket", "") as String?
+        val token = DataStoreUtils.readValue("token", "") as String?
+        val ticket = DataStoreUtils.readValue("ticket", "") as String?
         if (token != null && token.isNotEmpty()) {
             // The token is sent exactly as stored, with no scheme prefix added.
             builder.addHeader("Authorization", token)

@@ -130,7 +130,7 @@ import com.talberio.model.WitnessRequest
 import com.talberio.model.WitnessSignStatusEntity
 import com.talberio.model.XMSBaseData
 
-import network.ApiResponse
+import com.skydoves.sandwich.ApiResponse
 
 import okhttp3.MultipartBody
 

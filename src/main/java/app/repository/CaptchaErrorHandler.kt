@@ -8,8 +8,8 @@ class CaptchaErrorHandler(
     private val repository: MainRepository,
     private val onError: (String) -> Unit,
     private val collector: FlowCollector<EmptyEntity>
-) {
-    suspend operator fun invoke(error: ErrorEntity) {
+) : suspend (ErrorEntity) -> Unit {
+    override suspend fun invoke(error: ErrorEntity) {
         // Same dispatch as the non-30001 failure path in ConfirmCaptchaHandler.
         repository.dispatchCodeResult(
             error.code,

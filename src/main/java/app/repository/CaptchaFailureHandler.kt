@@ -3,12 +3,12 @@ package app.repository
 import app.util2.toErrorEntity
 import com.talberio.model.BaseEntity
 import com.talberio.model.EmptyEntity
-import lc.d_2
+import com.skydoves.sandwich.ApiResponse
 
 class CaptchaFailureHandler(private val onError: (String) -> Unit) {
 
-    suspend operator fun invoke(failure: d_2<BaseEntity<EmptyEntity>>) {
+    suspend operator fun invoke(failure: ApiResponse.Failure.Exception<BaseEntity<EmptyEntity>>) {
         // onError receives only the failure's converted error text.
-        onError(failure.a().toErrorEntity().error)
+        onError(failure.exception.toErrorEntity().error)
     }
 }

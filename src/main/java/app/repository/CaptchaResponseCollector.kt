@@ -4,8 +4,8 @@ import api.ErrorEntityParser
 import com.talberio.model.BaseEntity
 import com.talberio.model.EmptyEntity
 import kotlinx.coroutines.flow.FlowCollector
-import lc.c_2
-import lc.e_2
+import com.skydoves.sandwich.ApiResponse
+import com.skydoves.sandwich.suspendMap
 
 class CaptchaResponseCollector(
     private val repository: MainRepository,
@@ -13,10 +13,10 @@ class CaptchaResponseCollector(
     private val collector: FlowCollector<EmptyEntity>,
 ) {
 
-    suspend operator fun invoke(response: c_2<BaseEntity<EmptyEntity>>) {
+    suspend operator fun invoke(response: ApiResponse.Failure.Error<BaseEntity<EmptyEntity>>) {
         // Code and text from the parsed error let the repository either report a message or emit
         // an entity.
-        e_2.b(response, ErrorEntityParser()) { error ->
+        response.suspendMap(ErrorEntityParser()) { val error = this
             repository.dispatchCodeResult(
                 code = error.code,
                 errorMessage = error.error,

@@ -3,7 +3,7 @@ package app.repository
 import com.talberio.model.BaseEntity
 import com.talberio.model.EmptyEntity
 import kotlinx.coroutines.flow.FlowCollector
-import lc.b_2
+import com.skydoves.sandwich.ApiResponse
 
 class CaptchaResultCollector(
     private val collector: FlowCollector<EmptyEntity>,
@@ -12,9 +12,9 @@ class CaptchaResultCollector(
     private val onMessage: (String) -> Unit,
 ) {
 
-    suspend operator fun invoke(response: b_2.b_3<BaseEntity<EmptyEntity>>) {
+    suspend operator fun invoke(response: ApiResponse.Success<BaseEntity<EmptyEntity>>) {
         // A null result ends handling silently, with no emit and no callback.
-        with(response.a() ?: return) {
+        with(response.data ?: return) {
             if (isSuccess()) {
                 collector.emit(this.data)
                 // Runs only after emit returns.

@@ -4,8 +4,8 @@ import api.ErrorEntityParser
 import com.talberio.model.BaseEntity
 import com.talberio.model.EmptyEntity
 import kotlinx.coroutines.flow.FlowCollector
-import lc.b
-import lc.c_2
+import com.skydoves.sandwich.ApiResponse
+import com.skydoves.sandwich.suspendOnError
 
 class ConfirmCaptchaCollector(
     private val repository: MainRepository,
@@ -17,13 +17,12 @@ class ConfirmCaptchaCollector(
      * A new ErrorEntityParser and CaptchaErrorHandler are built on every call. The handler gets
      * the constructor's flow collector, not this argument.
      */
-    suspend operator fun invoke(collector: c_2<BaseEntity<EmptyEntity>>) {
-        b(
-            collector,
+    suspend operator fun invoke(collector: ApiResponse.Failure.Error<BaseEntity<EmptyEntity>>) {
+        collector.suspendOnError(
             ErrorEntityParser(),
             CaptchaErrorHandler(
                 repository = repository,
-                error = onError,
+                onError = onError,
                 collector = flowCollector
             )
         )

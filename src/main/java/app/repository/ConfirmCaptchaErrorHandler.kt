@@ -3,13 +3,13 @@ package app.repository
 import app.util2.toErrorEntity
 import com.talberio.model.BaseEntity
 import com.talberio.model.EmptyEntity
-import lc.d_2
+import com.skydoves.sandwich.ApiResponse
 
 internal class ConfirmCaptchaErrorHandler(
     private val onError: (String) -> Unit
 ) {
-    suspend operator fun invoke(failure: d_2<BaseEntity<EmptyEntity>>) {
+    suspend operator fun invoke(failure: ApiResponse.Failure.Exception<BaseEntity<EmptyEntity>>) {
         // Only the converted error text reaches onError, and nothing is emitted.
-        onError(failure.a().toErrorEntity().error)
+        onError(failure.exception.toErrorEntity().error)
     }
 }

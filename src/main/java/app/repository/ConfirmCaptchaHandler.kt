@@ -3,7 +3,7 @@ package app.repository
 import com.talberio.model.BaseEntity
 import com.talberio.model.EmptyEntity
 import kotlinx.coroutines.flow.FlowCollector
-import lc.ApiResponse
+import com.skydoves.sandwich.ApiResponse
 
 class ConfirmCaptchaHandler(
     private val collector: FlowCollector<EmptyEntity>,
@@ -13,7 +13,7 @@ class ConfirmCaptchaHandler(
 ) {
     suspend operator fun invoke(response: ApiResponse.Success<BaseEntity<EmptyEntity>>) {
         // A missing body ends silently: nothing is emitted and no callback runs.
-        val userInfo = response.value ?: return
+        val userInfo = response.data ?: return
         if (!userInfo.isSuccess) {
             if (userInfo.isCode30001) {
                 repository.runShowUploadDialog()

@@ -4,7 +4,7 @@ import com.talberio.model.BaseList
 import com.talberio.model.FileGroupEntity
 
 class FileListGroupCollector(
-    private val collector: di.FlowCollector<BaseList<FileGroupEntity>>
+    private val collector: kotlinx.coroutines.flow.FlowCollector<BaseList<FileGroupEntity>>
 ) {
     /**
      * Emits the grouped list as received, with no filtering or error handling.

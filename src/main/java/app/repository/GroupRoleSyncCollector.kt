@@ -6,13 +6,13 @@ import com.talberio.model.BaseEntity
 import com.talberio.model.GroupRoleEntity
 import com.talberio.model.GroupRolesTypeEntity
 import com.talberio.utils.blankj.Utils
-import lc.b_2
+import com.skydoves.sandwich.ApiResponse
 
 class GroupRoleSyncCollector {
-    suspend operator fun invoke(response: b_2.b_3<BaseEntity<GroupRolesTypeEntity>>) {
+    suspend operator fun invoke(response: ApiResponse.Success<BaseEntity<GroupRolesTypeEntity>>) {
         // Returns before touching the database when the body is missing, unsuccessful or without
         // data, so stored roles survive a failed fetch.
-        val data = response.a() ?: return
+        val data = response.data ?: return
         if (!data.isSuccess) return
         val roles = data.data ?: return
         val groupRoleDao = AppDatabaseProvider.getDatabase(Utils.getApp()).groupRoleDao()

@@ -1,7 +1,7 @@
 package app.repository
 
 import com.talberio.model.JoinTrialEntity
-import di.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class JoinTrialCollector(private val collector: FlowCollector<JoinTrialEntity>) {
     /**

@@ -3,8 +3,8 @@ package app.repository
 import com.talberio.model.BaseEntity
 import com.talberio.model.JoinTrialEntity
 import com.talberio.utils.CloudUtil
-import di.FlowCollector
-import lc.ApiResponse
+import kotlinx.coroutines.flow.FlowCollector
+import com.skydoves.sandwich.ApiResponse
 
 class JoinTrialExceptionCollector(
     private val collector: FlowCollector<JoinTrialEntity?>,

@@ -4,8 +4,8 @@ import com.talberio.model.BaseEntity
 import com.talberio.model.JoinTrialEntity
 import com.talberio.utils.CloudUtil
 import api.ApiErrorMessageParser
-import lc.ApiResponse
-import lc.map
+import com.skydoves.sandwich.ApiResponse
+import com.skydoves.sandwich.map
 
 class JoinTrialExceptionHandler(
     private val onError: (String) -> Unit

@@ -4,14 +4,14 @@ import app.util2.toErrorEntity
 import com.talberio.model.BaseEntity
 import com.talberio.model.JoinTrialEntity
 import com.talberio.utils.CloudUtil
-import lc.ApiResponse
-import sk.a_2
+import com.skydoves.sandwich.ApiResponse
+import timber.log.Timber
 
 class JoinTrialExceptionUrlLogger(
     private val onError: (String) -> Unit
 ) {
     suspend fun invoke(throwable: ApiResponse.Failure.Exception<BaseEntity<JoinTrialEntity?>>) {
-        a_2.a.m("exceptionUrl = ${throwable.message}")
+        Timber.d("exceptionUrl = ${throwable.message}")
         CloudUtil.reportLog(throwable.message)
         // The callback gets the message derived from the exception, while the log gets the
         // wrapper's message.

@@ -1,6 +1,6 @@
 package app.repository
 
-import ai.a1_2
+import kotlinx.coroutines.Dispatchers
 import android.util.Base64
 import api.RemoteRepository
 import app.meeting.control.DataStoreUtils
@@ -45,7 +45,7 @@ class MainRepository(
         processSuccessFail(response,onStart,onError){ value ->
             emit(value)
         }
-    }.flowOn(a1_2.b())
+    }.flowOn(Dispatchers.IO)
 
     suspend fun queryTrial(request: QueryTrialRequest,
         onStart: () -> Unit,
@@ -56,7 +56,7 @@ class MainRepository(
         processSuccessFail(response,onStart,onError){ value ->
             emit(value)
         }
-    }.flowOn(a1_2.b())
+    }.flowOn(Dispatchers.IO)
 
     suspend fun getGmsPassConfigApi(
         onStart: () -> Unit,
@@ -66,7 +66,7 @@ class MainRepository(
         processSuccessFail(response, onStart, onError) { value ->
             emit(value as GmsPassConfig)
         }
-    }.flowOn(a1_2.b())
+    }.flowOn(Dispatchers.IO)
 
     suspend fun register(
         request: RegisterRequest,
@@ -108,7 +108,7 @@ class MainRepository(
                 onError(pubKeyEntity.message)
             }
         }
-    }.flowOn(a1_2.b()).catch {cause->
+    }.flowOn(Dispatchers.IO).catch {cause->
         RegisterErrorHandler { message ->
             onError(message)
         }.invoke(this,cause)
@@ -122,7 +122,7 @@ class MainRepository(
         processSuccessFail(response,onStart,onError){ value ->
             emit(value)
         }
-    }.flowOn(a1_2.b())
+    }.flowOn(Dispatchers.IO)
 
     suspend fun resetPassword(forAccount:Boolean,request: ResetPasswordRequest,
         onStart: () -> Unit,
@@ -161,7 +161,7 @@ class MainRepository(
                 onError(pubKeyEntity.message)
             }
         }
-    }.flowOn(a1_2.b()).catch {cause->
+    }.flowOn(Dispatchers.IO).catch {cause->
         ResetPasswordErrorHandler{
             onError(it)
         }.invoke(this,cause)
@@ -180,5 +180,5 @@ class MainRepository(
             emit(data)
             onStart()
         }
-    }.flowOn(a1_2.b())
+    }.flowOn(Dispatchers.IO)
 }

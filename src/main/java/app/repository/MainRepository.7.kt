@@ -1,6 +1,6 @@
 package app.repository
 
-import ai.a1_2
+import kotlinx.coroutines.Dispatchers
 import api.RemoteRepository
 import app.meeting.control.DataStoreUtils
 import com.talberio.model.BaseList
@@ -85,7 +85,7 @@ class MainRepository internal constructor(private val api: RemoteRepository, pri
             CaseTrailZipEntity(caseAndTrial.first, caseAndTrial.second, personList)
         }
 
-        return f_2.p(combined, a1_2.b())
+        return f_2.p(combined, Dispatchers.IO)
             .d { handleMainError(it, onError) } // root error handle
     }
 
@@ -94,7 +94,7 @@ class MainRepository internal constructor(private val api: RemoteRepository, pri
     ): d_2<EmptyEntity> = f_2.p(f_2.n<EmptyEntity> {
         val response = api.getChat(request)
         processSuccessFail(response, onRetry, onError) { data -> emit(data) }
-    }, a1_2.b())
+    }, Dispatchers.IO)
 
     suspend fun getTrailRecord(
         request: TrailRecordRequest, onRetry: () -> Unit, onError: (String) -> Unit,
@@ -103,7 +103,7 @@ class MainRepository internal constructor(private val api: RemoteRepository, pri
         processSuccessFail(response, onRetry, onError) { data ->
             emit(data)
         }
-    }, a1_2.b())
+    }, Dispatchers.IO)
 
     /**
      * The public key is fetched first, and the password request is made only with the key it
@@ -131,7 +131,7 @@ class MainRepository internal constructor(private val api: RemoteRepository, pri
                 val response = api.setPassword(password, publicKey)
                 processSuccessFail(response, onFinish, onError) { data -> emit(data) }
             }
-        }, a1_2.b(),
+        }, Dispatchers.IO,
     ).d { handleMainError(it, onError) }
 
     suspend fun getTrailSignInfo(
@@ -141,7 +141,7 @@ class MainRepository internal constructor(private val api: RemoteRepository, pri
         processSuccessFail(response, onRetry, onError) { data ->
             emit(data)
         }
-    }, a1_2.b())
+    }, Dispatchers.IO)
 
     /**
      * This writes only the initialized flag.
@@ -157,7 +157,7 @@ class MainRepository internal constructor(private val api: RemoteRepository, pri
         processSuccessFail(response, onRetry, onError) { data ->
             emit(data)
         }
-    }, a1_2.b())
+    }, Dispatchers.IO)
 
     suspend fun getTrialAddress(
         request: TrialAddressRequest, onRetry: () -> Unit, onError: (String) -> Unit,
@@ -166,5 +166,5 @@ class MainRepository internal constructor(private val api: RemoteRepository, pri
         processSuccessFail(response, onRetry, onError) { data ->
             emit(data)
         }
-    }, a1_2.b())
+    }, Dispatchers.IO)
 }

@@ -1,6 +1,6 @@
 package app.repository
 
-import di.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class OpenOrCloseJudgeVoiceCollector(
     private val collector: FlowCollector<com.talberio.model.EmptyEntity>

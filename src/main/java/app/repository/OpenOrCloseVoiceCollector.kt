@@ -1,7 +1,7 @@
 package app.repository
 
 import com.talberio.model.EmptyEntity
-import di.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class OpenOrCloseVoiceCollector(
     private val collector: FlowCollector<EmptyEntity>

@@ -2,22 +2,21 @@ package app.repository
 
 import api.ApiErrorMessageParser
 import com.talberio.utils.CloudUtil
-import lc.c_2
-import lc.e_2
+import com.skydoves.sandwich.ApiResponse
+import com.skydoves.sandwich.suspendMap
 
 class ProcessSuccessFailInfo(
     private val transform: suspend (Any?) -> Any?,
     private val onResult: (String) -> Unit
-) : suspend (c_2) -> Unit {
-    override suspend fun invoke(response: c_2) {
+) : suspend (ApiResponse.Failure.Error<*>) -> Unit {
+    override suspend fun invoke(response: ApiResponse.Failure.Error<*>) {
         val parser = ApiErrorMessageParser()
-        e_2.b(
-            response,
+        response.suspendMap(
             parser,
             SuccessFailInfoContinuation(transform, onResult)
         )
         // Reports the URL of the failed request
-        CloudUtil.reportLog(response.b().i().i0().l().toString())
+        CloudUtil.reportLog(response.raw.request.url.toString())
     }
 
     class SuccessFailInfoContinuation(

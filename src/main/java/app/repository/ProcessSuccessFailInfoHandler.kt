@@ -4,8 +4,8 @@ import com.talberio.model.BaseEntity
 import com.talberio.model.HasTerminalEntity
 import com.talberio.model.JoinTrialEntity
 import com.talberio.utils.CloudUtil
-import lc.b_2
-import sk.a_2
+import com.skydoves.sandwich.ApiResponse
+import timber.log.Timber
 
 class ProcessSuccessFailInfoHandler(
     private val onEmit: suspend (Any?) -> Unit,
@@ -14,11 +14,11 @@ class ProcessSuccessFailInfoHandler(
     private val repository: MainRepository
 ) {
     suspend operator fun invoke(
-        onSuccessInfo: b_2.b_3
+        onSuccessInfo: ApiResponse.Success<*>
     ) {
         // A null payload triggers no emit, finish or error callback at all.
-        onSuccessInfo.a()?.let { data ->
-            val result = data as BaseEntity
+        onSuccessInfo.data?.let { data ->
+            val result = data as BaseEntity<*>
             if (result.isSuccess) {
                 onEmit(result.data)
                 onFinish()
@@ -51,11 +51,11 @@ class ProcessSuccessFailInfoHandler(
                     }
 
                     else -> {
-                        a_2.a.m("emit null ---- ")
+                        Timber.d("emit null ---- ")
                         // Null is emitted before onError so collectors still receive a value.
                         onEmit(null)
                         onError(result.message)
-                        CloudUtil.reportLog(onSuccessInfo.b().i().i0().l().toString())
+                        CloudUtil.reportLog(onSuccessInfo.raw.request.url.toString())
                     }
                 }
             }

@@ -10,7 +10,7 @@ class TrailDetailErrorHandler(
 ) : suspend (FlowCollector<CaseTrailZipEntity>, Throwable) -> Unit {
     override suspend fun invoke(collector: FlowCollector<CaseTrailZipEntity>, throwable: Throwable) {
         val errorInfo = throwable.toErrorEntity()
-        sk.a_2.a.m("errorInfo = $errorInfo")
+        timber.log.Timber.d("errorInfo = $errorInfo")
         val error = errorInfo.error
         val url = errorInfo.url
         // The log report is sent only when the error carries a URL.

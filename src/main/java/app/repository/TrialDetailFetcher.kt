@@ -11,7 +11,7 @@ class TrialDetailFetcher(
     private val repository: MainRepository,
     private val onError: (String) -> Unit
 ) {
-    suspend fun invoke(collector: di.FlowCollector<List<TrialDetailEntity>?>) {
+    suspend fun invoke(collector: kotlinx.coroutines.flow.FlowCollector<List<TrialDetailEntity>?>) {
         //将电话加密传输
         if (!TextUtils.isEmpty(request.phoneNum)) {
             // This overwrites the request's number in place, so a second invoke with the same

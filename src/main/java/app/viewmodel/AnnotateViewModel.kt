@@ -22,7 +22,7 @@ class AnnotateViewModel(private val mainRepository: MainRepository):BaseViewMode
      */
     val addNoteLiveData:LiveData<EmptyEntity> =addNoteTrigger.switchMap{ request->
         loading.i(true)
-        liveData(viewModelScope.coroutineContext + ai.a1_2.b()){
+        liveData(viewModelScope.coroutineContext + kotlinx.coroutines.Dispatchers.IO){
             // Both callbacks pass false to loading, so success and failure reset it alike; only
             // success shows the fixed message.
             val flow=mainRepository.addCaseFileNote(request!!,{
@@ -41,7 +41,7 @@ class AnnotateViewModel(private val mainRepository: MainRepository):BaseViewMode
      */
     val getNoteListLiveData:LiveData<BaseList<FileNoteEntity>> =noteListTrigger.switchMap{ request->
         loading.i(true)
-        liveData(viewModelScope.coroutineContext + ai.a1_2.b()){
+        liveData(viewModelScope.coroutineContext + kotlinx.coroutines.Dispatchers.IO){
             val flow=mainRepository.getCaseFileNoteList(request!!,{
                 loading.i(false)
             },{

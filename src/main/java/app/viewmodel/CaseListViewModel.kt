@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import ai.a1_2
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
@@ -27,7 +27,7 @@ class CaseListViewModel(private val mainRepository: MainRepository) : BaseViewMo
         // Offset 0 marks the first page. Both callbacks test the same condition, so a later page
         // never clears a flag it did not set.
         if (it.offset == 0) loading.value = true
-        liveData(viewModelScope.coroutineContext + a1_2.b()) {
+        liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val data = mainRepository.getMyCaseList(it, {
                 if (it.offset == 0) loading.value = false
             }) { message ->

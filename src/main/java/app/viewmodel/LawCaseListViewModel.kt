@@ -22,7 +22,7 @@ class LawCaseListViewModel(private val mainRepository: MainRepository):BaseViewM
      */
     val lawListLiveData:LiveData<BaseList<LawCaseItemEntity>> =lawListTrigger.switchMap{ request->
         loading.i(true)
-        liveData(viewModelScope.coroutineContext + ai.a1_2.b()){
+        liveData(viewModelScope.coroutineContext + kotlinx.coroutines.Dispatchers.IO){
             val flow=mainRepository.getLawCaseList(request!!,{
                 loading.i(false)
             },{
@@ -42,7 +42,7 @@ class LawCaseListViewModel(private val mainRepository: MainRepository):BaseViewM
      */
     val lawCalendarLiveData:LiveData<BaseList<LawCaseItemEntity>> =lawCalendarTrigger.switchMap{ request->
         loading.i(loadingFlag)
-        liveData(viewModelScope.coroutineContext + ai.a1_2.b()){
+        liveData(viewModelScope.coroutineContext + kotlinx.coroutines.Dispatchers.IO){
             val flow=mainRepository.getLawCalendar(request!!,{
                 loading.i(false)
             },{

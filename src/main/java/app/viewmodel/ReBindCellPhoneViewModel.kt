@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import ai.a1_2
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
@@ -27,7 +27,7 @@ class ReBindCellPhoneViewModel(private val mainRepository: MainRepository) : Bas
         // Raised before the call starts. Both callbacks below clear it, so either success or
         // failure ends the indicator.
         loading.value = true
-        liveData(viewModelScope.coroutineContext + a1_2.b()) {
+        liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val data = mainRepository.changePhone(it, {
                 loading.value = false
             }) { message ->
@@ -45,7 +45,7 @@ class ReBindCellPhoneViewModel(private val mainRepository: MainRepository) : Bas
      */
     val verifyCaptchaResult: LiveData<EmptyEntity> = verifyCaptchaRequests.switchMap {
         loading.value = true
-        liveData(viewModelScope.coroutineContext + a1_2.b()) {
+        liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val data = mainRepository.verifyChangePhoneIdentifyCode(it, {
                 loading.value = false
             }) { message ->
@@ -60,7 +60,7 @@ class ReBindCellPhoneViewModel(private val mainRepository: MainRepository) : Bas
     private val captchaRequests = MutableLiveData<CaptchaRequest>()
     val captchaResult: LiveData<EmptyEntity> = captchaRequests.switchMap {
         loading.value = true
-        liveData(viewModelScope.coroutineContext + a1_2.b()) {
+        liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val data = mainRepository.sendChangePhoneVerifyCode(it, {
                 loading.value = false
             }) { message ->

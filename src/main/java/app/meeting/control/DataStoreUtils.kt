@@ -24,7 +24,7 @@ object DataStoreUtils {
     fun init(context: Context): DataStoreUtils {
         // Calling init again replaces the store for every later call, and returning the object
         // lets callers chain init with a read or save.
-        dataStore = getDataStore2(context)
+        dataStore = context.dataStore
         return this
     }
 
@@ -287,4 +287,54 @@ object DataStoreUtils {
         return trialInfoRequest
     }
 
+    // The code reads and writes the store under several names; each one below is the method above
+    // it stands for.
+
+    /** DataStore key of the module version list saved after matchModulesVersion. */
+    const val moduleJson = "moduleJson"
+
+    /** DataStore key of the selected street/department tree. */
+    const val streetJson = "streetJson"
+
+    /** The device's maker and model, sent as the Client-Device-Model-Name header. */
+    val deviceName: String
+        get() = "${android.os.Build.MANUFACTURER}_${android.os.Build.MODEL}"
+
+    fun <U> readData(key: String, value: U): U? = readValue(key, value)
+
+    fun <U> getData(key: String, value: U): U? = readValue(key, value)
+
+    fun <U> getValue(key: String, value: U): U? = readValue(key, value)
+
+    fun <U> get(key: String, value: U): U? = readValue(key, value)
+
+    fun <U> readValuePre(key: String, value: U): U? = readValue(key, value)
+
+    fun readString(key: String, default: String): String = readStringData(key, default)
+
+    fun getString(key: String, default: String): String = readStringData(key, default)
+
+    fun readStringValue(key: String, default: String): String = readStringData(key, default)
+
+    fun <U> saveValue(key: String, value: U) = saveSyncData(key, value)
+
+    fun <U> putValue(key: String, value: U) = saveSyncData(key, value)
+
+    fun <U> writeValue(key: String, value: U) = saveSyncData(key, value)
+
+    fun <U> set(key: String, value: U) = saveSyncData(key, value)
+
+    fun <U> saveObjectValue(key: String, value: U) = saveSyncData(key, value)
+
+    fun <U> SaveSyncData(key: String, value: U) = saveSyncData(key, value)
+
+    fun saveSyncBoolean(key: String, value: Boolean) = saveSyncBooleanData(key, value)
+
+    fun putBoolean(key: String, value: Boolean) = saveSyncBooleanData(key, value)
+
+    fun removeValue(key: String) = remove(key)
+
+    suspend fun saveStringMap(map: HashMap<String, String>) = saveStringListData(map)
+
+    suspend fun getTrialInfo(): SignSaveRequest? = getStoreTrialInfo()
 }

@@ -1,10 +1,10 @@
 package com.talberio.download
 
-import aj.c0_2
-import aj.f_2
-import aj.h_2
-import aj.l_2
-import aj.q_2
+import okio.Source
+import okio.Buffer
+import okio.BufferedSource
+import okio.ForwardingSource
+import okio.buffer
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -13,20 +13,20 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.download.DownloadListener
-import ki.f0_2
-import ki.y_2
+import okhttp3.ResponseBody
+import okhttp3.MediaType
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
-class ProgressResponseBodyNew(context: Context, responseBody: f0_2?, progressListener: DownloadListener?) : f0_2() {
+class ProgressResponseBodyNew(context: Context, responseBody: ResponseBody?, progressListener: DownloadListener?) : ResponseBody() {
     // 实际的待包装响应体
-    private val responseBody: f0_2?
+    private val responseBody: ResponseBody?
     //下载更新进度条用
     private var handler: Handler? = null
     // 进度回调接口
     private val progressListener: DownloadListener?
     // 包装完成的BufferedSource
-    private var bufferedSource: h_2? = null
+    private var bufferedSource: BufferedSource? = null
     private val context: Context
     init {
         this.context = context
@@ -54,20 +54,20 @@ class ProgressResponseBodyNew(context: Context, responseBody: f0_2?, progressLis
         }
     }
 
-    override fun f(): Long {
-        return responseBody?.f()?:0L
+    override fun contentLength(): Long {
+        return responseBody?.contentLength()?:0L
     }
 
-    override fun h(): y_2? {
-        return responseBody?.h()
+    override fun contentType(): MediaType? {
+        return responseBody?.contentType()
     }
 
-    override fun j(): h_2 {
+    override fun source(): BufferedSource {
         // Built once so repeated calls share one ProgressSource and one byte counter; needs a
         // non-null wrapped body.
         if (bufferedSource == null) {
             // 包装完成的BufferedSource
-            bufferedSource = q_2.d(wrapSource(responseBody?.j()!!))
+            bufferedSource = wrapSource(responseBody?.source()!!).buffer()
         }
         return bufferedSource!!
     }
@@ -94,14 +94,14 @@ class ProgressResponseBodyNew(context: Context, responseBody: f0_2?, progressLis
      * 改写Source 具体功能是通过内部属性获取当前下载的总大小
      * 已经计算当前进度从而传递给内部的进度具体实现业务
      */
-    private fun wrapSource(source: c0_2): c0_2 {
+    private fun wrapSource(source: Source): Source {
         return ProgressSource(source,this,Ref.LongRef())
     }
 
-    private class ProgressSource : l_2{
+    private class ProgressSource : ForwardingSource{
         private val prbn:ProgressResponseBodyNew
         private val counter:Ref.LongRef
-        constructor(delegate: c0_2,prbn: ProgressResponseBodyNew,counter:Ref.LongRef) : super(delegate){
+        constructor(delegate: Source,prbn: ProgressResponseBodyNew,counter:Ref.LongRef) : super(delegate){
             this.prbn = prbn
             this.counter = counter
         }
@@ -110,14 +110,14 @@ class ProgressResponseBodyNew(context: Context, responseBody: f0_2?, progressLis
          * 方法委托懒汉式
          */
         private val totalBytes: Long by lazy {
-            prbn.f()
+            prbn.contentLength()
         }
         /**
          * Example: 512 of 2048 bytes read sends 25. End of stream (-1) adds nothing but resends
          * the last percent; a total of 0 sends nothing.
          */
-        override fun t0(sink: f_2, byteCount: Long): Long {
-            return super.t0(sink, byteCount).also {
+        override fun read(sink: Buffer, byteCount: Long): Long {
+            return super.read(sink, byteCount).also {
                 // 增加当前读取的字节数，如果读取完成了bytesRead会返回-1
                 if (it != -1L) {
                     counter.element += it

@@ -1,6 +1,6 @@
 package com.talberio.model
 
-import oc.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All fields are nullable, so an absent key yields null, not an error.

@@ -1,6 +1,6 @@
 package com.talberio.model
 
-import oc.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * caseFileId has no default; an absent key still reads as null.

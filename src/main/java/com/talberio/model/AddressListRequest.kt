@@ -1,6 +1,6 @@
 package com.talberio.model
 
-import oc.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * An absent phoneNum key yields null; no error is raised.

@@ -1,7 +1,7 @@
 package com.talberio.model
 
-import oc.JsonClass
-import y5.BaseEntity2
+import com.squareup.moshi.JsonClass
+import base.BaseEntity2
 
 /**
  * failMsg, isEmployPlace and isNull are not constructor parameters; the adapter assigns them after

@@ -1,10 +1,10 @@
 package com.talberio.model
 
-import oc.JsonAdapter
-import oc.JsonReader
-import oc.JsonWriter
-import oc.Moshi
-import pc.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class AliTokenEntityJsonAdapter(moshi: Moshi) : JsonAdapter<AliTokenEntity>() {
     /**

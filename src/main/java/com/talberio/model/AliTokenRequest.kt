@@ -1,6 +1,6 @@
 package com.talberio.model
 
-import oc.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class AliTokenRequest(

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.io.Serializable
 import r7.CompletionListener
-import y5.BaseEntity2
+import base.BaseEntity2
 
 /**
  * 庭审异常行为

@@ -1,6 +1,6 @@
 package com.talberio.model
 
-import oc.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so absent JSON names decode to null.

@@ -1,6 +1,6 @@
 package com.talberio.model
 
-import oc.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * isPartyFeedback is typed String, not Boolean; every field may be null.

@@ -1,9 +1,9 @@
 package com.talberio.model
 
-import oc.JsonAdapter
-import oc.JsonReader
-import oc.JsonWriter
-import oc.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 public class FileEditRequestJsonAdapter(moshi: Moshi) : JsonAdapter<FileEditRequest>() {
   /**

@@ -1,10 +1,10 @@
 package com.talberio.model
 
-import oc.JsonAdapter
-import oc.JsonReader
-import oc.JsonWriter
-import oc.Moshi
-import oc.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 public class FileGroupEntityJsonAdapter(moshi: Moshi) : JsonAdapter<FileGroupEntity>() {
   /**

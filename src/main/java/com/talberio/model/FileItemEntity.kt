@@ -2,8 +2,8 @@ package com.talberio.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import oc.JsonClass
-import y5.BaseEntity2
+import com.squareup.moshi.JsonClass
+import base.BaseEntity2
 
 /**
  * Its JSON mapping is FileItemEntityJsonAdapter, whose constructor argument order must follow this

@@ -2,7 +2,7 @@ package com.talberio.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import oc.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * duration is a nullable String. Only that one field goes through the parcel, so the write and

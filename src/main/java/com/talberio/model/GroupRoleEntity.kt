@@ -1,6 +1,6 @@
 package com.talberio.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only id has a default, so its adapter must track whether id was present.

@@ -1,6 +1,6 @@
 package com.talberio.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Codegen pairs this class with GroupRolesTypeEntityJsonAdapter. Each role is a string-to-string

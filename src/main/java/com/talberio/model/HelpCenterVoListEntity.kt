@@ -1,8 +1,8 @@
 package com.talberio.model
 
 import java.io.Serializable
-import oc.Json
-import oc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import entity.ItemTypes
 import entity.MultiItemEntity
 import base.BaseEntity2

@@ -1,6 +1,6 @@
 package com.talberio.model
 
-import oc.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are mutable and have no defaults. Each must be passed, and null is allowed.

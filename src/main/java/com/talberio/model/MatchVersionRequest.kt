@@ -1,6 +1,6 @@
 package com.talberio.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are nullable, so a request may leave out either key.

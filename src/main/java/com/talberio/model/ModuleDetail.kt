@@ -1,7 +1,7 @@
 package com.talberio.model
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The Json names equal the property names, so renaming a property keeps the wire key.

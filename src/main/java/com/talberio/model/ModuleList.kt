@@ -1,7 +1,7 @@
 package com.talberio.model
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing modulesInfos key gives a null list, not an empty one.

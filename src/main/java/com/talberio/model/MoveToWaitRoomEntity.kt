@@ -1,6 +1,6 @@
 package com.talberio.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so any of the five keys may be missing.

@@ -1,7 +1,7 @@
 package com.talberio.model
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * msgCount is kept as a String, so callers must parse the count themselves.

@@ -1,6 +1,6 @@
 package com.talberio.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Counts and times are all Strings, so whoever reads them must handle numbers and dates.

@@ -2,8 +2,8 @@ package com.talberio.model
 
 import java.io.Serializable
 
-import oc.Json
-import oc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property is nullable and defaults to null, so any subset of keys, including an empty

@@ -2,12 +2,12 @@ package com.talberio.model
 
 import java.lang.reflect.Constructor
 
-import oc.JsonAdapter
-import oc.JsonReader
-import oc.JsonWriter
-import oc.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import pc.Util
+import com.squareup.moshi.internal.Util
 
 class MyNotifyEntityJsonAdapter(
     moshi: Moshi

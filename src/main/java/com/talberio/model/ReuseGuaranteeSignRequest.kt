@@ -1,6 +1,6 @@
 package com.talberio.model
 
-import oc.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Defaults apply only when the key is absent from the JSON. An explicit null stays null.

@@ -2,10 +2,10 @@ package com.talberio.model
 
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
-import oc.JsonAdapter
-import oc.JsonReader
-import oc.JsonWriter
-import oc.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 @Suppress("unused")
 class ReuseGuaranteeSignRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ReuseGuaranteeSignRequest>() {

@@ -1,7 +1,7 @@
 package com.talberio.model
 
-import oc.Json
-import oc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON key is "salt". Only the Kotlin property name differs.

@@ -2,7 +2,7 @@ package com.talberio.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import oc.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Parcel support is written by hand and is separate from the JSON format. Both must be updated

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import pc.b_2
+import com.squareup.moshi.internal.Util
 
 class TrialInfoRequestJsonAdapter(
     moshi: Moshi
@@ -76,7 +76,7 @@ class TrialInfoRequestJsonAdapter(
             val localConstructor: Constructor<TrialInfoRequest> = this.constructorRef ?:
                 TrialInfoRequest::class.java.getDeclaredConstructor(String::class.java,
             String::class.java, String::class.java, Int::class.javaObjectType,
-            Int::class.javaPrimitiveType, b_2.c).also { this.constructorRef = it }
+            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return localConstructor.newInstance(caseId, trialId, phoneNum,
             filterSpectators, localMask, null)
         }

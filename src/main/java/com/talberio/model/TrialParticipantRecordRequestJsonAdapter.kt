@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import pc.b_2
+import com.squareup.moshi.internal.Util
 
 class TrialParticipantRecordRequestJsonAdapter(
     moshi: Moshi
@@ -70,7 +70,7 @@ class TrialParticipantRecordRequestJsonAdapter(
             val localConstructor: Constructor<TrialParticipantRecordRequest> =
                 this.constructorRef ?:
                 TrialParticipantRecordRequest::class.java.getDeclaredConstructor(String::class.java,
-            String::class.java, String::class.java, Int::class.javaPrimitiveType, b_2.c).also {
+            String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it }
             return localConstructor.newInstance(trialParticipantRecordId, trialId,
             writType, localMask, null)

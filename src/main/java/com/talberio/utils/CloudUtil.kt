@@ -344,7 +344,7 @@ object CloudUtil {
             val finalStrend = groupUUid.substring(0, 31 - sb.length)
             sb.append(finalStrend).toString()
         }
-        sk.a_2.a.g("deviceId = $str")
+        timber.log.Timber.e("deviceId = $str")
         DataStoreUtils.saveSyncData("DeviceIdNew", str)
         return str
     }
@@ -382,7 +382,7 @@ object CloudUtil {
         val minLength = min(config.screenWidthDp, config.screenHeightDp).toFloat()
         val isOPPOFoldGreaterThanRatio169 = maxLength / minLength > 16.toFloat() / 9
 
-        sk.a_2.a.m("isOPPOFold --- isFold = $isFold , isHeightRatio = $isOPPOFoldGreaterThanRatio169")
+        timber.log.Timber.d("isOPPOFold --- isFold = $isFold , isHeightRatio = $isOPPOFoldGreaterThanRatio169")
 
         return isFold && !isOPPOFoldGreaterThanRatio169
     }
@@ -627,7 +627,7 @@ object CloudUtil {
             }
         }
 
-        override fun onError(errMsg: String) {
+        override fun onError(errMsg: String?) {
             activity.runOnUiThread {
                 progressUpdate.visibility = View.GONE
                 btnConfirm.isEnabled = true
@@ -789,7 +789,7 @@ object CloudUtil {
     }
 
     private fun installApk(apkFile: File) {
-        sk.a_2.a.g("path = ${apkFile.absolutePath}")
+        timber.log.Timber.e("path = ${apkFile.absolutePath}")
         val intent = Intent(Intent.ACTION_VIEW)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         //如果系统版本大于等于7.0，Uri 的获取需要使用 FileProvider
@@ -798,7 +798,7 @@ object CloudUtil {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
             val contentUri = FileProvider.getUriForFile(AppContext.getApp(), "${AppContext.getApp().packageName}.provider", apkFile)
-            sk.a_2.a.l("contentUri = $contentUri")
+            timber.log.Timber.i("contentUri = $contentUri")
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive")
         } else {
             intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive")
