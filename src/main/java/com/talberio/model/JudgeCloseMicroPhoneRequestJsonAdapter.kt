@@ -23,7 +23,7 @@ class JudgeCloseMicroPhoneRequestJsonAdapter(moshi: Moshi) :
 
     private val isCloseAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "isClose")
 
-    @volatile
+    @Volatile
     private var constructorCache: Constructor<JudgeCloseMicroPhoneRequest>? = null
 
     override fun fromJson(reader: JsonReader): JudgeCloseMicroPhoneRequest {

@@ -15,7 +15,7 @@ class LawCalendarRequestJsonAdapter(moshi: Moshi) : JsonAdapter<LawCalendarReque
      */
     private val idCardAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "idCard")
 
-    @volatile
+    @Volatile
     private var constructorCache: Constructor<LawCalendarRequest>? = null
 
     override fun fromJson(reader: JsonReader): LawCalendarRequest {

@@ -40,15 +40,15 @@ internal class ParticipantHadSignatureEntityJsonAdapter(
   override fun fromJson(reader: JsonReader): ParticipantHadSignatureEntity {
       var hadSignature: Boolean? = false
 
-      reader.b()
+      reader.beginObject()
       // All bits set; bit 0 is cleared once hadSignature is read, so -2 means present and -1 means
       // absent.
       var mask0 = -1
-      while (reader.i()) {
-        when (reader.h0(options)) {
+      while (reader.hasNext()) {
+        when (reader.selectName(options)) {
         -1 -> {
-          reader.p0()
-            reader.s0()
+          reader.skipName()
+            reader.skipValue()
         }
         0 -> {
             hadSignature = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
@@ -59,7 +59,7 @@ internal class ParticipantHadSignatureEntityJsonAdapter(
         }
       }
       }
-      reader.f()
+      reader.endObject()
       return if (mask0 == 0xfffffffe.toInt()) {
           // All parameters with defaults are set, invoke the constructor directly
           ParticipantHadSignatureEntity(
@@ -83,9 +83,9 @@ internal class ParticipantHadSignatureEntityJsonAdapter(
 
   override fun toJson(writer: JsonWriter, value_: ParticipantHadSignatureEntity?) {
       value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-    writer.b()
-    writer.k("hadSignature")
+    writer.beginObject()
+    writer.name("hadSignature")
     booleanAdapter.toJson(writer, value_.hadSignature)
-    writer.h()
+    writer.endObject()
   }
 }

@@ -30,21 +30,21 @@ internal class ParticipantHadSignatureRequestJsonAdapter(
     var trialId: String? = null
     var participantId: String? = null
 
-    reader.b()
+    reader.beginObject()
 
-    while (reader.i()) {
+    while (reader.hasNext()) {
       // Arm numbers follow the name order in options; a new name needs an arm at its index.
-      when (reader.h0(options)) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.p0()
-            reader.s0()
+          reader.skipName()
+            reader.skipValue()
 
         }
         0 -> trialId = nullableStringAdapter.fromJson(reader)
         1 -> participantId = nullableStringAdapter.fromJson(reader)
       }
     }
-    reader.f()
+    reader.endObject()
 
     return ParticipantHadSignatureRequest(trialId, participantId)
   }
@@ -53,11 +53,11 @@ internal class ParticipantHadSignatureRequestJsonAdapter(
       value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
     // Both keys are always written in a fixed order, even when their values are null.
-    writer.b()
-    writer.k("trialId")
+    writer.beginObject()
+    writer.name("trialId")
     nullableStringAdapter.toJson(writer, value_.trialId)
-    writer.k("participantId")
+    writer.name("participantId")
     nullableStringAdapter.toJson(writer, value_.participantId)
-    writer.h()
+    writer.endObject()
   }
 }

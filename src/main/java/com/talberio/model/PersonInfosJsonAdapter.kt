@@ -31,14 +31,14 @@ internal class PersonInfosJsonAdapter(
     var userName: String? = null
     var trialCode: String? = null
 
-    reader.b()
+    reader.beginObject()
 
-    while (reader.i()) {
+    while (reader.hasNext()) {
       // Arm numbers must match the order of names in options: 0 mainRole through 3 trialCode.
-      when (reader.h0(options)) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.p0()
-            reader.s0()
+          reader.skipName()
+            reader.skipValue()
 
         }
         0 -> mainRole = nullableStringAdapter.fromJson(reader)
@@ -47,7 +47,7 @@ internal class PersonInfosJsonAdapter(
         3 -> trialCode = nullableStringAdapter.fromJson(reader)
       }
     }
-    reader.f()
+    reader.endObject()
 
     return PersonInfos(mainRole, trialRole, userName, trialCode)
   }
@@ -56,15 +56,15 @@ internal class PersonInfosJsonAdapter(
       value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
     // Keys are written in constructor order, whether or not the values are null.
-    writer.b()
-    writer.k("mainRole")
+    writer.beginObject()
+    writer.name("mainRole")
     nullableStringAdapter.toJson(writer, value_.mainRole)
-    writer.k("trialRole")
+    writer.name("trialRole")
     nullableStringAdapter.toJson(writer, value_.trialRole)
-    writer.k("userName")
+    writer.name("userName")
     nullableStringAdapter.toJson(writer, value_.userName)
-    writer.k("trialCode")
+    writer.name("trialCode")
     nullableStringAdapter.toJson(writer, value_.trialCode)
-    writer.h()
+    writer.endObject()
   }
 }

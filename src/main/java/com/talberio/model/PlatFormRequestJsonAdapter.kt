@@ -28,20 +28,20 @@ internal class PlatFormRequestJsonAdapter(
   override fun fromJson(reader: JsonReader): PlatFormRequest {
     var userId: String? = null
 
-    reader.b()
+    reader.beginObject()
 
-    while (reader.i()) {
+    while (reader.hasNext()) {
       // Arm 0 matches "userId", the only name in options.
-      when (reader.h0(options)) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.p0()
-            reader.s0()
+          reader.skipName()
+            reader.skipValue()
 
         }
         0 -> userId = nullableStringAdapter.fromJson(reader)
       }
     }
-    reader.f()
+    reader.endObject()
 
     return PlatFormRequest(userId)
   }
@@ -50,9 +50,9 @@ internal class PlatFormRequestJsonAdapter(
       // A null request throws here rather than writing a JSON null.
       value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
-    writer.b()
-    writer.k("userId")
+    writer.beginObject()
+    writer.name("userId")
     nullableStringAdapter.toJson(writer, value_.userId)
-    writer.h()
+    writer.endObject()
   }
 }

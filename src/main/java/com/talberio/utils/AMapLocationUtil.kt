@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
-import logger.Logger
+import logging.Logger
 import callback.LocationCallback
 
 object AMapLocationUtil {

@@ -2,7 +2,7 @@ package com.talberio.utils
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.log.Logger
+import logging.Logger
 import okhttp3.Call
 
 /**

@@ -2,7 +2,7 @@ package com.talberio.utils
 
 import android.content.Context
 import app.download.DownloadListener
-import app.log.Logger
+import logging.Logger
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response

@@ -15,7 +15,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.download.DownloadListener
-import app.log.Logger
+import logging.Logger
 import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request

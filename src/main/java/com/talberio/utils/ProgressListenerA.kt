@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import app.download.DownloadListener
-import app.log.Logger
+import logging.Logger
 import app.meeting.control.DataStoreUtils
 import com.exqoo.court.R
 

@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.download.DownloadListener
-import app.log.Logger
+import logging.Logger
 import app.meeting.control.DataStoreUtils
 import com.exqoo.court.R
 

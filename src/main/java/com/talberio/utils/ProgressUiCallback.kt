@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import app.download.DownloadListener
-import log.Logger
+import logging.Logger
 import util.ActivityTracker
 import ui.enable
 import com.talberio.view.widget.NumberProgressBar
