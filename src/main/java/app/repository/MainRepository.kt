@@ -134,9 +134,9 @@ import com.talberio.model.WitnessSignStatusEntity
 import com.talberio.model.XMSBaseData
 import com.talberio.utils.CloudUtil
 import com.talberio.utils.blankj.AppContext
-import di.d_2
-import di.f_2
-import di.l
+
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.onStart
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -152,14 +152,10 @@ import kotlinx.coroutines.sync.Mutex
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import lc.c
-import lc.d
-import lc.e
 import network.handleError
 import network.handleResult
 import network.handleSuccess
 import upload.UploadFile
-
 
 class MainRepository(private val cloudService: api.RemoteRepository, private val moshi: Moshi) : BaseRepository() {
 
@@ -173,7 +169,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     private val maxRetries = 0
     private val mutex = Mutex()
     private var supportCaptchaVoice = false
-
 
     /**
      * 案件 交易码登录 登入
@@ -310,8 +305,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     }
 
     // ---- from MainRepository.2.kt
-
-
 
     private val defaultCount = 1
 
@@ -494,7 +487,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }
     }.flowOn(Dispatchers.IO)
 
-
     // ---- from MainRepository.3.kt
     /**
      * Each method returns a cold flow, so its request is sent only when the flow is collected, and
@@ -600,7 +592,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             emit(it)
         }
     }.flowOn(Dispatchers.IO)
-
 
     // ---- from MainRepository.4.kt
     /**
@@ -761,10 +752,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
      * dispatcher, while the collector keeps its own context.
      */
 
-
-
-
-
     /**
      * catch comes after flowOn, so it sees exceptions thrown by the api call on the IO side. The
      * other methods have no catch, so their failures reach the collector.
@@ -869,7 +856,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }.flowOn(Dispatchers.IO)
     }
 
-
     //我的案件
     suspend fun getMyCaseList(myCaseListRequest: MyCaseListRequest, onStart: () -> Unit, onFail: (String) -> Unit): Flow<BaseList<MyCaseListEntity>> {
         return flow(
@@ -902,7 +888,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     // Holds the flows that call the remote API for platform lists, testimony, send addresses,
     // setup info, witness sign status, court discipline and captcha sending. Each flow runs on
     // the IO dispatcher and emits the successful result through processSuccessFail.
-
 
     // ─── platform list ─────────────────────────────────────────────────────────
 
@@ -1020,8 +1005,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
      */
     suspend fun getTrailDetail(
         request: TrialInfoRequest, onRetry: () -> Unit, onError: (String) -> Unit,
-    ): d_2<CaseTrailZipEntity> {
-        val caseDetailFlow = f_2.n<CaseDetailEntity> {
+    ): Flow<CaseTrailZipEntity> {
+        val caseDetailFlow = flow<CaseDetailEntity> {
             val response = api.getCaseDetail(CaseDetailRequest(request.caseId))
             if (response.isSuccess) emit(response.data)
             else if (!response.isCode30001) {
@@ -1037,7 +1022,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }
 
         // Trial information for the same request, zipped with the case detail below
-        val trialInfoFlow = f_2.n {
+        val trialInfoFlow = flow {
             val response = api.getTrialInfo(request)
             if (response.isSuccess) emit(response.data)
             else onError(response.message)
@@ -1045,7 +1030,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
 
         // This can emit null, when either the data or its participant list is null. The null is
         // passed into CaseTrailZipEntity unchanged.
-        val personListFlow = f_2.n<List<TrialDetailInfoEntity>?> {
+        val personListFlow = flow<List<TrialDetailInfoEntity>?> {
             val response = api.getCasePersonList(request)
             if (response.isSuccess) {
                 val data = response.data
@@ -1060,35 +1045,35 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 onError(response.message)
             }
         }
-        val caseAndTrialFlow = f_2.t(caseDetailFlow, trialInfoFlow) { caseDetail, trialInfo ->
+        val caseAndTrialFlow = caseDetailFlow.combine(trialInfoFlow) { caseDetail, trialInfo ->
             Pair(caseDetail, trialInfo)
         }
         // onRetry is called only here, once both earlier results reach this lambda, and before the
         // entity is built.
-        val combined = f_2.t(caseAndTrialFlow, personListFlow) { caseAndTrial, personList ->
+        val combined = caseAndTrialFlow.combine(personListFlow) { caseAndTrial, personList ->
             onRetry()
             CaseTrailZipEntity(caseAndTrial.first, caseAndTrial.second, personList)
         }
 
-        return f_2.p(combined, Dispatchers.IO)
-            .d { handleMainError(it, onError) } // root error handle
+        return combined.flowOn(Dispatchers.IO)
+            .catch { handleMainError(it, onError) } // root error handle
     }
 
     suspend fun sendChatMessage(
         request: GetChatRequest, onRetry: () -> Unit, onError: (String) -> Unit,
-    ): d_2<EmptyEntity> = f_2.p(f_2.n<EmptyEntity> {
+    ): Flow<EmptyEntity> = flow<EmptyEntity> {
         val response = api.getChat(request)
         processSuccessFail(response, onRetry, onError) { data -> emit(data) }
-    }, Dispatchers.IO)
+    }.flowOn(Dispatchers.IO)
 
     suspend fun getTrailRecord(
         request: TrailRecordRequest, onRetry: () -> Unit, onError: (String) -> Unit,
-    ): d_2<TrailRecordInfoEntity> = f_2.p(f_2.n<TrailRecordInfoEntity> {
+    ): Flow<TrailRecordInfoEntity> = flow<TrailRecordInfoEntity> {
         val response = api.getTrailRecordInfo(request)
         processSuccessFail(response, onRetry, onError) { data ->
             emit(data)
         }
-    }, Dispatchers.IO)
+    }.flowOn(Dispatchers.IO)
 
     /**
      * The public key is fetched first, and the password request is made only with the key it
@@ -1096,9 +1081,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
      */
     suspend fun setPassword(
         password: String, onFinish: () -> Unit, onError: (String) -> Unit,
-    ): d_2<EmptyEntity> = f_2.p(
-        f_2.l(
-            f_2.n<PublicKey> {
+    ): Flow<EmptyEntity> =
+        flow<PublicKey> {
                 // This fixed URL does not use the stored base URL. A failure with a code other
                 // than 30001 is not reported, only passed to onError.
                 val result = api.getPublicKey("https://user-central.example/api/sso/getPublicKey")
@@ -1110,23 +1094,22 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                     runShowUploadDialog()
                     onError(result.message)
                 }
-            },
-        ) { publicKey ->
-            f_2.n<EmptyEntity> {
+            }.flatMapConcat { publicKey ->
+            flow<EmptyEntity> {
                 val response = api.setPassword(password, publicKey)
                 processSuccessFail(response, onFinish, onError) { data -> emit(data) }
             }
-        }, Dispatchers.IO,
-    ).d { handleMainError(it, onError) }
+        }.flowOn(Dispatchers.IO,
+    ).catch { handleMainError(it, onError) }
 
     suspend fun getTrailSignInfo(
         request: TrailRecordSignRequest, onRetry: () -> Unit, onError: (String) -> Unit,
-    ): d_2<BaseList<SignDataInfo>> = f_2.p(f_2.n<BaseList<SignDataInfo>> {
+    ): Flow<BaseList<SignDataInfo>> = flow<BaseList<SignDataInfo>> {
         val response = api.listSignData(request)
         processSuccessFail(response, onRetry, onError) { data ->
             emit(data)
         }
-    }, Dispatchers.IO)
+    }.flowOn(Dispatchers.IO)
 
     /**
      * This writes only the initialized flag.
@@ -1137,21 +1120,21 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
 
     suspend fun getTrailSignInfoNew(
         request: TrailRecordSignRequest, onRetry: () -> Unit, onError: (String) -> Unit,
-    ): d_2<BaseList<SignTypeDataInfo>> = f_2.p(f_2.n<BaseList<SignTypeDataInfo>> {
+    ): Flow<BaseList<SignTypeDataInfo>> = flow<BaseList<SignTypeDataInfo>> {
         val response = api.listSignTypeData(request)
         processSuccessFail(response, onRetry, onError) { data ->
             emit(data)
         }
-    }, Dispatchers.IO)
+    }.flowOn(Dispatchers.IO)
 
     suspend fun getTrialAddress(
         request: TrialAddressRequest, onRetry: () -> Unit, onError: (String) -> Unit,
-    ): d_2<SaveSendAddressDetailNewEntity> = f_2.p(f_2.n<SaveSendAddressDetailNewEntity> {
+    ): Flow<SaveSendAddressDetailNewEntity> = flow<SaveSendAddressDetailNewEntity> {
         val response = api.getTrialAddress(request)
         processSuccessFail(response, onRetry, onError) { data ->
             emit(data)
         }
-    }, Dispatchers.IO)
+    }.flowOn(Dispatchers.IO)
 
     // ---- from MainRepository.8.kt
 
@@ -1233,7 +1216,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
 
     }.flowOn(Dispatchers.IO)
 
-
     suspend fun getVideoStreamConfig(
         showError: () -> Unit,
         showError2: (String?) -> Unit,
@@ -1243,8 +1225,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             emit(it)
         })
     }.flowOn(Dispatchers.IO)
-
-
 
     suspend fun updateQrStatus(request: QrCodeLoginRequest,
                        showError: () -> Unit,
@@ -1258,8 +1238,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         })
     }.flowOn(Dispatchers.IO)
 
-
-
     /**
      * Unlike getVideoStreamConfig, thrown exceptions end the flow silently here. Both non-emitting
      * outcomes pass a string to showError.
@@ -1268,18 +1246,17 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         showError: (String?) -> Unit,
     )=flow<BaseStreamConfig> {
         val response = api.getStreamConfig()
-        response.e {
-            emit(it)
-        }.c {
-            showError(it.toString())
-        }.d {
-            showError(it.toString())
+        response.suspendOnSuccess {
+            emit(data.data!!)
+        }.suspendOnError {
+            showError(this.toString())
+        }.suspendOnException {
+            showError(this.toString())
         }
 
     }.flowOn(Dispatchers.IO).catch {
         //获取异常
     }
-
 
     // ---- from MainRepository.9.kt
     // Suspend helpers that call the remote API and hand each response to the shared
@@ -1524,8 +1501,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         })
     }.flowOn(Dispatchers.IO)
 
-
-
     // ---- from MainRepository.10.kt
     /**
      * Each request method returns a cold flow that runs its call on Dispatchers.IO when collected.
@@ -1601,7 +1576,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }
     }
 
-
     // ---- from MainRepository.11.kt
     /**
      * Each method returns a cold flow, so the request runs only when the flow is collected, and again
@@ -1625,7 +1599,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             emit(it)
         }
 }.flowOn(Dispatchers.IO)
-
 
     /**
      * 阿里验证TOKEN确认
@@ -1746,11 +1719,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             }
         } }.flowOn(Dispatchers.IO)
 
-
-
     // ---- from MainRepository.12.kt
     // Repository for the server calls; each call returns a flow that runs on the IO dispatcher.
-
 
     suspend fun reportLocation(
         getMap: LocationRequest,
@@ -1827,9 +1797,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 onError.invoke("请稍后再试")
             }
         }
-
-
-
 
     suspend fun deleteAddress(
         id: String,
@@ -2033,15 +2000,15 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             processSuccessFail(response, start, error) {
                 emit(it)
             }
-        }.l {
+        }.onStart {
             // A null or empty ticket is reported through error with the same message used for
             // thrown failures.
             if (ticket.isNullOrEmpty()) {
                 error.invoke("登录失败")
             }
-        }.l {
+        }.onStart {
             initialized = true
-        }.l {
+        }.onStart {
             start.invoke()
         }.flowOn(Dispatchers.IO).catch {
             it.printStackTrace()
@@ -2109,7 +2076,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }.flowOn(Dispatchers.IO)
     }
 
-
     /**
      * 退出房间
      */
@@ -2144,7 +2110,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     // Runs the remote calls (exit a trial, verify a face, read and count messages, obtain a captcha)
     // and the credential save as flows on the IO dispatcher.
 
-
     /**
      * The flow is cold: the request runs only when collected, and again on every collection.
      */
@@ -2158,7 +2123,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }
     }.flowOn(Dispatchers.IO)
 
-
     suspend fun msgCount(
         request: PreviewSendAddressRequest, onStart: () -> Unit,
         onError: (String) -> Unit
@@ -2167,7 +2131,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             emit(response.content)
         }
     }.flowOn(Dispatchers.IO)
-
 
     suspend fun faceVerifyStatus(
         request: FaceVerifyRequest, onStart: () -> Unit,
@@ -2212,7 +2175,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onError: (String) -> Unit
     ): Flow<EmptyEntity?> = flow {
         api.sendCaptcha("https://auth.service.example/api/sso/sendPhoneVerifyCode",phone,token)
-            .e {
+            .suspendOnSuccess { val it = data
                 // This is set before the response is handled, so it reflects this reply even if
                 // handling fails. A null reply, null content or a null success flag all leave it
                 // false.
@@ -2221,10 +2184,10 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                     emit(response.content)
                 }
             }
-            .c { errorMessage ->
+            .suspendOnError { val errorMessage = message()
                 onError(errorMessage)
             }
-            .d { exception ->
+            .suspendOnException { val exception = this.exception
                 onError(exception.message.orEmpty())
             }
     }.flowOn(Dispatchers.IO)
