@@ -4,6 +4,7 @@ import com.squareup.moshi.JsonClass
 
 /**
  * 获取病例文件列表 请求实体
+ * limit and offset default to null when the JSON omits them.
  */
 @JsonClass(generateAdapter = true)
 class FileListRequest(
