@@ -262,14 +262,14 @@ object DataStoreUtils {
     suspend fun getStoreTrialInfo(): SignSaveRequest? {
         var trialInfoRequest: SignSaveRequest? = null
         // The object is built from one snapshot, so each missing key leaves its field null. The
-        // role is always null and the fixed "1" is always passed, whatever is stored.
+        // signature image is always null and the fixed "1" is always passed, whatever is stored.
         dataStore.data.first { preferences: Preferences ->
             trialInfoRequest = SignSaveRequest(
                 preferences[stringPreferencesKey("trial_trial_id")],
                 preferences[stringPreferencesKey("trial_case_id")],
                 preferences[stringPreferencesKey("trial_caseName")],
                 preferences[stringPreferencesKey("trial_trial_code")],
-                role = null,
+                signatureImgBase64 = null,
                 preferences[stringPreferencesKey("trial_trial_role")],
                 preferences[stringPreferencesKey("trial_Participant_id")],
                 preferences[stringPreferencesKey("trial_caseCode")],
