@@ -13,6 +13,11 @@ import java.io.OutputStreamWriter
 
 /** APP内部存储，用于管理APP的文件存取 */
 object FileStorage {
+
+  /** The callers reach the storage through FileStorage.instance. */
+  @JvmStatic
+  val instance: FileStorage
+    get() = this
   
   /**
    * Recomputed on every read; null when no external files directory is available, and File(null,
@@ -93,6 +98,12 @@ object FileStorage {
     return directory
   }
   
+  /** A file directly in the APP's external files directory. */
+  fun getFile(fileName: String): File = File(externalFilesPath, fileName)
+
+  /** The APP's internal cache directory. */
+  fun getCacheDir(): File = AppContext.getApp().cacheDir
+
   fun toFile(path: String?): File? {
     return if(path.isNullOrEmpty()) null else File(path)
   }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * 应用上下文管理类
@@ -84,7 +84,7 @@ public final class AppContext {
         }
 
 
-        public void onLifecycleChanged(Activity activity, m_2.a_2 event) {
+        public void onLifecycleChanged(Activity activity, Lifecycle.Event event) {
 
         }
     }
