@@ -1,12 +1,12 @@
 package delegates
 
-import nf.m_2
+import kotlin.reflect.KProperty
 
 abstract class ObservableProperty<V> (private var value: V) :
 	ReadWriteProperty<Any?, V> {
-	override fun getValue(thisRef: Any?, property: m_2<*>): V = value
+	override fun getValue(thisRef: Any?, property: KProperty<*>): V = value
 
-	override fun setValue(thisRef: Any?, property: m_2<*>, value: V) {
+	override fun setValue(thisRef: Any?, property: KProperty<*>, value: V) {
 		val oldValue = this.value
 		// If beforeChange returns false, the value is kept and afterChange is not called.
 		if (!beforeChange(property, oldValue, value)) {
@@ -22,6 +22,6 @@ abstract class ObservableProperty<V> (private var value: V) :
 	/**
 	 * The default accepts every change.
 	 */
-	protected open fun beforeChange(property: m_2<*>, oldValue: V, newValue: V): Boolean = true
-	protected open fun afterChange(property: m_2<*>, oldValue: V, newValue: V): Unit {}
+	protected open fun beforeChange(property: KProperty<*>, oldValue: V, newValue: V): Boolean = true
+	protected open fun afterChange(property: KProperty<*>, oldValue: V, newValue: V): Unit {}
 }

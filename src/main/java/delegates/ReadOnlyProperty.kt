@@ -1,10 +1,10 @@
 package delegates
 
-import nf.m_2
+import kotlin.reflect.KProperty
 
 /**
  * T is contravariant, so a delegate typed for Any? can serve any owner.
  */
 interface ReadOnlyProperty<in T, out V> {
-	fun getValue(thisRef: T, property: m_2<*>): V
+	fun getValue(thisRef: T, property: KProperty<*>): V
 }

@@ -1,12 +1,12 @@
 package delegates
 
-import nf.m_2
+import kotlin.reflect.KProperty
 
 interface ReadWriteProperty<in T, V> : ReadOnlyProperty<T, V> {
-	override fun getValue(thisRef: T, property: m_2<*>): V
+	override fun getValue(thisRef: T, property: KProperty<*>): V
 
 	/**
 	 * Pairs with getValue so the delegate can back a var property.
 	 */
-	fun setValue(thisRef: T, property: m_2<*>, value: V)
+	fun setValue(thisRef: T, property: KProperty<*>, value: V)
 }

@@ -3,4 +3,4 @@ package hf
 /**
  * It declares no method, only twelve contravariant inputs and a covariant R.
  */
-interface d_2<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, in P11, in P12, out R>: te.c_2<R>
+interface d_2<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, in P11, in P12, out R>: kotlin.Function<R>

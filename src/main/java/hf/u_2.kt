@@ -3,4 +3,4 @@ package hf
 /**
  * It declares no method, only seven contravariant inputs and a covariant R.
  */
-interface u_2<in P1, in P2, in P3, in P4, in P5, in P6, in P7, out R>: te.c_2<R>
+interface u_2<in P1, in P2, in P3, in P4, in P5, in P6, in P7, out R>: kotlin.Function<R>

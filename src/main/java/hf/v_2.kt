@@ -3,4 +3,4 @@ package hf
 /**
  * It declares no method, only eight contravariant inputs and a covariant R.
  */
-interface v_2<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, out R>: te.c_2<R>
+interface v_2<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, out R>: kotlin.Function<R>

@@ -210,8 +210,8 @@ abstract class GMSClient {
      * @return GMSChannel 类型：GMSChannel 要创建的频道对象
      */
     abstract fun createChannel(
-            channelId: String?,
-            listener: GMSChannelListener): GMSChannel
+            channelId: String,
+            listener: GMSChannelListener): GMSChannel?
 
     /**
      * 获取频道当前的人数。当同时查询的频道数量超过32时，会返回失败
@@ -250,21 +250,21 @@ abstract class GMSClient {
      * @param attributes List<GMSAttribute?> 属性列表
      * @param callback ResultCallback<Void?>
      */
-    abstract fun setLocalUserAttributes(attributes: List<GMSAttribute?>,
+    abstract fun setLocalUserAttributes(attributes: List<GMSAttribute>,
                                         callback: ResultCallback<Void?>)
     /**
      * 增加/更新用户自己的属性
      * @param attributes List<GMSAttribute?> 属性列表
      * @param callback ResultCallback<Void?>
      */
-    abstract fun addOrUpdateLocalUserAttributes(attributes: List<GMSAttribute?>,
+    abstract fun addOrUpdateLocalUserAttributes(attributes: List<GMSAttribute>,
                                                 callback: ResultCallback<Void?>)
     /**
      * 删除用户自己指定的属性
      * @param attributeKeys List<String?> 属性string数组
      * @param callback ResultCallback<Void?>  方法执行回调接口
      */
-    abstract fun deleteLocalUserAttributesByKeys(attributeKeys: List<String?>,
+    abstract fun deleteLocalUserAttributesByKeys(attributeKeys: List<String>,
                                                  callback: ResultCallback<Void?>)
 
     /**
@@ -279,7 +279,7 @@ abstract class GMSClient {
      */
     @Throws(JSONException::class)
     abstract fun getPeersUserAttributes(
-            peerIds: Set<String?>,
+            peerIds: Set<String>,
             callback: ResultCallback<Map<String, List<GMSAttribute>?>?>)
     /**
      * 获取peer用户的指定属性
@@ -289,7 +289,7 @@ abstract class GMSClient {
      */
     @Throws(JSONException::class)
     abstract fun getPeersUserAttributesByKeys(
-            peerIds: Set<String?>,
+            peerIds: Set<String>,
             attributeKeys: Set<String>,
             callback: ResultCallback<Map<String, List<GMSAttribute>?>?>)
 
@@ -298,7 +298,7 @@ abstract class GMSClient {
      * @param userIds Set<String?>
      * @param callback ResultCallback<Void?>
      */
-    abstract fun subscribePeersUserAttributes(userIds: Set<String?>,
+    abstract fun subscribePeersUserAttributes(userIds: Set<String>,
                                               callback: ResultCallback<Void?>)
     /**
      * 根据状态筛选用户
@@ -314,14 +314,14 @@ abstract class GMSClient {
      * @param callback ResultCallback<Void?>
      */
     @Throws(JSONException::class)
-    abstract fun unSubscribePeersUserAttributes(userIds: Set<String?>,
+    abstract fun unSubscribePeersUserAttributes(userIds: Set<String>,
                                                 callback: ResultCallback<Void?>)
     /**
      * 订阅用户的 OnlineStatus 数据
      * @param userIds Set<String?>
      * @param callback ResultCallback<Void?>
      */
-    abstract fun subscribePeersOnlineStatus(userIds: Set<String?>, callback: ResultCallback<Void?>)
+    abstract fun subscribePeersOnlineStatus(userIds: Set<String>, callback: ResultCallback<Void?>)
 
     /**
      * 取消订阅用户的 OnlineStatus 数据
@@ -329,7 +329,7 @@ abstract class GMSClient {
      * @param callback ResultCallback<Void?>
      */
     @Throws(JSONException::class)
-    abstract fun unsubscribePeersOnlineStatus(userIds: Set<String?>, callback: ResultCallback<Void?>)
+    abstract fun unsubscribePeersOnlineStatus(userIds: Set<String>, callback: ResultCallback<Void?>)
     /**
      *获取频道自己的属性
      * @param channelId String
@@ -346,7 +346,7 @@ abstract class GMSClient {
      */
     @Throws(JSONException::class)
     abstract fun getChannelAttributesByKeys(channelId: String,
-                                            attributeKeys: List<String?>,
+                                            attributeKeys: List<String>,
                                             callback: ResultCallback<List<GMSChannelAttribute>?>)
 
     /**
@@ -356,8 +356,8 @@ abstract class GMSClient {
      * @param options ChannelAttributeOptions?
      * @param callback ResultCallback<Void?>
      */
-    abstract fun setChannelAttributes(channelId: String, attributes: List<GMSChannelAttribute?>,
-                                     options: ChannelAttributeOptions?,
+    abstract fun setChannelAttributes(channelId: String, attributes: List<GMSChannelAttribute>,
+                                     options: ChannelAttributeOptions,
                                      callback: ResultCallback<Void?>)
     /**
      * 增加/更新 属性为频道
@@ -366,8 +366,8 @@ abstract class GMSClient {
      * @param options ChannelAttributeOptions?
      * @param callback ResultCallback<Void?>
      */
-    abstract fun addOrUpdateChannelAttributes(channelId: String, attribute: GMSChannelAttribute?,
-                                              options: ChannelAttributeOptions?,
+    abstract fun addOrUpdateChannelAttributes(channelId: String, attribute: GMSChannelAttribute,
+                                              options: ChannelAttributeOptions,
                                               callback: ResultCallback<Void?>)
 
     /**
@@ -378,8 +378,8 @@ abstract class GMSClient {
      * @param callback ResultCallback<Void?>
      */
     abstract fun deleteChannelAttributesByKeys(channelId: String,
-                                                 keys: List<String?>,
-                                                 options: ChannelAttributeOptions?,
+                                                 keys: List<String>,
+                                                 options: ChannelAttributeOptions,
                                                  callback: ResultCallback<Void?>)
     /**
      * 清除频道的属性
@@ -387,7 +387,7 @@ abstract class GMSClient {
      * @param options ChannelAttributeOptions?
      * @param callback ResultCallback<Void?>
      */
-    abstract fun clearChannelAttributes(channelId: String, options: ChannelAttributeOptions?,
+    abstract fun clearChannelAttributes(channelId: String, options: ChannelAttributeOptions,
                                         callback: ResultCallback<Void?>)
     /**
      * GMS 客户端的呼叫管理器，负责管理客户端邀请

@@ -1,10 +1,10 @@
 package cn.priratra.gms.connect
 
-import ce.EventBus
+import dispatch.TaskDispatcher
 import cn.priratra.gms.callback.LoginStateCallback
 import cn.priratra.gms.constant.LoginStateConstant
 import cn.priratra.gms.utils.LogUtils
-import fe.Socket
+import io.socket.client.Socket
 import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
@@ -381,13 +381,13 @@ class NetStateCenter(
         startReconnectThread = true
         // Each call submits this same Runnable again, and one cancel(this) in
         // stopReconnectThread() targets all of them.
-        EventBus.getInstance().execute(this)
+        TaskDispatcher.getInstance().execute(this)
     }
 
     fun stopReconnectThread() { //stop connect with timing
 
         startReconnectThread = false
-        EventBus.getInstance().cancel(this)
+        TaskDispatcher.getInstance().cancel(this)
 
         autoConnectTimes=0
     }

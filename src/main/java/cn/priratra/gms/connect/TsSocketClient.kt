@@ -65,7 +65,7 @@ class TsSocketClient : SocketEventListener.Listener {
             netStateCenter.onStateChange(LoginStateCallback.STATE_IDEL, "logout")
         }
         if (this::sSocketInstance.isInitialized) {
-            sSocketInstance.x()
+            sSocketInstance.disconnect()
         }
     }
 
@@ -76,8 +76,8 @@ class TsSocketClient : SocketEventListener.Listener {
         tsSocketFactory?.reconnectAndUpdateQuery(params) ?: true
 
     fun getSocketConnectID(): String {
-        return if (netStateCenter.connectId != null)
-            netStateCenter.connectId!!
+        return if (netStateCenter.getConnectId() != null)
+            netStateCenter.getConnectId()!!
         else
             ""
     }
@@ -93,7 +93,7 @@ class TsSocketClient : SocketEventListener.Listener {
         this.listener = listener
         tsSocketFactory = TsSocketFactory()
         // an already connected socket is kept
-        if (this::sSocketInstance.isInitialized && sSocketInstance.v()) return
+        if (this::sSocketInstance.isInitialized && sSocketInstance.connected()) return
         sSocketInstance = tsSocketFactory?.getSocketInstance()!!
         netStateCenter =
             NetStateCenter(sSocketInstance, listener, this, _userModelInfo, tsSocketFactory)
@@ -113,7 +113,7 @@ class TsSocketClient : SocketEventListener.Listener {
             val size = list.size
             for (index in 0 until size) {
                 try {
-                    list[index]?.invoke(objects)
+                    list[index]?.invoke(arrayOf(*objects))
 
                 } catch (e: ArrayIndexOutOfBoundsException) {
                     LogUtils.e(e.message)
@@ -127,7 +127,7 @@ class TsSocketClient : SocketEventListener.Listener {
         // Stored before the uid check, so reconnect uses these params even when the check throws.
         this.loginParams = loginParams
         if (loginParams.uid.isEmpty()) throw NullPointerException("参数userId不能为null")
-        netStateCenter.isFirstConnect = true
+        netStateCenter.firstConnect = true
         tsSocketFactory?.updateUrl()
         tsSocketFactory?.prepareConnect(loginParams)
     }
@@ -136,7 +136,7 @@ class TsSocketClient : SocketEventListener.Listener {
         tsSocketFactory?.updateUrl()
         // Passes null if prepareConnect was never called.
         tsSocketFactory?.prepareConnect(loginParams)
-        sSocketInstance!!.u()
+        sSocketInstance!!.connect()
     }
 
     fun registerEventListener(registerEventType: String, listener: EventInterface) {
@@ -173,7 +173,7 @@ class TsSocketClient : SocketEventListener.Listener {
     fun startConnect(uid: String, autoUrl: Boolean = false) {
         if (autoUrl)
             tsSocketFactory?.changeUrlAuto()
-        sSocketInstance!!.u()
+        sSocketInstance!!.connect()
     }
 
     fun unRegisterLoginStateListener(loginStateCallback: LoginStateCallback) {

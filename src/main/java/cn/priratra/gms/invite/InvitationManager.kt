@@ -65,7 +65,7 @@ abstract class InvitationManager {
 
     abstract fun setEventListener(listener: GMSInvitationEventListener)
 
-    protected abstract fun createImpl(invitee:String, requestInfo:String? = null): Invitation
+    protected abstract fun createImpl(invitee:String, requestInfo:String? = null): Invitation?
     @Throws(JSONException::class)
     protected abstract fun sendImpl(invitation:Invitation,result:ResultCallback<Invitation>): Int
     @Throws(JSONException::class)

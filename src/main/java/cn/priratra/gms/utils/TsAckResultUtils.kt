@@ -62,7 +62,7 @@ object TsAckResultUtils {
 
     fun execVoidResult(
         it: Array<out Any?>,
-        resultCallback: ResultCallback<Void>,
+        resultCallback: ResultCallback<*>,
         eventTypeError: String? = null, block: (Int) -> Unit = {}
     ):Int {
         // block gets the same code as the callback: the error constant or the server result.

@@ -153,7 +153,7 @@ class GMSChannelImpl internal constructor(
         tsSocketClient.registerLoginStateListener(this)
         //新成员加入
         tsSocketClient.registerEventListener(TsSocketEvent.MEMBER_JOINED, object : EventInterface(channelId) {
-            override fun invoke(obj: Array<Any>) {
+            override fun invoke(obj: Array<Any?>) {
                 // Every exit must unlock. Holding the lock across the listener call serialises
                 // callbacks, and since it is reentrant a listener may call back on the same
                 // thread.
@@ -175,7 +175,7 @@ class GMSChannelImpl internal constructor(
         })
         //成员离开
         tsSocketClient.registerEventListener(TsSocketEvent.MEMBER_LEFT, object : EventInterface(channelId) {
-            override fun invoke(obj: Array<Any>) {
+            override fun invoke(obj: Array<Any?>) {
                 this@GMSChannelImpl.callBackRwl.lock()
                 val jsonObject = obj[0] as JSONObject
                 val fromChannelId = jsonObject.optString("channelId")
@@ -197,7 +197,7 @@ class GMSChannelImpl internal constructor(
         })
         //消息接收
         tsSocketClient.registerEventListener(TsSocketEvent.CHANNEL_MESSAGE_RECEIVED, object : EventInterface(channelId) {
-            override fun invoke(obj: Array<Any>) {
+            override fun invoke(obj: Array<Any?>) {
                 this@GMSChannelImpl.callBackRwl.lock()
                 val jsonObject = obj[0] as JSONObject
                 LogUtils.i("channel_message_received", obj[0])
@@ -228,7 +228,7 @@ class GMSChannelImpl internal constructor(
         })
         //频道属性更新
         tsSocketClient.registerEventListener(TsSocketEvent.CHANNEL_ATTRIBUTES_UPDATED, object : EventInterface(channelId) {
-            override fun invoke(obj: Array<Any>) {
+            override fun invoke(obj: Array<Any?>) {
                 this@GMSChannelImpl.callBackRwl.lock()
                 val jsonObject = obj[0] as JSONObject
                 val channelId = jsonObject.getString("channelId")
@@ -254,8 +254,8 @@ class GMSChannelImpl internal constructor(
             }
         })
         //频道人数更新
-        tsSocketClient.registerEventListener(TsSocketEvent.channelMemberCount, object : EventInterface(channelId) {
-            override fun invoke(obj: Array<Any>) {
+        tsSocketClient.registerEventListener(TsSocketEvent.ChannelMemberCount, object : EventInterface(channelId) {
+            override fun invoke(obj: Array<Any?>) {
                 this@GMSChannelImpl.callBackRwl.lock()
                 val jsonObject = obj[0] as JSONObject
                 val countsJsonObject = jsonObject.optJSONObject("counts")

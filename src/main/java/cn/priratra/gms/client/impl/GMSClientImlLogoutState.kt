@@ -37,8 +37,8 @@ class GMSClientImlLogoutState : GMSClient() {
     /**
      * Reads the login state's debug info, so both states expose the same object.
      */
-    override fun getDebugInfo(): ClientDebugInfo? {
-        return gmsClientImplLoginState.debugInfo
+    override fun getDebugInfo(): ClientDebugInfo {
+        return gmsClientImplLoginState.getDebugInfo()
     }
 
     /**
@@ -49,7 +49,7 @@ class GMSClientImlLogoutState : GMSClient() {
     /**
      * Channel creation is forwarded as well and does not fail while logged out.
      */
-    override fun createChannel(channelId: String, listener: GMSChannelListener): GMSChannel {
+    override fun createChannel(channelId: String, listener: GMSChannelListener): GMSChannel? {
         return gmsClientImplLoginState.createChannel(channelId, listener)
     }
 
@@ -72,7 +72,7 @@ class GMSClientImlLogoutState : GMSClient() {
     /**
      * Login is forwarded rather than rejected, so its result comes entirely from the login state.
      */
-    override fun login(loginParams: LoginParams, result: ResultCallback<Void>) {
+    override fun login(loginParams: LoginParams, result: ResultCallback<Void?>) {
         gmsClientImplLoginState.login(loginParams, result)
     }
 
@@ -80,7 +80,7 @@ class GMSClientImlLogoutState : GMSClient() {
      * Logout is also forwarded and not failed here. Its outcome in this state is whatever the
      * login state reports.
      */
-    override fun logout(result: ResultCallback<Void>) {
+    override fun logout(result: ResultCallback<Void?>) {
         gmsClientImplLoginState.logout(result)
     }
 
@@ -88,7 +88,7 @@ class GMSClientImlLogoutState : GMSClient() {
         gmsClientImplLoginState.release()
     }
 
-    override fun renewToken(params: LoginParams, resultCallback: ResultCallback<Void>) {
+    override fun renewToken(params: LoginParams, resultCallback: ResultCallback<Void?>) {
         gmsClientImplLoginState.renewToken(params, resultCallback)
     }
 
@@ -97,7 +97,7 @@ class GMSClientImlLogoutState : GMSClient() {
      * The arguments are never read, so an empty or duplicate list fails the same way as a valid
      * one.
      */
-    override fun setLocalUserAttributes(attrs: List<GMSAttribute>, resultCallback: ResultCallback<Void>) {
+    override fun setLocalUserAttributes(attrs: List<GMSAttribute>, resultCallback: ResultCallback<Void?>) {
         // Every failure in this class carries the same code, CONNECTION_CHANGE_REASON_LOGOUT. Only
         // the message string tells operations apart, and all user attribute operations share one
         // message.
@@ -111,7 +111,7 @@ class GMSClientImlLogoutState : GMSClient() {
 
     override fun addOrUpdateLocalUserAttributes(
         attrs: List<GMSAttribute>,
-        resultCallback: ResultCallback<Void>
+        resultCallback: ResultCallback<Void?>
     ) {
         resultCallback.onFailure(
             ErrorInfo(
@@ -122,8 +122,8 @@ class GMSClientImlLogoutState : GMSClient() {
     }
 
     override fun deleteLocalUserAttributesByKeys(
-        attrs: MutableList<String>,
-        resultCallback: ResultCallback<Void>
+        attrs: List<String>,
+        resultCallback: ResultCallback<Void?>
     ) {
         resultCallback.onFailure(
             ErrorInfo(
@@ -133,7 +133,7 @@ class GMSClientImlLogoutState : GMSClient() {
         )
     }
 
-    override fun clearLocalUserAttributes(resultCallback: ResultCallback<Void>) {
+    override fun clearLocalUserAttributes(resultCallback: ResultCallback<Void?>) {
         resultCallback.onFailure(
             ErrorInfo(
                 Connect.CONNECTION_CHANGE_REASON_LOGOUT,
@@ -142,7 +142,7 @@ class GMSClientImlLogoutState : GMSClient() {
         )
     }
 
-    override fun getUserAttributes(userId: String, resultCallback: ResultCallback<List<GMSAttribute>>) {
+    override fun getUserAttributes(userId: String, resultCallback: ResultCallback<List<GMSAttribute>?>) {
         resultCallback.onFailure(
             ErrorInfo(
                 Connect.CONNECTION_CHANGE_REASON_LOGOUT,
@@ -153,8 +153,8 @@ class GMSClientImlLogoutState : GMSClient() {
 
     override fun getUserAttributesByKeys(
         userId: String,
-        attributeKeys: MutableList<String>,
-        resultCallback: ResultCallback<List<GMSAttribute>>
+        attributeKeys: List<String>,
+        resultCallback: ResultCallback<List<GMSAttribute>?>
     ) {
         resultCallback.onFailure(
             ErrorInfo(
@@ -170,7 +170,7 @@ class GMSClientImlLogoutState : GMSClient() {
      */
     override fun subscribePeersOnlineStatus(
         userIds: Set<String>,
-        resultCallback: ResultCallback<Void>
+        resultCallback: ResultCallback<Void?>
     ) {
         resultCallback.onFailure(
             ErrorInfo(
@@ -182,7 +182,7 @@ class GMSClientImlLogoutState : GMSClient() {
 
     override fun getPeersUserAttributes(
         userIds: Set<String>,
-        resultCallback: ResultCallback<Map<String, List<GMSAttribute>>>
+        resultCallback: ResultCallback<Map<String, List<GMSAttribute>?>?>
     ) {
         resultCallback.onFailure(
             ErrorInfo(
@@ -195,7 +195,7 @@ class GMSClientImlLogoutState : GMSClient() {
     override fun getPeersUserAttributesByKeys(
         userIds: Set<String>,
         keys: Set<String>,
-        resultCallback: ResultCallback<Map<String, List<GMSAttribute>>>
+        resultCallback: ResultCallback<Map<String, List<GMSAttribute>?>?>
     ) {
         resultCallback.onFailure(
             ErrorInfo(
@@ -207,7 +207,7 @@ class GMSClientImlLogoutState : GMSClient() {
 
     override fun subscribePeersUserAttributes(
         userIds: Set<String>,
-        resultCallback: ResultCallback<Void>
+        resultCallback: ResultCallback<Void?>
     ) {
         resultCallback.onFailure(
             ErrorInfo(
@@ -219,7 +219,7 @@ class GMSClientImlLogoutState : GMSClient() {
 
     override fun unsubscribePeersOnlineStatus(
         userIds: Set<String>,
-        resultCallback: ResultCallback<Void>
+        resultCallback: ResultCallback<Void?>
     ) {
         resultCallback.onFailure(
             ErrorInfo(
@@ -230,7 +230,7 @@ class GMSClientImlLogoutState : GMSClient() {
 
     override fun unSubscribePeersUserAttributes(
         userIds: Set<String>,
-        resultCallback: ResultCallback<Void>
+        resultCallback: ResultCallback<Void?>
     ) {
         resultCallback.onFailure(
             ErrorInfo(
@@ -241,7 +241,7 @@ class GMSClientImlLogoutState : GMSClient() {
     }
 
     override fun queryPeersOnlineStatus(
-        userIds: MutableSet<String>,
+        userIds: Set<String>,
         resultCallback: ResultCallback<Map<String, Boolean>>
     ) {
         resultCallback.onFailure(
@@ -254,7 +254,7 @@ class GMSClientImlLogoutState : GMSClient() {
 
     override fun queryPeersBySubscriptionOption(
         option: Int,
-        resultCallback: ResultCallback<Set<String>>
+        resultCallback: ResultCallback<Set<String>?>
     ) {
         resultCallback.onFailure(
             ErrorInfo(
@@ -280,7 +280,7 @@ class GMSClientImlLogoutState : GMSClient() {
         peerId: String,
         message: GMSMessage,
         options: SendMessageOptions,
-        resultCallback: ResultCallback<Void>
+        resultCallback: ResultCallback<Void?>
     ) {
         resultCallback.onFailure(
             ErrorInfo(
@@ -298,7 +298,7 @@ class GMSClientImlLogoutState : GMSClient() {
         channelId: String,
         gmsChannelAttribute: GMSChannelAttribute,
         options: ChannelAttributeOptions,
-        resultCallback: ResultCallback<Void>
+        resultCallback: ResultCallback<Void?>
     ) {
         resultCallback.onFailure(
             ErrorInfo(
@@ -310,8 +310,8 @@ class GMSClientImlLogoutState : GMSClient() {
 
     override fun getChannelAttributesByKeys(
         channelId: String,
-        attributeKeys: MutableList<String>,
-        resultCallback: ResultCallback<List<GMSChannelAttribute>>
+        attributeKeys: List<String>,
+        resultCallback: ResultCallback<List<GMSChannelAttribute>?>
     ) {
         resultCallback.onFailure(
             ErrorInfo(
@@ -323,9 +323,9 @@ class GMSClientImlLogoutState : GMSClient() {
 
     override fun deleteChannelAttributesByKeys(
         channelId: String,
-        attributeKeys: MutableList<String>,
+        attributeKeys: List<String>,
         options: ChannelAttributeOptions,
-        resultCallback: ResultCallback<Void>
+        resultCallback: ResultCallback<Void?>
     ) {
         resultCallback.onFailure(
             ErrorInfo(
@@ -338,7 +338,7 @@ class GMSClientImlLogoutState : GMSClient() {
     override fun clearChannelAttributes(
         channelId: String,
         options: ChannelAttributeOptions,
-        resultCallback: ResultCallback<Void>
+        resultCallback: ResultCallback<Void?>
     ) {
         resultCallback.onFailure(
             ErrorInfo(
@@ -350,7 +350,7 @@ class GMSClientImlLogoutState : GMSClient() {
 
     override fun getChannelAttributes(
         channelId: String,
-        resultCallback: ResultCallback<List<GMSChannelAttribute>>
+        resultCallback: ResultCallback<List<GMSChannelAttribute>?>
     ) {
         resultCallback.onFailure(
             ErrorInfo(
@@ -364,7 +364,7 @@ class GMSClientImlLogoutState : GMSClient() {
         channelId: String,
         list: List<GMSChannelAttribute>,
         options: ChannelAttributeOptions,
-        resultCallback: ResultCallback<Void>
+        resultCallback: ResultCallback<Void?>
     ) {
         resultCallback.onFailure(
             ErrorInfo(

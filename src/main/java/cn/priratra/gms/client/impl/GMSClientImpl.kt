@@ -108,7 +108,7 @@ class GMSClientImpl(
         // Gives the login state a reference back to this object, which owns updateState.
         gmsClientImplLoginState.gmsClientProxy = this
 
-        gmsClientImplLoginState.setLogInfoWrapper(logInfoWrapper)
+        gmsClientImplLoginState.logInfoWrapper = logInfoWrapper
 
         gmsClientImplLogoutState = GMSClientImlLogoutState()
 
@@ -125,11 +125,11 @@ class GMSClientImpl(
         channelId: String,
         gmsChannelAttribute: GMSChannelAttribute,
         options: ChannelAttributeOptions,
-        resultCallback: ResultCallback<Void>
+        resultCallback: ResultCallback<Void?>
     ) {
         // Only failures are logged for attribute calls. Success goes straight to the caller's
         // callback through ResultCallBackImpl.
-        gmsClientImpl.addOrUpdateChannelAttributes(channelId, gmsChannelAttribute, options, object : ResultCallBackImpl<Void>(resultCallback){
+        gmsClientImpl.addOrUpdateChannelAttributes(channelId, gmsChannelAttribute, options, object : ResultCallBackImpl<Void?>(resultCallback){
             override fun onFailure(errorInfo: ErrorInfo) {
                 super.onFailure(errorInfo)
                 logInfoWrapper.channelAttributesLogWrap("update","addOrUpdateChannelAttributes",0,errorInfo.errorCode)
@@ -139,9 +139,9 @@ class GMSClientImpl(
 
     override fun addOrUpdateLocalUserAttributes(
         attrs: List<GMSAttribute>,
-        resultCallback: ResultCallback<Void>
+        resultCallback: ResultCallback<Void?>
     ) {
-        gmsClientImpl.addOrUpdateLocalUserAttributes(attrs, object : ResultCallBackImpl<Void>(resultCallback){
+        gmsClientImpl.addOrUpdateLocalUserAttributes(attrs, object : ResultCallBackImpl<Void?>(resultCallback){
             override fun onFailure(errorInfo: ErrorInfo) {
                 super.onFailure(errorInfo)
                 logInfoWrapper.userAttributesLogWrap("update","addOrUpdateLocalUserAttributes",0,errorInfo.errorCode)
@@ -152,9 +152,9 @@ class GMSClientImpl(
     override fun clearChannelAttributes(
         channelId: String,
         options: ChannelAttributeOptions,
-        resultCallback: ResultCallback<Void>
+        resultCallback: ResultCallback<Void?>
     ) {
-        gmsClientImpl.clearChannelAttributes(channelId, options, object : ResultCallBackImpl<Void>(resultCallback){
+        gmsClientImpl.clearChannelAttributes(channelId, options, object : ResultCallBackImpl<Void?>(resultCallback){
             override fun onFailure(errorInfo: ErrorInfo) {
                 super.onFailure(errorInfo)
                 logInfoWrapper.channelAttributesLogWrap("delete","clearChannelAttributes",0,errorInfo.errorCode)
@@ -162,8 +162,8 @@ class GMSClientImpl(
         })
     }
 
-    override fun clearLocalUserAttributes(resultCallback: ResultCallback<Void>) {
-        gmsClientImpl.clearLocalUserAttributes(object : ResultCallBackImpl<Void>(resultCallback){
+    override fun clearLocalUserAttributes(resultCallback: ResultCallback<Void?>) {
+        gmsClientImpl.clearLocalUserAttributes(object : ResultCallBackImpl<Void?>(resultCallback){
             override fun onFailure(errorInfo: ErrorInfo) {
                 super.onFailure(errorInfo)
                 logInfoWrapper.userAttributesLogWrap("delete","deleteLocalUserAttributesByKeys",0,errorInfo.errorCode)
@@ -186,7 +186,7 @@ class GMSClientImpl(
         return gmsClientImpl.createMessage(buffer)
     }
 
-    override fun createMessage(): GMSMessage? {
+    override fun createMessage(): GMSMessage {
         return gmsClientImpl.createMessage()
     }
 
@@ -194,13 +194,13 @@ class GMSClientImpl(
         channelId: String,
         attributeKeys: List<String>,
         options: ChannelAttributeOptions,
-        resultCallback: ResultCallback<Void>
+        resultCallback: ResultCallback<Void?>
     ) {
         gmsClientImpl.deleteChannelAttributesByKeys(
             channelId,
             attributeKeys,
             options,
-            object : ResultCallBackImpl<Void>(resultCallback){
+            object : ResultCallBackImpl<Void?>(resultCallback){
                 override fun onFailure(errorInfo: ErrorInfo) {
                     super.onFailure(errorInfo)
                     logInfoWrapper.channelAttributesLogWrap("delete","deleteChannelAttributesByKeys",0,errorInfo.errorCode)
@@ -210,11 +210,11 @@ class GMSClientImpl(
 
     override fun deleteLocalUserAttributesByKeys(
         attributeKeys: List<String>,
-        resultCallback: ResultCallback<Void>
+        resultCallback: ResultCallback<Void?>
     ) {
         gmsClientImpl.deleteLocalUserAttributesByKeys(
             attributeKeys,
-            object : ResultCallBackImpl<Void>(resultCallback){
+            object : ResultCallBackImpl<Void?>(resultCallback){
                 override fun onFailure(errorInfo: ErrorInfo) {
                     super.onFailure(errorInfo)
                     logInfoWrapper.userAttributesLogWrap("delete","deleteLocalUserAttributesByKeys",0,errorInfo.errorCode)
@@ -224,9 +224,9 @@ class GMSClientImpl(
 
     override fun getChannelAttributes(
         channelId: String,
-        resultCallback: ResultCallback<List<GMSChannelAttribute>>
+        resultCallback: ResultCallback<List<GMSChannelAttribute>?>
     ) {
-        gmsClientImpl.getChannelAttributes(channelId, object : ResultCallBackImpl<List<GMSChannelAttribute>>(resultCallback){
+        gmsClientImpl.getChannelAttributes(channelId, object : ResultCallBackImpl<List<GMSChannelAttribute>?>(resultCallback){
             override fun onFailure(errorInfo: ErrorInfo) {
                 super.onFailure(errorInfo)
                 logInfoWrapper.channelAttributesLogWrap("get","getChannelAttributes", 0,errorInfo.errorCode)
@@ -237,12 +237,12 @@ class GMSClientImpl(
     override fun getChannelAttributesByKeys(
         channelId: String,
         attributeKeys: List<String>,
-        resultCallback: ResultCallback<List<GMSChannelAttribute>>
+        resultCallback: ResultCallback<List<GMSChannelAttribute>?>
     ) {
         gmsClientImpl.getChannelAttributesByKeys(
             channelId,
             attributeKeys,
-            object : ResultCallBackImpl<List<GMSChannelAttribute>>(resultCallback){
+            object : ResultCallBackImpl<List<GMSChannelAttribute>?>(resultCallback){
                 override fun onFailure(errorInfo: ErrorInfo) {
                     super.onFailure(errorInfo)
                     logInfoWrapper.channelAttributesLogWrap("get","getChannelAttributesByKeys",0,errorInfo.errorCode)
@@ -259,7 +259,7 @@ class GMSClientImpl(
         gmsClientImpl.getChannelMemberCount(channelIds, resultCallback)
     }
 
-    override fun getDebugInfo(): ClientDebugInfo? {
+    override fun getDebugInfo(): ClientDebugInfo {
         return gmsClientImpl.getDebugInfo()
     }
 
@@ -269,11 +269,11 @@ class GMSClientImpl(
 
     override fun getPeersUserAttributes(
         userIds: Set<String>,
-        resultCallback: ResultCallback<Map<String, List<GMSAttribute>>>
+        resultCallback: ResultCallback<Map<String, List<GMSAttribute>?>?>
     ) {
         gmsClientImpl.getPeersUserAttributes(
             userIds,
-            object : ResultCallBackImpl<Map<String, List<GMSAttribute>>>(resultCallback){
+            object : ResultCallBackImpl<Map<String, List<GMSAttribute>?>?>(resultCallback){
                 override fun onFailure(errorInfo: ErrorInfo) {
                     super.onFailure(errorInfo)
                     logInfoWrapper.userAttributesLogWrap("get","getPeersUserAttributes",0,errorInfo.errorCode)
@@ -284,9 +284,9 @@ class GMSClientImpl(
     override fun getPeersUserAttributesByKeys(
         userIds: Set<String>,
         keys: Set<String>,
-        resultCallback: ResultCallback<Map<String, List<GMSAttribute>>>
+        resultCallback: ResultCallback<Map<String, List<GMSAttribute>?>?>
     ) {
-        gmsClientImpl.getPeersUserAttributesByKeys(userIds, keys, object : ResultCallBackImpl<Map<String, List<GMSAttribute>>>(resultCallback){
+        gmsClientImpl.getPeersUserAttributesByKeys(userIds, keys, object : ResultCallBackImpl<Map<String, List<GMSAttribute>?>?>(resultCallback){
             override fun onFailure(errorInfo: ErrorInfo) {
                 super.onFailure(errorInfo)
                 logInfoWrapper.userAttributesLogWrap("get","getPeersUserAttributesByKeys",0,errorInfo.errorCode)
@@ -294,8 +294,8 @@ class GMSClientImpl(
         })
     }
 
-    override fun getUserAttributes(userId: String, resultCallback: ResultCallback<List<GMSAttribute>>) {
-        gmsClientImpl.getUserAttributes(userId, object : ResultCallBackImpl<List<GMSAttribute>>(resultCallback){
+    override fun getUserAttributes(userId: String, resultCallback: ResultCallback<List<GMSAttribute>?>) {
+        gmsClientImpl.getUserAttributes(userId, object : ResultCallBackImpl<List<GMSAttribute>?>(resultCallback){
             override fun onFailure(errorInfo: ErrorInfo) {
                 super.onFailure(errorInfo)
                 logInfoWrapper.userAttributesLogWrap("get","getUserAttributes",0,errorInfo.errorCode)
@@ -306,12 +306,12 @@ class GMSClientImpl(
     override fun getUserAttributesByKeys(
         userId: String,
         attributeKeys: List<String>,
-        resultCallback: ResultCallback<List<GMSAttribute>>
+        resultCallback: ResultCallback<List<GMSAttribute>?>
     ) {
         gmsClientImpl.getUserAttributesByKeys(
             userId,
             attributeKeys,
-            object : ResultCallBackImpl<List<GMSAttribute>>(resultCallback){
+            object : ResultCallBackImpl<List<GMSAttribute>?>(resultCallback){
                 override fun onFailure(errorInfo: ErrorInfo) {
                     super.onFailure(errorInfo)
                     logInfoWrapper.userAttributesLogWrap("get","getUserAttributesByKeys",0,errorInfo.errorCode)
@@ -319,7 +319,7 @@ class GMSClientImpl(
             })
     }
 
-    override fun login(loginParams: LoginParams, result: ResultCallback<Void>) {
+    override fun login(loginParams: LoginParams, result: ResultCallback<Void?>) {
         // uid and a new session id are set before the start entry is logged, so that entry and all
         // later ones for this attempt carry them.
         logInfoWrapper.setCommonLog("uid", loginParams.uid)
@@ -327,12 +327,12 @@ class GMSClientImpl(
         logInfoWrapper.startLoginLogWrap(loginParams)
         // Both timing markers are reset to -1 on each attempt, so values from an earlier login are
         // not carried into this one.
-        logInfoWrapper.setGetServers(-1L)
+        logInfoWrapper.getServers = -1L
         logInfoWrapper.connectServerStartStamp = -1L
         // Elapsed time runs from just before the delegate call to the callback. For example, a
         // start of 1000 and a result at 1350 log 350 ms.
         val startTimeStamp = System.currentTimeMillis()
-        gmsClientImpl.login(loginParams, object : ResultCallBackImpl<Void>(result){
+        gmsClientImpl.login(loginParams, object : ResultCallBackImpl<Void?>(result){
             override fun onSuccess(value: Void?) {
                 super.onSuccess(value)
                 // A success is logged as flag 1 with code 0. A failure is logged as flag 0 with
@@ -347,11 +347,11 @@ class GMSClientImpl(
         })
     }
 
-    override fun logout(result: ResultCallback<Void>) {
+    override fun logout(result: ResultCallback<Void?>) {
         // Measured the same way as in login. Success logs flag 1, and failure logs flag 0 with the
         // error code.
         val startTimeStamp = System.currentTimeMillis()
-        gmsClientImpl.logout(object : ResultCallBackImpl<Void>(result){
+        gmsClientImpl.logout(object : ResultCallBackImpl<Void?>(result){
             override fun onSuccess(value: Void?) {
                 super.onSuccess(value)
                 logInfoWrapper.logoutLogWrap(1, 0, System.currentTimeMillis() - startTimeStamp)
@@ -366,7 +366,7 @@ class GMSClientImpl(
 
     override fun queryPeersBySubscriptionOption(
         subscriptionOption: Int,
-        resultCallback: ResultCallback<Set<String>>
+        resultCallback: ResultCallback<Set<String>?>
     ) {
         // The callback is passed through unwrapped, so failures from this call are not logged
         // here.
@@ -386,7 +386,7 @@ class GMSClientImpl(
         gmsClientImpl.release()
     }
 
-    override fun renewToken(params: LoginParams, resultCallback: ResultCallback<Void>) {
+    override fun renewToken(params: LoginParams, resultCallback: ResultCallback<Void?>) {
         // The callback is passed through unwrapped, so failures from this call are not logged
         // here.
         gmsClientImpl.renewToken(params,resultCallback)
@@ -396,7 +396,7 @@ class GMSClientImpl(
         peerId: String,
         message: GMSMessage,
         options: SendMessageOptions,
-        resultCallback: ResultCallback<Void>
+        resultCallback: ResultCallback<Void?>
     ) {
         // The callback is passed through unwrapped, so failures from this call are not logged
         // here.
@@ -406,15 +406,15 @@ class GMSClientImpl(
 
     override fun setChannelAttributes(
         channelId: String,
-        list: MutableList<GMSChannelAttribute>,
+        list: List<GMSChannelAttribute>,
         options: ChannelAttributeOptions,
-        resultCallback: ResultCallback<Void>
+        resultCallback: ResultCallback<Void?>
     ) {
         gmsClientImpl.setChannelAttributes(
             channelId,
             list,
             options,
-            object : ResultCallBackImpl<Void>(resultCallback){
+            object : ResultCallBackImpl<Void?>(resultCallback){
                 override fun onFailure(errorInfo: ErrorInfo) {
                     super.onFailure(errorInfo)
                     logInfoWrapper.channelAttributesLogWrap("set","setChannelAttributes",0,errorInfo.errorCode)
@@ -424,9 +424,9 @@ class GMSClientImpl(
 
     override fun setLocalUserAttributes(
         attrs: List<GMSAttribute>,
-        resultCallback: ResultCallback<Void>
+        resultCallback: ResultCallback<Void?>
     ) {
-        gmsClientImpl.setLocalUserAttributes(attrs,object : ResultCallBackImpl<Void>(resultCallback){
+        gmsClientImpl.setLocalUserAttributes(attrs,object : ResultCallBackImpl<Void?>(resultCallback){
             override fun onFailure(errorInfo: ErrorInfo) {
                 super.onFailure(errorInfo)
                 logInfoWrapper.userAttributesLogWrap("set","setLocalUserAttributes",0,errorInfo.errorCode)
@@ -436,7 +436,7 @@ class GMSClientImpl(
 
     override fun subscribePeersOnlineStatus(
         userIds: Set<String>,
-        resultCallback: ResultCallback<Void>
+        resultCallback: ResultCallback<Void?>
     ) {
         // The callback is passed through unwrapped, so failures from this call are not logged
         // here.
@@ -445,9 +445,9 @@ class GMSClientImpl(
 
     override fun subscribePeersUserAttributes(
         userIds: Set<String>,
-        resultCallback: ResultCallback<Void>
+        resultCallback: ResultCallback<Void?>
     ) {
-        gmsClientImpl.subscribePeersUserAttributes(userIds, object : ResultCallBackImpl<Void>(resultCallback){
+        gmsClientImpl.subscribePeersUserAttributes(userIds, object : ResultCallBackImpl<Void?>(resultCallback){
             override fun onFailure(errorInfo: ErrorInfo) {
                 super.onFailure(errorInfo)
                 logInfoWrapper.userAttributesLogWrap("sub","subscribePeersUserAttributes",0,errorInfo.errorCode)
@@ -457,9 +457,9 @@ class GMSClientImpl(
 
     override fun unSubscribePeersUserAttributes(
         userIds: Set<String>,
-        resultCallback: ResultCallback<Void>
+        resultCallback: ResultCallback<Void?>
     ) {
-        gmsClientImpl.unSubscribePeersUserAttributes(userIds, object : ResultCallBackImpl<Void>(resultCallback){
+        gmsClientImpl.unSubscribePeersUserAttributes(userIds, object : ResultCallBackImpl<Void?>(resultCallback){
             override fun onFailure(errorInfo: ErrorInfo) {
                 super.onFailure(errorInfo)
                 logInfoWrapper.userAttributesLogWrap("unsub","unSubscribePeersUserAttributes",0,errorInfo.errorCode)
@@ -469,7 +469,7 @@ class GMSClientImpl(
 
     override fun unsubscribePeersOnlineStatus(
         userIds: Set<String>,
-        resultCallback: ResultCallback<Void>
+        resultCallback: ResultCallback<Void?>
     ) {
         // The callback is passed through unwrapped, so failures from this call are not logged
         // here.

@@ -734,7 +734,7 @@ class GMSClientImplLoginState(
 
     override fun deleteChannelAttributesByKeys(
         channelId: String,
-        attributeKeys: MutableList<String>,
+        attributeKeys: List<String>,
         options: ChannelAttributeOptions,
         resultCallback: ResultCallback<Void?>
     ) {
@@ -794,7 +794,7 @@ class GMSClientImplLoginState(
     }
 
     override fun deleteLocalUserAttributesByKeys(
-        attributeKeys: MutableList<String>,
+        attributeKeys: List<String>,
         resultCallback: ResultCallback<Void?>
     ) {
         if (accidentDisConnect) {
@@ -866,7 +866,7 @@ class GMSClientImplLoginState(
 
     override fun getChannelAttributes(
         channelId: String,
-        resultCallback: ResultCallback<MutableList<GMSChannelAttribute>>
+        resultCallback: ResultCallback<List<GMSChannelAttribute>?>
     ) {
         if (accidentDisConnect) {
             resultCallback.onFailure(
@@ -935,8 +935,8 @@ class GMSClientImplLoginState(
 
     override fun getChannelAttributesByKeys(
         channelId: String,
-        attributeKeys: MutableList<String>,
-        resultCallback: ResultCallback<MutableList<GMSChannelAttribute>>
+        attributeKeys: List<String>,
+        resultCallback: ResultCallback<List<GMSChannelAttribute>?>
     ) {
         if (accidentDisConnect) {
             resultCallback.onFailure(
@@ -1022,8 +1022,8 @@ class GMSClientImplLoginState(
     }
 
     override fun getChannelMemberCount(
-        channelIds: MutableList<String>,
-        resultCallback: ResultCallback<MutableMap<String, Int>>
+        channelIds: List<String>,
+        resultCallback: ResultCallback<Map<String, Int>>
     ) {
         if (accidentDisConnect) {
             resultCallback.onFailure(
@@ -1136,8 +1136,8 @@ class GMSClientImplLoginState(
         }
 
         val apiServer = configReader.apiServer
-        val tavernServer = tsSocketClient.tavernServer
-        val debugInfo = tsSocketClient.socketConnectID
+        val tavernServer = tsSocketClient.getTavernServer()
+        val debugInfo = tsSocketClient.getSocketConnectID()
         val socket = TavernSocket(apiServer, tavernServer, debugInfo)
 
         val clientDebugInfo = ClientDebugInfo("2.2.0", socket, loginArguments)
@@ -1159,8 +1159,8 @@ class GMSClientImplLoginState(
     }
 
     override fun getPeersUserAttributes(
-        userIds: MutableSet<String>,
-        resultCallback: ResultCallback<MutableMap<String, MutableList<GMSAttribute>>>
+        userIds: Set<String>,
+        resultCallback: ResultCallback<Map<String, List<GMSAttribute>?>?>
     ) {
         if (accidentDisConnect) {
             resultCallback.onFailure(
@@ -1267,9 +1267,9 @@ class GMSClientImplLoginState(
     }
 
     override fun getPeersUserAttributesByKeys(
-        userIds: MutableSet<String>,
-        keys: MutableSet<String>,
-        resultCallback: ResultCallback<MutableMap<String, MutableList<GMSAttribute>>>
+        userIds: Set<String>,
+        keys: Set<String>,
+        resultCallback: ResultCallback<Map<String, List<GMSAttribute>?>?>
     ) {
         if (accidentDisConnect) {
             resultCallback.onFailure(
@@ -1380,7 +1380,7 @@ class GMSClientImplLoginState(
 
     override fun getUserAttributes(
         userId: String,
-        resultCallback: ResultCallback<MutableList<GMSAttribute>>
+        resultCallback: ResultCallback<List<GMSAttribute>?>
     ) {
         if (accidentDisConnect) {
             resultCallback.onFailure(
@@ -1453,8 +1453,8 @@ class GMSClientImplLoginState(
 
     override fun getUserAttributesByKeys(
         userId: String,
-        attributeKeys: MutableList<String>,
-        resultCallback: ResultCallback<MutableList<GMSAttribute>>
+        attributeKeys: List<String>,
+        resultCallback: ResultCallback<List<GMSAttribute>?>
     ) {
         if (accidentDisConnect) {
             resultCallback.onFailure(
@@ -1721,7 +1721,7 @@ class GMSClientImplLoginState(
 
     override fun queryPeersBySubscriptionOption(
         option: Int,
-        resultCallback: ResultCallback<MutableSet<String>>
+        resultCallback: ResultCallback<Set<String>?>
     ) {
         if (accidentDisConnect) {
             resultCallback.onFailure(
@@ -1776,8 +1776,8 @@ class GMSClientImplLoginState(
     }
 
     override fun queryPeersOnlineStatus(
-        userIds: MutableSet<String>,
-        resultCallback: ResultCallback<MutableMap<String, Boolean>>
+        userIds: Set<String>,
+        resultCallback: ResultCallback<Map<String, Boolean>>
     ) {
         if (accidentDisConnect) {
             resultCallback.onFailure(
@@ -1853,7 +1853,7 @@ class GMSClientImplLoginState(
      * first because setLocalUserAttributes writes back into this same map. A failure is only
      * logged.
      */
-    private fun resetUserAttributes() {
+    internal fun resetUserAttributes() {
         localUserAttributesList?.run {
             if (size > 0) {
                 setLocalUserAttributes(this.values.toMutableList(), object : ResultCallback<Void?> {
@@ -2084,7 +2084,7 @@ class GMSClientImplLoginState(
 
     override fun setChannelAttributes(
         channelId: String,
-        list: MutableList<GMSChannelAttribute>,
+        list: List<GMSChannelAttribute>,
         options: ChannelAttributeOptions,
         resultCallback: ResultCallback<Void?>
     ) {
@@ -2235,7 +2235,7 @@ class GMSClientImplLoginState(
     }
 
     override fun subscribePeersOnlineStatus(
-        userIds: MutableSet<String>,
+        userIds: Set<String>,
         resultCallback: ResultCallback<Void?>
     ) {
         if (accidentDisConnect) {
@@ -2307,7 +2307,7 @@ class GMSClientImplLoginState(
     }
 
     override fun subscribePeersUserAttributes(
-        userIds: MutableSet<String>,
+        userIds: Set<String>,
         resultCallback: ResultCallback<Void?>
     ) {
         if (accidentDisConnect) {
@@ -2380,7 +2380,7 @@ class GMSClientImplLoginState(
     }
 
     override fun unSubscribePeersUserAttributes(
-        userIds: MutableSet<String>,
+        userIds: Set<String>,
         resultCallback: ResultCallback<Void?>
     ) {
         if (accidentDisConnect) {
@@ -2453,7 +2453,7 @@ class GMSClientImplLoginState(
     }
 
     override fun unsubscribePeersOnlineStatus(
-        userIds: MutableSet<String>,
+        userIds: Set<String>,
         resultCallback: ResultCallback<Void?>
     ) {
         if (accidentDisConnect) {

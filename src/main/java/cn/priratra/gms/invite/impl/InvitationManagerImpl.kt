@@ -165,7 +165,7 @@ class InvitationManagerImpl: InvitationManager(), LoginStateCallback {
         val jsonObject2pa = JSONObject()
         jsonObject2pa.put("type", InviteType.SEND)              //操作
         invitation.state = InviteState.INVITATION_STATE_IDLE    //需要修改发送状态
-        jsonObject2pa.put("invitation", invitation.jsonObject)
+        jsonObject2pa.put("invitation", invitation.getJsonObject())
         tsSocketClient?.sendSocketMsg(TsSocketEvent.INVITATION_OP, jsonObject2pa) {
             callBackRwl.lock()
             val result = getResult(it)
@@ -205,7 +205,7 @@ class InvitationManagerImpl: InvitationManager(), LoginStateCallback {
         val jsonObject2pa = JSONObject()
         jsonObject2pa.put("type", InviteType.CANCEL)            //操作
         invitation.state = InviteState.INVITATION_STATE_ARRIVED
-        jsonObject2pa.put("invitation", invitation.jsonObject)
+        jsonObject2pa.put("invitation", invitation.getJsonObject())
         tsSocketClient?.sendSocketMsg(TsSocketEvent.INVITATION_OP, jsonObject2pa) {
             callBackRwl.lock()
             val result = getResult(it)
@@ -252,7 +252,7 @@ class InvitationManagerImpl: InvitationManager(), LoginStateCallback {
         val jsonObject2pa = JSONObject()
         jsonObject2pa.put("type", InviteType.ACCEPT)            //操作
         invitation.state = InviteState.INVITATION_STATE_ARRIVED
-        jsonObject2pa.put("invitation", invitation.jsonObject)
+        jsonObject2pa.put("invitation", invitation.getJsonObject())
         tsSocketClient?.sendSocketMsg(TsSocketEvent.INVITATION_OP, jsonObject2pa) {
             callBackRwl.lock()
             val result = getResult(it)
@@ -289,7 +289,7 @@ class InvitationManagerImpl: InvitationManager(), LoginStateCallback {
         val jsonObject2pa = JSONObject()
         jsonObject2pa.put("type", InviteType.REFUSE)            //操作
         invitation.state = InviteState.INVITATION_STATE_ARRIVED
-        jsonObject2pa.put("invitation", invitation.jsonObject)
+        jsonObject2pa.put("invitation", invitation.getJsonObject())
         tsSocketClient?.sendSocketMsg(TsSocketEvent.INVITATION_OP, jsonObject2pa) {
             callBackRwl.lock()
             val result = getResult(it)

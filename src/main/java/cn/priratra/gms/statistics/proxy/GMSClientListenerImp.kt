@@ -14,15 +14,15 @@ abstract class GMSClientListenerImp(val gmsClientListener: GMSClientListener) :G
         gmsClientListener.onConnectionStateChanged(state,code)
     }
 
-    override fun onMessageReceived(message: GMSMessage?, userId: String) {
+    override fun onMessageReceived(message: GMSMessage, userId: String) {
         gmsClientListener.onMessageReceived(message,userId)
     }
 
-    override fun onPeersOnlineStatusChanged(peersStatus: MutableMap<String, Int>) {
+    override fun onPeersOnlineStatusChanged(peersStatus: Map<String, Int>) {
         gmsClientListener.onPeersOnlineStatusChanged(peersStatus)
     }
 
-    override fun onPeersUserAttributesChanged(userAttributes: Map<String, List<GMSAttributeWithState>>) {
+    override fun onPeersUserAttributesChanged(userAttributes: Map<String, List<GMSAttributeWithState>?>) {
         gmsClientListener.onPeersUserAttributesChanged(userAttributes)
     }
 

@@ -12,7 +12,7 @@ abstract class ResultCallBackImpl<T>(val result: ResultCallback<T>) :ResultCallb
     override fun onFailure(errorInfo: ErrorInfo) {
         result.onFailure(errorInfo)
     }
-    override fun onSuccess(responseInfo: T) {
+    override fun onSuccess(responseInfo: T?) {
         result.onSuccess(responseInfo)
     }
 }

@@ -1,0 +1,6 @@
+package render
+
+/**
+ * What a graphics.Painter applies its paint to, over the range startIndex until endIndex.
+ */
+interface PaintTarget
