@@ -2,7 +2,7 @@ package cn.priratra.gms.utils;
 
 import cn.priratra.gms.connect.bean.LoginArguments;
 
-import com.google.gson.reflect.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.List;
@@ -11,15 +11,15 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pa.f_2;
-import pa.t_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 public class JsonUtils {
 
 	private JsonUtils() {
 	}
 
-	private static f_2 gson = new f_2();
+	private static Gson gson = new Gson();
 
 	/**
 	 * GsonToBean
@@ -30,8 +30,8 @@ public class JsonUtils {
 		if (gsonString != null && gsonString.length() > 0) {
 			if (gson != null) {
 				try {
-					t = gson.h(gsonString, cls);
-				} catch (t_2 e) {
+					t = gson.fromJson(gsonString, cls);
+				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				}
 			}
@@ -57,9 +57,9 @@ public class JsonUtils {
 		List<T> list = null;
 		if (gson != null) {
 			try {
-				list = gson.i(gsonString, new a_2<List<T>>() {
+				list = gson.fromJson(gsonString, new TypeToken<List<T>>() {
 				}.getType());
-			} catch (t_2 e) {
+			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}
 		}
@@ -79,9 +79,9 @@ public class JsonUtils {
 		List<Map<String, T>> list = null;
 		if (gson != null) {
 			try {
-				list = gson.i(gsonString, new a_2<List<Map<String, T>>>() {
+				list = gson.fromJson(gsonString, new TypeToken<List<Map<String, T>>>() {
 				}.getType());
-			} catch (t_2 e) {
+			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}
 		}
@@ -98,9 +98,9 @@ public class JsonUtils {
 		Map<String, T> map = null;
 		if (gson != null) {
 			try {
-				map = gson.i(gsonString, new a_2<Map<String, T>>() {
+				map = gson.fromJson(gsonString, new TypeToken<Map<String, T>>() {
 				}.getType());
-			} catch (t_2 e) {
+			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}
 		}
@@ -113,7 +113,7 @@ public class JsonUtils {
 	public static String GsonString(Object object) {
 		String gsonString = null;
 		if (gson != null) {
-			gsonString = gson.q(object);
+			gsonString = gson.toJson(object);
 		}
 		return gsonString;
 	}

@@ -16,20 +16,20 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import http.Cache;
-import http.Call;
-import http.Callback;
-import http.ConnectionPool;
-import http.Dispatcher;
-import http.FormBody;
-import http.HttpClient;
-import http.MediaType;
-import http.Request;
-import http.RequestBody;
-import http.Response;
+import okhttp3.Cache;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.ConnectionPool;
+import okhttp3.Dispatcher;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class OkhttpUtils {
-	private HttpClient mOkHttpClient;
+	private OkHttpClient mOkHttpClient;
 	private String cacheDir;
 	private Call startDownCall;
 
@@ -184,7 +184,7 @@ public class OkhttpUtils {
 				.executionCount(3)//retryCount
 				.retryInterval(20L)
 				.build();
-		HttpClient.Builder okhttpBuilder = new HttpClient.Builder()
+		OkHttpClient.Builder okhttpBuilder = new OkHttpClient.Builder()
 				.retryOnConnectionFailure(true)
 				.addInterceptor(okhttpRetryInterceptor)
 				.connectTimeout(TIME_OUT_CONFIG, TimeUnit.MILLISECONDS)
@@ -334,7 +334,7 @@ public class OkhttpUtils {
 		}
 	}
 
-	public HttpClient getOKHttpClient() {
+	public OkHttpClient getOKHttpClient() {
 		return mOkHttpClient;
 	}
 }
