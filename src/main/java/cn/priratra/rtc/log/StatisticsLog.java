@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.priratra.rtc.annotation.CalledByNative;
 import cn.priratra.rtc.queue.impl.InvokingPipeline;
-import cn.priratra.rtc.utils.AndroidUniqueIdUtils;
+import cn.priratra.gms.utils.AndroidUniqueIdUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

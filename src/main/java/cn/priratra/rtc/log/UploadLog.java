@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import ki.Call;
+import okhttp3.Call;
 
 /**
  * Uploads log files, using each file's name as its key, and records when each upload started so
@@ -32,8 +32,8 @@ public class UploadLog {
      */
     public static void checkCancelRequest() {
         Long curTime = System.currentTimeMillis();
-        for (Call call : UploadLogHttpUtils.getInstance().getOkHttpClient().t().n()) {
-            String url = call.n().j().toString();
+        for (Call call : UploadLogHttpUtils.getInstance().getOkHttpClient().dispatcher().queuedCalls()) {
+            String url = call.request().url().toString();
             if (timeOutMap.containsKey(url)) {
                 long startTime = timeOutMap.get(url);
                 if (curTime - startTime > TIME_OUT) {
@@ -44,8 +44,8 @@ public class UploadLog {
             }
         }
         // Applies the same age check to the client's second call collection.
-        for (Call call : UploadLogHttpUtils.getInstance().getOkHttpClient().t().m()) {
-            String url = call.n().j().toString();
+        for (Call call : UploadLogHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCalls()) {
+            String url = call.request().url().toString();
             if (timeOutMap.containsKey(url)) {
                 long startTime = timeOutMap.get(url);
                 if (curTime - startTime > TIME_OUT) {

@@ -1,5 +1,6 @@
 package cn.priratra.rtc.utils;
 
+import cn.priratra.gms.utils.OkhttpRetryInterceptor;
 import cn.priratra.rtc.log.TSLog;
 
 import java.io.File;
@@ -11,17 +12,17 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import ki.a0_2;
-import ki.c0_2;
-import ki.d0_2;
-import ki.e0_2;
-import ki.e_2;
-import ki.f_2;
-import ki.k_2;
-import ki.t_2;
-import ki.y_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.ConnectionPool;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
 
-import li.d_2;
+import okhttp3.internal.Util;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
@@ -35,15 +36,15 @@ public class OkhttpUtils {
     private static final String SDK_GIT_COMMITID = "AndroidGitCommitId/";
     private static final String CPP_SDK_GIT_COMMITID = "CppSdkGitCommitId/";
     private static final String SEPARATE = ";";
-    public static final y_2 JSON = y_2.g("application/json; charset=utf-8");
-    private static final y_2 FROM_DATA = y_2.g("multipart/form-data");
+    public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    private static final MediaType FROM_DATA = MediaType.parse("multipart/form-data");
     public static final String USER_AGENT = "User-Agent";
     /**
      * 重试拦截器
      */
     private final OkhttpRetryInterceptor retryInterceptor;
     private static OkhttpUtils mInstance;
-    private a0_2 mOkHttpClient;
+    private OkHttpClient mOkHttpClient;
 
     /**
      * The helpers use this interface raw, so onSuccess always receives the response body as a
@@ -81,14 +82,14 @@ public class OkhttpUtils {
                 .retryInterval(50)
                 .build();
 
-        a0_2.a_2 builder = new a0_2.a_2()
-                .Q(true)
-                .a(retryInterceptor);
-        builder = builder.e(NETWORK_TIMEOUT, TimeUnit.MILLISECONDS)
-                .P(NETWORK_TIMEOUT, TimeUnit.MILLISECONDS)
-                .h0(NETWORK_TIMEOUT, TimeUnit.MILLISECONDS)
-                .f(new k_2(5, 20, TimeUnit.SECONDS));
-        mOkHttpClient = builder.d();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .retryOnConnectionFailure(true)
+                .addInterceptor(retryInterceptor);
+        builder = builder.connectTimeout(NETWORK_TIMEOUT, TimeUnit.MILLISECONDS)
+                .readTimeout(NETWORK_TIMEOUT, TimeUnit.MILLISECONDS)
+                .writeTimeout(NETWORK_TIMEOUT, TimeUnit.MILLISECONDS)
+                .connectionPool(new ConnectionPool(5, 20, TimeUnit.SECONDS));
+        mOkHttpClient = builder.build();
     }
 
 
@@ -114,7 +115,7 @@ public class OkhttpUtils {
         return SDK_VERSION + "3.8.1" + SEPARATE + SDK_GIT_COMMITID + "de7e1" ;
     }
 
-    public a0_2 getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return mOkHttpClient;
     }
 
@@ -125,15 +126,15 @@ public class OkhttpUtils {
      */
     public HttpResp getSyn(String url) {
 
-        c0_2 request = new c0_2.a_2().i(USER_AGENT).a(USER_AGENT, getUserAgent()).q(url).b();
+        Request request = new Request.Builder().removeHeader(USER_AGENT).addHeader(USER_AGENT, getUserAgent()).url(url).build();
         String bodystr = "";
         int code = -1;
         HttpResp resp ;
         try {
-            e_2 call = mOkHttpClient.a(request);
-            e0_2 res = call.q();
-            if (res.q()) {
-                bodystr = res.a().k();
+            Call call = mOkHttpClient.newCall(request);
+            Response res = call.execute();
+            if (res.isSuccessful()) {
+                bodystr = res.body().string();
             }
             resp = new HttpResp(0, bodystr);
         } catch (Exception e) {
@@ -178,7 +179,7 @@ public class OkhttpUtils {
      * @param callback
      */
     public void get(String url, final ResultCallback callback) {
-        c0_2 request = new c0_2.a_2().i(USER_AGENT).i(USER_AGENT).a(USER_AGENT, getUserAgent()).q(url).b();
+        Request request = new Request.Builder().removeHeader(USER_AGENT).removeHeader(USER_AGENT).addHeader(USER_AGENT, getUserAgent()).url(url).build();
         doResult(callback, request);
     }
 
@@ -186,18 +187,18 @@ public class OkhttpUtils {
     /**
      * A null body builds the request from the URL alone, skipping the User-Agent calls.
      */
-    public void post(String url, t_2 body, final ResultCallback callback) {
-        c0_2 request;
+    public void post(String url, FormBody body, final ResultCallback callback) {
+        Request request;
         if(body == null){
-           request = new c0_2.a_2().q(url).b();
+           request = new Request.Builder().url(url).build();
         }else{
-            request = new c0_2.a_2().i(USER_AGENT).i(USER_AGENT).a(USER_AGENT, getUserAgent()).q(url).h(body).b();
+            request = new Request.Builder().removeHeader(USER_AGENT).removeHeader(USER_AGENT).addHeader(USER_AGENT, getUserAgent()).url(url).post(body).build();
         }
         doResult(callback, request);
     }
 
     public void post(String url, final ResultCallback callback) {
-        c0_2 request = new c0_2.a_2().i(USER_AGENT).a(USER_AGENT, getUserAgent()).q(url).h(d_2.d).b();
+        Request request = new Request.Builder().removeHeader(USER_AGENT).addHeader(USER_AGENT, getUserAgent()).url(url).post(Util.EMPTY_REQUEST).build();
         doResult(callback, request);
     }
 
@@ -206,9 +207,9 @@ public class OkhttpUtils {
      * real type.
      */
     public void postFile(String url, File file, String fileKey, final ResultCallback callback) {
-        y_2 MEDIA_TYPE_MARKDOWN = y_2.g("application/octet-stream");
-        d0_2 requestBody = d0_2.d(MEDIA_TYPE_MARKDOWN, file);
-        c0_2 request = new c0_2.a_2().h(requestBody).q(url).b();
+        MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/octet-stream");
+        RequestBody requestBody = RequestBody.create(MEDIA_TYPE_MARKDOWN, file);
+        Request request = new Request.Builder().post(requestBody).url(url).build();
         doResult(callback, request);
     }
 
@@ -216,8 +217,8 @@ public class OkhttpUtils {
      * Fire-and-forget: the caller is never told whether the request failed.
      */
     public void postJson(String url, String json) {
-        d0_2 body = d0_2.e(JSON, json);
-        c0_2 request = new c0_2.a_2().i(USER_AGENT).q(url).h(body).b();
+        RequestBody body = RequestBody.create(JSON, json);
+        Request request = new Request.Builder().removeHeader(USER_AGENT).url(url).post(body).build();
         doResult(new DefaultResultCallback(), request);
     }
 
@@ -226,10 +227,10 @@ public class OkhttpUtils {
      * so the caller cannot detect failure.
      */
     public void postSynJson(String url, String json) {
-        d0_2 body = d0_2.e(JSON, json);
-        c0_2 request = new c0_2.a_2().i(USER_AGENT).a(USER_AGENT, getUserAgent()).q(url).h(body).b();
+        RequestBody body = RequestBody.create(JSON, json);
+        Request request = new Request.Builder().removeHeader(USER_AGENT).addHeader(USER_AGENT, getUserAgent()).url(url).post(body).build();
         try {
-            e0_2 res = mOkHttpClient.a(request).q();
+            Response res = mOkHttpClient.newCall(request).execute();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -237,27 +238,27 @@ public class OkhttpUtils {
 
     /**
      * callback must not be null, or failcallback and successCallback throw NullPointerException. A
-     * non-success response reaches onFail as a RuntimeException whose message is response.h().
+     * non-success response reaches onFail as a RuntimeException whose message is response.code().
      */
-    private void doResult(final ResultCallback callback, c0_2 request) {
-        final e_2 call = mOkHttpClient.a(request);
-        call.M(new f_2() {
+    private void doResult(final ResultCallback callback, Request request) {
+        final Call call = mOkHttpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 failcallback(callback, e);
             }
 
             @Override
-            public void onResponse(e_2 call, final e0_2 response) {
-                String url = response.M();
-                if (response.q()) {
-                    String callUrl = response.i0().l().u().getPath();
+            public void onResponse(Call call, final Response response) throws IOException {
+                String url = response.message();
+                if (response.isSuccessful()) {
+                    String callUrl = response.request().url().url().getPath();
                     String res = null;
-                    res = response.a().k();
+                    res = response.body().string();
                     successCallback(callback, url, res);
                 } else {
-                    failcallback(callback,  new RuntimeException(""+response.h()));
+                    failcallback(callback,  new RuntimeException(""+response.code()));
                 }
             }
         });

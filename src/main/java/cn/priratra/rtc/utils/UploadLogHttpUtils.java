@@ -4,17 +4,17 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import ki.a0_2;
-import ki.c0_2;
-import ki.d0_2;
-import ki.e0_2;
-import ki.e_2;
-import ki.f_2;
-import ki.k_2;
-import ki.q_2;
-import ki.y_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.ConnectionPool;
+import okhttp3.Dispatcher;
+import okhttp3.MediaType;
 
-import li.d_2;
+import okhttp3.internal.Util;
 
 /**
  * Separate singleton for log upload. Unlike OkhttpUtils, it adds no retry interceptor and passes
@@ -26,11 +26,11 @@ public class UploadLogHttpUtils {
     private static final String SDK_GIT_COMMITID = "AndroidGitCommitId/";
     private static final String CPP_SDK_GIT_COMMITID = "CppSdkGitCommitId/";
     private static final String SEPARATE = ";";
-    public static final y_2 JSON = y_2.g("application/json; charset=utf-8");
-    private static final y_2 FROM_DATA = y_2.g("multipart/form-data");
+    public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    private static final MediaType FROM_DATA = MediaType.parse("multipart/form-data");
     public static final String USER_AGENT = "User-Agent";
     private static UploadLogHttpUtils mInstance;
-    private a0_2 mOkHttpClient;
+    private OkHttpClient mOkHttpClient;
 
     public interface ResultCallback<T>
     {
@@ -40,17 +40,17 @@ public class UploadLogHttpUtils {
 
     private UploadLogHttpUtils() {
 
-        q_2 interceptor = new q_2();
-        interceptor.p(4);
-        a0_2.a_2 builder = new a0_2.a_2().Q(false);
+        Dispatcher interceptor = new Dispatcher();
+        interceptor.setMaxRequestsPerHost(4);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().retryOnConnectionFailure(false);
         // The first three calls treat NETWORK_TIMEOUT as 6000 ms. The pool call pairs the same
         // 6000 with TimeUnit.SECONDS, so there it means 6000 seconds.
-        builder = builder.e(NETWORK_TIMEOUT, TimeUnit.MILLISECONDS)
-                .P(NETWORK_TIMEOUT, TimeUnit.MILLISECONDS)
-                .h0(NETWORK_TIMEOUT, TimeUnit.MILLISECONDS)
-                .f(new k_2(4, NETWORK_TIMEOUT, TimeUnit.SECONDS))
-                .h(interceptor);
-        mOkHttpClient = builder.d();
+        builder = builder.connectTimeout(NETWORK_TIMEOUT, TimeUnit.MILLISECONDS)
+                .readTimeout(NETWORK_TIMEOUT, TimeUnit.MILLISECONDS)
+                .writeTimeout(NETWORK_TIMEOUT, TimeUnit.MILLISECONDS)
+                .connectionPool(new ConnectionPool(4, NETWORK_TIMEOUT, TimeUnit.SECONDS))
+                .dispatcher(interceptor);
+        mOkHttpClient = builder.build();
     }
 
     /**
@@ -72,12 +72,12 @@ public class UploadLogHttpUtils {
         return SDK_VERSION + "3.8.1" + SEPARATE + SDK_GIT_COMMITID + "de7e1" ;
     }
 
-    public a0_2 getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return mOkHttpClient;
     }
 
     public void post(String url, final UploadLogHttpUtils.ResultCallback callback) {
-        c0_2 request = new c0_2.a_2().i(USER_AGENT).a(USER_AGENT, getUserAgent()).q(url).h(d_2.d).b();
+        Request request = new Request.Builder().removeHeader(USER_AGENT).addHeader(USER_AGENT, getUserAgent()).url(url).post(Util.EMPTY_REQUEST).build();
         doResult(callback, request);
     }
 
@@ -85,35 +85,35 @@ public class UploadLogHttpUtils {
      * The body is always application/octet-stream, and this request skips the User-Agent calls.
      */
     public void postFile(String url, File file, String fileKey, final UploadLogHttpUtils.ResultCallback callback) {
-        y_2 MEDIA_TYPE_MARKDOWN = y_2.g("application/octet-stream");
-        d0_2 requestBody = d0_2.d(MEDIA_TYPE_MARKDOWN, file);
-        c0_2 request = new c0_2.a_2().h(requestBody).q(url).p(fileKey).b();
+        MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/octet-stream");
+        RequestBody requestBody = RequestBody.create(MEDIA_TYPE_MARKDOWN, file);
+        Request request = new Request.Builder().post(requestBody).url(url).tag(fileKey).build();
         doResult(callback, request);
     }
 
     /**
      * callback must not be null, or onFail and onSuccess throw NullPointerException. A non-success
-     * response reaches onFail as a RuntimeException carrying response.h().
+     * response reaches onFail as a RuntimeException carrying response.code().
      */
-    private void doResult(final UploadLogHttpUtils.ResultCallback callback, c0_2 request) {
-        final e_2 call = mOkHttpClient.a(request);
-        call.M(new f_2() {
+    private void doResult(final UploadLogHttpUtils.ResultCallback callback, Request request) {
+        final Call call = mOkHttpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 failcallback(callback, e);
             }
 
             @Override
-            public void onResponse(e_2 call, final e0_2 response) {
-                String url = response.M();
-                if (response.q()) {
-                    String callUrl = response.i0().l().u().getPath();
+            public void onResponse(Call call, final Response response) throws IOException {
+                String url = response.message();
+                if (response.isSuccessful()) {
+                    String callUrl = response.request().url().url().getPath();
                     String res = null;
-                    res = response.a().k();
+                    res = response.body().string();
                     successCallback(callback, url, res);
                 } else {
-                    failcallback(callback,  new RuntimeException(""+response.h()));
+                    failcallback(callback,  new RuntimeException(""+response.code()));
                 }
             }
         });
