@@ -5,21 +5,22 @@ import androidx.annotation.Nullable;
 import java.util.ArrayDeque;
 import java.util.PriorityQueue;
 
-import p3.k_2;
-import p3.l_2;
-import p3.p_2;
-import p3.q_2;
+import androidx.media3.extractor.text.Subtitle;
+import androidx.media3.extractor.text.SubtitleDecoder;
+import androidx.media3.extractor.text.SubtitleInputBuffer;
+import androidx.media3.extractor.text.SubtitleOutputBuffer;
 
-import q1.a_2;
-import q1.i0_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.C;
+import androidx.media3.common.util.Util;
 
-import t1.h_2;
+import androidx.media3.decoder.DecoderOutputBuffer;
 
 /**
  * Base class for subtitle decoders that queue timed input buffers and hand out pooled output
  * buffers once the playback position reaches them.
  */
-abstract class SimpleDecoder implements l_2 {
+abstract class SimpleDecoder implements SubtitleDecoder {
 
   /** Marks an unset time. */
   private static final long TIME_UNSET = -9223372036854775807L;
@@ -29,7 +30,7 @@ abstract class SimpleDecoder implements l_2 {
    * buffer is either here or handed out.
    */
   private final ArrayDeque<TimedInputBuffer> availableInputBuffers;
-  private final ArrayDeque<q_2> availableOutputBuffers;
+  private final ArrayDeque<SubtitleOutputBuffer> availableOutputBuffers;
 
   /**
    * Ordered by TimedInputBuffer.compareTo: buffers that are not o() come first by time f, then in
@@ -57,7 +58,7 @@ abstract class SimpleDecoder implements l_2 {
     }
     availableOutputBuffers = new ArrayDeque<>();
     for (int i = 0; i < 2; i++) {
-      // Output buffers come back to this pool through releaseOutputBuffer when their t() is
+      // Output buffers come back to this pool through releaseOutputBuffer when their release() is
       // called.
       availableOutputBuffers.add(new ReleasableOutputBuffer(this::releaseOutputBuffer));
     }
@@ -68,19 +69,19 @@ abstract class SimpleDecoder implements l_2 {
   private void releaseInputBuffer(TimedInputBuffer inputBuffer) {
     // Every input buffer passes through l() before it re-enters the pool, whether it was decoded,
     // dropped or flushed.
-    inputBuffer.l();
+    inputBuffer.clear();
     availableInputBuffers.add(inputBuffer);
   }
 
   /** Sets the time before which queued input buffers are dropped. */
   @Override
-  public final void c(long outputStartTimeUs) {
+  public final void setOutputStartTimeUs(long outputStartTimeUs) {
     this.outputStartTimeUs = outputStartTimeUs;
   }
 
   /** Sets the current playback position. */
   @Override
-  public void d(long playbackPositionUs) {
+  public void setPositionUs(long playbackPositionUs) {
     this.playbackPositionUs = playbackPositionUs;
   }
 
@@ -92,7 +93,7 @@ abstract class SimpleDecoder implements l_2 {
 
     // Discard input buffers if there are any queued.
     while (!queuedInputBuffers.isEmpty()) {
-      releaseInputBuffer(i0_2.i(queuedInputBuffers.poll()));
+      releaseInputBuffer(Util.castNonNull(queuedInputBuffers.poll()));
     }
 
     if (dequeuedInputBuffer != null) {
@@ -109,9 +110,9 @@ abstract class SimpleDecoder implements l_2 {
   /** Returns a free input buffer, or null if none is available. */
   @Nullable
   @Override
-  public p_2 e() {
+  public SubtitleInputBuffer dequeueInputBuffer() {
     // e() may not be called again until its last buffer has gone to f() or flush() has run.
-    a_2.g(dequeuedInputBuffer == null);
+    Assertions.checkState(dequeuedInputBuffer == null);
     // Returns null once all 10 input buffers are held or queued.
     if (availableInputBuffers.isEmpty()) {
       return null;
@@ -126,18 +127,18 @@ abstract class SimpleDecoder implements l_2 {
    */
   @Nullable
   @Override
-  public q_2 a() {
+  public SubtitleOutputBuffer dequeueOutputBuffer() {
     // Nothing is decoded while both output buffers are out, even if inputs are due.
     if (availableOutputBuffers.isEmpty()) {
       return null;
     }
 
     // Buffers whose time f is still ahead of the playback position stay queued for a later call.
-    while (!queuedInputBuffers.isEmpty() && i0_2.i(queuedInputBuffers.peek()).f <= playbackPositionUs) {
-      TimedInputBuffer inputBuffer = i0_2.i(queuedInputBuffers.poll());
-      if (inputBuffer.o()) {
-        q_2 outputBuffer = i0_2.i(availableOutputBuffers.pollFirst());
-        outputBuffer.j(4);
+    while (!queuedInputBuffers.isEmpty() && Util.castNonNull(queuedInputBuffers.peek()).timeUs <= playbackPositionUs) {
+      TimedInputBuffer inputBuffer = Util.castNonNull(queuedInputBuffers.poll());
+      if (inputBuffer.isEndOfStream()) {
+        SubtitleOutputBuffer outputBuffer = Util.castNonNull(availableOutputBuffers.pollFirst());
+        outputBuffer.addFlag(C.BUFFER_FLAG_END_OF_STREAM);
         releaseInputBuffer(inputBuffer);
         return outputBuffer;
       }
@@ -147,9 +148,9 @@ abstract class SimpleDecoder implements l_2 {
       // An input that decodes without a ready subtitle is dropped, and the loop moves to the next
       // due buffer.
       if (isSubtitleReady()) {
-        k_2 subtitle = getDecodedSubtitle();
-        q_2 outputBuffer = i0_2.i(availableOutputBuffers.pollFirst());
-        outputBuffer.u(inputBuffer.f, subtitle, Long.MAX_VALUE);
+        Subtitle subtitle = getDecodedSubtitle();
+        SubtitleOutputBuffer outputBuffer = Util.castNonNull(availableOutputBuffers.pollFirst());
+        outputBuffer.setContent(inputBuffer.timeUs, subtitle, Long.MAX_VALUE);
         releaseInputBuffer(inputBuffer);
         return outputBuffer;
       }
@@ -161,7 +162,7 @@ abstract class SimpleDecoder implements l_2 {
   }
 
   /** Returns null when there is no available output buffer. */
-  protected final q_2 dequeueAvailableOutputBuffer() {
+  protected final SubtitleOutputBuffer dequeueAvailableOutputBuffer() {
     return availableOutputBuffers.pollFirst();
   }
 
@@ -170,13 +171,13 @@ abstract class SimpleDecoder implements l_2 {
     return playbackPositionUs;
   }
 
-  /** Queues an input buffer previously obtained from {@link #e()}. */
+  /** Queues an input buffer previously obtained from {@link #dequeueInputBuffer()}. */
   @Override
-  public void f(p_2 inputBuffer) {
+  public void queueInputBuffer(SubtitleInputBuffer inputBuffer) {
     // Only the exact buffer last returned by e() may be queued.
-    a_2.a(inputBuffer == dequeuedInputBuffer);
+    Assertions.checkArgument(inputBuffer == dequeuedInputBuffer);
     TimedInputBuffer timedInputBuffer = (TimedInputBuffer) inputBuffer;
-    if (outputStartTimeUs != TIME_UNSET && timedInputBuffer.f < outputStartTimeUs) {
+    if (outputStartTimeUs != TIME_UNSET && timedInputBuffer.timeUs < outputStartTimeUs) {
       // The input buffer is too early to decode.
       releaseInputBuffer(timedInputBuffer);
     } else {
@@ -192,24 +193,24 @@ abstract class SimpleDecoder implements l_2 {
    *
    * @param inputBuffer The buffer to decode.
    */
-  protected abstract void decodeInputBuffer(p_2 inputBuffer);
+  protected abstract void decodeInputBuffer(SubtitleInputBuffer inputBuffer);
 
   /**
-   * Returns true if {@link #decodeInputBuffer(p_2)} has produced a subtitle, which can be
+   * Returns true if {@link #decodeInputBuffer(SubtitleInputBuffer)} has produced a subtitle, which can be
    * retrieved using {@link #getDecodedSubtitle()}.
    */
   protected abstract boolean isSubtitleReady();
 
   /** Returns the subtitle decoded from the input buffer most recently decoded. */
-  protected abstract k_2 getDecodedSubtitle();
+  protected abstract Subtitle getDecodedSubtitle();
 
-  protected void releaseOutputBuffer(q_2 outputBuffer) {
-    outputBuffer.l();
+  protected void releaseOutputBuffer(SubtitleOutputBuffer outputBuffer) {
+    outputBuffer.clear();
     availableOutputBuffers.add(outputBuffer);
   }
 
   /** Used to track the order of input buffers for queuing ahead of the output. */
-  private static final class TimedInputBuffer extends p_2
+  private static final class TimedInputBuffer extends SubtitleInputBuffer
       implements Comparable<TimedInputBuffer> {
 
     /** Order in which the buffer was queued; breaks ties between buffers with equal times. */
@@ -218,10 +219,10 @@ abstract class SimpleDecoder implements l_2 {
     @Override
     public int compareTo(TimedInputBuffer other) {
       // Example: f of 100 against 200 gives -1. With equal f, queue order 3 against 5 gives -1.
-      if (o() != other.o()) {
-        return o() ? 1 : -1;
+      if (isEndOfStream() != other.isEndOfStream()) {
+        return isEndOfStream() ? 1 : -1;
       }
-      long delta = f - other.f;
+      long delta = timeUs - other.timeUs;
       if (delta == 0) {
         delta = decodeOrderNumber - other.decodeOrderNumber;
         if (delta == 0) {
@@ -233,18 +234,18 @@ abstract class SimpleDecoder implements l_2 {
     }
   }
 
-  private static final class ReleasableOutputBuffer extends q_2 {
+  private static final class ReleasableOutputBuffer extends SubtitleOutputBuffer {
 
-    private h_2.a_2<ReleasableOutputBuffer> releaseCallback;
+    private DecoderOutputBuffer.Owner<ReleasableOutputBuffer> releaseCallback;
 
     public ReleasableOutputBuffer(
-        h_2.a_2<ReleasableOutputBuffer> releaseCallback) {
+        DecoderOutputBuffer.Owner<ReleasableOutputBuffer> releaseCallback) {
       this.releaseCallback = releaseCallback;
     }
 
     @Override
-    public final void t() {
-      releaseCallback.a(this);
+    public final void release() {
+      releaseCallback.releaseOutputBuffer(this);
     }
   }
 }

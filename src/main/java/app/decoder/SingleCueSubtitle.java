@@ -3,37 +3,39 @@ package app.decoder;
 import java.util.Collections;
 import java.util.List;
 
-import p3.k_2;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.extractor.text.Subtitle;
 
 /**
  * Holds one fixed cue list, shown from time 0 onward. Negative times get an empty list.
  */
-final class SingleCueSubtitle implements k_2 {
+final class SingleCueSubtitle implements Subtitle {
 
-  private final List<p1.a_2> cues;
+  private final List<Cue> cues;
 
-  public SingleCueSubtitle(List<p1.a_2> cues) {
+  public SingleCueSubtitle(List<Cue> cues) {
     this.cues = cues;
   }
 
   @Override
-  public long b(int index) {
-    q1.a_2.a(index == 0);
+  public long getEventTime(int index) {
+    Assertions.checkArgument(index == 0);
     return 0;
   }
 
   @Override
-  public List<p1.a_2> c(long timeUs) {
+  public List<Cue> getCues(long timeUs) {
     return timeUs >= 0 ? cues : Collections.emptyList();
   }
 
   @Override
-  public int a(long timeUs) {
+  public int getNextEventTimeIndex(long timeUs) {
     return timeUs < 0 ? 0 : -1;
   }
 
   @Override
-  public int e() {
+  public int getEventTimeCount() {
     return 1;
   }
 

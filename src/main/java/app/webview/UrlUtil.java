@@ -2,7 +2,7 @@ package app.webview;
 
 import androidx.annotation.NonNull;
 
-import r4.m_2;
+import androidx.webkit.internal.WebViewFeatureInternal;
 
 public class UrlUtil {
     /**
@@ -12,8 +12,8 @@ public class UrlUtil {
      * @return true if it is supported
      */
     public static boolean isSupportedUrl(@NonNull String uri) {
-        // Passes the string on to m_2.b unchanged.
-        return m_2.b(uri);
+        // Passes the string on to WebViewFeatureInternal.isSupported unchanged.
+        return WebViewFeatureInternal.isSupported(uri);
     }
 
 }

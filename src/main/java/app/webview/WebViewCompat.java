@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r4.d_2;
-import r4.m_2;
-import r4.n;
-import r4.o_2;
+import android.webkit.WebView;
+import androidx.webkit.internal.WebViewFeatureInternal;
+import androidx.webkit.internal.WebViewGlueCommunicator;
+import androidx.webkit.internal.WebViewProviderFactory;
 
 /**
  * Provides static methods for using WebView features in a backwards compatible manner.
@@ -28,9 +28,9 @@ public class WebViewCompat {
      */
     @Nullable
     public static PackageInfo getWebViewPackageInfo() {
-        // From API level O on, d_2.a() is used, and no reflection takes place.
+        // From API level O on, WebView.getCurrentWebViewPackage() is used, and no reflection takes place.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return d_2.a();
+            return WebView.getCurrentWebViewPackage();
         }
         // On older platform versions, fall back to reflection.
         try {
@@ -44,8 +44,8 @@ public class WebViewCompat {
         }
     }
 
-    private static o_2 getWebViewFactoryProvider() {
-        return n.d();
+    private static WebViewProviderFactory getWebViewFactoryProvider() {
+        return WebViewGlueCommunicator.getFactory();
     }
 
     @SuppressLint("PrivateApi")
@@ -63,12 +63,12 @@ public class WebViewCompat {
     }
 
     public static boolean isMultiProcessEnabled2() {
-        // Throws the exception built by m_2.a() when m_2.R.d() is false, so callers must expect
+        // Throws the exception built by WebViewFeatureInternal.getUnsupportedOperationException() when MULTI_PROCESS is not supported by the WebView, so callers must expect
         // it.
-        if (m_2.R.d()) {
+        if (WebViewFeatureInternal.MULTI_PROCESS.isSupportedByWebView()) {
             return getWebViewFactoryProvider().getStatics().isMultiProcessEnabled();
         } else {
-            throw m_2.a();
+            throw WebViewFeatureInternal.getUnsupportedOperationException();
         }
     }
 }

@@ -6,92 +6,92 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.zip.Inflater;
 
-import p3.e_2;
-import p3.k_2;
-import p3.s_2;
-import p3.t_2;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.util.Consumer;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.text.CuesWithTiming;
+import androidx.media3.extractor.text.Subtitle;
+import androidx.media3.extractor.text.SubtitleParser;
 
-import q1.g_2;
-import q1.i0_2;
-import q1.x_2;
 
 /**
  * Decodes one PGS subtitle sample into bitmap cues. State is reset on every call, so a display set
  * never carries over from one sample to the next.
  */
-public final class PgsDecoder implements t_2 {
+public final class PgsDecoder implements SubtitleParser {
 
-  private final x_2 buffer;
-  private final x_2 inflatedBuffer;
+  private final ParsableByteArray buffer;
+  private final ParsableByteArray inflatedBuffer;
   private final PgsState state;
 
   private Inflater inflater;
 
   public PgsDecoder() {
-    buffer = new x_2();
-    inflatedBuffer = new x_2();
+    buffer = new ParsableByteArray();
+    inflatedBuffer = new ParsableByteArray();
     state = new PgsState();
   }
 
   // Payloads starting with 0x78 are zlib-compressed and get inflated in place.
-  private void inflatePayload(x_2 buffer) {
-    if (buffer.a() > 0 && buffer.j() == 0x78) {
+  private void inflatePayload(ParsableByteArray buffer) {
+    if (buffer.bytesLeft() > 0 && buffer.peekUnsignedByte() == 0x78) {
       if (inflater == null) {
         inflater = new Inflater();
       }
-      // The inflated bytes replace the buffer only when w0 returns true; otherwise the raw bytes
+      // The inflated bytes replace the buffer only when Util.inflate returns true; otherwise the raw bytes
       // are parsed as they are.
-      if (i0_2.w0(buffer, inflatedBuffer, inflater)) {
-        buffer.R(inflatedBuffer.e(), inflatedBuffer.g());
+      if (Util.inflate(buffer, inflatedBuffer, inflater)) {
+        buffer.reset(inflatedBuffer.getData(), inflatedBuffer.limit());
       }
     }
   }
 
   @Override
-  public void c(byte[] data, int offset, int length, b_2 options, g_2<e_2> output) {
-    buffer.R(data, offset + length);
-    buffer.T(offset);
+  public void parse(byte[] data, int offset, int length, OutputOptions options, Consumer<CuesWithTiming> output) {
+    buffer.reset(data, offset + length);
+    buffer.setPosition(offset);
     inflatePayload(buffer);
     state.reset();
-    ArrayList<p1.a_2> cues = new ArrayList<>();
+    ArrayList<Cue> cues = new ArrayList<>();
     // A PGS segment header is a 1-byte type plus a 2-byte length, so fewer than 3 trailing bytes
     // cannot start a segment and are ignored.
-    while (buffer.a() >= 3) {
-      p1.a_2 currentCue = readSegment(buffer, state);
+    while (buffer.bytesLeft() >= 3) {
+      Cue currentCue = readSegment(buffer, state);
       if (currentCue != null) {
         cues.add(currentCue);
       }
     }
     // Output is delivered even when no end-of-display-set segment produced a cue, with an empty
     // list.
-    output.accept(new e_2(cues, -9223372036854775807L, -9223372036854775807L));
+    output.accept(new CuesWithTiming(cues, -9223372036854775807L, -9223372036854775807L));
   }
 
   @Override
-  public k_2 a(byte[] data, int offset, int length) {
-    return s_2.a(this, data, offset, length);
+  public Subtitle parseToLegacySubtitle(byte[] data, int offset, int length) {
+    return SubtitleParser.super.parseToLegacySubtitle(data, offset, length);
   }
 
   @Override
-  public int b() {
+  public int getCueReplacementBehavior() {
     return 2;
   }
 
   @Override
   public void reset() {
-    s_2.b(this);
+    SubtitleParser.super.reset();
   }
 
-  private static p1.a_2 readSegment(x_2 buffer, PgsState state) {
-    int limit = buffer.g();
-    int segmentType = buffer.G();
-    int segmentDataLength = buffer.M();
-    int nextSegmentPosition = buffer.f() + segmentDataLength;
-    p1.a_2 cue = null;
+  private static Cue readSegment(ParsableByteArray buffer, PgsState state) {
+    int limit = buffer.limit();
+    int segmentType = buffer.readUnsignedByte();
+    int segmentDataLength = buffer.readUnsignedShort();
+    int nextSegmentPosition = buffer.getPosition() + segmentDataLength;
+    Cue cue = null;
     // A segment whose declared length runs past the limit is dropped along with everything after
     // it.
     if (nextSegmentPosition > limit) {
-      buffer.T(limit);
+      buffer.setPosition(limit);
       return null;
     }
     switch (segmentType) {
@@ -119,13 +119,13 @@ public final class PgsDecoder implements t_2 {
     }
     // Seeking to nextSegmentPosition keeps parsing aligned even when a handler returns early or
     // reads fewer bytes than the segment holds.
-    buffer.T(nextSegmentPosition);
+    buffer.setPosition(nextSegmentPosition);
     return cue;
   }
 
   private static final class PgsState {
 
-    private final x_2 data;
+    private final ParsableByteArray data;
     private final int[] palette;
 
     private int bitmapWidth;
@@ -137,7 +137,7 @@ public final class PgsDecoder implements t_2 {
     private int top;
 
     public PgsState() {
-      data = new x_2();
+      data = new ParsableByteArray();
       palette = new int[256];
     }
 
@@ -148,99 +148,99 @@ public final class PgsDecoder implements t_2 {
       top = 0;
       bitmapWidth = 0;
       bitmapHeight = 0;
-      data.P(0);
+      data.reset(0);
       paletteRead = false;
     }
 
-    private void readPictureSize(x_2 buffer, int sectionLength) {
+    private void readPictureSize(ParsableByteArray buffer, int sectionLength) {
       // 19 bytes = video width and height (2 + 2), 11 skipped bytes, then left and top (2 + 2).
       if (sectionLength < 19) {
         return;
       }
-      this.videoWidth = buffer.M();
-      this.videoHeight = buffer.M();
-      buffer.U(11);
-      this.left = buffer.M();
-      this.top = buffer.M();
+      this.videoWidth = buffer.readUnsignedShort();
+      this.videoHeight = buffer.readUnsignedShort();
+      buffer.skipBytes(11);
+      this.left = buffer.readUnsignedShort();
+      this.top = buffer.readUnsignedShort();
     }
 
-    private void readObjectData(x_2 buffer, int sectionLength) {
+    private void readObjectData(ParsableByteArray buffer, int sectionLength) {
       if (sectionLength < 4) {
         return;
       }
-      buffer.U(3);
+      buffer.skipBytes(3);
       // The 0x80 flag marks the first fragment, which carries the total length and bitmap size;
       // later fragments only append data.
-      boolean isBaseFragment = (buffer.G() & 0x80) != 0;
+      boolean isBaseFragment = (buffer.readUnsignedByte() & 0x80) != 0;
       sectionLength -= 4;
       if (isBaseFragment) {
         // 7 bytes = 3-byte object data length + 2-byte width + 2-byte height.
         if (sectionLength < 7) {
           return;
         }
-        int totalLength = buffer.J();
+        int totalLength = buffer.readUnsignedInt24();
         if (totalLength < 4) {
           return;
         }
-        this.bitmapWidth = buffer.M();
-        this.bitmapHeight = buffer.M();
+        this.bitmapWidth = buffer.readUnsignedShort();
+        this.bitmapHeight = buffer.readUnsignedShort();
         // totalLength counts the 4 bytes of width and height, so 1004 leaves 1000 bytes of
         // run-length data.
-        data.P(totalLength - 4);
+        data.reset(totalLength - 4);
         sectionLength -= 7;
       }
-      int position = data.f();
-      int limit = data.g();
+      int position = data.getPosition();
+      int limit = data.limit();
       if (position >= limit || sectionLength <= 0) {
         return;
       }
       // The copy is clamped to the space left, so bytes beyond the declared total are dropped.
       int bytesToRead = Math.min(sectionLength, limit - position);
-      buffer.l(data.e(), position, bytesToRead);
-      data.T(position + bytesToRead);
+      buffer.readBytes(data.getData(), position, bytesToRead);
+      data.setPosition(position + bytesToRead);
     }
 
-    private void readPalette(x_2 buffer, int sectionLength) {
+    private void readPalette(ParsableByteArray buffer, int sectionLength) {
       // Two leading bytes, then 5 bytes per entry, so a 12-byte palette holds 12 / 5 = 2 entries.
       if (sectionLength % 5 != 2) {
         return;
       }
-      buffer.U(2);
+      buffer.skipBytes(2);
       // Indices not listed in this segment stay 0, which is fully transparent black.
       Arrays.fill(palette, 0);
       int entryCount = sectionLength / 5;
       for (int i = 0; i < entryCount; i++) {
-        int index = buffer.G();
-        int y = buffer.G();
-        int cr = buffer.G();
-        int cb = buffer.G();
-        int a = buffer.G();
+        int index = buffer.readUnsignedByte();
+        int y = buffer.readUnsignedByte();
+        int cr = buffer.readUnsignedByte();
+        int cb = buffer.readUnsignedByte();
+        int a = buffer.readUnsignedByte();
         double y_d = y;
         double cr_d = cr - 128;
         double cb_d = cb - 128;
         // YCrCb to ARGB
         palette[index] =
             (a << 24)
-                | (i0_2.p((int) (y_d + (1.402 * cr_d)), 0, 255) << 16)
-                | (i0_2.p((int) (y_d - (0.34414 * cb_d) - (0.71414 * cr_d)), 0, 255) << 8)
-                | i0_2.p((int) (y_d + (1.772 * cb_d)), 0, 255);
+                | (Util.constrainValue((int) (y_d + (1.402 * cr_d)), 0, 255) << 16)
+                | (Util.constrainValue((int) (y_d - (0.34414 * cb_d) - (0.71414 * cr_d)), 0, 255) << 8)
+                | Util.constrainValue((int) (y_d + (1.772 * cb_d)), 0, 255);
       }
       paletteRead = true;
     }
 
-    public p1.a_2 buildCue() {
+    public Cue buildCue() {
       // A cue is built only when the fragments filled the object buffer exactly (position equals
       // limit) and a palette arrived.
       if (videoWidth == 0
           || videoHeight == 0
           || bitmapWidth == 0
           || bitmapHeight == 0
-          || data.g() == 0
-          || data.f() != data.g()
+          || data.limit() == 0
+          || data.getPosition() != data.limit()
           || !paletteRead) {
         return null;
       }
-      data.T(0);
+      data.setPosition(0);
       int[] argbBitmapData = new int[bitmapWidth * bitmapHeight];
       int argbBitmapDataIndex = 0;
       // Run-length encoded palette indices
@@ -248,21 +248,21 @@ public final class PgsDecoder implements t_2 {
         // A non-zero byte is one pixel of that palette index. A 0 byte is followed by a flag byte:
         // 0x40 adds a second length byte, and 0x80 means an explicit colour byte follows,
         // otherwise palette[0] is used. Example: 00 C0 64 05 gives 100 pixels of palette[5].
-        int colorIndex = data.G();
+        int colorIndex = data.readUnsignedByte();
         if (colorIndex != 0) {
           argbBitmapData[argbBitmapDataIndex++] = palette[colorIndex];
         } else {
-          int switchBits = data.G();
+          int switchBits = data.readUnsignedByte();
           // A zero flag byte ends a line; pixels fill row by row, so nothing is written for it.
           if (switchBits != 0) {
             int runLength =
                 (switchBits & 0x40) == 0
                     ? (switchBits & 0x3F)
-                    : (((switchBits & 0x3F) << 8) | data.G());
+                    : (((switchBits & 0x3F) << 8) | data.readUnsignedByte());
             int color =
                 (switchBits & 0x80) == 0
                     ? palette[0]
-                    : palette[data.G()];
+                    : palette[data.readUnsignedByte()];
             Arrays.fill(argbBitmapData, argbBitmapDataIndex,
                 argbBitmapDataIndex + runLength, color);
             argbBitmapDataIndex += runLength;
@@ -274,15 +274,15 @@ public final class PgsDecoder implements t_2 {
           Bitmap.createBitmap(argbBitmapData, bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
       // Position and size are fractions of the video frame; left 480 in a 1920-wide video gives
       // 0.25.
-      return new p1.a_2.b_2()
-          .f(bitmap)
-          .k((float) left / videoWidth)
-          .l(0)
-          .h((float) top / videoHeight, 0)
-          .i(0)
-          .n((float) bitmapWidth / videoWidth)
-          .g((float) bitmapHeight / videoHeight)
-          .a();
+      return new Cue.Builder()
+          .setBitmap(bitmap)
+          .setPosition((float) left / videoWidth)
+          .setPositionAnchor(0)
+          .setLine((float) top / videoHeight, 0)
+          .setLineAnchor(0)
+          .setSize((float) bitmapWidth / videoWidth)
+          .setBitmapHeight((float) bitmapHeight / videoHeight)
+          .build();
     }
   }
 }
