@@ -1,7 +1,7 @@
 package adapter
 
 import android.text.TextUtils
-import app.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.talberio.model.LawCaseItemEntity
 import com.talberio.utils.CloudUtil
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

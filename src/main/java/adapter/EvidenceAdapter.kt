@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import app.util2.toLongOrZero
 import com.talberio.model.EvidenceEntity
 import com.talberio.utils.CloudUtil
-import app.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.exqoo.court.R

@@ -1,6 +1,6 @@
 package adapter
 
-import app.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.exqoo.court.R
 

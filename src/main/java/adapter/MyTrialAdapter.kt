@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.util2.parseLongOrZero
 import com.talberio.model.MyTrialInfoEntity
 import com.talberio.utils.CloudUtil
-import app.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.exqoo.court.R
 import storage.formatDate

@@ -2,7 +2,7 @@ package adapter
 
 import android.text.TextUtils
 import android.widget.ImageView
-import app.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.talberio.model.SignDataInfo
 import com.talberio.utils.CloudUtil
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import app.util2.toLongOrZero
 import com.talberio.model.TrialDetailEntity
 import com.talberio.utils.CloudUtil
-import app.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.exqoo.court.R
 import storage.DateUtils

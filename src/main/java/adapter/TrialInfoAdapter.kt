@@ -3,7 +3,7 @@ package adapter
 import android.content.res.ColorStateList
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.talberio.model.LawCaseItemEntity
 import com.talberio.utils.CloudUtil
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

@@ -23,9 +23,9 @@ import com.talberio.view.ui.activity.LawCaseDetailActivity
 import com.exqoo.court.R
 import navigation.NavigationListener
 import oc.s_2
-import s7.f_2
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 
-class CaseListFragment : BaseFragment<ListRefreshBinding>(), SwipeRefreshLayout.OnRefreshListener, f_2 {
+class CaseListFragment : BaseFragment<ListRefreshBinding>(), SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener {
     private val adapterLazy: CaseListAdapter by lazy {
         CaseListAdapter()
     }
@@ -159,7 +159,7 @@ class CaseListFragment : BaseFragment<ListRefreshBinding>(), SwipeRefreshLayout.
     }
 
 
-    override fun g() {
+    override fun onLoadMore() {
         // Continuing after the rows already shown, e.g. 20 loaded gives limit = 20 with size = 10.
         offset = adapterLazy.getData().size
         requestData()

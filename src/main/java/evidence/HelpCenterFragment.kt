@@ -17,7 +17,7 @@ import com.talberio.model.HelpCenterRequest
 import com.talberio.model.HelpCenterVoListEntity
 import com.talberio.view.ui.activity.VideoGuideActivity
 import com.exqoo.court.R
-import app.adapter.f_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import sk.Logger
 
 class HelpCenterFragment(private val category: Int) : BaseBindingFragment<FragmentHelpCenterBinding>(),
@@ -44,7 +44,7 @@ class HelpCenterFragment(private val category: Int) : BaseBindingFragment<Fragme
         viewModel.requestHelpCenter(HelpCenterRequest(phase = phase))
     }
 
-    private fun onItemClick(adapter: f_2<*, *>, view: View, position: Int) {
+    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         Logger.log("-------onItemClick)")
         // The parameter named adapter shadows the property, so the property is reached through
         // this.

@@ -1,12 +1,13 @@
 package app.adapter
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import entity.SectionItem
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.entity.SectionEntity
 
-abstract class BaseSectionQuickAdapter<T : SectionItem, VH : BaseViewHolder>(
+abstract class BaseSectionQuickAdapter<T : SectionEntity, VH : BaseViewHolder>(
     private val sectionHeadResId: Int,
     data: MutableList<T>?
-) : MultiItemAdapter<T, VH>(data) {
+) : BaseMultiItemQuickAdapter<T, VH>(data) {
 
     constructor(
         sectionHeadResId: Int,
@@ -30,7 +31,7 @@ abstract class BaseSectionQuickAdapter<T : SectionItem, VH : BaseViewHolder>(
         if (holder.itemViewType == -99) {
             // Adapter position minus header count gives the data index. With 1 header, position 3
             // maps to item 2.
-            convertSectionHead(holder, getItem(position - getHeaderLayoutCount()) as T)
+            convertHeader(holder, getItem(position - getHeaderLayoutCount()) as T)
         } else {
             super.onBindViewHolder(holder, position)
         }
@@ -61,7 +62,7 @@ abstract class BaseSectionQuickAdapter<T : SectionItem, VH : BaseViewHolder>(
     /**
      * 如果不使用payload局部刷新，只需实现这个抽象方法即可
      */
-    protected abstract fun convertSectionHead(helper: VH, item: T)
+    protected abstract fun convertHeader(helper: VH, item: T)
 
     /**
      * 对于RecyclerView的item中的局部view进行刷新，可以使用notifyItemChanged(position,tag）
