@@ -21,7 +21,7 @@ import com.talberio.model.PlatformEntity
 import com.talberio.utils.CloudUtil
 import com.talberio.view.ui.activity.LawCaseDetailActivity
 import com.exqoo.court.R
-import navigation.NavigationListener
+import listener.NavigationListener
 import oc.s_2
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 
@@ -77,7 +77,7 @@ class CaseListFragment : BaseFragment<ListRefreshBinding>(), SwipeRefreshLayout.
 
             binding.loadingText.setOnClickListener {
                 if (activity is NavigationListener) {
-                    (activity as NavigationListener).navigate()
+                    (activity as NavigationListener).openSystemSelect()
                 }
             }
 

@@ -164,7 +164,7 @@ class EvidenceListFragment : BaseFragment<PlatformTabsBinding>(), View.OnClickLi
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.system_select_tv -> (activity as? NavigationListener)?.navigateToSystemSelect()
+            R.id.system_select_tv -> (activity as? NavigationListener)?.openSystemSelect()
         }
     }
 

@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import oc.Moshi
 import storage.DensityUtils
-import w5.NavigationListener
+import listener.NavigationListener
 
 class HomeFragment : BaseBindingFragment<LawListBinding>(), View.OnClickListener,
     SwipeRefreshLayout.OnRefreshListener {
@@ -233,16 +233,16 @@ class HomeFragment : BaseBindingFragment<LawListBinding>(), View.OnClickListener
         // NavigationListener; otherwise the click does nothing.
         when (view?.id) {
             R.id.case_tv -> {
-                (activity as? NavigationListener)?.onCaseClick()
+                (activity as? NavigationListener)?.showCaseTab()
             }
             R.id.trial_tv -> {
-                (activity as? NavigationListener)?.onTrialTabClick()
+                (activity as? NavigationListener)?.showTrialTab()
             }
             R.id.zhengju_tv -> {
-                (activity as? NavigationListener)?.onZhengjuClick()
+                (activity as? NavigationListener)?.showEvidenceTab()
             }
             R.id.scan_iv -> {
-                (activity as? NavigationListener)?.onScanClick(0)
+                (activity as? NavigationListener)?.showPermissionTip(0)
             }
             R.id.my_xinfang_iv -> {
                 IntentHelper.startActivityWithExtras(
@@ -270,11 +270,11 @@ class HomeFragment : BaseBindingFragment<LawListBinding>(), View.OnClickListener
                 )
             }
             R.id.header_click_view -> {
-                (activity as? NavigationListener)?.onHeaderClick()
+                (activity as? NavigationListener)?.showMineTab()
             }
             R.id.switch_system_layout -> {
                 //切换系统
-                (activity as? NavigationListener)?.onSwitchSystem()
+                (activity as? NavigationListener)?.openSystemSelect()
             }
         }
     }

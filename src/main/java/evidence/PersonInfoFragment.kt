@@ -13,7 +13,7 @@ import app.binding.CourtDetailBinding2
 import app.dimen.dp2Px
 import app.meeting.control.DataStoreUtils
 import app.meeting.control.ForegroundTracker
-import app.navigation.NavigationListener
+import listener.NavigationListener
 import app.util2.startActivityWithExtras
 import app.viewmodel.SettingsViewModel
 import com.talberio.model.PlatformEntity
@@ -163,13 +163,13 @@ class PersonInfoFragment: BaseBindingFragment5<CourtDetailBinding2>(), View.OnCl
                 // This is a no-op unless the host activity implements NavigationListener.
                 val activity = activity
                 if (activity is NavigationListener) {
-                    activity.showPlatformSwitcher()
+                    activity.openSystemSelect()
                 }
             }
             R.id.scan_iv -> {
                 val activity = activity
                 if (activity is NavigationListener) {
-                    activity.openPage(1)
+                    activity.showPermissionTip(1)
                 }
             }
             R.id.address_manage_tv -> {

@@ -275,7 +275,7 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
             R.id.system_select_tv -> {
                 val parentActivity = activity
                 if (parentActivity is NavigationListener) {
-                    parentActivity.onSystemSelectClick()
+                    parentActivity.openSystemSelect()
                 }
             }
             R.id.gesture_iv -> {

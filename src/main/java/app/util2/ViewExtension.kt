@@ -18,7 +18,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.gms.GmsManager
-import app.util.ActivityTracker
+import tracker.ActivityTracker
 import com.talberio.model.ErrorEntity
 import com.talberio.utils.CloudUtil
 import com.talberio.utils.blankj.AppContext
@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import oc.h_2
+import com.squareup.moshi.JsonDataException
 import okio.Buffer
 import org.json.JSONException
 import org.json.JSONObject
@@ -54,7 +54,7 @@ fun TextView.downToTimeCode(viewModel: ViewModel, count: Int, @StringRes finishe
     // the returned Job.
     return viewModel.viewModelScope.launch {
         (count downTo 0).asFlow().onEach { delay(1000) }.flowOn(
-            Dispatchers.c()
+            Dispatchers.Main
         ).collect(object : FlowCollector<Int> {
             override suspend fun emit(value: Int) {
                 if (value == 0) {
@@ -89,6 +89,9 @@ fun ComponentActivity.registerActivityResult(action: (ActivityResult) -> Unit): 
     return registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { action(it) }
 }
 
+fun registerActivityResult(activity: ComponentActivity, action: (ActivityResult) -> Unit): ActivityResultLauncher<Intent> =
+    activity.registerActivityResult(action)
+
 fun ObservableBoolean.bindUiThreadCallback(context: Activity, block: (Boolean) -> Unit) {
     val callback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
@@ -102,6 +105,9 @@ fun ObservableBoolean.bindUiThreadCallback(context: Activity, block: (Boolean) -
     }
     addOnPropertyChangedCallback(callback)
 }
+
+fun bindUiThreadCallback(observable: ObservableBoolean, context: Activity, block: (Boolean) -> Unit) =
+    observable.bindUiThreadCallback(context, block)
 
 /**
  * 300ms内连续点击2次，则执行代码块
@@ -226,7 +232,7 @@ fun Throwable.toErrorEntity(): ErrorEntity {
         entity.error = "网络已断开，请检查网络设置"
     } else if (this is SocketTimeoutException) {
         entity.error = "网络连接超时,请稍后再试"
-    } else if (this is JSONException || this is h_2) {
+    } else if (this is JSONException || this is JsonDataException) {
         entity.error = "数据解析错误"
     } else {
         entity.error = "服务器错误"

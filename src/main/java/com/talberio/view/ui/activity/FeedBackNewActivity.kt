@@ -11,7 +11,7 @@ import app.binding.ContactBinding
 import app.viewmodel.PlaceholderViewModel
 import com.talberio.utils.CloudUtil
 import com.talberio.utils.blankj.ToastUtils
-import widget.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 import com.exqoo.court.R
 
 class FeedBackNewActivity : BaseBindingActivity<ContactBinding>(R.layout.activity_feed_back_new),

@@ -26,7 +26,7 @@ import extensions.disable
 import extensions.downToTimeCode
 import extensions.enable
 import extensions.observeLoading
-import listener.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 import state.ForgetStep
 import viewmodel.ForgetPasswordViewModel
 import viewmodel.ResetPasswordViewModel

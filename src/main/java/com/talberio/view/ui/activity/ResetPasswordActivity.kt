@@ -20,7 +20,7 @@ import sk.Logger
 import app.util2.bindUiThreadCallback
 import app.util2.disable
 import app.util2.enable
-import w5.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 import x5.ActivityTracker
 import y5.RebindStep
 
