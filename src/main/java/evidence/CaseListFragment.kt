@@ -12,7 +12,7 @@ import adapter.CaseListAdapter
 import app.binding.ListRefreshBinding
 import app.meeting.control.DataStoreUtils
 import app.meeting.control.ForegroundTracker
-import app.meeting.control.observe
+import app.util2.observe
 import app.util2.bindUiThreadCallback
 import app.viewmodel.CaseListViewModel
 import com.talberio.model.MyCaseListEntity
@@ -22,14 +22,14 @@ import com.talberio.utils.CloudUtil
 import com.talberio.view.ui.activity.LawCaseDetailActivity
 import com.exqoo.court.R
 import listener.NavigationListener
-import oc.s_2
+import com.squareup.moshi.Moshi
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 
 class CaseListFragment : BaseFragment<ListRefreshBinding>(), SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener {
     private val adapterLazy: CaseListAdapter by lazy {
         CaseListAdapter()
     }
-    lateinit var moshi: s_2
+    lateinit var moshi: Moshi
     private val viewModelLazy: CaseListViewModel by viewModels()
     private var offset = 0
     private val pageSize = 10
@@ -68,7 +68,7 @@ class CaseListFragment : BaseFragment<ListRefreshBinding>(), SwipeRefreshLayout.
             if (finalSystemStr != null && !TextUtils.isEmpty(finalSystemStr)) {
                 // moshi must be set before setupViews whenever a platform is saved, or the
                 // lateinit access throws.
-                val entity: PlatformEntity? = moshi.c(PlatformEntity::class.java).b(finalSystemStr)
+                val entity: PlatformEntity? = moshi.adapter(PlatformEntity::class.java).fromJson(finalSystemStr)
                 binding.loadingText.text = entity?.platformShortName
 
             } else {

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.RecordListBinding
 import app.listener.EmptyStateListener
 import app.meeting.control.DataStoreUtils
-import app.meeting.control.observe
+import app.util2.observe
 import app.util2.IntentHelper
 import app.util2.bindUiThreadCallback
 import app.util2.parseLongOrZero

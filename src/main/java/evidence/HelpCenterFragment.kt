@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.FragmentHelpCenterBinding
 import app.meeting.control.DataStoreUtils
-import app.meeting.control.observeLiveData
+import app.util2.observeLiveData
 import app.util2.bindUiThreadCallback
 import app.util2.startActivityWithExtras
 import app.viewmodel.HelpCenterViewModel
@@ -18,7 +18,7 @@ import com.talberio.model.HelpCenterVoListEntity
 import com.talberio.view.ui.activity.VideoGuideActivity
 import com.exqoo.court.R
 import com.chad.library.adapter.base.BaseQuickAdapter
-import sk.Logger
+import logging.Logger
 
 class HelpCenterFragment(private val category: Int) : BaseBindingFragment<FragmentHelpCenterBinding>(),
     SwipeRefreshLayout.OnRefreshListener {

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import oc.Moshi
+import com.squareup.moshi.Moshi
 import storage.DensityUtils
 import listener.NavigationListener
 

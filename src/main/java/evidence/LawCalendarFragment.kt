@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.meeting.control.DataStoreUtils
-import app.meeting.control.observeLiveData
+import app.util2.observeLiveData
 import app.util2.IntentHelper
 import app.util2.bindUiThreadCallback
 import app.viewmodel.LawCaseListViewModel
@@ -24,8 +24,8 @@ import com.exqoo.court.R
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
 import javax.inject.Inject
-import oc.s_2
-import sk.a_2
+import com.squareup.moshi.Moshi
+import timber.log.Timber
 import storage.DateUtils
 
 /**
@@ -39,7 +39,7 @@ class LawCalendarFragment : BaseBindingFragment4<CalendarPageBinding>(),Calendar
     lateinit var repository: MainRepository
 
     @Inject
-    lateinit var loadingHelper: s_2
+    lateinit var loadingHelper: Moshi
 
 
     private val viewModel by viewModels<LawCaseListViewModel>()
@@ -236,7 +236,7 @@ class LawCalendarFragment : BaseBindingFragment4<CalendarPageBinding>(),Calendar
     }
 
     override fun onViewChange(boolean: Boolean) {
-        a_2.a.g("isMonthView $boolean")
+        Timber.i("isMonthView $boolean")
         binding?.arrowIcon?.setImageResource(if (boolean) R.drawable.calender_expand else R.drawable.calender_shrink)
         isMonthView = boolean
         binding?.calendarView?.currentMonthCalendars?.also {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.AbstractRefreshListBinding
 import app.meeting.control.DataStoreUtils
-import app.meeting.control.observe
+import app.util2.observe
 import app.util2.bindUiThreadCallback
 import app.viewmodel.LoginViewModel
 import com.talberio.model.PlatformEntity

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.CalendarBinding
 import app.meeting.control.DataStoreUtils
 import app.meeting.control.ForegroundTracker
-import app.meeting.control.observe
+import app.util2.observe
 import app.util2.bindUiThreadCallback
 import app.util2.startActivityWithExtras
 import app.viewmodel.LawCaseListViewModel
@@ -27,8 +27,8 @@ import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
 import javax.inject.Inject
 import listener.NavigationListener
-import oc.s_2
-import sk.a_2
+import com.squareup.moshi.Moshi
+import timber.log.Timber
 import storage.DateUtils
 
 class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
@@ -40,7 +40,7 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
     View.OnClickListener {
 
     @Inject
-    lateinit var moshi: s_2
+    lateinit var moshi: Moshi
     private val viewModel by viewModels<LawCaseListViewModel>()
     private val adapter by lazy { CaseListAdapter2() }
     private var isMonthView = true
@@ -104,9 +104,9 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
             val finalSelect = DataStoreUtils.readString("finalSelectSystem", "")
             if (finalSelect != null && !TextUtils.isEmpty(finalSelect)) {
                 // This local adapter hides the list adapter field until the end of this block.
-                val adapter = moshi.c(PlatformEntity::class.java)
+                val adapter = moshi.adapter(PlatformEntity::class.java)
                 // A stored value that fails to parse leaves the title text null.
-                val localPlatform = adapter.b(finalSelect) as PlatformEntity?
+                val localPlatform = adapter.fromJson(finalSelect) as PlatformEntity?
                 it.todayTv.text = localPlatform?.platformShortName
             }
             it.todayTv.setOnClickListener(this)
@@ -115,7 +115,7 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
 
             //设置当前显示的年月
             it.titleTv.text = DateUtils.format(System.currentTimeMillis(), "yyyy年MM月dd日")
-            a_2.m("clearSchemeDate")
+            Timber.d("clearSchemeDate")
             // Old marks are cleared before the listeners are attached. The marks are filled again
             // once the month or week range is requested.
             it.calendarView.clearSchemeDate()
@@ -244,7 +244,7 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
     override fun onMonthChange(year: Int, month: Int) {
         binding?.calendarView?.let { calendarView ->
             calendarView.currentMonthCalendars?.let {
-                a_2.m("onMonthChange")
+                Timber.d("onMonthChange")
                 // This assumes the visible month list is not empty. An empty list would make it[0]
                 // throw.
                 monthFirstDay = it[0].yeadMonthDay
@@ -259,7 +259,7 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
      */
     override fun onWeekChange(weekCalendars: MutableList<Calendar>?) {
         weekCalendars?.let {
-            a_2.m("onWeekChange")
+            Timber.d("onWeekChange")
             // In week mode the marked range narrows to the days of the shown week.
             monthFirstDay = it[0].yeadMonthDay
             monthLastDay = it[it.size - 1].yeadMonthDay
@@ -302,7 +302,7 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
     }
 
     override fun onViewChange(boolean: Boolean) {
-        a_2.g("isMonthView $boolean")
+        Timber.i("isMonthView $boolean")
         binding?.let {
             it.imageView.setImageResource(
                 if (boolean) R.drawable.calender_expand
@@ -314,7 +314,7 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
         isMonthView = boolean
         binding?.let {
             it.calendarView.currentMonthCalendars?.let { calendars ->
-                a_2.g("onViewChange isMonthView $isMonthView")
+                Timber.i("onViewChange isMonthView $isMonthView")
                 monthFirstDay = calendars[0].yeadMonthDay
                 monthLastDay = calendars[calendars.size - 1].yeadMonthDay
                 requestCalendarData(monthFirstDay, monthLastDay, false)

@@ -36,7 +36,7 @@ abstract class BaseBindingActivity<T : ViewDataBinding>(private val layoutId: In
     }
 
     private fun onContextAvailable(context: Context) {
-        binding.f()
+        binding.executePendingBindings()
     }
 
     //long side/short side 的比值
@@ -97,7 +97,7 @@ abstract class BaseBindingActivity<T : ViewDataBinding>(private val layoutId: In
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.V()
+        binding.unbind()
     }
 
     abstract fun initView()

@@ -1,6 +1,6 @@
 package app.base
 
-import androidx.databinding.i_2
+import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.ViewModel
 import disposable.DisposableBag
 
@@ -9,7 +9,7 @@ import disposable.DisposableBag
  */
 abstract class BaseViewModel : ViewModel() {
     private val disposables =  DisposableBag()
-    val loading = i_2(false)
+    val loading = ObservableBoolean(false)
 
     override fun onCleared() {
         super.onCleared()

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ViewCaseTrialInfoBinding
 import app.meeting.control.DataStoreUtils
-import util.parseLongOrZero
+import app.util2.parseLongOrZero
 import com.talberio.model.TrialDetailEntity
 import com.talberio.model.TrialDetailInfoEntity
 import com.talberio.utils.CloudUtil

@@ -10,7 +10,7 @@ import app.viewmodel.SplashViewModel
 import com.talberio.model.AppUpdateEntity
 import com.talberio.utils.CloudUtil
 import com.exqoo.court.R
-import util2.startActivityWithExtras
+import app.util2.startActivityWithExtras
 import storage.DensityUtils
 
 class AboutActivity : AboutBaseActivity<CourseItemBinding>(R.layout.activity_about),

@@ -11,12 +11,12 @@ import adapter.CaseTabAdapter
 import app.binding.MainTabBinding
 import app.meeting.control.DataStoreUtils
 import app.meeting.control.RtcChannelFactory
-import control.observe
+import app.util2.observe
 import data.CommonRepository
-import repository.MainRepository
+import app.repository.MainRepository
 import app.util2.IntentHelper
-import util.observeNonNull
-import util.registerActivityResult
+import app.util2.observeNonNull
+import app.util2.registerActivityResult
 import app.viewmodel.LawCaseListViewModel
 import app.viewmodel.LawDetailViewModel
 import app.viewmodel.LoginViewModel
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import permission.PermissionCallback
 import permission.PermissionRequest
 import listener.NavigationListener
-import manager.ActivityTracker
+import tracker.ActivityTracker
 
 class CaseTrialActivity : HiltCaseTrialActivity<MainTabBinding>(R.layout.activity_case_trial), NavigationListener {
 

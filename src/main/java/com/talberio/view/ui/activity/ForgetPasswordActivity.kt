@@ -18,18 +18,18 @@ import com.talberio.utils.CloudUtil
 import com.talberio.view.widget.SweetDialog
 import com.exqoo.court.R
 import app.meeting.control.DataStoreUtils
-import common.observe
+import app.util2.observe
 import databinding.ActivityForgetPasswordBinding
 import databinding.LayoutForgetOneBinding
 import databinding.LayoutForgetTwoBinding
-import extensions.disable
-import extensions.downToTimeCode
-import extensions.enable
+import app.util2.disable
+import app.util2.downToTimeCode
+import app.util2.enable
 import extensions.observeLoading
 import watcher.SimpleTextWatcher
 import state.ForgetStep
-import viewmodel.ForgetPasswordViewModel
-import viewmodel.ResetPasswordViewModel
+import app.viewmodel.ForgetPasswordViewModel
+import app.viewmodel.ResetPasswordViewModel
 
 /**
  * Two flows share this screen. Opened with fromLogin, it starts on the second page and resets

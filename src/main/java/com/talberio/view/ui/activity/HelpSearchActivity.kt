@@ -13,8 +13,8 @@ import adapter.HelpCenterAdapter
 import app.binding.SearchHelpBinding
 import app.meeting.control.DataStoreUtils
 import app.meeting.control.LiveDataObserver
-import util.bindUiThreadCallback
-import util.startActivityWithExtras
+import app.util2.bindUiThreadCallback
+import app.util2.startActivityWithExtras
 import app.viewmodel.HelpCenterViewModel
 import com.talberio.model.HelpCenterRequest
 import com.talberio.model.HelpCenterVoListEntity

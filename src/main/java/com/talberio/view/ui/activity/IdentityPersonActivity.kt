@@ -7,9 +7,9 @@ import androidx.activity.viewModels
 import app.binding.CodeFormBinding
 import app.meeting.control.DataStoreUtils
 import app.meeting.control.LiveDataObserver
-import util.bindUiThreadCallback
-import util.disable
-import util.enable
+import app.util2.bindUiThreadCallback
+import app.util2.disable
+import app.util2.enable
 import app.viewmodel.RegisterPasswordViewModel
 import com.talberio.model.AliTokenRequest
 import com.talberio.model.AliVerifyTokenRequest

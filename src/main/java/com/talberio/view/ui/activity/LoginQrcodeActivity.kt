@@ -14,7 +14,7 @@ import com.exqoo.court.R
 import app.meeting.control.DataStoreUtils
 import app.meeting.control.LiveDataObserver
 import app.binding.ActionDialogBinding
-import extensions.bindUiThreadCallback
+import app.util2.bindUiThreadCallback
 import app.viewmodel.QrCodeViewModel
 
 class LoginQrcodeActivity :

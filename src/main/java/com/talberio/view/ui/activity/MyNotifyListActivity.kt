@@ -11,7 +11,7 @@ import app.binding.MyNotifyBinding
 import app.meeting.control.DataStoreUtils
 import app.meeting.control.LiveDataObserver
 import app.util2.IntentHelper
-import util.bindUiThreadCallback
+import app.util2.bindUiThreadCallback
 import app.viewmodel.NotifyListViewModel
 
 import adapter.NotifyMsgAdapter

@@ -17,7 +17,7 @@ import app.binding.MeetingBaseBinding
 import app.meeting.control.DataStoreUtils
 import app.meeting.control.LiveDataObserver
 import app.util2.IntentHelper
-import util.parseLongOrZero
+import app.util2.parseLongOrZero
 import app.viewmodel.ExceptionBehaviorViewModel
 
 import com.talberio.model.MyNotifyEntity

@@ -16,7 +16,7 @@ import com.talberio.model.MyNotifyEntity
 import com.talberio.utils.CloudUtil
 import com.exqoo.court.R
 import app.meeting.control.LiveDataObserver
-import ext.bindUiThreadCallback
+import app.util2.bindUiThreadCallback
 import app.viewmodel.NotifyFeedbackViewModel
 
 class NotifyFeedbackActivity : HiltNotifyFeedbackActivity<FeedbackBaseBinding>(R.layout.activity_notify_feedback) {

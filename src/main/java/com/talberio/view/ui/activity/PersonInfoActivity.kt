@@ -13,8 +13,8 @@ import com.exqoo.court.R
 import app.meeting.control.DataStoreUtils
 import app.meeting.control.LiveDataObserver
 import app.util2.IntentHelper
-import ext.bindUiThreadCallback
-import ext.handleLogout
+import app.util2.bindUiThreadCallback
+import app.util2.handleLogout
 import app.viewmodel.LogOffViewModel
 import app.viewmodel.RegisterPasswordViewModel
 

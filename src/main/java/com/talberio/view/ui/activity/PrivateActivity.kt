@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.binding.AvatarDialogBinding
 import app.meeting.control.DataStoreUtils
-import util.startActivityWithExtras
-import startup.FolderItemView
+import app.util2.startActivityWithExtras
+import startup.SdkInitializer
 import com.alipay.face.api.ZIMFacade
 import com.exqoo.court.R
 import com.tencent.bugly.Bugly
@@ -25,7 +25,7 @@ class PrivateActivity : PrivateBase<AvatarDialogBinding>(R.layout.activity_priva
     private fun routeByLoginState() {
         ZIMFacade.install(application)
         Bugly.init(application, "YOUR_BUGLY_APP_ID", false)
-        FolderItemView.init(application, false)
+        SdkInitializer.initialize(application, false)
         // Routing is checked in this order. A missing device id forces a new login. A token plus
         // base URL opens the case screen. A ticket alone opens the platform screen. In the
         // remaining cases the login flag is cleared.

@@ -10,12 +10,12 @@ import com.talberio.model.VerifyCaptchaRequest
 import com.talberio.utils.CloudUtil
 import com.exqoo.court.R
 import app.binding.HomeFlipperBinding
-import extensions.bindUiThreadCallback
-import extensions.disable
-import extensions.downToTimeCode
+import app.util2.bindUiThreadCallback
+import app.util2.disable
+import app.util2.downToTimeCode
 import helper.forbidResend
 import helper.resendCode
-import manager.ActivityTracker
+import tracker.ActivityTracker
 import state.RebindStep
 import app.meeting.control.DataStoreUtils
 import store.observeData

@@ -1,7 +1,7 @@
 package com.talberio.view.ui.activity
 
 import android.view.View
-import base.BaseBindingActivity
+import app.base.BaseBindingActivity
 import com.talberio.utils.CloudUtil
 import com.exqoo.court.R
 import app.binding.PdfBinding

@@ -9,19 +9,19 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.activity.viewModels
 import app.meeting.control.DataStoreUtils
-import app.meeting.control.observeLiveData
+import app.util2.observeLiveData
 import com.talberio.model.CheckPasswordRequest
 import com.talberio.model.ResetPasswordRequest
 import com.talberio.utils.CloudUtil
 import com.exqoo.court.R
 import app.viewmodel.ResetPasswordViewModel
 import app.binding.PasswordFlipperBinding
-import sk.Logger
+import logging.Logger
 import app.util2.bindUiThreadCallback
 import app.util2.disable
 import app.util2.enable
 import watcher.SimpleTextWatcher
-import x5.ActivityTracker
+import tracker.ActivityTracker
 import y5.RebindStep
 
 /**

@@ -14,9 +14,9 @@ import com.exqoo.court.R
 import com.squareup.moshi.Moshi
 import app.meeting.control.DataStoreUtils
 import app.meeting.control.LiveDataObserver
-import ext.bindUiThreadCallback
-import ext.startActivityForResultWithExtras
-import ext.startActivityWithExtras
+import app.util2.bindUiThreadCallback
+import app.util2.startActivityForResultWithExtras
+import app.util2.startActivityWithExtras
 import javax.inject.Inject
 import ub.b_2
 import app.viewmodel.QrCodeViewModel

@@ -10,10 +10,10 @@ import androidx.activity.viewModels
 import app.binding.BottomBarBaseBinding
 import com.talberio.utils.CloudUtil
 import com.exqoo.court.R
-import control.observe
-import util.bindUiThreadCallback
-import util.disable
-import util.enable
+import app.util2.observe
+import app.util2.bindUiThreadCallback
+import app.util2.disable
+import app.util2.enable
 import app.viewmodel.SetPasswordViewModel
 import watcher.SimpleTextWatcher
 

@@ -13,9 +13,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import repository.MainRepository
+import app.repository.MainRepository
 import startup.SdkInitializer
-import util.startActivityWithExtras
+import app.util2.IntentHelper.startActivityWithExtras
 import app.viewmodel.SplashViewModel
 
 class SplashActivity : BaseSplashActivity<ItemSummaryBinding>(R.layout.activity_splash) {

@@ -19,7 +19,7 @@ import evidence.MySelectTrialFragment
 import evidence.PlatformSelectFragment
 import kotlin.properties.Delegates
 import listener.EmptyStateListener
-import log.Logger
+import logging.Logger
 
 class TrialPlatformActivity :
     BaseTrialPlatformActivity<ActivityTrialPlatformSelectBinding>(R.layout.activity_trial_platform_select),

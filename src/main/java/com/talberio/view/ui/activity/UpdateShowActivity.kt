@@ -15,7 +15,7 @@ import app.base.BaseBindingActivity
 import app.binding.UpdateBinding
 import app.meeting.control.DataStoreUtils
 import com.exqoo.court.R
-import log.Logger
+import logging.Logger
 import java.util.HashMap
 
 class UpdateShowActivity : BaseBindingActivity<UpdateBinding>(R.layout.activity_update_show_new) {
