@@ -18,12 +18,18 @@ import app.util2.bindUiThreadCallback
 import app.util2.startActivityForResultWithExtras
 import app.util2.startActivityWithExtras
 import javax.inject.Inject
-import ub.b_2
+import com.google.zxing.Result
+import com.king.zxing.CameraScan
+import com.king.zxing.DecodeConfig
+import com.king.zxing.DecodeFormatManager
+import com.king.zxing.DefaultCameraScan
+import com.king.zxing.analyze.QRCodeAnalyzer
+import timber.log.Timber
 import app.viewmodel.QrCodeViewModel
 
 class ScanQrcodeActivity : BaseNavigatorActivity<ScannerBinding>(R.layout.activity_scan_qrcode),
-    b_2.a_2 {
-    private var scanner: b_2? = null
+    CameraScan.OnScanResultCallback {
+    private var scanner: CameraScan? = null
 
     @Inject
     lateinit var moshi: Moshi
@@ -42,18 +48,18 @@ class ScanQrcodeActivity : BaseNavigatorActivity<ScannerBinding>(R.layout.activi
         dialog.setTopText("仅支持云庭客户端的二维码")
         dialog.hideBottomText()
         dialog.setButtonText("好的")
-        // Every rejection in p ends at this dialog, and its button is the only place here that
-        // calls c(true) after a failed scan.
+        // Every rejection in onScanResultCallback ends at this dialog, and its button is the only place here that
+        // calls setAnalyzeImage(true) after a failed scan.
         dialog.setButtonClickListener(View.OnClickListener {
             dialog.dismiss()
-            scanner?.c(true)
+            scanner?.setAnalyzeImage(true)
         })
         binding.backIv.setOnClickListener { finish() }
-        val options = ub.c_2()
-        options.p(ub.d_2.c).o(false).m(0.8f)
-            .n(0).l(0).r(true).q(true)
-        scanner = ub.j_2(this, binding.previewView)
-        scanner?.e(this)?.f(true)?.d(vb.d_2(options))
+        val options = DecodeConfig()
+        options.setHints(DecodeFormatManager.QR_CODE_HINTS).setFullAreaScan(false).setAreaRectRatio(0.8f)
+            .setAreaRectVerticalOffset(0).setAreaRectHorizontalOffset(0).setSupportVerticalCode(true).setSupportLuminanceInvert(true)
+        scanner = DefaultCameraScan(this, binding.previewView)
+        scanner?.setOnScanResultCallback(this)?.setVibrate(true)?.setAnalyzer(QRCodeAnalyzer(options))
             ?.startCamera()
     }
 
@@ -62,13 +68,13 @@ class ScanQrcodeActivity : BaseNavigatorActivity<ScannerBinding>(R.layout.activi
             this,
             viewModel.qrCodeLiveData
         ) {
-            sk.a_2.a.m("-----------$it")
+            Timber.d("-----------$it")
             if (it == null) {
-                // A null login result calls c(true) again after 1000 ms, posted through backIv.
+                // A null login result calls setAnalyzeImage(true) again after 1000 ms, posted through backIv.
                 // Any other result hands the last scanned entity to LoginQrcodeActivity and closes
                 // this screen.
                 binding.backIv.postDelayed({
-                    scanner?.c(true)
+                    scanner?.setAnalyzeImage(true)
                 }, 1000)
             } else startActivityWithExtras(LoginQrcodeActivity::class.java, "entity" to qrCodeEntity)
                 .also { finish() }
@@ -85,7 +91,7 @@ class ScanQrcodeActivity : BaseNavigatorActivity<ScannerBinding>(R.layout.activi
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 1, the trial login started from p, is passed back. Its OK data goes to
+        // Only request code 1, the trial login started from onScanResultCallback, is passed back. Its OK data goes to
         // this activity's caller unchanged.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             setResult(Activity.RESULT_OK, data)
@@ -99,21 +105,21 @@ class ScanQrcodeActivity : BaseNavigatorActivity<ScannerBinding>(R.layout.activi
     }
 
     /**
-     * Clears the previous entity and calls c(false) before any check, so a rejected or unparsable
+     * Clears the previous entity and calls setAnalyzeImage(false) before any check, so a rejected or unparsable
      * scan never reuses an older qrCodeEntity. Always returns true.
      */
-    override fun p(result: wa.n?): Boolean {
+    override fun onScanResultCallback(result: Result?): Boolean {
         qrCodeEntity = null
-        scanner?.c(false)
-        if (TextUtils.isEmpty(result?.f())) {
+        scanner?.setAnalyzeImage(false)
+        if (TextUtils.isEmpty(result?.text)) {
             dialog.setTopText("仅支持扫描云庭客户端的登录或庭审二维码")
             dialog.show()
         } else {
             try {
                 val response = moshi.adapter(QrCodeEntity::class.java)
-                    .fromJson(result?.f() ?: "")
+                    .fromJson(result?.text ?: "")
                 qrCodeEntity = response
-                sk.a_2.a.m("qrcode = $response")
+                Timber.d("qrcode = $response")
                 if (TextUtils.isEmpty(qrCodeEntity?.yunting)) {
                     dialog.setTopText("仅支持扫描云庭客户端的登录或庭审二维码")
                     dialog.show()

@@ -5,6 +5,8 @@ import android.view.View
 import app.base.BaseBindingActivity
 import app.binding.VideoPlayerBinding
 import com.exqoo.court.R
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 
 class VideoGuideActivity :
@@ -20,7 +22,7 @@ class VideoGuideActivity :
 
     override fun initData() {
         orientationUtils = OrientationUtils(this, binding.videoPlayer).apply {
-            // Rotation stays off until the completion callback below turns it on.
+            // Rotation stays off until the prepared callback below turns it on.
             setEnable(false)
         }
         binding.videoPlayer.titleTextView.visibility = View.GONE
@@ -38,14 +40,14 @@ class VideoGuideActivity :
             }
             binding.videoPlayer.startWindowFullscreen(this, true, true)
         }
-        binding.videoPlayer.setVideoAllCallBack(object : cc.b_2() {
-            override fun i(url: String?, vararg objects: Any?) {
-                super.i(url, *objects)
+        binding.videoPlayer.setVideoAllCallBack(object : GSYSampleCallBack() {
+            override fun onQuitFullscreen(url: String?, vararg objects: Any?) {
+                super.onQuitFullscreen(url, *objects)
                 orientationUtils?.backToProtVideo()
             }
 
-            override fun l(url: String?, vararg objects: Any?) {
-                super.l(url, *objects)
+            override fun onPrepared(url: String?, vararg objects: Any?) {
+                super.onPrepared(url, *objects)
                 orientationUtils?.setEnable(true)
                 playCompleted = true
             }
@@ -55,20 +57,20 @@ class VideoGuideActivity :
 
     private fun onBackButtonClick(view: View) {
         orientationUtils?.backToProtVideo()
-        // When ac.c_2.p(this) returns true, the activity is not closed.
-        if (ac.c_2.p(this)) return
+        // When the player leaves full screen instead, the activity is not closed.
+        if (GSYVideoManager.backFromWindowFull(this)) return
         super.onBackPressed()
     }
 
     override fun onBackPressed() {
         orientationUtils?.backToProtVideo()
-        if (ac.c_2.p(this)) return
+        if (GSYVideoManager.backFromWindowFull(this)) return
         super.onBackPressed()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        // Config changes reach the player only after playback has completed and while the activity
+        // Config changes reach the player only once playback is prepared and while the activity
         // is not paused.
         if (playCompleted && !paused) {
             binding.videoPlayer.onConfigurationChanged(this, newConfig, orientationUtils, true, true)
@@ -77,7 +79,7 @@ class VideoGuideActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        // The player is released only after playback completed. The orientation listener is
+        // The player is released only once playback was prepared. The orientation listener is
         // released in every case.
         if (playCompleted) {
             binding.videoPlayer.currentPlayer.release()
