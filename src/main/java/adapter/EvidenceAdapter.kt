@@ -7,7 +7,7 @@ import android.text.style.TextAppearanceSpan
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.view.isVisible
-import app.util2.toLongOrZero
+import app.util2.parseLongOrZero
 import com.talberio.model.EvidenceEntity
 import com.talberio.utils.CloudUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -57,7 +57,7 @@ class EvidenceAdapter(private val hideSwap: Boolean = false) :
                     endOfEvidenceLongTime =
                         DateUtils.parseDate(
                             DateUtils.formatDate(
-                                item.appointmentStartTimeLong?.toLongOrZero() ?: 0L,
+                                item.appointmentStartTimeLong?.parseLongOrZero() ?: 0L,
                                 "yyyy/MM/dd"
                             ) + " 00:00",
                             "yyyy/MM/dd HH:mm"
@@ -68,7 +68,7 @@ class EvidenceAdapter(private val hideSwap: Boolean = false) :
                         R.id.evidence_swap_status_tv,
                         R.string.upload_after_evidence_swap
                     )
-                    endOfEvidenceLongTime = item.endOfEvidenceTime?.toLongOrZero() ?: 0
+                    endOfEvidenceLongTime = item.endOfEvidenceTime?.parseLongOrZero() ?: 0
                 }
 
                 val distance = endOfEvidenceLongTime.minus(System.currentTimeMillis())

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.RecordListBinding
-import app.listener.EmptyStateListener
+import listener.EmptyStateListener
 import app.meeting.control.DataStoreUtils
 import app.util2.observe
 import app.util2.IntentHelper
@@ -246,7 +246,7 @@ class EvidenceContentFragment(
                     if (filteredList.isEmpty()) {
                         val parentFragment = requireParentFragment()
                         if (parentFragment is EmptyStateListener) {
-                            parentFragment.showEmpty()
+                            parentFragment.switchToPlatformPage()
                         }
                     }
                 }

@@ -156,7 +156,7 @@ class EvidenceListFragment : BaseFragment<PlatformTabsBinding>(), View.OnClickLi
         }
     }
 
-    override fun showSystemTab() {
+    override fun switchToPlatformPage() {
         // Read by IndicatorPositioner when it runs after this call.
         pageSwitched = true
         binding?.platformViewPager?.setCurrentItem(1)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import adapter.MyTrialAdapter
 import app.binding.SwipeRecyclerBinding
-import app.listener.EmptyStateListener
+import listener.EmptyStateListener
 import app.meeting.control.DataStoreUtils
 import app.meeting.control.LiveDataObserver
 import app.util2.IntentHelper
@@ -90,7 +90,7 @@ class MySelectTrialFragment : BaseBindingFragment4<SwipeRecyclerBinding>(), Swip
                 if (isEmpty) {
                     val currentActivity = activity
                     if (currentActivity is EmptyStateListener) {
-                        currentActivity.onEmpty()
+                        currentActivity.switchToPlatformPage()
                     }
                 }
             }

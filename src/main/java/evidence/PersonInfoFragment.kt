@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import app.activity.ActivityTracker
+import tracker.ActivityTracker
 import app.binding.CourtDetailBinding2
-import app.dimen.dp2Px
+import storage.DensityUtils
 import app.meeting.control.DataStoreUtils
 import app.meeting.control.ForegroundTracker
 import listener.NavigationListener
@@ -111,7 +111,7 @@ class PersonInfoFragment: BaseBindingFragment5<CourtDetailBinding2>(), View.OnCl
             // leftView.
             if (!CloudUtil.isAddressVersionV2()) {
                 val layoutParams = topLl.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.height = 120f.dp2Px()
+                layoutParams.height = DensityUtils.dp2px(120f)
                 topLl.layoutParams = layoutParams
                 subtitleText.isVisible = false
                 leftView.isVisible = false

@@ -208,7 +208,7 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
     override fun onResume() {
         super.onResume()
         binding?.let { it.calendarView.updateCurrentDate() }
-        ForegroundTracker.markForeground(requireActivity())
+        ForegroundTracker.track(requireActivity())
         // Returning to this screen, for example from the detail activity, reloads the list for the
         // selected day rather than for today.
         refreshTrialList(selectedDay)

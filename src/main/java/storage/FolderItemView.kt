@@ -1,6 +1,7 @@
 package storage
 
 import android.graphics.Color
+import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextPaint
@@ -8,6 +9,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.ColorInt
@@ -22,6 +24,7 @@ class FolderItemView private constructor(private val textView: TextView) {
     private class Piece(val text: CharSequence) {
         @ColorInt var color: Int? = null
         var sizePx: Int? = null
+        var bold = false
         var click: ((View) -> Unit)? = null
         @ColorInt var clickColor: Int = Color.BLUE
         var underline = false
@@ -39,10 +42,15 @@ class FolderItemView private constructor(private val textView: TextView) {
         return this
     }
 
-    /** size in dp when isDp, else in px. */
-    fun setFontSize(size: Int, isDp: Boolean): FolderItemView {
+    /** size in sp when isSp, else in px. */
+    fun setFontSize(size: Int, isSp: Boolean): FolderItemView {
         val metrics = textView.resources.displayMetrics
-        pieces.lastOrNull()?.sizePx = if (isDp) (size * metrics.density + 0.5f).toInt() else size
+        pieces.lastOrNull()?.sizePx = if (isSp) (size * metrics.scaledDensity + 0.5f).toInt() else size
+        return this
+    }
+
+    fun setBold(): FolderItemView {
+        pieces.lastOrNull()?.bold = true
         return this
     }
 
@@ -68,6 +76,7 @@ class FolderItemView private constructor(private val textView: TextView) {
             builder.append(piece.text)
             val end = builder.length
             piece.sizePx?.let { builder.setSpan(AbsoluteSizeSpan(it), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+            if (piece.bold) builder.setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             piece.click?.let { action ->
                 clickable = true
                 builder.setSpan(object : ClickableSpan() {

@@ -12,10 +12,10 @@ import app.binding.MainTabBinding
 import app.meeting.control.DataStoreUtils
 import app.meeting.control.RtcChannelFactory
 import app.util2.observe
-import data.CommonRepository
+import com.squareup.moshi.Moshi
 import app.repository.MainRepository
 import app.util2.IntentHelper
-import app.util2.observeNonNull
+import app.util2.bindUiThreadCallback
 import app.util2.registerActivityResult
 import app.viewmodel.LawCaseListViewModel
 import app.viewmodel.LawDetailViewModel
@@ -27,8 +27,8 @@ import com.talberio.utils.CloudUtil
 import com.exqoo.court.R
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import permission.PermissionCallback
-import permission.PermissionRequest
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import listener.NavigationListener
 import tracker.ActivityTracker
 
@@ -38,7 +38,7 @@ class CaseTrialActivity : HiltCaseTrialActivity<MainTabBinding>(R.layout.activit
 
     lateinit var mainRepository: MainRepository
 
-    lateinit var commonRepository: CommonRepository
+    lateinit var commonRepository: Moshi
 
     private val updateViewModel: SplashViewModel by viewModels()
 
@@ -124,7 +124,7 @@ class CaseTrialActivity : HiltCaseTrialActivity<MainTabBinding>(R.layout.activit
                 }
             }
         }
-        progressViewModel.loadingState.observeNonNull(owner = this) {
+        progressViewModel.loading.bindUiThreadCallback(this) {
             widget.apply {
                 if (it) show() else dismiss()
             }
@@ -265,9 +265,9 @@ class CaseTrialActivity : HiltCaseTrialActivity<MainTabBinding>(R.layout.activit
 
     //请求摄像头权限
     private fun requestCameraPermission() {
-        PermissionRequest.with(this)
+        XXPermissions.with(this)
             .permission(android.Manifest.permission.CAMERA)
-            .request(object : PermissionCallback {
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                     if (allGranted) {
                         openScanQrcode()
@@ -281,7 +281,7 @@ class CaseTrialActivity : HiltCaseTrialActivity<MainTabBinding>(R.layout.activit
                     if (neverAskAgain) {
                         // Only when the user has chosen never to be asked again is the settings
                         // screen opened.
-                        PermissionRequest.forwardToSettings(this@CaseTrialActivity, permissions)
+                        XXPermissions.startPermissionActivity(this@CaseTrialActivity, permissions)
                     }
                 }
             })

@@ -25,7 +25,7 @@ import databinding.LayoutForgetTwoBinding
 import app.util2.disable
 import app.util2.downToTimeCode
 import app.util2.enable
-import extensions.observeLoading
+import app.util2.bindUiThreadCallback
 import watcher.SimpleTextWatcher
 import state.ForgetStep
 import app.viewmodel.ForgetPasswordViewModel
@@ -143,10 +143,10 @@ class ForgetPasswordActivity : ForgetPasswordBase<ActivityForgetPasswordBinding>
         }
         // Both view models drive the same loading dialog, so whichever reports last decides
         // whether it shows.
-        forgetPasswordViewModel.loading.observeLoading(this){
+        forgetPasswordViewModel.loading.bindUiThreadCallback(this){
             if (it) loadingDialog.show() else loadingDialog.dismiss()
         }
-        resetPasswordViewModel.loading.observeLoading(this){
+        resetPasswordViewModel.loading.bindUiThreadCallback(this){
             if (it) loadingDialog.show() else loadingDialog.dismiss()
         }
     }

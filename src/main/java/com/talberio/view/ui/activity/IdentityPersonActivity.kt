@@ -19,7 +19,7 @@ import com.talberio.utils.CloudUtil
 import com.alipay.face.api.ZIMFacade
 import com.alipay.face.api.ZIMFacadeBuilder
 import com.exqoo.court.R
-import di.Dependency
+import com.squareup.moshi.Moshi
 import storage.IdCardValidator
 import storage.NameValidator
 import watcher.SimpleTextWatcher
@@ -28,7 +28,7 @@ class IdentityPersonActivity :
     IdentityPersonBaseActivity<CodeFormBinding>(R.layout.activity_identity_person),
     View.OnClickListener, View.OnFocusChangeListener {
 
-    lateinit var injector: Dependency
+    lateinit var injector: Moshi
 
     private val identityViewModel by viewModels<RegisterPasswordViewModel>()
 
@@ -60,7 +60,7 @@ class IdentityPersonActivity :
         LiveDataObserver.observe(this, identityViewModel.tokenLiveData) {
             if (it != null) {
                 // The loading dialog is dismissed before the face SDK takes over the screen.
-                identityViewModel.loading.value = false
+                identityViewModel.loading.set(false)
                 val instance = ZIMFacadeBuilder.create(this)
                 // Only code 1000 moves on to token verification; a cancel or failure leaves the
                 // user on this form.

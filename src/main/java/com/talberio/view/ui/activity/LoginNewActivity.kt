@@ -29,7 +29,7 @@ import app.binding.LoginBinding
 import app.util2.disable
 import app.util2.downToTimeCode
 import app.util2.enable
-import ext.observeValue
+import app.util2.bindUiThreadCallback
 import app.util2.startActivityForResultWithExtras
 import app.util2.startActivityWithExtras
 import logging.Logger
@@ -393,7 +393,7 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
                 )
             }
         }
-        observe(loginViewModel.msgCodeLoginLiveData) { entity ->
+        observe(loginViewModel.loginMsgLiveData) { entity ->
             entity?.let {
                 DataStoreUtils.saveSyncData("userId", it.userId)
                 DataStoreUtils.saveSyncData("ticket", it.ticket)
@@ -510,19 +510,19 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
             }
         }
 
-        loginViewModel.loadingLiveData.observeValue(this) { isVisible ->
+        loginViewModel.loading.bindUiThreadCallback(this) { isVisible ->
             if (isVisible) {
-                loadingDialog.show()
+                widget.show()
             } else {
-                loadingDialog.dismiss()
+                widget.dismiss()
             }
         }
 
-        smsViewModel.loadingLiveData.observeValue(this) { isVisible ->
+        smsViewModel.loading.bindUiThreadCallback(this) { isVisible ->
             if (isVisible) {
-                loadingDialog.show()
+                widget.show()
             } else {
-                loadingDialog.dismiss()
+                widget.dismiss()
             }
         }
     }

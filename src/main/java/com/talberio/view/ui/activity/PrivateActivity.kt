@@ -12,7 +12,7 @@ import startup.SdkInitializer
 import com.alipay.face.api.ZIMFacade
 import com.exqoo.court.R
 import com.tencent.bugly.Bugly
-import storage.ProtocolSpanBuilder
+import storage.FolderItemView
 
 /**
  * Privacy consent screen. It moves on to login-based routing only after the user agrees.
@@ -61,15 +61,15 @@ class PrivateActivity : PrivateBase<AvatarDialogBinding>(R.layout.activity_priva
      * The two agreement titles are bold, coloured and clickable, and each one opens its page in
      * the web container.
      */
-    private fun setupPrivacyText(textView: TextView) = ProtocolSpanBuilder.create(textView)
+    private fun setupPrivacyText(textView: TextView) = FolderItemView.with(textView)
         .append("感谢您使用云庭。为保护您的个人信息安全，我们将依据云庭的 《用户协议》和《隐私政策》来帮助您了解：我们如何收集个人信息、如何使用及储存个人信息，以及您享有的相关权利。 \n\n 在您使用云庭的服务前，请务必仔细阅读")
-        .append("《用户协议》").setTextStyle(16, true)
-        .setTextColor(ContextCompat.getColor(this, R.color.color_165DFF))
-        .setClickable(ContextCompat.getColor(this, R.color.color_165DFF), false) { openUserAgreement(this, it) }
+        .append("《用户协议》").setFontSize(16, true).setBold()
+        .setForegroundColor(ContextCompat.getColor(this, R.color.color_165DFF))
+        .setClickSpan(ContextCompat.getColor(this, R.color.color_165DFF), false) { openUserAgreement(this, it) }
         .setGravity(Gravity.CENTER).append("和").append("《隐私政策》")
-        .setTextStyle(16, true).setTextColor(ContextCompat.getColor(this, R.color.color_165DFF))
-        .setClickable(ContextCompat.getColor(this, R.color.color_165DFF), false) { openPrivacyPolicy(this, it) }
-        .setGravity(Gravity.CENTER).append("以了解详细内容。如您同意，请点击“同意并继续”并开始使用我们的服务。").build()
+        .setFontSize(16, true).setBold().setForegroundColor(ContextCompat.getColor(this, R.color.color_165DFF))
+        .setClickSpan(ContextCompat.getColor(this, R.color.color_165DFF), false) { openPrivacyPolicy(this, it) }
+        .setGravity(Gravity.CENTER).append("以了解详细内容。如您同意，请点击“同意并继续”并开始使用我们的服务。").create()
 
     override fun initView() {
         // Once consent is stored, routing starts right away on later launches.

@@ -18,8 +18,8 @@ import helper.resendCode
 import tracker.ActivityTracker
 import state.RebindStep
 import app.meeting.control.DataStoreUtils
-import store.observeData
-import task.ActivityFragmentHost
+import app.util2.observe
+import kotlinx.coroutines.Job
 import app.viewmodel.ReBindCellPhoneViewModel
 
 class ReBindCellPhoneActivity : ReBindCellPhoneBaseActivity<HomeFlipperBinding>(R.layout.activity_rebind_cellphone),
@@ -32,8 +32,8 @@ class ReBindCellPhoneActivity : ReBindCellPhoneBaseActivity<HomeFlipperBinding>(
      */
     private var step = RebindStep.ONE
 
-    private var timerStepTwo: ActivityFragmentHost? = null
-    private var timerStepFour: ActivityFragmentHost? = null
+    private var timerStepTwo: Job? = null
+    private var timerStepFour: Job? = null
 
 
     /**
@@ -133,7 +133,7 @@ class ReBindCellPhoneActivity : ReBindCellPhoneBaseActivity<HomeFlipperBinding>(
     }
 
     override fun initData() {
-        observeData(this, viewModel.captchaResult){
+        observe(this, viewModel.captchaResult){
             it?.let{
                 // A captcha result only advances from ONE or THREE. Resends during TWO or FOUR
                 // fall into the else branch and leave the page where it is.
@@ -157,7 +157,7 @@ class ReBindCellPhoneActivity : ReBindCellPhoneBaseActivity<HomeFlipperBinding>(
             }
         }
 
-        observeData(this, viewModel.verifyCaptchaResult){
+        observe(this, viewModel.verifyCaptchaResult){
             it?.run{
                 if(step == RebindStep.TWO){
                     binding.flipper.showNext()
@@ -172,7 +172,7 @@ class ReBindCellPhoneActivity : ReBindCellPhoneBaseActivity<HomeFlipperBinding>(
             }
         }
 
-        observeData(this, viewModel.changePhoneResult){
+        observe(this, viewModel.changePhoneResult){
             it?.run {
                 CloudUtil.showToast("换绑手机号成功，请重新登录")
                 // loginAccount is overwritten with the new number before every tracked activity is

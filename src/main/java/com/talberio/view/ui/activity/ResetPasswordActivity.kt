@@ -22,7 +22,7 @@ import app.util2.disable
 import app.util2.enable
 import watcher.SimpleTextWatcher
 import tracker.ActivityTracker
-import y5.RebindStep
+import state.RebindStep
 
 /**
  * Two-step flow on one ViewFlipper: step ONE checks the current password, step TWO sets the new
