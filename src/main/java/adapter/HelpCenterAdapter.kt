@@ -6,6 +6,7 @@ import app.adapter.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import app.meeting.control.DataStoreUtils
 import com.exqoo.court.R
+import com.bumptech.glide.Glide
 
 /**
  * Sectioned list: header rows use the exception-header layout and show only the type, while
@@ -32,9 +33,9 @@ class HelpCenterAdapter() :
             ""
         ) + item.picUrl
 
-        u5.a_2.a(context).t(
+        Glide.with(context).load(
             url
-        ).y0(coverView)
+        ).into(coverView)
     }
 
     override fun convertHeader(helper: BaseViewHolder, item: HelpCenterVoListEntity) {

@@ -83,10 +83,10 @@ class CaseListFragment : BaseFragment<ListRefreshBinding>(), SwipeRefreshLayout.
 
 
             //设置加载更多
-            adapterLazy.I().apply {
-                v(true)
-                x(false)
-                y(this@CaseListFragment)
+            adapterLazy.loadMoreModule.apply {
+                isEnableLoadMore = true
+                isEnableLoadMoreIfNotFullPage = false
+                setOnLoadMoreListener(this@CaseListFragment)
             }
 
             binding.emptyText.setOnClickListener {
@@ -97,7 +97,7 @@ class CaseListFragment : BaseFragment<ListRefreshBinding>(), SwipeRefreshLayout.
             }
 
 
-            adapterLazy.e0 { _, _, position ->
+            adapterLazy.setOnItemClickListener { _, _, position ->
                 val lawCase: MyCaseListEntity = adapterLazy.getItem(position)
                 // This is written before the detail screen starts.
                 DataStoreUtils.saveSyncData("xinfang_zhongcai_type", "1")
@@ -118,31 +118,31 @@ class CaseListFragment : BaseFragment<ListRefreshBinding>(), SwipeRefreshLayout.
         observe(viewModelLazy.caseList){
             requireActivity().runOnUiThread {
 
-                // offset is changed only by g() and onRefresh(), so it tells whether this result
+                // offset is changed only by onLoadMore() and onRefresh(), so it tells whether this result
                 // answers a refresh or a continuation.
                 if (offset == 0) {
-                    // On a refresh the list is replaced, and a null list still reaches Z() with
+                    // On a refresh the list is replaced, and a null list still reaches setList() with
                     // the empty view set.
-                    adapterLazy.W(emptyViewLazy)//item为空显示
-                    adapterLazy.Z(it?.list)
+                    adapterLazy.setEmptyView(emptyViewLazy)//item为空显示
+                    adapterLazy.setList(it?.list)
                     it?.list?.let { list ->
                         if (list.size < pageSize) {
-                            adapterLazy.I().s()
+                            adapterLazy.loadMoreModule.loadMoreEnd()
                         }
                     }
 
                 } else {
                     if (it?.list?.isEmpty() == true){
-                        adapterLazy.I().s()
+                        adapterLazy.loadMoreModule.loadMoreEnd()
                     }else {
                         // Later pages are appended, never replacing rows already shown.
                         it?.list?.let { list ->
-                            adapterLazy.l(list)
+                            adapterLazy.addData(list)
 
                             if (list.size < pageSize){
-                                adapterLazy.I().s()
+                                adapterLazy.loadMoreModule.loadMoreEnd()
                             }else {
-                                adapterLazy.I().q()
+                                adapterLazy.loadMoreModule.loadMoreComplete()
                             }
                         }
                     }
@@ -161,7 +161,7 @@ class CaseListFragment : BaseFragment<ListRefreshBinding>(), SwipeRefreshLayout.
 
     override fun onLoadMore() {
         // Continuing after the rows already shown, e.g. 20 loaded gives limit = 20 with size = 10.
-        offset = adapterLazy.getData().size
+        offset = adapterLazy.data.size
         requestData()
     }
 

@@ -129,7 +129,7 @@ class LawCalendarFragment : BaseBindingFragment4<CalendarPageBinding>(),Calendar
         }
 
 
-        adapter.e0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             DataStoreUtils.saveValue("xinfang_zhongcai_type", "2")
             val trialBean = adapter.getItem(position)
             IntentHelper.startActivityWithExtras(
@@ -153,8 +153,8 @@ class LawCalendarFragment : BaseBindingFragment4<CalendarPageBinding>(),Calendar
     override fun observeData() {
         observeLiveData(this, viewModel.lawListLiveData) { data: BaseList<LawCaseItemEntity>? ->
             data?.let { it ->
-                adapter.W(emptyView)
-                adapter.Z(it.list)
+                adapter.setEmptyView(emptyView)
+                adapter.setList(it.list)
             }
         }
 

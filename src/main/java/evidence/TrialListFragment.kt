@@ -134,7 +134,7 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
         }
 
         /***adapter*/
-        adapter.e0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.getItem(position)
             // This flag is saved before the detail screen opens.
             DataStoreUtils.saveSyncData("xinfang_zhongcai_type","1")
@@ -155,8 +155,8 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
         observe(viewModel.lawListLiveData) { response ->
             response?.let {
                 /***adapter*/
-                adapter.W(emptyView)
-                adapter.Z(it.list)
+                adapter.setEmptyView(emptyView)
+                adapter.setList(it.list)
             }
         }
 

@@ -1,6 +1,6 @@
 package app.bottomsheet
 
-import adapter.TypeCodeAdapter
+import adapter.FileTypeAdapter
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -39,7 +39,7 @@ class ExceptionFilterSheet : BaseBottomSheetFragment(), RadioGroup.OnCheckedChan
 
     private var filterListener: OnFilterConfirmedListener? = null
     private var binding: SettingsOptionsBinding? = null
-    private val adapter by lazy { TypeCodeAdapter() }
+    private val adapter by lazy { FileTypeAdapter() }
 
     /**
      * onSlide repeats the call made after initView with 3, on every slide offset change.
@@ -51,13 +51,13 @@ class ExceptionFilterSheet : BaseBottomSheetFragment(), RadioGroup.OnCheckedChan
 
         override fun onSlide(bottomSheet: View, slideOffset: Float) {
             // 3 = STATE_EXPANDED
-            bottomSheetBehavior?.z0(3)
+            bottomSheetBehavior?.setState(3)
         }
     }
 
     override fun initView(view: View) {
-        bottomSheetBehavior?.t0(false)
-        bottomSheetBehavior?.n0(bottomSheetCallback)
+        bottomSheetBehavior?.setHideable(false)
+        bottomSheetBehavior?.addBottomSheetCallback(bottomSheetCallback)
         // onCreateView sets binding before onActivityCreated runs, so this block executes.
         binding?.let { bin ->
 

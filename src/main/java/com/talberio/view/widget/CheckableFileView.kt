@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import androidx.appcompat.widget.r0_2
+import androidx.appcompat.widget.LinearLayoutCompat
 import com.talberio.model.FileInfo
 import com.talberio.utils.CloudUtil
 import com.talberio.utils.DownloadUtil
@@ -14,16 +14,16 @@ import com.exqoo.court.R
 import app.binding.DownloadItemBinding
 import app.meeting.control.DataStoreUtils
 import java.io.File
-import ki.a0_2
-import sk.a_2
+import okhttp3.OkHttpClient
+import timber.log.Timber
 
 /**
  * Checkable row for one file. bind must run before isFileDownloaded, startDownload or
  * setViewCheck, which read the lateinit fileInfo. setOkHttpClient must run before startDownload.
  */
-class CheckableFileView(context: Context, attrs: AttributeSet? = null) : r0_2(context, attrs) {
+class CheckableFileView(context: Context, attrs: AttributeSet? = null) : LinearLayoutCompat(context, attrs) {
 
-    private var okHttpClient: a0_2? = null
+    private var okHttpClient: OkHttpClient? = null
 
     lateinit var fileInfo: FileInfo
         private set
@@ -73,7 +73,7 @@ class CheckableFileView(context: Context, attrs: AttributeSet? = null) : r0_2(co
 
         // 检查文件是否存在
         val fileDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), folderName ?: "")
-        a_2.a.m("fileDir = ${fileDir.absolutePath} , fileName = $fileName")
+        Timber.d("fileDir = ${fileDir.absolutePath} , fileName = $fileName")
         // If the directory doesn't exist, create it
         if (!fileDir.exists()) {
             // Checking has a side effect: it creates the folder. mkdir creates only the last
@@ -132,7 +132,7 @@ class CheckableFileView(context: Context, attrs: AttributeSet? = null) : r0_2(co
 
             // 检查文件是否存在
             val fileDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), folderName ?: "")
-            a_2.a.m("fileDir = ${fileDir.absolutePath} , fileName = $fileName , ${fileInfo.fileFormat}")
+            Timber.d("fileDir = ${fileDir.absolutePath} , fileName = $fileName , ${fileInfo.fileFormat}")
             // If the directory doesn't exist, create it
             if (!fileDir.exists()) {
                 fileDir.mkdir()
@@ -176,7 +176,7 @@ class CheckableFileView(context: Context, attrs: AttributeSet? = null) : r0_2(co
                 // No hash suffix is added here, so the saved name is the one bind and
                 // isFileDownloaded look for.
                 fileName = localFileName("$fileName.$typeName")
-                a_2.a.m("fileName = $fileName")
+                Timber.d("fileName = $fileName")
                 // Use DownloadUtil to handle the file download
 
                 val viewBinding = binding
@@ -200,7 +200,7 @@ class CheckableFileView(context: Context, attrs: AttributeSet? = null) : r0_2(co
         fileCheckListener = listener
     }
 
-    fun setOkHttpClient(client: a0_2) {
+    fun setOkHttpClient(client: OkHttpClient) {
         okHttpClient = client
     }
 

@@ -127,7 +127,7 @@ class SwipeNotification(
             }
 
             MotionEvent.ACTION_CANCEL -> {
-                sk.a_2.m(
+                timber.log.Timber.d(
                     "Cancel -- ${
                         (this.layoutParams as? MarginLayoutParams)?.topMargin ?: 0
                     }  ${(this.layoutParams as? MarginLayoutParams)?.bottomMargin ?: 0}"

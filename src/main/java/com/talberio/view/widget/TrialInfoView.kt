@@ -18,7 +18,7 @@ import com.talberio.model.TrialDetailInfoEntity
 import com.talberio.utils.CloudUtil
 import com.exqoo.court.R
 import storage.DateUtils
-import ui.Expandable
+import expandable.Expandable
 
 /**
  * 庭审信息区块（单次会话）。
