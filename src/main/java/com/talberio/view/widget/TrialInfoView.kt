@@ -12,13 +12,13 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ViewCaseTrialInfoBinding
 import app.meeting.control.DataStoreUtils
-import util.parseLongOrZero
+import app.util2.parseLongOrZero
 import com.talberio.model.TrialDetailEntity
 import com.talberio.model.TrialDetailInfoEntity
 import com.talberio.utils.CloudUtil
 import com.exqoo.court.R
 import storage.DateUtils
-import ui.Expandable
+import expandable.Expandable
 
 /**
  * 庭审信息区块（单次会话）。
