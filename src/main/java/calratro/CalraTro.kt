@@ -8,15 +8,15 @@ import com.talberio.CloudApplication
 import com.talberio.view.ui.activity.LawFileDownloadActivity
 import io.flutter.embedding.engine.FlutterEngine
 import logging.Logger
-import pa.f_2
-import td.k_2
+import com.google.gson.Gson
+import io.flutter.plugin.common.MethodChannel
 
 //创建并运行Flutter引擎,通过方法通道与Flutter页面通信
 class CalraTro(
     private val activity: Activity,
     entrypoint: String) {
 
-    private val channel: k_2
+    private val channel: MethodChannel
     val engine: FlutterEngine
 
     /**
@@ -25,13 +25,13 @@ class CalraTro(
     init {
         engine = (activity.application as CloudApplication).engines.createAndRunEngine(
             activity,
-            hd.a_2.b_2(
-                gd.a_2.e().c().g(), entrypoint
+            io.flutter.embedding.engine.dart.DartExecutor.DartEntrypoint(
+                io.flutter.FlutterInjector.instance().flutterLoader().findAppBundlePath(), entrypoint
 
             )
         )
         // The channel name must match the one the Flutter side listens on.
-        channel = k_2(engine.k().k(), "com.talberio.cn/yunting")
+        channel = MethodChannel(engine.dartExecutor.binaryMessenger, "com.talberio.cn/yunting")
     }
 
     fun sendInitData(
@@ -81,17 +81,17 @@ class CalraTro(
 
 
         // The map goes through f_2 and is sent as a single text value, not as a map.
-        channel.c("initData", f_2().q(map).toString())
+        channel.invokeMethod("initData", Gson().toJson(map).toString())
         // Each sendInitData call installs this handler again and replaces any earlier one.
-        channel.e { call, result ->
-            if (call.a == "gotoDownload") {
-                val caseId1 = call.a<String>("caseId")
-                val caseName1 = call.a<String>("caseName")
-                val folderId = call.a<String>("folderId")
-                val fileId = call.a<String>("fileId")
+        channel.setMethodCallHandler { call, result ->
+            if (call.method == "gotoDownload") {
+                val caseId1 = call.argument<String>("caseId")
+                val caseName1 = call.argument<String>("caseName")
+                val folderId = call.argument<String>("folderId")
+                val fileId = call.argument<String>("fileId")
                 // The reply is sent before the download screen opens, so the Flutter call
                 // completes even if the activity start fails.
-                result.b(null)
+                result.success(null)
                 activity.startActivity(Intent(activity, LawFileDownloadActivity::class.java).apply {
                     putExtra("caseId", caseId1)
                     putExtra("caseName", caseName1)
@@ -99,8 +99,8 @@ class CalraTro(
                     putExtra("fileId", fileId)
                 })
 
-            } else if (call.a == "logout") {
-                forceLogout()
+            } else if (call.method == "logout") {
+                forceLogout(null)
             }
         }
     }
@@ -109,21 +109,21 @@ class CalraTro(
      * Stops the engine first, then detaches the handler.
      */
     fun close() {
-        engine.g()
+        engine.destroy()
         //取消事件监听
-        channel.e(null)
+        channel.setMethodCallHandler(null)
     }
 
     //传递是否允许上传的标志
     fun setUploadAllowed(uploadAllowed: Boolean) {
         Logger.log("allowUpload----")
-        channel.c("allowUpload", uploadAllowed)
+        channel.invokeMethod("allowUpload", uploadAllowed)
     }
 
     //传递庭审开始的标志
     fun startTrial() {
         Logger.log("startTrial----")
         // The trial start is sent as a millisecond timestamp in string form.
-        channel.c("openTrial", java.lang.String.valueOf(System.currentTimeMillis()))
+        channel.invokeMethod("openTrial", java.lang.String.valueOf(System.currentTimeMillis()))
     }
 }

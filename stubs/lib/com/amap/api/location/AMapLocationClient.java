@@ -1,0 +1,131 @@
+// Stand-in for com.amap.api.location.AMapLocationClient of the AMap location SDK (not served by any registry;
+// the location service is a device). Reads the platform's last known fix (GPS, then network) on the main
+// thread, once or every interval, after the privacy consent the SDK requires; without consent, permission or
+// a fix it reports the SDK's error codes.
+package com.amap.api.location;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+
+public class AMapLocationClient {
+    private static boolean privacyShown;
+    private static boolean privacyContained;
+    private static boolean privacyAgreed;
+
+    private final Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private AMapLocationListener listener;
+    private AMapLocationClientOption option = new AMapLocationClientOption();
+    private boolean started;
+
+    private final Runnable locate = new Runnable() {
+        @Override
+        public void run() {
+            if (!started) {
+                return;
+            }
+            AMapLocation location = locateNow();
+            if (option.isOnceLocation()) {
+                started = false;
+            } else {
+                handler.postDelayed(this, option.getInterval());
+            }
+            if (listener != null) {
+                listener.onLocationChanged(location);
+            }
+        }
+    };
+
+    public AMapLocationClient(Context context) throws Exception {
+        if (context == null) {
+            throw new IllegalArgumentException("Context参数不能为null");
+        }
+        if (!privacyShown || !privacyContained || !privacyAgreed) {
+            throw new Exception("please invoke AMapLocationClient.updatePrivacyShow & updatePrivacyAgree method before construct AMapLocationClient");
+        }
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static void updatePrivacyShow(Context context, boolean isContains, boolean isShow) {
+        privacyContained = isContains;
+        privacyShown = isShow;
+    }
+
+    public static void updatePrivacyAgree(Context context, boolean isAgree) {
+        privacyAgreed = isAgree;
+    }
+
+    public void setLocationListener(AMapLocationListener listener) {
+        this.listener = listener;
+    }
+
+    public void unRegisterLocationListener(AMapLocationListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
+    }
+
+    public void setLocationOption(AMapLocationClientOption option) {
+        this.option = option != null ? option : new AMapLocationClientOption();
+    }
+
+    public void startLocation() {
+        if (started) {
+            return;
+        }
+        started = true;
+        handler.post(locate);
+    }
+
+    public void stopLocation() {
+        started = false;
+        handler.removeCallbacks(locate);
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
+    private AMapLocation locateNow() {
+        boolean fine = context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean coarse = context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        if (!fine && !coarse) {
+            return failure(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限");
+        }
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location best = null;
+        if (manager != null) {
+            for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                try {
+                    Location last = manager.getLastKnownLocation(provider);
+                    if (last != null && (best == null || last.getTime() > best.getTime())) {
+                        best = last;
+                    }
+                } catch (SecurityException | IllegalArgumentException ignored) {
+                    // this provider is not allowed or not present
+                }
+            }
+        }
+        if (best == null) {
+            return failure(AMapLocation.ERROR_CODE_FAILURE_NOWIFIANDAP, "定位失败，没有可用的定位结果");
+        }
+        return new AMapLocation(best);
+    }
+
+    private static AMapLocation failure(int code, String info) {
+        AMapLocation location = new AMapLocation("lbs");
+        location.setErrorCode(code);
+        location.setErrorInfo(info);
+        return location;
+    }
+}
