@@ -3,7 +3,7 @@ package adapter
 import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
-import app.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.meeting.control.DataStoreUtils
 import com.talberio.model.FileItemEntity
 import com.talberio.utils.CloudUtil

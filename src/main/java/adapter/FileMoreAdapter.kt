@@ -1,8 +1,8 @@
 package adapter
 
-import c.UploadFile
+import upload.UploadFile
 import com.talberio.utils.CloudUtil
-import app.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.exqoo.court.R
 

@@ -2,7 +2,7 @@ package adapter
 
 import android.widget.TextView
 import com.talberio.model.TypeCodeCopyEntity
-import app.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.exqoo.court.R
 

@@ -2,7 +2,7 @@ package adapter
 
 import android.widget.ImageView
 import com.talberio.model.QisuDabianEntity
-import app.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.exqoo.court.R
 

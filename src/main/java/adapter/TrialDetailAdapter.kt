@@ -4,10 +4,10 @@ import android.content.res.ColorStateList
 import android.util.TypedValue
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.util2.toLongOrZero
+import app.util2.parseLongOrZero as toLongOrZero
 import com.talberio.model.TrialDetailEntity
 import com.talberio.utils.CloudUtil
-import app.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.exqoo.court.R
 import storage.DateUtils

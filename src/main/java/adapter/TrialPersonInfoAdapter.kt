@@ -2,7 +2,7 @@ package adapter
 
 import com.talberio.model.TrialDetailInfoEntity
 import com.talberio.utils.CloudUtil
-import app.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.exqoo.court.R
 

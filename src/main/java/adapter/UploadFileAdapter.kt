@@ -2,7 +2,8 @@ package adapter
 
 import android.widget.ImageView
 import com.talberio.model.UploadFileInfoEntity
-import app.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.exqoo.court.R
 
@@ -23,11 +24,11 @@ class UploadFileAdapter : BaseQuickAdapter<UploadFileInfoEntity, BaseViewHolder>
         // Matching is exact and case-sensitive, so "JPG" or any unlisted format gets the zip icon.
         when (item.fileFormat) {
             //图片
-            "jpg", "png", "jpeg" -> u5.a_2.a(context).t(item.filePath)
-                .y0(imageThumb)
+            "jpg", "png", "jpeg" -> Glide.with(context).load(item.filePath)
+                .into(imageThumb)
 
             //视频
-            "mp4" -> u5.a_2.a(context).t(item.filePath).y0(imageThumb)
+            "mp4" -> Glide.with(context).load(item.filePath).into(imageThumb)
 
             //文档
             "doc", "docx" -> holder.setImageResource(R.id.file_thumb_iv, R.drawable.file_type_word)

@@ -80,7 +80,7 @@ class CalraTro(
         map["isForSupEvidence"] = isForSupEvidence
 
 
-        // The map goes through f_2 and is sent as a single text value, not as a map.
+        // The map goes through Gson and is sent as a single text value, not as a map.
         channel.invokeMethod("initData", Gson().toJson(map).toString())
         // Each sendInitData call installs this handler again and replaces any earlier one.
         channel.setMethodCallHandler { call, result ->

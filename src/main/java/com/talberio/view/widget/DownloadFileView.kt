@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import androidx.appcompat.widget.r0_2
+import androidx.appcompat.widget.LinearLayoutCompat
 import com.talberio.model.FileItemEntity
 import com.talberio.utils.CloudUtil
 import com.talberio.utils.DownloadUtil
@@ -14,17 +14,17 @@ import com.exqoo.court.R
 import app.binding.DownloadItemBinding2
 import app.meeting.control.DataStoreUtils
 import java.io.File
-import ki.a0_2
-import sk.a_2
+import okhttp3.OkHttpClient
+import timber.log.Timber
 
 /**
  * Row for one downloadable file. Call bind before startDownload or handleMoreClick, because both
  * read the lateinit fileInfo. Call setOkHttpClient before startDownload, because it force-unwraps
  * the client.
  */
-class DownloadFileView(context: Context, attrs: AttributeSet? = null) : r0_2(context, attrs) {
+class DownloadFileView(context: Context, attrs: AttributeSet? = null) : LinearLayoutCompat(context, attrs) {
 
-    private var okHttpClient: a0_2? = null
+    private var okHttpClient: OkHttpClient? = null
     private lateinit var fileInfo: FileItemEntity
     private var binding: DownloadItemBinding2? = null
     private var folderName: String? = null
@@ -155,7 +155,7 @@ class DownloadFileView(context: Context, attrs: AttributeSet? = null) : r0_2(con
                     fileName = fileInfo.fileTagName
                 }
                 fileName = localFileName("${fileName}_$md5.$typeName")
-                a_2.a.m("fileName = $fileName")
+                Timber.d("fileName = $fileName")
 
                 // Start the download process
                 val viewBinding = binding
@@ -190,7 +190,7 @@ class DownloadFileView(context: Context, attrs: AttributeSet? = null) : r0_2(con
         binding?.checkboxIv?.visibility = if (isCheck) GONE else VISIBLE
     }
 
-    fun setOkHttpClient(client: a0_2) {
+    fun setOkHttpClient(client: OkHttpClient) {
         okHttpClient = client
     }
 

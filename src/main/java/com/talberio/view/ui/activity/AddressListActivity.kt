@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import adapter.AddressListAdapter
 import app.binding.SwipeListBinding
-import ext.observe
-import util.bindUiThreadCallback
-import util.registerActivityResult
+import app.util2.observe
+import app.util2.bindUiThreadCallback
+import app.util2.registerActivityResult
 import app.viewmodel.AddressListViewModel
 import com.talberio.model.DefaultAddressRequest
 import com.talberio.view.widget.SweetDialog

@@ -12,10 +12,10 @@ import androidx.core.view.postDelayed
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.NoteAdapter
 import app.binding.SearchListBinding
-import observer.observeLiveData
-import util.bindUiThreadCallback
-import util.disable
-import util.enable
+import app.util2.observeLiveData
+import app.util2.bindUiThreadCallback
+import app.util2.disable
+import app.util2.enable
 import app.viewmodel.AnnotateViewModel
 import com.talberio.model.AddNoteRequest
 import com.talberio.model.BaseList

@@ -54,16 +54,16 @@ import com.alipay.face.api.ZIMFacadeBuilder
 import com.alipay.face.api.ZIMResponse
 import com.exqoo.court.R
 import app.meeting.control.DataStoreUtils
-import common.observeLiveData
+import app.util2.observeLiveData
 import app.binding.VoiceRecordBinding
-import extensions.disable
-import extensions.enable
-import extensions.observeOnMain
-import extensions.registerActivityResult
-import extensions.setDrawableBoundsToIntrinsic
-import extensions.startActivityWithExtras
+import app.util2.disable
+import app.util2.enable
+import app.util2.observeOnMain
+import app.util2.registerActivityResult
+import app.util2.boundsToIntrinsic as setDrawableBoundsToIntrinsic
+import app.util2.IntentHelper.startActivityWithExtras
 import gms.GmsCallbackImpl
-import gms.GmsManager
+import app.gms2.GmsManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

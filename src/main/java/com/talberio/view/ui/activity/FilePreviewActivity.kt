@@ -9,7 +9,7 @@ import android.webkit.WebViewClient
 import androidx.activity.viewModels
 import androidx.core.app.ActivityOptionsCompat
 import app.binding.PreviewBinding
-import util.registerActivityResult
+import app.util2.registerActivityResult
 import app.viewmodel.SimpleRepositoryViewModel
 import com.exqoo.court.R
 

@@ -15,9 +15,9 @@ import com.cxm.picture.lib.listener.OnResultCallbackListener
 import com.cxm.picture.lib.style.PictureWindowAnimationStyle
 import com.exqoo.court.R
 import app.binding.FormBaseBinding
-import engine.ImageEngineFactory
-import extensions.bindUiThreadCallback
-import observers.observe
+import engine.GlideEngine
+import app.util2.bindUiThreadCallback
+import app.util2.observe
 import app.viewmodel.FileUploadViewModel
 
 class FileUploadActivity : HiltFileUploadActivity<FormBaseBinding>(R.layout.activity_file_upload),
@@ -128,7 +128,7 @@ class FileUploadActivity : HiltFileUploadActivity<FormBaseBinding>(R.layout.acti
             .maxSelectNum(9)
             .selectionData(selectedMedia?.toList())
             .maxVideoSelectNum(1)
-            .imageEngine(ImageEngineFactory.create())
+            .imageEngine(GlideEngine.createGlideEngine())
             .queryMaxFileSize(60f)
             .setPictureWindowAnimationStyle(
                 PictureWindowAnimationStyle.ofCustomWindowAnimationStyle(

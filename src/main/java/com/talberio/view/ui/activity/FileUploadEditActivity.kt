@@ -7,7 +7,7 @@ import adapter.UploadFileAdapter
 import app.binding.FileSelectBaseBinding
 import app.bottomsheet.FileEditSheet
 import app.meeting.control.LiveDataObserver
-import util.bindUiThreadCallback
+import app.util2.bindUiThreadCallback
 import app.viewmodel.FileEditViewModel
 import com.talberio.model.FileEditParentRequest
 import com.talberio.model.FileEditRequest

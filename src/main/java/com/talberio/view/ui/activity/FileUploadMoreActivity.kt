@@ -15,10 +15,10 @@ import adapter.FileMoreAdapter
 import adapter.FileTypeAdapter
 import app.binding.FileUploadBaseBinding
 import app.meeting.control.AppDatabaseProvider
-import control.observeLiveData
-import util.bindUiThreadCallback
+import app.util2.observeLiveData
+import app.util2.bindUiThreadCallback
 import app.viewmodel.LawCaseFileListViewModel
-import media.UploadFile
+import upload.UploadFile
 import com.talberio.model.TypeCodeCopyEntity
 import com.talberio.utils.CloudUtil
 import com.talberio.utils.blankj.AppContext

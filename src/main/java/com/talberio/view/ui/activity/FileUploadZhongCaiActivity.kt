@@ -23,9 +23,9 @@ import com.cxm.picture.lib.listener.OnResultCallbackListener
 import com.cxm.picture.lib.style.PictureWindowAnimationStyle
 import com.exqoo.court.R
 import app.meeting.control.AppDatabaseProvider
-import control.observe
+import app.util2.observe
 import engine.GlideEngine
-import util.bindUiThreadCallback
+import app.util2.bindUiThreadCallback
 import app.viewmodel.FileUploadViewModel
 
 /**

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.binding.RecordFilterBinding
 import app.meeting.control.LiveDataObserver
 import app.util2.IntentHelper
-import util.bindUiThreadCallback
+import app.util2.bindUiThreadCallback
 import app.viewmodel.GuaranteeViewModel
 import com.talberio.model.GuaranteeGetRequest
 import com.talberio.model.GuaranteeRequest

@@ -18,9 +18,9 @@ import app.binding.GuaranteeBinding
 import app.viewmodel.GuaranteeViewModel
 import app.viewmodel.LawDetailViewModel
 import app.meeting.control.DataStoreUtils
-import common.observeLiveData
+import app.util2.observeLiveData
 import app.util2.IntentHelper
-import ext.bindUiThreadCallback
+import app.util2.bindUiThreadCallback
 
 /**
  * Shows the guarantee document in a WebView and lets the user edit it, sign it, or refresh the

@@ -61,10 +61,10 @@ import app.meeting.control.DataStoreUtils
 import app.meeting.control.LiveDataObserver
 import app.binding.HomeBaseBinding
 import app.util2.IntentHelper
-import ext.observeValue
-import ext.registerActivityResult
+import app.util2.observeValue
+import app.util2.registerActivityResult
 import app.gms2.GmsCallback
-import gms.GmsManager
+import app.gms2.GmsManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asFlow
@@ -72,7 +72,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logger.Logger
-import repository.MainRepository
+import app.repository.MainRepository
 import storage.DensityUtils
 import storage.FaceCheck
 import storage.FileStorage

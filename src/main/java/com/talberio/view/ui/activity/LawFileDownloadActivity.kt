@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import app.binding.UploadFileBinding
 import app.meeting.control.DataStoreUtils
 import app.meeting.control.LiveDataObserver
-import util.bindUiThreadCallback
+import app.util2.bindUiThreadCallback
 import app.viewmodel.LawCaseFileListViewModel
 import com.talberio.model.FileInfo
 import com.talberio.model.FileItemEntity
@@ -29,7 +29,9 @@ import com.talberio.view.widget.CheckableFileView
 import com.talberio.view.widget.FolderGroupView
 import com.talberio.view.widget.FolderGroupView2
 import com.exqoo.court.R
-import ki.a0_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
+import okhttp3.OkHttpClient
 import java.io.File
 import logging.Logger
 
@@ -37,8 +39,8 @@ class LawFileDownloadActivity : BaseLawFileDownloadActivity<UploadFileBinding>(R
 
     private val viewModel: LawCaseFileListViewModel by viewModels()
 
-    private val httpClient: a0_2 by lazy {
-        a0_2.a_2().d()
+    private val httpClient: OkHttpClient by lazy {
+        OkHttpClient.Builder().build()
     }
 
     /**
@@ -319,17 +321,17 @@ class LawFileDownloadActivity : BaseLawFileDownloadActivity<UploadFileBinding>(R
     }
 
     private fun requestWriteStoragePermission() {
-        tb.l0_2.i(this)
-            .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .f(object : tb.i_2 {
-                override fun a(permissions: MutableList<String>, doNotAskAgain: Boolean) {
-                    super.a(permissions, doNotAskAgain)
+        XXPermissions.with(this)
+            .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            .request(object : OnPermissionCallback {
+                override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
+                    super.onDenied(permissions, doNotAskAgain)
                     if (doNotAskAgain) {
-                        tb.l0_2.g(this@LawFileDownloadActivity, permissions)
+                        XXPermissions.startPermissionActivity(this@LawFileDownloadActivity, permissions)
                     }
                 }
 
-                override fun b(permissions: MutableList<String>, allGranted: Boolean) {
+                override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                     if (allGranted) {
                         // Downloads start only after write permission is granted. On denial
                         // nothing is downloaded and the selection stays as it is.

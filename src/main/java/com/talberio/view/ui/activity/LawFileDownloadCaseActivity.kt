@@ -18,14 +18,14 @@ import com.talberio.view.widget.DownloadDialog
 import com.talberio.view.widget.DownloadFileView
 import com.exqoo.court.R
 import app.binding.AbstractFileDownloadBinding
-import ext.observeValue
-import ki.a0_2
+import app.util2.observeValue
+import okhttp3.OkHttpClient
 import java.io.File
 import java.util.concurrent.TimeUnit
-import tb.i_2
-import tb.l0_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import app.meeting.control.DataStoreUtils
-import util.observeLiveData
+import app.util2.observeLiveData
 import app.viewmodel.LawCaseFileListViewModel
 
 class LawFileDownloadCaseActivity : BaseLawFileDownloadCaseActivity<AbstractFileDownloadBinding>(R.layout.activity_files_download_old) {
@@ -34,8 +34,8 @@ class LawFileDownloadCaseActivity : BaseLawFileDownloadCaseActivity<AbstractFile
 
     private val viewModel: LawCaseFileListViewModel by viewModels()
 
-    private val okHttpClient: a0_2 by lazy {
-        a0_2.a_2().d()
+    private val okHttpClient: OkHttpClient by lazy {
+        OkHttpClient.Builder().build()
     }
 
     private val fileItems: ArrayList<FileItemEntity> by lazy { ArrayList() }
@@ -65,17 +65,17 @@ class LawFileDownloadCaseActivity : BaseLawFileDownloadCaseActivity<AbstractFile
 
     private fun requestStoragePermission(downloadFileView: DownloadFileView? = null) {
         // 申请写权限
-        l0_2.i(this)
-                .c("android.permission.WRITE_EXTERNAL_STORAGE")
-                .f(object : i_2 {
-                    override fun a(permissions: List<String>, doNotAskAgain: Boolean) {
-                        super.a(permissions, doNotAskAgain)
+        XXPermissions.with(this)
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                .request(object : OnPermissionCallback {
+                    override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
+                        super.onDenied(permissions, doNotAskAgain)
                         if (doNotAskAgain) {
-                            l0_2.g(this@LawFileDownloadCaseActivity, permissions)
+                            XXPermissions.startPermissionActivity(this@LawFileDownloadCaseActivity, permissions)
                         }
                     }
 
-                    override fun b(permissions: List<String>, allGranted: Boolean) {
+                    override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                         // With a target, only that view's download restarts. Without one, every
                         // selected view starts and all checkboxes are hidden. On denial, a toast
                         // is shown and views keep their state.

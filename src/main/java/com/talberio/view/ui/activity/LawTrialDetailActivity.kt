@@ -62,13 +62,13 @@ import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import app.meeting.control.DataStoreUtils
-import common.observeData
+import app.util2.observeData
 import app.binding.CourtDetailBinding
 import app.util2.IntentHelper
-import ext.observeValue
-import ext.registerActivityResult
+import app.util2.observeValue
+import app.util2.registerActivityResult
 import app.gms2.GmsCallback
-import gms.GmsManager
+import app.gms2.GmsManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -76,7 +76,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import repository.MainRepository
+import app.repository.MainRepository
 import storage.DateUtils
 import storage.DensityUtils
 import storage.FileStorage

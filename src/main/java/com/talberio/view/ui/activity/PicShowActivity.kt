@@ -91,13 +91,13 @@ class PicShowActivity : BaseBindingActivity<PhotoPreviewBinding>(R.layout.activi
         Glide.with(this)
             .download(fileUrl)
             .into(object : CustomTarget<File>() {
-                override fun d(placeholder: Drawable?) {
-                    super.d(placeholder)
+                override fun onLoadFailed(placeholder: Drawable?) {
+                    super.onLoadFailed(placeholder)
                     loadingDialog.dismiss()
                     CloudUtil.showToast("图片加载失败")
                 }
-                override fun f(placeholder: Drawable?) {
-                    super.f(placeholder)
+                override fun onLoadStarted(placeholder: Drawable?) {
+                    super.onLoadStarted(placeholder)
                     loadingDialog.show()
                 }
 
@@ -159,7 +159,7 @@ class PicShowActivity : BaseBindingActivity<PhotoPreviewBinding>(R.layout.activi
                     }
                 }
 
-                override fun i(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
 
                 }
             })

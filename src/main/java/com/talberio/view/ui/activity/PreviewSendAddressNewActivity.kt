@@ -16,12 +16,12 @@ import androidx.activity.viewModels
 import androidx.core.content.res.ResourcesCompat
 import app.binding.AbstractSignBinding
 import listener.RefreshListener
-import util.registerActivityResult
+import app.util2.registerActivityResult
 import app.viewmodel.PreviewAddressViewModel
 import com.talberio.model.PreviewSendAddressRequest
 import com.talberio.model.TrialPersonInfo
 import com.talberio.utils.CloudUtil
-import common.observeLiveData
+import app.util2.observeLiveData
 import com.talberio.view.widget.SendState
 import com.exqoo.court.R
 import storage.FileStorage

@@ -16,16 +16,16 @@ import com.exqoo.court.R
 import com.github.gzuliyujiang.wheelpicker.AddressPicker
 import com.github.gzuliyujiang.wheelpicker.OptionPicker
 import app.binding.SettingsBaseBinding
-import extensions.bindUiThreadCallback
-import extensions.nullIfBlank
-import extensions.registerActivityResult
-import extensions.showToast
-import livedata.observe
-import pickers.AddressPickerListener
-import pickers.OptionPickerListener
-import region.CityItem
-import region.DistrictItem
-import region.ProvinceItem
+import app.util2.bindUiThreadCallback
+import app.util2.nullIfBlank
+import app.util2.registerActivityResult
+import app.util2.showToast
+import app.util2.observe
+import com.github.gzuliyujiang.wheelpicker.contract.OnAddressPickedListener as AddressPickerListener
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener as OptionPickerListener
+import com.github.gzuliyujiang.wheelpicker.entity.CityEntity as CityItem
+import com.github.gzuliyujiang.wheelpicker.entity.CountyEntity as DistrictItem
+import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity as ProvinceItem
 import storage.IdCardValidator
 import app.viewmodel.SendAddressViewModel
 
@@ -210,10 +210,10 @@ class SendAddressActivity : SendAddressBaseActivity<SettingsBaseBinding>(R.layou
         val picker = AddressPicker(this)
         // A previous selection is passed to the picker only when a province has been chosen.
         this.province?.let {
-            picker.J(it, this.city, this.district)
+            picker.setDefaultValue(it, this.city, this.district)
         }
-        picker.L(0)
-        picker.O(this)
+        picker.setAddressMode(0)
+        picker.setOnAddressPickedListener(this)
         picker.show()
     }
 
@@ -222,15 +222,15 @@ class SendAddressActivity : SendAddressBaseActivity<SettingsBaseBinding>(R.layou
      */
     private fun showCertTypePicker() {
         val picker = OptionPicker(this)
-        picker.K(typeCodes)
+        picker.setData(typeCodes)
         certificateType?.let {
             // The current type is preselected only when its code resolves to an entity.
             val entity = CloudUtil.getTypeCodeEntity(it)
             if (entity != null) {
-                picker.L(entity)
+                picker.setDefaultValue(entity)
             }
         }
-        picker.M(this)
+        picker.setOnOptionPickedListener(this)
         picker.show()
     }
 
@@ -357,7 +357,7 @@ class SendAddressActivity : SendAddressBaseActivity<SettingsBaseBinding>(R.layou
     /**
      * 地址选择回调
      */
-    override fun onAddressSelected(
+    override fun onAddressPicked(
         province: ProvinceItem?,
         city: CityItem?,
         county: DistrictItem?
@@ -371,7 +371,7 @@ class SendAddressActivity : SendAddressBaseActivity<SettingsBaseBinding>(R.layou
     /**
      * 证件类型选择回调
      */
-    override fun onTypeSelected(position: Int, item: Any?) {
+    override fun onOptionPicked(position: Int, item: Any?) {
         // position indexes typeCodes, the same list handed to the picker. get throws if the list
         // is shorter.
         val entity = typeCodes?.get(position)

@@ -1,8 +1,8 @@
 package com.talberio.view.ui.activity
 
-import address.CityItem
-import address.DistrictItem
-import address.ProvinceItem
+import com.github.gzuliyujiang.wheelpicker.entity.CityEntity as CityItem
+import com.github.gzuliyujiang.wheelpicker.entity.CountyEntity as DistrictItem
+import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity as ProvinceItem
 import android.app.Activity
 import android.content.Intent
 import android.text.Editable
@@ -21,15 +21,15 @@ import com.talberio.view.widget.SweetDialog
 import com.exqoo.court.R
 import com.github.gzuliyujiang.wheelpicker.AddressPicker
 import com.github.gzuliyujiang.wheelpicker.OptionPicker
-import listener.AddressPickerListener
-import listener.OptionPickerListener
-import livedata.observeLiveData
+import com.github.gzuliyujiang.wheelpicker.contract.OnAddressPickedListener as AddressPickerListener
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener as OptionPickerListener
+import app.util2.observeLiveData
 import storage.IdCardValidator
-import util.disable
-import util.enable
-import util.nullIfBlank
-import util.observeUiThread
-import util.showToast
+import app.util2.disable
+import app.util2.enable
+import app.util2.nullIfBlank
+import app.util2.observeUiThread
+import app.util2.showToast
 import app.viewmodel.AddressListViewModel
 import app.viewmodel.SendAddressViewModel
 
@@ -428,7 +428,7 @@ class SendAddressNewActivity : SendAddressNewBaseActivity<SendBaseBinding>(R.lay
             province?.let { province ->
                 addressPicker?.setDefaultValue(province, city, district)
             }
-            addressPicker?.L(0)
+            addressPicker?.setAddressMode(0)
             addressPicker?.setOnAddressPickedListener(this)
         }
         addressPicker?.show()

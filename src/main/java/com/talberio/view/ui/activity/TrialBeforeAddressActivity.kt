@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.binding.CaseDetailBinding3
 import app.logging.Logger
 import app.meeting.control.DataStoreUtils
-import app.meeting.control.observe
+import app.util2.observe
 import app.util2.bindUiThreadCallback
 import app.util2.disable
 import app.util2.enable

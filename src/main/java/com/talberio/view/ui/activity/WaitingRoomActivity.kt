@@ -22,11 +22,11 @@ import com.talberio.utils.CloudUtil
 import com.talberio.view.widget.SweetDialog
 import com.exqoo.court.R
 import app.binding.UserItemBaseBinding
-import ext.bindUiThreadCallback
-import ext.startActivityWithExtras
+import app.util2.bindUiThreadCallback
+import app.util2.IntentHelper.startActivityWithExtras
 import app.gms2.AmsListener
 import app.gms2.GmsCallback
-import gms.GmsManager
+import app.gms2.GmsManager
 import app.gms2.JoinCallback
 import app.gms2.WitnessCallback
 import kotlinx.coroutines.Dispatchers
@@ -39,12 +39,12 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import log.Logger
-import repository.MainRepository
+import app.repository.MainRepository
 import storage.FileStorage
 import app.meeting.control.DataStoreUtils
-import util.observe
+import app.util2.observe
 import app.viewmodel.LawDetailViewModel
-import viewmodel.WaitingRoomViewModel
+import app.viewmodel.WaitingRoomViewModel
 
 class WaitingRoomActivity : WaitingRoomBaseActivity<UserItemBaseBinding>(R.layout.activity_waiting_room) {
     lateinit var mainRepository: MainRepository
