@@ -38,8 +38,8 @@ class FileListFragment : BaseBindingFragment<FileNewBaseBinding>() {
         binding?.let { b ->
             b.fileNewRecyclerView.layoutManager = LinearLayoutManager(context)
             b.fileNewRecyclerView.adapter = adapterLazy
-            adapterLazy.Y(files)
-            adapterLazy.e0 { _, _, position ->
+            adapterLazy.setList(files)
+            adapterLazy.setOnItemClickListener { _, _, position ->
                 val file: FileItemEntity = adapterLazy.getItem(position)
                 // Items with an empty filePath do nothing on click.
                 if (!TextUtils.isEmpty(file.filePath)) {

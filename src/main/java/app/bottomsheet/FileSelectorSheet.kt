@@ -126,7 +126,7 @@ class FileSelectorSheet : BaseBottomSheetFragment(), View.OnClickListener {
         // Failures in the transaction or in show are printed and swallowed. A failed show leaves
         // the sheet hidden without crashing.
         try {
-            manager.p().m(this).f()
+            manager.beginTransaction().remove(this).commit()
             super.show(manager, tag)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -66,7 +66,7 @@ class SourceSelectorSheet : BaseBottomSheetFragment(), View.OnClickListener {
      */
     override fun show(manager: FragmentManager, tag: String?) {
         try {
-            manager.p().m(this).f()
+            manager.beginTransaction().remove(this).commit()
             super.show(manager, tag)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -90,7 +90,7 @@ open class ReNameDialog(private val context: Context) : BaseBindingDialog(contex
         // A blank name is rejected with a toast and the dialog stays open. A non-blank name is
         // passed on untrimmed.
         if (name.isBlank()) {
-            ToastUtils.y("请输入名字")
+            ToastUtils.showShort("请输入名字")
             return
         }
         // The listener must run before dismiss, because dismiss clears the input. With no listener

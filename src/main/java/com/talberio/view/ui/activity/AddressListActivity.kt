@@ -91,13 +91,13 @@ class AddressListActivity : AddressListBaseActivity<SwipeListBinding>(R.layout.a
             }
             observe(defaultAddressLiveData) {
                 if (it != null) {
-                    binding.menuRecyclerView.d()
+                    binding.menuRecyclerView.closeAllMenus()
                     onRefresh()
                 }
             }
             observe(deleteAddressLiveData) {
                 if (it != null) {
-                    binding.menuRecyclerView.d()
+                    binding.menuRecyclerView.closeAllMenus()
                     // Uses the position saved on the last delete tap; the refresh that follows
                     // reloads the whole list anyway.
                     adapter?.notifyItemRemoved(clickedPosition)

@@ -101,7 +101,7 @@ class FilePreviewActivity() : HiltFilePreviewActivity<PreviewBinding>(R.layout.a
                 // 文件评论
                 val intent = Intent(this@FilePreviewActivity, AnnotateActivity::class.java)
                 intent.putExtra("fileId", fileId)
-                resultLauncher.launch(intent, ActivityOptionsCompat.b(this))
+                resultLauncher.launch(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this))
             }
         }
 

@@ -150,7 +150,7 @@ class FileUploadEditActivity :
                 // A batch rename needs at least one selected row, otherwise only a toast is shown
                 // and the dialog stays closed.
                 if (!adapter.data.any { it.select }) {
-                    ToastUtils.y("请选择重命名材料")
+                    ToastUtils.showShort("请选择重命名材料")
                     return
                 } else {
                     renameDialog.show()
@@ -219,7 +219,7 @@ class FileUploadEditActivity :
         renameDialog.dismiss()
         selectMode = true
         updateSelectionUi()
-        ToastUtils.y("修改成功")
+        ToastUtils.showShort("修改成功")
         setResult(RESULT_OK)
         finish()
     }

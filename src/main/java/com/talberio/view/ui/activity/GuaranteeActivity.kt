@@ -95,49 +95,49 @@ class GuaranteeActivity :
 
     private fun submit() {
         if (TextUtils.isEmpty(sex)) {
-            ToastUtils.y(
+            ToastUtils.showShort(
                 ""
             )
             return
         }
         if (TextUtils.isEmpty(nation)) {
-            ToastUtils.y(
+            ToastUtils.showShort(
                 ""
             )
             return
         }
         if (TextUtils.isEmpty(cardType)) {
-            ToastUtils.y(
+            ToastUtils.showShort(
                 ""
             )
             return
         }
         val relation = binding.codeField.text.toString()
         if (TextUtils.isEmpty(relation)) {
-            ToastUtils.y("请输入联系方式")
+            ToastUtils.showShort("请输入联系方式")
             return
         }
         val cardNo = CloudUtil.getTextWithoutSpaces(binding.inputField)
         if (TextUtils.isEmpty(cardNo)) {
-            ToastUtils.y(
+            ToastUtils.showShort(
                 ""
             )
             return
         }
         if (cardType == "" && !IdCardValidator.isValid(cardNo)) {
-            ToastUtils.y("身份证格式不正确")
+            ToastUtils.showShort("身份证格式不正确")
             return
         }
 
         val thisCaseRelation = binding.phoneField.text.toString()
         if (TextUtils.isEmpty(thisCaseRelation)) {
-            ToastUtils.y("请填写与本案当事人关系")
+            ToastUtils.showShort("请填写与本案当事人关系")
             return
         }
 
         val professionWork = binding.passwordField.text.toString()
         if (TextUtils.isEmpty(professionWork)) {
-            ToastUtils.y("请填写职业和工作单位")
+            ToastUtils.showShort("请填写职业和工作单位")
             return
         }
 

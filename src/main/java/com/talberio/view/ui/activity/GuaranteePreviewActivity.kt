@@ -196,7 +196,7 @@ class GuaranteePreviewActivity : GuaranteePreviewBaseActivity<GuaranteeBinding>(
                 // it asks whether the user may enter the waiting room. That check requires
                 // userName instead of trialParticipantId.
                 3 -> {
-                    ToastUtils.y("签名成功")
+                    ToastUtils.showShort("签名成功")
                     if (fromVideo) {
                         val signSaveRequest = CloudUtil.getSignSaveRequest()
                         if (!TextUtils.isEmpty(signSaveRequest?.trialCode) && !TextUtils.isEmpty(

@@ -92,7 +92,7 @@ class LawFileDownloadCaseActivity : BaseLawFileDownloadCaseActivity<AbstractFile
 
     private fun addFileViews() {
         // 下载使用 120 秒超时
-        val timeoutClient = okHttpClient.D().P(120L, TimeUnit.SECONDS).e(120L, TimeUnit.SECONDS).h0(120L, TimeUnit.SECONDS).d()
+        val timeoutClient = okHttpClient.newBuilder().connectTimeout(120L, TimeUnit.SECONDS).readTimeout(120L, TimeUnit.SECONDS).writeTimeout(120L, TimeUnit.SECONDS).build()
         // Views are added 500 ms later. fileItems is read when the block runs, not when it is
         // posted, so a refill before then is what gets shown.
         binding.fileDownListLl.postDelayed({

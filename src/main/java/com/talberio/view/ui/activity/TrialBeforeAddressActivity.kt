@@ -15,7 +15,7 @@ import app.util2.disable
 import app.util2.enable
 import app.util2.registerActivityResult
 import app.viewmodel.SendAddressViewModel
-import app.viewmodel.TrialAddressViewModel
+import app.viewmodel.TrialBeforeAddressViewModel
 import com.talberio.model.SaveSendAddressDetailNewEntity
 import com.talberio.model.SaveSendAddressEntity
 import com.talberio.model.SaveSendAddressRequest
@@ -30,7 +30,7 @@ class TrialBeforeAddressActivity :
 
     private var addressEntity: SaveSendAddressDetailNewEntity? = null
 
-    private val trialViewModel by viewModels<TrialAddressViewModel>()
+    private val trialViewModel by viewModels<TrialBeforeAddressViewModel>()
     private val addressViewModel by viewModels<SendAddressViewModel>()
 
     private var receiverName = ""
@@ -87,7 +87,7 @@ class TrialBeforeAddressActivity :
 
     override fun initData() {
         // Null emissions are ignored, so the last loaded address stays on screen.
-        observe(this, obtainTrialViewModel().trialAddressData) {
+        observe(this, obtainTrialViewModel().getTrialAddressData()) {
             if (it != null) {
                 addressEntity = it
                 showReceiverNameAndPhone(it)
@@ -303,7 +303,7 @@ class TrialBeforeAddressActivity :
         return trialIdField
     }
 
-    private fun obtainTrialViewModel(): TrialAddressViewModel {
+    private fun obtainTrialViewModel(): TrialBeforeAddressViewModel {
         return trialViewModel
     }
 
