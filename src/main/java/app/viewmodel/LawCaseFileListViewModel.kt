@@ -8,7 +8,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.repository.MainRepository
-import app.upload.UploadFile
+import upload.UploadFile
 import com.talberio.model.BaseList
 import com.talberio.model.CaseFileUploaderRequest
 import com.talberio.model.FileGroupEntity

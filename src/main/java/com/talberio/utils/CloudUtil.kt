@@ -40,7 +40,7 @@ import app.meeting.control.DataStoreUtils
 import app.repository.MainRepository
 import app.util2.disable
 import app.util2.parseLongOrZero
-import filetype.FileType
+import filetype.FileTypeEnum as FileType
 import filetype.FileTypeEnum
 import com.talberio.model.AppUpdateEntity
 import com.talberio.model.SignSaveRequest

@@ -12,7 +12,7 @@ import androidx.core.view.postDelayed
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.NoteAdapter
 import app.binding.SearchListBinding
-import app.util2.observeLiveData
+import app.util2.observe as observeLiveData
 import app.util2.bindUiThreadCallback
 import app.util2.disable
 import app.util2.enable

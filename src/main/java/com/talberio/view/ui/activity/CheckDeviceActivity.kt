@@ -58,7 +58,7 @@ import app.util2.observeLiveData
 import app.binding.VoiceRecordBinding
 import app.util2.disable
 import app.util2.enable
-import app.util2.observeOnMain
+import app.util2.observeNonNull as observeOnMain
 import app.util2.registerActivityResult
 import app.util2.boundsToIntrinsic as setDrawableBoundsToIntrinsic
 import app.util2.IntentHelper.startActivityWithExtras

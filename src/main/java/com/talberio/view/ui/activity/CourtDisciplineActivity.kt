@@ -15,7 +15,7 @@ import app.gms2.GmsCallback
 import app.gms2.GmsManager
 import app.meeting.control.DataStoreUtils
 import app.meeting.control.MeetingProgressController
-import app.util2.observeData
+import app.util2.observe as observeData
 import app.repository.MainRepository
 import app.util2.IntentHelper
 import app.util2.bindUiThreadCallback

@@ -15,7 +15,7 @@ import adapter.FileMoreAdapter
 import adapter.FileTypeAdapter
 import app.binding.FileUploadBaseBinding
 import app.meeting.control.AppDatabaseProvider
-import app.util2.observeLiveData
+import app.util2.observe as observeLiveData
 import app.util2.bindUiThreadCallback
 import app.viewmodel.LawCaseFileListViewModel
 import upload.UploadFile

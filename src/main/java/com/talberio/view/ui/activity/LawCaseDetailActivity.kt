@@ -61,7 +61,7 @@ import app.meeting.control.DataStoreUtils
 import app.meeting.control.LiveDataObserver
 import app.binding.HomeBaseBinding
 import app.util2.IntentHelper
-import app.util2.observeValue
+import app.util2.bindUiThreadCallback as observeValue
 import app.util2.registerActivityResult
 import app.gms2.GmsCallback
 import app.gms2.GmsManager

@@ -364,7 +364,7 @@ class LawFileDownloadActivity : BaseLawFileDownloadActivity<UploadFileBinding>(R
 
     override fun initData() {
 
-        LiveDataObserver.observe(this, viewModel.userFolderLiveData){ data ->
+        LiveDataObserver.observe(this, viewModel.fileNewListLiveData){ data ->
             if (data != null){
                 fileItems.clear()
                 val listData = ArrayList<UserFolderInfo>()

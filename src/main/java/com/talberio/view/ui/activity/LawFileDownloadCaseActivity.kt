@@ -18,7 +18,7 @@ import com.talberio.view.widget.DownloadDialog
 import com.talberio.view.widget.DownloadFileView
 import com.exqoo.court.R
 import app.binding.AbstractFileDownloadBinding
-import app.util2.observeValue
+import app.util2.bindUiThreadCallback as observeValue
 import okhttp3.OkHttpClient
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -237,7 +237,7 @@ class LawFileDownloadCaseActivity : BaseLawFileDownloadCaseActivity<AbstractFile
     }
 
     override fun initData() {
-        observeLiveData(viewModel.fileGroupLiveData) {
+        observeLiveData(viewModel.fileListLiveData) {
             it?.let {
                 // The value is flattened across groups, and null groups or file lists add nothing.
                 // A null value leaves the current items untouched.

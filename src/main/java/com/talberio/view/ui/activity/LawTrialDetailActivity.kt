@@ -62,10 +62,10 @@ import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import app.meeting.control.DataStoreUtils
-import app.util2.observeData
+import app.util2.observe as observeData
 import app.binding.CourtDetailBinding
 import app.util2.IntentHelper
-import app.util2.observeValue
+import app.util2.bindUiThreadCallback as observeValue
 import app.util2.registerActivityResult
 import app.gms2.GmsCallback
 import app.gms2.GmsManager

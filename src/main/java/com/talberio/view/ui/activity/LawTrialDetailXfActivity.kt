@@ -58,10 +58,10 @@ import com.github.gzuliyujiang.wheelpicker.OptionPicker
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import app.meeting.control.DataStoreUtils
-import app.util2.observeData
+import app.util2.observe as observeData
 import app.binding.AbstractCaseDetailBinding
 import app.util2.IntentHelper
-import app.util2.observeValue
+import app.util2.bindUiThreadCallback as observeValue
 import app.util2.parseLongOrZero
 import app.util2.registerActivityResult
 import app.gms2.GmsCallback
@@ -455,7 +455,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 facePending = false
                 verifyMode = "2"
             } else {
-                trialInfoViewModel.loading.i(false)
+                trialInfoViewModel.loading.set(false)
                 val facade = ZIMFacadeBuilder.create(this)
                 facade.verify(it.certifyId, false) { response -> verifyFaceResult(it, response) }
             }
@@ -1402,7 +1402,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 // is not attempted offline.
                 if (!AmsManager.getInstance().isConnected()) {
                     runOnUiThread {
-                        trialInfoViewModel.loading.i(false)
+                        trialInfoViewModel.loading.set(false)
                         CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
                     }
                     return
@@ -1416,14 +1416,14 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                     FileStorage.writeLog("庭审详情: 加入庭审 ，登录ams信息:已登录")
                     if (!AmsManager.getInstance().isConnected()) {
                         CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
-                        trialInfoViewModel.loading.i(false)
+                        trialInfoViewModel.loading.set(false)
                         return
                     }
                     joinTrialAfterLogin()
                 } else {
                     FileStorage.writeLog("庭审详情:  加入庭审 ，登录ams信息:失败 -> $errorInfo")
                     runOnUiThread {
-                        trialInfoViewModel.loading.i(false)
+                        trialInfoViewModel.loading.set(false)
                         CloudUtil.showToast(CloudUtil.getErrorMsg(errorInfo.code))
                     }
                 }
@@ -1462,7 +1462,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                         timber.log.Timber.d("Gms Login Success")
                         if (!GmsManager.getInstance().isLoggedIn()) {
                             runOnUiThread {
-                                trialInfoViewModel.loading.i(false)
+                                trialInfoViewModel.loading.set(false)
                                 CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
                             }
                             return
@@ -1477,14 +1477,14 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                             FileStorage.writeLog("庭审详情: 加入庭审 ，登录gms信息:已登录")
                             if (!GmsManager.getInstance().isLoggedIn()) {
                                 CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
-                                trialInfoViewModel.loading.i(false)
+                                trialInfoViewModel.loading.set(false)
                                 return
                             }
                             joinTrialAfterLogin()
                         } else {
                             FileStorage.writeLog("庭审详情:  加入庭审 ，登录gms信息:失败 -> $info")
                             runOnUiThread {
-                                trialInfoViewModel.loading.i(false)
+                                trialInfoViewModel.loading.set(false)
                                 CloudUtil.showToast(CloudUtil.getErrorMsg(info.getErrorCode()))
                             }
                         }
@@ -1493,7 +1493,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             )
         } else {
             runOnUiThread {
-                trialInfoViewModel.loading.i(false)
+                trialInfoViewModel.loading.set(false)
                 CloudUtil.showToast("获取消息Token为空")
             }
         }

@@ -23,12 +23,12 @@ import com.github.gzuliyujiang.wheelpicker.AddressPicker
 import com.github.gzuliyujiang.wheelpicker.OptionPicker
 import com.github.gzuliyujiang.wheelpicker.contract.OnAddressPickedListener as AddressPickerListener
 import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener as OptionPickerListener
-import app.util2.observeLiveData
+import app.util2.observe as observeLiveData
 import storage.IdCardValidator
 import app.util2.disable
 import app.util2.enable
 import app.util2.nullIfBlank
-import app.util2.observeUiThread
+import app.util2.bindUiThreadCallback as observeUiThread
 import app.util2.showToast
 import app.viewmodel.AddressListViewModel
 import app.viewmodel.SendAddressViewModel
