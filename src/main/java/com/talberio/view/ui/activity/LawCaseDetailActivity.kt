@@ -112,7 +112,7 @@ class LawCaseDetailActivity :
                     "face" -> verifyFaceFromBroadcast()
                     "exitMeeting" -> {
                         caseId?.let {
-                            trialViewModel.getTrialInfo(
+                            trialViewModel.requestLaw(
                                 TrialInfoRequest(it, null, DataStoreUtils.readValue("loginAccount", "")),
                             )
                         }
@@ -141,7 +141,7 @@ class LawCaseDetailActivity :
             trialViewModel.retry()
             // Reload the trial information after a successful result
             caseId?.let {
-                trialViewModel.getTrialInfo(
+                trialViewModel.requestLaw(
                     TrialInfoRequest(it, null, DataStoreUtils.readValue("loginAccount", "")),
                 )
             }
@@ -209,7 +209,7 @@ class LawCaseDetailActivity :
         trialViewModel.retry()
         caseId?.let { case ->
             // Request case information
-            trialViewModel.getTrialInfo(
+            trialViewModel.requestLaw(
                 TrialInfoRequest(case, null, DataStoreUtils.readValue("loginAccount", "")),
             )
         }
@@ -292,7 +292,7 @@ class LawCaseDetailActivity :
                 .onEach { delay(30_000) }
                 .collect {
                     caseId?.let { id ->
-                        trialViewModel.getTrialInfo(
+                        trialViewModel.requestLaw(
                             TrialInfoRequest(id, null, DataStoreUtils.readValue("loginAccount", "")),
                         )
                     }
@@ -429,7 +429,7 @@ class LawCaseDetailActivity :
     override fun initData() {
         LiveDataObserver.observe(this, waitingViewModel.getAliVerifyResult()) { }
 
-        LiveDataObserver.observe(this, trialViewModel.getExceptionAbility()) { result ->
+        LiveDataObserver.observe(this, trialViewModel.exceptionAbilityData) { result ->
             val size = result?.list?.size ?: 0
             if (size > 0) {
                 val hasException = result?.list?.any { ability ->
@@ -458,9 +458,9 @@ class LawCaseDetailActivity :
             }
         }
 
-        LiveDataObserver.observe(this, trialViewModel.getMatchModule()) { }
+        LiveDataObserver.observe(this, trialViewModel.matchModuleData) { }
 
-        LiveDataObserver.observe(this, trialViewModel.getStreamConfig()) { config ->
+        LiveDataObserver.observe(this, trialViewModel.appStreamConfigData) { config ->
             config?.config?.apps?.let {
                 streamConfigs.clear()
                 streamConfigs.addAll(it)
@@ -468,10 +468,10 @@ class LawCaseDetailActivity :
         }
 
         // Reply to requestHasTerminal, issued by startFaceOrPayVerify.
-        LiveDataObserver.observe(this, trialViewModel.getHasTerminal()) { entity ->
+        LiveDataObserver.observe(this, trialViewModel.hasTerminalData) { entity ->
             if (entity?.isOnline == null && entity?.hasTerminal == true) {
                 caseId?.let {
-                    trialViewModel.getTrialInfo(
+                    trialViewModel.requestLaw(
                         TrialInfoRequest(
                             it,
                             trialId,
@@ -515,7 +515,7 @@ class LawCaseDetailActivity :
             }
         }
 
-        LiveDataObserver.observe(this, trialViewModel.getFaceVerifyResult()) { entity ->
+        LiveDataObserver.observe(this, trialViewModel.faceVerifyData) { entity ->
             if (entity != null) {
                 // faceStarted is set by the witness state "1" path and by the "face" broadcast. In
                 // that case an online trial either goes to the pass config or opens court
@@ -528,7 +528,7 @@ class LawCaseDetailActivity :
                             CloudUtil.getSignSaveRequest()?.trialCode?.let { code ->
                                 if (DataStoreUtils.readValue(code, false) == true) {
                                     requestPassConfig()
-                                } else if (trialViewModel.getCaseTrailZip().value != null) {
+                                } else if (trialViewModel.lawData.value != null) {
                                     IntentHelper.startActivityWithExtras(
                                         this,
                                         CourtDisciplineActivity::class.java,
@@ -561,7 +561,7 @@ class LawCaseDetailActivity :
                     CloudUtil.getSignSaveRequest()?.trialCode?.let { code ->
                         if (DataStoreUtils.readValue(code, false) == true) {
                             requestPassConfig()
-                        } else if (trialViewModel.getCaseTrailZip().value != null) {
+                        } else if (trialViewModel.lawData.value != null) {
                             IntentHelper.startActivityWithExtras(
                                 this,
                                 CourtDisciplineActivity::class.java,
@@ -575,7 +575,7 @@ class LawCaseDetailActivity :
 
         // A null token is handled as a failed check: the failure is reported and the result is
         // fixed at "2" without starting the SDK.
-        LiveDataObserver.observe(this, trialViewModel.getAliToken()) { entity ->
+        LiveDataObserver.observe(this, trialViewModel.aliTokenData) { entity ->
             if (entity == null) {
                 val signRequest = CloudUtil.getSignSaveRequest()
                 if (!TextUtils.isEmpty(signRequest?.trialCode) && !TextUtils.isEmpty(signRequest?.trialId) &&
@@ -619,7 +619,7 @@ class LawCaseDetailActivity :
             }
         }
 
-        LiveDataObserver.observe(this, trialViewModel.getWitnessState()) { entity ->
+        LiveDataObserver.observe(this, trialViewModel.witnessData) { entity ->
             if (entity != null) {
                 // State "0": the stored per-trial-code flag decides between face check or pass
                 // config and the device or discipline screens. State "1" starts the face check and
@@ -653,7 +653,7 @@ class LawCaseDetailActivity :
                             // Without the stored flag, an online trial opens court discipline with
                             // faceStatus 0, and an offline one opens the device check with the
                             // face data. Both wait for case data.
-                            val caseZip = trialViewModel.getCaseTrailZip().value
+                            val caseZip = trialViewModel.lawData.value
                             if (isOnlineTrial) {
                                 if (caseZip != null) {
                                     IntentHelper.startActivityWithExtras(
@@ -696,7 +696,7 @@ class LawCaseDetailActivity :
             }
         }
 
-        LiveDataObserver.observe(this, trialViewModel.getCaseTrailZip()) { caseZip ->
+        LiveDataObserver.observe(this, trialViewModel.lawData) { caseZip ->
             if (caseZip != null) {
                 runOnUiThread {
                     // A fresh request with eight empty strings and four nulls. Only fields present
@@ -833,7 +833,7 @@ class LawCaseDetailActivity :
             }
         }
 
-        LiveDataObserver.observe(this, trialViewModel.getGmsToken()) { entity ->
+        LiveDataObserver.observe(this, trialViewModel.gmsTokenData) { entity ->
             if (entity != null) {
                 if (!GmsManager.instance().isConnected) {
                     val application = AppContext.getApp()
@@ -852,12 +852,12 @@ class LawCaseDetailActivity :
             }
         }
 
-        LiveDataObserver.observe(this, trialViewModel.getWaitingRoom()) { entity ->
+        LiveDataObserver.observe(this, trialViewModel.waitingRoomData) { entity ->
             if (entity != null) {
                 // needWait opens the waiting room. Otherwise the trial is joined at once with the
                 // current faceStatus.
                 if (entity.needWait == true) {
-                    if (trialViewModel.getCaseTrailZip().value != null) {
+                    if (trialViewModel.lawData.value != null) {
                         IntentHelper.startActivityWithExtras(
                             this,
                             WaitingRoomActivity::class.java,
@@ -890,7 +890,7 @@ class LawCaseDetailActivity :
                     // its html. Any other state continues to the join or waiting room.
                     when (guarantee.state) {
                         "0", "1" -> {
-                            if (trialViewModel.getCaseTrailZip().value != null) {
+                            if (trialViewModel.lawData.value != null) {
                                 IntentHelper.startActivityWithExtras(
                                     this,
                                     GuaranteeActivity::class.java,
@@ -899,7 +899,7 @@ class LawCaseDetailActivity :
                             }
                         }
                         "2", "4" -> {
-                            if (trialViewModel.getCaseTrailZip().value != null) {
+                            if (trialViewModel.lawData.value != null) {
                                 IntentHelper.startActivityWithExtras(
                                     this,
                                     GuaranteePreviewActivity::class.java,
@@ -955,7 +955,7 @@ class LawCaseDetailActivity :
             }
         }
 
-        LiveDataObserver.observe(this, trialViewModel.getGmsPassConfig()) { config ->
+        LiveDataObserver.observe(this, trialViewModel.gmsConfigData) { config ->
             if (config != null) {
                 lifecycleScope.launch(Dispatchers.IO) {
                     Logger.info("gms pass config received")
@@ -978,7 +978,7 @@ class LawCaseDetailActivity :
             }
         }
 
-        LiveDataObserver.observe(this, trialViewModel.getJoinTrial()) { entity ->
+        LiveDataObserver.observe(this, trialViewModel.joinTrialData) { entity ->
             if (entity != null) {
                 FileStorage.writeLog("joinTrial success : $entity")
                 // A failed join shows a dialog whose confirm retries the same join with forceJoin
@@ -1017,7 +1017,7 @@ class LawCaseDetailActivity :
                             CloudApplication.setComponentEnabled(config.disableName, false)
                         }
                     }
-                    if (trialViewModel.getCaseTrailZip().value != null) {
+                    if (trialViewModel.lawData.value != null) {
                         IntentHelper.startActivityWithExtras(
                             this,
                             VideoMeetingAmsActivity::class.java,
@@ -1030,7 +1030,7 @@ class LawCaseDetailActivity :
 
         // Loading follows the view model flag. Login error paths set the flag false to close the
         // dialog.
-        trialViewModel.loadingState.observeValue(this) { show ->
+        trialViewModel.loading.observeValue(this) { show ->
             if (show) {
                 loadingDialog.show()
             } else {
@@ -1099,7 +1099,7 @@ class LawCaseDetailActivity :
                     if (!AmsManager.instance().isConnected) {
                         runOnUiThread {
                             // Hide loading
-                            trialViewModel.loadingState.value = false
+                            trialViewModel.loading.value = false
                             CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
                         }
                         return
@@ -1116,7 +1116,7 @@ class LawCaseDetailActivity :
                         if (!AmsManager.instance().isConnected) {
                             CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
                             // Cancel loading
-                            trialViewModel.loadingState.value = false
+                            trialViewModel.loading.value = false
                             return
                         }
                         dispatchSignRequest()
@@ -1124,7 +1124,7 @@ class LawCaseDetailActivity :
                         FileStorage.writeLog("庭审详情:  加入庭审 ，登录ams信息:失败 -> $errorInfo")
                         runOnUiThread {
                             // Hide loading
-                            trialViewModel.loadingState.value = false
+                            trialViewModel.loading.value = false
                             CloudUtil.showToast(CloudUtil.getErrorMessage(errorInfo.errorCode))
                         }
                     }
@@ -1154,7 +1154,7 @@ class LawCaseDetailActivity :
                             if (!GmsManager.instance().isConnected) {
                                 CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
                                 // Cancel loading
-                                trialViewModel.loadingState.value = false
+                                trialViewModel.loading.value = false
                                 return
                             }
                             dispatchSignRequest()
@@ -1162,7 +1162,7 @@ class LawCaseDetailActivity :
                             FileStorage.writeLog("庭审详情:  加入庭审 ，登录gms信息:失败 -> $errorInfo")
                             runOnUiThread {
                                 // Hide loading
-                                trialViewModel.loadingState.value = false
+                                trialViewModel.loading.value = false
                                 CloudUtil.showToast(CloudUtil.getErrorMessage(errorInfo.errorCode))
                             }
                         }
@@ -1175,7 +1175,7 @@ class LawCaseDetailActivity :
                         if (!GmsManager.instance().isConnected) {
                             runOnUiThread {
                                 // Hide loading
-                                trialViewModel.loadingState.value = false
+                                trialViewModel.loading.value = false
                                 CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
                             }
                             return
@@ -1188,7 +1188,7 @@ class LawCaseDetailActivity :
         } else {
             runOnUiThread {
                 // Hide loading
-                trialViewModel.loadingState.value = false
+                trialViewModel.loading.value = false
                 CloudUtil.showToast("获取消息Token为空")
             }
         }
@@ -1196,7 +1196,7 @@ class LawCaseDetailActivity :
 
     private fun enterTrialOrFaceVerify() {
         binding.permissionTipInclude.permissionTipLayout.visibility = View.GONE
-        val caseZip = trialViewModel.getCaseTrailZip().value
+        val caseZip = trialViewModel.lawData.value
         // Nothing happens until case data with a trial list has loaded. Role 800114 skips face
         // checks and requests the pass config directly.
         if (caseZip != null && caseZip.caseDetail != null) {

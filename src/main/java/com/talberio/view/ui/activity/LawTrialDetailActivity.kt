@@ -162,7 +162,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
             } else if (intent?.action == "exitMeeting") {
                 FileStorage.writeLog("LawTrialDetail-> faceReceiver exitMeeting")
                 if (caseId != null) {
-                    trialViewModel.getTrialInfo(TrialInfoRequest(caseId!!, trialId,
+                    trialViewModel.requestLaw(TrialInfoRequest(caseId!!, trialId,
                             if (DataStoreUtils.readData("accountHasLogin", false) == true) DataStoreUtils.readData("loginAccount", "") else null))
                 }
             }
@@ -180,7 +180,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
 
     private val dataFlutterLauncher = registerActivityResult(this@LawTrialDetailActivity) {
         if (caseId != null) {
-            trialViewModel.getTrialInfo(TrialInfoRequest(caseId!!, trialId,
+            trialViewModel.requestLaw(TrialInfoRequest(caseId!!, trialId,
                     if (DataStoreUtils.readData("accountHasLogin", false) == true) DataStoreUtils.readData("loginAccount", "") else null, null))
         }
     }
@@ -203,9 +203,9 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
      */
     private val lawFileListLauncher = registerActivityResult(this@LawTrialDetailActivity) {
         if (it.resultCode == Activity.RESULT_OK) {
-            trialViewModel.refreshStatus()
+            trialViewModel.retry()
             if (caseId != null) {
-                trialViewModel.getTrialInfo(TrialInfoRequest(caseId!!, trialId,
+                trialViewModel.requestLaw(TrialInfoRequest(caseId!!, trialId,
                         if (DataStoreUtils.readData("accountHasLogin", false) == true) DataStoreUtils.readData("loginAccount", "") else null, null))
             }
         }
@@ -316,9 +316,9 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
             behaviorExceptionIv.setOnClickListener(this@LawTrialDetailActivity)
             behaviorExceptionTv.setOnClickListener(this@LawTrialDetailActivity)
             toJoinSwapEvidenceTv.setOnClickListener(this@LawTrialDetailActivity)
-            trialViewModel.refreshStatus()
+            trialViewModel.retry()
             if (caseId != null) {
-                trialViewModel.getTrialInfo(TrialInfoRequest(caseId!!, trialId,
+                trialViewModel.requestLaw(TrialInfoRequest(caseId!!, trialId,
                         if (DataStoreUtils.readData("accountHasLogin", false) == true) DataStoreUtils.readData("loginAccount", "") else null))
             }
             // AMap needs both privacy calls before a location client starts, and requestLocation
@@ -342,12 +342,12 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
     }
 
     override fun createObserver() {
-        observeData(this, witnessViewModel.witnessListResult) {
+        observeData(this, witnessViewModel.verifyTokenLiveData) {
         }
         // Status "1" to "4" map to send states, and anything else counts as unsent. The
         // end-address icon is shown only when sending is complete and is never shown for roles
         // 800114 and 800108. For other roles it is not hidden again when the state changes.
-        observeData(this, sendAddressViewModel.previewResult) { entity ->
+        observeData(this, sendAddressViewModel.previewSendLiveData) { entity ->
             if (entity != null) {
                 sendStatus = when (entity.status) {
                     "1" -> SendState.SendEdit
@@ -367,7 +367,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         }
         // The behaviour-exception entry replaces the court-discipline entry only when some record
         // carries one of exceptionCodes. An empty or null result shows court discipline.
-        observeData(this, trialViewModel.exceptionAbilityResult) { result ->
+        observeData(this, trialViewModel.exceptionAbilityData) { result ->
             val size = result?.records?.size ?: 0
             if (size > 0) {
                 val hasException = result?.records?.any { ability ->
@@ -391,10 +391,10 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                 binding.courtDisciplineGroup.visibility = View.VISIBLE
             }
         }
-        observeData(this, trialViewModel.matchVersionResult) {
+        observeData(this, trialViewModel.matchModuleData) {
         }
         // A null app list keeps the previous configs.
-        observeData(this, trialViewModel.streamConfigResult) { config ->
+        observeData(this, trialViewModel.appStreamConfigData) { config ->
             config?.streamInfo?.apps?.let {
                 streamAppConfigs.clear()
                 streamAppConfigs.addAll(it)
@@ -403,10 +403,10 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         // A null hasTerminal with needRefresh set means the trial info is reloaded before anything
         // else. A known value is stored in isHasTerminal. With a terminal and face required, face
         // verification starts here; otherwise the witness state is requested next.
-        observeData(this, trialViewModel.hasTerminalResult) { entity ->
+        observeData(this, trialViewModel.hasTerminalData) { entity ->
             if (entity?.hasTerminal == null && entity?.needRefresh == true) {
                 if (caseId != null) {
-                    trialViewModel.getTrialInfo(TrialInfoRequest(caseId!!, trialId,
+                    trialViewModel.requestLaw(TrialInfoRequest(caseId!!, trialId,
                             if (DataStoreUtils.readData("accountHasLogin", false) == true) DataStoreUtils.readData("loginAccount", "") else null))
                 }
             } else {
@@ -440,7 +440,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         // faceVerifyResult holds "1" for success and "2" for failure. faceStatus becomes 1 or 2 to
         // match, or 0 when no face check is required. The branch depends on whether the witness
         // state already marked face verification as started (isFaceVerified).
-        observeData(this, trialViewModel.faceVerifyResult) { entity ->
+        observeData(this, trialViewModel.faceVerifyData) { entity ->
             if (entity != null) {
                 if (isFaceVerified) {
                     var pending = true
@@ -452,7 +452,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                                 // discipline page and goes straight to the join configuration.
                                 if (DataStoreUtils.readData(code, false) == true) {
                                     requestJoinConfig()
-                                } else if (trialViewModel.caseTrailZipResult.value != null) {
+                                } else if (trialViewModel.lawData.value != null) {
                                     IntentHelper.startActivityWithExtras(this, CourtDisciplineActivity::class.java,
                                             "faceStatus" to 0,
                                             "hasTerminal" to isHasTerminal
@@ -479,7 +479,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                     if (code != null) {
                         if (DataStoreUtils.readData(code, false) == true) {
                             requestJoinConfig()
-                        } else if (trialViewModel.caseTrailZipResult.value != null) {
+                        } else if (trialViewModel.lawData.value != null) {
                             IntentHelper.startActivityWithExtras(this, CourtDisciplineActivity::class.java,
                                     "faceStatus" to (if (faceVerifyResult == "1") 1 else 2),
                                     "hasTerminal" to isHasTerminal
@@ -491,7 +491,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         }
         // A null token means the token request gave nothing. The face result is then reported to
         // the server without a token and recorded as "2".
-        observeData(this, trialViewModel.aliTokenResult) { entity ->
+        observeData(this, trialViewModel.aliTokenData) { entity ->
             if (entity == null) {
                 val request = CloudUtil.getSignSaveRequest()
                 if (!TextUtils.isEmpty(request?.trialCode) && !TextUtils.isEmpty(request?.trialId)
@@ -502,7 +502,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                 faceVerifyResult = "2"
             } else {
                 // Loading is cleared before the face screen opens.
-                trialViewModel.loadingState.postValue(false)
+                trialViewModel.loading.postValue(false)
                 val facade = ZIMFacadeBuilder.create(this)
                 // On every outcome the callback reports the result to the token check and to the
                 // face-verify request. Code 1000 counts as success. Code 1003 keeps
@@ -510,7 +510,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                 // startFaceOrJoin. Any other code clears it.
                 facade.verify(entity.certifyId, false) { response ->
                     Timber.i("zipRes ------- " + response.code + " , " + response.reason)
-                    witnessViewModel.verifyAliToken(AliVerifyTokenRequest(entity.certifyId, userIdCard, userName))
+                    witnessViewModel.verifyToken(AliVerifyTokenRequest(entity.certifyId, userIdCard, userName))
                     if (response.code == 1000) {
                         CloudUtil.showToast(R.string.face_verify_success)
                     } else {
@@ -531,7 +531,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         // config follows. If not, the discipline page (with a terminal) or the device check page
         // (without one) opens once case data is loaded. State "1" marks face verification as
         // started and requests a token.
-        observeData(this, trialViewModel.witnessStateResult) { entity ->
+        observeData(this, trialViewModel.witnessData) { entity ->
             if (entity != null) {
                 if (entity.state == "0") {
                     val code = getCloudSignInfo()?.trialCode
@@ -553,7 +553,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                                 requestJoinConfig()
                             }
                         } else {
-                            val zipEntity = trialViewModel.caseTrailZipResult.value
+                            val zipEntity = trialViewModel.lawData.value
                             if (isHasTerminal) {
                                 if (zipEntity != null) {
                                     IntentHelper.startActivityWithExtras(this, CourtDisciplineActivity::class.java,
@@ -590,7 +590,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         // Builds a fresh SignSaveRequest from the loaded data and stores it. Only the trial whose
         // trialId matches is bound. The participant fields are filled only when trialCode came
         // with the intent (see bindTrialDetail); otherwise they stay empty strings.
-        observeData(this, trialViewModel.caseTrailZipResult) { zipEntity ->
+        observeData(this, trialViewModel.lawData) { zipEntity ->
             if (zipEntity != null) {
                 runOnUiThread {
                     val request = SignSaveRequest("", "", "", "", "", "", "", "", null, null, null, null)
@@ -631,7 +631,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                         // matchVersion reads trialDetail, which the trial loop above has just set,
                         // so the loop must run first.
                         caseVersion?.let {
-                            trialViewModel.matchVersion(MatchVersionRequest(trialDetail?.trialVersion, it))
+                            trialViewModel.requestMatchModule(MatchVersionRequest(trialDetail?.trialVersion, it))
                         }
                     }
                     trialViewModel.viewModelScope.launch(Dispatchers.IO) {
@@ -642,7 +642,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         }
         // GmsManager is initialised from stored settings only when it is not connected. Login then
         // uses the returned token.
-        observeData(this, trialViewModel.gmsTokenResult) { entity ->
+        observeData(this, trialViewModel.gmsTokenData) { entity ->
             if (entity != null) {
                 if (!GmsManager.getInstance().isConnected()) {
                     val application = Utils.getApp()
@@ -656,10 +656,10 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         }
         // enterWaitingRoom true opens the waiting room. False or null sends the join request built
         // from the stored sign info.
-        observeData(this, trialViewModel.waitingRoomResult) { entity ->
+        observeData(this, trialViewModel.waitingRoomData) { entity ->
             if (entity != null) {
                 if (entity.enterWaitingRoom == true) {
-                    if (trialViewModel.caseTrailZipResult.value != null) {
+                    if (trialViewModel.lawData.value != null) {
                         IntentHelper.startActivityWithExtras(this, WaitingRoomActivity::class.java,
                                 "faceStatus" to faceStatus
                         )
@@ -678,7 +678,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                                     cloudInfo?.userName,
                                     faceStatus,
                                     false)
-                            trialViewModel.joinTrial(joinTrialRequest)
+                            trialViewModel.requestJoinTrial(joinTrialRequest)
                         }
                     }
                 }
@@ -687,7 +687,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         // The config is stored on IO while the join carries on. AMS goes straight to the AMS
         // login. Otherwise GMS is initialised from this config, with empty URLs passed as null,
         // and then a token is requested.
-        observeData(this, trialViewModel.gmsPassConfigResult) { config ->
+        observeData(this, trialViewModel.gmsConfigData) { config ->
             if (config != null) {
                 lifecycleScope.launch(Dispatchers.IO) {
                     CloudUtil.saveGmsPassConfig(config)
@@ -705,7 +705,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         // needConfirm asks the user first, then resends the same join with the last argument true.
         // Otherwise the stream components are switched and the meeting screen opens once case data
         // is loaded.
-        observeData(this, trialViewModel.joinTrialResult) { entity ->
+        observeData(this, trialViewModel.joinTrialData) { entity ->
             FileStorage.writeLog("joinTrial success : $entity")
             if (entity != null) {
                 if (entity.needConfirm) {
@@ -727,7 +727,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                                         cloudInfo?.userName,
                                         faceStatus,
                                         true)
-                                trialViewModel.joinTrial(joinTrialRequest)
+                                trialViewModel.requestJoinTrial(joinTrialRequest)
                             }
                             failDialog.dismiss()
                         }
@@ -742,7 +742,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                             CloudApplication.setComponentEnabled(config.closeModule, false)
                         }
                     }
-                    if (trialViewModel.caseTrailZipResult.value != null) {
+                    if (trialViewModel.lawData.value != null) {
                         if (CloudUtil.isAms()) {
                             IntentHelper.startActivityWithExtras(this, VideoMeetingAmsActivity::class.java,
                                     "JoinTrialValue" to entity,
@@ -760,19 +760,19 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         }
         // Statuses "0"/"1" open the guarantee form, "2"/"4" open its preview with the returned
         // html, and any other status continues the join.
-        observeData(this, signViewModel.guaranteeResult) { guaEntity ->
+        observeData(this, signViewModel.guaranteePreviewLiveData) { guaEntity ->
             if (guaEntity != null) {
                 runOnUiThread {
                     when (guaEntity.status) {
                         "0", "1" -> {
-                            if (trialViewModel.caseTrailZipResult.value != null) {
+                            if (trialViewModel.lawData.value != null) {
                                 IntentHelper.startActivityWithExtras(this, GuaranteeActivity::class.java,
                                         "faceStatus" to faceStatus
                                 )
                             }
                         }
                         "2", "4" -> {
-                            if (trialViewModel.caseTrailZipResult.value != null) {
+                            if (trialViewModel.lawData.value != null) {
                                 IntentHelper.startActivityWithExtras(this, GuaranteePreviewActivity::class.java,
                                         "faceStatus" to faceStatus,
                                         "html" to guaEntity.html
@@ -796,17 +796,17 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                                         cloudInfo?.userName,
                                         faceStatus,
                                         false)
-                                trialViewModel.joinTrial(joinTrialRequest)
+                                trialViewModel.requestJoinTrial(joinTrialRequest)
                             }
                         }
                     }
                 }
             }
         }
-        observeValue(trialViewModel.loadingState, this) {
+        observeValue(trialViewModel.loading, this) {
             if (it) loadingDialog.show() else loadingDialog.dismiss()
         }
-        observeValue(signViewModel.loadingState, this) {
+        observeValue(signViewModel.loading, this) {
             if (it) loadingDialog.show() else loadingDialog.dismiss()
         }
     }
@@ -1441,7 +1441,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
      */
     private fun exitTrialGlobal() {
         binding.permissionLayout.rlPermission.visibility = View.GONE
-        val result = trialViewModel.caseTrailZipResult.value
+        val result = trialViewModel.lawData.value
         if (result?.trialList != null) {
             if (trialRole == "800114") {
                 requestJoinConfig()
@@ -1472,7 +1472,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
     }
 
     private fun requestJoinConfig() {
-        trialViewModel.requestGmsPassConfig()
+        trialViewModel.loadNextPage()
     }
 
     private fun requestLocation() {
@@ -1509,7 +1509,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                         cloudInfo?.userName,
                         faceStatus, false
                 )
-                trialViewModel.joinTrial(faceScReq)
+                trialViewModel.requestJoinTrial(faceScReq)
             }
         } else if (!TextUtils.isEmpty(cloudInfo?.trialCode) && !TextUtils.isEmpty(cloudInfo?.trialId)
                 && !TextUtils.isEmpty(cloudInfo?.trialRole) && !TextUtils.isEmpty(cloudInfo?.userName)) {
@@ -1518,7 +1518,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                     cloudInfo?.trialCode, cloudInfo?.trialId, cloudInfo?.trialRole,
                     cloudInfo?.userName, cloudInfo?.trialNumber
             )
-            trialViewModel.isEnterWaitingRoom(faceScReq)
+            trialViewModel.requestWaitingRoom(faceScReq)
         }
     }
 
@@ -1549,7 +1549,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                         cloudInfo?.trialRole,
                         cloudInfo?.userName, faceStatus, false
                 )
-                runOnUiThread { trialViewModel.joinTrial(faceScReq) }
+                runOnUiThread { trialViewModel.requestJoinTrial(faceScReq) }
             }
         } else {
             runOnUiThread { enterWaitingOrJoin(cloudInfo) }
@@ -1579,7 +1579,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                     // stops and loading is cleared.
                     if (!GmsManager.getInstance().isConnected()) {
                         runOnUiThread {
-                            trialViewModel.loadingState.postValue(false)
+                            trialViewModel.loading.postValue(false)
                             CloudUtil.showToast(R.string.error_network_disconnect_retry)
                         }
                         return
@@ -1596,14 +1596,14 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                         FileStorage.writeLog("庭审详情: 加入庭审 ，登录gms信息:已登录")
                         if (!GmsManager.getInstance().isConnected()) {
                             CloudUtil.showToast(R.string.error_network_disconnect_retry)
-                            trialViewModel.loadingState.postValue(false)
+                            trialViewModel.loading.postValue(false)
                             return
                         }
                         onJoinTrialClickRequestSign()
                     } else {
                         FileStorage.writeLog("庭审详情:  加入庭审 ，登录gms信息:失败 -> $errorInfo")
                         runOnUiThread {
-                            trialViewModel.loadingState.postValue(false)
+                            trialViewModel.loading.postValue(false)
                             CloudUtil.showToast(CloudUtil.getErrorMsg(errorInfo.errorCode))
                         }
                     }
@@ -1622,7 +1622,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
             override fun onSuccess() {
                 if (!AmsManager.getInstance().isConnected()) {
                     runOnUiThread {
-                        trialViewModel.loadingState.postValue(false)
+                        trialViewModel.loading.postValue(false)
                         CloudUtil.showToast(R.string.error_network_disconnect_retry)
                     }
                     return
@@ -1637,14 +1637,14 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                     FileStorage.writeLog("庭审详情: 加入庭审 ，登录ams信息:已登录")
                     if (!AmsManager.getInstance().isConnected()) {
                         CloudUtil.showToast(R.string.error_network_disconnect_retry)
-                        trialViewModel.loadingState.postValue(false)
+                        trialViewModel.loading.postValue(false)
                         return
                     }
                     onJoinTrialClickRequestSign()
                 } else {
                     FileStorage.writeLog("庭审详情:  加入庭审 ，登录ams信息:失败 -> $errorInfo")
                     runOnUiThread {
-                        trialViewModel.loadingState.postValue(false)
+                        trialViewModel.loading.postValue(false)
                         CloudUtil.showToast(CloudUtil.getErrorMsg(errorInfo.errorCode))
                     }
                 }
@@ -1653,7 +1653,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
     }
 
     private fun showTokenEmptyError() {
-        trialViewModel.loadingState.postValue(false)
+        trialViewModel.loading.postValue(false)
         CloudUtil.showToast("获取消息Token为空")
     }
 

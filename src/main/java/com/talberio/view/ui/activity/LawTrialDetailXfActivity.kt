@@ -338,11 +338,11 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
     }
 
     override fun initObserver() {
-        observeData(this, trialViewModel.verifyResult) { }
-        observeData(this, trialInfoViewModel.trialInfo) { }
+        observeData(this, trialViewModel.verifyTokenLiveData) { }
+        observeData(this, trialInfoViewModel.lawData) { }
         // The stored list is replaced only when the config carries a list. A null list keeps the
         // previous entries.
-        observeData(this, trialInfoViewModel.streamConfig) { config ->
+        observeData(this, trialInfoViewModel.appStreamConfigData) { config ->
             config?.infoConfig?.appList?.let { list ->
                 streamConfigs.clear()
                 streamConfigs.addAll(list)
@@ -351,7 +351,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         // A result with no hasTerminal but needRefresh set only reloads the detail. When the
         // terminal flag is true and face is required, face verification starts, by Ali token or by
         // direct report when checkName holds. In every other case the witness state is queried.
-        observeData(this, trialInfoViewModel.hasTerminalResult) { entity ->
+        observeData(this, trialInfoViewModel.hasTerminalData) { entity ->
             if (entity?.hasTerminal == null && entity?.needRefresh == true) {
                 caseId?.let {
                     val req = TrialInfoRequest(
@@ -401,7 +401,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         // config when the trial-code flag is set. A device without a terminal requests the pass
         // config and records faceStatus as 1 or 2. A verifyMode of "-1" resets faceStatus to 0 and
         // marks face as pending.
-        observeData(this, trialInfoViewModel.faceVerifyResult) {
+        observeData(this, trialInfoViewModel.faceVerifyData) {
             it?.let {
                 if (faceVerified) {
                     if (verifyMode != "-1") {
@@ -409,7 +409,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                             val cloud = getOrCreateSignRequest()
                             cloud?.trialCode?.let { code ->
                                 if (DataStoreUtils.readValue(code, false) == true) requestGmsPassConfig()
-                                else if (trialInfoViewModel.caseTrailZip.value != null) {
+                                else if (trialInfoViewModel.lawData.value != null) {
                                     IntentHelper.startActivityWithExtras(
                                         this, CourtDisciplineActivity::class.java,
                                         "faceStatus" to 0, "hasTerminal" to hasTerminal
@@ -432,7 +432,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                     val cloud = getOrCreateSignRequest()
                     cloud?.trialCode?.let { code ->
                         if (DataStoreUtils.readValue(code, false) == true) requestGmsPassConfig()
-                        else if (trialInfoViewModel.caseTrailZip.value != null) {
+                        else if (trialInfoViewModel.lawData.value != null) {
                             val fs = if (verifyMode == "1") 1 else 2
                             IntentHelper.startActivityWithExtras(
                                 this, CourtDisciplineActivity::class.java,
@@ -446,7 +446,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         // A null token falls back to reporting face status without a scan, in mode "2". A token
         // opens the Ali ZIM scan, and the loading dialog is hidden first so the scan screen is not
         // covered.
-        observeData(this, trialInfoViewModel.aliToken) {
+        observeData(this, trialInfoViewModel.aliTokenData) {
             if (it == null) {
                 val cloud = CloudUtil.getSignRequest()
                 if (!TextUtils.isEmpty(cloud?.trialCode) && !TextUtils.isEmpty(cloud?.trialId) && !TextUtils.isEmpty(cloud?.trialRole)) {
@@ -464,7 +464,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         // otherwise to the discipline screen (with a terminal) or to the device check (without
         // one). State "1" marks faceVerified and starts face verification. Other states do
         // nothing.
-        observeData(this, trialInfoViewModel.witnessState) { entity ->
+        observeData(this, trialInfoViewModel.witnessData) { entity ->
             entity?.let {
                 if (entity.state == "0") {
                     val cloud = getOrCreateSignRequest()
@@ -472,7 +472,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                         if (DataStoreUtils.readValue(code, false) == true) {
                             requestGmsPassConfig()
                         } else {
-                            val zipEntity = trialInfoViewModel.caseTrailZip.value
+                            val zipEntity = trialInfoViewModel.lawData.value
                             if (hasTerminal) {
                                 if (zipEntity != null) {
                                     IntentHelper.startActivityWithExtras(
@@ -510,14 +510,14 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         }
         // The case data is bound on the main thread. This fills trialDetail, selectedPerson and
         // the stored sign request that the join flow reads.
-        observeData(this, trialInfoViewModel.caseTrailZip) { entity ->
+        observeData(this, trialInfoViewModel.lawData) { entity ->
             entity?.let {
                 runOnUiThread {
                     bindZipEntity(it)
                 }
             }
         }
-        observeData(this, trialInfoViewModel.gmsToken) { entity ->
+        observeData(this, trialInfoViewModel.gmsTokenData) { entity ->
             entity?.let {
                 // GMS is initialised from stored settings only when not logged in, and both
                 // branches log in with the same token. The stored "GMSAppId" must exist because of
@@ -535,10 +535,10 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 }
             }
         }
-        observeData(this, trialInfoViewModel.waitingRoom) { entity ->
+        observeData(this, trialInfoViewModel.waitingRoomData) { entity ->
             entity?.let {
                 if (it.canEnter == true) {
-                    if (trialInfoViewModel.caseTrailZip.value != null) {
+                    if (trialInfoViewModel.lawData.value != null) {
                         IntentHelper.startActivityWithExtras(
                             this, WaitingRoomActivity::class.java,
                             "faceStatus" to faceStatus
@@ -556,7 +556,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                                 request?.trialCode, request?.trialId, DataStoreUtils.readValue("DeviceIdNew", ""),
                                 trialRole = request?.trialRole, userName = request?.userName, faceStatus = faceStatus
                             )
-                            trialInfoViewModel.joinTrial(joinRequest)
+                            trialInfoViewModel.requestJoinTrial(joinRequest)
                         }
                     }
                 }
@@ -564,7 +564,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         }
         // The pass config is saved off the main thread while login continues at once. AMS mode
         // connects to AMS. Otherwise GMS is initialised with this config and a token is requested.
-        observeData(this, trialInfoViewModel.gmsPassConfig) { entity ->
+        observeData(this, trialInfoViewModel.gmsConfigData) { entity ->
             entity?.let {
                 lifecycleScope.launch(Dispatchers.IO) {
                     CloudUtil.saveGmsPassConfig(entity)
@@ -587,7 +587,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         // faceStatus is reset to 0 before anything else. A forced join from the dialog therefore
         // always sends 0. showTip asks before joining with forceJoin. Otherwise the matching
         // stream apps are switched and the meeting screen opens.
-        observeData(this, trialInfoViewModel.joinTrialResult) { entity ->
+        observeData(this, trialInfoViewModel.joinTrialData) { entity ->
             FileStorage.writeLog("joinTrial success : $entity")
             entity?.let {
                 faceStatus = 0
@@ -607,7 +607,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                                     trialRole = request?.trialRole, userName = request?.userName,
                                     faceStatus = faceStatus, forceJoin = true
                                 )
-                                trialInfoViewModel.joinTrial(joinRequest)
+                                trialInfoViewModel.requestJoinTrial(joinRequest)
                             }
                             dialog.dismiss()
                         }
@@ -624,7 +624,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                     }
                     // The meeting opens only while the case data is loaded. AMS mode picks the AMS
                     // meeting screen.
-                    if (trialInfoViewModel.caseTrailZip.value != null) {
+                    if (trialInfoViewModel.lawData.value != null) {
                         if (CloudUtil.isAmsMode()) {
                             IntentHelper.startActivityWithExtras(
                                 this, VideoMeetingAmsActivity::class.java,
@@ -640,7 +640,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 }
             }
         }
-        observeData(this, guaranteeViewModel.guarantee) { guaranteeEntity ->
+        observeData(this, guaranteeViewModel.guaranteePreviewLiveData) { guaranteeEntity ->
             guaranteeEntity?.let {
                 runOnUiThread {
                     openGuarantee(it)
@@ -1131,7 +1131,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             request.caseName = caseEntity.caseName
             matchVersion?.let {
                 // The version check needs both the platform code and the bound trial's version.
-                trialInfoViewModel.matchVersion(MatchVersionRequest(trialDetail?.version, it))
+                trialInfoViewModel.requestMatchModule(MatchVersionRequest(trialDetail?.version, it))
             }
         }
         trialInfoViewModel.viewModelScope.launch(Dispatchers.IO) {
@@ -1148,7 +1148,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
     private fun openGuarantee(guaranteeEntity: GuaranteeEntity) {
         when (guaranteeEntity.status) {
             "0", "1" -> {
-                if (trialInfoViewModel.caseTrailZip.value != null) {
+                if (trialInfoViewModel.lawData.value != null) {
                     IntentHelper.startActivityWithExtras(
                         this, GuaranteeActivity::class.java,
                         "faceStatus" to faceStatus
@@ -1157,7 +1157,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 return
             }
             "2", "4" -> {
-                if (trialInfoViewModel.caseTrailZip.value != null) {
+                if (trialInfoViewModel.lawData.value != null) {
                     IntentHelper.startActivityWithExtras(
                         this, GuaranteePreviewActivity::class.java,
                         "faceStatus" to faceStatus, "html" to guaranteeEntity.html
@@ -1178,7 +1178,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                         request?.trialCode, request?.trialId, DataStoreUtils.readValue("DeviceIdNew", ""),
                         trialRole = request?.trialRole, userName = request?.userName, faceStatus = faceStatus
                     )
-                    trialInfoViewModel.joinTrial(joinRequest)
+                    trialInfoViewModel.requestJoinTrial(joinRequest)
                 }
             } else if (!TextUtils.isEmpty(request?.trialCode) && !TextUtils.isEmpty(request?.trialId)
                 && !TextUtils.isEmpty(request?.trialRole) && !TextUtils.isEmpty(request?.userName)
@@ -1187,7 +1187,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                     DataStoreUtils.readValue("DeviceIdNew", ""), request?.trialCode, request?.trialId,
                     request?.trialRole, request?.userName, request?.mainRole
                 )
-                trialInfoViewModel.isEnterWaitingRoom(waitingRequest)
+                trialInfoViewModel.requestWaitingRoom(waitingRequest)
             }
         } else if (!TextUtils.isEmpty(request?.trialCode) && !TextUtils.isEmpty(request?.trialId)
             && !TextUtils.isEmpty(request?.trialRole) && !TextUtils.isEmpty(request?.userName)
@@ -1196,7 +1196,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 request?.trialCode, request?.trialId, DataStoreUtils.readValue("DeviceIdNew", ""),
                 trialRole = request?.trialRole, userName = request?.userName, faceStatus = faceStatus
             )
-            trialInfoViewModel.joinTrial(joinRequest)
+            trialInfoViewModel.requestJoinTrial(joinRequest)
         }
     }
 
@@ -1318,7 +1318,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
     }
 
     private fun requestGmsPassConfig() {
-        trialInfoViewModel.requestGmsPassConfig()
+        trialInfoViewModel.loadNextPage()
     }
 
     private fun startLocation() {
@@ -1345,7 +1345,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 // The stored request is checked for the three fields, but the preview is built
                 // from a second read of the stored request.
                 if (!TextUtils.isEmpty(request.trialCode) && !TextUtils.isEmpty(request.trialId) && !TextUtils.isEmpty(request.caseCode)) {
-                    guaranteeViewModel.previewGuarantee(
+                    guaranteeViewModel.requestPreview(
                         GuaranteePreViewRequest(latestRequest?.caseCode, latestRequest?.trialCode, latestRequest?.trialId)
                     )
                 }
@@ -1359,7 +1359,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                     trialRole = request?.trialRole, userName = request?.userName, faceStatus = faceStatus
                 )
                 runOnUiThread {
-                    trialInfoViewModel.joinTrial(joinRequest)
+                    trialInfoViewModel.requestJoinTrial(joinRequest)
                 }
             }
         } else {
@@ -1372,7 +1372,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                             request?.trialCode, request?.trialId, DataStoreUtils.readValue("DeviceIdNew", ""),
                             trialRole = request?.trialRole, userName = request?.userName, faceStatus = faceStatus
                         )
-                        trialInfoViewModel.joinTrial(joinRequest)
+                        trialInfoViewModel.requestJoinTrial(joinRequest)
                     }
                 } else if (!TextUtils.isEmpty(request?.trialCode) && !TextUtils.isEmpty(request?.trialId)
                     && !TextUtils.isEmpty(request?.trialRole) && !TextUtils.isEmpty(request?.userName)
@@ -1381,7 +1381,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                         DataStoreUtils.readValue("DeviceIdNew", ""), request?.trialCode, request?.trialId,
                         request?.trialRole, request?.userName, request?.mainRole
                     )
-                    trialInfoViewModel.isEnterWaitingRoom(waitingRequest)
+                    trialInfoViewModel.requestWaitingRoom(waitingRequest)
                 }
             }
         }
@@ -1525,7 +1525,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
      * straight to the pass config and skips the face and terminal checks.
      */
     private fun startJoin() {
-        val entity = trialInfoViewModel.caseTrailZip.value
+        val entity = trialInfoViewModel.lawData.value
         if (entity != null && entity.trialList != null) {
             if (trialRole == "800114") {
                 requestGmsPassConfig()
@@ -1620,7 +1620,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
      * only when a response exists, and the method always returns true.
      */
     private fun verifyFaceResult(it: AliTokenEntity, response: ZIMResponse?): Boolean {
-        trialViewModel.verifyAliToken(AliVerifyTokenRequest(it.certifyId, userIdCard, userName))
+        trialViewModel.verifyToken(AliVerifyTokenRequest(it.certifyId, userIdCard, userName))
         if (response != null) {
             if (response.code == 1000) {
                 CloudUtil.showToastRes(R.string.face_verify_success)
