@@ -15,7 +15,7 @@ import com.exqoo.court.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class FileUploadStatusBottomFragment : BaseBottomSheetDialog(), View.OnClickListener {
+class FileUploadStatusBottomFragment : BaseBottomSheetFragment(), View.OnClickListener {
     /**
      * One full turn per second around the view's centre, repeating without end (repeatCount -1)
      * until clearAnimation.
@@ -31,7 +31,7 @@ class FileUploadStatusBottomFragment : BaseBottomSheetDialog(), View.OnClickList
      */
     private var binding : AbstractItemBinding? = null
     private var dismissCount = 0
-    override fun bindClickListeners(view: View) {
+    override fun initView(view: View) {
         binding?.apply {
             titleTv.setOnClickListener(this@FileUploadStatusBottomFragment)
             subTitleTv.setOnClickListener(this@FileUploadStatusBottomFragment)

@@ -134,7 +134,7 @@ class IndictmentPdfActivity : BaseBindingActivity<PdfPreviewBaseBinding>(R.layou
                         fin.delete()
                         downloadFile(u ?: "", f ?: "")
                     } else {
-                        binding.pdfViewer.fromFile(fin).start()
+                        binding.pdfViewer.fromFile(fin).load()
                     }
 
                 }
@@ -294,7 +294,7 @@ class IndictmentPdfActivity : BaseBindingActivity<PdfPreviewBaseBinding>(R.layou
                         shareFile(true)
                     }
                     -1 -> {
-                        binding.pdfViewer.fromFile(FileStorage.instance.getSuSongFile(fileName)).start()
+                        binding.pdfViewer.fromFile(FileStorage.instance.getSuSongFile(fileName)).load()
                     }
                 }
                 // The dialog is dismissed for every position, including values with no matching
