@@ -8,11 +8,11 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import ki.Call;
-import ki.Callback;
-import ki.Request;
-import ki.Response;
-import ki.a0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import sk.Logger;
 
 /**
@@ -24,7 +24,7 @@ public class DownloadManager {
     private static DownloadManager instance;
     private final List<DownloadProgress> tasks = new ArrayList<>();
     private final Set<DownloadListener2> listeners = new HashSet<>();
-    a0_2 client;
+    OkHttpClient client;
     private String position = "downCenter";
 
     private DownloadManager() {
@@ -47,15 +47,15 @@ public class DownloadManager {
     private void initClient() {
         // Every request goes through one client whose interceptor wraps each response body to
         // report progress.
-        client = new a0_2.a_2()
-                .e(8L, TimeUnit.SECONDS)
-                .a(new ProgressInterceptor(new ProgressListener() {
+        client = new OkHttpClient.Builder()
+                .connectTimeout(8L, TimeUnit.SECONDS)
+                .addInterceptor(new ProgressInterceptor(new ProgressListener() {
                     @Override
                     public void onProgress(String id, long mCurrentProgress, long mTotalProgress, boolean done) {
                         DownloadManager.this.onProgress(id, mCurrentProgress, mTotalProgress, done);
                     }
                 }))
-                .d();
+                .build();
     }
 
     private void onProgress(String id, long mCurrentProgress, long mTotalProgress, boolean done) {
@@ -149,12 +149,12 @@ public class DownloadManager {
         // Listeners see the task before its request is queued.
         notifyStateChanged(task);
 
-        Request request = new Request.a_2()
-                .q(task.getUrl())
-                .b();
+        Request request = new Request.Builder()
+                .url(task.getUrl())
+                .build();
 
         DownloadProgress finalTask = task;
-        client.a(request).M(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // The state is set before listeners are told, so onError handlers see ERROR.
@@ -165,7 +165,7 @@ public class DownloadManager {
             @Override
             public void onResponse(Call call, Response response) {
                 // The task writes the body; progress comes from the wrapped body as it is read.
-                finalTask.writeBody(response.a());
+                finalTask.writeBody(response.body());
             }
         });
     }

@@ -1,7 +1,9 @@
 package app.download;
 
-import ki.Interceptor;
-import ki.Response;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 public class ProgressInterceptor implements Interceptor {
 
@@ -12,13 +14,13 @@ public class ProgressInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(a_2 chain) {
+    public Response intercept(Chain chain) throws IOException {
         // Each response is rebuilt around a ProgressResponseBody, so progress fires only as the
         // body is read.
-        Response originalResponse = chain.e(chain.n());
-        return originalResponse.a0()
-                .b(new ProgressResponseBody(chain.n().l().u().toString(), originalResponse.a(), listener))
-                .c();
+        Response originalResponse = chain.proceed(chain.request());
+        return originalResponse.newBuilder()
+                .body(new ProgressResponseBody(chain.request().url().url().toString(), originalResponse.body(), listener))
+                .build();
     }
 
 }

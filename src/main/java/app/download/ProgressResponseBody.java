@@ -1,13 +1,15 @@
 package app.download;
 
-import aj.Buffer;
-import aj.BufferedSource;
-import aj.ForwardingSource;
-import aj.Source;
-import aj.q_2;
+import java.io.IOException;
 
-import ki.ResponseBody;
-import ki.MediaType;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
+
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 public class ProgressResponseBody extends ResponseBody {
 
@@ -31,31 +33,31 @@ public class ProgressResponseBody extends ResponseBody {
             long totalBytesRead = 0L;
 
             @Override
-            public long t0(Buffer sink, long byteCount) {
-                long bytesRead = super.t0(sink, byteCount);
+            public long read(Buffer sink, long byteCount) throws IOException {
+                long bytesRead = super.read(sink, byteCount);
                 // -1 is not added, so the count equals the bytes delivered; the final report
                 // repeats the last total with done set.
                 totalBytesRead += bytesRead != -1 ? bytesRead : 0;
-                listener.onProgress(url, totalBytesRead, responseBody.f(), bytesRead == -1);
+                listener.onProgress(url, totalBytesRead, responseBody.contentLength(), bytesRead == -1);
                 return bytesRead;
             }
         };
     }
 
     @Override
-    public long f() {
-        return responseBody.f();
+    public long contentLength() {
+        return responseBody.contentLength();
     }
 
     @Override
-    public MediaType h() {
-        return responseBody.h();
+    public MediaType contentType() {
+        return responseBody.contentType();
     }
 
     @Override
-    public BufferedSource j() {
+    public BufferedSource source() {
         if(bufferedSource == null) {
-            bufferedSource = q_2.d(wrapSource(responseBody.j()));
+            bufferedSource = Okio.buffer(wrapSource(responseBody.source()));
         }
         return bufferedSource;
     }

@@ -34,7 +34,7 @@ class TrialInfoView(
 ) : LinearLayout(context, attrs), Expandable {
 
     /** 展开事件回调 */
-    interface TrialExpandListener {
+    fun interface TrialExpandListener {
         fun onExpand()
     }
 

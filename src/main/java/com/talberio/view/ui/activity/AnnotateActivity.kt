@@ -121,7 +121,7 @@ class AnnotateActivity :
                 if (response.list?.isEmpty() == true) {
                     binding.actionBar.textView.text = "0条批注"
                 } else {
-                    adapter.setData(response.list)
+                    adapter.setList(response.list)
 
                     binding.actionBar.textView.text =
                         "${response.list?.size}条批注"

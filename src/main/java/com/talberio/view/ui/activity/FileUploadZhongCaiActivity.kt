@@ -14,7 +14,7 @@ import app.binding.ContentFormBinding
 import com.talberio.model.TypeCodeCopyEntity
 import com.talberio.model.TypeCodeEntity
 import com.talberio.utils.CloudUtil
-import com.talberio.utils.blankj.Utils
+import com.talberio.utils.blankj.AppContext
 import com.cxm.picture.lib.PictureSelector
 import com.cxm.picture.lib.config.PictureConfig
 import com.cxm.picture.lib.config.PictureMimeType
@@ -56,7 +56,7 @@ class FileUploadZhongCaiActivity : FileUploadZhongCaiBase<ContentFormBinding>(R.
             titleText.text = Html.fromHtml("<font color='#FF4343'>*</font>请编辑材料名称")
             subtitleText.text = Html.fromHtml("<font color='#FF4343'>*</font>请选择上传材料类型")
 
-            val fileTypeList: List<TypeCodeEntity>? = AppDatabaseProvider.getInstance(Utils.getApp()).typeCodeDao().getListByTypeCode("802500")
+            val fileTypeList: List<TypeCodeEntity>? = AppDatabaseProvider.getInstance(AppContext.getApp()).typeCodeDao().getListByTypeCode("802500")
             listView.layoutManager = androidx.recyclerview.widget.GridLayoutManager(this@FileUploadZhongCaiActivity, 3)
             listView.adapter = adapter
 
@@ -67,9 +67,9 @@ class FileUploadZhongCaiActivity : FileUploadZhongCaiBase<ContentFormBinding>(R.
             // Preselects the first row to match selectedIndex's initial 0. If the list is empty,
             // nothing is selected.
             if (!dataList.isEmpty()) dataList[0].isSelected = true
-            adapter.setData(dataList)
-            adapter.setOnItemSelectedListener { baseAdapter, view, position ->
-                if (selectedIndex == position) return@setOnItemSelectedListener
+            adapter.setList(dataList)
+            adapter.setOnItemClickListener { baseAdapter, view, position ->
+                if (selectedIndex == position) return@setOnItemClickListener
                 // 将旧的选中数据取消选中状态
                 val item: TypeCodeCopyEntity = adapter.getItem(selectedIndex)
                 // 将当前点击的数据设置为选中状态

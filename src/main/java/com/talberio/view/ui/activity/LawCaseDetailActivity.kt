@@ -1,6 +1,6 @@
 package com.talberio.view.ui.activity
 
-import adapter.CaseAdapter
+import adapter.TrialPersonInfoAdapter
 import adapter.TrialDetailAdapter
 import ams.AmsErrorInfo
 import ams.AmsLoginCallback
@@ -49,7 +49,7 @@ import com.talberio.utils.AMapLocationUtil
 import com.talberio.utils.CloudUtil
 import com.talberio.utils.blankj.AppContext
 import com.talberio.view.widget.SweetDialog
-import com.talberio.view.widget.TrialDetailView
+import com.talberio.view.widget.TrialInfoView
 import com.alipay.face.api.ZIMFacade
 import com.alipay.face.api.ZIMFacadeBuilder
 import com.amap.api.location.AMapLocationClient
@@ -121,7 +121,7 @@ class LawCaseDetailActivity :
             }
         }
 
-    private val caseAdapter: CaseAdapter by lazy { CaseAdapter() }
+    private val caseAdapter: TrialPersonInfoAdapter by lazy { TrialPersonInfoAdapter() }
     private val waitingViewModel: RegisterPasswordViewModel by viewModels()
     private val trialPagerAdapter: TrialDetailAdapter by lazy { TrialDetailAdapter() }
     private val witnessViewModel: GuaranteeViewModel by viewModels()
@@ -703,7 +703,7 @@ class LawCaseDetailActivity :
                     // in the first trial and in caseInfo are filled before it is saved in the
                     // background.
                     val request = SignSaveRequest("", "", "", "", "", "", "", "", null, null, null, null)
-                    val list = caseZip.caseDetail
+                    val list = caseZip.trail
                     if (list != null) {
                         // The list is reversed in place, so later reads of getCaseTrailZip().value
                         // see the same reversed order.
@@ -796,9 +796,9 @@ class LawCaseDetailActivity :
                             }
                             trial.defaultTrialPersonInfo = info
                             trial.index = size
-                            val trialView = TrialDetailView(this)
+                            val trialView = TrialInfoView(this)
                             binding.trialContainer.addView(trialView)
-                            trialView.setData(size, trial, list.size)
+                            trialView.bindDetail(size, trial, list.size)
                             trialView.setExpandListener { binding.caseNestScroll.requestLayout() }
                         }
                         // The pager gets its own ArrayList, filled on the main dispatcher, so the
@@ -809,7 +809,7 @@ class LawCaseDetailActivity :
                             trialPagerAdapter.setList(visibleTrials)
                         }
                     }
-                    caseZip.caseInfo?.let { detail ->
+                    caseZip.case?.let { detail ->
                         matchVersion = detail.matchVersion
                         caseName = detail.caseName
                         caseCode = detail.caseCode
@@ -827,7 +827,7 @@ class LawCaseDetailActivity :
                     trialViewModel.viewModelScope.launch(Dispatchers.IO) {
                         saveSignAsync(request)
                     }
-                    caseAdapter.setList(caseZip.caseUsers)
+                    caseAdapter.setList(caseZip.trialPersons)
                     showGuide()
                 }
             }
@@ -1199,7 +1199,7 @@ class LawCaseDetailActivity :
         val caseZip = trialViewModel.lawData.value
         // Nothing happens until case data with a trial list has loaded. Role 800114 skips face
         // checks and requests the pass config directly.
-        if (caseZip != null && caseZip.caseDetail != null) {
+        if (caseZip != null && caseZip.trail != null) {
             if (roleCode == "800114") {
                 requestPassConfig()
             } else {

@@ -49,7 +49,7 @@ import com.talberio.model.TrialInfoRequest
 import com.talberio.model.TrialPersonInfo
 import com.talberio.utils.AMapLocationUtil
 import com.talberio.utils.CloudUtil
-import com.talberio.utils.blankj.Utils
+import com.talberio.utils.blankj.AppContext
 import com.talberio.view.widget.SendState
 import com.talberio.view.widget.SweetDialog
 import com.talberio.view.widget.VideoGuideDialog
@@ -594,13 +594,13 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
             if (zipEntity != null) {
                 runOnUiThread {
                     val request = SignSaveRequest("", "", "", "", "", "", "", "", null, null, null, null)
-                    zipEntity.trialList?.forEach { entity ->
+                    zipEntity.trail?.forEach { entity ->
                         if (trialId == entity.trialId) {
                             trialDetail = entity
                             bindTrialDetail(entity, request)
                         }
                     }
-                    zipEntity.caseDetail?.let { caseDetail ->
+                    zipEntity.case?.let { caseDetail ->
                         caseVersion = caseDetail.caseVersion
                         caseName = caseDetail.caseName
                         caseCode = caseDetail.caseCode
@@ -645,7 +645,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         observeData(this, trialViewModel.gmsTokenData) { entity ->
             if (entity != null) {
                 if (!GmsManager.getInstance().isConnected()) {
-                    val application = Utils.getApp()
+                    val application = AppContext.getApp()
                     GmsManager.getInstance().init(application, DataStoreUtils.readData("GMSAppId", "")!!,
                             DataStoreUtils.readData("gmsApiUrl", ""), DataStoreUtils.readData("GmsLogUrl", ""))
                     loginGmsWithAccount(entity.token)
@@ -1271,7 +1271,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
             trialInfo.courtTrialParticipantVos?.forEach {
                 if (it.participantList?.isNotEmpty() == true) mainPersonArrayList.add(it)
             }
-        trialAdapter.setData(mainPersonArrayList)
+        trialAdapter.setList(mainPersonArrayList)
 
         // Copies phone numbers onto trialDetail's user roles by trialCode. When called from
         // caseTrailZipResult, trialDetail is the same object as trialInfo.
@@ -1309,7 +1309,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                 otherPersonArrayList.add(it)
             }
         }
-        evidenceAdapter.setData(otherPersonArrayList)
+        evidenceAdapter.setList(otherPersonArrayList)
     }
 
     /**

@@ -46,7 +46,7 @@ import com.talberio.model.TrialInfoRequest
 import com.talberio.model.TrialPersonInfo
 import com.talberio.utils.AMapLocationUtil
 import com.talberio.utils.CloudUtil
-import com.talberio.utils.blankj.Utils
+import com.talberio.utils.blankj.AppContext
 import com.talberio.view.widget.SweetDialog
 import com.talberio.view.widget.VideoGuideDialog
 import com.alipay.face.api.ZIMFacade
@@ -524,7 +524,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 // the !!.
                 if (!GmsManager.getInstance().isLoggedIn()) {
                     GmsManager.getInstance().init(
-                        Utils.getApp(),
+                        AppContext.getApp(),
                         DataStoreUtils.readValue("GMSAppId", "")!!,
                         DataStoreUtils.readValue("gmsApiUrl", ""),
                         DataStoreUtils.readValue("GmsLogUrl", "")
@@ -1106,13 +1106,13 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
      */
     private fun bindZipEntity(caseTrailZipEntity: CaseTrailZipEntity) {
         val request = SignSaveRequest("", "", "", "", "", "", "", "", null, null, null, null)
-        caseTrailZipEntity.trialList?.forEach { entity ->
+        caseTrailZipEntity.trail?.forEach { entity ->
             if (trialId == entity.trialId) {
                 trialDetail = entity
                 bindTrialDetail(entity, request)
             }
         }
-        val caseEntity = caseTrailZipEntity.caseDetail
+        val caseEntity = caseTrailZipEntity.case
         if (caseEntity != null) {
             matchVersion = caseEntity.platformCode
             caseName = caseEntity.caseName
