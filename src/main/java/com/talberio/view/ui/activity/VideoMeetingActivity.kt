@@ -68,6 +68,78 @@ import logging.Logger
 import repository.MainRepository
 import app.viewmodel.LawDetailViewModel
 import app.viewmodel.VideoMeetingViewModel
+import bean.KeyValuePair
+import com.talberio.model.ExitTrialRequest
+import com.talberio.view.widget.MeetingWidget
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+import navigation.startActivityWithExtras
+import app.meeting.control.DataStoreUtils
+import tracker.ActivityTracker
+import tracker.LifecycleListener
+import ai.u1_2
+import com.talberio.model.TrailRecordRequest
+import listener.LifecycleListener
+import app.meeting.control.AvStatusHandler
+import app.meeting.control.MeetingProgressController
+import app.meeting.control.RtcChannelFactory
+import model.LabelPair
+import model.MeetingState
+import model.UserInfo
+import util.debounceClick
+import android.annotation.SuppressLint
+import androidx.lifecycle.viewModelScope
+import app.binding.VideoMeetingBinding
+import app.listener.LifecycleListener
+import app.meeting.control.GuideManager
+import app.repository.MainRepository
+import app.util2.disable
+import com.talberio.model.DisciplinePlayRequest
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.onEach
+import logger.Logger
+import storage.FileStorage
+import ai.ActivityFragmentHost
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.SurfaceView
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.model.MeetingState
+import com.talberio.view.widget.DoubleClickDetector.DoubleClickListener
+import kotlinx.coroutines.flow.flowOn
+import meeting.LabelPair
+import meeting.MeetingState
+import meeting.UserInfo
+import android.app.Activity
+import cn.priratra.rtc.IRtcEngineEventHandler
+import com.talberio.model.LocationRequest
+import com.talberio.model.QueryTrialRequest
+import com.talberio.model.SpectatorsCountEntity
+import databinding.ActivityVideoMeetingBinding
+import ext.observeNonNull
+import app.gms2.GmsManager
+import app.gms2.JoinCallback
+import helper.RtcEngineCreator
+import helper.StoreUtil
+import helper.observe
+import kotlinx.coroutines.Dispatchers
+import log.LogUtil
+import manager.ActivityStack
+import manager.LifecycleListener
+import state.MeetingState
+import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityOptionsCompat
+import app.lifecycle.LifecycleListener
+import app.meeting.model.MeetingState
+import app.meeting.model.UserInfo
+import app.util2.IntentHelper
+import com.talberio.model.CloseMicroPhoneRequest
 
 /**
  * 线上会议
@@ -77,8 +149,18 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     companion object {
         //入庭发送状态
         var sendState: SendState = SendState.UnSend
+    
+        /**
+         * This is shared by all instances. Reading it before assignment throws
+         * UninitializedPropertyAccessException.
+         */
+        lateinit var meetingWidget: MeetingWidget
+    
+        fun setSendState(state: SendState) {
+            sendState = state
+        }
+    
     }
-
     private var canSign: Boolean = false
     private var clickedSn: String? = null
     private var micClosedByCourt: Boolean = false
@@ -1733,4 +1815,2132 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
         override fun onBehaviorWarning(data: XMSBaseData<BehaviorExceptionEntity>?) {}
     }
+
+
+
+    private var isLeaving = false
+    private var disconnectJob: Job? = null
+    private var dialogShowing = false
+    private var addressDialogShowing = false
+    private var guaranteeDialogShowing = false
+    private var guaranteeDialog: SweetDialog? = null
+    private var noticeDialog: SweetDialog? = null
+    private var addressDialog: SweetDialog? = null
+    private var callState = 0
+    private var exitDialog2: SweetDialog? = null
+    private var exitDialog3: SweetDialog? = null
+    private var isSharing = false
+    private var joinFailDialog: SweetDialog? = null
+    private var recordFilePath: String? = null
+    private var isHost = false
+    private var signUserName: String? = null
+
+    // Loaded from CloudUtil on first access and kept once it is available.
+    private var signRequest: SignSaveRequest? = null
+        get() {
+            if (field == null) {
+                field = CloudUtil.getSignSaveRequest()
+            }
+            return field
+        }
+    private var localCanvas: VideoCanvas? = null
+    private var timerJob: Job? = null
+    private var selectedIndex: Int? = -1
+    private val mainRepositoryLazy = lazy { MainRepository() }
+    private val layoutModeLazy: Lazy<Int>
+    private var roomId: String? = null
+    private var startX = 0
+    private var startY = 0
+    private var lastX = 0
+    private var lastY = 0
+    private var moveCount = 0
+    private val meetingTitleLazy: Lazy<String>
+    private var isVideoEnabled: Boolean? = null
+    private val keyValueListLazy: Lazy<ArrayList<KeyValuePair<String, String>>>
+    private val attendeesLazy: Lazy<ArrayList<String>>
+    private val userNamesLazy: Lazy<ArrayList<String>>
+    private var currentUserId: String? = null
+    private val selectedDrawableLazy: Lazy<Drawable>
+    private val normalDrawableLazy: Lazy<Drawable>
+    private val disabledDrawableLazy: Lazy<Drawable>
+    private val activityLauncher: ActivityResultLauncher<Intent>
+    private val timerHandlerLazy: Lazy<TimerHandler>
+    private val confirmDialogLazy: Lazy<SweetDialog>
+    private val pendingUrls: ArrayList<String> = ArrayList()
+    private var reconnectCount = 0
+
+    private val layoutMode: Int
+        get() = layoutModeLazy.value
+
+    private val userNames: ArrayList<String>
+        get() = userNamesLazy.value
+
+    private val keyValueList: ArrayList<KeyValuePair<String, String>>
+        get() = keyValueListLazy.value
+
+    private val attendees: ArrayList<String>
+        get() = attendeesLazy.value
+
+    private val timerHandler: TimerHandler
+        get() = timerHandlerLazy.value
+
+    private val selectedDrawable: Drawable
+        get() = selectedDrawableLazy.value
+
+    private val normalDrawable: Drawable
+        get() = normalDrawableLazy.value
+
+    private val disabledDrawable: Drawable
+        get() = disabledDrawableLazy.value
+
+    private val meetingTitle: String
+        get() = meetingTitleLazy.value
+
+    // Button handler of the guarantee dialog: opens the edit or the preview page.
+    private fun onGuaranteeDialogConfirm(isEdit: Boolean) {
+        guaranteeDialogShowing = false
+        guaranteeDialog?.dismiss()
+        guaranteeDialog = null
+        val topActivity = ActivityTracker.instance.topActivity()
+        // If the target page is already on top, nothing new opens. If the other guarantee page is
+        // on top, it is finished first, so at most one of the two stays in the stack. The dialog
+        // is closed in either case.
+        if (isEdit) {
+            if (topActivity is GuaranteeActivity) {
+                return
+            }
+            if (topActivity is GuaranteePreviewActivity) {
+                topActivity.finish()
+            }
+            startActivityWithExtras(this, GuaranteeActivity::class.java)
+        } else {
+            if (topActivity is GuaranteePreviewActivity) {
+                return
+            }
+            if (topActivity is GuaranteeActivity) {
+                topActivity.finish()
+            }
+            startActivityWithExtras(this, GuaranteePreviewActivity::class.java)
+        }
+    }
+
+    private fun onGuaranteeDialogShow() {
+        guaranteeDialogShowing = true
+    }
+
+    private fun onGuaranteeDialogDismiss() {
+        guaranteeDialogShowing = false
+        guaranteeDialog = null
+    }
+
+    // Button handler of the exit dialog: leaves the meeting and notifies local receivers.
+    private fun onExitDialogConfirm() {
+        // The dialog is closed first, then the meeting is left, then local receivers get
+        // "exitMeeting", and the activity finishes last.
+        exitDialog2?.dismiss()
+        exitDialog2 = null
+        leaveMeeting()
+        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("exitMeeting"))
+        finish()
+    }
+
+    private fun showSendAddressDialog(witnessName: String, isPreWitnessSign: Boolean) {
+        // Both the flag and the reference are checked because the flag only turns true in onShow.
+        // Between creation and show, only the reference blocks a second dialog.
+        if (addressDialogShowing || addressDialog != null) {
+            return
+        }
+        addressDialog = SweetDialog(
+            ActivityTracker.instance.currentActivity() ?: this
+        )
+        addressDialog?.setTopText("送达地址确认书")
+        val nameFull = CloudUtil.formatName(witnessName)
+        val action = if (isPreWitnessSign) "填写" else "确认签名"
+        addressDialog?.setBottomText("${nameFull}向您发起了送达地址确认书的$action")
+        addressDialog?.setButtonClickListener { v ->
+            addressDialogShowing = false
+            addressDialog?.dismiss()
+            addressDialog = null
+            if (isPreWitnessSign) {
+                startActivityWithExtras(
+                    this@VideoMeetingActivity, SendAddressActivity::class.java
+                )
+            } else {
+                startActivityWithExtras(
+                    this@VideoMeetingActivity,
+                    PreviewSendAddressActivity::class.java,
+                    "fromSign" to true
+                )
+            }
+        }
+        addressDialog?.setConfirmListener(object : SweetDialog.ConfirmListener {
+            override fun onClick() {
+                addressDialog?.dismiss()
+            }
+        })
+        addressDialog?.setOnShowListener {
+            addressDialogShowing = true
+        }
+        addressDialog?.setOnDismissListener {
+            addressDialogShowing = false
+            addressDialog = null
+        }
+        addressDialog?.show()
+    }
+
+    private fun showSignDialog(
+        witnessName: String,
+        isWitnessSign: Boolean,
+        isPreWitnessSign: Boolean = false,
+        isOnline: Boolean = false
+    ) {
+        // A dialog already on screen is dismissed before a new one replaces the exitDialog
+        // reference.
+        if (dialogShowing) {
+            exitDialog?.dismiss()
+        }
+        exitDialog = SweetDialog(
+            ActivityTracker.instance.currentActivity() ?: this
+        )
+        val topMsg = if (isWitnessSign) {
+            // Trial types "2" and "3" pick their own role label. Any other value, including null,
+            // uses the default.
+            val role = when (getTrialType()) {
+                "2" -> "接访人"
+                "3" -> "仲裁员"
+                else -> "审判长"
+            }
+            // Online sessions use the same label whether or not isPreWitnessSign is set. Only
+            // offline sessions tell the two apart.
+            val dialogType = if (isPreWitnessSign) {
+                if (isOnline) "文书" else "庭审证词"
+            } else {
+                if (isOnline) "文书" else "笔录"
+            }
+            "${role}已发起${dialogType}确认签字"
+        } else {
+            "${CloudUtil.formatName(witnessName)}已撤销本次签名"
+        }
+        exitDialog?.setTopText(topMsg)
+        exitDialog?.setButtonClickListener { v ->
+            exitDialog?.dismiss()
+            exitDialog = null
+            if (isWitnessSign) {
+                // The record list opens only when no record page is already in front, which avoids
+                // stacking duplicates.
+                if (ActivityTracker.instance.currentActivity() !is RecordListNewActivity
+                    && ActivityTracker.instance.currentActivity() !is MeetingRecordNewActivity
+                    && ActivityTracker.instance.currentActivity() !is MeetingRecordSignActivity
+                ) {
+                    startActivityWithExtras(
+                        this@VideoMeetingActivity,
+                        RecordListNewActivity::class.java,
+                        "fromWitness" to isPreWitnessSign
+                    )
+                }
+            }
+        }
+        // A revocation notice has no bottom text.
+        if (!isWitnessSign) {
+            exitDialog?.hideBottomText()
+        }
+        exitDialog?.setConfirmListener(object : SweetDialog.ConfirmListener {
+            override fun onClick() {
+                exitDialog?.dismiss()
+            }
+        })
+        exitDialog?.setOnShowListener {
+            dialogShowing = true
+        }
+        exitDialog?.setOnDismissListener {
+            dialogShowing = false
+            exitDialog = null
+        }
+        exitDialog?.show()
+    }
+
+    private fun showAbnormalDialog(video: Boolean) {
+        // tipDialog is shared, so a second alert is dropped while one is open. A finishing or
+        // destroyed activity can no longer show a dialog.
+        if (tipDialog.isShowing || isFinishing || isDestroyed) {
+            return
+        }
+        val topText = if (video) {
+            "本地视频异常，请重新加入庭审"
+        } else {
+            "本地音频异常，请重新加入庭审"
+        }
+        tipDialog.setTopText(topText)
+        tipDialog.setButtonClickListener { v ->
+            tipDialog.dismiss()
+            callState = 0
+            // On an unrelated page the RTC meeting is left locally. On the meeting screen the
+            // server is told instead. On the case or trial detail pages neither happens.
+            if (ActivityTracker.instance.currentActivity() !is VideoMeetingActivity
+                && ActivityTracker.instance.currentActivity() !is LawCaseDetailActivity
+                && ActivityTracker.instance.currentActivity() !is LawTrialDetailActivity
+            ) {
+                leaveMeeting()
+            }
+            if (ActivityTracker.instance.currentActivity() is VideoMeetingActivity) {
+                exitTrial()
+            }
+        }
+        tipDialog.hideBottomText()
+        // The dialog is not cancelable, so back or outside taps cannot skip the button's leave or
+        // exit handling.
+        tipDialog.setCancelable(false)
+        tipDialog.show()
+    }
+
+    private fun showSystemTip(msg: String) {
+        // Only one system notice exists at a time. Messages arriving while it exists are dropped.
+        if (noticeDialog != null) {
+            return
+        }
+        noticeDialog = SweetDialog(
+            ActivityTracker.instance.currentActivity() ?: this
+        )
+        noticeDialog?.setTopText("系统提示")
+        noticeDialog?.setBottomText(msg)
+        noticeDialog?.setCanceledOnTouchOutside(false)
+        noticeDialog?.hideBottomText()
+        noticeDialog?.setButtonClickListener { view ->
+            dismissNoticeDialog(view)
+        }
+        noticeDialog?.show()
+    }
+
+    private fun exitTrial() {
+        // The exit report is sent only when caseId, courtId, userEntity and userId are all
+        // non-empty. Otherwise it returns silently. Reading signRequest here retries CloudUtil
+        // each time it is still null.
+        if (TextUtils.isEmpty(signRequest?.caseId)) return
+        if (TextUtils.isEmpty(signRequest?.courtId)) return
+        if (TextUtils.isEmpty(signRequest?.userEntity)) return
+        if (TextUtils.isEmpty(signRequest?.userId)) return
+        trailService.requestExit(
+            ExitTrialRequest(
+                signRequest?.caseId,
+                signRequest?.courtId,
+                DataStoreUtils.readValue("DeviceIdNew", ""),
+                "3",
+                signRequest?.userEntity,
+                signRequest?.userId
+            )
+        )
+    }
+
+    private fun exitTrialGlobal() {
+        if (TextUtils.isEmpty(signRequest?.caseId)) return
+        if (TextUtils.isEmpty(signRequest?.courtId)) return
+        if (TextUtils.isEmpty(signRequest?.userEntity)) return
+        if (TextUtils.isEmpty(signRequest?.userId)) return
+
+        // GlobalScope lets the request finish even after this activity is destroyed. Failures are
+        // swallowed by catch and the result is discarded, so the caller never learns the outcome.
+        GlobalScope.launch {
+            mainRepository.exitTrial(
+                ExitTrialRequest(
+                    signRequest?.caseId,
+                    signRequest?.courtId,
+                    DataStoreUtils.readValue("DeviceIdNew", ""),
+                    "3",
+                    signRequest?.userEntity,
+                    signRequest?.userId
+                ),
+                { },
+                { }
+            ).catch { }.collect { }
+        }
+    }
+
+
+
+    private val lazyValue: Lazy<HashMap<String, String>> = lazy {
+        HashMap<String, String>()
+    }
+    private val lazyHandler: Lazy<Handler>
+
+    private val progressDialog: Lazy<SweetDialog>
+
+    private val videoManager: Lazy<AvStatusHandler>
+
+    private var openTime: String? = null
+    private var micVolume: Int = 0
+    private var elapsedSeconds: Long = 0L
+    private var bindStatus: Int? = -1
+
+    private var isMarked: Boolean = false
+    private var localStream: u1_2? = null
+    private var connectJob: u1_2? = null
+    private var micVolumes: IntArray? = null
+    private var serialNumber: String? = null
+    private var stopped: Boolean = false
+    private var canExit: Boolean = false
+    private var sharing: Boolean = false
+    private var micMuted: Boolean = false
+    private var sending: Boolean = false
+    private var joined: Boolean = false
+
+    private var channelJoined: Boolean = false
+
+    private var connectionState: Int = 0
+
+    private var caseName: String? = null
+
+    private val intentLazy: Lazy<Intent>
+
+    private var displayMode: Int = 0
+
+    private val lazyRecordState: Lazy<VideoMeetingViewModel>
+    private val lazyMeetingState: Lazy<LawDetailViewModel>
+
+    private fun describe(): String {
+        val trialId = getTrialId() + " , sn = " + getDefaultTitle()
+        return "trialId() = " + trialId
+    }
+
+    private fun initDisciplineDialog() {
+        getLazyDialog().apply {
+            this.setTitleText(getString(com.exqoo.court.R.string.court_discipline))
+            this.setTopText(getString(com.exqoo.court.R.string.tip_court_discipline))
+            this.hideBottomText()
+            setOnButtonClickListener {
+                sendCompleteMsg()
+                getLazyDialog().dismiss()
+            }
+        }
+
+        // The seek bar only reflects progress from the callbacks and cannot be dragged.
+        binding.seekBar.isEnabled = false
+        MeetingProgressController.addCallback(object : MeetingProgressController.MeetingProgressCallback {
+            override fun onStart() {
+                binding.cardView.visibility = View.GONE
+                binding.seekBar.progress = 0
+                binding.progressBar.visibility = View.VISIBLE
+                binding.titleTv.visibility = View.GONE
+                // onStart may fire while the dialog is already open, so it is only shown when
+                // hidden.
+                if (!getLazyDialog().isShowing) {
+                    getLazyDialog().show()
+                }
+            }
+
+            override fun onProgress(i: Int) {
+                binding.seekBar.progress = i
+                // Remaining time is total minus progress, in milliseconds, so a total of 90000 and
+                // progress of 30000 shows 60 seconds.
+                binding.titleTv.text = CloudUtil.formatDuration((MeetingProgressController.getTotalDuration() - i).toLong() / 1000, false)
+            }
+
+            override fun onTotal(i: Int) {
+                binding.seekBar.max = i
+                binding.progressBar.visibility = View.GONE
+                binding.titleTv.visibility = View.VISIBLE
+                // i is in milliseconds, and dividing by 1000 gives the seconds that formatDuration
+                // receives.
+                binding.titleTv.text = CloudUtil.formatDuration(i / 1000L, false)
+            }
+
+            override fun onReset() {
+                binding.progressBar.visibility = View.GONE
+                binding.titleTv.visibility = View.VISIBLE
+                binding.titleTv.text = "--:--"
+            }
+        })
+    }
+
+    private fun applyTrialInfo(ent: JoinTrialEntity?, forceRefresh: Boolean) {
+        if (ent != null) {
+            val trialStatus = ent.trialStatus
+            val alternateProperty = ent.isSigned
+            if (null != alternateProperty) {
+                // Only the exact value "801002" sets canSign. Any other non-null value clears it,
+                // and a null value keeps the previous flag without saving.
+                canSign = alternateProperty == "801002"
+                DataStoreUtils.saveSyncData("CanSign", canSign)
+            }
+
+            // Later checks override this. A bound terminal replaces RestTrial, and this status
+            // also stops SelfIsolate from being set below. If nothing matches, meetingState keeps
+            // its earlier value.
+            if ("800403" == trialStatus) {
+                meetingState = MeetingState.RestTrial
+            }
+            val startTime = ent.startTime
+            // A null or empty start time leaves openTime and the running timer as they were.
+            if (startTime != null && !TextUtils.isEmpty(startTime)) {
+                openTime = startTime
+                updateElapsedTime()
+            }
+
+            val findEntry3 = ent.list?.find {
+                it.userId == getRequestCode()
+            }
+
+            if (findEntry3 != null) {
+                canUpload = findEntry3.isMainRole == 1
+                // terminalStatus 2 means bound-terminal mode, whatever the online flag says.
+                // Otherwise an offline entry becomes SelfIsolate.
+                if (findEntry3.terminalStatus != 2) {
+                    if (findEntry3.isOnline == 0 && "800403" != trialStatus) {
+                        meetingState = MeetingState.SelfIsolate
+                    }
+                } else {
+                    // isMarked is true only when bindStatus is exactly 0.
+                    isMarked = findEntry3.bindStatus == 0
+                    meetingState = MeetingState.BindTerminal
+                    serialNumber = findEntry3.terminalId
+                }
+            }
+
+            val findEntry4 = ent.users?.find {
+                it.trialCode == getRequestCode()
+            }
+            if (findEntry4 != null) {
+                val state = when (findEntry4.confirmationEdit) {
+                    1 -> SendState.SendEdit
+                    2 -> SendState.SendSign
+                    3 -> SendState.SendComplete
+                    4 -> SendState.SendSavedUnComplete
+                    else -> SendState.UnSend
+                }
+                // sendState lives in the companion object, so it is shared by every instance and
+                // outlives this activity.
+                sendState = state
+                if (state != SendState.UnSend) {
+                    // The share icon is only ever shown here and is never hidden when the state
+                    // returns to UnSend.
+                    binding.shareIv.visibility = View.VISIBLE
+                }
+            }
+            // Runs last so it sees canSign, meetingState and sendState already updated. A null
+            // entity skips everything.
+            applyTrialState(ent, forceRefresh)
+        }
+    }
+
+    private fun obtainRtcChannel(): IRtcChannel? {
+        // The channel is created once with the trial id at that moment and then reused. A later
+        // trial id change does not rebuild it.
+        if (rtcChannel == null) {
+            val eventHandler = getVideoManager().createRtcEventHandler()
+            rtcChannel = RtcChannelFactory.createChannel(getTrialId(), eventHandler)
+        }
+        return rtcChannel
+    }
+
+    private fun getUserNames(): HashMap<String, String> {
+        return lazyValue.value
+    }
+
+    private fun getTrialId(): String? {
+        return getSignRequest()?.trialId
+    }
+
+    private fun updateSignInfo() {
+        caseName = getSignRequest()?.caseName
+        binding.tagTv.text = getSignRequest()?.caseCode
+    }
+
+    private fun getIntent2(): Intent {
+        return intentLazy.value
+    }
+
+    private fun sendTrialRecord() {
+
+        // No request is made when the trial id is null or empty.
+        if (!TextUtils.isEmpty(getSignRequest()?.trialId)) {
+            getTrailService().requestCountSpectators(TrailRecordRequest(getSignRequest()?.trialId))
+        }
+    }
+
+    private fun updateElapsedTime() {
+        if (!TextUtils.isEmpty(openTime)) {
+            try {
+                // openTime is read as epoch milliseconds, so an openTime of 1000000000 read at
+                // 1000060000 gives 60 seconds. A non-numeric value is ignored, leaving
+                // elapsedSeconds and the timer untouched.
+                elapsedSeconds = (System.currentTimeMillis() - openTime!!.toLong()) / 1000
+                // Pending ticks are cleared first so repeated calls never leave more than one
+                // message 1 queued on the timer handler.
+                getTimerHandler().removeCallbacksAndMessages(null)
+                getTimerHandler().sendEmptyMessageDelayed(1, 1000L)
+            } catch (_: NumberFormatException) {
+
+            }
+        }
+    }
+
+    private fun updateMicIcons(volume: Int) {
+        if (!micMuted) {
+            // Volume maps to six icons in steps of 17: 1-16, 17-33, 34-50, 51-67, 68-84 and
+            // 85-100. A volume of 50 gives icon_mic_3, while 0, negatives and anything above 100
+            // show icon_mic_open. While muted, neither icon changes.
+            if (1 <= volume && volume < 17) {
+                binding.downloadIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_1)
+            }else if (17 <= volume && volume < 34) {
+                binding.downloadIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_2)
+            }else if (34 <= volume && volume < 51) {
+                binding.downloadIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_3)
+            }else if (51 <= volume && volume < 68) {
+                binding.downloadIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_4)
+            }else if (68 <= volume && volume < 85) {
+                binding.downloadIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_5)
+            }else if (85 <= volume && volume < 101) {
+                binding.downloadIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_6)
+            }else {
+                binding.downloadIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_open)
+            }
+
+
+            // The same banding is applied to the second icon so both always match.
+            if (1 <= volume && volume < 17) {
+                binding.favoriteIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_1)
+            }else if (17 <= volume && volume < 34) {
+                binding.favoriteIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_2)
+            }else if (34 <= volume && volume < 51) {
+                binding.favoriteIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_3)
+            }else if (51 <= volume && volume < 68) {
+                binding.favoriteIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_4)
+            }else if (68 <= volume && volume < 85) {
+                binding.favoriteIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_5)
+            }else if (85 <= volume && volume < 101) {
+                binding.favoriteIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_6)
+            }else {
+                binding.favoriteIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_open)
+            }
+        }
+    }
+
+    private fun addUserDevice(
+        userId: String?,
+        sn: String?,
+        userName: String?,
+        identity: String?,
+        audioStatus: Int?,
+        videoStatus: Int?,
+        deviceType: Int?,
+        namePrefix: String?
+    ) {
+        val snView = getVideoManager().findShowViewBySn(sn, binding.videoShowGroup)
+        val userView = getVideoManager().findShowViewByUserId(userId, binding.videoShowGroup)
+        // There are four cases. With no view for the sn or the user, a new view is added. With
+        // only a user view, the device is added to it. With only an sn view, that view is rebound
+        // to this user. With both, the sn view is merged into the user view unless it already
+        // shows exactly this device.
+        if (snView == null) {
+            if (userView == null) {
+                val snList = ArrayList<String>()
+                // A null sn is stored as an empty string.
+                snList.add(sn ?: "")
+                val labels = ArrayList<LabelPair>()
+                labels.add(
+                    LabelPair(
+                        (if (!TextUtils.isEmpty(namePrefix)) CloudUtil.decodeText(namePrefix) else "") + CloudUtil.decodeText(userName),
+                        identity
+                    )
+                )
+                // Missing audio, video or device-type values default to 1.
+                val userInfo = UserInfo(userId, snList, labels, audioStatus ?: 1, videoStatus ?: 1, deviceType ?: 1)
+                val showView = VideoShowView(this, sharing = sharing)
+                val name = getUserNames()[userId] ?: ""
+                showView.bindUser(userInfo, obtainRtcChannel(), rtcEngine, name)
+                showView.setSwitchCameraListener {
+                    showView.bindStream(userId, name, rtcEngine, obtainRtcChannel())
+                }
+                binding.videoShowGroup.addView(showView)
+                // The layout is refreshed only when a view is added, not when an existing view
+                // gains a device.
+                updateVideoLayout()
+            } else {
+                // 1 when the user id starts with this device's id, otherwise 2
+                val parts = userId?.split("-")
+                userView.addDevice(
+                    if (parts?.get(0) != DataStoreUtils.readValue("DeviceIdNew", "")) 2 else 1,
+                    sn,
+                    (if (!TextUtils.isEmpty(namePrefix)) CloudUtil.decodeText(namePrefix) else "") + CloudUtil.decodeText(userName),
+                    identity
+                )
+            }
+        } else {
+            if (userView == null) {
+                snView.bindStream(userId, getUserNames()[userId] ?: "", rtcEngine, obtainRtcChannel())
+            } else {
+                val userInfo = snView.userInfo
+                if (userInfo?.uid == userId) {
+                    // the same user already shows only this device
+                    if (userInfo != null && userInfo.snList?.size == 1) {
+                        if (userInfo.snList?.get(0) == sn) {
+                            return
+                        }
+                    }
+                }
+                // The separate sn view is dropped before its device is attached to the user's
+                // view, so one device never shows twice.
+                binding.videoShowGroup.removeView(snView)
+                // split always returns at least one element. An id without "-" is compared whole.
+                val parts = userId?.split("-")
+                userView.addDevice(
+                    if (parts?.get(0) != DataStoreUtils.readValue("DeviceIdNew", "")) 2 else 1,
+                    sn,
+                    (if (!TextUtils.isEmpty(namePrefix)) CloudUtil.decodeText(namePrefix) else "") + CloudUtil.decodeText(userName),
+                    identity
+                )
+            }
+        }
+    }
+
+    private fun getProgressDialog(): SweetDialog {
+        return progressDialog.value
+    }
+
+    private fun removeUserDevice(userId: String?, sn: String?, userName: String?, identity: String?, namePrefix: String?) {
+        val userView = getVideoManager().findShowViewByUserId(userId, binding.videoShowGroup)
+        if (userView != null) {
+            val parts = userId?.split("-")
+            val deviceId = parts?.get(0)
+            val deviceKind = if (deviceId == DataStoreUtils.readValue("DeviceIdNew", "")) 1 else 2
+            val userInfo = userView.userInfo
+            if (userInfo != null) {
+                val snList = userInfo.snList
+                if (snList != null) {
+                    // Only the device is removed while others remain. The last device removes the
+                    // whole view, and a null device list leaves the view as is.
+                    if (snList.size > 1) {
+                        userView.removeDevice(
+                            deviceKind,
+                            sn,
+                            (if (!TextUtils.isEmpty(namePrefix)) CloudUtil.decodeText(namePrefix) else "") + CloudUtil.decodeText(userName),
+                            identity
+                        )
+                    } else {
+                        binding.videoShowGroup.removeView(userView)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun stopRecording() {
+        MeetingProgressController.stopRecord(recordFilePath)
+    }
+
+    private fun getVideoManager() = videoManager.value
+
+    private fun getTrailService(): VideoMeetingViewModel {
+        return lazyRecordState.value
+    }
+
+    private fun getLawDetailViewModel(): LawDetailViewModel {
+        return lazyMeetingState.value
+    }
+
+    private fun onExitClick2(v: View) {
+        // Exit does nothing until canExit is set, and debounceClick guards against repeated taps.
+        if (!canExit) return
+        debounceClick {
+            when (meetingState) {
+                MeetingState.BindTerminal -> {
+                    getLawDetailViewModel().transferSn(serialNumber)
+                }
+
+                MeetingState.SelfIsolate -> {
+                    finish()
+                }
+
+                else -> {
+                    // Sends the inverse of the current isMarked flag.
+                    getLawDetailViewModel().update(!isMarked)
+                }
+            }
+        }
+    }
+
+    private fun dismissNoticeDialog(view: View) {
+        noticeDialog?.dismiss()
+        noticeDialog = null
+    }
+
+    private fun onMessageChannelJoinFailed() {
+        showErrorDialog("消息频道加入失败，请重新加入")
+    }
+
+
+
+
+    private var countdownJob: Job? = null
+    private var retryJob: Job? = null
+    private var disconnectRetryJob: Job? = null
+    private var currentStreamName: String? = null
+
+    private var frontCamera: Boolean = false
+    private var currentPage = 0
+    private var isAttendanceScreen = 0
+    private var screenMode = 0
+
+    lateinit var mainRepository: MainRepository
+    private var joined2: Boolean = false
+    private var meetingJoined: Boolean = false
+    private var justLogout = false
+    private var gmsConnected: Boolean? = null
+
+    /**
+     * Read once on first use. Later changes to the sign request are not seen, and a missing
+     * request gives an empty role.
+     */
+    private val userRole: String by lazy { getSignRequest()?.trialRole.orEmpty() }
+    private var channelName: String? = null
+
+    private fun joinMeetingChannel() {
+        // -1 means no join attempted yet, so the channel is joined at most once. If
+        // obtainRtcChannel() returns null, bindStatus becomes null. That is neither -1 nor 0, so
+        // there is no retry and the failure path runs.
+        if (bindStatus == -1) {
+            bindStatus =
+                obtainRtcChannel()
+                    ?.joinChannel(DataStoreUtils.readValue("DeviceIdNew", ""))
+        }
+        Logger.log("joinPass code = $bindStatus")
+        // Any non-zero result, null included, tears everything down. The channel is left before
+        // the factory is cleared and the engine released, because the channel is obtained through
+        // them.
+        if (bindStatus != 0) {
+            exitTrialGlobal()
+            runOnUiThread {
+                showErrorDialog("网络异常($bindStatus),请切换网络重试")
+            }
+            obtainRtcChannel()?.leaveChannel()
+            RtcChannelFactory.clearChannels()
+            RtcChannelFactory.reset()
+            RtcEngine.release(true)
+            return
+        }
+        FileStorage.writeLog("庭审详情：Pass加入频道 ${describe()}")
+    }
+
+    private fun updateMicIcon() {
+        if (currentPage == 1 && isAttendanceScreen == 1) {
+            binding.voiceIv.setImageResource(R.drawable.ico_voice_0)
+        } else {
+            binding.voiceIv.setImageResource(R.drawable.ico_voice_mute)
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun showRestState(l1: Long?) {
+        disable(binding.micLl)
+        disable(binding.micLlWitness)
+        binding.micIv.setImageResource(R.drawable.icon_mic_close)
+        binding.micIvWitness.setImageResource(R.drawable.icon_mic_close)
+        rtcEngine?.enableLocalVideo(false)
+        micMuted = true
+        rtcEngine?.muteLocalAudioStream(micMuted)
+        rtcEngine?.muteLocalVideoStream(true)
+        // Unpublishing and remote muting are only valid once the channel join succeeded.
+        if (bindStatus == 0) {
+            obtainRtcChannel()?.unPublish(3)
+            obtainRtcChannel()?.muteAllRemoteAudioStream(true)
+        }
+        binding.localVideoFl.removeAllViews()
+        if (l1 != null) {
+            // The countdown starts two below the given value: l1 = 60 gives 58. If l1 is 2 or
+            // less, joinTime is not positive and the waiting text shows without a countdown. A
+            // null l1 keeps the previous joinTime.
+            joinTime = l1 - 2
+        }
+        binding.judgeFl.removeAllViews()
+        binding.stateLayout.visibility = View.VISIBLE
+
+        // Role "2" gets the rest/start wording. Other roles get the adjourn/open wording, with "1"
+        // naming the presiding judge and any other role the arbitrator.
+        val tv = when {
+            (joinTime > 0) -> "${if (userRole != "2") "休庭中" else "休息中"}…\n" +
+                    " 距离再次${if (userRole == "2") "开始" else "开庭"}还有"
+
+            else -> "${if (userRole != "2") "休庭中" else "休息中"}\n" +
+                    " 等待${
+                        when (userRole) {
+                            "2" -> "接访人开始"
+                            "1" -> "审判长开庭"
+                            else -> "仲裁员开庭"
+                        }
+                    }"
+        }
+        binding.countdownView.visibility = if (joinTime > 0) View.VISIBLE else View.GONE
+        if (joinTime > 0) {
+            // Cancel any earlier timer so only one countdown runs.
+            countdownJob?.cancel()
+            countdownJob = startDownTimer()
+        }
+        binding.stateText.setCompoundDrawables(null, getDefaultIcon(), null, null)
+        binding.stateText.text = tv
+    }
+
+    private fun showIsolateView() {
+        disable(binding.micLl)
+        disable(binding.micLlWitness)
+        binding.micIv.setImageResource(R.drawable.icon_mic_close)
+        binding.micIvWitness.setImageResource(R.drawable.icon_mic_close)
+        rtcEngine?.enableLocalVideo(false)
+        micMuted = true
+        rtcEngine?.muteLocalAudioStream(micMuted)
+        rtcEngine?.muteLocalVideoStream(true)
+        if (bindStatus == 0) {
+            obtainRtcChannel()?.unPublish(3)
+            obtainRtcChannel()?.muteAllRemoteAudioStream(true)
+        }
+        binding.judgeFl.removeAllViews()
+        binding.stateLayout.visibility = View.VISIBLE
+        binding.stateText.setCompoundDrawables(null, getUncheckedIcon(), null, null)
+        binding.stateText.setText(R.string.meeting_isolate)
+        binding.countdownView.visibility = View.GONE
+        binding.localVideoFl.removeAllViews()
+    }
+
+    /**
+     * Polls every 5 s, with the delay before each check, for at most 101 checks (about 505 s). It
+     * stops as soon as the link is down, and each check that still finds it up reports
+     * SIGNAL_DISCONNECT_FAIL.
+     */
+    private fun retryGmsDisConnect(): Job {
+        return trailService.viewModelScope.launch {
+            (0..100).asFlow()
+                .onEach { delay(5000) }
+                .collect {
+                    val connected = GMSChannel.getINSTANCE().isConnected == true
+                    Logger.log("gms test dis-connect: retry $connected")
+                    if (!connected) {
+                        gmsConnected = false
+                        // This cancels the launched coroutine, ending the poll at the next delay.
+                        cancel()
+                    } else {
+                        gmsConnectionState(VideoMeetingBaseActivity.SIGNAL_DISCONNECT_FAIL, 0)
+                    }
+                }
+        }
+    }
+
+    /**
+     * Mirror of retryGmsDisConnect. It stops once connected, after calling gmsRTCJoined(); until
+     * then every check reports SIGNAL_CONNECT_FAIL.
+     */
+    private fun retryGmsConnect(): Job {
+        return trailService.viewModelScope.launch {
+            (0..100).asFlow()
+                .onEach { delay(5000) }
+                .collect {
+                    val connected = GMSChannel.getINSTANCE().isConnected == true
+                    Logger.log("gms test connect: retry $connected")
+                    if (connected) {
+                        gmsConnected = true
+                        gmsRTCJoined()
+                        cancel()
+                    } else {
+                        gmsConnectionState(VideoMeetingBaseActivity.SIGNAL_CONNECT_FAIL, 0)
+                    }
+                }
+        }
+    }
+
+    private fun getRequestTitle(): String? = getSignRequest()?.trialRole
+
+    private fun getRequestCode(): String? = getSignRequest()?.trialCode
+
+
+    private fun sendCompleteMsg() {
+        // Nothing is sent unless code, id, role and user name are all non-empty.
+        if (TextUtils.isEmpty(getSignRequest()?.trialCode)) return
+        if (TextUtils.isEmpty(getSignRequest()?.trialId)) return
+        if (TextUtils.isEmpty(getSignRequest()?.trialRole)) return
+        if (TextUtils.isEmpty(getSignRequest()?.userName)) return
+        // GlobalScope keeps the request running after the activity is destroyed. Both result
+        // callbacks are ignored.
+        GlobalScope.launch {
+            mainRepository.afterCourt(
+                DisciplinePlayRequest(
+                    getSignRequest()?.trialId,
+                    getSignRequest()?.userName,
+                    getSignRequest()?.trialCode,
+                    getSignRequest()?.trialRole,
+                ),
+                {},
+                {},
+            )
+        }
+    }
+
+    private fun showGuide(forceShow: Boolean = false) {
+        val m = DataStoreUtils.readValue("MeetGuided", false)
+        // A missing flag counts as not yet guided. guaranteeDialogShowing stops a second guide
+        // from being scheduled while one is pending.
+        if ((m == null || !m) && !guaranteeDialogShowing) {
+            guaranteeDialogShowing = true
+            binding.judgeCl.postDelayed({
+                GuideManager.showGuideSteps(
+                    this,
+                    binding.micLl,
+                    binding.bottomLayout,
+                    binding.judgeFl,
+                    binding.fileText,
+                    binding.recordText,
+                    binding.chatText,
+                    userRole,
+                    forceShow,
+                    complete = {}
+                )
+            }, 150)
+        }
+    }
+
+
+
+    private var cameraEnabled = false
+
+    private var meetingId: String? = null
+
+    private var localVideoHeight = 0
+
+    private var audioReady = 0
+
+    private var localVideoWidth = 0
+
+    private val callbackHolder = CallbackHolder()
+
+    private val eventHandler = EventHandler()
+
+    private fun renderVideo(mainTab: Boolean = false) {
+        val showView: SurfaceView?
+        if (mainTab) {
+            showView = RtcEngine.createRenderView(this)
+        } else {
+            // 复用已有画面，没有时新建
+            showView = localCanvas?.view ?: RtcEngine.createRenderView(this)
+        }
+        localCanvas = VideoCanvas(showView, 2, 0)
+        // The remote user id is the part of meetingId before the first "-": "u42-7" gives "u42". A
+        // null meetingId leaves the id null.
+        val strings = meetingId?.split("-")
+        val remoteUserId = strings?.get(0)
+        val remoteUserName = getUserNames()[meetingId] ?: ""
+        localCanvas?.userId = remoteUserId
+        if (cameraEnabled) {
+            rtcEngine?.setupLocalVideo(localCanvas)
+        } else {
+            // Remote audio plays only on page 1 and is muted on any other page.
+            obtainRtcChannel()?.muteRemoteAudioStream(remoteUserId, (currentPage != 1))
+            obtainRtcChannel()?.setupRemoteVideo(remoteUserId, remoteUserName, localCanvas)
+        }
+        // A reused SurfaceView may still be attached to its previous parent, and addView throws if
+        // the view already has one, so it is detached first.
+        val parent = showView?.parent as? ViewGroup
+        parent?.removeAllViews()
+        binding.playerFrame.removeAllViews()
+        binding.playerFrame.addView(showView)
+        val meetGuided = DataStoreUtils.readValue("MeetGuided", false)
+        // The readValue result is compared with true, so a null result counts as "not guided".
+        if (meetGuided == true) {
+            showView?.setZOrderOnTop(true)
+            showView?.setZOrderMediaOverlay(true)
+            binding.prevIv.visibility = View.VISIBLE
+        }
+    }
+
+    private fun showExitConfirm() {
+        val confirmDialog = SweetDialog(this)
+        confirmDialog.setTitle("是否确定退出")
+        confirmDialog.setButtonClickListener { view ->
+            confirmDialog.dismiss()
+            // callState is reset before the exit is submitted.
+            callState = 0
+            submitExitTrial()
+        }
+        confirmDialog.show()
+    }
+
+    private fun changeDisplayMode(newMode: Int) {
+        if (displayMode == newMode) return
+        val showView: SurfaceView?
+        showView = localCanvas?.view ?: RtcEngine.createRenderView(this)
+        localCanvas = VideoCanvas(showView, 2, 0)
+        val strings = meetingId?.split("-")
+        val remoteUserId = strings?.get(0)
+        localCanvas?.userId = remoteUserId
+        val remoteUserName = getUserNames()[meetingId] ?: ""
+        // A failure while setting up the remote stream is only logged, so the new view is still
+        // placed in the frame.
+        try {
+            if (bindStatus == 0) {
+                obtainRtcChannel()?.muteRemoteAudioStream(remoteUserId, (currentPage != 1))
+                obtainRtcChannel()?.setupRemoteVideo(remoteUserId, remoteUserName, localCanvas)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        binding.playerFrame.removeAllViews()
+        binding.playerFrame.addView(showView)
+        showView?.setZOrderOnTop(true)
+        showView?.setZOrderMediaOverlay(true)
+        binding.prevIv.visibility = View.VISIBLE
+    }
+
+    /**
+     * 音频状态变更时的处理情况
+     */
+    private fun updateAudioState(bindDevice: Boolean = false) {
+        // The voice icon turns to mute unless both currentPage and localVideoHeight are 1. The
+        // same condition decides whether remote audio is unmuted below.
+        if (currentPage != 1 || localVideoHeight != 1) {
+            binding.nextIv.setImageResource(R.drawable.ico_voice_mute)
+        }
+        if (meetingId.isNullOrEmpty()) {
+            showPlaceholder(0)
+        } else {
+            val strings = meetingId?.split("-")
+            val remoteUserId = strings?.get(0)
+            if (currentPage == 1 && localVideoHeight == 1) {
+                obtainRtcChannel()?.muteRemoteAudioStream(remoteUserId, false)
+            } else {
+                obtainRtcChannel()?.muteRemoteAudioStream(remoteUserId, true)
+            }
+            // Placeholders are checked in a fixed order: no width (1), then zero volume or audio
+            // not ready (2), then binding a device while exit is not allowed (4). Video renders
+            // only when all of these pass.
+            if (localVideoWidth == 0) {
+                showPlaceholder(1)
+            } else if (micVolume == 0 || audioReady == 0) {
+                showPlaceholder(2)
+            } else {
+                if (bindDevice && !canExit) {
+                    showPlaceholder(4)
+                } else {
+                    renderVideo()
+                }
+            }
+        }
+    }
+
+    private fun submitDisciplineRequest() {
+        // The request is sent only when all four sign fields are non-empty. The dialog dismissal,
+        // card display and stopRecording run either way.
+        if (!getSignRequest()?.trailId.isNullOrEmpty() && !getSignRequest()?.userName.isNullOrEmpty() && !getSignRequest()?.trialCode.isNullOrEmpty() && !getSignRequest()?.trialRole.isNullOrEmpty()) {
+            getTrailService().playDiscipline(
+                DisciplinePlayRequest(
+                    getSignRequest()?.trailId,
+                    getSignRequest()?.userName,
+                    getSignRequest()?.trialCode,
+                    getSignRequest()?.trialRole
+                )
+            )
+        }
+        exitDialog2?.dismiss()
+        binding.cardView.visibility = View.VISIBLE
+        stopRecording()
+    }
+
+    /**
+     * 显示占位符
+     */
+    private fun showPlaceholder(type: Int) {
+        val placeholder = TextView(this)
+        placeholder.layoutParams = FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT,
+            FrameLayout.LayoutParams.MATCH_PARENT,
+            Gravity.CENTER
+        )
+        placeholder.gravity = Gravity.CENTER
+        placeholder.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32f)
+        placeholder.setBackgroundResource(R.drawable.judge_wait_in)
+        placeholder.setTextColor(ResourcesCompat.getColor(resources, R.color.white, null))
+        // Type 0 also hides the signal icon. Any type not listed gives empty text, but it still
+        // replaces the frame content.
+        placeholder.text = when (type) {
+            0 -> {
+                val userRole = getUserRole()
+                val remoteName = if(userRole=="2")"接访人" else if(userRole=="3")"仲裁员" else "法官"
+                binding.prevIv.setImageResource(R.drawable.ico_signal_0_0)
+                binding.prevIv.visibility = View.INVISIBLE
+                "等待${remoteName}接入中"
+            }
+
+            1 -> "隔离中"
+            2 -> "视频被关闭"
+            3 -> "无视频画面"
+            4 -> "连接中"
+            else -> ""
+        }
+        binding.playerFrame.removeAllViews()
+        binding.playerFrame.addView(placeholder)
+    }
+
+    /**
+     * 绑定成功状态处理
+     */
+    private fun showBindedState() {
+        disable(binding.micLl)
+        disable(binding.micLlWitness)
+        binding.downloadIv.setImageResource(R.drawable.icon_mic_close)
+        binding.favoriteIv.setImageResource(R.drawable.icon_mic_close)
+        // The muted flag is kept in step with the local audio and video being turned off below.
+        micMuted = true
+        rtcEngine?.enableLocalVideo(false)
+        rtcEngine?.muteLocalAudioStream(true)
+        rtcEngine?.muteLocalVideoStream(true)
+        // Unpublishing and muting all remote audio happen only when bindStatus is 0.
+        if(bindStatus == 0) {
+            obtainRtcChannel()?.unPublish(3)
+            obtainRtcChannel()?.muteAllRemoteAudioStream(true)
+        }
+        binding.playerFrame.removeAllViews()
+        binding.menuLayout.visibility = View.VISIBLE
+        binding.rateTv.setCompoundDrawables(null, getCheckedIcon(), null, null)
+        // The marked text takes priority over the role-specific joined text.
+        if (isMarked) {
+            binding.rateTv.setText(R.string.meeting_already_marked) //已标注
+        } else {
+            if(getUserRole()=="2"){
+                binding.rateTv.setText(R.string.meeting_already_binded_xinfang) //已接入
+            }else{
+                binding.rateTv.setText(R.string.meeting_already_binded) //已接入
+            }
+        }
+        binding.showGroup.removeAllViews()
+        meetingState = MeetingState.BindTerminal
+    }
+
+
+
+    private var isMicClosed = false
+    private var disconnected = false
+
+    private fun applyJoinTrial(entity: JoinTrialEntity, micMuted: Boolean) {
+        when (meetingState) {
+            MeetingState.SelfIsolate -> showIsolateView()
+            MeetingState.Normal -> {
+                // 1. 基础配置与资源清理
+                joinMeetingChannel()
+                obtainRtcChannel()?.setRemoteDefaultVideoStreamType(1)
+                // The pending and sign lists are cleared so that a repeated call rebuilds them
+                // instead of appending to them.
+                getPendingUrls().clear()
+                binding.menuLayout.visibility = View.GONE
+
+                // 临时存储参会用户
+                val tempUserList = ArrayList<UserInfo>()
+
+                // 2. 预处理：将账号中的 sixth 替换为 fifth
+                getSignRecords().clear()
+                // This rewrite must run before the passes below, because getUserNames() keys and
+                // meetingId are taken from the rewritten account. replace changes every "sixth" in
+                // the string, not just the first.
+                entity.userList?.forEach { userState ->
+                    userState.account?.takeIf { it.contains("sixth") }?.let { roleId ->
+                        userState.account = roleId.replace("sixth", "fifth")
+                    }
+                }
+
+                // 3. 核心解析逻辑
+                var isMember = false // 是否找到本端用户
+
+                // 处理 terminalId 不为空的用户
+                entity.userList?.forEach { state ->
+                    if (!state.terminalId.isNullOrEmpty()) {
+                        // The second "-" segment becomes the display name, so "A-B-C" maps to "B".
+                        // A single-segment account keeps any existing name, or gets an empty
+                        // string.
+                        state.account?.split("-")?.let { parts ->
+                            if (parts.size > 1) getUserNames()[state.account ?: ""] = parts[1]
+                            else getUserNames()[state.account ?: ""] = getUserNames()[state.account] ?: ""
+                        }
+
+                        // Every matching entry overwrites meetingId and the status fields, so the
+                        // last match in userList wins. Missing statuses fall back to 1.
+                        meetingId = state.account
+                        // This throws if a matching entry has no userCode.
+                        getPendingUrls().add(state.userCode!!)
+                        currentPage = state.audioStatus ?: 1
+                        micVolume = state.videoStatus ?: 1
+                        localVideoHeight = state.videoHeight ?: 1
+                        audioReady = state.audioReady ?: 1
+                        localVideoWidth = state.videoWidth ?: 1
+
+                        if (getAttendees().contains(state.roleCode)) {
+                            userId = state.userName
+                            getSignRecords().add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleCode), state.userName))
+                        }
+                    }
+                }
+
+                // 未找到签名记录时，按本端账号查找角色类型为 3 的用户
+                if (getSignRecords().isEmpty()) {
+                    // The second pass only runs when the first added no sign record. It stops at
+                    // the first attendee whose account is the local title and whose roleType is 3.
+                    entity.userList?.let { states ->
+                        for (state in states) {
+                            if (getAttendees().contains(state.roleCode) && state.account == getDefaultTitle()) {
+                                if (state.roleType == 3) {
+                                    isMember = true
+                                    cameraEnabled = true
+                                    canExit = true
+
+                                    state.account?.split("-")?.let { parts ->
+                                        if (parts.size > 1) getUserNames()[state.account ?: ""] = parts[1]
+                                        else getUserNames()[state.account ?: ""] = getUserNames()[state.account] ?: ""
+                                    }
+
+                                    // Only audioStatus 1 counts as open. Null or any other value
+                                    // shows the mic as closed.
+                                    isMicClosed = state.audioStatus != 1
+                                    binding.downloadIv.setImageResource(if (isMicClosed) R.drawable.icon_mic_close else R.drawable.icon_mic_open)
+                                    meetingId = state.account
+                                    getPendingUrls().add(state.userCode!!)
+                                    currentPage = state.audioStatus ?: 1
+                                    micVolume = state.videoStatus ?: 1
+                                    localVideoHeight = state.videoHeight ?: 1
+                                    audioReady = state.audioReady ?: 1
+                                    localVideoWidth = state.videoWidth ?: 1
+
+                                    userId = state.userName
+                                    getSignRecords().add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleCode), state.userName))
+                                    break
+                                }
+                            }
+                        }
+                    }
+                }
+
+                // 仍未找到时，处理 terminalId 为空的用户
+                if (getSignRecords().isEmpty()) {
+                    entity.userList?.forEach { state ->
+                        if (getAttendees().contains(state.roleCode)) {
+                            if (state.terminalId.isNullOrEmpty()) {
+                                state.account?.split("-")?.let { parts ->
+                                    if (parts.size > 1) getUserNames()[state.account ?: ""] = parts[1]
+                                    else getUserNames()[state.account ?: ""] = getUserNames()[state.account] ?: ""
+                                }
+                                meetingId = state.account
+                                getPendingUrls().add(state.userCode!!)
+                                currentPage = state.audioStatus ?: 1
+                                micVolume = state.videoStatus ?: 1
+                                localVideoHeight = state.videoHeight ?: 1
+                                audioReady = state.audioReady ?: 1
+                                localVideoWidth = state.videoWidth ?: 1
+
+                                if (getAttendees().contains(state.roleCode)) {
+                                    userId = state.userName
+                                    getSignRecords().add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleCode), state.userName))
+                                }
+                            }
+                        }
+                    }
+                }
+
+                // 更新本端音视频状态并整理参会用户列表
+                entity.userList?.forEach { state ->
+                    if (state.userCode == getRequestCode()) {
+                        // A null videoStatus or audioStatus also counts as not 1 here.
+                        joined = state.videoStatus != 1;
+                        joined2 = state.audioStatus != 1
+                    }
+
+                    // Entries with an empty terminalId that share an account are merged into one
+                    // UserInfo. Labels and codes are appended, and the audio and video fields take
+                    // the later entry's values.
+                    if (state.terminalId.isNullOrEmpty()) {
+                        var found = false
+                        tempUserList.forEach { masterUser ->
+                            if (!masterUser.account.isNullOrEmpty() && masterUser.account == state.account) {
+                                found = true
+                                // The label is the group name, when there is one, followed by the
+                                // role name.
+                                masterUser.labels?.add(LabelPair((if (!state.groupCode.isNullOrEmpty()) CloudUtil.getNameByCodeOrEmpty(state.groupCode) else "") + CloudUtil.getNameByCodeOrEmpty(state.roleCode), state.userName))
+                                masterUser.userCodes?.add(state.userCode ?: "")
+                                masterUser.videoStatus = state.videoStatus; masterUser.audioStatus = state.audioStatus
+                                masterUser.audioReady = state.audioReady; masterUser.videoHeight = state.videoHeight
+                                masterUser.videoWidth = state.videoWidth
+                            }
+                        }
+                        // Skipping the account stored in meetingId keeps the entry already picked
+                        // as the local or selected user by the passes above from also getting a
+                        // tile here.
+                        if (!found && !state.account.isNullOrEmpty() && state.account != meetingId) {
+                            state.account?.split("-")?.let { parts ->
+                                if (parts.size > 1) getUserNames()[state.account ?: ""] = parts[1]
+                                else getUserNames()[state.account ?: ""] = getUserNames()[state.account] ?: ""
+                            }
+
+                            val combinedName = (if (!state.groupCode.isNullOrEmpty()) CloudUtil.getNameByCodeOrEmpty(state.groupCode) else "") + CloudUtil.getNameByCodeOrEmpty(state.roleCode)
+                            val displayList = mutableListOf(LabelPair(combinedName, state.userName))
+
+                            val userInfo = UserInfo(
+                                account = state.account,
+                                userCodes = arrayListOf(state.userCode ?: ""),
+                                labels = ArrayList(displayList),
+                                audioStatus = state.audioStatus,
+                                videoStatus = state.videoStatus,
+                                videoWidth = state.videoWidth,
+                                micState = if (micMuted) -1 else 1,
+                                videoHeight = state.videoHeight,
+                                audioReady = state.audioReady
+                            )
+
+                            // 本端用户置顶
+                            if (userInfo.account == getDefaultTitle()) {
+                                // The local tile is only added, always at index 0, when the second
+                                // pass did not set cameraEnabled and the title is not "800114".
+                                // isMember is set either way.
+                                if (!cameraEnabled && getRequestTitle() != "800114") {
+                                    userInfo.micState = 1; userInfo.isLocal = true
+                                    tempUserList.add(0, userInfo)
+                                }
+                                isMember = true
+                            } else {
+                                tempUserList.add(userInfo)
+                            }
+                        }
+                    }
+                }
+
+                // 最终会议有效性校验
+                if (!isMember && getRequestTitle() != "800114") {
+                    // Without a local user the trial is exited and an error dialog is shown, so
+                    // nothing below runs.
+                    exitTrialGlobal()
+                    runOnUiThread { showErrorDialog("网络异常，请重新加入") }
+                    return
+                }
+
+                // 5. 视图渲染与跑马灯更新
+                val toShowList = ArrayList<LabelPair<String, String>>().apply { addAll(getSignRecords()) }
+                rtcEngine?.enableDualStreamMode(true)
+                binding.marqueeView.setLabels(0, toShowList)
+                obtainRtcChannel()?.muteAllRemoteAudioStream(false)
+                updateAudioState(micMuted)
+                // Clearing first stops a repeated call from adding a second set of tiles.
+                binding.showGroup.removeAllViews()
+
+                tempUserList.forEach { userInfo ->
+                    val videoShowView = VideoShowView(this@VideoMeetingActivity)
+                    val displayName = getUserNames()[userInfo.account]
+                    videoShowView.bindUserInfo(
+                        userInfo = userInfo,
+                        rtcChannel = obtainRtcChannel(),
+                        engine = rtcEngine,
+                        displayName = displayName
+                    )
+                    // 渲染控制逻辑
+                    if (userInfo.account == getDefaultTitle()) {
+                        // 非 800114 时按本端状态配置本地音视频
+                        if (getRequestTitle() != "800114") {
+                            // Enabling capture and unmuting the video stream are both driven by
+                            // videoStatus 1, so the two stay in step.
+                            rtcEngine?.enableLocalVideo(userInfo.videoStatus == 1)
+                            rtcEngine?.muteLocalVideoStream(userInfo.videoStatus != 1)
+                            rtcEngine?.muteLocalAudioStream(userInfo.audioStatus != 1)
+                            if (userInfo.audioStatus != 1) {
+                                binding.downloadIv.setImageResource(R.drawable.icon_mic_close)
+                                isMicClosed = true
+                                binding.favoriteIv.setImageResource(R.drawable.icon_mic_close)
+                                CloudUtil.showToastMessage("您的麦克风已被关闭")
+                            } else {
+                                binding.downloadIv.setImageResource(R.drawable.icon_mic_open)
+                                isMicClosed = false
+                                binding.favoriteIv.setImageResource(R.drawable.icon_mic_open)
+                            }
+                        }
+
+                        videoShowView.setSwitchCameraListener(object : VideoShowView.SwitchCameraListener {
+                            override fun onSwitchCameraClick() {
+                                val result = rtcEngine?.switchCamera()
+                                // Only a zero result toggles cameraSwitched and reconfigures the
+                                // encoder, so the flag follows the camera that was actually
+                                // switched.
+                                if (result == 0) {
+                                    // 1. 切换本地摄像头状态
+                                    cameraSwitched = !cameraSwitched
+
+                                    // 2. 重新配置编码器
+                                    getRoleViewModel().configureVideoEncoder(
+                                        cameraSwitched,
+                                        rtcEngine
+                                    )
+                                }
+                            }
+
+                            override fun onOpenCloseCameraClick() {
+                            }
+
+                        })
+
+                        // 本地回显配置
+                        binding.showGroup.addView(videoShowView, 0)
+                    } else {
+                        // 远端对象配置
+                        val targetCode = userInfo.account?.split("-")?.get(0)
+                        obtainRtcChannel()?.muteRemoteAudioStream(targetCode, userInfo.audioStatus != 1)
+                        videoShowView.setSwitchCameraListener(ItemActionCallback(videoShowView, displayName, userInfo, this@VideoMeetingActivity))
+                        binding.showGroup.addView(videoShowView)
+                    }
+                }
+                // 6. 发言广播与数据同步
+                bindDoubleClickListeners()
+                // Publishing and the guide are skipped for "800114", like the local audio and
+                // video setup above.
+                if (getRequestTitle() != "800114") obtainRtcChannel()?.publish(3)
+                if (getRequestTitle() != "800114") showGuide(getRequestTitle() == "800108")
+            }
+
+            MeetingState.RestTrial -> {
+                // endTime is compared with currentTimeMillis, so it is in epoch milliseconds. The
+                // result is the remaining time in seconds, 0 once it has passed; 90,000 ms ahead
+                // gives 90. A non-numeric value makes toLong throw. A null or empty value leaves
+                // joinTime as it was.
+                entity.endTime?.takeIf { it.isNotEmpty() }?.let { startTimeStr ->
+                    joinTime = System.currentTimeMillis().let { nowMs ->
+                        if (startTimeStr.toLong() < nowMs) 0L else (startTimeStr.toLong() - nowMs) / 1000
+                    }
+                }
+                showRestState(joinTime)
+            }
+
+            MeetingState.BindTerminal -> {
+                entity.userList?.forEach { _ -> }
+                showBindedState()
+            }
+
+            else -> {}
+        }
+    }
+
+    // 30 秒倒计时检查音量下调状态
+    private fun checkVolumeDownTime(): Job {
+        // The flag is reset before the countdown starts. The flow emits 31 values, 30 down to 0,
+        // and the returned Job lets the caller cancel it early.
+        disconnected = false
+        return getTrailService().viewModelScope.launch {
+            (30 downTo 0).asFlow()
+                .onEach(CheckVolumeDownLoop())
+                .flowOn(ai.a1_2.b())
+                .collect(VolumeDownCollector(this@VideoMeetingActivity))
+        }
+    }
+
+
+
+
+    /**
+     * Starts at -1, so channel-level calls are skipped until set to 0.
+     */
+    private var channelType: Int? = -1
+
+    private var enableSpeaker = false
+
+    private var skipGuarantee = false
+
+    /**
+     * 定时任务
+     */
+    private fun downTime(): Job = viewModel.viewModelScope.launch {
+        (countdownSeconds downTo 0).asFlow()
+            .onEach { delay(1000) }
+            .flowOn(Dispatchers.Main)
+            .collect { }
+    }
+
+    private fun bindDoubleClickListener() {
+        val group = binding.videoShowGroup
+        for (view in group.children) {
+            if (view is VideoShowView) {
+                view.setDoubleClickListener(this)
+            }
+        }
+    }
+
+    // 从栈顶依次关闭页面，直到本页面
+    private fun finishActivitiesAbove() {
+        val list = ActivityStack.instance.activityList()
+        for (index in list.size - 1 downTo 0) {
+            val activity = list[index]
+            // Walks from the top of the stack and stops at the first VideoMeetingActivity, so it
+            // and everything below stay open. If none is found, every activity in the list is
+            // finished.
+            if (activity is VideoMeetingActivity) {
+                return
+            }
+            activity.finish()
+        }
+    }
+
+    // 保证书弹窗
+    private fun showGuaranteeDialog(userId: String, needFill: Boolean) {
+        // Only one guarantee dialog is built while guaranteeDialog is non-null. Further calls do
+        // nothing, as do all calls once skipGuarantee is set.
+        if (!skipGuarantee && guaranteeDialog == null) {
+            // The dialog is hosted on the top activity so it appears over pages opened above this
+            // one, falling back to this activity.
+            val dialog = SweetDialog(ActivityStack.instance.topActivity() ?: this)
+            guaranteeDialog = dialog
+            dialog.setTitleText("\u4fdd\u8bc1\u4e66")
+            guaranteeDialog?.setContentText(
+                CloudUtil.getUserName(userId) + "\u5411\u60a8\u53d1\u8d77\u4e86\u4fdd\u8bc1\u4e66\u7684" +
+                    (if (needFill) "\u586b\u5199" else "\u786e\u8ba4\u7b7e\u540d")
+            )
+            guaranteeDialog?.setOnConfirmListener { view -> onGuaranteeConfirm(needFill, view) }
+            guaranteeDialog?.setOnCancelListener(object : SweetDialog.OnCancelListener {
+                override fun onClick() {
+                    guaranteeDialog?.dismiss()
+                }
+            })
+            guaranteeDialog?.setOnShowListener { onGuaranteeShow(it) }
+            guaranteeDialog?.setOnDismissListener { onGuaranteeDismiss(it) }
+            guaranteeDialog?.show()
+        }
+    }
+
+    fun showLeaveDialog(title: String) {
+        binding.mainVideoLayout.removeAllViews()
+        binding.videoShowGroup.removeAllViews()
+        // Channel calls run only for channelType 0. Exceptions are printed so the engine muting
+        // below still runs.
+        try {
+            if (channelType == 0) {
+                rtcChannel?.unPublish(3)
+                rtcChannel?.muteAllRemoteAudioStream(true)
+                rtcChannel?.leaveChannel()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        // Set before the dialog so the trialInfo observer stops reacting.
+        meetingState = MeetingState.Destroyed
+        rtcEngine?.enableLocalVideo(false)
+        isLeaving = true
+        rtcEngine?.muteLocalAudioStream(true)
+        rtcEngine?.muteLocalVideoStream(true)
+        Logger.d(
+            "top = " + ActivityStack.instance.topActivity() +
+                " , current = " + ActivityStack.instance.currentActivity()
+        )
+        val host: Activity = ActivityStack.instance.topActivity() ?: this
+        val gms = GmsManager.instance
+        gms.removeMessageListener(gmsMessageListener)
+        gms.removeStateListener(gmsStateListener)
+        // Media and GMS listeners are torn down before this check, so a repeated call still mutes
+        // and detaches. Only a second exit dialog is suppressed.
+        if (exitDialog?.isShowing == true) {
+            return
+        }
+        val dialog = SweetDialog(host)
+        exitDialog = dialog
+        dialog.setTitleText(title)
+        exitDialog?.setOnConfirmListener { view -> onLeaveConfirm(view) }
+        exitDialog?.hideCancelButton()
+        exitDialog?.setCancelable(false)
+        // exitDialog is assigned even when the host is already destroyed and the dialog is not
+        // shown.
+        if (!host.isDestroyed) {
+            exitDialog?.show()
+        }
+    }
+
+    override fun initData() {
+        LogUtil.d("VideoMeeting-> initData trialInfo = $signRequest")
+        meetingTypeName = if (meetingType == "2") "\u4fe1\u8bbf" else "\u5ead\u5ba1"
+        joinTrialEntity = intent.getParcelableExtra("JoinTrialValue")
+        val flagKey = joinedFlagKey
+        if (flagKey != null) {
+            StoreUtil.put(flagKey, true)
+        }
+        val gms = GmsManager.instance
+        gms.addMessageListener(gmsMessageListener)
+        gms.addStateListener(gmsStateListener)
+        val handler: IRtcEngineEventHandler = rtcHelper.eventHandler
+        rtcEngine = RtcEngineCreator.create(this, handler, true)
+        val views = binding
+        var titleRes = R.string.testimony
+        // Meeting types "2" and "3" hide the spectator count.
+        if (meetingType == "2") {
+            titleRes = R.string.law_case_xin_fang_data
+            views.spectatorsText.visibility = View.INVISIBLE
+        }
+        if (meetingType == "3") {
+            views.spectatorsText.visibility = View.INVISIBLE
+        }
+        views.materialText.setText(titleRes)
+        views.btnBack.setOnClickListener(this)
+        views.btnMute.setOnClickListener(this)
+        views.btnCamera.setOnClickListener(this)
+        views.btnSpeaker.setOnClickListener(this)
+        views.btnSwitch.setOnClickListener(this)
+        // Role 800114 gets no operation buttons. Role 800108 gets the agent buttons. All other
+        // roles get sign, share and material clicks.
+        if (roleCode == "800114") {
+            views.operationLayout.visibility = View.GONE
+            views.spectatorsText.visibility = View.INVISIBLE
+        } else if (roleCode == "800108") {
+            views.operationLayout.visibility = View.GONE
+            views.agentLayout.visibility = View.VISIBLE
+            views.btnAgentSign.setOnClickListener(this)
+            views.btnAgentMaterial.setOnClickListener(this)
+        } else {
+            views.btnSign.setOnClickListener(this)
+            views.btnShare.setOnClickListener(this)
+            views.materialText.setOnClickListener(this)
+        }
+        views.btnMore.setOnClickListener(this)
+        // Role 800114 skips local video setup and volume indication.
+        if (roleCode != "800114") {
+            rtcEngine?.enableAudioVolumeIndication(500, 3, true)
+            rtcHelper.setupLocalVideo(enableSpeaker, rtcEngine)
+            rtcEngine?.setLocalRenderMode(2, 0)
+        }
+        val entity = joinTrialEntity
+        if (entity != null) {
+            val status = entity.trialStatus
+            // The sign prompt needs status 801002, no stored flag under "trialId_userId", and a
+            // role other than 800114 or 800108. A null trialId or userId becomes the text "null"
+            // in that key.
+            if (status != null && status == "801002") {
+                val request = signRequest
+                val signed = StoreUtil.get(
+                    request?.trialId + "_" + signRequest?.userId, false
+                )
+                // 未记录过时提示签署
+                if (signed != true && roleCode != "800114" && roleCode != "800108") {
+                    promptSign(null, true)
+                }
+            }
+        }
+        views.btnExit.setOnClickListener { view -> onExitClick(view) }
+        bindTrialInfo(joinTrialEntity, true)
+        uiHandler.sendEmptyMessageDelayed(1, 4000L)
+        // Without a GMS channel id this returns before joining RTC or GMS, so location saving and
+        // timers never start.
+        if (TextUtils.isEmpty(gmsChannelId)) {
+            releaseMeeting()
+            runOnUiThread { onChannelMissing() }
+            return
+        }
+        rtcHelper.setJoinListener(rtcJoinListener)
+        rtcHelper.joinRtc()
+        gmsChannel = gms.joinChannel(gmsChannelId, object : JoinCallback {
+            override fun onSuccess() {
+                LogUtil.d("\u5ead\u5ba1\u8be6\u60c5\uff1aGMS\u52a0\u5165\u9891\u9053: \u6210\u529f $channelName")
+                runOnUiThread {
+                    if (!TextUtils.isEmpty(signRequest?.trialId)) {
+                        viewModel.queryTrial(QueryTrialRequest(signRequest?.trialId, null))
+                    }
+                }
+            }
+
+            override fun onFailure() {
+                LogUtil.d("\u5ead\u5ba1\u8be6\u60c5\uff1aGMS\u52a0\u5165\u9891\u9053: \u5931\u8d25 $channelName")
+                stopMeetingJobs()
+                runOnUiThread {
+                    showLeaveDialog("\u6d88\u606f\u9891\u9053\u52a0\u5165\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u52a0\u5165")
+                }
+            }
+        })
+        initChannelEvents()
+        val request = signRequest
+        requestLocation()
+        val latitude = StoreUtil.get("Location_Latitude", 0.0)
+        val longitude = StoreUtil.get("Location_Longitude", 0.0)
+        val cityCode = StoreUtil.get("Location_City_Code", "")
+        // A latitude of 0.0 is the store default and is treated as no fix. Longitude is not
+        // checked.
+        if (latitude != 0.0 && !cityCode.isNullOrBlank()
+            && !TextUtils.isEmpty(request?.courtId)
+            && !TextUtils.isEmpty(request?.userId)
+            && !TextUtils.isEmpty(request?.roleId)
+            && !TextUtils.isEmpty(request?.trialId)
+        ) {
+            viewModel.saveLocation(
+                LocationRequest(
+                    cityCode, request?.courtId, latitude.toString(), longitude.toString(),
+                    request?.trialId, request?.userId, request?.roleId
+                )
+            )
+        }
+        startTimers()
+    }
+
+    override fun initObserve() {
+        observe(this, viewModel.locationResult) { }
+        observe(this, viewModel.signResult) { }
+        observe(this, viewModel.errorResult) { }
+        observe(this, viewModel.spectatorsCount) { entity: SpectatorsCountEntity? ->
+            val count = entity?.count
+            // A null or blank count leaves the previous text unchanged.
+            if (count != null && !count.isBlank()) {
+                binding.spectatorsText.text = count + "\u4eba\u6b63\u5728\u65c1\u542c"
+            }
+        }
+        observe(this, viewModel.trialInfo) { entity: JoinTrialEntity? ->
+            runOnUiThread {
+                // showLeaveDialog sets the state to Destroyed, so later trial updates cannot open
+                // the leave dialog again.
+                if (entity != null && meetingState == MeetingState.Normal) {
+                    // 成员列表中已没有自己
+                    val inMeeting = entity.userList?.any {
+                        it.userId == userId && !TextUtils.isEmpty(it.userId)
+                    } == true
+                    if (!inMeeting && roleCode != "800114") {
+                        stopMeetingJobs()
+                        showLeaveDialog("\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u91cd\u65b0\u52a0\u5165")
+                    }
+                }
+            }
+        }
+        observe(this, caseViewModel.trialDetail) { entity: JoinTrialEntity? ->
+            runOnUiThread { bindTrialInfo(entity, false) }
+        }
+        observe(this, viewModel.exitResult) { _: EmptyEntity? ->
+            if (!frontCamera) {
+                rtcEngine?.switchCamera()
+            }
+            if (channelType == 0) {
+                rtcChannel?.leaveChannel()
+            }
+            // exitType 1 broadcasts "face" and finishes. 3 clears the meeting, broadcasts
+            // "exitMeeting" and finishes. Any other value broadcasts "exitMeeting" and returns
+            // home.
+            when (exitType) {
+                1 -> {
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("face"))
+                    finish()
+                }
+                3 -> {
+                    clearMeeting()
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("exitMeeting"))
+                    finish()
+                }
+                else -> {
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("exitMeeting"))
+                    backToHome()
+                }
+            }
+        }
+        viewModel.loading.observeNonNull(this) { show: Boolean ->
+            if (show) {
+                loadingDialog.show()
+            } else {
+                loadingDialog.dismiss()
+            }
+        }
+    }
+
+
+
+    private val connectionListener = ConnectionListener()
+
+    private var call_state = 0
+
+    private val viewModel by viewModels<VideoMeetingViewModel>()
+
+    /**
+     * Launchers are registered as fields because registerForActivityResult must be called before
+     * the activity is started. RESULT_OK shows the unread badge with the count stored under the
+     * chat_message_unread_little key (0 if none is stored); any other result hides the badge.
+     */
+    private val chatLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == RESULT_OK) {
+            binding.unreadCount.visibility = View.VISIBLE
+            binding.unreadCount.text = DataStoreUtils.readValue(getString(R.string.chat_message_unread_little),0).toString()
+        } else {
+            binding.unreadCount.visibility = View.GONE
+        }
+    }
+
+    override fun onDoubleClick(item: UserInfo?) {
+        if (item != null) {
+            // Full screen opens only for an enabled item with type 1, channelType 1, mediaType not
+            // 3, a valid index (not -1) and videoType 1. Any other item ignores the double click.
+            if (item.type==1&&item.channelType==1&&item.mediaType != 3 && item.index != -1 && item.isEnabled) {
+                if (item.videoType == 1) {
+                    val data = Intent()
+                    data.putExtra("item", item)
+                    data.putExtra("isFrontCamera", frontCamera)
+                    data.putExtra("trialId", trialId)
+                    data.putExtra("trialCode", requestCode)
+                    val streamName = paramsMap[item.streamName]
+                    // An unmapped stream name is sent as an empty string rather than null.
+                    data.putExtra("streamName", streamName ?: "")
+                    data.setClass(this,VideoFullActivity:: class.java)
+                    // fullVideoReady is cleared and the stream name recorded before launch, so
+                    // state from an earlier full-screen session is not reused.
+                    fullVideoReady = false
+                    currentStreamName = item.streamName
+                    chatLauncher2.launch(data)
+                    // The canvas is null when no tile matches the stream name.
+                    GuideManager.setVideoCanvas(videoManager.findItemBySn(item.streamName, binding.videoShowGroup)?.videoCanvas)
+                }
+            }
+        }
+    }
+
+    override fun onLifeInBackground() {
+        // When requestTitle is "800114" background handling is skipped, so local video stays
+        // published.
+        if (requestTitle == "800114") return
+        // This only acts after onStop has set stopped. A background event that arrives before
+        // onStop leaves local video untouched.
+        if (stopped && meetingState == MeetingState.Normal) {
+            FileStorage.instance.writeLog("庭审详情： onLifeInBackground ${describe()} ~~~ 关闭本地音视频 unpublish ")
+            rtcEngine?.enableLocalVideo(false)
+            rtcEngine?.muteLocalVideoStream(true)
+        }
+    }
+
+    override fun onLifeInForeground() {
+        if (requestTitle == "800114") return
+        if (stopped && meetingState == MeetingState.Normal) {
+            FileStorage.instance.writeLog("庭审详情： onLifeInForeground ${describe()} ~~~ publish ")
+            // Local video is re-enabled and the local tile (found by defaultTitle) is bound again
+            // to the engine and channel. If no tile matches, only the engine state changes.
+            if (!joined) {
+                FileStorage.instance.writeLog("庭审详情： onLifeInForeground ${describe()} ~~~ 打开我的视频 ， 刷新我的视图 ")
+                rtcEngine?.enableLocalVideo(true)
+                rtcEngine?.muteLocalVideoStream(false)
+                val videoView=videoManager.findItemBySn(defaultTitle, binding.videoShowGroup)
+                videoView?.setupVideoView("", defaultTitle,rtcEngine,obtainRtcChannel())
+
+            }
+            if (!joined2) {
+                FileStorage.instance.writeLog("庭审详情： onLifeInForeground ${describe()} ~~~ 打开我的音频 ")
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        showExitConfirm()
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.trial_hangup_iv -> {
+                FileStorage.instance.writeLog("VideoMeeting-> trial_hangup_iv")
+                showExitConfirm()
+            }
+
+            R.id.floating_view -> {
+                when (sendState) {
+                    // UnSend and SendEdit open the editor. Every other state opens the preview.
+                    SendState.UnSend, SendState.SendEdit -> {
+                        startActivity(Intent(this, SendAddressActivity::class.java))
+                    }
+                    else -> {
+                        startActivity(Intent(this, PreviewSendAddressActivity::class.java))
+                    }
+                }
+            }
+
+            R.id.chat_text -> {
+                FileStorage.instance.writeLog("VideoMeeting-> chat_text")
+                var intent = Intent(this, MeetingChatActivity::class.java)
+                chatLauncher.launch(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this))
+            }
+
+            R.id.record_text -> {
+                FileStorage.instance.writeLog("VideoMeeting-> record_text")
+                IntentHelper.startActivityWithExtras(this, RecordListNewActivity::class.java)
+            }
+
+            R.id.file_text -> {
+                FileStorage.instance.writeLog("VideoMeeting-> file_text")
+                // Role "3" gets the native file list with upload options. All other roles get the
+                // Flutter screen with the sign-in details.
+                if (userRole == "3") {
+                    IntentHelper.startActivityWithExtras(
+                        this,
+                        LawFileListActivity::class.java,
+                        "slide" to true,
+                        "showUploadIcon" to true,
+                        "caseName" to caseName,
+                        "caseId" to signRequest?.caseId,
+                        "canUpload" to canUpload
+                    )
+                } else {
+                    // A missing accountHasLogin value falls back to false, which selects the
+                    // TRIALCODE oauth type.
+                    val isPartyUser = DataStoreUtils.readValue("accountHasLogin", false) ?: false
+                    val intent = Intent(this, LawDataFlutterActivity::class.java).apply {
+                        putExtra("caseId", signRequest?.caseId)
+                        putExtra("trialId", signRequest?.trialId)
+                        putExtra("mainRole", signRequest?.mainRole)
+                        putExtra("userName", signRequest?.userName)
+                        putExtra("userRole", signRequest?.trialRole)
+                        putExtra("userId", DataStoreUtils.readValue("userId", ""))
+                        putExtra("trialCode", signRequest?.trialCode)
+                        putExtra("cutOffTime", signRequest?.cutOffTime)
+                        putExtra("caseCode", signRequest?.caseCode)
+                        putExtra("caseName", caseName)
+                        putExtra("isForTrial", true)
+                        // A null canUpload counts as permitted. null == false is false, so
+                        // noUploadPermission is false.
+                        putExtra("noUploadPermission", canUpload == false)
+                        putExtra("openTime", openTime ?: "")
+                        putExtra("caseModality", userRole)
+                        putExtra("refreshToken", DataStoreUtils.readValue("refresh_token", "") ?: "")
+                        putExtra("oauthType", if (isPartyUser) "PARTYINFO" else "TRIALCODE")
+                    }
+                    startActivity(intent)
+                }
+            }
+
+            R.id.hint_network_less_close_iv -> {
+                binding.infoLayout.visibility = View.GONE
+            }
+
+            R.id.trial_witness_text -> {
+                FileStorage.instance.writeLog("VideoMeeting-> trial_witness_text")
+                IntentHelper.startActivityWithExtras(this, RecordListNewActivity::class.java)
+            }
+
+            R.id.guarantee_book_text -> {
+                IntentHelper.startActivityWithExtras(this, GuaranteePreviewActivity::class.java)
+            }
+
+            R.id.discipline_top_view -> {
+                FileStorage.instance.writeLog("VideoMeeting-> discipline_top_view")
+                IntentHelper.startActivityForResultWithExtras(
+                    this,
+                    CourtDisciplineActivity::class.java,
+                    5,
+                    "inMeeting" to true
+                )
+            }
+
+            R.id.mic_ll -> {
+                FileStorage.instance.writeLog("VideoMeeting-> mic_ll")
+                // This requests the opposite of the current micMuted. micMuted itself is not
+                // changed here.
+                viewModel.requestCloseMicroPhone(
+                    CloseMicroPhoneRequest(
+                        !micMuted, signRequest?.trialId, signRequest?.trialRole,
+                        signRequest?.trialCode, signRequest?.userName, signRequest?.trialRole, signRequest?.trialCode
+                    )
+                )
+            }
+
+            R.id.mic_ll_witness -> {
+                FileStorage.instance.writeLog("VideoMeeting-> mic_ll_witness")
+                viewModel.requestCloseMicroPhone(
+                    CloseMicroPhoneRequest(
+                        !micMuted, signRequest?.trialId, signRequest?.trialRole,
+                        signRequest?.trialCode, signRequest?.userName, signRequest?.trialRole, signRequest?.trialCode
+                    )
+                )
+            }
+        }
+    }
+
+    private val eventListener = StatusListener()
+
+    override fun onDestroy() {
+        FileStorage.instance.writeLog("庭审详情：退出页面 onDestroy ${describe()} ~~~ ")
+        MeetingProgressController.release()
+        joinFailDialog?.dismiss()
+        joinFailDialog = null
+        showingJoinFail = false
+        noticeDialog?.dismiss()
+        noticeDialog = null
+        // Main data is reloaded only when a token is stored and call_state is not 1. The exit path
+        // in onActivityResult sets call_state to 0 first, so it always qualifies when a token
+        // exists.
+        if (!TextUtils.isEmpty(DataStoreUtils.readValue("token", "")) && call_state != 1) {
+            CloudUtil.loadMainData(mainRepository)
+        }
+        // Pending message 1 is dropped before the views it could touch are cleared.
+        callbackHolder.removeMessages(1)
+        binding.localFrame.removeAllViews()
+        binding.videoShowGroup.removeAllViews()
+        GmsManager.getInstance().removeMessageListener(eventListener)
+        GmsManager.getInstance().removeStateListener(connectionListener)
+        // The channel is left before it is released. The release calls sit in try so that an
+        // exception cannot skip the listener cleanup, stopService and super.onDestroy() that
+        // follow.
+        gmsChannel?.leave(VoidResultCallback())
+        try {
+            gmsChannel?.release()
+            GuideManager.clearVideoCanvas()
+            RtcChannelFactory.release()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        sessionListener.removeCallbacksAndMessages(null)
+        stopService(intent2)
+        exitDialog?.dismiss()
+        super.onDestroy()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        if (requestTitle == "800114") return
+        stopped = false
+        // This is the same condition onStop uses, so publishing resumes only in the cases where
+        // onStop withdrew it.
+        if (!com.talberio.utils.blankj.c_2.k() && meetingState == MeetingState.Normal) {
+            FileStorage.instance.writeLog("庭审详情： onRestart ${describe()} ~~~ publish ")
+
+            if (!joined) {
+                FileStorage.instance.writeLog("庭审详情： onRestart ${describe()} ~~~ 打开我的视频 ， 刷新我的视图 ")
+                rtcEngine?.enableLocalVideo(true)
+                rtcEngine?.muteLocalVideoStream(false)
+                val videoView=videoManager.findItemBySn(defaultTitle, binding.videoShowGroup)
+                videoView?.setupVideoView("", defaultTitle,rtcEngine,obtainRtcChannel())
+            }
+            if (!joined2) {
+                FileStorage.instance.writeLog("庭审详情： onRestart ${describe()} ~~~ 打开我的音频 ")
+            }
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (requestTitle == "800114") return
+        stopped = true
+        if (!com.talberio.utils.blankj.c_2.k() && meetingState == MeetingState.Normal) {
+            FileStorage.instance.writeLog("庭审详情： onStop ${describe()} ~~~ 关闭本地音视频 unpublish ")
+            rtcEngine?.enableLocalVideo(false)
+            rtcEngine?.muteLocalVideoStream(true)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only result code 6 for request 17 ends the trial. Results for other requests, such as 5
+        // from the discipline screen, are ignored here.
+        if (resultCode == 6) {
+            if (17 == requestCode) {
+                call_state = 0
+                submitExitTrial()
+            }
+        }
+    }
+
+    private var showingJoinFail = false
+
+    private var fullVideoReady = false
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        FileStorage.instance.writeLog("VideoMeeting-> onRestore")
+        // joinTrialEntity is restored before updateSignInfo() runs, so that call sees the saved
+        // entity rather than null.
+        joinTrialEntity = savedInstanceState.getParcelable("trialValue")
+        updateSignInfo()
+        super.onRestoreInstanceState(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        FileStorage.instance.writeLog("VideoMeeting-> onSave")
+        outState.putParcelable("trialValue", joinTrialEntity)
+        super.onSaveInstanceState(outState)
+    }
+
+    private val chatLauncher2: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    }
+
+
 }
