@@ -30,25 +30,17 @@ import com.talberio.view.widget.VideoShowView
 import entity.LabelPair
 import entity.UserInfo
 import logging.Logger
-import manager.ActivityTracker
+import tracker.ActivityTracker
 import storage.FileStorage
 import com.talberio.model.CourtCloseVideoAudioEntity
 import com.talberio.model.GMSMicrophone
 import app.audio.AudioStreamer
-import app.meeting.MeetingState
+import meeting.MeetingState
 import com.talberio.model.GMSDeviceChange
 import com.talberio.model.GMSIsolate
 import com.talberio.model.GMSVideo
 import com.google.gson.Gson
-import state.MeetingState
-import tracker.ActivityTracker
-import app.repository.ActivityTracker
-import app.model.LabelPair
-import app.model.MeetingState
 import com.talberio.model.JoinTrialEntity
-import model.LabelPair
-import model.MeetingState
-import model.UserInfo
 import android.os.Handler
 import android.os.Looper
 import android.widget.ImageView
@@ -67,15 +59,12 @@ import com.talberio.utils.AMapLocationUtil
 import com.talberio.view.widget.VideoShowGroup
 import com.amap.api.location.AMapLocation
 import binding.VideoMeetingBinding
-import app.state.MeetingState
-import app.tracker.ActivityTracker
 import app.util2.disable
 import cn.priratra.rtc.video.VideoEncoderConfiguration
 import com.talberio.CloudApplication
 import com.talberio.model.BehaviorExceptionEntity
 import com.talberio.model.ChatGmsEntity
 import com.talberio.model.XMSBaseData
-import log.Logger
 
 class AvStatusHandler {
     companion object {

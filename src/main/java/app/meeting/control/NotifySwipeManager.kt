@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import com.talberio.model.MyNotifyEntity
 import com.talberio.view.widget.SwipeNotification
 import com.talberio.view.widget.SwipeNotification.OnDisappearListener
-import lifecycle.ActivityTracker
+import tracker.ActivityTracker
 import logging.Logger
 import storage.DensityUtils
 

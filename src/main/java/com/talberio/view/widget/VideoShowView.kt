@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.binding.VideoShowBinding
 import app.meeting.control.DataStoreUtils
-import model.LabelPair
-import model.UserInfo
+import entity.LabelPair
+import entity.UserInfo
 import util.setDrawableBoundsToIntrinsic
 import cn.priratra.rtc.IRtcChannel
 import cn.priratra.rtc.RtcEngine

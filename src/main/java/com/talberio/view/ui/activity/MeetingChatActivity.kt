@@ -10,9 +10,9 @@ import app.binding.ChatBinding
 import socket.GmsManager
 import app.meeting.control.DataStoreUtils
 import common.observeData
-import ext.bindUiThreadCallback
-import ext.disable
-import ext.startActivityWithExtras
+import app.util2.bindUiThreadCallback
+import app.util2.disable
+import app.util2.IntentHelper.startActivityWithExtras
 import app.viewmodel.MeetingChatViewModel
 import adapter.ChatMessageAdapter
 import com.talberio.model.ChatGmsEntity

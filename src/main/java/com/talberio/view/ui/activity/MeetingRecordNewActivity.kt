@@ -21,12 +21,12 @@ import gms.GmsManager
 import socket.GmsManager as GmsManager2
 import app.gms2.WitnessCallback
 import app.meeting.control.DataStoreUtils
-import common.observe
-import repository.MainRepository
-import ext.disable
-import ext.enable
+import app.meeting.control.observe
+import app.repository.MainRepository
+import app.util2.disable
+import app.util2.enable
 import ext.observeWith
-import ext.registerActivityResult
+import app.util2.registerActivityResult
 import app.viewmodel.MeetingRecordNewViewModel
 import com.talberio.model.DiffDetailEntity
 import com.talberio.model.DiffRecordRequest

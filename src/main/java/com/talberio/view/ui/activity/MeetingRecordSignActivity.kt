@@ -15,11 +15,11 @@ import com.talberio.utils.CloudUtil
 import com.talberio.view.widget.SweetDialog
 import com.exqoo.court.R
 import com.github.gcacace.signaturepad.views.SignaturePad
-import databinding.SignBinding
-import extension.observe
+import app.binding.SignBinding
+import app.meeting.control.observe
 import gms.GmsManager
-import livedata.bindUiThreadCallback
-import socket.SocketManager
+import app.util2.bindUiThreadCallback
+import app.gms.SocketManager
 import app.gms2.WitnessCallback
 import storage.FileStorage
 import app.viewmodel.MeetingRecordSignViewModel

@@ -19,7 +19,7 @@ import androidx.window.layout.FoldingFeature
 import androidx.window.layout.WindowInfoTracker
 import app.base.BaseBindingActivity
 import app.binding.MeetingUserBinding
-import app.entity.UserInfo
+import entity.UserInfo
 import app.gms2.GmsManager
 import app.gms2.WitnessCallback
 import app.meeting.control.AvStatusHandler

@@ -54,18 +54,18 @@ import com.exqoo.court.R
 import app.binding.VideoDetailBinding
 import debug.DebugLog
 import entity.LabelPair
-import entity.MeetingState
+import meeting.MeetingState
 import ext.registerForResult
 import ext.visible
 import helper.MeetingHelper
 import helper.SpUtils
 import kotlinx.coroutines.Job
-import lifecycle.ActivityTracker
-import lifecycle.LifecycleListener
+import tracker.ActivityTracker
+import listener.LifecycleListener
 import listener.GmsStatusListener
 import app.gms2.MessageListener
 import logging.Logger
-import repository.MainRepository
+import app.repository.MainRepository
 import app.viewmodel.LawDetailViewModel
 import app.viewmodel.VideoMeetingViewModel
 import bean.KeyValuePair
@@ -74,47 +74,33 @@ import com.talberio.view.widget.MeetingWidget
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import navigation.startActivityWithExtras
+import app.util2.IntentHelper.startActivityWithExtras
 import app.meeting.control.DataStoreUtils
-import tracker.ActivityTracker
-import tracker.LifecycleListener
-import ai.u1_2
 import com.talberio.model.TrailRecordRequest
-import listener.LifecycleListener
 import app.meeting.control.AvStatusHandler
 import app.meeting.control.MeetingProgressController
 import app.meeting.control.RtcChannelFactory
-import model.LabelPair
-import model.MeetingState
-import model.UserInfo
-import util.debounceClick
+import entity.UserInfo
+import app.util2.debounceClick
 import android.annotation.SuppressLint
 import androidx.lifecycle.viewModelScope
 import app.binding.VideoMeetingBinding
-import app.listener.LifecycleListener
 import app.meeting.control.GuideManager
-import app.repository.MainRepository
 import app.util2.disable
 import com.talberio.model.DisciplinePlayRequest
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.onEach
-import logger.Logger
 import storage.FileStorage
-import ai.ActivityFragmentHost
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.SurfaceView
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.model.MeetingState
 import com.talberio.view.widget.DoubleClickDetector.DoubleClickListener
 import kotlinx.coroutines.flow.flowOn
-import meeting.LabelPair
-import meeting.MeetingState
-import meeting.UserInfo
 import android.app.Activity
 import cn.priratra.rtc.IRtcEngineEventHandler
 import com.talberio.model.LocationRequest
@@ -126,18 +112,13 @@ import app.gms2.GmsManager
 import app.gms2.JoinCallback
 import helper.RtcEngineCreator
 import helper.StoreUtil
-import helper.observe
+import app.meeting.control.observe
 import kotlinx.coroutines.Dispatchers
 import log.LogUtil
 import manager.ActivityStack
-import manager.LifecycleListener
-import state.MeetingState
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityOptionsCompat
-import app.lifecycle.LifecycleListener
-import app.meeting.model.MeetingState
-import app.meeting.model.UserInfo
 import app.util2.IntentHelper
 import com.talberio.model.CloseMicroPhoneRequest
 
@@ -2172,8 +2153,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private var bindStatus: Int? = -1
 
     private var isMarked: Boolean = false
-    private var localStream: u1_2? = null
-    private var connectJob: u1_2? = null
+    private var localStream: Job? = null
+    private var connectJob: Job? = null
     private var micVolumes: IntArray? = null
     private var serialNumber: String? = null
     private var stopped: Boolean = false
@@ -3321,7 +3302,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         return getTrailService().viewModelScope.launch {
             (30 downTo 0).asFlow()
                 .onEach(CheckVolumeDownLoop())
-                .flowOn(ai.a1_2.b())
+                .flowOn(kotlinx.coroutines.Dispatchers.IO)
                 .collect(VolumeDownCollector(this@VideoMeetingActivity))
         }
     }
@@ -3881,7 +3862,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         stopped = false
         // This is the same condition onStop uses, so publishing resumes only in the cases where
         // onStop withdrew it.
-        if (!com.talberio.utils.blankj.c_2.k() && meetingState == MeetingState.Normal) {
+        if (!com.talberio.utils.blankj.ScreenUtils.isScreenLock() && meetingState == MeetingState.Normal) {
             FileStorage.instance.writeLog("庭审详情： onRestart ${describe()} ~~~ publish ")
 
             if (!joined) {
@@ -3901,7 +3882,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         super.onStop()
         if (requestTitle == "800114") return
         stopped = true
-        if (!com.talberio.utils.blankj.c_2.k() && meetingState == MeetingState.Normal) {
+        if (!com.talberio.utils.blankj.ScreenUtils.isScreenLock() && meetingState == MeetingState.Normal) {
             FileStorage.instance.writeLog("庭审详情： onStop ${describe()} ~~~ 关闭本地音视频 unpublish ")
             rtcEngine?.enableLocalVideo(false)
             rtcEngine?.muteLocalVideoStream(true)

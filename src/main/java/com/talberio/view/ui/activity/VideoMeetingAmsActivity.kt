@@ -21,9 +21,8 @@ import com.talberio.view.widget.VideoShowView
 import com.amap.api.location.AMapLocation
 import app.meeting.control.AvStatusHandler
 import app.binding.VideoDetailBinding
-import host.ActivityFragmentHost
 import java.lang.ref.WeakReference
-import lifecycle.LifecycleListener
+import listener.LifecycleListener
 import meeting.MeetingState
 import viewmodel.VideoVM
 import android.os.Looper
@@ -67,8 +66,7 @@ import ext.visible
 import app.meeting.control.DataStoreUtils
 import kotlinx.coroutines.Job
 import logger.MeetingLogger
-import manager.ActivityTracker
-import manager.LifecycleListener
+import tracker.ActivityTracker
 import page.RecordPage
 import session.SessionInfo
 import viewmodel.MeetingViewModel
@@ -101,7 +99,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.listener.MeetingListener
-import app.state.MeetingState
 import storage.DensityUtils
 import app.viewmodel.LawDetailViewModel
 import app.viewmodel.VideoMeetingViewModel
@@ -125,7 +122,6 @@ import app.gms.GmsManager
 import helper.ClickHelper
 import listener.ConnectionListener
 import app.gms2.JoinCallback
-import state.RoomState
 import app.repository.MainRepository
 import android.view.SurfaceView
 import android.view.ViewGroup
@@ -136,11 +132,9 @@ import storage.FileLog
 import app.gms.FIMClient
 import app.viewmodel.TrialViewModel
 import kotlinx.coroutines.flow.catch
-import sk.a_2
+import timber.log.Timber
 import app.util2.observeValue
-import x5.LifecycleListener
-import y5.LabelPair
-import y5.MeetingState
+import entity.LabelPair
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -149,15 +143,10 @@ import com.talberio.model.CloseMicroPhoneRequest
 import com.talberio.model.JudgeCloseMicroPhoneRequest
 import databinding.VideoMeetingBinding
 import app.util2.IntentHelper
-import listener.LifecycleListener
-import log.Logger
-import meeting.UserInfo
+import entity.UserInfo
 import java.util.UUID
 import android.content.res.Configuration
 import android.os.Bundle
-import state.MeetingState
-import tracker.ActivityTracker
-import tracker.LifecycleListener
 
 class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(),
     View.OnClickListener, LifecycleListener, VideoShowView.DoubleClickListener {
@@ -203,25 +192,25 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private var currentUserKey: String = ""
     private var rtcEngine: RtcEngine? = null
     private var rtcChannel: IRtcChannel? = null
-    private var localView: ActivityFragmentHost? = null
+    private var localView: View? = null
     private var localCanvas: VideoCanvas? = null
     private var callManager: ChannelController? = null
     private var hasStarted = false
     private var retryCount = 0
-    private var videoJob: ActivityFragmentHost? = null
+    private var videoJob: Job? = null
     /**
      * Nullable, so null is a third state distinct from false; it starts at false, not null.
      */
     private var canUpload: Boolean? = false
     private var gridSizes: IntArray? = null
-    private var heartbeatJob: ActivityFragmentHost? = null
+    private var heartbeatJob: Job? = null
     private var currentStreamIndex = 0
     private var meetingCallback: AmsListener? = null
-    private var audioPlayer: ActivityFragmentHost? = null
+    private var audioPlayer: android.media.MediaPlayer? = null
     private var currentStreamId: String? = null
     private var joinTrialEntity: JoinTrialEntity? = null
     private var channelName1: String? = null
-    private var audioJob: ActivityFragmentHost? = null
+    private var audioJob: Job? = null
     private var handler2: Handler? = null
     private var callStatus = 0
     private var lastLocation: AMapLocation? = null
@@ -255,7 +244,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private lateinit var guideClickLazy: Lazy<GuideManager>
     private lateinit var bluetoothIconProvider: Lazy<AmsBluetoothManager>
     private var isRegistered = false
-    private var meetingState: MeetingState = MeetingState.Normal
+    var meetingState: MeetingState = MeetingState.Normal
     private var isGpsUploaded = false
     private lateinit var drawableOnLazy: Lazy<Drawable>
     private lateinit var lazyAudioManager: Lazy<AmsAudioManager>
@@ -438,7 +427,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onAudioRouteChanged(state: Int) {
-            sk.a_2.a.b("audioRouteChanged state = $state")
+            Timber.d("audioRouteChanged state = $state")
 
             runOnUiThread {
                 // Only 1 (wired) and 6 (Bluetooth) are mapped; every other value, including an
@@ -520,7 +509,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onMessageReceived(uid: String?, streamName: String?) {
-            sk.a_2.a.m("first remote View ----------uid = $uid, streamName = $streamName")
+            Timber.d("first remote View ----------uid = $uid, streamName = $streamName")
             runOnUiThread {
                 var key = uid
                 // This branch handles anyone other than the big-view user, whether the big view is
@@ -785,7 +774,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         override fun onChannelSign(data: XMSBaseData<GMSRecordSign>?) {
             MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelSign $meetingId ~~~ $data")
-            sk.a_2.a.g("\u7b7e\u540d/\u64a4\u9500\u7b7e\u540d -- ")
+            Timber.e("\u7b7e\u540d/\u64a4\u9500\u7b7e\u540d -- ")
             runOnUiThread {
                 if (data != null) {
                     val sign = data.body
@@ -832,7 +821,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     runOnUiThread {
                         binding.recordBadge.visibility = View.VISIBLE
                         val activity = ActivityTracker.getInstance().currentActivity()
-                        sk.a_2.a.m("cuAc = $activity")
+                        Timber.d("cuAc = $activity")
                         if (activity is RecordPage) {
                             activity.refreshRecord()
                         }
@@ -853,7 +842,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onMoveToWaitRoom(data: XMSBaseData<MoveToWaitRoomEntity>?) {
-            sk.a_2.a.m("\u79fb\u5165\u7b49\u5019\u5ba4 ---- ")
+            Timber.d("\u79fb\u5165\u7b49\u5019\u5ba4 ---- ")
             if (data != null) {
                 // Acts only when the event names this device's stored id; for other devices the
                 // message is just shown as a toast.
@@ -870,7 +859,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         destroyRtc()
                         leaveMeeting()
                         this@VideoMeetingAmsActivity.launchActivity(WaitingRoomActivity::class.java, "force" to true)
-                        sk.a_2.a.m("VideoAms5 - finish()")
+                        Timber.d("VideoAms5 - finish()")
                         finish()
                     }
                 } else {
@@ -881,7 +870,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         override fun onChannelIsolate(data: XMSBaseData<GMSIsolate>?) {
             MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelIsolate $meetingId ~~~ $data")
-            sk.a_2.a.g("\u56de\u907f -- ")
+            Timber.e("\u56de\u907f -- ")
             // Ignored while bound to a terminal.
             if (meetingState == MeetingState.BindTerminal) {
                 return
@@ -921,7 +910,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         override fun onChannelTerminalOnline(data: XMSBaseData<GMSDeviceChange>?) {
             MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelTerminalOnline $meetingId ~~~ $data")
-            sk.a_2.a.g("\u7ec8\u7aef\u8bbe\u5907\u4e0a\u7ebf -- ")
+            Timber.e("\u7ec8\u7aef\u8bbe\u5907\u4e0a\u7ebf -- ")
             // Device online and offline changes apply only in the Normal state; role "800114" is
             // ignored throughout.
             if (meetingState != MeetingState.Normal) {
@@ -952,7 +941,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         override fun onChannelClientOffline(data: XMSBaseData<GMSDeviceChange>?) {
             MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelClientOffline $meetingId ~~~ $data")
-            sk.a_2.a.g("\u5ba2\u6237\u7aef\u4e0b\u7ebf -- ")
+            Timber.e("\u5ba2\u6237\u7aef\u4e0b\u7ebf -- ")
             if (meetingState != MeetingState.Normal) {
                 return
             }
@@ -969,7 +958,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         override fun onPlaceTerminalUnbind(data: XMSBaseData<GMSDeviceChange>?) {
             MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1aplaceTerminalUnbind $meetingId ~~~ $data")
-            sk.a_2.a.g("placeTerminalUnbind -- ")
+            Timber.e("placeTerminalUnbind -- ")
             runOnUiThread {
                 val change = data?.body
                 if (change != null && change.roleCode != "800114") {
@@ -980,7 +969,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onChannelPlayTrialDiscipline(data: XMSBaseData<EmptyEntity>?) {
-            sk.a_2.a.g("\u64ad\u653e\u5ead\u524d\u7eaa\u5f8b -- ")
+            Timber.e("\u64ad\u653e\u5ead\u524d\u7eaa\u5f8b -- ")
             MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelPlayTrialDiscipline \uff0c $meetingId ~~~ $data")
             // Only userType "1" plays the discipline notice. A new dialog opens only when the
             // notice is not already playing or asking, and only with a non-empty url.
@@ -1012,7 +1001,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             // leaving so later events see it.
             if (deviceId == DataStoreUtils.getString("DeviceIdNew", "")) {
                 meetingState = MeetingState.Destroyed
-                sk.a_2.a.g("\u5f02\u5e38\u4e0b\u7ebf\uff0c\u9000\u51fa\u5ead\u5ba1 --")
+                Timber.e("\u5f02\u5e38\u4e0b\u7ebf\uff0c\u9000\u51fa\u5ead\u5ba1 --")
                 exitWithMessage("\u7f51\u7edc\u72b6\u6001\u5f02\u5e38\uff0c\u8bf7\u91cd\u65b0\u52a0\u5165\u5ead\u5ba1")
             }
         }
@@ -1035,13 +1024,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 binding.judgeVideoContainer.removeAllViews()
                 binding.videoShowGroup.removeAllViews()
                 destroyRtc()
-                sk.a_2.a.m("VideoAms6 - finish()")
+                Timber.d("VideoAms6 - finish()")
                 finish()
             }
         }
 
         override fun onChannelVerifyIdentity(data: XMSBaseData<GMSVerifyIdentity>?) {
-            sk.a_2.a.g("\u5b9e\u4eba\u8ba4\u8bc1 -- ")
+            Timber.e("\u5b9e\u4eba\u8ba4\u8bc1 -- ")
             MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelVerifyIdentity \uff0c $meetingId ~~~ $data")
             runOnUiThread {
                 if (data != null) {
@@ -1064,7 +1053,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onChannelUploadData(data: XMSBaseData<GMSUploadData>?) {
-            sk.a_2.a.g("\u4e0a\u4f20\u6750\u6599 -- ")
+            Timber.e("\u4e0a\u4f20\u6750\u6599 -- ")
             MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelUploadData \uff0c $meetingId ~~~ $data")
             val uploadData = data?.body
             if (uploadData != null) {
@@ -1107,7 +1096,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onChannelDoSelfVideo(data: XMSBaseData<GMSVideo>?) {
-            sk.a_2.a.g("\u5f00\u89c6\u9891/\u95ed\u89c6\u9891 -- ")
+            Timber.e("\u5f00\u89c6\u9891/\u95ed\u89c6\u9891 -- ")
             MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelDoSelfVideo $meetingId ~~~ $data")
             if (meetingState != MeetingState.Normal) {
                 return
@@ -1156,7 +1145,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         override fun onChannelTerminalOffline(data: XMSBaseData<GMSDeviceChange>?) {
             MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelTerminalOffline $meetingId ~~~ $data")
-            sk.a_2.a.g("\u7ec8\u7aef\u8bbe\u5907\u4e0b\u7ebf -- ")
+            Timber.e("\u7ec8\u7aef\u8bbe\u5907\u4e0b\u7ebf -- ")
             runOnUiThread {
                 val change = data?.body
                 if (change != null && change.roleCode != "800114") {
@@ -1174,13 +1163,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onChannelClientOnline(data: XMSBaseData<GMSDeviceChange>?) {
-            sk.a_2.a.g("\u5ba2\u6237\u7aef\u4e0a\u7ebf -- ")
+            Timber.e("\u5ba2\u6237\u7aef\u4e0a\u7ebf -- ")
             MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelClientOnline $meetingId ~~~ $data")
             if (meetingState != MeetingState.Normal) {
                 return
             }
             runOnUiThread {
-                sk.a_2.a.m("clientOnline -- $bigViewDeviceIds , ${bigViewDeviceIds.size}")
+                Timber.d("clientOnline -- $bigViewDeviceIds , ${bigViewDeviceIds.size}")
                 val change = data?.body
                 if (change != null) {
                     hasGmsEvent = true
@@ -1290,7 +1279,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onPointIsolate(data: XMSBaseData<JoinTrialEntity>?) {
-            sk.a_2.a.g("\u89e3\u9664\u9694\u79bb -- ")
+            Timber.e("\u89e3\u9664\u9694\u79bb -- ")
             MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1apointIsolate \uff0c $meetingId ~~~ $data")
             runOnUiThread {
                 val entity = data?.body
@@ -1331,7 +1320,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         override fun onChannelWitnessSign(data: XMSBaseData<GMSWitnessSign>?) {
             MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelSign $meetingId ~~~ $data")
-            sk.a_2.a.g("\u7b7e\u540d/\u64a4\u9500\u7b7e\u540d -- ")
+            Timber.e("\u7b7e\u540d/\u64a4\u9500\u7b7e\u540d -- ")
             runOnUiThread {
                 if (data != null) {
                     val sign = data.body
@@ -1372,13 +1361,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 return
             }
             meetingState = MeetingState.Destroyed
-            sk.a_2.a.g("\u88ab\u6324\u4e0b\u7ebf --")
+            Timber.e("\u88ab\u6324\u4e0b\u7ebf --")
             exitWithMessage("\u60a8\u7684\u8d26\u53f7\u5728\u5176\u4ed6\u8bbe\u5907\u767b\u5f55\uff0c\u60a8\u5df2\u88ab\u9000\u51fa")
         }
 
         override fun onChannelTerminalUnbinding(data: XMSBaseData<GMSDeviceChange>?) {
             MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelTerminalUnbinding $meetingId ~~~ $data")
-            sk.a_2.a.g("\u7ec8\u7aef\u89e3\u7ed1 -- ")
+            Timber.e("\u7ec8\u7aef\u89e3\u7ed1 -- ")
             runOnUiThread {
                 val change = data?.body
                 if (change != null && change.roleCode != "800114") {
@@ -1389,7 +1378,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onTerminalOffline(data: XMSBaseData<JoinTrialEntity>?) {
-            sk.a_2.a.g("\u7ec8\u7aef\u8bbe\u5907\u5df2\u4e0b\u7ebf -- ")
+            Timber.e("\u7ec8\u7aef\u8bbe\u5907\u5df2\u4e0b\u7ebf -- ")
         }
 
         override fun onBehaviorAbnormal(data: XMSBaseData<BehaviorExceptionEntity>?) {
@@ -1960,7 +1949,6 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
 
     private var channelState: Int? = -1
-    private var roomState = RoomState.Normal
     private var audioStatus: String = ""
     private var trialId: String? = null
     private val guideRepository by lazy { MeetingHelper(this) }
@@ -2282,7 +2270,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            roomState = RoomState.Destroyed
+            meetingState = MeetingState.Destroyed
             rtcEngine?.enableLocalVideo(false)
             // Once isReleased is set, updateMicIcon stops changing the icons.
             isReleased = true
@@ -2360,7 +2348,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private var judgeCanvas: VideoCanvas? = null
     var remindJob: Job? = null
     lateinit var mainRepository: MainRepository
-    var meetingStatus: MeetingState = MeetingState.Normal
+    var meetingStatus: MeetingState
+        get() = meetingState
+        set(value) { meetingState = value }
     var remoteUserKey: String? = ""
     var videoState = 1
     var speakerState = 1
@@ -2489,7 +2479,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     binding.judgeFl.removeAllViews()
                     binding.showGroup.removeAllViews()
                     releaseResources()
-                    a_2.a.m("VideoAms1 - finish()")
+                    Timber.d("VideoAms1 - finish()")
                     finish()
                 }
                 3 -> {
@@ -2498,7 +2488,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     binding.judgeFl.removeAllViews()
                     binding.showGroup.removeAllViews()
                     releaseResources()
-                    a_2.a.m("VideoAms2 - finish()")
+                    Timber.d("VideoAms2 - finish()")
                     finish()
                 }
                 else -> {
@@ -2506,7 +2496,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     binding.judgeFl.removeAllViews()
                     binding.showGroup.removeAllViews()
                     releaseResources()
-                    a_2.a.m("VideoAms3 - finish()")
+                    Timber.d("VideoAms3 - finish()")
                     finish()
                 }
             }
@@ -3156,7 +3146,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         // This mirrors onStop: role "800114" skips the foreground handling.
         if (request?.trialRole != "800114") {
             isStopped = false
-            if (!com.talberio.utils.blankj.c_2.k() && meetingState == MeetingState.Normal) {
+            if (!com.talberio.utils.blankj.ScreenUtils.isScreenLock() && meetingState == MeetingState.Normal) {
                 guideManager.onForegroundVideo(true,
                     hasStarted,
                     audioEnabled,
@@ -3193,7 +3183,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         // Role "800114" skips the background handling, and isStopped stays unchanged for it.
         if (request?.trialRole != "800114") {
             isStopped = true
-            if (!com.talberio.utils.blankj.c_2.k() && meetingState == MeetingState.Normal) {
+            if (!com.talberio.utils.blankj.ScreenUtils.isScreenLock() && meetingState == MeetingState.Normal) {
                 guideManager.onBackgroundVideo(true, rtcEngine)
             }
         }
