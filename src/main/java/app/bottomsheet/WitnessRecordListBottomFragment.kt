@@ -94,7 +94,7 @@ class WitnessRecordListBottomFragment : BaseBottomSheetFragment() {
         if (forceShowSign) {
             binding?.emptyTv?.setText(R.string.record_witness_list)
         }
-        getAdapter().forceShowSign = forceShowSign
+        getAdapter().setForceShowSign(forceShowSign)
         getAdapter().setList(list)
     }
 

@@ -58,7 +58,7 @@ import cn.priratra.rtc.IRtcEngineEventHandler
 import com.talberio.utils.AMapLocationUtil
 import com.talberio.view.widget.VideoShowGroup
 import com.amap.api.location.AMapLocation
-import binding.VideoMeetingBinding
+import app.binding.VideoMeetingBinding
 import app.util2.disable
 import cn.priratra.rtc.video.VideoEncoderConfiguration
 import com.talberio.CloudApplication

@@ -7,9 +7,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ChatBinding
-import socket.GmsManager
+import app.gms.GmsManager
 import app.meeting.control.DataStoreUtils
-import common.observeData
+import app.meeting.control.LiveDataObserver.observe as observeData
 import app.util2.bindUiThreadCallback
 import app.util2.disable
 import app.util2.IntentHelper.startActivityWithExtras
@@ -107,12 +107,12 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
         binding.midSplitView.setOnClickListener {
             binding.guideChatGroup.visibility = View.GONE
         }
-        if (CloudUtil.isSocketVersionV2) {
+        if (CloudUtil.isSocketVersionV2()) {
             // onDestroy removes the listener through the same isSocketVersionV2 branch; both
             // checks must stay alike so it leaves the manager it was added to.
-            GmsManager.peekInstance().addMessageListener(chatListener)
+            GmsManager.getInstance().addMessageListener(chatListener)
         } else {
-            gms.GmsManager.getInstance().addMessageListener(chatListener)
+            app.gms2.GmsManager.getInstance().addMessageListener(chatListener)
         }
 
         chatAdapter.setOnItemClickListener { _, _, position ->
@@ -502,10 +502,10 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
 
     override fun onDestroy() {
         super.onDestroy()
-        if (CloudUtil.isSocketVersionV2) {
-            GmsManager.peekInstance().removeMessageListener(chatListener)
+        if (CloudUtil.isSocketVersionV2()) {
+            GmsManager.getInstance().removeMessageListener(chatListener)
         } else {
-            gms.GmsManager.getInstance().removeMessageListener(chatListener)
+            app.gms2.GmsManager.getInstance().removeMessageListener(chatListener)
         }
     }
 }

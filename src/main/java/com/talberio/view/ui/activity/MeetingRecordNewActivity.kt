@@ -15,10 +15,10 @@ import android.webkit.WebViewClient
 import android.widget.CompoundButton
 import androidx.activity.viewModels
 import app.binding.RecordBinding2
-import bottomsheet.RecordSignListBottomFragment
+import app.bottomsheet.SignListSheet
 import app.bottomsheet.WitnessRecordListBottomFragment
-import gms.GmsManager
-import socket.GmsManager as GmsManager2
+import app.gms.GmsManager
+import app.gms2.GmsManager as GmsManager2
 import app.gms2.WitnessCallback
 import app.meeting.control.DataStoreUtils
 import app.meeting.control.observe
@@ -59,7 +59,7 @@ class MeetingRecordNewActivity :
     View.OnClickListener,
     CompoundButton.OnCheckedChangeListener,
     WitnessRecordListBottomFragment.DismissListener,
-    RecordSignListBottomFragment.DismissListener {
+    SignListSheet.DismissListener {
 
     @Inject
     lateinit var mainRepository: MainRepository
@@ -79,8 +79,8 @@ class MeetingRecordNewActivity :
         WitnessRecordListBottomFragment()
     }
     private var recordSignListDialogShowing: Boolean = false
-    private val recordSignListDialog: RecordSignListBottomFragment by lazy {
-        RecordSignListBottomFragment()
+    private val recordSignListDialog: SignListSheet by lazy {
+        SignListSheet()
     }
     //enterItem
     private val enterItem: WitnessRecordNewEntity? by lazy {
@@ -280,7 +280,7 @@ class MeetingRecordNewActivity :
                 recordListDialog.show(supportFragmentManager, "RecordList")
                 listDialogShowing = true
             }
-            binding.rightIv.postDelayed({recordListDialog.showRecordList(setList)},200)
+            binding.rightIv.postDelayed(ListUpdateTask(this, setList),200)
         }
 
         observe(viewModel.trialTestimonyLiveData){
@@ -306,11 +306,9 @@ class MeetingRecordNewActivity :
 
 
         observe(viewModel.signLiveData) { list ->
-            binding.rightIv.postDelayed({
-                // The list is handed over after a delay because show() below commits
-                // asynchronously.
-                recordSignListDialog.showRecordSignList(list)
-            }, 300)
+            // The list is handed over after a delay because show() below commits
+            // asynchronously.
+            binding.rightIv.postDelayed(RecordRefreshTask(this, list), 300)
             // Shown only once while open; onSheetDismissed clears the flag.
             if (!recordSignListDialogShowing) {
                 recordSignListDialog.show(supportFragmentManager, "RecordSignList")
@@ -1151,4 +1149,14 @@ class MeetingRecordNewActivity :
         }
     }
 
+
+    companion object {
+        fun getRecordListDialogOf(activity: MeetingRecordNewActivity): WitnessRecordListBottomFragment = activity.recordListDialog
+
+        fun getRecordSignListDialogOf(activity: MeetingRecordNewActivity): SignListSheet = activity.recordSignListDialog
+
+        fun getWitnessRecord(activity: MeetingRecordNewActivity): WitnessRecordNewEntity? = activity.witnessRecord
+
+        fun isSpecialSignerOf(activity: MeetingRecordNewActivity): Boolean = activity.isSpecialSigner
+    }
 }

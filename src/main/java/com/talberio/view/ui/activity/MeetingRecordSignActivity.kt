@@ -16,10 +16,10 @@ import com.talberio.view.widget.SweetDialog
 import com.exqoo.court.R
 import com.github.gcacace.signaturepad.views.SignaturePad
 import app.binding.SignBinding
-import app.meeting.control.observe
-import gms.GmsManager
+import app.meeting.control.LiveDataObserver.observe
+import app.gms.GmsManager
 import app.util2.bindUiThreadCallback
-import app.gms.SocketManager
+import app.gms2.GmsManager as SocketManager
 import app.gms2.WitnessCallback
 import storage.FileStorage
 import app.viewmodel.MeetingRecordSignViewModel
@@ -168,7 +168,7 @@ class MeetingRecordSignActivity : HiltMeetingRecordSignActivity<SignBinding>(R.l
         // The listener goes to the manager for the active socket version. onDestroy must check the
         // same flag so it removes it from the same manager.
         if (CloudUtil.isSocketVersionV2()) {
-            GmsManager.holder.peekInstance().addMessageListener(signStatusCallback)
+            GmsManager.getInstance().addMessageListener(signStatusCallback)
         } else {
             SocketManager.getInstance().addMessageListener(signStatusCallback)
         }
@@ -329,7 +329,7 @@ class MeetingRecordSignActivity : HiltMeetingRecordSignActivity<SignBinding>(R.l
         // Same branch as in initView. Removing from the other manager would leave the callback,
         // and with it this activity, registered.
         if (CloudUtil.isSocketVersionV2()) {
-            GmsManager.holder.peekInstance().removeMessageListener(signStatusCallback)
+            GmsManager.getInstance().removeMessageListener(signStatusCallback)
         } else {
             SocketManager.getInstance().removeMessageListener(signStatusCallback)
         }

@@ -6,11 +6,11 @@ import android.view.View
 import adapter.WitnessRecordAdapter
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import recycler.BaseItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.binding.RecordBinding
 import app.gms2.GmsManager
 import app.gms2.WitnessCallback
-import control.ObserveExtensions
+import app.meeting.control.LiveDataObserver
 import app.util2.IntentHelper
 import app.viewmodel.MeetingRecordNewViewModel
 import com.talberio.model.GMSRecordSign
@@ -87,7 +87,7 @@ class RecordListNewActivity :
 
         private fun openRecordDetail(
             activity: RecordListNewActivity,
-            adapter: BaseItemAdapter<*, *>,
+            adapter: BaseQuickAdapter<*, *>,
             view: View,
             position: Int
         ) {
@@ -112,7 +112,7 @@ class RecordListNewActivity :
             it.adapter = adapter
             it.layoutManager = LinearLayoutManager(this)
         }
-        adapter.forceShowSign = request?.trialRole == "800108"
+        adapter.setForceShowSign(request?.trialRole == "800108")
         adapter.setOnItemClickListener { adapter, view, position ->
             openRecordDetail(
                 activity = this,
@@ -126,7 +126,7 @@ class RecordListNewActivity :
     }
 
     override fun initData() {
-        ObserveExtensions.observe(this, viewModel.witnessListLiveData) {
+        LiveDataObserver.observe(this, viewModel.witnessListLiveData) {
             adapter.setList(it?.list)
         }
     }

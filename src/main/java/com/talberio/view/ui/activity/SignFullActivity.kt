@@ -3,7 +3,7 @@ package com.talberio.view.ui.activity
 import app.base.BaseBindingActivity
 import app.binding.ImageBinding
 import com.exqoo.court.R
-import glide.GlideApp
+import com.bumptech.glide.Glide
 
 class SignFullActivity : BaseBindingActivity<ImageBinding>(R.layout.activity_sign_full) {
 
@@ -13,7 +13,7 @@ class SignFullActivity : BaseBindingActivity<ImageBinding>(R.layout.activity_sig
     private val url by lazy { this.intent.getStringExtra("url") }
 
     override fun initView() {
-        GlideApp.with(this).load(this.url).into(this.binding.iconView)
+        Glide.with(this).load(this.url).into(this.binding.iconView)
         // Tapping anywhere closes the screen and runs any return transition.
         this.binding.rootLayout.setOnClickListener {
             this.finishAfterTransition()

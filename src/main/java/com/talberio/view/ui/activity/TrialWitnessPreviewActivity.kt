@@ -4,11 +4,11 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
 import android.widget.ImageView
-import binding.ActivityTrialWitnessPreviewBinding
+import app.binding.WebAgreementBinding
 import com.exqoo.court.R
 
 class TrialWitnessPreviewActivity :
-    BaseTrialWitnessPreviewActivity<ActivityTrialWitnessPreviewBinding>(R.layout.activity_trial_witness_preview),
+    BaseTrialWitnessPreviewActivity<WebAgreementBinding>(R.layout.activity_trial_witness_preview),
     View.OnClickListener {
 
     /**
@@ -20,7 +20,7 @@ class TrialWitnessPreviewActivity :
     }
 
     override fun initView() {
-        viewBinding.run {
+        binding.run {
             this.actionBar.itemSubtitleTv.setText(R.string.sign_name_ensure)
             this.actionBar.itemTitleTv.visibility = View.VISIBLE
             this.actionBar.itemIconIv.visibility = View.VISIBLE
@@ -53,7 +53,7 @@ class TrialWitnessPreviewActivity :
                 // Each tap moves the target a further full turn (0, -360, -720...). Animating to
                 // an unchanged angle would not spin.
                 rotation -= 360f
-                val view: ImageView = viewBinding.actionBar.itemIconIv
+                val view: ImageView = binding.actionBar.itemIconIv
                 view.animate().rotation(rotation).setDuration(1000).setListener(object :
                     AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {

@@ -84,7 +84,6 @@ import entity.UserInfo
 import app.util2.debounceClick
 import android.annotation.SuppressLint
 import androidx.lifecycle.viewModelScope
-import app.binding.VideoMeetingBinding
 import app.meeting.control.GuideManager
 import app.util2.disable
 import com.talberio.model.DisciplinePlayRequest
@@ -106,13 +105,12 @@ import cn.priratra.rtc.IRtcEngineEventHandler
 import com.talberio.model.LocationRequest
 import com.talberio.model.QueryTrialRequest
 import com.talberio.model.SpectatorsCountEntity
-import databinding.ActivityVideoMeetingBinding
 import ext.observeNonNull
 import app.gms2.GmsManager
 import app.gms2.JoinCallback
 import helper.RtcEngineCreator
 import helper.StoreUtil
-import app.meeting.control.observe
+import app.meeting.control.LiveDataObserver.observe
 import kotlinx.coroutines.Dispatchers
 import log.LogUtil
 import manager.ActivityStack

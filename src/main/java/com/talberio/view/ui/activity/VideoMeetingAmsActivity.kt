@@ -126,7 +126,7 @@ import app.repository.MainRepository
 import android.view.SurfaceView
 import android.view.ViewGroup
 import app.meeting.control.GuideManager
-import app.meeting.control.observeLiveData
+import app.meeting.control.LiveDataObserver.observe as observeLiveData
 import com.talberio.view.widget.LoadingDialog
 import storage.FileLog
 import app.gms.FIMClient
@@ -141,7 +141,6 @@ import android.widget.TextView
 import androidx.core.view.children
 import com.talberio.model.CloseMicroPhoneRequest
 import com.talberio.model.JudgeCloseMicroPhoneRequest
-import databinding.VideoMeetingBinding
 import app.util2.IntentHelper
 import entity.UserInfo
 import java.util.UUID
