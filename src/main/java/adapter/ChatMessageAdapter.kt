@@ -12,6 +12,11 @@ import com.talberio.utils.CloudUtil
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.exqoo.court.R
 import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import storage.DensityUtils
 import storage.DateUtils
 import chat.ChatMessageEntity
@@ -104,27 +109,27 @@ class ChatMessageAdapter :
                 helper.setGone(R.id.chat_iv_ll, item.contentType != "image")
                 if (item.contentType == "image") {
                     val imageView = helper.getView<ShapeableImageView>(R.id.chat_content_iv)
-                    // The shape is rebuilt on every bind with 7dp values. This branch calls E
-                    // where the own-message branch calls A, so the two sides differ in one
+                    // The shape is rebuilt on every bind with 7dp values. This branch rounds the
+                    // top-right corner where the own-message branch rounds the top-left, so the two sides differ in one
                     // setting.
-                    val build = ea.k_2.b_2().apply {
-                        this.E(DensityUtils.dp2px(7.0f).toFloat())
-                        this.s(DensityUtils.dp2px(7.0f).toFloat())
-                        this.w(DensityUtils.dp2px(7.0f).toFloat())
-                    }.m()
+                    val build = ShapeAppearanceModel.builder().apply {
+                        this.setTopRightCornerSize(DensityUtils.dp2px(7.0f).toFloat())
+                        this.setBottomRightCornerSize(DensityUtils.dp2px(7.0f).toFloat())
+                        this.setBottomLeftCornerSize(DensityUtils.dp2px(7.0f).toFloat())
+                    }.build()
                     imageView.shapeAppearanceModel = build
-                    u5.a_2.b(helper.itemView).k().B0(
+                    Glide.with(helper.itemView).asBitmap().load(
                         item.content
-                    ).f(s6.j_2.a).v0(object :
-                        j7.c_2<Bitmap>() {
-                        override fun c(
+                    ).diskCacheStrategy(DiskCacheStrategy.ALL).into(object :
+                        CustomTarget<Bitmap>() {
+                        override fun onResourceReady(
                             resource: Bitmap,
-                            transition: k7.b_2<in Bitmap>?
+                            transition: Transition<in Bitmap>?
                         ) {
                             imageView.setImageBitmap(resource)
                         }
 
-                        override fun i(placeholder: Drawable?) {
+                        override fun onLoadCleared(placeholder: Drawable?) {
 
                         }
                     })
@@ -173,26 +178,26 @@ class ChatMessageAdapter :
                 )
                 if (item.contentType == "image") {
                     val imageView = helper.getView<ShapeableImageView>(R.id.chat_content_iv)
-                    val build = ea.k_2.b_2().apply {
-                        this.A(DensityUtils.dp2px(7.0f).toFloat())
-                        this.s(DensityUtils.dp2px(7.0f).toFloat())
-                        this.w(DensityUtils.dp2px(7.0f).toFloat())
-                    }.m()
+                    val build = ShapeAppearanceModel.builder().apply {
+                        this.setTopLeftCornerSize(DensityUtils.dp2px(7.0f).toFloat())
+                        this.setBottomRightCornerSize(DensityUtils.dp2px(7.0f).toFloat())
+                        this.setBottomLeftCornerSize(DensityUtils.dp2px(7.0f).toFloat())
+                    }.build()
                     imageView.shapeAppearanceModel = build
-                    u5.a_2.b(helper.itemView).k()
-                        .B0(
+                    Glide.with(helper.itemView).asBitmap()
+                        .load(
                             item.content
-                        ).f(s6.j_2.a)
-                        .v0(object :
-                            j7.c_2<Bitmap>() {
-                            override fun c(
+                        ).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(object :
+                            CustomTarget<Bitmap>() {
+                            override fun onResourceReady(
                                 resource: Bitmap,
-                                transition: k7.b_2<in Bitmap>?
+                                transition: Transition<in Bitmap>?
                             ) {
                                 imageView.setImageBitmap(resource)
                             }
 
-                            override fun i(placeholder: Drawable?) {
+                            override fun onLoadCleared(placeholder: Drawable?) {
 
                             }
                         })

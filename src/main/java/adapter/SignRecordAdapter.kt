@@ -2,11 +2,13 @@ package adapter
 
 import android.text.TextUtils
 import android.widget.ImageView
-import app.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.talberio.model.SignDataInfo
 import com.talberio.utils.CloudUtil
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.exqoo.court.R
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class SignRecordAdapter :
     BaseQuickAdapter<SignDataInfo, BaseViewHolder>(R.layout.item_sign_record) {
@@ -36,13 +38,9 @@ class SignRecordAdapter :
         if (TextUtils.isEmpty(item.signatureFingerprintUrl) && TextUtils.isEmpty(item.signatureUrl)) {
             helper.setImageBitmap(R.id.item_sign_image_iv, null)
         } else if (!TextUtils.isEmpty(item.signatureFingerprintUrl)) {
-            u5.a_2.b(imageView).t(item.signatureFingerprintUrl).f(
-                s6.j_2.a
-            ).y0(imageView)
+            Glide.with(imageView).load(item.signatureFingerprintUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
         } else if (!TextUtils.isEmpty(item.signatureUrl)) {
-            u5.a_2.b(imageView).t(item.signatureUrl).f(
-                s6.j_2.a
-            ).y0(imageView)
+            Glide.with(imageView).load(item.signatureUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import app.util2.parseLongOrZero
 import com.talberio.model.WitnessRecordNewEntity
 import com.talberio.utils.CloudUtil
-import app.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.exqoo.court.R
 import storage.formatDate

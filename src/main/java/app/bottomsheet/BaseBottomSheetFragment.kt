@@ -31,7 +31,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
             // bottomSheetBehavior is assigned first, so subclasses can use it inside initView.
             initView(view)
             // 3 = STATE_EXPANDED
-            bottomSheetBehavior?.z0(3)
+            bottomSheetBehavior?.setState(3)
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.binding.RadioFilterBinding
 import adapter.SignRecordAdapter
 import com.talberio.model.SignDataInfo
@@ -37,7 +37,7 @@ class SignListSheet: BaseBottomSheetFragment() {
         }
 
         override fun onSlide(bottomSheet: View, slideOffset: Float) {
-            bottomSheetBehavior?.z0(3)
+            bottomSheetBehavior?.setState(3)
         }
     }
 
@@ -58,15 +58,15 @@ class SignListSheet: BaseBottomSheetFragment() {
     override fun initView(view: View) {
         // Caps the sheet at three quarters of the screen, e.g. 2400px gives 1800px.
         val maxHeight = (DensityUtils.screenHeight() * 3F / 4F).roundToInt()
-        bottomSheetBehavior?.t0(false)
-        bottomSheetBehavior?.n0(sheetCallback)
+        bottomSheetBehavior?.setHideable(false)
+        bottomSheetBehavior?.setBottomSheetCallback(sheetCallback)
 
         binding?.apply {
             rootCl.layoutParams = rootCl.layoutParams.apply {
                 height = maxHeight
             }
 
-            bottomSheetBehavior?.v0(maxHeight)
+            bottomSheetBehavior?.setPeekHeight(maxHeight)
 
             recyclerView.layoutManager = GridLayoutManager(this@SignListSheet.context, 2)
             recyclerView.adapter = adapter
@@ -156,7 +156,7 @@ class SignListSheet: BaseBottomSheetFragment() {
         }
     }
 
-    private fun onItemChildClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
+    private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = this.adapter.getItem(position)
         val itemView = this.adapter.getViewByPosition(position, R.id.item_sign_image_iv)
 

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.View
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.binding.VideoDetailBinding
 import app.util2.IntentHelper
 import cn.priratra.rtc.RtcEngine
@@ -199,7 +200,7 @@ class AvStatusHandler {
             // sent before the views and resources are torn down and the activity finishes.
             handler.amsActivity.setMeetingMode(mode)
             handler.amsActivity.finishOtherActivities()
-            m1.a_2.b(handler.amsActivity).d(Intent("exitMeeting"))
+            LocalBroadcastManager.getInstance(handler.amsActivity).sendBroadcast(Intent("exitMeeting"))
             // Leave only when the join succeeded (code 0). After a failed join the channel was
             // already left in handleJoinResult.
             if (handler.amsActivity.roleIndex == 0) {

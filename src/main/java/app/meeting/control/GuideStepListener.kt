@@ -114,7 +114,7 @@ class GuideStepListener(
             GuideStep.Over -> {
                 // The "MeetGuided" flag is stored before the overlay is removed and the callback
                 // runs.
-                SYSSharePreferenceUtils.saveSyncData("MeetGuided", true)
+                DataStoreUtils.saveSyncData("MeetGuided", true)
                 //退出引导页
                 val rootView = activity.window.decorView
                 if (rootView is ViewGroup) {

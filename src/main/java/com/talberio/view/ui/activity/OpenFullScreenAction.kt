@@ -43,6 +43,6 @@ internal class OpenFullScreenAction(
         // The launched screen's result returns through resultLauncher's callback, not through this
         // method.
         activity.resultLauncher.launch(dataIntent)
-        GuideManager.setVideoCanvas(activity.localCanvas)
+        GuideManager.videoCanvas = activity.localCanvas
     }
 }

@@ -36,6 +36,6 @@ internal class StartVideoFullAction(private val activity: VideoMeetingAmsActivit
         // The full video screen is opened through the settings launcher.
         VideoMeetingAmsActivity.getSettingsLauncher(activity).a(intent)
         // This runs after the launch request has been handed off.
-        GuideManager.setVideoCanvas(VideoMeetingAmsActivity.getLocalCanvas(activity))
+        GuideManager.videoCanvas = VideoMeetingAmsActivity.getLocalCanvas(activity)
     }
 }

@@ -308,7 +308,7 @@ class VideoFullActivity :
      */
     private fun addOrRefreshSurfaceView(userId: String?) {
 
-        val canvas = GuideManager.getVideoCanvas()
+        val canvas = GuideManager.videoCanvas
         val view =
             if (canvas?.view != null)
                 canvas.view

@@ -2767,7 +2767,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     binding.chatText,
                     userRole,
                     forceShow,
-                    complete = {}
+                    EmptyCompleteListener()
                 )
             }, 150)
         }
@@ -3653,7 +3653,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     currentStreamName = item.streamName
                     chatLauncher2.launch(data)
                     // The canvas is null when no tile matches the stream name.
-                    GuideManager.setVideoCanvas(videoManager.findItemBySn(item.streamName, binding.videoShowGroup)?.videoCanvas)
+                    GuideManager.videoCanvas = videoManager.findItemBySn(item.streamName, binding.videoShowGroup)?.videoCanvas
                 }
             }
         }

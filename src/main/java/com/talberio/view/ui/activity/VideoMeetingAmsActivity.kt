@@ -2520,7 +2520,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         if (guided == false && !guideShown) {
             guideShown = true
             binding.judgeCl.postDelayed({
-                GuideManager.showMeetGuide(
+                GuideManager.showGuideSteps(
                     this,
                     binding.micLl,
                     binding.bottomLayout,
@@ -2529,8 +2529,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     binding.recordText,
                     binding.chatText,
                     uid,
-                    showExtra
-                ) { }
+                    showExtra,
+                    EmptyCompleteListener()
+                )
             }, 150L)
         }
     }
@@ -2738,7 +2739,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     activityResultLauncher.launch(intent)
                     // The canvas comes from the view whose key matches this user. If no view
                     // matches, null is passed.
-                    GuideManager.setVideoCanvas(avStatusHandler.findVideoView(it.userKey,
+                    GuideManager.videoCanvas = (avStatusHandler.findVideoView(it.userKey,
                         binding.videoShowGroup)?.videoCanvas)
                 }
             }
