@@ -232,7 +232,7 @@ class AvStatusHandler {
             // TrialId, only the trial preview also gets TrialCode, and only the non-trial preview
             // gets fromSign.
             if (isSendMode) {
-                if (CloudUtil.isTrialMode()) {
+                if (CloudUtil.isAddressVersionV2()) {
                     IntentHelper.startActivityWithExtras(
                         context,
                         TrialBeforeAddressActivity::class.java,
@@ -245,7 +245,7 @@ class AvStatusHandler {
                         SendAddressActivity::class.java,
                     )
                 }
-            } else if (CloudUtil.isTrialMode()) {
+            } else if (CloudUtil.isAddressVersionV2()) {
                 IntentHelper.startActivityWithExtras(
                     context,
                     PreviewSendAddressNewActivity::class.java,
@@ -304,12 +304,12 @@ class AvStatusHandler {
     private var signSaveRequest: SignSaveRequest? = null
 
     interface MeetingEventListener {
-        fun onUserJoined3(eventFlag: String)
+        fun onUserJoined3(eventFlag: String?)
         fun onStateChanged(userCount: Int)
-        fun onProgress(totalSequence: Int, confirmedDigit: Int)
-        fun onVolumeChanged(audioVolumeInfo: Array<AudioVolumeInfo>)
+        fun onLocalNetworkQuality(txQuality: Int, rxQuality: Int)
+        fun onVolumeChanged(audioVolumeInfo: Array<out AudioVolumeInfo>?)
         fun onConnected()
-        fun onUserJoined2(userId: String)
+        fun onUserJoined2(userId: String?)
         fun onDisconnected()
         fun onErrorCode(province: Int)
         fun onNetworkQuality3(
@@ -319,15 +319,15 @@ class AvStatusHandler {
         )
 
         fun onMessageReceived(
-            messageId: String,
-            channelId: String,
+            messageId: String?,
+            channelId: String?,
         )
 
         fun onNetworkQuality2(networkQuality: Int)
-        fun onUserLeft(eventCharacter: String)
+        fun onUserLeft(eventCharacter: String?)
         fun onUserUpdated(
-            userId: String,
-            userName: String,
+            userId: String?,
+            userName: String?,
             userType: Int,
         )
     }
@@ -1909,9 +1909,9 @@ class AvStatusHandler {
                 super.onLocalNetworkQuality(uplinkQuality, downlinkQuality)
                 // Network quality goes to both the meeting listener and the GmsManager callback;
                 // either may be null.
-                listener?.onProgress(uplinkQuality, downlinkQuality)
+                listener?.onLocalNetworkQuality(uplinkQuality, downlinkQuality)
                 val am = GmsManager.getInstance().callback
-                am?.onProgress(uplinkQuality, downlinkQuality)
+                am?.onLocalNetworkQuality(uplinkQuality, downlinkQuality)
             }
 
             override fun onAudioVolumeIndication(
@@ -2298,7 +2298,7 @@ class AvStatusHandler {
                         if (amsActivity.pendingUserIds.contains(it.roleCode)) {
                             amsActivity.userId = it.userName
                             amsActivity.userStreamPairs.add(
-                                LabelPair(CloudUtil.getRoleName(it.roleCode), it.userName)
+                                LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleCode), it.userName)
                             )
                         }
                     }
@@ -2334,7 +2334,7 @@ class AvStatusHandler {
 
                                 amsActivity.userId = it.userName
                                 amsActivity.userStreamPairs.add(
-                                    LabelPair(CloudUtil.getRoleName(it.roleCode), it.userName)
+                                    LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleCode), it.userName)
                                 )
 
                                 return@breaking  // stop at the first match
@@ -2351,7 +2351,7 @@ class AvStatusHandler {
                             if (!amsActivity.remoteUserIds.contains(it.streamId)) {
                                 amsActivity.remoteUserIds.add(it.streamId!!)
                                 amsActivity.userStreamPairs.add(
-                                    LabelPair(CloudUtil.getRoleName(it.roleCode), it.userName)
+                                    LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleCode), it.userName)
                                 )
                             }
                         }
@@ -2393,8 +2393,8 @@ class AvStatusHandler {
                                 val userList = mine.users ?: ArrayList<LabelPair<String, String>>()
                                 // The parent role name is put directly in front of the role name,
                                 // with no separator.
-                                val rolePrefix = if (!TextUtils.isEmpty(it.parentRoleCode)) CloudUtil.getRoleName(it.parentRoleCode) else ""
-                                val roleCode = CloudUtil.getRoleName(it.roleCode)
+                                val rolePrefix = if (!TextUtils.isEmpty(it.parentRoleCode)) CloudUtil.getNameByCodeOrEmpty(it.parentRoleCode) else ""
+                                val roleCode = CloudUtil.getNameByCodeOrEmpty(it.roleCode)
                                 userList.add(LabelPair(rolePrefix + roleCode, it.userName))
                                 val userIds = mine.userIds ?: ArrayList<String>()
                                 userIds.add(it.streamId ?: "")
@@ -2428,7 +2428,7 @@ class AvStatusHandler {
                                 it.userId,
                                 arrayListOf(it.streamId ?: ""),
                                 arrayListOf(LabelPair(
-                                    (if (!TextUtils.isEmpty(it.parentRoleCode)) CloudUtil.getRoleName(it.parentRoleCode) else "") + CloudUtil.getRoleName(it.roleCode),
+                                    (if (!TextUtils.isEmpty(it.parentRoleCode)) CloudUtil.getNameByCodeOrEmpty(it.parentRoleCode) else "") + CloudUtil.getNameByCodeOrEmpty(it.roleCode),
                                     it.userName
                                 )),
                                 it.audioStatus,
@@ -2503,7 +2503,7 @@ class AvStatusHandler {
                                 amsActivity.micMuted = true
                                 AudioStreamer.instance.audioEnabled = true
                                 (amsActivity.binding as VideoMeetingBinding).micStatusIcon.setImageResource(R.drawable.icon_mic_close)
-                                CloudUtil.showMessage("您的麦克风已被关闭")
+                                CloudUtil.showToast("您的麦克风已被关闭")
                             } else {
                                 (amsActivity.binding as VideoMeetingBinding).micIcon.setImageResource(R.drawable.icon_mic_open)
                                 amsActivity.micMuted = false

@@ -19,7 +19,7 @@ import app.binding.VideoShowBinding
 import app.meeting.control.DataStoreUtils
 import entity.LabelPair
 import entity.UserInfo
-import util.setDrawableBoundsToIntrinsic
+import app.util2.boundsToIntrinsic
 import cn.priratra.rtc.IRtcChannel
 import cn.priratra.rtc.RtcEngine
 import cn.priratra.rtc.video.bean.VideoCanvas
@@ -71,31 +71,31 @@ class VideoShowView constructor(
      */
     private val statusIsoDrawable by lazy {
         ResourcesCompat.getDrawable(context.resources, R.drawable.meeting_isolate, null)?.apply {
-            setDrawableBoundsToIntrinsic(this)
+            boundsToIntrinsic()
         }
     }
 
     private val statusCloseCameraDrawable by lazy {
         ResourcesCompat.getDrawable(context.resources, R.drawable.icon_close_camera, null).apply {
-            setDrawableBoundsToIntrinsic(this)
+            boundsToIntrinsic()
         }
     }
 
     private val statusOpenCameraDrawable by lazy {
         ResourcesCompat.getDrawable(context.resources, R.drawable.icon_open_camera, null).apply {
-            setDrawableBoundsToIntrinsic(this)
+            boundsToIntrinsic()
         }
     }
 
     private val statusCloseDrawable by lazy {
         ResourcesCompat.getDrawable(context.resources, R.drawable.meeting_close, null).apply {
-            setDrawableBoundsToIntrinsic(this)
+            boundsToIntrinsic()
         }
     }
 
     private val statusDisconnectDrawable by lazy {
         ResourcesCompat.getDrawable(context.resources, R.drawable.meeting_wait, null)?.apply {
-            setDrawableBoundsToIntrinsic(this)
+            boundsToIntrinsic()
         }
     }
 

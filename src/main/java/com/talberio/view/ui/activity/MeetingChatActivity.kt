@@ -69,7 +69,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
         layoutManager.stackFromEnd = true
         binding.chatRecyclerView.layoutManager = layoutManager
         binding.chatRecyclerView.adapter = chatAdapter
-        val request = CloudUtil.signSaveRequest
+        val request = CloudUtil.getSignSaveRequest()
         // History is requested only when a trialId is present. With a null or empty id the list
         // starts empty and shows only live events.
         binding.chatRecyclerView.postDelayed({
@@ -155,7 +155,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
     }
 
     private fun requestPreviewAddress() {
-        val request = CloudUtil.signSaveRequest
+        val request = CloudUtil.getSignSaveRequest()
         chatViewModel.requestMsgRead(
             PreviewSendAddressRequest(
                 request?.trialId,
@@ -166,7 +166,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
 
     override fun initData() {
         observeData(this, chatViewModel.chatLiveData) {
-            val request = CloudUtil.signSaveRequest
+            val request = CloudUtil.getSignSaveRequest()
             val chatList = ArrayList<ChatEntity>()
             // A null payload leaves the list unchanged.
             val it = it ?: return@observeData
@@ -223,7 +223,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
 
         observeData(this, chatViewModel.sendChatLiveData) {
             if (it != null) {
-                val request = CloudUtil.signSaveRequest
+                val request = CloudUtil.getSignSaveRequest()
                 // Built locally once sending succeeds, with type 1 and courtUser "-1". The text is
                 // read from the input field at this moment, and the field is then cleared.
                 val entity = ChatEntity(
@@ -364,7 +364,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
 
         override fun onChatMessage(data: XMSBaseData<ChatGmsEntity>?) {
             data ?: return
-            val request = CloudUtil.signSaveRequest
+            val request = CloudUtil.getSignSaveRequest()
             // Own messages are added locally when sending succeeds, so socket echoes carrying this
             // trialCode are dropped to keep them from showing twice.
             if (data.opTrialCode == request?.trialCode) {
@@ -468,7 +468,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
                 if (binding.chatEdit.text.toString().isBlank()) {
                     return
                 }
-                val request = CloudUtil.signSaveRequest
+                val request = CloudUtil.getSignSaveRequest()
                 // Sending needs all four session fields. If any is null or empty, the tap is
                 // ignored and the text stays in the field.
                 if (TextUtils.isEmpty(request?.trialCode)

@@ -48,8 +48,8 @@ import com.talberio.model.XMSBaseData
 import com.talberio.utils.CloudUtil
 import com.talberio.view.widget.SweetDialog
 import com.exqoo.court.R
-import oc.Moshi
-import oc.Types
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import tracker.ActivityTracker
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.inject.Inject
@@ -623,7 +623,7 @@ class MeetingRecordNewActivity :
         registerActivityResult(this@MeetingRecordNewActivity) {
             if (it.resultCode == Activity.RESULT_OK) {
                 binding.lawRecordSignBtn.postDelayed({
-                    CloudUtil.showToastRes(R.string.save_success)
+                    CloudUtil.showToast(R.string.save_success)
                 }, 650)
                 // A special signer keeps the re-sign text and skips the had-sign query. Others
                 // switch the button and re-query so the use-sign button follows.
@@ -959,7 +959,7 @@ class MeetingRecordNewActivity :
                         )
                     )
                 }else {
-                    CloudUtil.showToastRes(R.string.not_start_sign)
+                    CloudUtil.showToast(R.string.not_start_sign)
                 }
             }
 
@@ -974,7 +974,7 @@ class MeetingRecordNewActivity :
                         )
                     )
                 } else {
-                    CloudUtil.showToastRes(R.string.not_start_sign)
+                    CloudUtil.showToast(R.string.not_start_sign)
                 }
             }
         }

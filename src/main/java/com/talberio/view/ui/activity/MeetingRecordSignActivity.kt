@@ -135,7 +135,7 @@ class MeetingRecordSignActivity : HiltMeetingRecordSignActivity<SignBinding>(R.l
         signPad.setVelocityFilterWeight(0.8f)
         signPad.setOnSignedListener(object : SignaturePad.OnSignedListener {
             //有笔画后启用按钮
-            override fun c() {
+            override fun onStartSigning() {
                 binding.clearBtn.isEnabled = true
                 binding.undoBtn.isEnabled = true
                 binding.confirmBtn.isEnabled = true
@@ -143,7 +143,7 @@ class MeetingRecordSignActivity : HiltMeetingRecordSignActivity<SignBinding>(R.l
             }
 
             //记录签名，供撤销使用
-            override fun d() {
+            override fun onSigned() {
                 // Capped at 40 bitmaps to bound memory. When the list is full, the oldest snapshot
                 // is dropped instead of a new one being added.
                 if (signBitmaps.size < 40) {
@@ -153,11 +153,7 @@ class MeetingRecordSignActivity : HiltMeetingRecordSignActivity<SignBinding>(R.l
                 }
             }
 
-            override fun a() {
-            }
-
-            override fun b() {
-
+            override fun onClear() {
             }
 
         })
@@ -298,7 +294,7 @@ class MeetingRecordSignActivity : HiltMeetingRecordSignActivity<SignBinding>(R.l
             }
             R.id.sign_confirm_btn -> {
                 if (binding.signPad.k()) {
-                    CloudUtil.toast("请签名")
+                    CloudUtil.showToast("请签名")
                     return
                 }
                 // Types 1, 4 and 5 are confirmed by the server first. Its reply arrives through

@@ -26,7 +26,7 @@ import app.meeting.control.AvStatusHandler
 import app.meeting.control.DataStoreUtils
 import app.meeting.control.GuideManager
 import app.meeting.control.RtcChannelFactory
-import app.util2.setDrawableBoundsToIntrinsic
+import app.util2.boundsToIntrinsic
 import cn.priratra.rtc.IRtcChannel
 import cn.priratra.rtc.IRtcChannelEventHandler
 import cn.priratra.rtc.IRtcEngineEventHandler
@@ -83,7 +83,7 @@ class VideoFullActivity :
     private var activityRef: WeakReference<Activity>? = null
     private val trialId by lazy { intent.getStringExtra("trialId") }
     private val item by lazy { intent.getSerializableExtra("item") as? UserInfo }
-    private val deviceId = DataStoreUtils.getValue("DeviceIdNew", "")
+    private val deviceId = DataStoreUtils.readValue("DeviceIdNew", "")
     private val judgeView by lazy { intent.getBooleanExtra("judgeView", false) }
     private val isFrontCamera by lazy { intent.getBooleanExtra("isFrontCamera", false) }
 
@@ -92,12 +92,12 @@ class VideoFullActivity :
 
     private val closeCameraIcon by lazy {
         val drawable = ResourcesCompat.getDrawable(resources, R.drawable.icon_close_camera, null)
-        setDrawableBoundsToIntrinsic(drawable)
+        drawable.boundsToIntrinsic()
         drawable
     }
     private val openCameraIcon by lazy {
         val drawable = ResourcesCompat.getDrawable(resources, R.drawable.icon_open_camera, null)
-        setDrawableBoundsToIntrinsic(drawable)
+        drawable.boundsToIntrinsic()
         drawable
     }
     private val trialCode by lazy { intent.getStringExtra("trialCode") }
@@ -188,7 +188,7 @@ class VideoFullActivity :
             // The state is 1 for this device, 2 for another participant, and 0 whenever judgeView
             // is set, which overrides both.
             var userState = 2
-            if (remoteUserId == DataStoreUtils.getValue("DeviceIdNew", "")) {
+            if (remoteUserId == DataStoreUtils.readValue("DeviceIdNew", "")) {
                 binding.userNameTv.backgroundTintList =
                     ColorStateList.valueOf(ContextCompat.getColor(this, R.color.black_60))
                 binding.userNameTv.setTextColor(ContextCompat.getColor(this, R.color.white))

@@ -420,7 +420,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                                     sum += sample
                                                 }
                                                 if (sum / 6.0f > 35.0f) {
-                                                    CloudUtil.showToastRes(R.string.mic_closed)
+                                                    CloudUtil.showToast(R.string.mic_closed)
                                                     micTipJob?.cancel()
                                                     micTipJob = launchMicTip()
                                                 }
@@ -890,7 +890,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 if (bigScreenSn == sn) {
                                     courtUserIds.add(change.userId!!)
                                     marqueeItems.add(
-                                        LabelPair(CloudUtil.getRoleName(change.roleCode), change.userName.toString())
+                                        LabelPair(CloudUtil.getNameByCodeOrEmpty(change.roleCode), change.userName.toString())
                                     )
                                     // A copy of marqueeItems is passed, so the list handed to the
                                     // view is separate from the one this screen keeps editing.
@@ -1010,7 +1010,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     val item = if (change.roleCode == "802002") {
                                         LabelPair("\u63a5\u8bbf\u4eba", "")
                                     } else {
-                                        LabelPair(CloudUtil.getRoleName(change.roleCode), change.userName.toString())
+                                        LabelPair(CloudUtil.getNameByCodeOrEmpty(change.roleCode), change.userName.toString())
                                     }
                                     courtUserIds.remove(change.userId)
                                     // The item is removed only if it compares equal to the one
@@ -1145,7 +1145,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             verifyDialog =
                                 SweetDialog(ActivityTracker.instance.currentActivity ?: this@VideoMeetingActivity)
                             verifyDialog?.setTitleText(
-                                CloudUtil.getRoleName(data.roleCode) + "\u5bf9\u4f60\u53d1\u8d77\u8eab\u4efd\u9a8c\u8bc1"
+                                CloudUtil.getNameByCodeOrEmpty(data.roleCode) + "\u5bf9\u4f60\u53d1\u8d77\u8eab\u4efd\u9a8c\u8bc1"
                             )
                             verifyDialog?.setConfirmClickListener {
                                 verifyDialog?.dismiss()
@@ -1698,7 +1698,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     val item = if (change.roleCode == "802002") {
                                         LabelPair("\u63a5\u8bbf\u4eba", "")
                                     } else {
-                                        LabelPair(CloudUtil.getRoleName(change.roleCode), change.userName.toString())
+                                        LabelPair(CloudUtil.getNameByCodeOrEmpty(change.roleCode), change.userName.toString())
                                     }
                                     courtUserIds.remove(change.userId)
                                     if (marqueeItems.contains(item)) {
@@ -1933,7 +1933,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             ActivityTracker.instance.currentActivity() ?: this
         )
         addressDialog?.setTopText("送达地址确认书")
-        val nameFull = CloudUtil.formatName(witnessName)
+        val nameFull = CloudUtil.getNameByCodeOrEmpty(witnessName)
         val action = if (isPreWitnessSign) "填写" else "确认签名"
         addressDialog?.setBottomText("${nameFull}向您发起了送达地址确认书的$action")
         addressDialog?.setButtonClickListener { v ->
@@ -1998,7 +1998,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
             "${role}已发起${dialogType}确认签字"
         } else {
-            "${CloudUtil.formatName(witnessName)}已撤销本次签名"
+            "${CloudUtil.getNameByCodeOrEmpty(witnessName)}已撤销本次签名"
         }
         exitDialog?.setTopText(topMsg)
         exitDialog?.setButtonClickListener { v ->
@@ -2417,7 +2417,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 val labels = ArrayList<LabelPair>()
                 labels.add(
                     LabelPair(
-                        (if (!TextUtils.isEmpty(namePrefix)) CloudUtil.decodeText(namePrefix) else "") + CloudUtil.decodeText(userName),
+                        (if (!TextUtils.isEmpty(namePrefix)) CloudUtil.getNameByCodeOrEmpty(namePrefix) else "") + CloudUtil.getNameByCodeOrEmpty(userName),
                         identity
                     )
                 )
@@ -2439,7 +2439,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 userView.addDevice(
                     if (parts?.get(0) != DataStoreUtils.readValue("DeviceIdNew", "")) 2 else 1,
                     sn,
-                    (if (!TextUtils.isEmpty(namePrefix)) CloudUtil.decodeText(namePrefix) else "") + CloudUtil.decodeText(userName),
+                    (if (!TextUtils.isEmpty(namePrefix)) CloudUtil.getNameByCodeOrEmpty(namePrefix) else "") + CloudUtil.getNameByCodeOrEmpty(userName),
                     identity
                 )
             }
@@ -2464,7 +2464,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 userView.addDevice(
                     if (parts?.get(0) != DataStoreUtils.readValue("DeviceIdNew", "")) 2 else 1,
                     sn,
-                    (if (!TextUtils.isEmpty(namePrefix)) CloudUtil.decodeText(namePrefix) else "") + CloudUtil.decodeText(userName),
+                    (if (!TextUtils.isEmpty(namePrefix)) CloudUtil.getNameByCodeOrEmpty(namePrefix) else "") + CloudUtil.getNameByCodeOrEmpty(userName),
                     identity
                 )
             }
@@ -2491,7 +2491,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         userView.removeDevice(
                             deviceKind,
                             sn,
-                            (if (!TextUtils.isEmpty(namePrefix)) CloudUtil.decodeText(namePrefix) else "") + CloudUtil.decodeText(userName),
+                            (if (!TextUtils.isEmpty(namePrefix)) CloudUtil.getNameByCodeOrEmpty(namePrefix) else "") + CloudUtil.getNameByCodeOrEmpty(userName),
                             identity
                         )
                     } else {
@@ -3221,7 +3221,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 binding.downloadIv.setImageResource(R.drawable.icon_mic_close)
                                 isMicClosed = true
                                 binding.favoriteIv.setImageResource(R.drawable.icon_mic_close)
-                                CloudUtil.showToastMessage("您的麦克风已被关闭")
+                                CloudUtil.showToast("您的麦克风已被关闭")
                             } else {
                                 binding.downloadIv.setImageResource(R.drawable.icon_mic_open)
                                 isMicClosed = false
@@ -3362,7 +3362,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             guaranteeDialog = dialog
             dialog.setTitleText("\u4fdd\u8bc1\u4e66")
             guaranteeDialog?.setContentText(
-                CloudUtil.getUserName(userId) + "\u5411\u60a8\u53d1\u8d77\u4e86\u4fdd\u8bc1\u4e66\u7684" +
+                CloudUtil.getNameByCodeOrEmpty(userId) + "\u5411\u60a8\u53d1\u8d77\u4e86\u4fdd\u8bc1\u4e66\u7684" +
                     (if (needFill) "\u586b\u5199" else "\u786e\u8ba4\u7b7e\u540d")
             )
             guaranteeDialog?.setOnConfirmListener { view -> onGuaranteeConfirm(needFill, view) }

@@ -395,7 +395,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     // isCallReady is cleared after the first stop, so repeated state 3 reports
                     // stop the live audio stream only once.
                     if (isCallReady) {
-                        if (CloudUtil.isLiveAudioEnabled())
+                        if (CloudUtil.isAudioRecordV3())
                             AudioStreamer.stop()
                         isCallReady = false
                     }
@@ -612,7 +612,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                                             // 连续 6 次采样的平均音量过高时自动关闭麦克风
                                             if (volumeSampleCount >= 6) {
                                                 if (volumeSamples.sum() / 6.0f > 35.0f) {
-                                                    CloudUtil.toastRes(R.string.mic_closed)
+                                                    CloudUtil.showToast(R.string.mic_closed)
                                                     micCheckJob?.cancel()
                                                     switchMic(micEnabled)
                                                 }
@@ -785,9 +785,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             // also clears the stored per-case flag keyed "caseId_userId".
                             if (signSaveRequest?.roleCode != "800114") {
                                 canSign = canSignValue
-                                DataStoreUtils.putBoolean("CanSign", canSign)
+                                DataStoreUtils.saveSyncBooleanData("CanSign", canSign)
                                 if (!canSignValue) {
-                                    DataStoreUtils.putBoolean(
+                                    DataStoreUtils.saveSyncBooleanData(
                                         "${signSaveRequest?.caseId}_${signSaveRequest?.userId}",
                                         false
                                     )
@@ -815,7 +815,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 // Only a save by this user with type "1" marks the record as saved but unfinished
                 // and shows the badge.
                 if (data.senderId == signSaveRequest?.userId && data.type == "1") {
-                    CloudUtil.toast(data.msg)
+                    CloudUtil.showToast(data.msg)
                     sendState = SendState.SendSavedUnComplete
                     runOnUiThread {
                         binding.recordBadge.visibility = View.VISIBLE
@@ -845,7 +845,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             if (data != null) {
                 // Acts only when the event names this device's stored id; for other devices the
                 // message is just shown as a toast.
-                if (data.body?.deviceId == DataStoreUtils.getString("DeviceIdNew", "")) {
+                if (data.body?.deviceId == DataStoreUtils.readStringData("DeviceIdNew", "")) {
                     isMovedToWaitRoom = true
                     // Timers stop before any teardown so none of them run against cleared views.
                     // The channel is released before the engine is destroyed, and the waiting room
@@ -862,7 +862,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         finish()
                     }
                 } else {
-                    CloudUtil.toast(data.msg)
+                    CloudUtil.showToast(data.msg)
                 }
             }
         }
@@ -899,7 +899,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 trialStartTime = System.currentTimeMillis().toString()
                 startTrialTimer()
                 LocalBroadcastManager.getInstance(this@VideoMeetingAmsActivity).sendBroadcast(Intent("startTrial"))
-                CloudUtil.toast(data?.msg)
+                CloudUtil.showToast(data?.msg)
                 // Starting the trial does not lift terminal binding or self-isolation.
                 if (meetingState != MeetingState.BindTerminal && meetingState != MeetingState.SelfIsolate) {
                     meetingState = MeetingState.Normal
@@ -998,7 +998,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             val deviceId = data?.body?.deviceId
             // Exits only when the event names this device's stored id. Destroyed is set before
             // leaving so later events see it.
-            if (deviceId == DataStoreUtils.getString("DeviceIdNew", "")) {
+            if (deviceId == DataStoreUtils.readStringData("DeviceIdNew", "")) {
                 meetingState = MeetingState.Destroyed
                 Timber.e("\u5f02\u5e38\u4e0b\u7ebf\uff0c\u9000\u51fa\u5ead\u5ba1 --")
                 exitWithMessage("\u7f51\u7edc\u72b6\u6001\u5f02\u5e38\uff0c\u8bf7\u91cd\u65b0\u52a0\u5165\u5ead\u5ba1")
@@ -1008,7 +1008,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         override fun onChannelCloseTrial(data: XMSBaseData<GMSCloseTrial>?) {
             MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelCloseTrial $meetingId ~~~ $data")
             runOnUiThread {
-                CloudUtil.toast(data?.msg)
+                CloudUtil.showToast(data?.msg)
                 // The close screen starts before teardown and receives the event body. The
                 // "exitMeeting" broadcast goes out after leaving, and the channel is left directly
                 // only when trialIdInt is 0.
@@ -1064,7 +1064,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     val intent = Intent("canUpload")
                     intent.putExtra("canUpload", canUpload)
                     LocalBroadcastManager.getInstance(this@VideoMeetingAmsActivity).sendBroadcast(intent)
-                    CloudUtil.toast(
+                    CloudUtil.showToast(
                         if (uploadData.canUpload == true) "\u60a8\u5df2\u88ab\u5141\u8bb8\u4e0a\u4f20\u6750\u6599"
                         else "\u60a8\u5df2\u88ab\u7981\u6b62\u4e0a\u4f20\u6750\u6599"
                     )
@@ -1075,7 +1075,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         override fun onChannelResumeTrial(data: XMSBaseData<JoinTrialEntity>?) {
             MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelResumeTrial \uff0c $meetingId ~~~ $data")
             runOnUiThread {
-                CloudUtil.toast(data?.msg)
+                CloudUtil.showToast(data?.msg)
                 // This return ends only the posted block; the toast above has already been shown.
                 if (meetingState == MeetingState.BindTerminal) {
                     return@runOnUiThread
@@ -1202,7 +1202,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         override fun onChannelRestTrial(data: XMSBaseData<GMSRestTrial>?) {
             MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelRestTrial \uff0c $meetingId ~~~ $data")
             runOnUiThread {
-                CloudUtil.toast(data?.msg)
+                CloudUtil.showToast(data?.msg)
                 if (meetingState == MeetingState.BindTerminal) {
                     return@runOnUiThread
                 }
@@ -1251,7 +1251,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         override fun onPrivateChat(data: XMSBaseData<ChatGmsEntity>?) {
             if (data != null) {
-                if (data.deviceId == DataStoreUtils.getString("DeviceIdNew", "")) {
+                if (data.deviceId == DataStoreUtils.readStringData("DeviceIdNew", "")) {
                     runOnUiThread {
                         avStatusHandler.handleChatMessage(data, this@VideoMeetingAmsActivity)
                     }
@@ -1288,7 +1288,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     // binding or a rest, the state and mic controls are left unchanged.
                     if (isolated != null && !isolated) {
                         hasGmsEvent = true
-                        CloudUtil.toast("\u60a8\u5df2\u88ab\u89e3\u9664\u9694\u79bb")
+                        CloudUtil.showToast("\u60a8\u5df2\u88ab\u89e3\u9664\u9694\u79bb")
                         if (meetingState != MeetingState.BindTerminal && meetingState != MeetingState.RestTrial) {
                             meetingState = MeetingState.Normal
                             binding.micLl.visible()
@@ -1334,7 +1334,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                                 val canSignValue = sign.canSign
                                 if (canSignValue != null) {
                                     if (signSaveRequest?.roleCode != "800114") {
-                                        DataStoreUtils.putBoolean("CanWitnessSign", canSignValue)
+                                        DataStoreUtils.saveSyncBooleanData("CanWitnessSign", canSignValue)
                                         val activity = ActivityTracker.getInstance().foregroundActivity()
                                         if (activity !is MeetingRecordNewActivity && activity !is MeetingRecordSignActivity) {
                                             avStatusHandler.showWitnessSignDialog(
@@ -1356,7 +1356,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             val deviceId = data?.body?.deviceId
             // Exits only when the named device differs from this device's stored id; an event
             // naming this device is ignored.
-            if (deviceId == DataStoreUtils.getString("DeviceIdNew", "")) {
+            if (deviceId == DataStoreUtils.readStringData("DeviceIdNew", "")) {
                 return
             }
             meetingState = MeetingState.Destroyed
@@ -2243,7 +2243,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         )
 
         // The stream flag is keyed by channel id and set only when streaming is enabled.
-        if (CloudUtil.isStreamEnabled()) {
+        if (CloudUtil.isAudioRecordV3()) {
             AudioStreamer.setAudioStreamFlag(getSignRequest()?.channelId)
         }
     }
@@ -3097,7 +3097,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
         guideManager.applyJoinTrial(entity, isInit)
         //耳机检测
-        val wiredHeadsetOn = CloudUtil.isWiredHeadsetOn2(this@VideoMeetingAmsActivity)
+        val wiredHeadsetOn = CloudUtil.isWiredHeadsetOn(this@VideoMeetingAmsActivity)
         val bluetoothHeadsetOn = CloudUtil.isBluetoothHeadsetOn(this)
         // A wired headset takes priority over Bluetooth. The speakerphone is switched on only when
         // neither is connected, and not at all if rtcEngine is null.
