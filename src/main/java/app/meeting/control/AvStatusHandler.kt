@@ -307,13 +307,13 @@ class AvStatusHandler {
         fun onUserJoined3(eventFlag: String?)
         fun onStateChanged(userCount: Int)
         fun onLocalNetworkQuality(txQuality: Int, rxQuality: Int)
-        fun onVolumeChanged(audioVolumeInfo: Array<out AudioVolumeInfo>?)
+        fun onVolumeChanged(audioVolumeInfo: Array<AudioVolumeInfo>?)
         fun onConnected()
         fun onUserJoined2(userId: String?)
         fun onDisconnected()
         fun onErrorCode(province: Int)
         fun onNetworkQuality3(
-            userId: String,
+            userId: String?,
             networkQuality: Int,
             signalIndicator: Int,
         )
@@ -323,7 +323,7 @@ class AvStatusHandler {
             channelId: String?,
         )
 
-        fun onNetworkQuality2(networkQuality: Int)
+        fun onAudioRouteChanged(routing: Int)
         fun onUserLeft(eventCharacter: String?)
         fun onUserUpdated(
             userId: String?,
@@ -1927,8 +1927,8 @@ class AvStatusHandler {
 
             override fun onAudioRouteChanged(routing: Int) {
                 super.onAudioRouteChanged(routing)
-                // The audio routing value is passed unchanged to onNetworkQuality2.
-                listener?.onNetworkQuality2(routing)
+                // The audio routing value is passed on unchanged.
+                listener?.onAudioRouteChanged(routing)
             }
 
             override fun onFirstLocalVideoFrame(width: Int, height: Int, elapsed: Int) {

@@ -450,7 +450,7 @@ class VideoFullActivity :
         override fun onErrorCode(p0: Int) {
         }
 
-        override fun onNetworkQuality2(p0: Int) {
+        override fun onAudioRouteChanged(p0: Int) {
         }
 
         override fun onUserJoined2(p0: String?) {
@@ -468,7 +468,7 @@ class VideoFullActivity :
         override fun onMessageReceived(p0: String?, p1: String?) {
         }
 
-        override fun onVolumeChanged(speakers: Array<out AudioVolumeInfo>?) {
+        override fun onVolumeChanged(speakers: Array<AudioVolumeInfo>?) {
             runOnUiThread {
                 item?.let {
                     it.getType()
@@ -503,7 +503,7 @@ class VideoFullActivity :
             }
         }
 
-        override fun onNetworkQuality3(userId: String, volume: Int, downlinkVolume: Int) {
+        override fun onNetworkQuality3(userId: String?, volume: Int, downlinkVolume: Int) {
             runOnUiThread {
                 // judge meeting network icon
                 item?.let {

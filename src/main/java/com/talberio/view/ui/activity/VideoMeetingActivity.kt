@@ -52,23 +52,19 @@ import com.talberio.view.widget.SweetDialog
 import com.talberio.view.widget.VideoShowView
 import com.exqoo.court.R
 import app.binding.VideoDetailBinding
-import debug.DebugLog
 import entity.LabelPair
 import meeting.MeetingState
 import ext.registerForResult
 import ext.visible
-import helper.MeetingHelper
-import helper.SpUtils
 import kotlinx.coroutines.Job
 import tracker.ActivityTracker
 import listener.LifecycleListener
-import listener.GmsStatusListener
 import app.gms2.MessageListener
+import app.gms2.AmsListener
 import logging.Logger
 import app.repository.MainRepository
 import app.viewmodel.LawDetailViewModel
 import app.viewmodel.VideoMeetingViewModel
-import bean.KeyValuePair
 import com.talberio.model.ExitTrialRequest
 import com.talberio.view.widget.MeetingWidget
 import kotlinx.coroutines.GlobalScope
@@ -98,7 +94,6 @@ import android.view.SurfaceView
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.talberio.view.widget.DoubleClickDetector.DoubleClickListener
 import kotlinx.coroutines.flow.flowOn
 import android.app.Activity
 import cn.priratra.rtc.IRtcEngineEventHandler
@@ -109,11 +104,8 @@ import ext.observeNonNull
 import app.gms2.GmsManager
 import app.gms2.JoinCallback
 import helper.RtcEngineCreator
-import helper.StoreUtil
 import app.meeting.control.LiveDataObserver.observe
 import kotlinx.coroutines.Dispatchers
-import log.LogUtil
-import manager.ActivityStack
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityOptionsCompat
@@ -185,7 +177,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
      * operation runs until a type is set.
      */
     private var rtcType: Int? = -1
-    private val meetingHelper by lazy { MeetingHelper() }
+    private val meetingHelper by lazy { AvStatusHandler() }
     private val faceStatus: Int by lazy { intent.getIntExtra("faceStatus", 0) }
     private var isFrontCamera: Boolean = true
 
@@ -268,7 +260,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 if (clickCamera) {
                     isFrontCamera = result.data?.getBooleanExtra("frontCamera", true) ?: true
                 }
-                DebugLog.info("clickCamera = $clickCamera, isFrontCamera = $isFrontCamera")
+                Logger.info("clickCamera = $clickCamera, isFrontCamera = $isFrontCamera")
             }
             // sn keys have the form uid or uid-streamName, so the part before the first "-" is the
             // RTC uid. For example, "1001-main" gives uid "1001".
@@ -282,7 +274,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     resetBigScreenStream(true)
                 }
             } else {
-                val view = meetingHelper.findViewBySn(clickedSn, binding.videoShowGroup)
+                val view = meetingHelper.findItemBySn(clickedSn, binding.videoShowGroup)
                 if (view != null) {
                     val userInfo = view.userInfo
                     if (userInfo != null) {
@@ -364,7 +356,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     binding.networkTipView.visibility = View.VISIBLE
                 }
                 if (isBigScreenLocal) {
-                    meetingHelper.showNetworkQuality(binding.judgeMeetingNetworkIv, txQuality)
+                    meetingHelper.setNetworkSignalIcon(binding.judgeMeetingNetworkIv, txQuality)
                 } else {
                     // The local tile is expected at index 0 of videoShowGroup. The
                     // first-local-frame callback relies on the same position.
@@ -400,7 +392,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         }
                     }
                     if (found) {
-                        meetingHelper.showVolume(binding.judgeMeetingVoiceIv, volume)
+                        meetingHelper.setVoiceLevelIcon(binding.judgeMeetingVoiceIv, volume)
                     } else {
                         binding.judgeMeetingVoiceIv.setImageResource(R.drawable.ico_voice_0)
                     }
@@ -495,7 +487,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         override fun onNetworkQuality(uid: String?, txQuality: Int, rxQuality: Int) {
             runOnUiThread {
                 if (uid == bigScreenSn?.split("-")?.get(0)) {
-                    meetingHelper.showNetworkQuality(binding.judgeMeetingNetworkIv, txQuality)
+                    meetingHelper.setNetworkSignalIcon(binding.judgeMeetingNetworkIv, txQuality)
                 }
                 binding.videoShowGroup.forEach { child ->
                     if (child is VideoShowView) {
@@ -508,7 +500,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         }
 
         override fun onFirstRemoteVideoFrame(uid: String?, streamName: String?) {
-            DebugLog.info("first remote View ----------uid = $uid, streamName = $streamName")
+            Logger.info("first remote View ----------uid = $uid, streamName = $streamName")
             runOnUiThread {
                 var sn = uid
                 // The stream key is chosen here. If the compound "uid-streamName" is not yet
@@ -526,7 +518,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             sn = "$sn-$streamName"
                         }
                     }
-                    val view = meetingHelper.findViewBySn(sn, binding.videoShowGroup)
+                    val view = meetingHelper.findItemBySn(sn, binding.videoShowGroup)
                     view?.hidePlaceholder()
                     view?.setupRemoteVideo(streamName, sn, rtcEngine, rtcChannel)
                 } else {
@@ -555,12 +547,12 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 if (state != 1) {
                     if (state == 2 || state == 7) {
                         if (sn != bigScreenSn && bigScreenSn != "$sn-$streamName") {
-                            var view = meetingHelper.findViewBySn(sn, binding.videoShowGroup)
+                            var view = meetingHelper.findItemBySn(sn, binding.videoShowGroup)
                             // The tile may be keyed by bare uid or by "uid-streamName". The bare
                             // uid is tried first, and sn is switched to the compound key only when
                             // that lookup fails.
                             if (view == null) {
-                                view = meetingHelper.findViewBySn("$sn-$streamName", binding.videoShowGroup)
+                                view = meetingHelper.findItemBySn("$sn-$streamName", binding.videoShowGroup)
                                 sn = "$sn-$streamName"
                             }
                             view?.updateStatus(7, streamName ?: "", sn, rtcEngine, rtcChannel)
@@ -570,9 +562,9 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         }
                     }
                 } else if (sn != bigScreenSn && bigScreenSn != "$sn-$streamName") {
-                    var view = meetingHelper.findViewBySn(sn, binding.videoShowGroup)
+                    var view = meetingHelper.findItemBySn(sn, binding.videoShowGroup)
                     if (view == null) {
-                        view = meetingHelper.findViewBySn("$sn-$streamName", binding.videoShowGroup)
+                        view = meetingHelper.findItemBySn("$sn-$streamName", binding.videoShowGroup)
                         sn = "$sn-$streamName"
                     }
                     // Remote video resumes on a tile only if the court has not closed that user's
@@ -638,10 +630,10 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         }
     }
 
-    private val gmsStatusListener = object : GmsStatusListener {
-        override fun onStatusChanged(status: Int) {
+    private val gmsStatusListener = object : AmsListener {
+        override fun onStateChanged(status: Int) {
             if (status == Connect.CONNECTION_STATE_DISCONNECTED) {
-                DebugLog.info("gmsStatus disconnct")
+                Logger.info("gmsStatus disconnct")
                 Logger.record(
                     "\u5ead\u5ba1\u8be6\u60c5\uff1a GMS\u65ad\u5f00\u8fde\u63a5 -> CONNECTION_STATE_DISCONNECTED\uff0c $meetingTypeName"
                 )
@@ -653,7 +645,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     disconnectedTipJob = launchDisconnectedTip()
                 }
             } else if (status == Connect.CONNECTION_STATE_RECONNECTING) {
-                DebugLog.info("gmsStatus connecting")
+                Logger.info("gmsStatus connecting")
                 Logger.record(
                     "\u5ead\u5ba1\u8be6\u60c5\uff1aGMS\u91cd\u8fde\u4e2d -> CONNECTION_STATE_RECONNECTING  $meetingTypeName"
                 )
@@ -661,7 +653,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 disconnectedTipJob?.cancel()
                 reconnectingTipJob = launchReconnectingTip()
             } else if (status == Connect.CONNECTION_STATE_CONNECTED) {
-                DebugLog.info("gmsStatus connected")
+                Logger.info("gmsStatus connected")
                 Logger.record(
                     "\u5ead\u5ba1\u8be6\u60c5\uff1aGMS\u91cd\u8fde\u6210\u529f -> CONNECTION_STATE_CONNECTED $meetingTypeName"
                 )
@@ -679,7 +671,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         val request = JoinTrialRequest(
                             signSaveRequest?.trialId,
                             signSaveRequest?.caseNo,
-                            SpUtils.getString("DeviceIdNew", ""),
+                            DataStoreUtils.readStringData("DeviceIdNew", ""),
                             roleCode = signSaveRequest?.roleCode,
                             litigantId = signSaveRequest?.litigantId,
                             faceStatus = faceStatus
@@ -713,11 +705,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             // Role 800114 does not take part in signing.
                             if (roleCode != "800114") {
                                 canSign = signValue
-                                SpUtils.put("CanSign", canSign)
+                                DataStoreUtils.saveSyncData("CanSign", canSign)
                                 // Revoking sign also clears the per-trial flag stored under
                                 // "caseNo_trialId", for example "C1_T9".
                                 if (!signValue) {
-                                    SpUtils.put(
+                                    DataStoreUtils.saveSyncData(
                                         "${signSaveRequest?.caseNo}_${signSaveRequest?.trialId}",
                                         false
                                     )
@@ -772,7 +764,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                         enterSelfIsolate()
                                     }
                                 } else {
-                                    val view = meetingHelper.findViewBySn(isolate.sn, binding.videoShowGroup)
+                                    val view = meetingHelper.findItemBySn(isolate.sn, binding.videoShowGroup)
                                     val streamName = streamNameMap[isolate.sn] ?: ""
                                     view?.setIsolated(streamName, rtcEngine, rtcChannel, true)
                                 }
@@ -787,7 +779,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     refreshBigScreen()
                                 }
                             } else if (isolate.userId != userId) {
-                                val view = meetingHelper.findViewBySn(isolate.sn, binding.videoShowGroup)
+                                val view = meetingHelper.findItemBySn(isolate.sn, binding.videoShowGroup)
                                 val streamName = streamNameMap[isolate.sn] ?: ""
                                 view?.setIsolated(streamName, rtcEngine, rtcChannel, false)
                             }
@@ -1182,7 +1174,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 showBigScreenState(2)
                             }
                         } else {
-                            val view = meetingHelper.findViewBySn(sn, binding.videoShowGroup)
+                            val view = meetingHelper.findItemBySn(sn, binding.videoShowGroup)
                             if (view != null) {
                                 if (entity.type == "1") {
                                     view.userInfo?.courtAudio = if (entity.close == true) 0 else 1
@@ -1276,7 +1268,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                         rtcEngine?.muteLocalVideoStream(true)
                                         CloudUtil.showToast("\u60a8\u7684\u6444\u50cf\u5934\u5df2\u88ab\u5173\u95ed")
                                     }
-                                    val view = meetingHelper.findViewBySn(video.sn, binding.videoShowGroup)
+                                    val view = meetingHelper.findItemBySn(video.sn, binding.videoShowGroup)
                                     val streamName = streamNameMap[video.sn] ?: ""
                                     view?.setVideoClosed(streamName, rtcEngine, rtcChannel, true)
                                 }
@@ -1293,7 +1285,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     rtcEngine?.muteLocalVideoStream(false)
                                     CloudUtil.showToast("\u60a8\u7684\u6444\u50cf\u5934\u5df2\u88ab\u5f00\u542f")
                                 }
-                                val view = meetingHelper.findViewBySn(video.sn, binding.videoShowGroup)
+                                val view = meetingHelper.findItemBySn(video.sn, binding.videoShowGroup)
                                 val streamName = streamNameMap[video.sn] ?: ""
                                 view?.setVideoClosed(streamName, rtcEngine, rtcChannel, false)
                             }
@@ -1351,7 +1343,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 val view = meetingHelper.findViewByPrefix(prefix, binding.videoShowGroup)
                                 binding.videoShowGroup.removeView(view)
                             } else {
-                                val view = meetingHelper.findViewBySn(sn, binding.videoShowGroup)
+                                val view = meetingHelper.findItemBySn(sn, binding.videoShowGroup)
                                 if (view != null) {
                                     binding.videoShowGroup.removeView(view)
                                     sn?.split("-")
@@ -1586,7 +1578,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                             rtcChannel?.muteRemoteAudioStream(uid, true)
                                         }
                                     }
-                                    val view = meetingHelper.findViewBySn(microphone.sn, binding.videoShowGroup)
+                                    val view = meetingHelper.findItemBySn(microphone.sn, binding.videoShowGroup)
                                     // Tile volume -1 and 1 are the values passed to a tile when
                                     // its mic is closed or opened.
                                     view?.updateVolume(-1)
@@ -1617,7 +1609,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                         rtcChannel?.muteRemoteAudioStream(uid, false)
                                     }
                                 }
-                                val view = meetingHelper.findViewBySn(microphone.sn, binding.videoShowGroup)
+                                val view = meetingHelper.findItemBySn(microphone.sn, binding.videoShowGroup)
                                 view?.updateVolume(1)
                             }
                         }
@@ -1640,7 +1632,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             val signValue = sign.sign
                             if (signValue != null) {
                                 if (roleCode != "800114") {
-                                    SpUtils.put("CanWitnessSign", signValue)
+                                    DataStoreUtils.saveSyncData("CanWitnessSign", signValue)
                                     // The dialog is suppressed while a record screen is in front.
                                     // The stored flag is still updated so that screen can read it.
                                     if (ActivityTracker.instance.currentActivity !is MeetingRecordNewActivity
@@ -1664,7 +1656,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1apointKickOut \uff0c $meetingTypeName ~~~ $data")
             // A kick-out carrying this device's own id is ignored. Otherwise the state becomes
             // Destroyed at once, before the dialog is posted.
-            if (data?.data?.deviceId == SpUtils.getString("DeviceIdNew", "")) {
+            if (data?.data?.deviceId == DataStoreUtils.readStringData("DeviceIdNew", "")) {
                 return
             }
             meetingState = MeetingState.Destroyed
@@ -1835,7 +1827,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private var moveCount = 0
     private val meetingTitleLazy: Lazy<String>
     private var isVideoEnabled: Boolean? = null
-    private val keyValueListLazy: Lazy<ArrayList<KeyValuePair<String, String>>>
+    private val keyValueListLazy: Lazy<ArrayList<LabelPair<String, String>>>
     private val attendeesLazy: Lazy<ArrayList<String>>
     private val userNamesLazy: Lazy<ArrayList<String>>
     private var currentUserId: String? = null
@@ -1854,7 +1846,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private val userNames: ArrayList<String>
         get() = userNamesLazy.value
 
-    private val keyValueList: ArrayList<KeyValuePair<String, String>>
+    private val keyValueList: ArrayList<LabelPair<String, String>>
         get() = keyValueListLazy.value
 
     private val attendees: ArrayList<String>
@@ -3338,7 +3330,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
     // 从栈顶依次关闭页面，直到本页面
     private fun finishActivitiesAbove() {
-        val list = ActivityStack.instance.activityList()
+        val list = ActivityTracker.instance.activityList()
         for (index in list.size - 1 downTo 0) {
             val activity = list[index]
             // Walks from the top of the stack and stops at the first VideoMeetingActivity, so it
@@ -3358,7 +3350,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         if (!skipGuarantee && guaranteeDialog == null) {
             // The dialog is hosted on the top activity so it appears over pages opened above this
             // one, falling back to this activity.
-            val dialog = SweetDialog(ActivityStack.instance.topActivity() ?: this)
+            val dialog = SweetDialog(ActivityTracker.instance.topActivity() ?: this)
             guaranteeDialog = dialog
             dialog.setTitleText("\u4fdd\u8bc1\u4e66")
             guaranteeDialog?.setContentText(
@@ -3398,10 +3390,10 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         rtcEngine?.muteLocalAudioStream(true)
         rtcEngine?.muteLocalVideoStream(true)
         Logger.d(
-            "top = " + ActivityStack.instance.topActivity() +
-                " , current = " + ActivityStack.instance.currentActivity()
+            "top = " + ActivityTracker.instance.topActivity() +
+                " , current = " + ActivityTracker.instance.currentActivity()
         )
-        val host: Activity = ActivityStack.instance.topActivity() ?: this
+        val host: Activity = ActivityTracker.instance.topActivity() ?: this
         val gms = GmsManager.instance
         gms.removeMessageListener(gmsMessageListener)
         gms.removeStateListener(gmsStateListener)
@@ -3424,12 +3416,12 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     }
 
     override fun initData() {
-        LogUtil.d("VideoMeeting-> initData trialInfo = $signRequest")
+        Logger.d("VideoMeeting-> initData trialInfo = $signRequest")
         meetingTypeName = if (meetingType == "2") "\u4fe1\u8bbf" else "\u5ead\u5ba1"
         joinTrialEntity = intent.getParcelableExtra("JoinTrialValue")
         val flagKey = joinedFlagKey
         if (flagKey != null) {
-            StoreUtil.put(flagKey, true)
+            DataStoreUtils.saveSyncData(flagKey, true)
         }
         val gms = GmsManager.instance
         gms.addMessageListener(gmsMessageListener)
@@ -3482,7 +3474,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             // in that key.
             if (status != null && status == "801002") {
                 val request = signRequest
-                val signed = StoreUtil.get(
+                val signed = DataStoreUtils.readValue(
                     request?.trialId + "_" + signRequest?.userId, false
                 )
                 // 未记录过时提示签署
@@ -3505,7 +3497,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         rtcHelper.joinRtc()
         gmsChannel = gms.joinChannel(gmsChannelId, object : JoinCallback {
             override fun onSuccess() {
-                LogUtil.d("\u5ead\u5ba1\u8be6\u60c5\uff1aGMS\u52a0\u5165\u9891\u9053: \u6210\u529f $channelName")
+                Logger.d("\u5ead\u5ba1\u8be6\u60c5\uff1aGMS\u52a0\u5165\u9891\u9053: \u6210\u529f $channelName")
                 runOnUiThread {
                     if (!TextUtils.isEmpty(signRequest?.trialId)) {
                         viewModel.queryTrial(QueryTrialRequest(signRequest?.trialId, null))
@@ -3514,7 +3506,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
 
             override fun onFailure() {
-                LogUtil.d("\u5ead\u5ba1\u8be6\u60c5\uff1aGMS\u52a0\u5165\u9891\u9053: \u5931\u8d25 $channelName")
+                Logger.d("\u5ead\u5ba1\u8be6\u60c5\uff1aGMS\u52a0\u5165\u9891\u9053: \u5931\u8d25 $channelName")
                 stopMeetingJobs()
                 runOnUiThread {
                     showLeaveDialog("\u6d88\u606f\u9891\u9053\u52a0\u5165\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u52a0\u5165")
@@ -3524,9 +3516,9 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         initChannelEvents()
         val request = signRequest
         requestLocation()
-        val latitude = StoreUtil.get("Location_Latitude", 0.0)
-        val longitude = StoreUtil.get("Location_Longitude", 0.0)
-        val cityCode = StoreUtil.get("Location_City_Code", "")
+        val latitude = DataStoreUtils.readValue("Location_Latitude", 0.0)
+        val longitude = DataStoreUtils.readValue("Location_Longitude", 0.0)
+        val cityCode = DataStoreUtils.readValue("Location_City_Code", "")
         // A latitude of 0.0 is the store default and is treated as no fix. Longitude is not
         // checked.
         if (latitude != 0.0 && !cityCode.isNullOrBlank()

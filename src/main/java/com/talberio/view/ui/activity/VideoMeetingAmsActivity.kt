@@ -9,7 +9,6 @@ import androidx.activity.result.ActivityResultLauncher
 import app.gms2.AmsListener
 import app.gms2.MessageListener
 import app.audio.AudioRoute
-import channel.ChannelController
 import cn.priratra.rtc.IRtcChannel
 import cn.priratra.rtc.RtcEngine
 import cn.priratra.rtc.video.bean.VideoCanvas
@@ -24,7 +23,6 @@ import app.binding.VideoDetailBinding
 import java.lang.ref.WeakReference
 import listener.LifecycleListener
 import meeting.MeetingState
-import viewmodel.VideoVM
 import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
@@ -59,27 +57,22 @@ import com.talberio.model.WitnessRecordChangeEntity
 import com.talberio.model.XMSBaseData
 import com.talberio.utils.CloudUtil
 import com.exqoo.court.R
-import event.GmsEventListener
 import ext.launchActivity
 import ext.registerForResult
 import ext.visible
 import app.meeting.control.DataStoreUtils
 import kotlinx.coroutines.Job
-import logger.MeetingLogger
 import tracker.ActivityTracker
 import page.RecordPage
-import session.SessionInfo
-import viewmodel.MeetingViewModel
-import viewmodel.TrialViewModel
+import app.viewmodel.MeetingViewModel
+import channel.ChannelController
+import adapter.WitnessRecordAdapter
 import android.content.Context
 import android.media.AudioManager
 import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
-import callback.MeetingCallback
-import callback.MeetingStateCallback
 import com.talberio.model.DisciplinePlayRequest
 import com.talberio.model.SaveGpsRequest
-import com.talberio.view.widget.DoubleClickLayout
 import com.amap.api.location.AMapLocationClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -90,15 +83,12 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 import logging.Logger
-import manager.MeetingListener
-import repository.GuideRepository
 import storage.FileStorage
 import android.annotation.SuppressLint
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.listener.MeetingListener
 import storage.DensityUtils
 import app.viewmodel.LawDetailViewModel
 import app.viewmodel.VideoMeetingViewModel
@@ -107,20 +97,14 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 import androidx.activity.result.contract.ActivityResultContracts
-import adapter.CaseRecordAdapter
-import channel.ChannelSession
 import com.talberio.model.ExceptionAbilityRequest
 import com.talberio.model.ExitTrialRequest
 import com.talberio.model.LocationRequest
 import com.talberio.model.PreviewSendAddressRequest
-import control.MeetingHelper
 import app.meeting.control.MeetingProgressController
 import app.meeting.control.RtcChannelFactory
-import core.AppActivityStack
-import core.OptionListener
 import app.gms.GmsManager
 import helper.ClickHelper
-import listener.ConnectionListener
 import app.gms2.JoinCallback
 import app.repository.MainRepository
 import android.view.SurfaceView
@@ -270,7 +254,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      */
     override val binding = lazy { VideoDetailBinding.inflate(layoutInflater) }
 
-    lateinit var viewModel: VideoVM
+    lateinit var viewModel: VideoMeetingViewModel
 
     private var signRequest: SignSaveRequest? = null
 
@@ -278,7 +262,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
     private var isFrontCamera: Boolean = false
     private var isVideoClosed: Boolean = false
-    private var sessionInfo: SessionInfo? = null
+    private var sessionInfo: SignSaveRequest? = null
     private var timerJob: Job? = null
     private var location: AMapLocation? = null
     private var isPaused: Boolean = false
@@ -365,7 +349,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      * Bridges engine callbacks to the UI. Every view change is posted with runOnUiThread; only
      * plain field updates run on the calling thread.
      */
-    private var avStatusCallback: AvStatusHandler.Callback = object : AvStatusHandler.Callback {
+    private var avStatusCallback: AvStatusHandler.MeetingEventListener = object : AvStatusHandler.MeetingEventListener {
 
         override fun onConnected() {
             val firstView = binding.videoShowGroup.getChildAt(0)
@@ -379,7 +363,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             // across the disconnect.
             if (trialIdInt == 0) {
                 rtcChannel?.release()
-                MeetingLogger.writeLog("IRtcChannelEventHandler LeaveChannel channelId = ${rtcChannel?.getChannelId()}")
+                Logger.writeLog("IRtcChannelEventHandler LeaveChannel channelId = ${rtcChannel?.getChannelId()}")
             }
         }
 
@@ -545,7 +529,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onProgress(txQuality: Int, rxQuality: Int) {
+        override fun onLocalNetworkQuality(txQuality: Int, rxQuality: Int) {
             runOnUiThread {
                 // Send quality 4 to 6 shows the network tip; nothing here hides it again, so it
                 // stays up after quality recovers.
@@ -750,7 +734,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      * Server event handlers. Where meetingState is checked before runOnUiThread, the check
      * reflects the state when the event arrives, not when the UI work runs.
      */
-    private var gmsListener: GmsEventListener = object : GmsEventListener {
+    private var gmsListener: MessageListener = object : MessageListener {
 
         override fun onChatMessage(data: XMSBaseData<ChatGmsEntity>?) {
             runOnUiThread {
@@ -772,7 +756,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onChannelSign(data: XMSBaseData<GMSRecordSign>?) {
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelSign $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelSign $meetingId ~~~ $data")
             Timber.e("\u7b7e\u540d/\u64a4\u9500\u7b7e\u540d -- ")
             runOnUiThread {
                 if (data != null) {
@@ -837,7 +821,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onPointLogout() {
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1apointLogout \uff0c $meetingId ~~~ ")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1apointLogout \uff0c $meetingId ~~~ ")
         }
 
         override fun onMoveToWaitRoom(data: XMSBaseData<MoveToWaitRoomEntity>?) {
@@ -868,7 +852,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onChannelIsolate(data: XMSBaseData<GMSIsolate>?) {
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelIsolate $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelIsolate $meetingId ~~~ $data")
             Timber.e("\u56de\u907f -- ")
             // Ignored while bound to a terminal.
             if (meetingState == MeetingState.BindTerminal) {
@@ -884,14 +868,14 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onChannelUpdateCourtPlace(data: XMSBaseData<EmptyEntity>?) {
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelUpdateCourtPlace $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelUpdateCourtPlace $meetingId ~~~ $data")
             runOnUiThread {
                 showNoticeDialog(data?.msg)
             }
         }
 
         override fun onChannelStartTrial(data: XMSBaseData<EmptyEntity>?) {
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelStartTrial \uff0c $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelStartTrial \uff0c $meetingId ~~~ $data")
             runOnUiThread {
                 hasGmsEvent = true
                 AudioStreamer.setActive(true)
@@ -908,7 +892,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onChannelTerminalOnline(data: XMSBaseData<GMSDeviceChange>?) {
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelTerminalOnline $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelTerminalOnline $meetingId ~~~ $data")
             Timber.e("\u7ec8\u7aef\u8bbe\u5907\u4e0a\u7ebf -- ")
             // Device online and offline changes apply only in the Normal state; role "800114" is
             // ignored throughout.
@@ -939,7 +923,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onChannelClientOffline(data: XMSBaseData<GMSDeviceChange>?) {
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelClientOffline $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelClientOffline $meetingId ~~~ $data")
             Timber.e("\u5ba2\u6237\u7aef\u4e0b\u7ebf -- ")
             if (meetingState != MeetingState.Normal) {
                 return
@@ -956,7 +940,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onPlaceTerminalUnbind(data: XMSBaseData<GMSDeviceChange>?) {
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1aplaceTerminalUnbind $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1aplaceTerminalUnbind $meetingId ~~~ $data")
             Timber.e("placeTerminalUnbind -- ")
             runOnUiThread {
                 val change = data?.body
@@ -969,7 +953,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         override fun onChannelPlayTrialDiscipline(data: XMSBaseData<EmptyEntity>?) {
             Timber.e("\u64ad\u653e\u5ead\u524d\u7eaa\u5f8b -- ")
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelPlayTrialDiscipline \uff0c $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelPlayTrialDiscipline \uff0c $meetingId ~~~ $data")
             // Only userType "1" plays the discipline notice. A new dialog opens only when the
             // notice is not already playing or asking, and only with a non-empty url.
             if (userType != "1") {
@@ -994,7 +978,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onExceptionLogout(data: XMSBaseData<GMSKickOut>?) {
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1aexceptionLogout \uff0c $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1aexceptionLogout \uff0c $meetingId ~~~ $data")
             val deviceId = data?.body?.deviceId
             // Exits only when the event names this device's stored id. Destroyed is set before
             // leaving so later events see it.
@@ -1006,7 +990,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onChannelCloseTrial(data: XMSBaseData<GMSCloseTrial>?) {
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelCloseTrial $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelCloseTrial $meetingId ~~~ $data")
             runOnUiThread {
                 CloudUtil.showToast(data?.msg)
                 // The close screen starts before teardown and receives the event body. The
@@ -1030,7 +1014,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         override fun onChannelVerifyIdentity(data: XMSBaseData<GMSVerifyIdentity>?) {
             Timber.e("\u5b9e\u4eba\u8ba4\u8bc1 -- ")
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelVerifyIdentity \uff0c $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelVerifyIdentity \uff0c $meetingId ~~~ $data")
             runOnUiThread {
                 if (data != null) {
                     val identity = data.body
@@ -1053,7 +1037,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         override fun onChannelUploadData(data: XMSBaseData<GMSUploadData>?) {
             Timber.e("\u4e0a\u4f20\u6750\u6599 -- ")
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelUploadData \uff0c $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelUploadData \uff0c $meetingId ~~~ $data")
             val uploadData = data?.body
             if (uploadData != null) {
                 if (uploadData.targetId == signSaveRequest?.userId) {
@@ -1073,7 +1057,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onChannelResumeTrial(data: XMSBaseData<JoinTrialEntity>?) {
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelResumeTrial \uff0c $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelResumeTrial \uff0c $meetingId ~~~ $data")
             runOnUiThread {
                 CloudUtil.showToast(data?.msg)
                 // This return ends only the posted block; the toast above has already been shown.
@@ -1096,7 +1080,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         override fun onChannelDoSelfVideo(data: XMSBaseData<GMSVideo>?) {
             Timber.e("\u5f00\u89c6\u9891/\u95ed\u89c6\u9891 -- ")
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelDoSelfVideo $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelDoSelfVideo $meetingId ~~~ $data")
             if (meetingState != MeetingState.Normal) {
                 return
             }
@@ -1131,7 +1115,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onChannelYwMessage(data: XMSBaseData<GmsTrialInfo>?) {
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelYwMessage $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelYwMessage $meetingId ~~~ $data")
             runOnUiThread {
                 if (data != null) {
                     val info = data.body
@@ -1143,7 +1127,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onChannelTerminalOffline(data: XMSBaseData<GMSDeviceChange>?) {
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelTerminalOffline $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelTerminalOffline $meetingId ~~~ $data")
             Timber.e("\u7ec8\u7aef\u8bbe\u5907\u4e0b\u7ebf -- ")
             runOnUiThread {
                 val change = data?.body
@@ -1155,7 +1139,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onChannelExpired(data: XMSBaseData<EmptyEntity>?) {
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelExpired $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelExpired $meetingId ~~~ $data")
             runOnUiThread {
                 showNoticeDialog(data?.msg)
             }
@@ -1163,7 +1147,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         override fun onChannelClientOnline(data: XMSBaseData<GMSDeviceChange>?) {
             Timber.e("\u5ba2\u6237\u7aef\u4e0a\u7ebf -- ")
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelClientOnline $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelClientOnline $meetingId ~~~ $data")
             if (meetingState != MeetingState.Normal) {
                 return
             }
@@ -1200,7 +1184,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onChannelRestTrial(data: XMSBaseData<GMSRestTrial>?) {
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelRestTrial \uff0c $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelRestTrial \uff0c $meetingId ~~~ $data")
             runOnUiThread {
                 CloudUtil.showToast(data?.msg)
                 if (meetingState == MeetingState.BindTerminal) {
@@ -1222,7 +1206,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onConfirmation(data: XMSBaseData<GmsTrialInfo>?) {
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1aconfirmation $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1aconfirmation $meetingId ~~~ $data")
             runOnUiThread {
                 if (data != null) {
                     val info = data.body
@@ -1239,7 +1223,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onChannelSpectatorsCount(data: XMSBaseData<GmsCountEntity>?) {
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelSpectatorsCount $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelSpectatorsCount $meetingId ~~~ $data")
             runOnUiThread {
                 val count = data?.body?.count
                 // A blank or missing count leaves the previous text unchanged.
@@ -1260,7 +1244,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onConfirmationSign(data: XMSBaseData<GmsTrialInfo>?) {
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1aconfirmationSign $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1aconfirmationSign $meetingId ~~~ $data")
             runOnUiThread {
                 if (data != null) {
                     val info = data.body
@@ -1279,7 +1263,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         override fun onPointIsolate(data: XMSBaseData<JoinTrialEntity>?) {
             Timber.e("\u89e3\u9664\u9694\u79bb -- ")
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1apointIsolate \uff0c $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1apointIsolate \uff0c $meetingId ~~~ $data")
             runOnUiThread {
                 val entity = data?.body
                 if (entity != null) {
@@ -1304,7 +1288,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onChannelDoSelfMicrophone(data: XMSBaseData<GMSMicrophone>?) {
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelDoSelfMicrophone $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelDoSelfMicrophone $meetingId ~~~ $data")
             if (meetingState != MeetingState.Normal) {
                 return
             }
@@ -1318,7 +1302,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onChannelWitnessSign(data: XMSBaseData<GMSWitnessSign>?) {
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelSign $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelSign $meetingId ~~~ $data")
             Timber.e("\u7b7e\u540d/\u64a4\u9500\u7b7e\u540d -- ")
             runOnUiThread {
                 if (data != null) {
@@ -1352,7 +1336,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onPointKickOut(data: XMSBaseData<GMSKickOut>?) {
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1apointKickOut \uff0c $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1apointKickOut \uff0c $meetingId ~~~ $data")
             val deviceId = data?.body?.deviceId
             // Exits only when the named device differs from this device's stored id; an event
             // naming this device is ignored.
@@ -1365,7 +1349,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onChannelTerminalUnbinding(data: XMSBaseData<GMSDeviceChange>?) {
-            MeetingLogger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelTerminalUnbinding $meetingId ~~~ $data")
+            Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelTerminalUnbinding $meetingId ~~~ $data")
             Timber.e("\u7ec8\u7aef\u89e3\u7ed1 -- ")
             runOnUiThread {
                 val change = data?.body
@@ -1474,7 +1458,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
     private val locationClient by lazy { AMapLocationClient(applicationContext) }
 
-    private var guideCallback: GuideRepository.Callback? = null
+    private var guideCallback: GuideManager.GuideCompleteCallback? = null
 
     private var viewLocation: IntArray? = null
 
@@ -1488,7 +1472,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
     private var retryHandler: Handler? = null
 
-    private var stateCallback: MeetingStateCallback? = null
+    private var stateCallback: AvStatusHandler.MeetingEventListener? = null
 
     /**
      * The dialog is dismissed and other activities closed before the broadcast; views are cleared
@@ -1950,7 +1934,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private var channelState: Int? = -1
     private var audioStatus: String = ""
     private var trialId: String? = null
-    private val guideRepository by lazy { MeetingHelper(this) }
+    private val guideRepository by lazy { avStatusHandler }
     private var isSpeaking = false
     private var userCount = 0
     private var isControlBarEnabled = false
@@ -1965,7 +1949,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      */
     private val activityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
-    lateinit var caseRecordAdapter: CaseRecordAdapter
+    lateinit var caseRecordAdapter: WitnessRecordAdapter
     private var isLocalAudioMuted = false
     private var isLocalVideoMuted = false
     private var isBackground = false
@@ -2062,7 +2046,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
     private fun initRoom() {
         Logger.log("enter VideoMeetingAms")
-        guideRepository.setAmsActivity(this)
+        guideRepository.attachActivity(this)
         activityRef = WeakReference(this)
 
         FileStorage.writeLog("VideoMeetingAms-> initData trialInfo = ${getSignRequest()}")
@@ -2102,8 +2086,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         guideRepository.createAmsListener(trialSuspend2, trialResume2).also {
             meetingCallback = it
         }
-        GmsManager.instance.also {
-            it.addMessageListener(eventListener)
+        GmsManager.getInstance().also {
+            it.addMessageListener(gmsListener)
             it.addConnectionListener(meetingCallback)
         }
 
@@ -2188,9 +2172,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 return
             }
 
-            guideRepository.setListener(joinCallback)
+            guideRepository.setListener(avStatusCallback)
             // 加入消息频道
-            callManager = GmsManager.instance.joinChannel(getSignRequest()?.channelId, object :
+            callManager = GmsManager.getInstance().joinChannel(getSignRequest()?.channelId, object :
                 JoinCallback {
                 override fun onSuccess() {
                     FileStorage.writeLog("视频详情：AMS加入频道: 成功 ${getMeetingToken()}")
@@ -2276,12 +2260,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             AudioStreamer.setReleased(true)
             rtcEngine?.muteLocalAudioStream(true)
             rtcEngine?.muteLocalVideoStream(true)
-            Logger.log("top = ${AppActivityStack.instance.topActivity} , current = ${AppActivityStack.instance.currentActivity}")
-            val topActivity: Activity = AppActivityStack.instance.topActivity ?: this
-            GmsManager.instance.also {
+            Logger.log("top = ${ActivityTracker.instance.topActivity()} , current = ${ActivityTracker.instance.currentActivity()}")
+            val topActivity: Activity = ActivityTracker.instance.topActivity() ?: this
+            GmsManager.getInstance().also {
                 // These listeners were added in initRoom. Removing them stops further messages and
                 // connection events from reaching this activity.
-                it.removeMessageListener(eventListener)
+                it.removeMessageListener(gmsListener)
                 it.removeConnectionListener(meetingCallback)
             }
             // Every call repeats the release steps above, but only the first call builds a dialog.
@@ -2294,7 +2278,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             sweetDialog?.setButtonClickListener { finish() }
             sweetDialog?.hideBottomText()
             sweetDialog?.setCancelable(false)
-            // The dialog is attached to the activity on top of AppActivityStack, or to this one if
+            // The dialog is attached to the activity on top of the ActivityTracker, or to this one if
             // the stack has none. It is skipped when that activity is already destroyed, because a
             // window cannot be shown on a destroyed activity. It cannot be cancelled, so its
             // button, which finishes this activity, is the only way out.
@@ -3203,8 +3187,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         handler = null
         // Listeners are removed before the fields are cleared, so removal receives the registered
         // instances.
-        GmsManager.holder.instance.removeMessageListener(eventListener)
-        GmsManager.holder.instance.removeConnectionListener(
+        GmsManager.getInstance().removeMessageListener(gmsListener)
+        GmsManager.getInstance().removeConnectionListener(
             meetingCallback
         )
         eventListener = null
@@ -3215,7 +3199,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             callManager?.leaveChannel(VoidCallback())
             callManager?.release()
             callManager = null
-            GmsManager.holder.instance.logout(null)
+            GmsManager.getInstance().logout(null)
         }
         // Failures here are caught so that stopService and the dialog dismissal below still run.
         try {
