@@ -103,7 +103,6 @@ import com.talberio.model.SpectatorsCountEntity
 import ext.observeNonNull
 import app.gms2.GmsManager
 import app.gms2.JoinCallback
-import helper.RtcEngineCreator
 import app.meeting.control.LiveDataObserver.observe
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
@@ -314,8 +313,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
     private val confirmDialog: SweetDialog by lazy { SweetDialog(this) }
 
-    private val rtcListener = object : MeetingHelper.RtcListener {
-        override fun onUserJoined(uid: String?) {
+    private val rtcListener = object : AvStatusHandler.MeetingEventListener {
+        override fun onUserJoined3(uid: String?) {
             // joinedUsers holds each uid at most once. Both join and publish add to it, and
             // offline removes it.
             if (!joinedUsers.contains(uid)) {
@@ -342,7 +341,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onConnectionInterrupted(state: Int) {
+        override fun onErrorCode(state: Int) {
             if (state == 2) {
                 runOnUiThread { updateRtcConnection(false) }
             }
@@ -368,7 +367,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onAudioVolumeIndication(infos: Array<AudioVolumeInfo>?) {
+        override fun onVolumeChanged(infos: Array<AudioVolumeInfo>?) {
             runOnUiThread {
                 // The big-screen volume icon is updated only while both its own audio and the
                 // court audio flags are 1. Otherwise the mute icon set elsewhere stays.
@@ -456,20 +455,20 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onFirstLocalVideoFrame() {
+        override fun onConnected() {
             val child = binding.videoShowGroup.getChildAt(0)
             if (child is VideoShowView) {
                 child.hidePlaceholder()
             }
         }
 
-        override fun onUserPublished(uid: String?) {
+        override fun onUserJoined2(uid: String?) {
             if (!joinedUsers.contains(uid)) {
                 joinedUsers.add(uid)
             }
         }
 
-        override fun onLeaveChannel() {
+        override fun onDisconnected() {
             // The channel is released only for rtcType 0, matching the rtcType 0 guard on every
             // rtcChannel call that publishes or mutes.
             if (rtcType == 0) {
@@ -478,13 +477,13 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onConnectionRestored(state: Int) {
+        override fun onStateChanged(state: Int) {
             if (state == 2) {
                 runOnUiThread { updateRtcConnection(true) }
             }
         }
 
-        override fun onNetworkQuality(uid: String?, txQuality: Int, rxQuality: Int) {
+        override fun onNetworkQuality3(uid: String?, txQuality: Int, rxQuality: Int) {
             runOnUiThread {
                 if (uid == bigScreenSn?.split("-")?.get(0)) {
                     meetingHelper.setNetworkSignalIcon(binding.judgeMeetingNetworkIv, txQuality)
@@ -499,7 +498,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onFirstRemoteVideoFrame(uid: String?, streamName: String?) {
+        override fun onMessageReceived(uid: String?, streamName: String?) {
             Logger.info("first remote View ----------uid = $uid, streamName = $streamName")
             runOnUiThread {
                 var sn = uid
@@ -533,13 +532,13 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onUserOffline(uid: String?) {
+        override fun onUserLeft(uid: String?) {
             if (joinedUsers.contains(uid)) {
                 joinedUsers.remove(uid)
             }
         }
 
-        override fun onRemoteVideoStateChanged(uid: String?, streamName: String?, state: Int) {
+        override fun onUserUpdated(uid: String?, streamName: String?, state: Int) {
             runOnUiThread {
                 var sn = uid
                 // RTC state 1 maps to tile status 3. States 2 and 7 map to tile status 7. Any
@@ -579,7 +578,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onLocalAudioStateChanged(state: Int) {}
+        override fun onAudioRouteChanged(state: Int) {}
     }
 
     /**
@@ -3426,8 +3425,9 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         val gms = GmsManager.instance
         gms.addMessageListener(gmsMessageListener)
         gms.addStateListener(gmsStateListener)
-        val handler: IRtcEngineEventHandler = rtcHelper.eventHandler
-        rtcEngine = RtcEngineCreator.create(this, handler, true)
+        getVideoManager().setListener(rtcListener)
+        val handler: IRtcEngineEventHandler = getVideoManager().createEventHandler()
+        rtcEngine = RtcChannelFactory.createRtcEngine(this, handler, true)
         val views = binding
         var titleRes = R.string.testimony
         // Meeting types "2" and "3" hide the spectator count.
