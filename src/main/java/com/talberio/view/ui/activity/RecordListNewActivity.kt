@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.binding.RecordBinding
+import page.RecordPage
 import app.gms2.GmsManager
 import app.gms2.WitnessCallback
 import app.meeting.control.LiveDataObserver
@@ -24,7 +25,7 @@ import com.talberio.utils.CloudUtil
 import com.exqoo.court.R
 
 class RecordListNewActivity :
-    RecordListNewBaseActivity<RecordBinding>(R.layout.activity_record_list_new), View.OnClickListener {
+    RecordListNewBaseActivity<RecordBinding>(R.layout.activity_record_list_new), View.OnClickListener, RecordPage {
     private var rotation = 0f
     private val adapter by lazy {
         WitnessRecordAdapter(true)
@@ -130,6 +131,8 @@ class RecordListNewActivity :
             adapter.setList(it?.list)
         }
     }
+
+    override fun refreshRecord() = refreshRecords()
 
     private fun refreshRecords() {
         // Listener callbacks go through here, so the reload is always started on the main thread.

@@ -54,8 +54,8 @@ import com.exqoo.court.R
 import app.binding.VideoDetailBinding
 import entity.LabelPair
 import meeting.MeetingState
-import ext.registerForResult
-import ext.visible
+import app.util2.registerActivityResult
+import app.util2.visible
 import kotlinx.coroutines.Job
 import tracker.ActivityTracker
 import listener.LifecycleListener
@@ -240,9 +240,9 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         }
     }
 
-    private val resultLauncher: ActivityResultLauncher<Intent> = registerForResult { }
+    private val resultLauncher: ActivityResultLauncher<Intent> = registerActivityResult { }
 
-    private val videoDetailLauncher: ActivityResultLauncher<Intent> = registerForResult { result ->
+    private val videoDetailLauncher: ActivityResultLauncher<Intent> = registerActivityResult { result ->
         returnedFromResult = true
         val resultCode = result.resultCode
         // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. Both paths set the clicked user's

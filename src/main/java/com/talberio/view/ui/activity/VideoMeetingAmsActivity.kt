@@ -57,9 +57,8 @@ import com.talberio.model.WitnessRecordChangeEntity
 import com.talberio.model.XMSBaseData
 import com.talberio.utils.CloudUtil
 import com.exqoo.court.R
-import ext.launchActivity
-import ext.registerForResult
-import ext.visible
+import app.util2.registerActivityResult
+import app.util2.visible
 import app.meeting.control.DataStoreUtils
 import kotlinx.coroutines.Job
 import tracker.ActivityTracker
@@ -104,7 +103,7 @@ import com.talberio.model.PreviewSendAddressRequest
 import app.meeting.control.MeetingProgressController
 import app.meeting.control.RtcChannelFactory
 import app.gms.GmsManager
-import helper.ClickHelper
+import app.util2.debounceClick
 import app.gms2.JoinCallback
 import app.repository.MainRepository
 import android.view.SurfaceView
@@ -333,12 +332,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             setBounds(0, 0, intrinsicWidth, intrinsicHeight)
         }
     }
-    private val settingLauncher: ActivityResultLauncher<Intent> = registerForResult { }
+    private val settingLauncher: ActivityResultLauncher<Intent> = registerActivityResult { }
     /**
      * isFromResult is set before the handler runs, so anything it triggers already sees that the
      * activity is resuming from a result.
      */
-    private val resultLauncher: ActivityResultLauncher<Intent> = registerForResult {
+    private val resultLauncher: ActivityResultLauncher<Intent> = registerActivityResult {
         isFromResult = true
         avStatusHandler.handleActivityResult(it)
     }
@@ -841,7 +840,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         releaseChannel()
                         destroyRtc()
                         leaveMeeting()
-                        this@VideoMeetingAmsActivity.launchActivity(WaitingRoomActivity::class.java, "force" to true)
+                        IntentHelper.startActivityWithExtras(this@VideoMeetingAmsActivity, WaitingRoomActivity::class.java, "force" to true)
                         Timber.d("VideoAms5 - finish()")
                         finish()
                     }
@@ -2155,7 +2154,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 if (!isControlBarEnabled) {
                     return@setOnClickListener
                 }
-                ClickHelper.runThrottled { toggleControlBar() }
+                debounceClick { toggleControlBar() }
             }
             // 设置是否可以发送声音
             AudioStreamer.setSendEnabled("800402" == joinTrialEntity?.type)
