@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import bean.ChatEntity
+import chat.ChatMessageEntity
 
 /**
  * Chat screen for a trial: loads history, sends messages and lists socket events as system rows.
@@ -118,7 +118,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
         chatAdapter.setOnItemClickListener { _, _, position ->
             val item = chatAdapter.getItem(position)
             // Only image rows open a preview, with the row content passed as the url.
-            if (item.type == "image") {
+            if (item.contentType == "image") {
                 startActivityWithExtras(
                     this,
                     ChatImagePreviewActivity::class.java,
@@ -133,7 +133,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
     private fun addSystemMessage(message: String?, opTimestamp: String?) {
         // Null or blank messages add nothing.
         if (!message.isNullOrBlank() && chatType != "2") {
-            val entity = ChatEntity(
+            val entity = ChatMessageEntity(
                 null, null,
                 opTimestamp,
                 null,
@@ -148,7 +148,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
             // runOnUiThread runs at once on the main thread and posts otherwise, so the adapter
             // and list are changed only there.
             runOnUiThread {
-                chatAdapter.addEntity(entity)
+                chatAdapter.addData(entity)
                 binding.chatRecyclerView.smoothScrollToPosition(chatAdapter.data.size)
             }
         }
@@ -167,17 +167,17 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
     override fun initData() {
         observeData(this, chatViewModel.chatLiveData) {
             val request = CloudUtil.getSignSaveRequest()
-            val chatList = ArrayList<ChatEntity>()
+            val chatList = ArrayList<ChatMessageEntity>()
             // A null payload leaves the list unchanged.
             val it = it ?: return@observeData
             it.list?.forEach { chatData ->
                 if (!chatData.message.isNullOrBlank()) {
-                    val entity: ChatEntity?
+                    val entity: ChatMessageEntity?
                     if (chatData.type == "chat") {
                         // Type 1 when the sender's trialCode equals this one, 2 otherwise. With a
                         // null signSaveRequest every row is 2, unless opTrialCode is also null,
                         // which gives 1.
-                        entity = ChatEntity(
+                        entity = ChatMessageEntity(
                             chatData.opUserName,
                             chatData.opRoleType,
                             chatData.opTimestamp,
@@ -196,7 +196,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
                         entity = if (chatType == "2") {
                             null
                         } else {
-                            ChatEntity(
+                            ChatMessageEntity(
                                 null,
                                 null,
                                 chatData.opTimestamp,
@@ -213,7 +213,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
 
                     }
                     entity?.also { chatList.add(it) }
-                    chatAdapter.addEntities(chatList)
+                    chatAdapter.addData(chatList)
                     binding.chatRecyclerView.postDelayed({
                         binding.chatRecyclerView.smoothScrollToPosition(chatAdapter.data.size)
                     }, 100)
@@ -226,7 +226,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
                 val request = CloudUtil.getSignSaveRequest()
                 // Built locally once sending succeeds, with type 1 and courtUser "-1". The text is
                 // read from the input field at this moment, and the field is then cleared.
-                val entity = ChatEntity(
+                val entity = ChatMessageEntity(
                     DataStoreUtils.readValue("realName", ""),
                     request?.trialRole,
                     System.currentTimeMillis().toString(),
@@ -239,7 +239,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
                     "txt",
                     "-1"
                 )
-                chatAdapter.addEntity(entity)
+                chatAdapter.addData(entity)
                 runOnUiThread {
                     binding.chatRecyclerView.smoothScrollToPosition(chatAdapter.data.size)
                 }
@@ -373,7 +373,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
             if (data.message.isNullOrBlank()) {
                 return
             }
-            val entity = ChatEntity(
+            val entity = ChatMessageEntity(
                 data.opUserName,
                 data.opRoleType,
                 data.opTimestamp,
@@ -389,7 +389,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
             // Each incoming chat message repeats the requestMsgRead call before the row is added.
             runOnUiThread {
                 requestPreviewAddress()
-                chatAdapter.addEntity(
+                chatAdapter.addData(
                     entity
                 )
                 binding.chatRecyclerView.smoothScrollToPosition(chatAdapter.data.size)

@@ -111,7 +111,6 @@ import android.view.ViewGroup
 import app.meeting.control.GuideManager
 import app.meeting.control.LiveDataObserver.observe as observeLiveData
 import com.talberio.view.widget.LoadingDialog
-import storage.FileLog
 import app.gms.FIMClient
 import app.viewmodel.TrialViewModel
 import kotlinx.coroutines.flow.catch
@@ -251,7 +250,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      * Inflated on first read, because layoutInflater relies on the activity's context and cannot
      * be used during construction.
      */
-    override val binding = lazy { VideoDetailBinding.inflate(layoutInflater) }
+    override val binding by lazy { VideoDetailBinding.inflate(layoutInflater) }
 
     lateinit var viewModel: VideoMeetingViewModel
 
@@ -2557,7 +2556,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 getRtcChannel()?.setupRemoteVideo(userId, streamName, judgeCanvas)
             } catch (e: Exception) {
                 e.printStackTrace()
-                FileLog.record("视频详情：setJudgeRemoteView Exception:" + e.message)
+                Logger.record("视频详情：setJudgeRemoteView Exception:" + e.message)
                 // Any failure while binding the remote stream triggers a rejoin of the channel.
                 rejoinChannel(true, true)
             }
