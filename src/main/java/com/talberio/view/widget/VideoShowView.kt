@@ -17,9 +17,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.binding.VideoShowBinding
 import app.meeting.control.DataStoreUtils
-import model.LabelPair
-import model.UserInfo
-import util.setDrawableBoundsToIntrinsic
+import entity.LabelPair
+import entity.UserInfo
+import app.util2.boundsToIntrinsic
 import cn.priratra.rtc.IRtcChannel
 import cn.priratra.rtc.RtcEngine
 import cn.priratra.rtc.video.bean.VideoCanvas
@@ -71,31 +71,31 @@ class VideoShowView constructor(
      */
     private val statusIsoDrawable by lazy {
         ResourcesCompat.getDrawable(context.resources, R.drawable.meeting_isolate, null)?.apply {
-            setDrawableBoundsToIntrinsic(this)
+            boundsToIntrinsic()
         }
     }
 
     private val statusCloseCameraDrawable by lazy {
         ResourcesCompat.getDrawable(context.resources, R.drawable.icon_close_camera, null).apply {
-            setDrawableBoundsToIntrinsic(this)
+            boundsToIntrinsic()
         }
     }
 
     private val statusOpenCameraDrawable by lazy {
         ResourcesCompat.getDrawable(context.resources, R.drawable.icon_open_camera, null).apply {
-            setDrawableBoundsToIntrinsic(this)
+            boundsToIntrinsic()
         }
     }
 
     private val statusCloseDrawable by lazy {
         ResourcesCompat.getDrawable(context.resources, R.drawable.meeting_close, null).apply {
-            setDrawableBoundsToIntrinsic(this)
+            boundsToIntrinsic()
         }
     }
 
     private val statusDisconnectDrawable by lazy {
         ResourcesCompat.getDrawable(context.resources, R.drawable.meeting_wait, null)?.apply {
-            setDrawableBoundsToIntrinsic(this)
+            boundsToIntrinsic()
         }
     }
 
