@@ -12,7 +12,7 @@ import adapter.CaseListAdapter
 import app.binding.ListRefreshBinding
 import app.meeting.control.DataStoreUtils
 import app.meeting.control.ForegroundTracker
-import app.meeting.control.observe
+import app.util2.observe
 import app.util2.bindUiThreadCallback
 import app.viewmodel.CaseListViewModel
 import com.talberio.model.MyCaseListEntity
@@ -21,15 +21,15 @@ import com.talberio.model.PlatformEntity
 import com.talberio.utils.CloudUtil
 import com.talberio.view.ui.activity.LawCaseDetailActivity
 import com.exqoo.court.R
-import navigation.NavigationListener
-import oc.s_2
-import s7.f_2
+import listener.NavigationListener
+import com.squareup.moshi.Moshi
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 
-class CaseListFragment : BaseFragment<ListRefreshBinding>(), SwipeRefreshLayout.OnRefreshListener, f_2 {
+class CaseListFragment : BaseFragment<ListRefreshBinding>(), SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener {
     private val adapterLazy: CaseListAdapter by lazy {
         CaseListAdapter()
     }
-    lateinit var moshi: s_2
+    lateinit var moshi: Moshi
     private val viewModelLazy: CaseListViewModel by viewModels()
     private var offset = 0
     private val pageSize = 10
@@ -68,7 +68,7 @@ class CaseListFragment : BaseFragment<ListRefreshBinding>(), SwipeRefreshLayout.
             if (finalSystemStr != null && !TextUtils.isEmpty(finalSystemStr)) {
                 // moshi must be set before setupViews whenever a platform is saved, or the
                 // lateinit access throws.
-                val entity: PlatformEntity? = moshi.c(PlatformEntity::class.java).b(finalSystemStr)
+                val entity: PlatformEntity? = moshi.adapter(PlatformEntity::class.java).fromJson(finalSystemStr)
                 binding.loadingText.text = entity?.platformShortName
 
             } else {
@@ -77,16 +77,16 @@ class CaseListFragment : BaseFragment<ListRefreshBinding>(), SwipeRefreshLayout.
 
             binding.loadingText.setOnClickListener {
                 if (activity is NavigationListener) {
-                    (activity as NavigationListener).navigate()
+                    (activity as NavigationListener).openSystemSelect()
                 }
             }
 
 
             //设置加载更多
-            adapterLazy.I().apply {
-                v(true)
-                x(false)
-                y(this@CaseListFragment)
+            adapterLazy.loadMoreModule.apply {
+                isEnableLoadMore = true
+                isEnableLoadMoreIfNotFullPage = false
+                setOnLoadMoreListener(this@CaseListFragment)
             }
 
             binding.emptyText.setOnClickListener {
@@ -97,7 +97,7 @@ class CaseListFragment : BaseFragment<ListRefreshBinding>(), SwipeRefreshLayout.
             }
 
 
-            adapterLazy.e0 { _, _, position ->
+            adapterLazy.setOnItemClickListener { _, _, position ->
                 val lawCase: MyCaseListEntity = adapterLazy.getItem(position)
                 // This is written before the detail screen starts.
                 DataStoreUtils.saveSyncData("xinfang_zhongcai_type", "1")
@@ -118,31 +118,31 @@ class CaseListFragment : BaseFragment<ListRefreshBinding>(), SwipeRefreshLayout.
         observe(viewModelLazy.caseList){
             requireActivity().runOnUiThread {
 
-                // offset is changed only by g() and onRefresh(), so it tells whether this result
+                // offset is changed only by onLoadMore() and onRefresh(), so it tells whether this result
                 // answers a refresh or a continuation.
                 if (offset == 0) {
-                    // On a refresh the list is replaced, and a null list still reaches Z() with
+                    // On a refresh the list is replaced, and a null list still reaches setList() with
                     // the empty view set.
-                    adapterLazy.W(emptyViewLazy)//item为空显示
-                    adapterLazy.Z(it?.list)
+                    adapterLazy.setEmptyView(emptyViewLazy)//item为空显示
+                    adapterLazy.setList(it?.list)
                     it?.list?.let { list ->
                         if (list.size < pageSize) {
-                            adapterLazy.I().s()
+                            adapterLazy.loadMoreModule.loadMoreEnd()
                         }
                     }
 
                 } else {
                     if (it?.list?.isEmpty() == true){
-                        adapterLazy.I().s()
+                        adapterLazy.loadMoreModule.loadMoreEnd()
                     }else {
                         // Later pages are appended, never replacing rows already shown.
                         it?.list?.let { list ->
-                            adapterLazy.l(list)
+                            adapterLazy.addData(list)
 
                             if (list.size < pageSize){
-                                adapterLazy.I().s()
+                                adapterLazy.loadMoreModule.loadMoreEnd()
                             }else {
-                                adapterLazy.I().q()
+                                adapterLazy.loadMoreModule.loadMoreComplete()
                             }
                         }
                     }
@@ -159,9 +159,9 @@ class CaseListFragment : BaseFragment<ListRefreshBinding>(), SwipeRefreshLayout.
     }
 
 
-    override fun g() {
+    override fun onLoadMore() {
         // Continuing after the rows already shown, e.g. 20 loaded gives limit = 20 with size = 10.
-        offset = adapterLazy.getData().size
+        offset = adapterLazy.data.size
         requestData()
     }
 

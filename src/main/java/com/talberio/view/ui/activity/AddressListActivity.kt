@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import adapter.AddressListAdapter
 import app.binding.SwipeListBinding
-import ext.observe
-import util.bindUiThreadCallback
-import util.registerActivityResult
+import app.util2.observe
+import app.util2.bindUiThreadCallback
+import app.util2.registerActivityResult
 import app.viewmodel.AddressListViewModel
 import com.talberio.model.DefaultAddressRequest
 import com.talberio.view.widget.SweetDialog
@@ -91,13 +91,13 @@ class AddressListActivity : AddressListBaseActivity<SwipeListBinding>(R.layout.a
             }
             observe(defaultAddressLiveData) {
                 if (it != null) {
-                    binding.menuRecyclerView.d()
+                    binding.menuRecyclerView.closeAllMenus()
                     onRefresh()
                 }
             }
             observe(deleteAddressLiveData) {
                 if (it != null) {
-                    binding.menuRecyclerView.d()
+                    binding.menuRecyclerView.closeAllMenus()
                     // Uses the position saved on the last delete tap; the refresh that follows
                     // reloads the whole list anyway.
                     adapter?.notifyItemRemoved(clickedPosition)

@@ -18,14 +18,14 @@ import com.talberio.view.widget.DownloadDialog
 import com.talberio.view.widget.DownloadFileView
 import com.exqoo.court.R
 import app.binding.AbstractFileDownloadBinding
-import ext.observeValue
-import ki.a0_2
+import app.util2.bindUiThreadCallback as observeValue
+import okhttp3.OkHttpClient
 import java.io.File
 import java.util.concurrent.TimeUnit
-import tb.i_2
-import tb.l0_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import app.meeting.control.DataStoreUtils
-import util.observeLiveData
+import app.util2.observeLiveData
 import app.viewmodel.LawCaseFileListViewModel
 
 class LawFileDownloadCaseActivity : BaseLawFileDownloadCaseActivity<AbstractFileDownloadBinding>(R.layout.activity_files_download_old) {
@@ -34,8 +34,8 @@ class LawFileDownloadCaseActivity : BaseLawFileDownloadCaseActivity<AbstractFile
 
     private val viewModel: LawCaseFileListViewModel by viewModels()
 
-    private val okHttpClient: a0_2 by lazy {
-        a0_2.a_2().d()
+    private val okHttpClient: OkHttpClient by lazy {
+        OkHttpClient.Builder().build()
     }
 
     private val fileItems: ArrayList<FileItemEntity> by lazy { ArrayList() }
@@ -65,17 +65,17 @@ class LawFileDownloadCaseActivity : BaseLawFileDownloadCaseActivity<AbstractFile
 
     private fun requestStoragePermission(downloadFileView: DownloadFileView? = null) {
         // 申请写权限
-        l0_2.i(this)
-                .c("android.permission.WRITE_EXTERNAL_STORAGE")
-                .f(object : i_2 {
-                    override fun a(permissions: List<String>, doNotAskAgain: Boolean) {
-                        super.a(permissions, doNotAskAgain)
+        XXPermissions.with(this)
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                .request(object : OnPermissionCallback {
+                    override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
+                        super.onDenied(permissions, doNotAskAgain)
                         if (doNotAskAgain) {
-                            l0_2.g(this@LawFileDownloadCaseActivity, permissions)
+                            XXPermissions.startPermissionActivity(this@LawFileDownloadCaseActivity, permissions)
                         }
                     }
 
-                    override fun b(permissions: List<String>, allGranted: Boolean) {
+                    override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                         // With a target, only that view's download restarts. Without one, every
                         // selected view starts and all checkboxes are hidden. On denial, a toast
                         // is shown and views keep their state.
@@ -92,7 +92,7 @@ class LawFileDownloadCaseActivity : BaseLawFileDownloadCaseActivity<AbstractFile
 
     private fun addFileViews() {
         // 下载使用 120 秒超时
-        val timeoutClient = okHttpClient.D().P(120L, TimeUnit.SECONDS).e(120L, TimeUnit.SECONDS).h0(120L, TimeUnit.SECONDS).d()
+        val timeoutClient = okHttpClient.newBuilder().connectTimeout(120L, TimeUnit.SECONDS).readTimeout(120L, TimeUnit.SECONDS).writeTimeout(120L, TimeUnit.SECONDS).build()
         // Views are added 500 ms later. fileItems is read when the block runs, not when it is
         // posted, so a refill before then is what gets shown.
         binding.fileDownListLl.postDelayed({
@@ -237,7 +237,7 @@ class LawFileDownloadCaseActivity : BaseLawFileDownloadCaseActivity<AbstractFile
     }
 
     override fun initData() {
-        observeLiveData(viewModel.fileGroupLiveData) {
+        observeLiveData(viewModel.fileListLiveData) {
             it?.let {
                 // The value is flattened across groups, and null groups or file lists add nothing.
                 // A null value leaves the current items untouched.
