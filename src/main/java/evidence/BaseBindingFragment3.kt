@@ -1,0 +1,30 @@
+package evidence
+
+import androidx.databinding.ViewDataBinding
+import app.component.HiltBindingFragment
+
+/**
+ * Hilt base of [TrialListFragment]:
+ * the fragment is injected from its activity's component when it is attached, and set up through
+ * the hooks below, in this order, as its view is created.
+ *
+ * @param T ViewDataBinding of the fragment
+ */
+abstract class BaseBindingFragment3<T : ViewDataBinding> : HiltBindingFragment<T>() {
+
+    /** Builds the fragment's views. */
+    protected open fun setupViews() {
+    }
+
+    /** Registers the fragment's observers of its view models. */
+    protected open fun observeData() {
+    }
+
+    override fun initView() {
+        setupViews()
+    }
+
+    override fun initData() {
+        observeData()
+    }
+}
