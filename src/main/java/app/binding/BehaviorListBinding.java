@@ -40,7 +40,7 @@ public class BehaviorListBinding extends SwipeListBaseBinding {
 			, (androidx.recyclerview.widget.RecyclerView) bindings[4]
 			, (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[3]
 			, (android.widget.LinearLayout) bindings[2]
-			, (CheckableItemBinding) bindings[1]
+			, (ActionBarBinding) bindings[1]
 			, (android.view.View) bindings[6]
 			, (androidx.constraintlayout.widget.Group) bindings[7]
 			, (android.widget.ImageView) bindings[5]

@@ -133,17 +133,17 @@ public class CaseDetailBinding extends HomeBaseBinding {
     }
 
     @Override
-    public boolean hasPendingUpdates() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in either include counts as pending for this screen.
-        if (actionBarInclude.hasPendingUpdates()) {
+        if (actionBarInclude.hasPendingBindings()) {
             return true;
         }
-        if (bottomInfo.hasPendingUpdates()) {
+        if (bottomInfo.hasPendingBindings()) {
             return true;
         }
         return false;

@@ -84,7 +84,7 @@ public class CaseFilterBinding extends SettingsOptionsBinding {
     }
 
     @Override
-    public boolean hasPendingUpdates() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.util.ViewBindings;
 import app.viewmodel.LawDetailViewModel;
-import app.widget.TextBinder;
+import app.adapter.TextBinder;
 import com.exqoo.court.R;
 
 public class CaseTrialDetailBinding extends CourtDetailBinding {

@@ -131,7 +131,7 @@ public class DisciplineAudioBindingImpl extends ContentBinding {
                 (FrameLayout) bindings[9],
                 (CheckBox) bindings[13],
                 (WebView) bindings[10],
-                (CheckableItemBinding) bindings[1]
+                (ActionBarBinding) bindings[1]
         );
         // The action bar is registered before invalidateAll, which calls into it.
         this.setContainedBinding(this.actionBar);

@@ -63,16 +63,16 @@ public class ForgetPasswordBinding extends BottomBarBaseBinding {
     }
 
     @Override
-    public boolean hasPendingUpdates() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (actionBarInclude.hasPendingUpdates()) {
+        if (actionBarInclude.hasPendingBindings()) {
             return true;
         }
-        if (bottomBarInclude.hasPendingUpdates()) {
+        if (bottomBarInclude.hasPendingBindings()) {
             return true;
         }
         return false;

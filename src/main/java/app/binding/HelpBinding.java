@@ -48,7 +48,7 @@ public class HelpBinding extends RefreshListBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // Single bit. While it is set, hasPendingUpdates reports true, until executeBindings
+            // Single bit. While it is set, hasPendingBindings reports true, until executeBindings
             // clears it.
             dirtyFlags = 0x1L;
         }
@@ -56,7 +56,7 @@ public class HelpBinding extends RefreshListBinding {
     }
 
     @Override
-    public boolean hasPendingUpdates() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;

@@ -41,7 +41,7 @@ public class PdfViewerBinding extends PdfBinding  {
     }
     private PdfViewerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-                , (CheckableItemBinding) bindings[1]
+                , (ActionBarBinding) bindings[1]
                 , (PDFView) bindings[2]
                 );
         // Makes this binding the action bar's container, so the action bar's rebind requests go

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.exqoo.court.R;
 
-import adapters.TextBinder;
+import app.adapter.TextBinder;
 
 /**
  * Binds pageTitle to countText and pageSubtitle to extraText. Every other view is only looked up

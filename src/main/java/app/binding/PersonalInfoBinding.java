@@ -159,11 +159,11 @@ public class PersonalInfoBinding extends PersonalInfoBaseBinding {
 		// Example: after only setPersonName, the flags are 0x4. 0x4 & 0x14 is nonzero, so
 		// phoneTitleText gets personName. 0x4 & 0x18 is 0, so topView is left alone.
 		if ((dirtyFlags & 0x14L) != 0) {
-			adapter.TextBinder.setText(this.phoneTitleText, personName);
+			app.adapter.TextBinder.setText(this.phoneTitleText, personName);
 		}
 		if ((dirtyFlags & 0x18L) != 0) {
 			// topView gets personPhone when flag 0x8 or 0x10 is set.
-			adapter.TextBinder.setText(this.topView, personPhone);
+			app.adapter.TextBinder.setText(this.topView, personPhone);
 		}
 		ViewDataBinding.executeBindingsOn(this.includeActionBar);
 	}

@@ -55,7 +55,7 @@ public class PrivateShowBinding extends TwoTextItemBinding {
     }
 
     @Override
-    public boolean hasPendingUpdates() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;

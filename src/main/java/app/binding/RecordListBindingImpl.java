@@ -33,7 +33,7 @@ public class RecordListBindingImpl extends RecyclerPanelBinding {
     }
 
     private RecordListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The root (slot 0) is passed as the named field recordListLayout, so there is no separate
+        // The root (slot 0) is passed as the named field rootLayout, so there is no separate
         // root reference. Its tag is cleared through that field.
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[2]
@@ -42,7 +42,7 @@ public class RecordListBindingImpl extends RecyclerPanelBinding {
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
                 , (android.view.View) bindings[3]
         );
-        this.recordListLayout.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -46,7 +46,7 @@ public class SignPageBinding extends WebPageBinding {
     private SignPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 observed field, matching local id 0 in onFieldChange.
         super(bindingComponent, root, 1
-            , (CheckableItemBinding) bindings[1]
+            , (ActionBarBinding) bindings[1]
             , (android.widget.Button) bindings[3]
             , (android.widget.Button) bindings[4]
             , (WebView) bindings[2]
