@@ -12,10 +12,10 @@ import androidx.core.view.postDelayed
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.NoteAdapter
 import app.binding.SearchListBinding
-import observer.observeLiveData
-import util.bindUiThreadCallback
-import util.disable
-import util.enable
+import app.util2.observe as observeLiveData
+import app.util2.bindUiThreadCallback
+import app.util2.disable
+import app.util2.enable
 import app.viewmodel.AnnotateViewModel
 import com.talberio.model.AddNoteRequest
 import com.talberio.model.BaseList
@@ -121,7 +121,7 @@ class AnnotateActivity :
                 if (response.list?.isEmpty() == true) {
                     binding.actionBar.textView.text = "0条批注"
                 } else {
-                    adapter.setData(response.list)
+                    adapter.setList(response.list)
 
                     binding.actionBar.textView.text =
                         "${response.list?.size}条批注"

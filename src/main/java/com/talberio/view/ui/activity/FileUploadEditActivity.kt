@@ -7,7 +7,7 @@ import adapter.UploadFileAdapter
 import app.binding.FileSelectBaseBinding
 import app.bottomsheet.FileEditSheet
 import app.meeting.control.LiveDataObserver
-import util.bindUiThreadCallback
+import app.util2.bindUiThreadCallback
 import app.viewmodel.FileEditViewModel
 import com.talberio.model.FileEditParentRequest
 import com.talberio.model.FileEditRequest
@@ -150,7 +150,7 @@ class FileUploadEditActivity :
                 // A batch rename needs at least one selected row, otherwise only a toast is shown
                 // and the dialog stays closed.
                 if (!adapter.data.any { it.select }) {
-                    ToastUtils.y("请选择重命名材料")
+                    ToastUtils.showShort("请选择重命名材料")
                     return
                 } else {
                     renameDialog.show()
@@ -219,7 +219,7 @@ class FileUploadEditActivity :
         renameDialog.dismiss()
         selectMode = true
         updateSelectionUi()
-        ToastUtils.y("修改成功")
+        ToastUtils.showShort("修改成功")
         setResult(RESULT_OK)
         finish()
     }

@@ -9,20 +9,20 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.activity.viewModels
 import app.meeting.control.DataStoreUtils
-import app.meeting.control.observeLiveData
+import app.util2.observeLiveData
 import com.talberio.model.CheckPasswordRequest
 import com.talberio.model.ResetPasswordRequest
 import com.talberio.utils.CloudUtil
 import com.exqoo.court.R
 import app.viewmodel.ResetPasswordViewModel
 import app.binding.PasswordFlipperBinding
-import sk.Logger
+import logging.Logger
 import app.util2.bindUiThreadCallback
 import app.util2.disable
 import app.util2.enable
-import w5.SimpleTextWatcher
-import x5.ActivityTracker
-import y5.RebindStep
+import watcher.SimpleTextWatcher
+import tracker.ActivityTracker
+import state.RebindStep
 
 /**
  * Two-step flow on one ViewFlipper: step ONE checks the current password, step TWO sets the new
