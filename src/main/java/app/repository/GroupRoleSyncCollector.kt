@@ -21,27 +21,27 @@ class GroupRoleSyncCollector {
         val allRoles = mutableListOf<GroupRoleEntity>()
         roles.plaintiff?.let { map ->
             map.forEachEntry { code, name ->
-                allRoles.add(GroupRoleEntity(code = code, groupMark = "plaintiff", name = name))
+                allRoles.add(GroupRoleEntity(roleCode = code, parentType = "plaintiff", roleName = name))
             }
         }
         roles.evidence?.let { map ->
             map.forEachEntry { code, name ->
-                allRoles.add(GroupRoleEntity(code = code, groupMark = "evidence", name = name))
+                allRoles.add(GroupRoleEntity(roleCode = code, parentType = "evidence", roleName = name))
             }
         }
         roles.appellee?.let { map ->
             map.forEachEntry { code, name ->
-                allRoles.add(GroupRoleEntity(code = code, groupMark = "appellee", name = name))
+                allRoles.add(GroupRoleEntity(roleCode = code, parentType = "appellee", roleName = name))
             }
         }
         roles.spectators?.let { map ->
             map.forEachEntry { code, name ->
-                allRoles.add(GroupRoleEntity(code = code, groupMark = "spectators", name = name))
+                allRoles.add(GroupRoleEntity(roleCode = code, parentType = "spectators", roleName = name))
             }
         }
         roles.criminal?.let { map ->
             map.forEachEntry { code, name ->
-                allRoles.add(GroupRoleEntity(code = code, groupMark = "criminal", name = name))
+                allRoles.add(GroupRoleEntity(roleCode = code, parentType = "criminal", roleName = name))
             }
         }
 

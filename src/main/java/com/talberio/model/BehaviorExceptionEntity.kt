@@ -3,7 +3,7 @@ package com.talberio.model
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.io.Serializable
-import r7.CompletionListener
+import com.chad.library.adapter.base.entity.SectionEntity
 import base.BaseEntity2
 
 /**
@@ -171,4 +171,4 @@ data class BehaviorExceptionEntity(
      */
     override val isHeader: Boolean = false,
 ) : BaseEntity2(),
-    Serializable,CompletionListener
+    Serializable,SectionEntity

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.talberio.utils.CloudUtil
 
-import l9.b_2
+import com.github.gzuliyujiang.wheelview.contract.TextProvider
 
 import com.squareup.moshi.JsonClass
 
@@ -41,12 +41,12 @@ data class TrialPersonInfo(
      */
     var participantPhone: String?,
 
-) : Parcelable, b_2 {
+) : Parcelable, TextProvider {
 
     /**
      * A null participantName is rendered as the text "null" by the string template.
      */
-    override fun b(): String = with(CloudUtil) {
+    override fun provideText(): String = with(CloudUtil) {
         "${mainRole.value()}${trialRole.value()}:$participantName"
     }
 

@@ -1,6 +1,6 @@
 package com.talberio.model
 
-import l9.b_2
+import com.github.gzuliyujiang.wheelview.contract.TextProvider
 
 import com.squareup.moshi.JsonClass
 
@@ -15,9 +15,9 @@ data class TypeCodeCopyEntity(
     val tagGroup: String? = "",
     val typeCode: String? = "",
     var selected: Boolean = false
-) : b_2 {
+) : TextProvider {
     /**
      * Falls back to an empty string when name is null, so b() never returns null.
      */
-    override fun b(): String = name ?: ""
+    override fun provideText(): String = name ?: ""
 }

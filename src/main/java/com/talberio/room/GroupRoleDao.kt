@@ -11,13 +11,13 @@ import com.talberio.model.GroupRoleEntity
 @Dao
 interface GroupRoleDao {
 
-    @Query("SELECT * FROM group_role ")
+    @Query("SELECT * FROM GroupRoleEntity ")
     suspend fun getAllGroupRole(): List<GroupRoleEntity>
 
     /**
      * This is not suspend, so it blocks the caller and Room rejects it on the main thread.
      */
-    @Query("SELECT roleKey FROM group_role where roleGroup = :parentType")
+    @Query("SELECT parentType FROM GroupRoleEntity where roleCode = :parentType")
     fun getParentRole(parentType: String): String
 
     /**
@@ -27,6 +27,6 @@ interface GroupRoleDao {
     suspend fun insertAll(list: List<GroupRoleEntity>)
 
     // 清空表
-    @Query("DELETE FROM group_role")
+    @Query("DELETE FROM GroupRoleEntity")
     suspend fun deleteAll()
 }

@@ -11,7 +11,7 @@ import com.talberio.model.TypeCodeEntity
 @Dao
 interface TypeCodeDao {
 
-    @Query("SELECT * FROM type_code ")
+    @Query("SELECT * FROM TypeCodeEntity ")
     suspend fun getAllTypeCodes(): List<TypeCodeEntity>
 
     /**
@@ -21,16 +21,16 @@ interface TypeCodeDao {
     suspend fun insertAll(list: List<TypeCodeEntity>)
 
     // 清空表
-    @Query("DELETE FROM type_code")
+    @Query("DELETE FROM TypeCodeEntity")
     suspend fun deleteAll()
 
     // 按 key 查询 value
-    @Query("SELECT codeText FROM type_code WHERE code = :code LIMIT 1")
+    @Query("SELECT name FROM TypeCodeEntity WHERE code = :code LIMIT 1")
     fun getNameByCode(code: String): String?
 
-    @Query("SELECT * FROM type_code WHERE code = :code LIMIT 1")
+    @Query("SELECT * FROM TypeCodeEntity WHERE code = :code LIMIT 1")
     fun getEntityByCode(code: String): TypeCodeEntity?
 
-    @Query("SELECT * FROM type_code WHERE typeCode = :typeCode")
+    @Query("SELECT * FROM TypeCodeEntity WHERE typeCode = :typeCode")
     fun getListByTypeCode(typeCode: String): List<TypeCodeEntity>
 }

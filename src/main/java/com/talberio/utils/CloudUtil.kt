@@ -675,7 +675,7 @@ object CloudUtil {
     }
 
     fun getParentRoleColor(roleCode: String?): Int {
-        val parentRole = AppDatabaseProvider.getDatabase(AppContext.getApp()).participantRoleDao().getParentRole(roleCode)
+        val parentRole = AppDatabaseProvider.getDatabase(AppContext.getApp()).groupRoleDao().getParentRole(roleCode)
         return when (parentRole) {
             "spectators" -> R.color.color_22B4D3
             "evidence" -> R.color.color_B86DF3
@@ -1484,6 +1484,9 @@ object CloudUtil {
 }
 
 
+/**
+ * Same 22-character cap as Filter22Chars, kept as its own class.
+ */
 class Filter22CharsC : InputFilter {
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence {
         // source 是新输入的字符
@@ -1502,6 +1505,9 @@ class Filter22CharsC : InputFilter {
     }
 }
 
+/**
+ * Same 22-character cap as Filter22Chars, kept as its own class.
+ */
 class Filter22CharsB : InputFilter {
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence {
         // source 是新输入的字符
@@ -1520,6 +1526,9 @@ class Filter22CharsB : InputFilter {
     }
 }
 
+/**
+ * Caps input at 22 characters; longer input is truncated.
+ */
 class Filter22Chars : InputFilter {
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence {
         // source 是新输入的字符
@@ -1551,6 +1560,9 @@ class Filter22Chars : InputFilter {
     }
 }
 
+/**
+ * Caps input at 21 characters; longer input is truncated.
+ */
 class Filter21Chars : InputFilter {
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence {
         // source 是新输入的字符
@@ -1581,6 +1593,9 @@ class Filter21Chars : InputFilter {
     }
 }
 
+/**
+ * Caps input at 10 characters; longer input is truncated.
+ */
 class Filter10Chars : InputFilter {
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence {
         // source 是新输入的字符
@@ -1611,6 +1626,9 @@ class Filter10Chars : InputFilter {
     }
 }
 
+/**
+ * Caps input at 11 characters; longer input is truncated.
+ */
 class Filter11Chars : InputFilter {
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence {
         // source 是新输入的字符
@@ -1631,6 +1649,9 @@ class Filter11Chars : InputFilter {
     }
 }
 
+/**
+ * Caps input at 9 characters; longer input is truncated.
+ */
 class Filter9Chars : InputFilter {
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence {
         // source 是新输入的字符

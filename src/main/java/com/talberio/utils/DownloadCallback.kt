@@ -1,32 +1,34 @@
 package com.talberio.utils
 
-import android.app.Activity
+import android.content.Context
 import app.download.DownloadListener
-import java.io.IOException
+import logging.Logger
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
+import java.io.IOException
 
-class DownloadCallback internal constructor(
+/**
+ * Passes OkHttp results to DownloadUtil; both methods run on an OkHttp worker thread.
+ */
+class DownloadCallback(
     private val listener: DownloadListener,
-    private val activity: Activity,
-    private val fileName: String
+    private val context: Context,
+    private val fileDir: String,
+    private val fileName: String,
+    private val mimeType: String
 ) : Callback {
-    /**
-     * Network failures reach the listener as its error message, which may be null.
-     */
+
     override fun onFailure(call: Call, e: IOException) {
+        // Cancellation through CallCancelObserver also arrives here.
         listener.onError(e.message)
     }
 
     override fun onResponse(call: Call, response: Response) {
-        // Only a successful response is written to fileName; other responses produce no listener
-        // call here.
+        Logger.tree.debug("response = $response")
+        // A non-2xx response calls no listener method, so the row stays in its started state.
         if (response.isSuccessful) {
-            CloudUtil.writeFileFromResponse(
-                activity,
-                fileName, response, listener
-            )
+            DownloadUtil.handleResponse(context, fileDir, fileName, mimeType, response, listener)
         }
     }
 }

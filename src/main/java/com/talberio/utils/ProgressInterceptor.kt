@@ -1,23 +1,24 @@
 package com.talberio.utils
 
-import android.app.Activity
+import android.content.Context
 import app.download.DownloadListener
 import com.talberio.download.ProgressResponseBodyNew
 import okhttp3.Interceptor
 import okhttp3.Response
 
-class ProgressInterceptor internal constructor(
-    private val activity: Activity,
+/**
+ * Wraps every response body so that reading it reports progress to listener; as an application
+ * interceptor it sees the final response after redirects.
+ */
+class ProgressInterceptor(
+    private val context: Context,
     private val listener: DownloadListener
 ) : Interceptor {
-    /**
-     * Passes the request on unchanged, then swaps only the body so that reading it reports
-     * progress to the listener.
-     */
+
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalResponse = chain.proceed(chain.request())
         return originalResponse.newBuilder()
-            .body(ProgressResponseBodyNew(activity, originalResponse.body, listener))
+            .body(ProgressResponseBodyNew(context, originalResponse.body, listener))
             .build()
     }
 }
