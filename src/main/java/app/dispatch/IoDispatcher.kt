@@ -1,28 +1,29 @@
 package app.dispatch
 
-import ai.j0_2
-import fi.n
-import app.dispatch.c_2
-import app.dispatch.j_2
-import ye.g_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.internal.checkParallelism
+import kotlinx.coroutines.internal.namedOrThis
+import kotlinx.coroutines.scheduling.DefaultScheduler
+import kotlinx.coroutines.scheduling.MAX_POOL_SIZE
+import kotlin.coroutines.CoroutineContext
 
-internal object IoDispatcher : j0_2() {
-    override fun B0(
+internal object IoDispatcher : CoroutineDispatcher() {
+    override fun limitedParallelism(
         parallelism: Int,
         name: String?,
-    ): j0_2 {
-        n.a(parallelism)
-        // Parallelism at or above j_2.d is handled by n.b on this object instead of the base
+    ): CoroutineDispatcher {
+        parallelism.checkParallelism()
+        // Parallelism at or above MAX_POOL_SIZE is handled by namedOrThis on this object instead of the base
         // class.
-        if (parallelism >= j_2.d) return n.b(this, name)
-        return super.B0(parallelism, name)
+        if (parallelism >= MAX_POOL_SIZE) return namedOrThis(name)
+        return super.limitedParallelism(parallelism, name)
     }
 
-    override fun q(
-        context: g_2,
+    override fun dispatch(
+        context: CoroutineContext,
         block: Runnable,
     ) {
-        c_2.i.E0(block, true, false)
+        DefaultScheduler.dispatchWithContext(block, true, false)
     }
 
     override fun toString(): String = "Dispatchers.IO"

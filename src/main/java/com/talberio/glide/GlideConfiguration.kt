@@ -4,9 +4,9 @@ import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
-import g7.a_2
-import ki.a0_2
-import w6.g_2
+import com.bumptech.glide.module.AppGlideModule
+import com.bumptech.glide.load.model.GlideUrl
+import okhttp3.OkHttpClient
 import java.io.InputStream
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSession
@@ -15,15 +15,15 @@ import javax.net.ssl.SSLSession
  * 自定义Glide配置
  * 配置自定义的 OkHttpClient，以便在 Https 请求下使用它
  */
-class GlideConfiguration : a_2() {
+class GlideConfiguration : AppGlideModule() {
 
-    override fun a(context: Context, glide: Glide, registry: Registry) {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // Hostnames are still checked by the platform default verifier; only the client used for
         // loading changes.
-        val client: a0_2 = a0_2.a_2().N(this::verifyHostname).d()
+        val client: OkHttpClient = OkHttpClient.Builder().hostnameVerifier(this::verifyHostname).build()
 
-        registry.r(
-            g_2::class.java, InputStream::class.java,
+        registry.replace(
+            GlideUrl::class.java, InputStream::class.java,
             OkHttpUrlLoader.Factory(client)
         )
     }
