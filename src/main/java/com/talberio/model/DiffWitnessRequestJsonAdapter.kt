@@ -15,7 +15,7 @@ class DiffWitnessRequestJsonAdapter(moshi: Moshi) : JsonAdapter<DiffWitnessReque
         "trialParticipantRecordId",
         "writType"
     )
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "changeTime")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "changeTime")
 
     /**
      * The reflective constructor is looked up once and cached, and it is volatile so other threads

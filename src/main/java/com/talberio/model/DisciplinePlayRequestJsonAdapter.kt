@@ -16,7 +16,7 @@ class DisciplinePlayRequestJsonAdapter(moshi: Moshi) : JsonAdapter<DisciplinePla
     private val options: JsonReader.Options =
         JsonReader.Options.of("trialId", "userName", "trialCode", "trialRole")
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "trialId")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "trialId")
 
     override fun fromJson(reader: JsonReader): DisciplinePlayRequest {
         reader.beginObject()

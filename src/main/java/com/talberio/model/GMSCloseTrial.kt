@@ -1,5 +1,6 @@
 package com.talberio.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
@@ -35,7 +36,7 @@ internal data class GMSCloseTrial(
             val size = source.readInt()
             val users = ArrayList<JoinTrialUserEntity>(size)
             for (index in 0 until size) {
-                users.add(JoinTrialUserEntity.CREATOR.createFromParcel(source))
+                users.add(parcelableCreator<JoinTrialUserEntity>().createFromParcel(source))
             }
             users
         })

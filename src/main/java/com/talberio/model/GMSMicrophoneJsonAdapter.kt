@@ -56,7 +56,7 @@ internal class GMSMicrophoneJsonAdapter(moshi: Moshi) : JsonAdapter<GMSMicrophon
         return GMSMicrophone(
                 isClosed = isClosed,
                 roleType = roleType,
-                serialNumber = serialNumber,
+                sn = serialNumber,
                 trialCode = trialCode,
                 trialId = trialId,
                 trialStatus = trialStatus,

@@ -3,8 +3,7 @@ package com.talberio.model
 import java.io.Serializable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import entity.ItemTypes
-import entity.MultiItemEntity
+import com.chad.library.adapter.base.entity.SectionEntity
 import base.BaseEntity2
 
 /**
@@ -28,9 +27,9 @@ data class HelpCenterVoListEntity(
     @Json(name = "version")  val version: String? = null,
     @Json(name = "videoUrl")  val videoUrl: String? = null,
     override val isHeader: Boolean = false,
-) :BaseEntity2(),Serializable, MultiItemEntity {
+) :BaseEntity2(),Serializable, SectionEntity {
     /**
      * This is computed on each access instead of stored. The adapter neither reads nor writes it.
      */
-    override val itemType: Int get() = ItemTypes.resolve(this)
+    override val itemType: Int get() = if (isHeader) SectionEntity.HEADER_TYPE else SectionEntity.NORMAL_TYPE
 }

@@ -1,5 +1,6 @@
 package com.talberio.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import base.BaseEntity2
@@ -133,7 +134,7 @@ class JoinTrialEntity(
                         val size = source.readInt()
                         ArrayList<JoinTrialUserEntity>(size).apply {
                             for (i in 0 until size) {
-                                add(JoinTrialUserEntity.CREATOR.createFromParcel(source))
+                                add(parcelableCreator<JoinTrialUserEntity>().createFromParcel(source))
                             }
                         }
                     }
@@ -143,7 +144,7 @@ class JoinTrialEntity(
                         val size = source.readInt()
                         ArrayList<JoinTrialUserInfo>(size).apply {
                             for (i in 0 until size) {
-                                add(JoinTrialUserInfo.CREATOR.createFromParcel(source))
+                                add(parcelableCreator<JoinTrialUserInfo>().createFromParcel(source))
                             }
                         }
                     }

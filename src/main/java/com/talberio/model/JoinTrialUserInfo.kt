@@ -1,11 +1,14 @@
 package com.talberio.model
 
+import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.Parcelize
 
 /**
  * One device of a trial participant in the join/status answers: who it is, and the state of its
  * microphone, camera, avoidance and upload right (the *Status/local* ints).
  */
+@Parcelize
 @JsonClass(generateAdapter = true)
 data class JoinTrialUserInfo(
     val trialCode: String?,
@@ -24,4 +27,4 @@ data class JoinTrialUserInfo(
     val mark: Int? = null,
     val presetCourtRole: String? = null,
     val mainRole: String?
-)
+) : Parcelable

@@ -83,8 +83,8 @@ class MyCaseListRequestJsonAdapter(
             val localConstructor: Constructor<MyCaseListRequest> = this.constructorRef ?:
                 MyCaseListRequest::class.java.getDeclaredConstructor(String::class.java,
                 String::class.java, Int::class.javaObjectType, Int::class.javaObjectType,
-                String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                { this.constructorRef = it }
+                String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+                this.constructorRef = it }
             return localConstructor.newInstance(
                 keywords,
                 phoneNum,

@@ -135,7 +135,7 @@ internal class QisuDabianEntityJsonAdapter(
                 indictmentExampleName, indictmentExampleURL,
                 replyTemplateName, replyTemplateURL,
                 replyExampleName, replyExampleURL,
-                expanded = expanded
+                isExpanded = expanded
             )
         } else {
             // Reflectively create the constructor only when some elements are absent as absent
@@ -202,7 +202,7 @@ internal class QisuDabianEntityJsonAdapter(
         writer.name("replyExampleURL")
         stringAdapter.toJson(writer, value_.replyExampleURL)
         writer.name("expanded")
-        booleanAdapter.toJson(writer, value_.expanded)
+        booleanAdapter.toJson(writer, value_.isExpanded)
         writer.endObject()
     }
 

@@ -182,7 +182,7 @@ class UserEntityJsonAdapter(
         writer.name("isModifyPassWord")
         stringAdapter.toJson(writer, value.isModifyPassWord)
         writer.name("acceptAgreement")
-        booleanAdapter.toJson(writer, value.isAcceptAgreement)
+        booleanAdapter.toJson(writer, value.acceptAgreement)
         writer.name("lockTime")
         stringAdapter.toJson(writer, value.lockTime)
         writer.name("failMsg")

@@ -217,7 +217,7 @@ class UserInfoEntityJsonAdapter : JsonAdapter<UserInfoEntity> {
                 validEndTime = _validEndTime as String,
                 validStartTime = _validStartTime as String,
                 validState = _validState as String,
-                isPasswordError = _passwordError as Boolean,
+                passwordError = _passwordError as Boolean,
                 profile = _profile,
                 hasPassword = _hasPassword as Boolean
             )

@@ -56,7 +56,7 @@ class UserMsgCodeRequestJsonAdapter(
     }
     writer.beginObject()
     writer.name("phoneNum")
-    stringAdapter.toJson(writer, value_.getPhoneNum())
+    stringAdapter.toJson(writer, value_.phoneNum)
     writer.name("identifyCode")
     stringAdapter.toJson(writer, value_.getIdentifyCode())
     writer.endObject()

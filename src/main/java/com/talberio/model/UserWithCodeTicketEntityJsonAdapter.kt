@@ -85,7 +85,7 @@ class UserWithCodeTicketEntityJsonAdapter(
         }
         writer.beginObject()
         writer.name("interfaceAddress")
-        stringAdapter.toJson(writer, entity.interfaceAddress)
+        stringAdapter.toJson(writer, entity.getInterfaceAddress())
 
         writer.name("platformId")
         stringAdapter.toJson(writer, entity.platformId)
