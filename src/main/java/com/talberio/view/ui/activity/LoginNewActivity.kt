@@ -24,14 +24,14 @@ import com.exqoo.court.R
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import app.meeting.control.DataStoreUtils
-import common.observe
+import app.util2.observe
 import app.binding.LoginBinding
-import ext.disable
-import ext.downToTimeCode
-import ext.enable
-import ext.observeValue
-import ext.startActivityForResultWithExtras
-import ext.startActivityWithExtras
+import app.util2.disable
+import app.util2.downToTimeCode
+import app.util2.enable
+import app.util2.bindUiThreadCallback
+import app.util2.startActivityForResultWithExtras
+import app.util2.startActivityWithExtras
 import logging.Logger
 import storage.DensityUtils
 import storage.FolderItemView
@@ -393,7 +393,7 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
                 )
             }
         }
-        observe(loginViewModel.msgCodeLoginLiveData) { entity ->
+        observe(loginViewModel.loginMsgLiveData) { entity ->
             entity?.let {
                 DataStoreUtils.saveSyncData("userId", it.userId)
                 DataStoreUtils.saveSyncData("ticket", it.ticket)
@@ -510,19 +510,19 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
             }
         }
 
-        loginViewModel.loadingLiveData.observeValue(this) { isVisible ->
+        loginViewModel.loading.bindUiThreadCallback(this) { isVisible ->
             if (isVisible) {
-                loadingDialog.show()
+                widget.show()
             } else {
-                loadingDialog.dismiss()
+                widget.dismiss()
             }
         }
 
-        smsViewModel.loadingLiveData.observeValue(this) { isVisible ->
+        smsViewModel.loading.bindUiThreadCallback(this) { isVisible ->
             if (isVisible) {
-                loadingDialog.show()
+                widget.show()
             } else {
-                loadingDialog.dismiss()
+                widget.dismiss()
             }
         }
     }

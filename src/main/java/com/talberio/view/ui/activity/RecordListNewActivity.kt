@@ -6,11 +6,12 @@ import android.view.View
 import adapter.WitnessRecordAdapter
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import recycler.BaseItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.binding.RecordBinding
+import page.RecordPage
 import app.gms2.GmsManager
 import app.gms2.WitnessCallback
-import control.ObserveExtensions
+import app.meeting.control.LiveDataObserver
 import app.util2.IntentHelper
 import app.viewmodel.MeetingRecordNewViewModel
 import com.talberio.model.GMSRecordSign
@@ -24,7 +25,7 @@ import com.talberio.utils.CloudUtil
 import com.exqoo.court.R
 
 class RecordListNewActivity :
-    RecordListNewBaseActivity<RecordBinding>(R.layout.activity_record_list_new), View.OnClickListener {
+    RecordListNewBaseActivity<RecordBinding>(R.layout.activity_record_list_new), View.OnClickListener, RecordPage {
     private var rotation = 0f
     private val adapter by lazy {
         WitnessRecordAdapter(true)
@@ -87,7 +88,7 @@ class RecordListNewActivity :
 
         private fun openRecordDetail(
             activity: RecordListNewActivity,
-            adapter: BaseItemAdapter<*, *>,
+            adapter: BaseQuickAdapter<*, *>,
             view: View,
             position: Int
         ) {
@@ -112,7 +113,7 @@ class RecordListNewActivity :
             it.adapter = adapter
             it.layoutManager = LinearLayoutManager(this)
         }
-        adapter.forceShowSign = request?.trialRole == "800108"
+        adapter.setForceShowSign(request?.trialRole == "800108")
         adapter.setOnItemClickListener { adapter, view, position ->
             openRecordDetail(
                 activity = this,
@@ -126,10 +127,12 @@ class RecordListNewActivity :
     }
 
     override fun initData() {
-        ObserveExtensions.observe(this, viewModel.witnessListLiveData) {
+        LiveDataObserver.observe(this, viewModel.witnessListLiveData) {
             adapter.setList(it?.list)
         }
     }
+
+    override fun refreshRecord() = refreshRecords()
 
     private fun refreshRecords() {
         // Listener callbacks go through here, so the reload is always started on the main thread.
