@@ -76,7 +76,7 @@ internal class GMSMicrophoneJsonAdapter(moshi: Moshi) : JsonAdapter<GMSMicrophon
         writer.name("roleType")
         stringAdapter.toJson(writer, value.roleType)
         writer.name("sn")
-        stringAdapter.toJson(writer, value.serialNumber)
+        stringAdapter.toJson(writer, value.sn)
         writer.name("trialCode")
         stringAdapter.toJson(writer, value.trialCode)
         writer.name("trialId")

@@ -47,7 +47,7 @@ data class TrialPersonInfo(
      * A null participantName is rendered as the text "null" by the string template.
      */
     override fun provideText(): String = with(CloudUtil) {
-        "${mainRole.value()}${trialRole.value()}:$participantName"
+        "${getNameByCodeOrEmpty(mainRole)}${getNameByCodeOrEmpty(trialRole)}:$participantName"
     }
 
     companion object {

@@ -298,7 +298,7 @@ class UserInfoEntityJsonAdapter : JsonAdapter<UserInfoEntity> {
         // fromJson restores them. isAcceptAgreement and isPasswordError are written under
         // acceptAgreement and passwordError.
         writer.name("acceptAgreement")
-        booleanAdapter.toJson(writer, value_.isAcceptAgreement)
+        booleanAdapter.toJson(writer, value_.acceptAgreement)
         writer.name("id")
         stringAdapter.toJson(writer, value_.id)
         writer.name("idCard")
@@ -332,7 +332,7 @@ class UserInfoEntityJsonAdapter : JsonAdapter<UserInfoEntity> {
         writer.name("validState")
         stringAdapter.toJson(writer, value_.validState)
         writer.name("passwordError")
-        booleanAdapter.toJson(writer, value_.isPasswordError)
+        booleanAdapter.toJson(writer, value_.passwordError)
         writer.name("profile")
         profileAdapter.toJson(writer, value_.profile)
         writer.name("hasPassword")

@@ -58,7 +58,7 @@ class UserMsgCodeRequestJsonAdapter(
     writer.name("phoneNum")
     stringAdapter.toJson(writer, value_.phoneNum)
     writer.name("identifyCode")
-    stringAdapter.toJson(writer, value_.getIdentifyCode())
+    stringAdapter.toJson(writer, value_.identifyCode)
     writer.endObject()
   }
 

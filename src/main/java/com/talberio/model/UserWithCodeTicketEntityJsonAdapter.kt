@@ -88,13 +88,13 @@ class UserWithCodeTicketEntityJsonAdapter(
         stringAdapter.toJson(writer, entity.getInterfaceAddress())
 
         writer.name("platformId")
-        stringAdapter.toJson(writer, entity.platformId)
+        stringAdapter.toJson(writer, entity.getPlatformId())
 
         writer.name("trialCode")
-        stringAdapter.toJson(writer, entity.trialCode)
+        stringAdapter.toJson(writer, entity.getTrialCode())
 
         writer.name("profile")
-        stringAdapter.toJson(writer, entity.profile)
+        stringAdapter.toJson(writer, entity.getProfile())
 
         writer.name("failMsg")
         stringAdapter.toJson(writer, entity.failMsg)
