@@ -4,8 +4,6 @@ import channel.ChannelController
 import channel.ChannelListener
 import app.gms.ErrorInfo2
 import callback.Callback
-import client.AmsClient
-import client.AmsListener
 import result.ResultCallback
 import log.Logger
 
@@ -13,7 +11,7 @@ import log.Logger
  * [AmsClient] that forwards every call either to [AmsState] or to [AmsStateProxy]
  * and logs failed login and logout results.
  */
-internal class AmsClientProxy(amsClientListener: AmsListener) : AmsClient() {
+internal class AmsClientProxy(amsClientListener: AmsClientListener) : AmsClient() {
 
     /**
      * Created first so the stub and the proxy below can be pointed at it.
@@ -45,6 +43,10 @@ internal class AmsClientProxy(amsClientListener: AmsListener) : AmsClient() {
 
     override fun logout(result: Callback<Void>) {
         real.logout(LogoutCallback(result))
+    }
+
+    override fun leaveChannel(result: Callback<Void?>) {
+        real.leaveChannel(result)
     }
 
     override fun release() {

@@ -10,10 +10,8 @@ import channel.ChannelListener
 import cn.priratra.gms.channel.impl.GMSChannelImpl
 import callback.Callback
 import callback.ChannelStateListener
-import client.AmsClient
-import client.AmsListener
 import java.util.concurrent.locks.ReentrantLock
-import socket.SocketConnector
+import transport.SocketConnector
 import message.AmsMessage
 import org.json.JSONObject
 
@@ -21,13 +19,14 @@ import org.json.JSONObject
  * [AmsClient] backed by a [SocketFacade]: logs in and out, opens channels and
  * forwards "Normal.meetingControl" messages addressed to this device or trial room.
  */
-internal class AmsState constructor(amsClientListener: AmsListener) :
+internal class AmsState constructor(amsClientListener: AmsClientListener) :
     AmsClient(), ChannelStateListener {
 
     companion object
 
-    private var clientListener: AmsListener? = amsClientListener
+    private var clientListener: AmsClientListener? = amsClientListener
     private var channelListener: ChannelListener? = null
+    private var openedChannel: ChannelController? = null
     private var loginCallback: Callback<Void>? = null
 
     private val gmsChannels = ArrayList<GMSChannelImpl>(20)
@@ -76,7 +75,7 @@ internal class AmsState constructor(amsClientListener: AmsListener) :
                 )
             ) {
                 // A missing "data" object still delivers a message, with null text.
-                clientListener?.onMessage(AmsMessage(obj.optJSONObject("data")?.toString(), false), "")
+                clientListener?.onMessageReceived(AmsMessage(obj.optJSONObject("data")?.toString(), false), "")
             }
         }
         val array1 = obj?.optJSONArray("toRoomIds")
@@ -123,13 +122,14 @@ internal class AmsState constructor(amsClientListener: AmsListener) :
         // channel.
         channelListener = listener
         val controller = RoomChannel(listener, this, gmsClient, loginState)
+        openedChannel = controller
         channelLock.unlock()
         return controller
     }
 
     override fun login(callback: Callback<Void>) {
         // Error 10 while connected. A login that is neither connected nor idle gets error 5 below.
-        if (loginState.isConnected) {
+        if (loginState.isConnected()) {
             callback.onError(
                 ErrorInfo2(
                     10,
@@ -138,7 +138,7 @@ internal class AmsState constructor(amsClientListener: AmsListener) :
             )
             return
         }
-        if (loginState.isIdle) {
+        if (loginState.isIdle()) {
             clientListener?.onConnectionStateChanged(5, 0)
             // Falls back to an empty id when none is stored.
             loginState.startLogin(DataStoreUtils.readValue("DeviceIdNew", "") as String? ?: "")
@@ -158,7 +158,7 @@ internal class AmsState constructor(amsClientListener: AmsListener) :
     override fun logout(callback: Callback<Void>) {
         channelLock.lock()
         // Pending and connected sessions are both torn down. Otherwise error 30 is returned.
-        if (loginState.isPending || loginState.isConnected) {
+        if (loginState.isPending() || loginState.isConnected()) {
             gmsClient.removeListener("Tip.enterRoom")
             gmsClient.removeListener("Tip.leaveRoom")
             gmsClient.removeListener("Normal.meetingControl")
@@ -175,6 +175,12 @@ internal class AmsState constructor(amsClientListener: AmsListener) :
             )
             channelLock.unlock()
         }
+    }
+
+    override fun leaveChannel(result: Callback<Void?>) {
+        // Without an opened channel this is the not-in-channel error of ChannelController.
+        openedChannel?.leaveChannel(result)
+            ?: result.onError(ErrorInfo2(-3, "LEAVE_CHANNEL_ERR_NOT_IN_CHANNEL"))
     }
 
     override fun release() {

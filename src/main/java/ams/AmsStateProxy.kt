@@ -3,7 +3,6 @@ package ams
 import channel.ChannelController
 import channel.ChannelListener
 import callback.Callback
-import client.AmsClient
 
 internal class AmsStateProxy : AmsClient() {
     /**
@@ -23,6 +22,10 @@ internal class AmsStateProxy : AmsClient() {
     override fun logout(result: Callback<Void>) {
         amsState?.logout(result)
     }
+    override fun leaveChannel(result: Callback<Void?>) {
+        amsState?.leaveChannel(result)
+    }
+
     override fun release() {
         amsState?.release()
     }

@@ -3,14 +3,14 @@ package channel
 import ams.AmsState
 import app.gms.ConnectionStateHolder
 import app.gms.ErrorInfo2
-import app.gms.callback.Callback
-import app.gms.callback.ErrorCallback
+import callback.Callback
+import callback.ErrorCallback
 
 /**
  * Join and leave first require a connected session. A null session counts as not connected, and
  * the callback gets error -2.
  */
-abstract class ChannelController constructor(
+abstract class ChannelController internal constructor(
     private val listener: ChannelListener, private val loginClint: AmsState,
     private val loginSession: ConnectionStateHolder?
 ) {
@@ -68,9 +68,9 @@ abstract class ChannelController constructor(
         doRelease()
     }
 
-    protected abstract fun doJoin(callback: Callback<Void?>?)
+    protected abstract fun doJoin(callback: Callback<Void?>)
 
-    protected abstract fun doLeave(callback: Callback<Void?>?)
+    protected abstract fun doLeave(callback: Callback<Void?>)
 
     protected abstract fun doRelease()
 

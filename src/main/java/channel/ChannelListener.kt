@@ -1,6 +1,6 @@
 package channel
 
-import ams.message.AmsMessage
+import message.AmsMessage
 
 /**
  * The message passed to onEvent may be null, so implementations must handle that.

@@ -730,27 +730,27 @@ class GmsManager private constructor(){
 		client?.let {
 			 // Messages arriving on a channel go through processMessage with isPoint false, so
 			 // they are routed by the session type table rather than the point one.
-			 channelController = it.createChannel(channelId, object: ChannelListener{
-				override fun onMessage(message: AmsMessage) {
-					processMessage(false, message)
+			 channelController = it.openChannel(channelId, object: ChannelListener{
+				override fun onEvent(message: AmsMessage?) {
+					message?.let { processMessage(false, it) }
 				}
 			})
 		}
 		// join runs only when a controller was created. The controller is returned at once, before
 		// the join result arrives, so callers cannot treat a non-null return as joined.
 		if(channelController!=null){
-			channelController!!.join(object:Callback<Void?>{
+			channelController!!.joinChannel(object:Callback<Void?>{
 				override fun onSuccess(result: Void?) {
 					if (callback != null) {
 						callback.onSuccess()
 					}
 					FileStorage.writeLog("Ams joinChannel onSuccess")
 				}
-				override fun onFailure(errorInfo: ErrorInfo2) {
+				override fun onError(errorInfo: ErrorInfo2) {
 					// Codes -4 and 6 are reported to the caller as success, and the log text marks
 					// them as the channel being already joined, so a repeated join does not look
 					// like a failure.
-					if (errorInfo.getCode() == -4 || errorInfo.getCode() == 6) {
+					if (errorInfo.errorCode == -4 || errorInfo.errorCode == 6) {
 						if (callback != null) {
 							callback.onSuccess()
 						}							
@@ -781,12 +781,12 @@ class GmsManager private constructor(){
 			it.leaveChannel(object:Callback<Void?>{
 				override fun onSuccess(result: Void?) {
 					listener?.let { l ->
-						l.onSuccess()
+						l.onReady()
 					}
 				}
-				override fun onFailure(errorInfo: ErrorInfo2 ) {
+				override fun onError(errorInfo: ErrorInfo2) {
 					listener?.let { l ->
-						l.onFailure(errorInfo)
+						l.onError(errorInfo)
 					}
 				}
 			})
@@ -804,15 +804,15 @@ class GmsManager private constructor(){
 					Logger.info("logout success")
 					FileStorage.writeLog("Gms 退出登录成功")
 					listener?.let { l ->
-						l.onSuccess()
+						l.onReady()
 					}
 					// Only a successful logout clears the flag that markStopped sets. A failed
 					// logout leaves it as it was.
 					stopped = false
 				}
-				override fun onFailure(errorInfo: ErrorInfo2) {
+				override fun onError(errorInfo: ErrorInfo2) {
 					listener?.let { l ->
-						l.onFailure(errorInfo)
+						l.onError(errorInfo)
 					}
 					Logger.info("logout fail error:$errorInfo")
 					FileStorage.writeLog("Gms 退出登录失败 errorInfo = $errorInfo")

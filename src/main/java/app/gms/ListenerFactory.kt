@@ -1,14 +1,14 @@
 package app.gms
 
-import client.Client
-import client.ClientListener
-import proxy.ClientProxy
+import ams.AmsClient
+import ams.AmsClientListener
+import ams.AmsClientProxy
 
 object ListenerFactory {
     /**
      * Each call returns a new proxy around the given listener.
      */
-    fun wrap(listener: ClientListener): Client {
-        return ClientProxy(listener)
+    fun wrap(listener: AmsClientListener): AmsClient {
+        return AmsClientProxy(listener)
     }
 }

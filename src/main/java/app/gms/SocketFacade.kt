@@ -1,13 +1,15 @@
 package app.gms
 
 import callback.ChannelStateListener
+import io.socket.client.Socket
+import io.socket.emitter.Emitter
 import transport.AckCallback
 import transport.EventBridge
 import transport.SocketChannel
 import transport.SocketConnector
 
 class SocketFacade : EventBridge.Callback {
-    private var socketEngine: fe.e_2? = null
+    private var socketEngine: Socket? = null
     private var stateHolder: ConnectionStateHolder? = null
     private var connector: SocketConnector? = null
     private var channel: SocketChannel? = null
@@ -19,16 +21,16 @@ class SocketFacade : EventBridge.Callback {
 
     fun close() {
         manager?.closeClient()
-        channel?.q()
+        channel?.release()
         removeAllListeners()
     }
 
     fun disconnect() {
         // Resetting first returns the state to offline, so a later startLogin can succeed.
         stateHolder?.reset()
-        channel?.t()
-        channel?.o(1, "disconnect")
-        socketEngine?.x()
+        channel?.stopReconnect()
+        channel?.onStateChange(1, "disconnect")
+        socketEngine?.disconnect()
     }
 
     fun connect(connector: SocketConnector, stateHolder: ConnectionStateHolder) {
@@ -37,32 +39,32 @@ class SocketFacade : EventBridge.Callback {
         manager = SocketManager()
         // A new manager is created on every connect, so the client comes from that fresh manager.
         socketEngine = manager?.getClient()
-        // When v() is true, this returns before creating a channel, so any earlier channel is
+        // When the socket is connected, this returns before creating a channel, so any earlier channel is
         // kept.
-        if (socketEngine?.v() == true) {
+        if (socketEngine?.connected() == true) {
             return
         }
         channel = SocketChannel(this.socketEngine, connector, this, stateHolder, manager)
     }
 
     fun pause() {
-        channel?.r(true)
+        channel?.setFirstConnect(true)
         // The query is rebuilt from current stored values after the channel call.
         manager?.configureUrl()
     }
 
     fun resume() {
-        // The query is rebuilt from current stored values before u() is called.
+        // The query is rebuilt from current stored values before connecting.
         manager?.configureUrl()
-        socketEngine?.u()
+        socketEngine?.connect()
     }
 
-    fun on(registerEventType: String, listener: ge.a_2.a_3) {
+    fun on(registerEventType: String, listener: Emitter.Listener) {
         socketEngine?.on(registerEventType, listener)
     }
 
     fun addStatusCallback(callBack: ChannelStateListener) {
-        channel?.p(callBack)
+        channel?.addStateListener(callBack)
     }
 
     fun addListener(registerEventType: String, listener: TaggedHandler) {
@@ -83,7 +85,7 @@ class SocketFacade : EventBridge.Callback {
     }
 
     fun reconnect() {
-        socketEngine?.u()
+        socketEngine?.connect()
     }
 
     fun removeListener(registerEventType: String) {
@@ -93,7 +95,7 @@ class SocketFacade : EventBridge.Callback {
     }
 
     fun removeStatusCallback(callback: ChannelStateListener) {
-        channel?.u(callback)
+        channel?.removeStateListener(callback)
     }
 
     override fun onEventCall(eventName: String, vararg args: Any?) {

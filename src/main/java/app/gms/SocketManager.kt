@@ -2,27 +2,31 @@ package app.gms
 
 import android.text.TextUtils
 import app.meeting.control.DataStoreUtils
+import io.socket.client.IO
+import io.socket.client.Manager
+import io.socket.client.Socket
+import timber.log.Timber
 
 class SocketManager {
-    private var client : fe.e_2? = null
-    private var clientOptions : fe.b_2.a_2? = null
+    private var client : Socket? = null
+    private var clientOptions : IO.Options? = null
     companion object
 
-     fun getClient(): fe.e_2? {
+     fun getClient(): Socket? {
         // Checked again inside the lock so only one thread builds the client; once it exists,
         // later calls skip locking.
-        if (this.client == null) synchronized(fe.e_2::class.java) {
+        if (this.client == null) synchronized(Socket::class.java) {
             if (this.client == null) {
-                val newOptions = fe.b_2.a_2()
-                newOptions.z = true
-                newOptions.y = 3000L
-                newOptions.r = false
-                newOptions.t = 1000L
-                newOptions.s = Int.MAX_VALUE
-                newOptions.l = arrayOf("websocket")
+                val newOptions = IO.Options()
+                newOptions.forceNew = true
+                newOptions.timeout = 3000L
+                newOptions.reconnection = false
+                newOptions.reconnectionDelay = 1000L
+                newOptions.reconnectionAttempts = Int.MAX_VALUE
+                newOptions.transports = arrayOf("websocket")
                 // Kept so configureUrl can later change the query and install these options again.
                 clientOptions = newOptions
-                this.client = fe.b_2.c(DataStoreUtils.readValue("finalBaseUrl", ""), this.clientOptions)
+                this.client = IO.socket(DataStoreUtils.readValue("finalBaseUrl", ""), this.clientOptions)
             }
         }
         return this.client
@@ -42,26 +46,26 @@ class SocketManager {
             if (TextUtils.isEmpty(user)) id else user
         )
         // Before getClient has run, clientOptions is null and the query is not stored.
-        clientOptions?.p = options
+        clientOptions?.query = options
         var success = true
 
         try {
             // Replace the manager's options so the new query is used on the next connect
-            val field = fe.c_2::class.java.getDeclaredField("q")
+            val field = Manager::class.java.getDeclaredField("opts")
             field.isAccessible = true
             // Any failure, such as a null client or a missing field, is logged and reported as
             // false.
-            field[client?.B()] = clientOptions
+            field[client?.io()] = clientOptions
         } catch (e: Exception) {
             success = false
-            sk.a_2.a.m("prepareConnect fail")
+            Timber.e("prepareConnect fail")
         }
         return success
     }
 
     fun closeClient() {
-        synchronized(fe.e_2::class) {
-            client?.x()
+        synchronized(Socket::class) {
+            client?.disconnect()
         }
     }
 }

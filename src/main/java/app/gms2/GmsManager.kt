@@ -396,7 +396,7 @@ class GmsManager private constructor() {
                                     GMSWitnessSign::class.java
                             )
                     )
-                    listener.onWriteSign(adapter?.fromJson(data))
+                    listener.onWritSign(adapter?.fromJson(data))
                 }
                 "writUpdate" -> if (data != null) {
                     val adapter = moshi.adapter<XMSBaseData<WitnessRecordChangeEntity>>(
@@ -405,7 +405,7 @@ class GmsManager private constructor() {
                                     WitnessRecordChangeEntity::class.java
                             )
                     )
-                    listener.onWriteUpdate(adapter?.fromJson(data))
+                    listener.onWritUpdate(adapter?.fromJson(data))
                 }
                 "writEditPermission" -> if (data != null) {
                     val adapter = moshi.adapter<XMSBaseData<RecordPermissionChangeEntity>>(
@@ -414,7 +414,7 @@ class GmsManager private constructor() {
                                     RecordPermissionChangeEntity::class.java
                             )
                     )
-                    listener.onWriteEditPermission(adapter?.fromJson(data))
+                    listener.onWritEditPermission(adapter?.fromJson(data))
                 }
                 "ywMessage" -> if (data != null) {
                     val adapter = moshi.adapter<XMSBaseData<GmsTrialInfo>>(
@@ -432,7 +432,7 @@ class GmsManager private constructor() {
                                     RecordPermissionChangeEntity::class.java
                             )
                     )
-                    listener.onWriteDelete(adapter?.fromJson(data))
+                    listener.onWritDel(adapter?.fromJson(data))
                 }
                 "writAddPermission" -> if (data != null) {
                 }
@@ -587,7 +587,7 @@ class GmsManager private constructor() {
                                     GMSWitnessSignChange::class.java
                             )
                     )
-                    listener.onWriteSignUpdate(adapter?.fromJson(data))
+                    listener.onWritSignUpdate(adapter?.fromJson(data))
                 }
                 "allVideo" -> if (data != null) {
                     val adapter = moshi.adapter<XMSBaseData<GMSVideo>>(
@@ -653,10 +653,10 @@ class GmsManager private constructor() {
                                     JoinTrialEntity::class.java
                             )
                     )
-                    listener.onAvoidTrial(adapter?.fromJson(data))
+                    listener.onPointAvoid(adapter?.fromJson(data))
                 }
                 "logout" -> listener.onLogout()
-                "admittedToTheTrial" -> listener.onAdmittedToTrial()
+                "admittedToTheTrial" -> listener.onAdmittedToTheTrial()
                 "terminalOffline" -> if (data != null) {
                     val adapter = moshi.adapter<XMSBaseData<JoinTrialEntity>>(
                             Types.newParameterizedType(
@@ -664,7 +664,7 @@ class GmsManager private constructor() {
                                     JoinTrialEntity::class.java
                             )
                     )
-                    listener.onTrialTerminalOffline(adapter?.fromJson(data))
+                    listener.onPointTerminalOffline(adapter?.fromJson(data))
                 }
             }
         }
@@ -728,7 +728,7 @@ class GmsManager private constructor() {
             FileStorage.instance.writeLog("Gms连接状态改变 code = $code , reason = $reason")
             connectionState = code
             for (listener in stateListeners) {
-                listener.onStateChanged(code)
+                listener.onConnectionStateChanged(code)
             }
         }
 

@@ -11,7 +11,7 @@ import channel.ChannelController
 import channel.ChannelListener
 import logging.Logger
 import org.json.JSONObject
-import socket.AckCallback
+import transport.AckCallback
 import java.util.concurrent.locks.ReentrantLock
 
 /**
@@ -30,7 +30,7 @@ class RoomChannel : ChannelController, ChannelStateListener {
     private val joinLock = ReentrantLock()
     private val leaveLock = ReentrantLock()
 
-    constructor(listener: ChannelListener, loginClient: AmsState, roomClient: SocketFacade?, loginSession: ConnectionStateHolder)
+    internal constructor(listener: ChannelListener, loginClient: AmsState, roomClient: SocketFacade?, loginSession: ConnectionStateHolder)
         : super(listener, loginClient, loginSession) {
         this.roomClient = roomClient
         registerListener()
@@ -59,7 +59,7 @@ class RoomChannel : ChannelController, ChannelStateListener {
             if (os.isNotEmpty() && os[0] is JSONObject) {
                 val data = (os[0] as JSONObject).optJSONObject("data")
                 if (data != null && data.optString("enterUsername") == DataStoreUtils.readValue("DeviceIdNew", "")) {
-                    setState(3)
+                    state = 3
                     result.onSuccess(null)
                 }
             }
@@ -71,7 +71,7 @@ class RoomChannel : ChannelController, ChannelStateListener {
         joinLock.lock()
 
         // Success and state 1 are reported before leaveRoom is sent; its ack is only logged.
-        setState(1)
+        state = 1
         result.onSuccess(null)
         val params =
             JSONObject().apply {
@@ -95,7 +95,7 @@ class RoomChannel : ChannelController, ChannelStateListener {
         Logger.tree.info("releaseImpl")
         joinLock.lock()
 
-        setState(1)
+        state = 1
         roomClient?.removeStatusCallback(this)
         roomClient?.removeListener("Tip.enterRoom")
         roomClient?.removeListener("Tip.leaveRoom")
@@ -127,7 +127,7 @@ class RoomChannel : ChannelController, ChannelStateListener {
     ) {
         when (status) {
             1 -> {
-                setState(1)
+                state = 1
                 timedOut = false
             }
             4 -> {
@@ -137,7 +137,7 @@ class RoomChannel : ChannelController, ChannelStateListener {
                 timedOut = false
                 // Rejoin only when a timeout moved a joined channel to 4; JoinResultListener
                 // discards the outcome.
-                if (getState() == 4) {
+                if (state == 4) {
                     Logger.tree.debug("join " + "---onStateChange---- ")
                     doJoin(JoinResultListener())
                 }
@@ -146,8 +146,8 @@ class RoomChannel : ChannelController, ChannelStateListener {
                 timedOut = true
                 // Only a joined state (3 or higher) is moved to 4, which marks it for rejoin on
                 // status 8.
-                if (getState() >= 3) {
-                    setState(4)
+                if (state >= 3) {
+                    state = 4
                 }
             }
         }

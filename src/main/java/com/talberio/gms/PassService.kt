@@ -15,7 +15,7 @@ import com.talberio.utils.CloudUtil
 import com.talberio.view.ui.activity.VideoMeetingActivity
 import com.talberio.view.ui.activity.VideoMeetingAmsActivity
 import com.exqoo.court.R
-import lf.d_2
+import kotlin.random.Random
 
 class PassService : Service() {
     private val notificationManager by lazy { getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager }
@@ -28,12 +28,12 @@ class PassService : Service() {
      */
     val notification: Notification by lazy {
         val builder = NotificationCompat.Builder(this,channelId)
-        builder.i(R.mipmap.ic_launcher)
-        builder.g(getText(R.string.app_name))
-        builder.f("云庭正在使用音视频")
-        builder.e(contentIntent)
-        builder.d(true)
-        builder.a()
+        builder.setSmallIcon(R.mipmap.ic_launcher)
+        builder.setContentTitle(getText(R.string.app_name))
+        builder.setContentText("云庭正在使用音视频")
+        builder.setContentIntent(contentIntent)
+        builder.setAutoCancel(true)
+        builder.build()
     }
 
 
@@ -67,7 +67,7 @@ class PassService : Service() {
             ),
             PendingIntent.FLAG_IMMUTABLE + PendingIntent.FLAG_UPDATE_CURRENT
         )
-        notificationId = d_2.a(20).d(1,19)
+        notificationId = Random(20).nextInt(1,19)
         startForeground(notificationId,notification)
     }
 
