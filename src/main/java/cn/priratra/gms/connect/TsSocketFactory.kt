@@ -8,7 +8,7 @@ import java.net.URLEncoder
 
 /**
  * 创建信令 socket（Socket.IO，websocket 传输）。登录参数放在连接的 query 中，每次连接前更新：
- * appId、userId、token、timestamp。
+ * appId、uid、token、timestamp。
  */
 class TsSocketFactory {
 
@@ -49,7 +49,7 @@ class TsSocketFactory {
     fun prepareConnect(loginParams: LoginParams?) {
         if (loginParams == null) return
         options.query = "appId=" + encode(loginParams.appid) +
-                "&userId=" + encode(loginParams.uid) +
+                "&uid=" + encode(loginParams.uid) +
                 "&token=" + encode(loginParams.token) +
                 "&timestamp=" + loginParams.timeStamp
     }
