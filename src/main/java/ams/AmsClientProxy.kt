@@ -5,7 +5,7 @@ import channel.ChannelListener
 import app.gms.ErrorInfo2
 import callback.Callback
 import result.ResultCallback
-import log.Logger
+import logging.Logger
 
 /**
  * [AmsClient] that forwards every call either to [AmsState] or to [AmsStateProxy]

@@ -12,15 +12,15 @@ import ams.AmsManager
 import app.gms.ErrorInfo2
 import app.gms.SocketListener
 import app.gms2.GmsCallback
-import gms.GmsManager
+import app.gms2.GmsManager
 import app.meeting.control.DataStoreUtils
 import app.meeting.control.MeetingProgressController
-import common.observeData
-import repository.MainRepository
+import app.util2.observe as observeData
+import app.repository.MainRepository
 import app.util2.IntentHelper
-import helper.bindUiThreadCallback
-import helper.disable
-import helper.enable
+import app.util2.bindUiThreadCallback
+import app.util2.disable
+import app.util2.enable
 import app.viewmodel.CourtDisciplineViewModel
 import app.viewmodel.GuaranteeViewModel
 import app.viewmodel.LawDetailViewModel

@@ -19,14 +19,14 @@ import androidx.window.layout.FoldingFeature
 import androidx.window.layout.WindowInfoTracker
 import app.base.BaseBindingActivity
 import app.binding.MeetingUserBinding
-import app.entity.UserInfo
+import entity.UserInfo
 import app.gms2.GmsManager
 import app.gms2.WitnessCallback
 import app.meeting.control.AvStatusHandler
 import app.meeting.control.DataStoreUtils
 import app.meeting.control.GuideManager
 import app.meeting.control.RtcChannelFactory
-import app.util2.setDrawableBoundsToIntrinsic
+import app.util2.boundsToIntrinsic
 import cn.priratra.rtc.IRtcChannel
 import cn.priratra.rtc.IRtcChannelEventHandler
 import cn.priratra.rtc.IRtcEngineEventHandler
@@ -83,7 +83,7 @@ class VideoFullActivity :
     private var activityRef: WeakReference<Activity>? = null
     private val trialId by lazy { intent.getStringExtra("trialId") }
     private val item by lazy { intent.getSerializableExtra("item") as? UserInfo }
-    private val deviceId = DataStoreUtils.getValue("DeviceIdNew", "")
+    private val deviceId = DataStoreUtils.readValue("DeviceIdNew", "")
     private val judgeView by lazy { intent.getBooleanExtra("judgeView", false) }
     private val isFrontCamera by lazy { intent.getBooleanExtra("isFrontCamera", false) }
 
@@ -92,12 +92,12 @@ class VideoFullActivity :
 
     private val closeCameraIcon by lazy {
         val drawable = ResourcesCompat.getDrawable(resources, R.drawable.icon_close_camera, null)
-        setDrawableBoundsToIntrinsic(drawable)
+        drawable.boundsToIntrinsic()
         drawable
     }
     private val openCameraIcon by lazy {
         val drawable = ResourcesCompat.getDrawable(resources, R.drawable.icon_open_camera, null)
-        setDrawableBoundsToIntrinsic(drawable)
+        drawable.boundsToIntrinsic()
         drawable
     }
     private val trialCode by lazy { intent.getStringExtra("trialCode") }
@@ -188,7 +188,7 @@ class VideoFullActivity :
             // The state is 1 for this device, 2 for another participant, and 0 whenever judgeView
             // is set, which overrides both.
             var userState = 2
-            if (remoteUserId == DataStoreUtils.getValue("DeviceIdNew", "")) {
+            if (remoteUserId == DataStoreUtils.readValue("DeviceIdNew", "")) {
                 binding.userNameTv.backgroundTintList =
                     ColorStateList.valueOf(ContextCompat.getColor(this, R.color.black_60))
                 binding.userNameTv.setTextColor(ContextCompat.getColor(this, R.color.white))
@@ -308,7 +308,7 @@ class VideoFullActivity :
      */
     private fun addOrRefreshSurfaceView(userId: String?) {
 
-        val canvas = GuideManager.getVideoCanvas()
+        val canvas = GuideManager.videoCanvas
         val view =
             if (canvas?.view != null)
                 canvas.view
@@ -450,7 +450,7 @@ class VideoFullActivity :
         override fun onErrorCode(p0: Int) {
         }
 
-        override fun onNetworkQuality2(p0: Int) {
+        override fun onAudioRouteChanged(p0: Int) {
         }
 
         override fun onUserJoined2(p0: String?) {
@@ -468,7 +468,7 @@ class VideoFullActivity :
         override fun onMessageReceived(p0: String?, p1: String?) {
         }
 
-        override fun onVolumeChanged(speakers: Array<out AudioVolumeInfo>?) {
+        override fun onVolumeChanged(speakers: Array<AudioVolumeInfo>?) {
             runOnUiThread {
                 item?.let {
                     it.getType()
@@ -503,7 +503,7 @@ class VideoFullActivity :
             }
         }
 
-        override fun onNetworkQuality3(userId: String, volume: Int, downlinkVolume: Int) {
+        override fun onNetworkQuality3(userId: String?, volume: Int, downlinkVolume: Int) {
             runOnUiThread {
                 // judge meeting network icon
                 item?.let {
