@@ -8,10 +8,11 @@ import io.socket.client.Socket
 import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
- * Connection state machine of the AMS socket. The token travels in the connection query, so an
- * accepted connection is a login. It reports 4 for the first login, 8 for a login again after a
- * drop, 16 for a drop, 32 when the first login fails and 1 when the session goes idle; a dropped
- * connection is reconnected after RECONNECT_DELAY with a freshly built query.
+ * Connection state machine of the AMS socket. The token travels in the connection query; the
+ * server answers a good one with "loginSuccess", a bad one with "disconnectReason" and a
+ * disconnect. It reports 4 for the first login, 8 for a login again after a drop, 16 for a drop,
+ * 32 when the first login fails and 1 when the session goes idle; a dropped connection (not a
+ * refused login) is reconnected after RECONNECT_DELAY with a freshly built query.
  */
 class SocketChannel(
     private val socket: Socket?,
@@ -27,10 +28,22 @@ class SocketChannel(
     @Volatile
     private var firstConnect = true
 
+    /** The last reason the server gave before it disconnected us; empty when none. */
+    @Volatile
+    private var disconnectReason = ""
+
     private val onConnect = io.socket.emitter.Emitter.Listener {
-        stopReconnect()
-        stateHolder.setConnected()
         connector.onConnected()
+    }
+
+    private val onDisconnectReason = io.socket.emitter.Emitter.Listener { args ->
+        disconnectReason = args.firstOrNull()?.toString() ?: ""
+    }
+
+    private val onLoginSuccess = io.socket.emitter.Emitter.Listener {
+        stopReconnect()
+        disconnectReason = ""
+        stateHolder.setConnected()
         if (firstConnect) {
             firstConnect = false
             onStateChange(STATE_LOGINED, "connect")
@@ -44,6 +57,14 @@ class SocketChannel(
         connector.onDisconnected(reason)
         // A disconnect the client asked for is not reported and not retried.
         if (reason == CLIENT_DISCONNECT) return@Listener
+        val refused = disconnectReason
+        disconnectReason = ""
+        if (refused.startsWith(LOGIN_FAIL)) {
+            // A refused login is not retried: the first one fails the login, a later one drops it.
+            stateHolder.setFailed()
+            onStateChange(if (firstConnect) STATE_LOGIN_FAILED else STATE_DISCONNECT, refused)
+            return@Listener
+        }
         onStateChange(STATE_DISCONNECT, reason)
         startReconnect()
     }
@@ -60,6 +81,8 @@ class SocketChannel(
 
     init {
         socket?.on(Socket.EVENT_CONNECT, onConnect)
+        socket?.on(LOGIN_SUCCESS, onLoginSuccess)
+        socket?.on(DISCONNECT_REASON, onDisconnectReason)
         socket?.on(Socket.EVENT_DISCONNECT, onDisconnect)
         socket?.on(Socket.EVENT_CONNECT_ERROR, onConnectError)
         socket?.on(Socket.EVENT_CONNECT_TIMEOUT, onConnectError)
@@ -97,6 +120,8 @@ class SocketChannel(
     fun release() {
         stopReconnect()
         socket?.off(Socket.EVENT_CONNECT, onConnect)
+        socket?.off(LOGIN_SUCCESS, onLoginSuccess)
+        socket?.off(DISCONNECT_REASON, onDisconnectReason)
         socket?.off(Socket.EVENT_DISCONNECT, onDisconnect)
         socket?.off(Socket.EVENT_CONNECT_ERROR, onConnectError)
         socket?.off(Socket.EVENT_CONNECT_TIMEOUT, onConnectError)
@@ -117,6 +142,9 @@ class SocketChannel(
         const val STATE_DISCONNECT = 16
         const val STATE_LOGIN_FAILED = 32
         private const val CLIENT_DISCONNECT = "io client disconnect"
+        private const val LOGIN_SUCCESS = "loginSuccess"
+        private const val DISCONNECT_REASON = "disconnectReason"
+        private const val LOGIN_FAIL = "loginFail"
         private const val RECONNECT_DELAY = 2000L
     }
 }
