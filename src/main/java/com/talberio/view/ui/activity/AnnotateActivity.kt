@@ -116,7 +116,7 @@ class AnnotateActivity :
             }
         }
         // 批注列表
-        observeLiveData(this, viewModel.noteListLiveData) { response: BaseList<FileNoteEntity>? ->
+        observeLiveData(this, viewModel.getNoteListLiveData) { response: BaseList<FileNoteEntity>? ->
             if (response != null) {
                 if (response.list?.isEmpty() == true) {
                     binding.actionBar.textView.text = "0条批注"

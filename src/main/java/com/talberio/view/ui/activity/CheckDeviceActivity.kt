@@ -232,9 +232,9 @@ class CheckDeviceActivity :
     }
 
     override fun observerViewModel() {
-        observeLiveData(deviceViewModel.aliVerifyTokenData) {}
+        observeLiveData(deviceViewModel.verifyTokenLiveData) {}
         with(verifyViewModel){
-            observeLiveData(trialWitnessState) {
+            observeLiveData(witnessData) {
                 if (it != null) {
                     // Witness status "0" skips face verification and passes faceStatus 0. Status
                     // "1" runs verification, and any other value does nothing.
@@ -288,7 +288,7 @@ class CheckDeviceActivity :
                     }
                 }
             }
-            observeLiveData(checkIdCardLiveData) {
+            observeLiveData(faceVerifyData) {
                 if (it != null) {
                     val type = DataStoreUtils.getData("xinfang_zhongcai_type", "1") ?: "1"
                     if(type == "2"){
@@ -349,7 +349,7 @@ class CheckDeviceActivity :
                     }
                 }
             }
-            observeLiveData(aliTokenLiveData) { entity ->
+            observeLiveData(aliTokenData) { entity ->
                 if (entity == null) {
                     CloudUtil.showToastRes(R.string.face_verify_fail)
                     val signSaveRequest = CloudUtil.getSignSaveRequest()
@@ -373,7 +373,7 @@ class CheckDeviceActivity :
                         Logger.info("zipRes ------- ${response.code} , ${response.reason}, ${response.retMessageSub}")
                         // The token is reported back and a face-verify record is posted whatever
                         // the response code is.
-                        deviceViewModel.verifyAliToken(
+                        deviceViewModel.verifyToken(
                             AliVerifyTokenRequest(
                                 certifyId = entity.certifyId,
                                 idcard = userIdCard,

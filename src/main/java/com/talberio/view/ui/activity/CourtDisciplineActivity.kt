@@ -351,7 +351,7 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
             }
         }
 
-        observeData(this, guaranteeViewModel.statusLiveData) { guaranteeEntity: GuaranteeEntity? ->
+        observeData(this, guaranteeViewModel.guaranteeStatusLiveData) { guaranteeEntity: GuaranteeEntity? ->
             if (guaranteeEntity != null) {
                 // The same entity is passed as both arguments: the first chooses the route, the
                 // second supplies the html.

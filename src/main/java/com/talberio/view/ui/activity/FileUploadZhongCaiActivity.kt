@@ -172,7 +172,7 @@ class FileUploadZhongCaiActivity : FileUploadZhongCaiBase<ContentFormBinding>(R.
             TextUtils.isEmpty(info?.userName)
         ) return
         info?.apply {
-            viewModel.uploadFiles(
+            viewModel.startUpload(
                 trialCode,
                 selectedMedia!!,
                 name,

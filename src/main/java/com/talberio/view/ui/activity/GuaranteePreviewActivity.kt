@@ -116,7 +116,7 @@ class GuaranteePreviewActivity : GuaranteePreviewBaseActivity<GuaranteeBinding>(
     }
 
     override fun initData() {
-        observeLiveData(guaranteeViewModel.previewLiveData) {
+        observeLiveData(guaranteeViewModel.guaranteePreviewLiveData) {
             runOnUiThread {
                 it?.guaranteeHtml?.run {
                     binding.guaranteeWebView.loadDataWithBaseURL(

@@ -427,7 +427,7 @@ class LawCaseDetailActivity :
     }
 
     override fun initData() {
-        LiveDataObserver.observe(this, waitingViewModel.getAliVerifyResult()) { }
+        LiveDataObserver.observe(this, waitingViewModel.verifyTokenLiveData) { }
 
         LiveDataObserver.observe(this, trialViewModel.exceptionAbilityData) { result ->
             val size = result?.list?.size ?: 0
@@ -591,7 +591,7 @@ class LawCaseDetailActivity :
                 // verifyAliToken is sent for every callback, including a null response. The server
                 // report via requestFaceVerify is skipped only when the response is null.
                 ZIMFacadeBuilder.create(this).verify(entity.certifyId, false) { response ->
-                    waitingViewModel.verifyAliToken(AliVerifyTokenRequest(entity.certifyId, userIdCard, userName))
+                    waitingViewModel.verifyToken(AliVerifyTokenRequest(entity.certifyId, userIdCard, userName))
                     if (response != null) {
                         if (response.code == 1000) {
                             CloudUtil.showToastRes(R.string.face_verify_success)
@@ -883,7 +883,7 @@ class LawCaseDetailActivity :
             }
         }
 
-        LiveDataObserver.observe(this, witnessViewModel.getGuarantee()) { guarantee ->
+        LiveDataObserver.observe(this, witnessViewModel.guaranteePreviewLiveData) { guarantee ->
             if (guarantee != null) {
                 runOnUiThread {
                     // States "0" and "1" open the guarantee form, and "2" and "4" the preview with
@@ -1047,7 +1047,7 @@ class LawCaseDetailActivity :
     }
 
     private fun requestPassConfig() {
-        trialViewModel.requestGmsPassConfig()
+        trialViewModel.loadNextPage()
     }
 
     // Check permissions and enter the courtroom

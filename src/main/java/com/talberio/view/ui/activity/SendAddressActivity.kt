@@ -298,7 +298,7 @@ class SendAddressActivity : SendAddressBaseActivity<SettingsBaseBinding>(R.layou
                 }
             }
         }
-        observe(viewModel.previewLiveData) { entity ->
+        observe(viewModel.getSendLiveData) { entity ->
             entity?.let {
                 binding.hintText.setText(it.userName)
                 binding.noteInput.setText(it.signer)

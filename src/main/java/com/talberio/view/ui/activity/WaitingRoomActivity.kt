@@ -171,7 +171,7 @@ class WaitingRoomActivity : WaitingRoomBaseActivity<UserItemBaseBinding>(R.layou
                     && !TextUtils.isEmpty(signSaveRequest?.trialCode)
                     && !TextUtils.isEmpty(signSaveRequest?.code)
                 ) {
-                    waitingRoomViewModel.exitWaitingRoom(
+                    waitingRoomViewModel.requestEnterWaitingRoom(
                         IsEnterWaitingRoomRequest(
                             deviceId = DataStoreUtils.readValue("DeviceIdNew", ""),
                             trialCode = signSaveRequest?.trialCode,
@@ -189,7 +189,7 @@ class WaitingRoomActivity : WaitingRoomBaseActivity<UserItemBaseBinding>(R.layou
     }
 
     override fun initData() {
-        observe(this@WaitingRoomActivity, waitingRoomViewModel.getWaitingRoomData()) {
+        observe(this@WaitingRoomActivity, waitingRoomViewModel.getWaitingRoomLiveData()) {
             // Any non-null waiting-room data means the user has left. The channel for the active
             // socket version is closed, then the activity finishes with RESULT_OK.
             it?.let {
@@ -208,7 +208,7 @@ class WaitingRoomActivity : WaitingRoomBaseActivity<UserItemBaseBinding>(R.layou
                 finish()
             }
         }
-        trialViewModel.getGmsConfigData().bindUiThreadCallback(this) { isLoading ->
+        trialViewModel.loading.bindUiThreadCallback(this) { isLoading ->
             if (isLoading) loadingDialog.show() else loadingDialog.dismiss()
         }
     }
