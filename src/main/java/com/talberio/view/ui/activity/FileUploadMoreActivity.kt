@@ -120,7 +120,7 @@ class FileUploadMoreActivity : FileUploadMoreBase<FileUploadBaseBinding>(R.layou
             }
         }
         with(viewModel){
-            bindUiThreadCallback(loadingLiveData, this@FileUploadMoreActivity){
+            bindUiThreadCallback(loading, this@FileUploadMoreActivity){
                 if (it){
                     widget.show()
                 }else{
