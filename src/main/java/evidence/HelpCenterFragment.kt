@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.FragmentHelpCenterBinding
 import app.meeting.control.DataStoreUtils
-import app.meeting.control.observeLiveData
+import app.util2.observeLiveData
 import app.util2.bindUiThreadCallback
 import app.util2.startActivityWithExtras
 import app.viewmodel.HelpCenterViewModel
@@ -17,8 +17,8 @@ import com.talberio.model.HelpCenterRequest
 import com.talberio.model.HelpCenterVoListEntity
 import com.talberio.view.ui.activity.VideoGuideActivity
 import com.exqoo.court.R
-import app.adapter.f_2
-import sk.Logger
+import com.chad.library.adapter.base.BaseQuickAdapter
+import logging.Logger
 
 class HelpCenterFragment(private val category: Int) : BaseBindingFragment<FragmentHelpCenterBinding>(),
     SwipeRefreshLayout.OnRefreshListener {
@@ -44,7 +44,7 @@ class HelpCenterFragment(private val category: Int) : BaseBindingFragment<Fragme
         viewModel.requestHelpCenter(HelpCenterRequest(phase = phase))
     }
 
-    private fun onItemClick(adapter: f_2<*, *>, view: View, position: Int) {
+    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         Logger.log("-------onItemClick)")
         // The parameter named adapter shadows the property, so the property is reached through
         // this.

@@ -8,12 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import app.activity.ActivityTracker
+import tracker.ActivityTracker
 import app.binding.CourtDetailBinding2
-import app.dimen.dp2Px
+import storage.DensityUtils
 import app.meeting.control.DataStoreUtils
 import app.meeting.control.ForegroundTracker
-import app.navigation.NavigationListener
+import listener.NavigationListener
 import app.util2.startActivityWithExtras
 import app.viewmodel.SettingsViewModel
 import com.talberio.model.PlatformEntity
@@ -111,7 +111,7 @@ class PersonInfoFragment: BaseBindingFragment5<CourtDetailBinding2>(), View.OnCl
             // leftView.
             if (!CloudUtil.isAddressVersionV2()) {
                 val layoutParams = topLl.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.height = 120f.dp2Px()
+                layoutParams.height = DensityUtils.dp2px(120f)
                 topLl.layoutParams = layoutParams
                 subtitleText.isVisible = false
                 leftView.isVisible = false
@@ -163,13 +163,13 @@ class PersonInfoFragment: BaseBindingFragment5<CourtDetailBinding2>(), View.OnCl
                 // This is a no-op unless the host activity implements NavigationListener.
                 val activity = activity
                 if (activity is NavigationListener) {
-                    activity.showPlatformSwitcher()
+                    activity.openSystemSelect()
                 }
             }
             R.id.scan_iv -> {
                 val activity = activity
                 if (activity is NavigationListener) {
-                    activity.openPage(1)
+                    activity.showPermissionTip(1)
                 }
             }
             R.id.address_manage_tv -> {

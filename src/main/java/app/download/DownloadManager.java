@@ -10,10 +10,10 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import sk.Logger;
+import okhttp3.OkHttpClient;
+import logging.Logger;
 
 /**
  * Singleton that keeps download tasks keyed by URL and passes their events to every registered

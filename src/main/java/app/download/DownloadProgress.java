@@ -9,17 +9,14 @@ import java.io.OutputStream;
 import okhttp3.ResponseBody;
 
 /**
- * One download: the url it comes from, the file it goes to and its state. The body is written to
- * "<file>.tmp" first and renamed when complete, so a broken download never leaves a file that looks
- * finished. Subclasses hear of start, error, completion (onDone, then onPosition).
+ * One download task: the body is written to "file.tmp" and renamed to the target file when it
+ * is complete, so a partial file never stands under the target name.
  */
 public abstract class DownloadProgress {
 
     private final String url;
     private final File file;
     private volatile DownloadState state = DownloadState.CREATED;
-    private volatile long current;
-    private volatile long total = -1L;
 
     public DownloadProgress(String url, File file) {
         this.url = url;
@@ -46,14 +43,6 @@ public abstract class DownloadProgress {
         return state == DownloadState.DOWNLOADING;
     }
 
-    public long getCurrent() {
-        return current;
-    }
-
-    public long getTotal() {
-        return total;
-    }
-
     public abstract void onStart(String id);
 
     public abstract void onError(String id, Throwable e);
@@ -62,44 +51,42 @@ public abstract class DownloadProgress {
 
     public abstract void onPosition(String id);
 
-    /** Writes body to the file; called on the download thread. */
     public void writeBody(ResponseBody body) {
-        if (body == null) {
-            state = DownloadState.ERROR;
-            onError(url, new IOException("Empty response body"));
-            return;
-        }
-        state = DownloadState.DOWNLOADING;
+        setState(DownloadState.DOWNLOADING);
         onStart(url);
-        File parent = file.getParentFile();
-        File temp = new File(parent, file.getName() + ".tmp");
-        try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(temp)) {
-            if (parent != null && !parent.exists() && !parent.mkdirs()) {
-                throw new IOException("Cannot create " + parent);
+        File tmp = new File(file.getPath() + ".tmp");
+        try {
+            if (body == null) {
+                throw new IOException("empty body: " + url);
             }
-            total = body.contentLength();
-            current = 0L;
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-                current += n;
+            File dir = file.getParentFile();
+            if (dir != null && !dir.exists()) {
+                dir.mkdirs();
             }
-            out.flush();
+            try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(tmp)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+            }
+            if (file.exists()) {
+                file.delete();
+            }
+            if (!tmp.renameTo(file)) {
+                throw new IOException("cannot move " + tmp + " to " + file);
+            }
+            setState(DownloadState.DONE);
+            onDone(url);
+            onPosition(url);
         } catch (IOException e) {
-            state = DownloadState.ERROR;
+            tmp.delete();
+            setState(DownloadState.ERROR);
             onError(url, e);
-            return;
         } finally {
-            body.close();
+            if (body != null) {
+                body.close();
+            }
         }
-        if (file.exists() && !file.delete() || !temp.renameTo(file)) {
-            state = DownloadState.ERROR;
-            onError(url, new IOException("Cannot move " + temp + " to " + file));
-            return;
-        }
-        state = DownloadState.DONE;
-        onDone(url);
-        onPosition(url);
     }
 }

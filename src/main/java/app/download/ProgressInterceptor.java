@@ -1,7 +1,5 @@
 package app.download;
 
-import java.io.IOException;
-
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
@@ -14,12 +12,12 @@ public class ProgressInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws java.io.IOException {
         // Each response is rebuilt around a ProgressResponseBody, so progress fires only as the
         // body is read.
         Response originalResponse = chain.proceed(chain.request());
         return originalResponse.newBuilder()
-                .body(new ProgressResponseBody(chain.request().url().url().toString(), originalResponse.body(), listener))
+                .body(new ProgressResponseBody(chain.request().url().toString(), originalResponse.body(), listener))
                 .build();
     }
 

@@ -1,12 +1,10 @@
 package app.download;
 
-import java.io.IOException;
-
 import okio.Buffer;
 import okio.BufferedSource;
 import okio.ForwardingSource;
-import okio.Okio;
 import okio.Source;
+import okio.Okio;
 
 import okhttp3.ResponseBody;
 import okhttp3.MediaType;
@@ -33,7 +31,7 @@ public class ProgressResponseBody extends ResponseBody {
             long totalBytesRead = 0L;
 
             @Override
-            public long read(Buffer sink, long byteCount) throws IOException {
+            public long read(Buffer sink, long byteCount) throws java.io.IOException {
                 long bytesRead = super.read(sink, byteCount);
                 // -1 is not added, so the count equals the bytes delivered; the final report
                 // repeats the last total with done set.

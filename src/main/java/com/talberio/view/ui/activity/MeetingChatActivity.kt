@@ -7,12 +7,12 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ChatBinding
-import socket.GmsManager
+import app.gms.GmsManager
 import app.meeting.control.DataStoreUtils
-import common.observeData
-import ext.bindUiThreadCallback
-import ext.disable
-import ext.startActivityWithExtras
+import app.meeting.control.LiveDataObserver.observe as observeData
+import app.util2.bindUiThreadCallback
+import app.util2.disable
+import app.util2.IntentHelper.startActivityWithExtras
 import app.viewmodel.MeetingChatViewModel
 import adapter.ChatMessageAdapter
 import com.talberio.model.ChatGmsEntity
@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import bean.ChatEntity
+import chat.ChatMessageEntity
 
 /**
  * Chat screen for a trial: loads history, sends messages and lists socket events as system rows.
@@ -69,7 +69,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
         layoutManager.stackFromEnd = true
         binding.chatRecyclerView.layoutManager = layoutManager
         binding.chatRecyclerView.adapter = chatAdapter
-        val request = CloudUtil.signSaveRequest
+        val request = CloudUtil.getSignSaveRequest()
         // History is requested only when a trialId is present. With a null or empty id the list
         // starts empty and shows only live events.
         binding.chatRecyclerView.postDelayed({
@@ -107,18 +107,18 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
         binding.midSplitView.setOnClickListener {
             binding.guideChatGroup.visibility = View.GONE
         }
-        if (CloudUtil.isSocketVersionV2) {
+        if (CloudUtil.isSocketVersionV2()) {
             // onDestroy removes the listener through the same isSocketVersionV2 branch; both
             // checks must stay alike so it leaves the manager it was added to.
-            GmsManager.peekInstance().addMessageListener(chatListener)
+            GmsManager.getInstance().addMessageListener(chatListener)
         } else {
-            gms.GmsManager.getInstance().addMessageListener(chatListener)
+            app.gms2.GmsManager.getInstance().addMessageListener(chatListener)
         }
 
         chatAdapter.setOnItemClickListener { _, _, position ->
             val item = chatAdapter.getItem(position)
             // Only image rows open a preview, with the row content passed as the url.
-            if (item.type == "image") {
+            if (item.contentType == "image") {
                 startActivityWithExtras(
                     this,
                     ChatImagePreviewActivity::class.java,
@@ -133,7 +133,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
     private fun addSystemMessage(message: String?, opTimestamp: String?) {
         // Null or blank messages add nothing.
         if (!message.isNullOrBlank() && chatType != "2") {
-            val entity = ChatEntity(
+            val entity = ChatMessageEntity(
                 null, null,
                 opTimestamp,
                 null,
@@ -148,14 +148,14 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
             // runOnUiThread runs at once on the main thread and posts otherwise, so the adapter
             // and list are changed only there.
             runOnUiThread {
-                chatAdapter.addEntity(entity)
+                chatAdapter.addData(entity)
                 binding.chatRecyclerView.smoothScrollToPosition(chatAdapter.data.size)
             }
         }
     }
 
     private fun requestPreviewAddress() {
-        val request = CloudUtil.signSaveRequest
+        val request = CloudUtil.getSignSaveRequest()
         chatViewModel.requestMsgRead(
             PreviewSendAddressRequest(
                 request?.trialId,
@@ -166,18 +166,18 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
 
     override fun initData() {
         observeData(this, chatViewModel.chatLiveData) {
-            val request = CloudUtil.signSaveRequest
-            val chatList = ArrayList<ChatEntity>()
+            val request = CloudUtil.getSignSaveRequest()
+            val chatList = ArrayList<ChatMessageEntity>()
             // A null payload leaves the list unchanged.
             val it = it ?: return@observeData
             it.list?.forEach { chatData ->
                 if (!chatData.message.isNullOrBlank()) {
-                    val entity: ChatEntity?
+                    val entity: ChatMessageEntity?
                     if (chatData.type == "chat") {
                         // Type 1 when the sender's trialCode equals this one, 2 otherwise. With a
                         // null signSaveRequest every row is 2, unless opTrialCode is also null,
                         // which gives 1.
-                        entity = ChatEntity(
+                        entity = ChatMessageEntity(
                             chatData.opUserName,
                             chatData.opRoleType,
                             chatData.opTimestamp,
@@ -196,7 +196,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
                         entity = if (chatType == "2") {
                             null
                         } else {
-                            ChatEntity(
+                            ChatMessageEntity(
                                 null,
                                 null,
                                 chatData.opTimestamp,
@@ -213,7 +213,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
 
                     }
                     entity?.also { chatList.add(it) }
-                    chatAdapter.addEntities(chatList)
+                    chatAdapter.addData(chatList)
                     binding.chatRecyclerView.postDelayed({
                         binding.chatRecyclerView.smoothScrollToPosition(chatAdapter.data.size)
                     }, 100)
@@ -223,10 +223,10 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
 
         observeData(this, chatViewModel.sendChatLiveData) {
             if (it != null) {
-                val request = CloudUtil.signSaveRequest
+                val request = CloudUtil.getSignSaveRequest()
                 // Built locally once sending succeeds, with type 1 and courtUser "-1". The text is
                 // read from the input field at this moment, and the field is then cleared.
-                val entity = ChatEntity(
+                val entity = ChatMessageEntity(
                     DataStoreUtils.readValue("realName", ""),
                     request?.trialRole,
                     System.currentTimeMillis().toString(),
@@ -239,7 +239,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
                     "txt",
                     "-1"
                 )
-                chatAdapter.addEntity(entity)
+                chatAdapter.addData(entity)
                 runOnUiThread {
                     binding.chatRecyclerView.smoothScrollToPosition(chatAdapter.data.size)
                 }
@@ -364,7 +364,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
 
         override fun onChatMessage(data: XMSBaseData<ChatGmsEntity>?) {
             data ?: return
-            val request = CloudUtil.signSaveRequest
+            val request = CloudUtil.getSignSaveRequest()
             // Own messages are added locally when sending succeeds, so socket echoes carrying this
             // trialCode are dropped to keep them from showing twice.
             if (data.opTrialCode == request?.trialCode) {
@@ -373,7 +373,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
             if (data.message.isNullOrBlank()) {
                 return
             }
-            val entity = ChatEntity(
+            val entity = ChatMessageEntity(
                 data.opUserName,
                 data.opRoleType,
                 data.opTimestamp,
@@ -389,7 +389,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
             // Each incoming chat message repeats the requestMsgRead call before the row is added.
             runOnUiThread {
                 requestPreviewAddress()
-                chatAdapter.addEntity(
+                chatAdapter.addData(
                     entity
                 )
                 binding.chatRecyclerView.smoothScrollToPosition(chatAdapter.data.size)
@@ -468,7 +468,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
                 if (binding.chatEdit.text.toString().isBlank()) {
                     return
                 }
-                val request = CloudUtil.signSaveRequest
+                val request = CloudUtil.getSignSaveRequest()
                 // Sending needs all four session fields. If any is null or empty, the tap is
                 // ignored and the text stays in the field.
                 if (TextUtils.isEmpty(request?.trialCode)
@@ -502,10 +502,10 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
 
     override fun onDestroy() {
         super.onDestroy()
-        if (CloudUtil.isSocketVersionV2) {
-            GmsManager.peekInstance().removeMessageListener(chatListener)
+        if (CloudUtil.isSocketVersionV2()) {
+            GmsManager.getInstance().removeMessageListener(chatListener)
         } else {
-            gms.GmsManager.getInstance().removeMessageListener(chatListener)
+            app.gms2.GmsManager.getInstance().removeMessageListener(chatListener)
         }
     }
 }
