@@ -15,7 +15,7 @@ import app.viewmodel.AddressListViewModel
 import com.talberio.model.DefaultAddressRequest
 import com.talberio.view.widget.SweetDialog
 import com.exqoo.court.R
-import log.Logger
+import logging.Logger
 
 /**
  * 地址列表

@@ -71,7 +71,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logger.Logger
+import logging.Logger
 import app.repository.MainRepository
 import storage.DensityUtils
 import storage.FaceCheck

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import app.binding.CaseDetailBinding3
-import app.logging.Logger
+import logging.Logger
 import app.meeting.control.DataStoreUtils
 import app.util2.observe
 import app.util2.bindUiThreadCallback

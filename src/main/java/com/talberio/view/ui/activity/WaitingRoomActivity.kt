@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import app.repository.MainRepository
 import storage.FileStorage
 import app.meeting.control.DataStoreUtils
