@@ -1,7 +1,8 @@
 // Stand-in for com.amap.api.location.AMapLocationClient of the AMap location SDK (not served by any registry;
 // the location service is a device). Reads the platform's last known fix (GPS, then network) on the main
-// thread, once or every interval, after the privacy consent the SDK requires; without consent, permission or
-// a fix it reports the SDK's error codes.
+// thread, once or every interval, after the privacy consent the SDK requires (kept across runs, as the SDK
+// keeps it): without consent it refuses to construct; without permission or a fix it reports the SDK's
+// error codes.
 package com.amap.api.location;
 
 import android.Manifest;
@@ -13,9 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AMapLocationClient {
-    private static boolean privacyShown;
-    private static boolean privacyContained;
-    private static boolean privacyAgreed;
+    private static final String PRIVACY_PREFS = "amap_location_privacy";
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -45,19 +44,22 @@ public class AMapLocationClient {
         if (context == null) {
             throw new IllegalArgumentException("Context参数不能为null");
         }
-        if (!privacyShown || !privacyContained || !privacyAgreed) {
+        android.content.SharedPreferences privacy = context.getSharedPreferences(PRIVACY_PREFS, Context.MODE_PRIVATE);
+        if (!privacy.getBoolean("shown", false) || !privacy.getBoolean("contains", false)
+                || !privacy.getBoolean("agreed", false)) {
             throw new Exception("please invoke AMapLocationClient.updatePrivacyShow & updatePrivacyAgree method before construct AMapLocationClient");
         }
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public static void updatePrivacyShow(Context context, boolean isContains, boolean isShow) {
-        privacyContained = isContains;
-        privacyShown = isShow;
+        context.getSharedPreferences(PRIVACY_PREFS, Context.MODE_PRIVATE).edit()
+                .putBoolean("contains", isContains).putBoolean("shown", isShow).apply();
     }
 
     public static void updatePrivacyAgree(Context context, boolean isAgree) {
-        privacyAgreed = isAgree;
+        context.getSharedPreferences(PRIVACY_PREFS, Context.MODE_PRIVATE).edit()
+                .putBoolean("agreed", isAgree).apply();
     }
 
     public void setLocationListener(AMapLocationListener listener) {
