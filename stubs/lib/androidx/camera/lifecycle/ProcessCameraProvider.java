@@ -1,10 +1,9 @@
 // Stand-in for androidx.camera.lifecycle.ProcessCameraProvider of CameraX (not served by any registry; the
-// camera is a device). Binds use cases to a lifecycle owner: they are unbound when it is destroyed. Binding
-// fails as on a phone when the device has no camera facing the chosen way.
+// camera is a device). A plain camera that is always there: binds use cases to a lifecycle owner and unbinds
+// them when it is destroyed.
 package androidx.camera.lifecycle;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import androidx.camera.core.Camera;
 import androidx.camera.core.CameraSelector;
@@ -22,33 +21,21 @@ import java.util.List;
 public final class ProcessCameraProvider {
     private static ProcessCameraProvider instance;
 
-    private final Context context;
     private final List<UseCase> bound = new ArrayList<>();
 
-    private ProcessCameraProvider(Context context) {
-        this.context = context;
+    private ProcessCameraProvider() {
     }
 
     public static synchronized ListenableFuture<ProcessCameraProvider> getInstance(Context context) {
         if (instance == null) {
-            instance = new ProcessCameraProvider(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+            instance = new ProcessCameraProvider();
         }
         return Futures.immediateFuture(instance);
-    }
-
-    public boolean hasCamera(CameraSelector selector) {
-        PackageManager pm = context.getPackageManager();
-        String feature = selector.getLensFacing() == CameraSelector.LENS_FACING_FRONT
-                ? PackageManager.FEATURE_CAMERA_FRONT : PackageManager.FEATURE_CAMERA;
-        return pm.hasSystemFeature(feature) || pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
     }
 
     public Camera bindToLifecycle(final LifecycleOwner owner, final CameraSelector selector, UseCase... useCases) {
         if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             throw new IllegalArgumentException("Trying to create use case mediator with destroyed lifecycle.");
-        }
-        if (!hasCamera(selector)) {
-            throw new IllegalArgumentException("Provided camera selector unable to resolve a camera for the given use case");
         }
         Camera camera = new Camera() {
             @Override
