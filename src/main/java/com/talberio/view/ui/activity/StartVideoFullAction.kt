@@ -34,7 +34,7 @@ internal class StartVideoFullAction(private val activity: VideoMeetingAmsActivit
         intent.setClass(activity, VideoFullActivity::class.java)
         activity.channelName = activity.remoteUserKey
         // The full video screen is opened through the settings launcher.
-        VideoMeetingAmsActivity.getSettingsLauncher(activity).a(intent)
+        VideoMeetingAmsActivity.getSettingsLauncher(activity).launch(intent)
         // This runs after the launch request has been handed off.
         GuideManager.videoCanvas = VideoMeetingAmsActivity.getLocalCanvas(activity)
     }
