@@ -1826,16 +1826,16 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private var moveCount = 0
     private val meetingTitleLazy: Lazy<String>
     private var isVideoEnabled: Boolean? = null
-    private val keyValueListLazy: Lazy<ArrayList<LabelPair<String, String>>>
-    private val attendeesLazy: Lazy<ArrayList<String>>
-    private val userNamesLazy: Lazy<ArrayList<String>>
+    private val keyValueListLazy: Lazy<ArrayList<LabelPair<String, String>>> = lazy { ArrayList() }
+    private val attendeesLazy: Lazy<ArrayList<String>> = lazy { ArrayList() }
+    private val userNamesLazy: Lazy<ArrayList<String>> = lazy { ArrayList() }
     private var currentUserId: String? = null
     private val selectedDrawableLazy: Lazy<Drawable>
     private val normalDrawableLazy: Lazy<Drawable>
     private val disabledDrawableLazy: Lazy<Drawable>
     private val activityLauncher: ActivityResultLauncher<Intent>
-    private val timerHandlerLazy: Lazy<TimerHandler>
-    private val confirmDialogLazy: Lazy<SweetDialog>
+    private val timerHandlerLazy: Lazy<TimerHandler> = lazy { TimerHandler(this, Looper.getMainLooper()) }
+    private val confirmDialogLazy: Lazy<SweetDialog> = lazy { confirmDialog }
     private val pendingUrls: ArrayList<String> = ArrayList()
     private var reconnectCount = 0
 
@@ -2130,11 +2130,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private val lazyValue: Lazy<HashMap<String, String>> = lazy {
         HashMap<String, String>()
     }
-    private val lazyHandler: Lazy<Handler>
+    private val lazyHandler: Lazy<Handler> = lazy { Handler(Looper.getMainLooper()) }
 
-    private val progressDialog: Lazy<SweetDialog>
+    private val progressDialog: Lazy<SweetDialog> = lazy { SweetDialog(this) }
 
-    private val videoManager: Lazy<AvStatusHandler>
+    private val videoManager: Lazy<AvStatusHandler> = lazy { AvStatusHandler() }
 
     private var openTime: String? = null
     private var micVolume: Int = 0
@@ -2159,12 +2159,12 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
     private var caseName: String? = null
 
-    private val intentLazy: Lazy<Intent>
+    private val intentLazy: Lazy<Intent> = lazy { passServiceIntent }
 
     private var displayMode: Int = 0
 
-    private val lazyRecordState: Lazy<VideoMeetingViewModel>
-    private val lazyMeetingState: Lazy<LawDetailViewModel>
+    private val lazyRecordState: Lazy<VideoMeetingViewModel> = viewModels()
+    private val lazyMeetingState: Lazy<LawDetailViewModel> = viewModels()
 
     private fun describe(): String {
         val trialId = getTrialId() + " , sn = " + getDefaultTitle()
@@ -3645,7 +3645,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     currentStreamName = item.streamName
                     chatLauncher2.launch(data)
                     // The canvas is null when no tile matches the stream name.
-                    GuideManager.videoCanvas = videoManager.findItemBySn(item.streamName, binding.videoShowGroup)?.videoCanvas
+                    GuideManager.videoCanvas = getVideoManager().findItemBySn(item.streamName, binding.videoShowGroup)?.videoCanvas
                 }
             }
         }
@@ -3674,7 +3674,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 FileStorage.instance.writeLog("庭审详情： onLifeInForeground ${describe()} ~~~ 打开我的视频 ， 刷新我的视图 ")
                 rtcEngine?.enableLocalVideo(true)
                 rtcEngine?.muteLocalVideoStream(false)
-                val videoView=videoManager.findItemBySn(defaultTitle, binding.videoShowGroup)
+                val videoView=getVideoManager().findItemBySn(defaultTitle, binding.videoShowGroup)
                 videoView?.setupVideoView("", defaultTitle,rtcEngine,obtainRtcChannel())
 
             }
@@ -3859,7 +3859,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 FileStorage.instance.writeLog("庭审详情： onRestart ${describe()} ~~~ 打开我的视频 ， 刷新我的视图 ")
                 rtcEngine?.enableLocalVideo(true)
                 rtcEngine?.muteLocalVideoStream(false)
-                val videoView=videoManager.findItemBySn(defaultTitle, binding.videoShowGroup)
+                val videoView=getVideoManager().findItemBySn(defaultTitle, binding.videoShowGroup)
                 videoView?.setupVideoView("", defaultTitle,rtcEngine,obtainRtcChannel())
             }
             if (!joined2) {

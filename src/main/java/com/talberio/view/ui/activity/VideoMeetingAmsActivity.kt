@@ -222,8 +222,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private lateinit var intentLazy: Lazy<ManagerTaskViewModel>
     private var audioEnabled = false
     private var exitDialogAlert: SweetDialog? = null
-    private lateinit var guideClickLazy: Lazy<GuideManager>
-    private lateinit var bluetoothIconProvider: Lazy<AmsBluetoothManager>
+    private val guideClickLazy: Lazy<String> = lazy { getSignRequest()?.trialRole.orEmpty() }
+    private val bluetoothIconProvider = lazy { avStatusHandler }
     private var isRegistered = false
     var meetingState: MeetingState = MeetingState.Normal
     private var isGpsUploaded = false
@@ -233,7 +233,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private lateinit var permissionLauncher: ActivityResultLauncher<Intent>
     private lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
     private lateinit var exitDialogLazy: Lazy<SweetDialog.AlertDialog>
-    private lateinit var lazyViewFive: Lazy<MMRVideoDrawableView>
+    private val lazyViewFive = viewModels<VideoMeetingViewModel>()
     /**
      * Starts at -1 rather than null, so code checking only for null will not see it as unset.
      */
