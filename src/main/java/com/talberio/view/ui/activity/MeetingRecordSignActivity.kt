@@ -262,7 +262,7 @@ class MeetingRecordSignActivity : HiltMeetingRecordSignActivity<SignBinding>(R.l
         // the clear button and disables the buttons again.
         if (signBitmaps.size < 2) {
             binding.hintTv.visibility = View.VISIBLE
-            binding.signPad.e()
+            binding.signPad.clear()
             signBitmaps.clear()
             binding.clearBtn.isEnabled = false
             binding.undoBtn.isEnabled = false
@@ -283,7 +283,7 @@ class MeetingRecordSignActivity : HiltMeetingRecordSignActivity<SignBinding>(R.l
         when (viewId) {
             R.id.sign_clear_btn -> {
                 binding.hintTv.visibility = View.VISIBLE
-                binding.signPad.e()
+                binding.signPad.clear()
                 signBitmaps.clear()
                 binding.clearBtn.isEnabled = false
                 binding.undoBtn.isEnabled = false
@@ -293,7 +293,7 @@ class MeetingRecordSignActivity : HiltMeetingRecordSignActivity<SignBinding>(R.l
                 undoSignature()
             }
             R.id.sign_confirm_btn -> {
-                if (binding.signPad.k()) {
+                if (binding.signPad.isEmpty) {
                     CloudUtil.showToast("请签名")
                     return
                 }
