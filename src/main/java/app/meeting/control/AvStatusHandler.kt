@@ -2363,7 +2363,7 @@ class AvStatusHandler {
                 // is "800114".
                 var isInit = false
                 if (amsActivity.remoteUserKey == amsActivity.localUserKey) {
-                    amsActivity.showingNotify = true
+                    amsActivity.isShowingNotify = true
                     amsActivity.localMuted = true
                     // Any audioState other than 1 counts as muted.
                     amsActivity.micMuted = amsActivity.audioState != 1
@@ -2584,7 +2584,7 @@ class AvStatusHandler {
                     amsActivity.rtcChannel?.publish(3)
                 }
                 if (getSignSaveRequest()?.trialRole != "800114") {
-                    amsActivity.showMeetGuide(getSignSaveRequest()?.trialRole == "800108")
+                    amsActivity.showGuide(getSignSaveRequest()?.trialRole == "800108")
                 }
             }
 

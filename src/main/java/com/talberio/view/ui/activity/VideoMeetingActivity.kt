@@ -160,9 +160,9 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private var joinTrialEntity: JoinTrialEntity? = null
     private var trialStartTime: String? = null
     private var signSaveRequest: SignSaveRequest? = null
-    private var rtcEngine: RtcEngine? = null
+    var rtcEngine: RtcEngine? = null
     private var restSeconds: Long = 0L
-    private var rtcChannel: IRtcChannel? = null
+    var rtcChannel: IRtcChannel? = null
     private var joinTime: Long = 0L
     private var localVideoCanvas: VideoCanvas? = null
     private var restJob: Job? = null
@@ -2138,7 +2138,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
     private var openTime: String? = null
     private var micVolume: Int = 0
-    private var elapsedSeconds: Long = 0L
+    var elapsedSeconds: Long = 0L
     private var bindStatus: Int? = -1
 
     private var isMarked: Boolean = false
@@ -2982,7 +2982,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
 
     private var isMicClosed = false
-    private var disconnected = false
+    var disconnected = false
 
     private fun applyJoinTrial(entity: JoinTrialEntity, micMuted: Boolean) {
         when (meetingState) {
@@ -3290,7 +3290,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         disconnected = false
         return getTrailService().viewModelScope.launch {
             (30 downTo 0).asFlow()
-                .onEach(CheckVolumeDownLoop())
+                .onEach(CheckVolumeDownLoop()::invokeWith)
                 .flowOn(kotlinx.coroutines.Dispatchers.IO)
                 .collect(VolumeDownCollector(this@VideoMeetingActivity))
         }

@@ -152,7 +152,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private val trialViewModel: Lazy<JoinTrialDetailViewModel> = lazy {
         GlobalVariable.initJoinTrialViewModel(this@VideoMeetingAmsActivity)
     }
-    private var channelName: String? = null
+    var channelName: String? = null
     private var sessionKey: String? = null
     private var countdownStart = 0
     private var joinCallback: AvStatusHandler.MeetingEventListener? = null
@@ -161,18 +161,18 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private var isCameraOn2 = false
     private var eventListener: MessageListener? = null
     private var isCompleted = false
-    private var startTime: Long = 0
+    var startTime: Long = 0
     private var pendingUserId: String? = null
-    private var audioState = 1
-    private var micState = 1
-    private var cameraState = 1
+    var audioState = 1
+    var micState = 1
+    var cameraState = 1
     private var pendingState = 1
     private var isCameraOn = false
     private var isAudioMuted = false
     private var hostFlag = false
     private var currentUserKey: String = ""
-    private var rtcEngine: RtcEngine? = null
-    private var rtcChannel: IRtcChannel? = null
+    var rtcEngine: RtcEngine? = null
+    var rtcChannel: IRtcChannel? = null
     private var localView: View? = null
     private var localCanvas: VideoCanvas? = null
     private var callManager: ChannelController? = null
@@ -201,7 +201,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private var isCallReady = false
     private var joinManager: SweetDialog? = null
     private var isLeaving = false
-    private var isShowingNotify = false
+    var isShowingNotify = false
     private var isEnding = false
     private var columnCount = 1
     private val lazyA = lazy { mutableListOf<String>() }
@@ -220,7 +220,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private var isConnected = false
     private var isMeetingLive = false
     private lateinit var intentLazy: Lazy<ManagerTaskViewModel>
-    private var audioEnabled = false
+    var audioEnabled = false
     private var exitDialogAlert: SweetDialog? = null
     private val guideClickLazy: Lazy<String> = lazy { getSignRequest()?.trialRole.orEmpty() }
     private val bluetoothIconProvider = lazy { avStatusHandler }
@@ -265,7 +265,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private var location: AMapLocation? = null
     private var isPaused: Boolean = false
     private var volumeSampleCount: Int = 0
-    private var isRecording: Boolean = false
+    var isRecording: Boolean = false
     private var unreadCount: Int = 0
     private var canSign: Boolean = false
     private var hasGmsEvent: Boolean = false
@@ -283,9 +283,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private var exitDialog: SweetDialog? = null
     private var courtName: String? = null
     private var selectedIndex: Int? = -1
-    private var roomId: String = ""
+    var roomId: String = ""
     private var pageIndex: Int = 1
-    private var isHost: Boolean? = false
+    var isHost: Boolean? = false
     private val avStatusHandler: AvStatusHandler by lazy { AvStatusHandler() }
     /**
      * Maps a user key, either a bare uid or "uid-streamName", to the stream name last seen for it.
@@ -2012,7 +2012,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     /**
      * 更新麦克风图标
      */
-    private fun updateMicIcon(avgAudioValue: Int) {
+    fun updateMicIcon(avgAudioValue: Int) {
         if (!isReleased) {
             with(binding.downloadIv) {
                 // Volume maps to six icon levels in steps of about 17. For example, 40 falls in
@@ -2325,7 +2325,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     var isScreenShared = false
     private var ignoreNextJoin = false
     var isSelfJudge = false
-    private var joinJob: Job? = null
+    var joinJob: Job? = null
     private var judgeCanvas: VideoCanvas? = null
     var remindJob: Job? = null
     lateinit var mainRepository: MainRepository

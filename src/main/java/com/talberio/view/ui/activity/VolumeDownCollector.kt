@@ -10,9 +10,9 @@ internal class VolumeDownCollector(
     }
 
     internal suspend fun onVolumeDown(value: Int) {
-        // Only a zero value calls volumeDown(true); every other value is ignored.
+        // Only a zero value sets disconnected; every other value is ignored.
         if (value == 0) {
-            activity.volumeDown(true)
+            activity.disconnected = true
         }
     }
 }
