@@ -21,7 +21,7 @@ internal class CountdownCollector(
             scope.cancel()
             activity.binding.nameTv.visibility = View.GONE
             // Roles "2" and "1" have their own labels; any other value uses the last.
-            activity.binding.rateTv.text = "休庭中\n 等待" + when (activity.roleType) {
+            activity.binding.rateTv.text = "休庭中\n 等待" + when (activity.uid) {
                 "2" -> "接访人"
                 "1" -> "审判长"
                 else -> "仲裁员"

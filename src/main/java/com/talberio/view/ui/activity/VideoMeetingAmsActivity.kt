@@ -3000,7 +3000,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 .flowOn(Dispatchers.IO)
                 .collect(
                     CountdownCollector(
-                        viewModelScope = this,
+                        scope = this,
                         activity = this@VideoMeetingAmsActivity,
                     ),
                 )
