@@ -1,9 +1,10 @@
 package com.talberio.model
 
-import oc.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * 获取病例文件列表 请求实体
+ * limit and offset default to null when the JSON omits them.
  */
 @JsonClass(generateAdapter = true)
 class FileListRequest(

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient
 import androidx.activity.viewModels
 import androidx.core.app.ActivityOptionsCompat
 import app.binding.PreviewBinding
-import util.registerActivityResult
+import app.util2.registerActivityResult
 import app.viewmodel.SimpleRepositoryViewModel
 import com.exqoo.court.R
 
@@ -101,7 +101,7 @@ class FilePreviewActivity() : HiltFilePreviewActivity<PreviewBinding>(R.layout.a
                 // 文件评论
                 val intent = Intent(this@FilePreviewActivity, AnnotateActivity::class.java)
                 intent.putExtra("fileId", fileId)
-                resultLauncher.launch(intent, ActivityOptionsCompat.b(this))
+                resultLauncher.launch(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this))
             }
         }
 
