@@ -27,7 +27,7 @@ public class CaseTrialDetailBinding extends CourtDetailBinding {
         // root, three bound views without ids, the two includes and the views with ids.
         sIncludes = new ViewDataBinding.IncludedLayouts(70);
         // Both includes sit in the root (slot 0). include_action_bar fills slot 4 and
-        // private_top_layout fills slot 5, which the constructor casts to CheckableItemBinding and
+        // private_top_layout fills slot 5, which the constructor casts to ActionBarBinding and
         // TwoTextItemBinding.
         sIncludes.setIncludes(0,
                 new String[] {"include_action_bar", "private_top_layout"},
@@ -138,7 +138,7 @@ public class CaseTrialDetailBinding extends CourtDetailBinding {
             , (android.widget.TextView) bindings[56]
             , (android.widget.TextView) bindings[57]
             , (android.view.View) bindings[16]
-            , (CheckableItemBinding) bindings[4]
+            , (ActionBarBinding) bindings[4]
             , (androidx.constraintlayout.widget.Barrier) bindings[35]
             , (android.widget.TextView) bindings[27]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[21]

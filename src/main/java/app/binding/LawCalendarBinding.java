@@ -118,6 +118,6 @@ public class LawCalendarBinding extends CalendarBinding  {
 	 */
 	@Override
 	public void setPresenter(LawCaseListViewModel presenter) {
-		this.presenter = presenter;
+		this.mPresenter = presenter;
 	}
 }
