@@ -22,9 +22,9 @@ public class FeedBackNewBinding extends ContactBinding {
         sIncludes = new IncludedLayouts(18);
         sIncludes.setIncludes(0, new String[] {"include_action_bar"}, new int[] {8}, new int[] {R.layout.include_action_bar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.contact_title_tv, 1);
+        sViewsWithIds.put(R.id.contact_titile_phone_copy_tv, 1);
         sViewsWithIds.put(R.id.title_star_tv, 2);
-        sViewsWithIds.put(R.id.contact_label_tv, 3);
+        sViewsWithIds.put(R.id.contact_titile_mail_copy_tv, 3);
         sViewsWithIds.put(R.id.feed_title_tv, 4);
         sViewsWithIds.put(R.id.feed_back_hint_tv, 5);
         sViewsWithIds.put(R.id.count_hint_tv, 6);

@@ -17,8 +17,8 @@ public class ReEditCancelBindingImpl extends TwoTextBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.title_text, 1);
-        sViewsWithIds.put(R.id.content_text, 2);
+        sViewsWithIds.put(R.id.re_edit_tv, 1);
+        sViewsWithIds.put(R.id.cancel_tv, 2);
     }
     private long mDirtyFlags = -1L;
 

@@ -25,12 +25,12 @@ public class UploadFileBindingImpl extends ContentFormBinding {
         sViewsWithIds.put(R.id.bottom_divider, 5);
         sViewsWithIds.put(R.id.title_text, 6);
         sViewsWithIds.put(R.id.subtitle_text, 7);
-        sViewsWithIds.put(R.id.submit_button, 8);
+        sViewsWithIds.put(R.id.file_upload_btn_zhong_cai, 8);
         sViewsWithIds.put(R.id.footer_divider, 9);
         sViewsWithIds.put(R.id.list_view, 10);
         sViewsWithIds.put(R.id.hint_text, 11);
         sViewsWithIds.put(R.id.left_icon, 12);
-        sViewsWithIds.put(R.id.right_icon, 13);
+        sViewsWithIds.put(R.id.select_picture_iv_zhong_cai, 13);
     }
     private long mDirtyFlags = -1L;
 
