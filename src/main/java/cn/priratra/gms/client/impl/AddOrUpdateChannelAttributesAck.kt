@@ -5,7 +5,7 @@ import cn.priratra.gms.connect.TSAck
 import cn.priratra.gms.error.ErrorInfoMap
 import cn.priratra.gms.utils.TsAckResultUtils
 
-internal class AddOrUpdateChannelAttributesAck(val resultCallback: ResultCallback<Void>?) : TSAck {
+internal class AddOrUpdateChannelAttributesAck(val resultCallback: ResultCallback<Void>) : TSAck {
 
     override fun call(vararg os: Any) {
         // Passes the raw ack arguments and the channel-attribute error type to the shared

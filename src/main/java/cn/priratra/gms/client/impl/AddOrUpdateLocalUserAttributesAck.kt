@@ -5,7 +5,7 @@ import cn.priratra.gms.connect.TSAck
 import cn.priratra.gms.error.ErrorInfoMap
 import cn.priratra.gms.utils.TsAckResultUtils
 
-internal class AddOrUpdateLocalUserAttributesAck(val resultCallback: ResultCallback<Void>?) : TSAck {
+internal class AddOrUpdateLocalUserAttributesAck(val resultCallback: ResultCallback<Void>) : TSAck {
 
     override fun call(vararg os: Any) {
         // Same void-result handling as the channel ack, but reports failures under the

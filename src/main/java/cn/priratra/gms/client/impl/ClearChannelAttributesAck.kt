@@ -4,7 +4,7 @@ import cn.priratra.gms.ResultCallback
 import cn.priratra.gms.connect.TSAck
 import cn.priratra.gms.utils.TsAckResultUtils
 
-internal class ClearChannelAttributesAck(val resultCallback: ResultCallback<Void>?) : TSAck {
+internal class ClearChannelAttributesAck(val resultCallback: ResultCallback<Void>) : TSAck {
 
     override fun call(vararg os: Any) {
         // Hands the raw ack to the shared void-result handler without an error type.
