@@ -277,7 +277,7 @@ class GmsManager private constructor() {
         }
     }
 
-    private class LoginCallback(private val gmsCallback: GmsCallback?) : ResultCallback<Void> {
+    private class LoginCallback(private val gmsCallback: GmsCallback?) : ResultCallback<Void?> {
         override fun onFailure(errorInfo: ErrorInfo) {
             gmsCallback?.onFailure(errorInfo)
         }
@@ -690,7 +690,7 @@ class GmsManager private constructor() {
             private val gmsCallback: GmsCallback?,
             val gmsManager: GmsManager
     ) :
-            ResultCallback<Void> {
+            ResultCallback<Void?> {
         /**
          * On failure loggedOut is left unchanged; only a successful logout clears it.
          */
@@ -732,7 +732,7 @@ class GmsManager private constructor() {
             }
         }
 
-        override fun onMessageReceived(message: GMSMessage?, userId: String) {
+        override fun onMessageReceived(message: GMSMessage, userId: String) {
             // A null peer message is dropped before parsing, so no listener sees it.
             if (message == null) return
             parseMessage(true, message)
@@ -747,6 +747,6 @@ class GmsManager private constructor() {
         // Peer online status and peer attribute changes are accepted and ignored.
         override fun onPeersOnlineStatusChanged(peersStatus: Map<String, Int>) {}
 
-        override fun onPeersUserAttributesChanged(userAttributes: Map<String, List<GMSAttributeWithState>>) {}
+        override fun onPeersUserAttributesChanged(userAttributes: Map<String, List<GMSAttributeWithState>?>) {}
     }
 }
