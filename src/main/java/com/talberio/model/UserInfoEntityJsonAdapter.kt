@@ -217,7 +217,7 @@ class UserInfoEntityJsonAdapter : JsonAdapter<UserInfoEntity> {
                 validEndTime = _validEndTime as String,
                 validStartTime = _validStartTime as String,
                 validState = _validState as String,
-                isPasswordError = _passwordError as Boolean,
+                passwordError = _passwordError as Boolean,
                 profile = _profile,
                 hasPassword = _hasPassword as Boolean
             )
@@ -298,7 +298,7 @@ class UserInfoEntityJsonAdapter : JsonAdapter<UserInfoEntity> {
         // fromJson restores them. isAcceptAgreement and isPasswordError are written under
         // acceptAgreement and passwordError.
         writer.name("acceptAgreement")
-        booleanAdapter.toJson(writer, value_.isAcceptAgreement)
+        booleanAdapter.toJson(writer, value_.acceptAgreement)
         writer.name("id")
         stringAdapter.toJson(writer, value_.id)
         writer.name("idCard")
@@ -332,7 +332,7 @@ class UserInfoEntityJsonAdapter : JsonAdapter<UserInfoEntity> {
         writer.name("validState")
         stringAdapter.toJson(writer, value_.validState)
         writer.name("passwordError")
-        booleanAdapter.toJson(writer, value_.isPasswordError)
+        booleanAdapter.toJson(writer, value_.passwordError)
         writer.name("profile")
         profileAdapter.toJson(writer, value_.profile)
         writer.name("hasPassword")
