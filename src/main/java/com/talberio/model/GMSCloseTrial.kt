@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class GMSCloseTrial(
+data class GMSCloseTrial(
     val actualTrialEndTime: String?,
     val actualTrialStartTime: String?,
     val actualTrialTimeLong: String?,
