@@ -180,9 +180,9 @@ object GuideManager {
         val screenBottom = screenRect.bottom
         // The full-screen hint sits 30dp below the video area.
         val hintScreenRect = RectF(
-            textMargin,
+            textMargin.toFloat(),
             screenBottom + hintOffset,
-            textWidth + textMargin,
+            (textWidth + textMargin).toFloat(),
             screenBottom + textHeight + hintOffset
         )
 
