@@ -62,7 +62,7 @@ class SignListSheet: BaseBottomSheetFragment() {
         bottomSheetBehavior?.setBottomSheetCallback(sheetCallback)
 
         binding?.apply {
-            rootCl.layoutParams = rootCl.layoutParams.apply {
+            contentLayout.layoutParams = contentLayout.layoutParams.apply {
                 height = maxHeight
             }
 

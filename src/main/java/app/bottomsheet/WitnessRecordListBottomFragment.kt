@@ -45,10 +45,10 @@ class WitnessRecordListBottomFragment : BaseBottomSheetFragment() {
         bottomSheetBehavior?.isHideable = false
         bottomSheetBehavior?.setBottomSheetCallback(bottomSheetCallback)
         binding?.apply {
-            val layout = rootCl
+            val layout = rootLayout
             layout.layoutParams.apply {
                 height = minHeight
-                rootCl.layoutParams = this
+                rootLayout.layoutParams = this
             }
             bottomSheetBehavior?.peekHeight = minHeight
             listRv.run {
