@@ -25,7 +25,7 @@ class ApiErrorMessageParser : ApiErrorModelMapper<String> {
                 // 401时即使退出登录出错也返回空消息
                 try {
                     if (!TextUtils.isEmpty(DataStoreUtils.readValue("token", "") as String?)) {
-                        handleLogout(AppContext.app.getString(R.string.login_info_out))
+                        handleLogout(AppContext.getApp().getString(R.string.login_info_out))
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()

@@ -24,7 +24,7 @@ class ErrorEntityParser : ApiErrorModelMapper<ErrorEntity> {
       if (temp.optInt("code") == 401) {
         errorEntity.error = ""
         if (!TextUtils.isEmpty(DataStoreUtils.readValue("token", "") as String?)) {
-          handleLogout(AppContext.app.getString(R.string.login_info_out))
+          handleLogout(AppContext.getApp().getString(R.string.login_info_out))
         }
       } else {
         val errorMsg = temp.optString("message")

@@ -69,7 +69,7 @@ import com.talberio.model.UserRequest
 import com.talberio.model.VerifyCaptchaRequest
 import com.talberio.model.WitnessRequest
 import com.talberio.utils.CloudUtil
-import ki.z_2
+import okhttp3.MultipartBody
 
 /**
  * Thin layer over TrialApiService. Every method forwards its arguments and returns whatever the
@@ -85,10 +85,10 @@ class RemoteRepository(private val apiService: TrialApiService) {
      * account is sent apart from the request body, so the request does not need to carry it.
      */
     suspend fun getTypeCodes(account: String, request: TypeCodesRequest) =
-        apiService.getTypeCodes(account, request)
+        apiService.queryTypeCodes(account, request)
 
     suspend fun getUserMsgCode(account: String, request: UserMsgCodeRequest) =
-        apiService.getUserMsgCode(account, request)
+        apiService.requestUserMsgCode(account, request)
 
     suspend fun changePhone(request: ChangePhoneRequest) =
         apiService.changePhone(request)
@@ -101,9 +101,9 @@ class RemoteRepository(private val apiService: TrialApiService) {
      */
     suspend fun enterWaitingRoom(request: IsEnterWaitingRoomRequest) =
         if (CloudUtil.isSocketVersionV2()) {
-            apiService.isEnterWaitingRoom(request)
+            apiService.queryWaitingStatus(request)
         } else {
-            apiService.isEnterWaitingRoomLower(request)
+            apiService.isInWaitingRoom(request)
         }
 
     /**
@@ -112,13 +112,13 @@ class RemoteRepository(private val apiService: TrialApiService) {
      */
     suspend fun exitTrial(request: ExitTrialRequest) =
         if (CloudUtil.isSocketVersionV2()) {
-            apiService.exitTrial(request)
+            apiService.cancelTrialDevice(request)
         } else {
-            apiService.exitTrialLower(request)
+            apiService.cancelGmsTrialDevice(request)
         }
 
     suspend fun matchVersion(request: MatchVersionRequest) =
-        apiService.matchVersion(request)
+        apiService.matchModulesVersion(request)
 
     suspend fun queryTrialUserDeviceStatus(request: QueryTrialRequest) =
         apiService.queryTrialUserDeviceStatus(request)
@@ -129,9 +129,9 @@ class RemoteRepository(private val apiService: TrialApiService) {
      */
     suspend fun joinTrial(request: JoinTrialRequest) =
         if (CloudUtil.isSocketVersionV2()) {
-            apiService.joinTrial(request)
+            apiService.joinTrialV2(request)
         } else {
-            apiService.joinTrialLower(request)
+            apiService.joinTrial(request)
         }
 
     suspend fun logout(request: EmptyRequest) =
@@ -143,13 +143,13 @@ class RemoteRepository(private val apiService: TrialApiService) {
      * exactly as received.
      */
     suspend fun loginByPwd(appCode: String, accountCode: String, userPwd: String, sn: String) =
-        apiService.loginByPwd(appCode, UserRequest(accountCode, userPwd, sn))
+        apiService.login(appCode, UserRequest(accountCode, userPwd, sn))
 
     /**
      * appCode and ticket travel beside the request, not inside it.
      */
     suspend fun loginByCode(appCode: String, request: LoginCodeRequest, ticket: String) =
-        apiService.loginByCode(appCode, request, ticket)
+        apiService.loginWithCodeTicket(appCode, request, ticket)
 
     /**
      * Same request and ticket as loginByCode, but without an appCode.
@@ -166,38 +166,38 @@ class RemoteRepository(private val apiService: TrialApiService) {
      * Same request type as changePassword, with an appCode added.
      */
     suspend fun changePasswordWithAppCode(appCode: String, request: ResetPasswordRequest) =
-        apiService.changePasswordWithAppCode(appCode, request)
+        apiService.resetPassword(appCode, request)
 
     suspend fun previewGuarantee(request: GuaranteePreViewRequest) =
-        apiService.previewGuarantee(request)
+        apiService.sendGuaranteePreview(request)
 
     /**
      * The repository name differs from the service method it calls (getWitnessSignList). Search by
      * the service name when tracing this call.
      */
     suspend fun getWitnessList(request: WitnessRequest) =
-        apiService.getWitnessSignList(request)
+        apiService.queryWitnessList(request)
 
     suspend fun getWitnessRecordList(request: WitnessRequest) =
-        apiService.getWitnessRecordList(request)
+        apiService.queryWitnessRecords(request)
 
     suspend fun getGuarantee(request: GuaranteeGetRequest) =
-        apiService.getGuarantee(request)
+        apiService.getGuaranteeFormDetail(request)
 
     suspend fun getWitnessSignStatus(request: GuaranteeGetRequest) =
-        apiService.getWitnessSignStatus(request)
+        apiService.queryTrialSignStatus(request)
 
     suspend fun saveGuarantee(request: GuaranteeRequest) =
-        apiService.saveGuarantee(request)
+        apiService.saveOrUpdateGuarantee(request)
 
     suspend fun getSignData(request: TrailRecordSignRequest) =
-        apiService.getSignData(request)
+        apiService.querySignatures(request)
 
     suspend fun addTrialSign(request: SignInfoRequest) =
-        apiService.addTrialSign(request)
+        apiService.addTrialSignature(request)
 
     suspend fun getSignTypeData(request: TrailRecordSignRequest) =
-        apiService.getSignTypeData(request)
+        apiService.queryTrialSignatures(request)
 
     suspend fun getAliToken(appCode: String, request: AliTokenRequest) =
         apiService.getAliToken(appCode, request)
@@ -206,9 +206,9 @@ class RemoteRepository(private val apiService: TrialApiService) {
         apiService.verifyAliToken(appCode, request)
 
 
-    suspend fun getHelpList(request: HelpCenterRequest) = apiService.getHelpList(request)
+    suspend fun getHelpList(request: HelpCenterRequest) = apiService.queryHelpList(request)
 
-    suspend fun getVersionInfo(appCode: String) = apiService.getVersionInfo(appCode)
+    suspend fun getVersionInfo(appCode: String) = apiService.getAppUpdate(appCode)
 
     suspend fun getPublicKey(appCode: String) = apiService.getPublicKey(appCode)
 
@@ -216,13 +216,13 @@ class RemoteRepository(private val apiService: TrialApiService) {
      * Same request type as getModules, plus a studioCode chosen by the caller.
      */
     suspend fun getModulesByStudioCode(studioCode: String, request: MatchVersionRequest) =
-        apiService.getModulesByStudioCode(studioCode, request)
+        apiService.matchModulesVersionByUrl(studioCode, request)
 
     suspend fun getModules(request: MatchVersionRequest) =
-        apiService.getModules(request)
+        apiService.fetchModuleList(request)
 
     suspend fun getAppCodeByAccount(accountCode: String) =
-        apiService.getAppCodeByAccount(accountCode)
+        apiService.getSaltByUrl(accountCode)
 
     /**
      * CaptchaRequest is built positionally from two Strings, so its field order must stay account,
@@ -232,7 +232,7 @@ class RemoteRepository(private val apiService: TrialApiService) {
         apiService.sendCaptcha(appCode, CaptchaRequest(account, captchaType))
 
     suspend fun checkCode(request: CaptchaRequest) =
-        apiService.checkCode(request)
+        apiService.sendChangePhoneCode(request)
 
     /**
      * The parameters arrive as account, captchaType, code, but the request is built as (account,
@@ -240,116 +240,116 @@ class RemoteRepository(private val apiService: TrialApiService) {
      * will not catch a swap.
      */
     suspend fun verifyCode(appCode: String, account: String, captchaType: String, code: String) =
-        apiService.verifyCode(appCode, VerifyCaptchaRequest(account, code, captchaType))
+        apiService.verifyCaptcha(appCode, VerifyCaptchaRequest(account, code, captchaType))
 
     suspend fun resetPassword(appCode: String, request: ForgetPasswordRequest) =
-        apiService.resetPassword(appCode, request)
+        apiService.forgetPassword(appCode, request)
 
     suspend fun getLawCalendars(request: LawCalendarRequest) =
-        apiService.getLawCalendars(request)
+        apiService.queryMyTrialCalendar(request)
 
     suspend fun getLawCaseList(request: LawCaseListRequest) =
-        apiService.getLawCaseList(request)
+        apiService.queryMyTrialCases(request)
 
     suspend fun getTrialSetupInfo(appCode: String) = apiService.getTrialSetupInfo(appCode)
 
     suspend fun getMyTrialList(appCode: String, request: MyTrialRequest) =
-        apiService.getMyTrialList(appCode, request)
+        apiService.queryMyTrials(appCode, request)
 
     suspend fun getMyLawList(request: MyTrialInfosRequest) =
-        apiService.getMyLawList(request)
+        apiService.queryMyTrialInfos(request)
 
     suspend fun getMyMessageList(request: PreviewSendAddressRequest) =
-        apiService.getMyMessageList(request)
+        apiService.queryMessageAppList(request)
 
     suspend fun getMsgCount(appCode: String, userId: String) =
-        apiService.getMsgCount(appCode, userId)
+        apiService.getMessageCount(appCode, userId)
 
     suspend fun readMessage(appCode: String, messageId: String) =
-        apiService.readMessage(appCode, messageId)
+        apiService.markMessageRead(appCode, messageId)
 
     suspend fun saveFaceInfo(request: FaceVerifyRequest) =
-        apiService.saveFaceInfo(request)
+        apiService.reportFaceVerifySuccess(request)
 
     suspend fun queryMyCaseList(request: MyCaseListRequest) =
-        apiService.queryMyCaseList(request)
+        apiService.queryMyCaseParties(request)
 
     suspend fun getParticipantHadSignature(request: ParticipantHadSignatureRequest) =
-        apiService.getParticipantHadSignature(request)
+        apiService.checkParticipantHadSignature(request)
 
     suspend fun getPlatFormList(accountCode: String, request: PlatFormRequest) =
-        apiService.getPlatFormList(accountCode, request)
+        apiService.queryPlatforms(accountCode, request)
 
     suspend fun savePlatform(request: PlatFormRequest) =
-        apiService.savePlatform(request)
+        apiService.deleteUser(request)
 
     suspend fun getUserInfo(appCode: String, request: PlatFormRequest) =
-        apiService.getUserInfo(appCode, request)
+        apiService.fetchPlatformUserInfo(appCode, request)
 
     suspend fun querySendAddressDetail(request: PreviewSendAddressRequest) =
-        apiService.querySendAddressDetail(request)
+        apiService.getConfirmationFormDetail(request)
 
     suspend fun saveSendAddress(request: SaveSendAddressRequest) =
-        apiService.saveSendAddress(request)
+        apiService.saveOrUpdateConfirmationAddress(request)
 
     suspend fun saveSendAddressNew(request: SaveSendAddressNewRequest) =
-        apiService.saveSendAddressNew(request)
+        apiService.saveOrUpdateAddress(request)
 
     suspend fun previewSendAddress(request: PreviewSendAddressRequest) =
-        apiService.previewSendAddress(request)
+        apiService.sendSurePreview(request)
 
     suspend fun queryAddressList(request: AddressListRequest) =
         apiService.queryAddressList(request)
 
     suspend fun getDiffRecords(request: DiffWitnessRequest) =
-        apiService.getDiffRecords(request)
+        apiService.queryParticipantDiffRecords(request)
 
     suspend fun getBehaviorRecord(request: TrailRecordRequest) =
-        apiService.getBehaviorRecord(request)
+        apiService.queryTrialRecord(request)
 
 
     suspend fun getTrialGps(request: LocationRequest) =
-        apiService.getTrialGps(request)
+        apiService.reportMileage(request)
 
     suspend fun saveGps(request: SaveGpsRequest) =
-        apiService.saveGps(request)
+        apiService.savePartyAddress(request)
 
     suspend fun updateIdCard(appCode: String, request: IdCardUpdateRequest) =
         apiService.updateIdCard(appCode, request)
 
     suspend fun loginByRoom(appCode: String, request: TicketToTokenRequest) =
-        apiService.loginByRoom(appCode, request)
+        apiService.exchangeTicketForToken(appCode, request)
 
     suspend fun hasTerminal(request: HasTerminalRequest) =
         apiService.hasTerminal(request)
 
     suspend fun getTrialWitnessState(request: HasTerminalRequest) =
-        apiService.getTrialWitnessState(request)
+        apiService.hasTrialWitness(request)
 
     suspend fun getCaseDetail(request: CaseDetailRequest) =
         apiService.getCaseDetail(request)
 
     suspend fun getCasePersonList(request: TrialInfoRequest) =
-        apiService.getCasePersonList(request)
+        apiService.queryCaseParticipants(request)
 
     suspend fun getSendAddressPreview(request: TrialAddressRequest) =
-        apiService.getSendAddressPreview(request)
+        apiService.showConfirmationAddress(request)
 
 
     suspend fun editFolderName(request: FileEditParentRequest) =
-        apiService.editFolderName(request)
+        apiService.editAttachmentsBatch(request)
 
     suspend fun uploadMultiFile(request: FileUploadMultiRequest) =
-        apiService.uploadMultiFile(request)
+        apiService.uploadFileBatch(request)
 
     suspend fun uploadCaseFile(request: CaseFileUploaderRequest) =
-        apiService.uploadCaseFile(request)
+        apiService.queryDictionaryByTypeGroups(request)
 
     /**
      * The list is forwarded unchanged; an empty list still makes the call.
      */
-    suspend fun uploadLogFile(uploadFiles: List<z_2.c_2>) =
-        apiService.uploadLogFile(uploadFiles)
+    suspend fun uploadLogFile(uploadFiles: List<MultipartBody.Part>) =
+        apiService.uploadCaseAttachments(uploadFiles)
 
     suspend fun addLog(request: AddLogRequest) =
         apiService.addLog(request)
@@ -360,16 +360,16 @@ class RemoteRepository(private val apiService: TrialApiService) {
      */
     suspend fun confirmSign(request: CloseMicroPhoneRequest) =
         if (CloudUtil.isSocketVersionV2()) {
-            apiService.confirmSign(request)
+            apiService.toggleVoiceV2(request)
         } else {
-            apiService.confirmSignLower(request)
+            apiService.toggleVoice(request)
         }
 
     suspend fun getBehaviorExceptionInfo(trialCode: String) =
         apiService.getBehaviorExceptionInfo(trialCode)
 
     suspend fun getEvidenceList(request: MyEvidenceListRequest) =
-        apiService.getEvidenceList(request)
+        apiService.queryExchangeEvidence(request)
 
     suspend fun controlAudioVideo(request: JudgeCloseMicroPhoneRequest) =
         apiService.controlAudioVideo(request)
@@ -379,36 +379,36 @@ class RemoteRepository(private val apiService: TrialApiService) {
      * swapping them still compiles.
      */
     suspend fun getCaseTrialExceptionAbilities(caseId: String, participantType: String) =
-        apiService.getCaseTrialExceptionAbilities(caseId, participantType)
+        apiService.queryAbilityList(caseId, participantType)
 
     suspend fun getMyEvidence(request: MyEvidenceListRequest) =
-        apiService.getMyEvidence(request)
+        apiService.queryAlternateEvidence(request)
 
     suspend fun saveDocPageRecord(request: DiffRecordRequest) =
-        apiService.saveDocPageRecord(request)
+        apiService.queryDiffRecords(request)
 
     suspend fun getSave(request: AddNoteRequest) =
-        apiService.getSave(request)
+        apiService.addCaseFileNote(request)
 
     suspend fun getNotes(request: AddNoteRequest) =
-        apiService.getNotes(request)
+        apiService.queryCaseFileNotes(request)
 
 
     suspend fun getFolderList(request: FileListRequest) =
-        apiService.getFolderList(request)
+        apiService.queryFileMaterialTypes(request)
 
 
     suspend fun getFolderFileList(request: FileListRequest) =
-        apiService.getFolderFileList(request)
+        apiService.queryFileList(request)
 
     suspend fun getFileGroupList(request: FileListRequest) =
-        apiService.getFileGroupList(request)
+        apiService.queryFileGroups(request)
 
     suspend fun getGmsConfig(request: GmsTokenRequest) = apiService.getGmsConfig(request)
 
     suspend fun getPaasConfig() = apiService.getPaasConfig()
 
-    suspend fun getStreamConfig() = apiService.getStreamConfig()
+    suspend fun getStreamConfig() = apiService.queryDefaultStreamConfig()
 
     /**
      * The version flag is checked per call. exitWaitingRoom and exitWaitingRoomLower must keep one
@@ -416,34 +416,34 @@ class RemoteRepository(private val apiService: TrialApiService) {
      */
     suspend fun exitWaitingRoom(request: IsEnterWaitingRoomRequest) =
         if (CloudUtil.isSocketVersionV2()) {
-            apiService.exitWaitingRoom(request)
+            apiService.exitTrialRoom(request)
         } else {
-            apiService.exitWaitingRoomLower(request)
+            apiService.exitWaitingRoom(request)
         }
 
     suspend fun saveParticipantBehaviorException(request: ExceptionBehaviorListRequest) =
-        apiService.saveParticipantBehaviorException(request)
+        apiService.queryBehaviorExceptions(request)
 
 
     suspend fun saveParticipantRecord(request: TrialParticipantRecordRequest) =
-        apiService.saveParticipantRecord(request)
+        apiService.queryParticipantRecord(request)
 
     suspend fun trailPause(request: DisciplinePlayRequest) =
-        apiService.trailPause(request)
+        apiService.completeDiscipline(request)
 
     suspend fun trialStart(request: DisciplinePlayRequest) =
-        apiService.trialStart(request)
+        apiService.startDiscipline(request)
 
-    suspend fun getGroupType(roomId: String) = apiService.getGroupType(roomId)
+    suspend fun getGroupType(roomId: String) = apiService.getGroupRolesType(roomId)
 
-    suspend fun getChat(request: GetChatRequest) = apiService.getChat(request)
+    suspend fun getChat(request: GetChatRequest) = apiService.sendChatMessage(request)
 
     /**
      * Exposed as participantAppeal but sent through doFeedBackNotify. Renaming either side will
      * not update the other.
      */
     suspend fun participantAppeal(request: FeedBackNotifyRequest) =
-        apiService.doFeedBackNotify(request)
+        apiService.updateAbilityUserRecord(request)
 
 
     suspend fun setPassword(request: SetPasswordRequest) = apiService.setPassword(request)
@@ -453,38 +453,38 @@ class RemoteRepository(private val apiService: TrialApiService) {
     /**
      * Same pass-through as uploadLogFile; the list is neither checked nor copied here.
      */
-    suspend fun uploadTrialAttachment(files: List<z_2.c_2>) = apiService.uploadTrialAttachment(files)
+    suspend fun uploadTrialAttachment(files: List<MultipartBody.Part>) = apiService.uploadCaseAttachments(files)
 
 
     suspend fun getTrailRecordInfo(request: TrailRecordRequest) =
-        apiService.getTrailRecordInfo(request)
+        apiService.queryTrialRecord(request)
 
     suspend fun getTrialDetail(request: TrialInfoRequest) =
-        apiService.getTrialDetail(request)
+        apiService.queryTrialAppointments(request)
 
     suspend fun reuseGuaranteeSign(request: ReuseGuaranteeSignRequest) =
         apiService.reuseGuaranteeSign(request)
 
-    suspend fun saveMessageCode(request: VerifyCaptchaRequest) = apiService.saveMessageCode(request)
+    suspend fun saveMessageCode(request: VerifyCaptchaRequest) = apiService.verifyChangePhoneCode(request)
 
-    suspend fun checkTrial(request: TrialInfoRequest) = apiService.checkTrial(request)
+    suspend fun checkTrial(request: TrialInfoRequest) = apiService.markTrialPlaceUsed(request)
 
-    suspend fun clearNotify(trialCode: String) = apiService.clearNotify(trialCode)
+    suspend fun clearNotify(trialCode: String) = apiService.deleteAddress(trialCode)
 
     /**
      * trialCode and state are both Strings, so their order is not type-checked.
      */
     suspend fun updateTrialState(trialCode: String, state: String) =
-        apiService.updateTrialState(trialCode, state)
+        apiService.setDefaultAddress(trialCode, state)
 
 
-    suspend fun getCourtDiscipline(request: TrailRecordRequest) = apiService.getCourtDiscipline(request)
+    suspend fun getCourtDiscipline(request: TrailRecordRequest) = apiService.getTrialTemplate(request)
 
-    suspend fun queryIndictment(caseId: String) = apiService.queryIndictment(caseId)
+    suspend fun queryIndictment(caseId: String) = apiService.getIndictment(caseId)
 
-    suspend fun getSpectatorsCount(request: TrailRecordRequest) = apiService.getSpectatorsCount(request)
+    suspend fun getSpectatorsCount(request: TrailRecordRequest) = apiService.countSpectatorsByRole(request)
 
-    suspend fun idCardCheck(appCode: String, request: IdCardCheckRequest) = apiService.idCardCheck(appCode, request)
+    suspend fun idCardCheck(appCode: String, request: IdCardCheckRequest) = apiService.checkIdCard(appCode, request)
 
-    suspend fun qrCodeLoginByApp(request: QrCodeLoginRequest) = apiService.qrCodeLoginByApp(request)
+    suspend fun qrCodeLoginByApp(request: QrCodeLoginRequest) = apiService.updateQrLoginStatus(request)
 }

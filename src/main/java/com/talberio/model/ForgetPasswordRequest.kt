@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 忘记密码
  */
 @JsonClass(generateAdapter = true)
-internal data class ForgetPasswordRequest (
+data class ForgetPasswordRequest (
     val id: String,
     val identifyCode:String,
     var newPassword:String,
