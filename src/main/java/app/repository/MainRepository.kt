@@ -179,7 +179,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 flow<SaltEntity?> {
                     // On failure nothing is emitted, so the login step below never runs for this
                     // call.
-                    if (saltResult.isSuccess()) {
+                    if (saltResult.isSuccess) {
                         emit(saltResult.data)
                     } else {
                         // Clears the stored platform and base-URL keys so a failed login leaves no
@@ -207,7 +207,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 // collected.
                 val result = cloudService.loginByCode("https://auth.service.example/api/sso/loginByTrialCodeForApp",paras,signMd5?:"")
                 flow<UserWithCodeTicketEntity?> {
-                    if (result.isSuccess()) {
+                    if (result.isSuccess) {
                         // Both values are stored before the result is emitted, so collectors can
                         // read them.
                         DataStoreUtils.putValue("finalBaseUrl", result.data?.baseUrl)
@@ -327,6 +327,31 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onFail(message)
     }
 
+    /**
+     * Handles one answer of the service: data of a successful answer goes to [onEmit] after
+     * [onSuccess]; the special codes (place occupied, joined, trial closed, upgrade) follow
+     * ProcessSuccessFailInfoHandler; an error answer and an exception reach [onError] with the
+     * message the server or the failure gives.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T> processSuccessFail(
+        response: ApiResponse<BaseEntity<T>>,
+        onSuccess: () -> Unit,
+        onError: (String) -> Unit,
+        onEmit: suspend (T?) -> Unit
+    ) {
+        response.suspendOnSuccess {
+            ProcessSuccessFailInfoHandler({ onEmit(it as T?) }, onSuccess, { onError(it.orEmpty()) }, this@MainRepository)(this)
+        }.suspendOnError {
+            ProcessSuccessFailInfo({ onEmit(it as T?) }, onError)(this)
+        }.suspendOnException {
+            ProcessExceptionHandler(onError)(this)
+        }
+    }
+
+    /** Starts the upgrade check that a 30001 answer asks for. */
+    suspend fun runShowUploadDialog() = showUploadDialog()
+
     private suspend fun <T> processSuccessFailInfo(
         response: ApiResponse<BaseEntity<T>>,
         onStart: () -> Unit,
@@ -366,7 +391,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             }.collect { }
     }
 
-    private suspend fun showUploadDialog() {
+    suspend fun showUploadDialog() {
         // If another caller is already running the upgrade check, return at once instead of
         // waiting, so a burst of 30001 failures starts only one check.
         if (mutex.isLocked) return
@@ -640,7 +665,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         val url = "https://user-central.service.example/api/sso/getPublicKey"
         // The public key is fetched on every call, right before the password is encrypted with it.
         val pubKeyEntity = client.getPublicKey(url) as BaseEntity<PublicKey?>
-        if (pubKeyEntity.isSuccess()) {
+        if (pubKeyEntity.isSuccess) {
             val pubKey = pubKeyEntity.data
             // 公钥加密密码
             val encryptPsw = Base64.encodeToString(
@@ -651,7 +676,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             // encrypt the already encrypted password.
             request.password = encryptPsw
             val response = client.register("https://user-central.service.example/api/sso/register",request)
-            if (!response.isSuccess()) {
+            if (!response.isSuccess) {
                 CloudUtil.reportLog(DataStoreUtils.readData("finalBaseUrl", "").toString() + "api/sso/register")
                 onError(response.message)
             } else {
@@ -663,7 +688,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }else{
             // In the 30001 case a dialog is shown and no log is reported; every other failure is
             // reported.
-            if (pubKeyEntity.isCode30001()){
+            if (pubKeyEntity.isCode30001){
                 runShowUploadDialog()
                 onError(pubKeyEntity.message)
             }else {
@@ -693,7 +718,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     ) = flow<EmptyEntity?> {
         val url = "https://user-central.service.example/api/sso/changePassword"
         val pubKeyEntity = client.getPublicKey("https://user-central.service.example/api/sso/getPublicKey") as BaseEntity<PublicKey?>
-        if (pubKeyEntity.isSuccess()) {
+        if (pubKeyEntity.isSuccess) {
             val pubKey = pubKeyEntity.data
             // 公钥加密密码
             val encryptPsw = Base64.encodeToString(
@@ -708,7 +733,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             }else{
                 client.resetPasswordForAccount(url,request)
             }
-            if (!response.isSuccess()) {
+            if (!response.isSuccess) {
                 CloudUtil.reportLog(DataStoreUtils.readData("finalBaseUrl", "").toString() + "api/sso/changePassword")
                 onError(response.message)
             } else {
@@ -716,7 +741,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 onStart()
             }
         }else{
-            if (pubKeyEntity.isCode30001()){
+            if (pubKeyEntity.isCode30001){
                 runShowUploadDialog()
                 onError(pubKeyEntity.message)
             }else {
@@ -1191,7 +1216,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             // This runs before the success check, so it happens even when the type-code request
             // fails.
             fetchGroupRoleList(url2)
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 emit(response.data)
             }
         }.onStart {
@@ -1542,7 +1567,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         // sits after flowOn, so request exceptions go to j rather than the collector, and a thrown
         // flow emits nothing.
         val publicKeyRes = api.getPublicKey("https://auth.example/api/sso/getPublicKey")
-        if (publicKeyRes.isSuccess()) {
+        if (publicKeyRes.isSuccess) {
             val publicKey = (publicKeyRes.data as PublicKey?)?.publicKey
             // The password is encrypted as UTF-8 bytes, so the server must decode the plaintext
             // with the same charset.
@@ -1552,7 +1577,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             // encrypts the already encrypted value. NO_WRAP keeps the Base64 text on one line.
             h.userPassword = android.util.Base64.encodeToString(CloudUtil.encryptRsa(data, key), android.util.Base64.NO_WRAP)
             val response = api.checkPassword(h)
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 emit(response.data)
                 i()
             } else {
@@ -1561,7 +1586,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 CloudUtil.reportLog("${DataStoreUtils.readValue("finalBaseUrl", "")}api/user/v2/checkPassword")
                 j(response.message)
             }
-        } else if (publicKeyRes.isCode30001()) {
+        } else if (publicKeyRes.isCode30001) {
             runShowUploadDialog()
             j(publicKeyRes.message)
         } else {
@@ -1727,9 +1752,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit
     ) = flow<EmptyEntity> {
-        val response = getCloudClient(this@MainRepository).reportLocation(getMap)
-        processSuccessFail(
-            this@MainRepository, response,
+        val response = cloudClient.reportLocation(getMap)
+        processSuccessFail(response,
             onStart,
             onError
         ) { emit(it) }
@@ -1740,9 +1764,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit
     ) = flow<EmptyEntity> {
-        val response = getCloudClient(this@MainRepository).submitAccountCode(getMap.id, getMap.phone)
-        processSuccessFail(
-            this@MainRepository, response,
+        val response = cloudClient.submitAccountCode(getMap.id, getMap.phone)
+        processSuccessFail(response,
             onStart,
             onError
         ) { emit(it) }
@@ -1754,7 +1777,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit
     ) = flow<PublicKey> {
-        val data = getCloudClient(this@MainRepository).getPublicKey("https://user-central.court.example/api/sso/getPublicKey")
+        val data = cloudClient.getPublicKey("https://user-central.court.example/api/sso/getPublicKey")
         if (data.isSuccess){
             emit(data.data)
         }else if (data.isCode30001) {
@@ -1772,9 +1795,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             val callMe = "password"
             val loginPayload = LoginRequest(account, secret, defPlatformCode, callMe, message)
             val api = "https://user-central.court.example/api/sso/login"
-            val response = getCloudClient(this@MainRepository).submitLogin(api, loginPayload)
-            processSuccessFail(
-                this@MainRepository, response,
+            val response = cloudClient.submitLogin(api, loginPayload)
+            processSuccessFail(response,
                 onStart,
                 onError
             ) { value ->
@@ -1803,9 +1825,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit
     ) = flow<EmptyEntity> {
-        val response = getCloudClient(this@MainRepository).clearNotify(id)
-        processSuccessFail(
-            this@MainRepository, response,
+        val response = cloudClient.clearNotify(id)
+        processSuccessFail(response,
             onStart,
             onError
         ) { emit(it) }
@@ -1813,7 +1834,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     suspend fun loginByCode(getMap: LoginCodeRequest, onStart: () -> Unit, onError: (String) -> Unit) =
         flow<SaltEntity> {
 
-            val saltResult = getCloudClient(this@MainRepository).getSaltByAccount("https://user-central.court.example/api/sso/salt")
+            val saltResult = cloudClient.getSaltByAccount("https://user-central.court.example/api/sso/salt")
             if (saltResult.isSuccess){
                 emit(saltResult.data)
             }else{
@@ -1840,15 +1861,14 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 val sn = SystemUtils.getSerialNumber()
                 val loginPayload = LoginRequest(getMap.phone, secret, defPlatformCode, callMe, sn)
                 val api = "https://user-central.court.example/api/sso/login"
-                val response = getCloudClient(this@MainRepository).loginByCode(api, loginPayload)
-                processSuccessFail(
-                    this@MainRepository, response,
+                val response = cloudClient.loginByCode(api, loginPayload)
+                processSuccessFail(response,
                     null,
                     onError
                 ) { emit(it) }
             }
         }.flatMapConcat { user ->
-            val saltResult = getCloudClient(this@MainRepository).getSalt()
+            val saltResult = cloudClient.getSalt()
             flow<SaltEntity> {
                 if (saltResult.isSuccess){
                     // The salt must be saved before the next stage, because loadSaltAES() reads it
@@ -1867,9 +1887,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 val callMe = "code"
                 val sn = SystemUtils.getSerialNumber()
                 val loginPayload = LoginRequest(getMap.phone, passward, defPlatformCode, callMe, sn)
-                val response = getCloudClient(this@MainRepository).loginByCode(api, loginPayload)
-                processSuccessFail(
-                    this@MainRepository, response,
+                val response = cloudClient.loginByCode(api, loginPayload)
+                processSuccessFail(response,
                     null,
                     onError
                 ) { value ->
@@ -1881,7 +1900,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 }
             }
         }.flatMapConcat { user ->
-            val api = getCloudClient(this@MainRepository).getModuleList(MatchVersionRequest(null, null))
+            val api = cloudClient.getModuleList(MatchVersionRequest(null, null))
             flow<UserWithCodeEntity> {
                 if (api.isSuccess) {
                     val config = JsonUtils.encodeToString(api.data)
@@ -1899,7 +1918,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }.flatMapConcat { user ->
             val types = AppContext.getApp().resources.getStringArray(R.array.query_type_codes).toList()
             val url = "${DataStoreUtils.get("finalBaseUrl", "").toString()}/api/dictionary/v1/queryDictionaryListByCondition"
-            val api = getCloudClient(this@MainRepository).getTypeCodes(url, TypeCodesRequest(types))
+            val api = cloudClient.getTypeCodes(url, TypeCodesRequest(types))
             val gUrl = "${DataStoreUtils.get("finalBaseUrl", "").toString()}/api/trial/v1/groups5people"
             // Group roles are fetched here alongside the type codes, before the final stage emits.
             fetchGroupRoleList(this@MainRepository, gUrl)
@@ -1933,9 +1952,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
 
     suspend fun deleteUser(getMap: PlatFormRequest, onStart: () -> Unit, onError: (String) -> Unit) =
         flow<EmptyEntity> {
-            val response = getCloudClient(this@MainRepository).submitPlatform(getMap)
-            processSuccessFail(
-                this@MainRepository, response,
+            val response = cloudClient.submitPlatform(getMap)
+            processSuccessFail(response,
                 onStart,
                 onError
             ) {
