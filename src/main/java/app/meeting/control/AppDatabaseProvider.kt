@@ -1,27 +1,26 @@
 package app.meeting.control
 
 import android.content.Context
-import androidx.room.Room
 import com.talberio.room.AppDataBase
 
 /**
- * Opens the app's Room database "cloud_court_room.db" once per process and hands out that
- * instance. The DAOs' plain (non-suspend) lookups run on the calling thread, the main thread
- * included, and a schema change drops the old tables (they only cache server dictionaries).
+ * Hands out the app's Room database: the one the application opens at start-up and registers here
+ * (CloudApplication.onCreate).
  */
 object AppDatabaseProvider {
 
     @Volatile
-    private var instance: AppDataBase? = null
+    private var database: AppDataBase? = null
 
+    @JvmStatic
+    fun register(database: AppDataBase) {
+        this.database = database
+    }
+
+    @JvmStatic
     fun getDatabase(context: Context): AppDataBase =
-        instance ?: synchronized(this) {
-            instance ?: Room.databaseBuilder(context.applicationContext, AppDataBase::class.java, "cloud_court_room.db")
-                .allowMainThreadQueries()
-                .fallbackToDestructiveMigration()
-                .build()
-                .also { instance = it }
-        }
+        database ?: throw IllegalStateException("the database of ${context.applicationContext} is not open yet")
 
+    @JvmStatic
     fun getInstance(context: Context): AppDataBase = getDatabase(context)
 }

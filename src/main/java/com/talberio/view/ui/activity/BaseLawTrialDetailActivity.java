@@ -14,4 +14,17 @@ public abstract class BaseLawTrialDetailActivity<T extends ViewDataBinding> exte
   protected BaseLawTrialDetailActivity(int layoutId) {
     super(layoutId);
   }
+
+  /**
+   * The screen builds its views and loads its data in initView; what is left is to register its
+   * observers.
+   */
+  @Override
+  public void initData() {
+    createObserver();
+  }
+
+  /** Registers the screen's observers of its view models. */
+  protected void createObserver() {
+  }
 }
