@@ -66,7 +66,7 @@ class LawCalendarFragment : BaseBindingFragment4<CalendarPageBinding>(),Calendar
     private fun loadCasesForDay(date: String) {
         // The "back to today" text is hidden while today is the selected day. This compares
         // against the same "yyyy-MM-dd" format that selectedDate uses.
-        if(DateUtils.d(System.currentTimeMillis(), "yyyy-MM-dd")==date){
+        if(DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd")==date){
                 binding?.monthText?.visibility = View.GONE
         }else{
             binding?.monthText?.visibility = View.VISIBLE
@@ -102,7 +102,7 @@ class LawCalendarFragment : BaseBindingFragment4<CalendarPageBinding>(),Calendar
             listView.adapter = adapter
             emptyView.findViewById<TextView>(R.id.empty_tip_tv).text =
                 getString(R.string.hint_no_trial_list_xin_fang)
-            dateText.text = DateUtils.d(System.currentTimeMillis(), "yyyy年MM月dd日")
+            dateText.text = DateUtils.format(System.currentTimeMillis(), "yyyy年MM月dd日")
             monthText.setOnClickListener {
                 binding?.calendarView?.scrollToCurrent()
             }
@@ -216,7 +216,7 @@ class LawCalendarFragment : BaseBindingFragment4<CalendarPageBinding>(),Calendar
     /**
      * The day list starts on today until the user selects another day.
      */
-    private var selectedDate = DateUtils.d(System.currentTimeMillis(), "yyyy-MM-dd")
+    private var selectedDate = DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd")
     override fun onMonthChange(year: Int, month: Int) {
         binding?.calendarView?.currentMonthCalendars?.also {
             // The range runs from the first to the last day of the month the calendar shows. An
@@ -251,8 +251,8 @@ class LawCalendarFragment : BaseBindingFragment4<CalendarPageBinding>(),Calendar
      * length. onMonthChange, onWeekChange and onViewChange replace it with the calendar's real
      * first and last visible days.
      */
-    private var startDate = DateUtils.d(System.currentTimeMillis(), "yyyy-MM")+"-01"
-    private var endDate =  DateUtils.d(System.currentTimeMillis(), "yyyy-MM")+"-30"
+    private var startDate = DateUtils.format(System.currentTimeMillis(), "yyyy-MM")+"-01"
+    private var endDate =  DateUtils.format(System.currentTimeMillis(), "yyyy-MM")+"-30"
     override fun onWeekChange(weekCalendars: MutableList<Calendar>?) {
         weekCalendars?.also {
             startDate = it[0].yeadMonthDay

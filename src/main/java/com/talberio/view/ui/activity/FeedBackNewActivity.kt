@@ -10,7 +10,6 @@ import app.base.BaseBindingActivity
 import app.binding.ContactBinding
 import app.viewmodel.PlaceholderViewModel
 import com.talberio.utils.CloudUtil
-import com.talberio.utils.blankj.ToastUtils
 import watcher.SimpleTextWatcher
 import com.exqoo.court.R
 
@@ -28,7 +27,7 @@ class FeedBackNewActivity : BaseBindingActivity<ContactBinding>(R.layout.activit
         binding.personSelectorBinding.titleTv.text = "投诉建议"
         binding.personSelectorBinding.rightTv.visibility = View.VISIBLE
         binding.personSelectorBinding.rightTv.setTextColor(
-            ContextCompat.b(
+            ContextCompat.getColor(
                 this,
                 R.color.color_165DFF
             )
@@ -88,6 +87,6 @@ class FeedBackNewActivity : BaseBindingActivity<ContactBinding>(R.layout.activit
             getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText(label, text)
         clipboard.setPrimaryClip(clip)
-        ToastUtils.y("已复制到剪贴板")
+        CloudUtil.showToast("已复制到剪贴板")
     }
 }

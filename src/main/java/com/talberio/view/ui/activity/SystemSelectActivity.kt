@@ -21,8 +21,8 @@ class SystemSelectActivity : BaseSystemSelectActivity<AbstractFrameWithActionBar
         }
 
         val transaction = this.supportFragmentManager.beginTransaction()
-        transaction.n(R.id.system_content_fl, this@SystemSelectActivity.platformFragment)
-        transaction.f()
+        transaction.replace(R.id.system_content_fl, this@SystemSelectActivity.platformFragment)
+        transaction.commit()
     }
 
     override fun initData() {
