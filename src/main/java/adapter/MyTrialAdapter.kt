@@ -8,7 +8,7 @@ import com.talberio.utils.CloudUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.exqoo.court.R
-import storage.formatDate
+import storage.DateUtils
 
 class MyTrialAdapter : BaseQuickAdapter<MyTrialInfoEntity, BaseViewHolder>(
   R.layout.item_my_trial
@@ -26,11 +26,11 @@ class MyTrialAdapter : BaseQuickAdapter<MyTrialInfoEntity, BaseViewHolder>(
     }
     // Null or unparsable times fall back to 0L and are still formatted.
     val startTime = item.appointmentStartTime?.parseLongOrZero() ?: 0L
-    val startTimeStr = startTime.formatDate("HH:mm")
+    val startTimeStr = DateUtils.formatDate(startTime, "HH:mm")
     holder.setText(R.id.trial_start_time_tv, startTimeStr)
 
     val endTime = item.appointmentEndTime?.parseLongOrZero() ?: 0L
-    val endTimeStr = endTime.formatDate("HH:mm")
+    val endTimeStr = DateUtils.formatDate(endTime, "HH:mm")
     holder.setText(R.id.trial_end_time_tv, endTimeStr)
 
     val DATE_FORMAT: String = "yyyy-MM-dd"
@@ -38,8 +38,8 @@ class MyTrialAdapter : BaseQuickAdapter<MyTrialInfoEntity, BaseViewHolder>(
     // The same fields are parsed again to get the date part. Start and end dates are shown
     // separately.
     val startDateStr =
-      (item.appointmentStartTime?.parseLongOrZero() ?: 0L) .formatDate(DATE_FORMAT)
-    val endDateStr = (item.appointmentEndTime?.parseLongOrZero() ?: 0L).formatDate(DATE_FORMAT)
+      DateUtils.formatDate(item.appointmentStartTime?.parseLongOrZero() ?: 0L, DATE_FORMAT)
+    val endDateStr = DateUtils.formatDate(item.appointmentEndTime?.parseLongOrZero() ?: 0L, DATE_FORMAT)
     holder.setText(R.id.trial_start_date_tv, startDateStr)
     holder.setText(R.id.trial_end_date_tv, endDateStr)
 

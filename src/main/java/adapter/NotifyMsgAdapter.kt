@@ -11,7 +11,7 @@ import com.talberio.model.MyNotifyEntity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.exqoo.court.R
-import storage.formatDate
+import storage.DateUtils
 
 class NotifyMsgAdapter :
   BaseQuickAdapter<MyNotifyEntity, BaseViewHolder>(R.layout.item_notify_msg) {
@@ -40,7 +40,7 @@ class NotifyMsgAdapter :
     item.opTimestamp?.parseLongOrZero()?.let {
       if (it != 0L) {
         val millis = it
-        holder.setText(R.id.notify_time_tv, millis.formatDate("yyyy/MM/dd HH:mm:ss"))
+        holder.setText(R.id.notify_time_tv, DateUtils.formatDate(millis, "yyyy/MM/dd HH:mm:ss"))
       }
     }
     // Every type other than "quickChat" is shown as a system notice.
