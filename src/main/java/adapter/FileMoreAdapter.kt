@@ -1,6 +1,6 @@
 package adapter
 
-import c.UploadFile
+import upload.UploadFile
 import com.talberio.utils.CloudUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

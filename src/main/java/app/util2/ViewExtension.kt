@@ -85,6 +85,10 @@ fun View.disable() = UiThreadHelper.runOnUiThread {
     alpha = 0.5f
 }
 
+fun enable(view: View) = view.enable()
+
+fun disable(view: View) = view.disable()
+
 fun ComponentActivity.registerActivityResult(action: (ActivityResult) -> Unit): ActivityResultLauncher<Intent> {
     return registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { action(it) }
 }

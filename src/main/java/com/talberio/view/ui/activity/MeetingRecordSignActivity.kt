@@ -15,11 +15,11 @@ import com.talberio.utils.CloudUtil
 import com.talberio.view.widget.SweetDialog
 import com.exqoo.court.R
 import com.github.gcacace.signaturepad.views.SignaturePad
-import databinding.SignBinding
-import extension.observe
-import gms.GmsManager
-import livedata.bindUiThreadCallback
-import socket.SocketManager
+import app.binding.SignBinding
+import app.meeting.control.LiveDataObserver.observe
+import app.gms.GmsManager
+import app.util2.bindUiThreadCallback
+import app.gms2.GmsManager as SocketManager
 import app.gms2.WitnessCallback
 import storage.FileStorage
 import app.viewmodel.MeetingRecordSignViewModel
@@ -135,7 +135,7 @@ class MeetingRecordSignActivity : HiltMeetingRecordSignActivity<SignBinding>(R.l
         signPad.setVelocityFilterWeight(0.8f)
         signPad.setOnSignedListener(object : SignaturePad.OnSignedListener {
             //有笔画后启用按钮
-            override fun c() {
+            override fun onStartSigning() {
                 binding.clearBtn.isEnabled = true
                 binding.undoBtn.isEnabled = true
                 binding.confirmBtn.isEnabled = true
@@ -143,7 +143,7 @@ class MeetingRecordSignActivity : HiltMeetingRecordSignActivity<SignBinding>(R.l
             }
 
             //记录签名，供撤销使用
-            override fun d() {
+            override fun onSigned() {
                 // Capped at 40 bitmaps to bound memory. When the list is full, the oldest snapshot
                 // is dropped instead of a new one being added.
                 if (signBitmaps.size < 40) {
@@ -153,11 +153,7 @@ class MeetingRecordSignActivity : HiltMeetingRecordSignActivity<SignBinding>(R.l
                 }
             }
 
-            override fun a() {
-            }
-
-            override fun b() {
-
+            override fun onClear() {
             }
 
         })
@@ -168,7 +164,7 @@ class MeetingRecordSignActivity : HiltMeetingRecordSignActivity<SignBinding>(R.l
         // The listener goes to the manager for the active socket version. onDestroy must check the
         // same flag so it removes it from the same manager.
         if (CloudUtil.isSocketVersionV2()) {
-            GmsManager.holder.peekInstance().addMessageListener(signStatusCallback)
+            GmsManager.getInstance().addMessageListener(signStatusCallback)
         } else {
             SocketManager.getInstance().addMessageListener(signStatusCallback)
         }
@@ -298,7 +294,7 @@ class MeetingRecordSignActivity : HiltMeetingRecordSignActivity<SignBinding>(R.l
             }
             R.id.sign_confirm_btn -> {
                 if (binding.signPad.k()) {
-                    CloudUtil.toast("请签名")
+                    CloudUtil.showToast("请签名")
                     return
                 }
                 // Types 1, 4 and 5 are confirmed by the server first. Its reply arrives through
@@ -329,7 +325,7 @@ class MeetingRecordSignActivity : HiltMeetingRecordSignActivity<SignBinding>(R.l
         // Same branch as in initView. Removing from the other manager would leave the callback,
         // and with it this activity, registered.
         if (CloudUtil.isSocketVersionV2()) {
-            GmsManager.holder.peekInstance().removeMessageListener(signStatusCallback)
+            GmsManager.getInstance().removeMessageListener(signStatusCallback)
         } else {
             SocketManager.getInstance().removeMessageListener(signStatusCallback)
         }
