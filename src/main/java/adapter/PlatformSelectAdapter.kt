@@ -19,10 +19,10 @@ class PlatformSelectAdapter : BaseSectionQuickAdapter<PlatformEntity, BaseViewHo
     val statusIv = holder.getView<ImageView>(R.id.select_platform_iv)
     // INVISIBLE keeps the check icon's space, so titles stay aligned whether or not they are
     // checked.
-    statusIv.visibility = if (item.isChecked) View.VISIBLE else View.INVISIBLE
+    statusIv.visibility = if (item.selected) View.VISIBLE else View.INVISIBLE
     holder.setTextColorRes(
       R.id.select_platform_title_tv,
-      if (item.isChecked) R.color.color_165DFF else R.color.black_90
+      if (item.selected) R.color.color_165DFF else R.color.black_90
     )
     holder.setText(R.id.select_platform_title_tv, item.name)
   }

@@ -138,14 +138,13 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
             val item = adapter.getItem(position)
             // This flag is saved before the detail screen opens.
             DataStoreUtils.saveSyncData("xinfang_zhongcai_type","1")
-            (requireContext()).startActivityWithExtras<LawTrialDetailActivity>(
-                pairs = arrayOf(
+            (requireContext()).startActivityWithExtras(
+                LawTrialDetailActivity::class.java,
                     "caseId" to item.caseId,
                     "trialId" to item.id,
                     "trialCode" to item.trialCode,
                     "trialRole" to item.trialRole,
                     "UserEnter" to true
-                )
             )
         }
     }

@@ -74,8 +74,8 @@ class ExceptionFilterSheet : BaseBottomSheetFragment(), RadioGroup.OnCheckedChan
             adapter.setOnItemClickListener { _, _, position ->
                 val oldItem = adapter.getItem(selectedIndex)
                 val newItem = adapter.getItem(position)
-                oldItem.isSelected = false
-                newItem.isSelected = true
+                oldItem.selected = false
+                newItem.selected = true
                 adapter.notifyItemChanged(selectedIndex)
                 adapter.notifyItemChanged(position)
                 selectedIndex = position
@@ -112,7 +112,7 @@ class ExceptionFilterSheet : BaseBottomSheetFragment(), RadioGroup.OnCheckedChan
             // If several entries match, the last matching index wins.
             if (code == e.code) {
                 selectedIndex = index
-                entity.isSelected = true
+                entity.selected = true
             }
             tmp.add(entity)
         }
@@ -158,8 +158,8 @@ class ExceptionFilterSheet : BaseBottomSheetFragment(), RadioGroup.OnCheckedChan
                 if (selectedIndex != 0) {
                     val tmp = adapter.getItem(selectedIndex)
                     val default = adapter.getItem(0)
-                    tmp.isSelected = false
-                    default.isSelected = true
+                    tmp.selected = false
+                    default.selected = true
                     adapter.notifyItemChanged(selectedIndex)
                     adapter.notifyItemChanged(0)
                     selectedIndex = 0

@@ -16,6 +16,9 @@ fun <T> LifecycleOwner.observe(liveData: LiveData<T>, block: (T) -> Unit) = obse
 
 fun <T> LifecycleOwner.observeLiveData(liveData: LiveData<T>, block: (T) -> Unit) = observe(this, liveData, block)
 
+@JvmName("observeLiveDataOf")
+fun <T> observeLiveData(owner: LifecycleOwner, liveData: LiveData<T>, block: (T) -> Unit) = observe(owner, liveData, block)
+
 /** Like observe, but null values are skipped. */
 fun <T : Any> LiveData<T?>.observeNonNull(owner: LifecycleOwner, block: (T) -> Unit) {
     observe(owner) { value -> if (value != null) block(value) }

@@ -168,7 +168,7 @@ fun handleLogout(msg: String? = "该账号已在其他设备登录") {
 
         mutex.tryLock(lock)
         try {
-            app.gms2.GmsManager.instance.clearMessageListeners()
+            app.gms2.GmsManager.getInstance().clearMessageListeners()
             forceLogout(msg)
         } finally {
             mutex.unlock(lock)
@@ -180,11 +180,11 @@ private val mutex = Mutex()
 private val lock = Any()
 fun forceLogout(msg: String?) {
     CloudUtil.launchDataSync()
-    if (CloudUtil.isSocketVersionV2()) GmsManager.instance.logout(null)
-    else app.gms2.GmsManager.instance.logout(null)
+    if (CloudUtil.isSocketVersionV2()) GmsManager.getInstance().logout(null)
+    else app.gms2.GmsManager.getInstance().logout(null)
     ActivityTracker.instance.finishAll()
-    AppContext.app.apply {
-        startActivity(Intent(AppContext.app, LoginCodeNewActivity::class.java).apply {
+    AppContext.getApp().apply {
+        startActivity(Intent(AppContext.getApp(), LoginCodeNewActivity::class.java).apply {
             // NEW_TASK is required to start an activity from the application context.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
             putExtra("msg", msg)
@@ -213,7 +213,7 @@ fun Throwable.toErrorEntity(): ErrorEntity {
                 // and the user is logged out.
                 if (json.optInt("code") == 401) {
                     entity.error = ""
-                    handleLogout(AppContext.app.getString(com.exqoo.court.R.string.login_info_out))
+                    handleLogout(AppContext.getApp().getString(com.exqoo.court.R.string.login_info_out))
                     // 登录失效
                 } else {
                     val message = json.optString("message")

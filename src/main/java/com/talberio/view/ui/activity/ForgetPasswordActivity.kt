@@ -144,10 +144,10 @@ class ForgetPasswordActivity : ForgetPasswordBase<ActivityForgetPasswordBinding>
         // Both view models drive the same loading dialog, so whichever reports last decides
         // whether it shows.
         forgetPasswordViewModel.loading.bindUiThreadCallback(this){
-            if (it) loadingDialog.show() else loadingDialog.dismiss()
+            if (it) widget.show() else widget.dismiss()
         }
         resetPasswordViewModel.loading.bindUiThreadCallback(this){
-            if (it) loadingDialog.show() else loadingDialog.dismiss()
+            if (it) widget.show() else widget.dismiss()
         }
     }
 

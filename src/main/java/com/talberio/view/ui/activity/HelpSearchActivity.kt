@@ -109,7 +109,7 @@ class HelpSearchActivity :
                 val list = it.list?.fold(mutableListOf<HelpCenterVoListEntity>()) { acc, type ->
                     acc.add(
                         HelpCenterVoListEntity(
-                            type = type.type, isTitle = true
+                            type = type.type, isHeader = true
                         )
                     )
                     type.helpVoList?.forEach {

@@ -98,9 +98,9 @@ class NotifyFeedbackActivity : HiltNotifyFeedbackActivity<FeedbackBaseBinding>(R
         // true shows the shared loading dialog, and false hides it.
         feedbackViewModel.loading.bindUiThreadCallback(this) {
             if (it) {
-                loadingDialog.show()
+                widget.show()
             } else {
-                loadingDialog.dismiss()
+                widget.dismiss()
             }
         }
     }

@@ -110,17 +110,17 @@ class PersonInfoActivity :
         // if the other is still loading.
         idCardViewModel.loading.bindUiThreadCallback(this) {
             if (it) {
-                loadingDialog.show()
+                widget.show()
             } else {
-                loadingDialog.dismiss()
+                widget.dismiss()
             }
         }
 
         authViewModel.loading.bindUiThreadCallback(this) {
             if (it) {
-                loadingDialog.show()
+                widget.show()
             } else {
-                loadingDialog.dismiss()
+                widget.dismiss()
             }
         }
     }

@@ -188,9 +188,9 @@ class ReBindCellPhoneActivity : ReBindCellPhoneBaseActivity<HomeFlipperBinding>(
 
         viewModel.loading.bindUiThreadCallback(this){
             if(it){
-                loadingDialog.show()
+                widget.show()
             } else {
-                loadingDialog.dismiss()
+                widget.dismiss()
             }
         }
 

@@ -30,7 +30,7 @@ class ReadmeDocActivity: BaseBindingActivity<PdfBinding>(R.layout.activity_readm
             FileStorage.toFile("client_manual.pdf"), "",-1)
         // The listener is added right after the download call and removed in onDestroy.
         DownloadManager.getInstance().addListener(downloadListener)
-        loadingDialog.show()
+        widget.show()
     }
 
 
@@ -77,14 +77,14 @@ class ReadmeDocActivity: BaseBindingActivity<PdfBinding>(R.layout.activity_readm
             super.onError(url, error, fileName)
             Logger.instance.writeLog("onError")
             runOnUiThread{
-                loadingDialog.dismiss()
+                widget.dismiss()
             }
         }
 
         override fun onStateChanged(downloadStatus: DownloadProgress?) {
             super.onStateChanged(downloadStatus)
             runOnUiThread{
-                loadingDialog.show()
+                widget.show()
             }
         }
 
@@ -92,10 +92,10 @@ class ReadmeDocActivity: BaseBindingActivity<PdfBinding>(R.layout.activity_readm
             super.onPosition(url, fileName, position)
             // Saving PreVersionCode here makes a later open with the same version take the
             // stored-file branch.
-            DataStoreUtils.saveData("PreVersionCode", versionCodeLazy)
+            DataStoreUtils.saveSyncData("PreVersionCode", versionCodeLazy)
             runOnUiThread{
                 binding.pdfView.fromFile(FileStorage.toFile("client_manual.pdf")).load()
-                loadingDialog.dismiss()
+                widget.dismiss()
             }
         }
     }

@@ -82,9 +82,9 @@ class ScanQrcodeActivity : BaseNavigatorActivity<ScannerBinding>(R.layout.activi
         viewModel.qrCodeLoginTrigger.bindUiThreadCallback(this) {
             if (it) {
                 // True shows the loading dialog while a login request runs, and false hides it.
-                loadingDialog.show()
+                widget.show()
             } else {
-                loadingDialog.dismiss()
+                widget.dismiss()
             }
         }
     }

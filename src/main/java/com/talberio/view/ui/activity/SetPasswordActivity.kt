@@ -56,14 +56,14 @@ class SetPasswordActivity : BaseSetPasswordActivity<BottomBarBaseBinding>(R.layo
         }
 
         // 其他状态监听
-        this.viewModel.passwordTrigger.bindUiThreadCallback(
-            viewLifecycleOwner = this@SetPasswordActivity,
-            onChange = { needLoading ->
+        this.viewModel.loading.bindUiThreadCallback(
+            this@SetPasswordActivity,
+            { needLoading ->
                 if (needLoading) {
-                    // The dialog follows passwordTrigger: true shows it and false dismisses it.
-                    this@SetPasswordActivity.loadingDialog.show()
+                    // The dialog follows loading: true shows it and false dismisses it.
+                    this@SetPasswordActivity.widget.show()
                 } else {
-                    this@SetPasswordActivity.loadingDialog.dismiss()
+                    this@SetPasswordActivity.widget.dismiss()
                 }
             }
         )
