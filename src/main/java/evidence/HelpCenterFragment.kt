@@ -100,7 +100,7 @@ class HelpCenterFragment(private val category: Int) : BaseBindingFragment<Fragme
                         helpCenterVoListEntityList.add(helpItem)
                     }
                 }
-                adapter.setNewData(helpCenterVoListEntityList)
+                adapter.setNewInstance(helpCenterVoListEntityList)
             }
         }
 

@@ -72,7 +72,7 @@ class HomeFragment : BaseBindingFragment<LawListBinding>(), View.OnClickListener
             homeTopViewpager.setPageTransformer(CompositePageTransformer())
             homeTopViewpager.adapter = topAdapter
             // Two banner pages. Only position 0 reacts to clicks.
-            topAdapter.setData(listOf("0", "1"))
+            topAdapter.setList(listOf("0", "1"))
             topAdapter.setOnItemClickListener { _, _, postion ->
                 if (postion == 0) {
                     IntentHelper.startActivityWithExtras(
@@ -177,15 +177,15 @@ class HomeFragment : BaseBindingFragment<LawListBinding>(), View.OnClickListener
             // A null response is treated the same as an empty list and shows the empty-state
             // layout.
             if (it?.list.isNullOrEmpty()) {
-                listAdapter.setData(null)
+                listAdapter.setList(null)
                 binding?.bottomLayout?.visibility = View.VISIBLE
             } else {
                 binding?.bottomLayout?.visibility = View.GONE
                 // The list is cleared, then refilled after 150 ms, so the pager rebuilds its pages
                 // instead of reusing the old ones.
-                listAdapter.setData(null)
+                listAdapter.setList(null)
                 binding?.bottomLayout?.postDelayed({
-                    listAdapter.setData(it?.list)
+                    listAdapter.setList(it?.list)
                     // With zero or one trial the side padding is 16 dp. With more it is 30 dp,
                     // which leaves room for the neighbouring pages to show at the edges.
                     if ((it?.list?.size ?: 0) <= 1) {

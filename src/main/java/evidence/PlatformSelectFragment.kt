@@ -112,7 +112,7 @@ class PlatformSelectFragment : BaseBindingFragment2<AbstractRefreshListBinding>(
                             }
                         }
                     }
-                    platformAdapter.setNewData(items)
+                    platformAdapter.setNewInstance(items)
                 }
             }
         }

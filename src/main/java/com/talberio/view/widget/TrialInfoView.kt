@@ -371,7 +371,7 @@ class TrialInfoView(
             }
         }
         // 加载子视图
-        trialAdapter.setData(courtTrialParticipantVos)
+        trialAdapter.setList(courtTrialParticipantVos)
     }
     /*设置折叠*/
     fun setExpanded(expandedState: Boolean) {

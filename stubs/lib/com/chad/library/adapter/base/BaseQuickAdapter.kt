@@ -86,8 +86,6 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
         notifyDataSetChanged()
     }
 
-    open fun setNewData(list: MutableList<T>?) = setNewInstance(list)
-
     open fun addData(newData: T) {
         data.add(newData)
         notifyItemInserted(data.size + getHeaderLayoutCount())

@@ -32,7 +32,7 @@ class GuideActivity : BaseBindingActivity<GuideBinding>(R.layout.activity_guide)
             // Three pages, matching the three when branches and the start, middle and end
             // indicators.
             val data = listOf("0", "1", "2")
-            adapter.setData(data)
+            adapter.setList(data)
 
             guideViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
