@@ -90,8 +90,8 @@ class CaseListFragment : BaseFragment<ListRefreshBinding>(), SwipeRefreshLayout.
             }
 
             binding.emptyText.setOnClickListener {
-                // Repeated taps within 500 ms start only one scroll back to the top.
-                CloudUtil.debounceClick(500L, {
+                // A second tap within 500 ms scrolls back to the top.
+                CloudUtil.doubleClickToExit(500L, {
                     binding.listView.smoothScrollToPosition(0)
                 })
             }

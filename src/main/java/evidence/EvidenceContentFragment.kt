@@ -104,7 +104,7 @@ class EvidenceContentFragment(
                 // Any witness or auditor role blocks access, even when the entity also holds other
                 // roles. The witness message wins when both are present.
                 if (hitCouncilorCount > 0 || hitCitizenCount > 0) {
-                    CloudUtil.showMessage(message)
+                    CloudUtil.showToast(message)
                 } else if (filteredParticipants.size > 1) {
                     // The picker callback only receives the list, so the entity is kept here for
                     // onRoleSelected.
@@ -306,7 +306,7 @@ class EvidenceContentFragment(
 
     private fun requestEvidenceList() {
         val account = DataStoreUtils.readValue("loginAccount", "")
-        val loginAccount = CloudUtil.encryptAes(account ?: "")
+        val loginAccount = CloudUtil.aesEncrypt(account ?: "")
         // The party view takes precedence over the supplementary flag.
         val subDept = if (isPartyView) 2 else if (isForSupEvidence) 3 else 1
         if (subDept == 3) {

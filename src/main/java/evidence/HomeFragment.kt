@@ -287,7 +287,7 @@ class HomeFragment : BaseBindingFragment<LawListBinding>(), View.OnClickListener
         // No request is sent without a stored login account. The phone number is AES-encrypted
         // before it leaves the device.
         if (!TextUtils.isEmpty(phone)) {
-            viewModel.loadTrialInfos(MyTrialInfosRequest(phoneNum = CloudUtil.encryptAes(phone)))
+            viewModel.loadTrialInfos(MyTrialInfosRequest(phoneNum = CloudUtil.aesEncrypt(phone)))
         }
     }
 

@@ -153,7 +153,7 @@ class MySelectTrialFragment : BaseBindingFragment4<SwipeRecyclerBinding>(), Swip
     override fun onRefresh() {
         isFirst = true
         var request =
-            MyTrialRequest(CloudUtil.encryptAes(DataStoreUtils.readValue("loginAccount", "") ?: ""))
+            MyTrialRequest(CloudUtil.aesEncrypt(DataStoreUtils.readValue("loginAccount", "") ?: ""))
         trialListViewModel.requestTrials(request)
     }
 

@@ -124,7 +124,7 @@ class CheckableFileView(context: Context, attrs: AttributeSet? = null) : LinearL
                     "MM-dd"
                 )
             }
-            val fileSizeStr = CloudUtil.formatFileSize(item.fileSize)
+            val fileSizeStr = CloudUtil.parseFileSize(item.fileSize)
 
             // 读取下载状态
             val requestUrl = item.filePath

@@ -76,7 +76,7 @@ class SpaceEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(
 
         addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                val str = CloudUtil.getTextValue(this@SpaceEditText)
+                val str = CloudUtil.getText(this@SpaceEditText)
                 if (TextUtils.isEmpty(str)) {
                     textChangeListener?.onTextChange("")
                     return
@@ -115,7 +115,7 @@ class SpaceEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(
                     //全选删除
                     return;
                 }
-                val newStr = CloudUtil.getTextWithoutSpaces(this@SpaceEditText)
+                val newStr = CloudUtil.getTextWithoutSpace(this@SpaceEditText)
                 if (TextUtils.isEmpty(newStr)) {
                     return
                 }

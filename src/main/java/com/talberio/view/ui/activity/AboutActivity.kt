@@ -48,14 +48,14 @@ class AboutActivity : AboutBaseActivity<CourseItemBinding>(R.layout.activity_abo
             R.id.about_check_update_tv -> {
                 viewModel.checkAppUpdate(
                     url = "https://service.example/appUpgrade/update_info.json",
-                    onUpdateAvailable = { cloud: AppUpdateEntity ->
-                        if (CloudUtil.getVersionCode() < cloud.android.versionCode) {
-                            CloudUtil.showUpdateDialogOnUi(activity = this@AboutActivity, data = cloud)
+                    block = { cloud: AppUpdateEntity ->
+                        if (CloudUtil.getVersionCode() < cloud.android.versionNumber) {
+                            CloudUtil.showUpdateDialogOnUi(context = this@AboutActivity, entity = cloud)
                         } else {
-                            CloudUtil.showMessage("已是最新版本")
+                            CloudUtil.showToast("已是最新版本")
                         }
                     },
-                    onNoUpdate = {})
+                    onFail = {})
             }
 
             R.id.bei_an_tv -> {

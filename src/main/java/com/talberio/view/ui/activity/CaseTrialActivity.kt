@@ -166,16 +166,16 @@ class CaseTrialActivity : HiltCaseTrialActivity<MainTabBinding>(R.layout.activit
         // super.onBackPressed is never called, so back never closes the activity directly. One
         // path only shows a toast asking for another press. The other clears trial info, releases
         // RTC and finishes every tracked activity.
-        CloudUtil.debounceClick(
+        CloudUtil.doubleClickToExit(
             1000,
-            onThrottle = {
+            exit = {
                 GlobalScope.launch { CloudUtil.clearTrialInfo() }
                 RtcEngine.release(false)
                 RtcChannelFactory.reset()
                 RtcChannelFactory.close()
                 ActivityTracker.getInstance().finishAll()
             },
-            onIntercept = {
+            show = {
                 CloudUtil.showToast("再点一次退出应用")
             }
         )
@@ -201,7 +201,7 @@ class CaseTrialActivity : HiltCaseTrialActivity<MainTabBinding>(R.layout.activit
                     val versionCode = CloudUtil.getVersionCode()
                     // A dialog shows only when the remote code is higher, for example 12 against
                     // an installed 11. An equal or lower code shows nothing.
-                    if (it.android.versionCode > versionCode) {
+                    if (it.android.versionNumber > versionCode) {
                         CloudUtil.showUpdateDialogOnUi(this, it)
                     }
                 }

@@ -47,11 +47,11 @@ class FeedBackNewActivity : BaseBindingActivity<ContactBinding>(R.layout.activit
             R.id.right_tv -> {
                 // 提交
                 if (binding.contactEt.text.toString().isBlank()) {
-                    CloudUtil.showMessage("请输入反馈内容")
+                    CloudUtil.showToast("请输入反馈内容")
                     return
                 }
 
-                CloudUtil.showMessage("感谢您的反馈")
+                CloudUtil.showToast("感谢您的反馈")
                 finish()
             }
 

@@ -183,7 +183,7 @@ class ForgetPasswordActivity : ForgetPasswordBase<ActivityForgetPasswordBinding>
                 CloudUtil.showToast(R.string.error_password_not_same)
                 return
             }
-            if (!CloudUtil.isStrongPassword(passwordEt.text.toString())){
+            if (!CloudUtil.checkPassword(passwordEt.text.toString())){
                 CloudUtil.showToast(R.string.error_password_not_in_rule)
                 return
             }
@@ -191,7 +191,7 @@ class ForgetPasswordActivity : ForgetPasswordBase<ActivityForgetPasswordBinding>
         // The captcha and phone are still read from page one's fields, so those fields must not be
         // cleared when switching pages. Spaces are stripped from the phone, so "138 0000" is sent
         // as "1380000".
-        forgetPasswordViewModel.resetPassword(ForgetPasswordRequest(token,binding.forgetOne.captchaEt.text.toString(),binding.forgetTwo.passwordEt.text.toString(),CloudUtil.getTextWithoutSpaces(binding.forgetOne.phoneNumberEt)))
+        forgetPasswordViewModel.resetPassword(ForgetPasswordRequest(token,binding.forgetOne.captchaEt.text.toString(),binding.forgetTwo.passwordEt.text.toString(),CloudUtil.getTextWithoutSpace(binding.forgetOne.phoneNumberEt)))
     }
 
     /**
@@ -203,7 +203,7 @@ class ForgetPasswordActivity : ForgetPasswordBase<ActivityForgetPasswordBinding>
                 CloudUtil.showToast(R.string.error_password_not_same)
                 return
             }
-            if (!CloudUtil.isStrongPassword(passwordEt.text.toString())){
+            if (!CloudUtil.checkPassword(passwordEt.text.toString())){
                 CloudUtil.showToast(R.string.error_password_not_in_rule)
                 return
             }
@@ -232,7 +232,7 @@ class ForgetPasswordActivity : ForgetPasswordBase<ActivityForgetPasswordBinding>
             // Spaces are stripped from the phone before the blank test, so input made only of
             // spaces keeps the button disabled. The format is checked only when a code is
             // requested.
-            if (CloudUtil.getTextWithoutSpaces(phoneNumberEt).isBlank()|| captchaEt.text.isBlank()){
+            if (CloudUtil.getTextWithoutSpace(phoneNumberEt).isBlank()|| captchaEt.text.isBlank()){
                 forgetNextBtn.disable()
             }else{
                 forgetNextBtn.enable()
@@ -262,7 +262,7 @@ class ForgetPasswordActivity : ForgetPasswordBase<ActivityForgetPasswordBinding>
             when(id){
                 R.id.phone_number_et->{
                     binding.forgetOne.apply {
-                        val phoneBlank = CloudUtil.getTextWithoutSpaces(phoneNumberEt).isBlank()
+                        val phoneBlank = CloudUtil.getTextWithoutSpace(phoneNumberEt).isBlank()
                         // Non-empty phone input is shown in bold, and empty input goes back to
                         // normal. A null typeface counts as not bold.
                         val boldStyle = phoneNumberEt.typeface
@@ -283,18 +283,18 @@ class ForgetPasswordActivity : ForgetPasswordBase<ActivityForgetPasswordBinding>
                     binding.forgetOne.apply {
                         // Requests no code until the stripped number passes isValidPhone. The
                         // return leaves onInputChanged.
-                        if (!CloudUtil.isValidPhone(CloudUtil.getTextWithoutSpaces(phoneNumberEt))){
+                        if (!CloudUtil.isPhoneNumber(CloudUtil.getTextWithoutSpace(phoneNumberEt))){
                             CloudUtil.showToast(R.string.error_phone_not_in_rule)
                             return
                         }
-                        forgetPasswordViewModel.postObtainCode(CaptchaRequest(CloudUtil.getTextWithoutSpaces(phoneNumberEt),"Forget"))
+                        forgetPasswordViewModel.postObtainCode(CaptchaRequest(CloudUtil.getTextWithoutSpace(phoneNumberEt),"Forget"))
                     }
                 }
                 R.id.forget_next_btn->{
                     binding.forgetOne.apply {
                         // The button is enabled only when both fields are non-blank. The server's
                         // verification decides whether the captcha is valid.
-                        forgetPasswordViewModel.postConfirmCode(VerifyCaptchaRequest(CloudUtil.getTextWithoutSpaces(phoneNumberEt),"Forget",captchaEt.text.toString()))
+                        forgetPasswordViewModel.postConfirmCode(VerifyCaptchaRequest(CloudUtil.getTextWithoutSpace(phoneNumberEt),"Forget",captchaEt.text.toString()))
                     }
                 }
             }

@@ -79,7 +79,7 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
 
                     // 添加手机号校验状态变化(验证手机号)
                     val phone =
-                        CloudUtil.getTextWithoutSpaces(binding.loginAccountBinding.smsCellphoneEt)
+                        CloudUtil.getTextWithoutSpace(binding.loginAccountBinding.smsCellphoneEt)
                     val isValid = phone.length == 11 && phone.startsWith("1")
 
                     if (isValid) {
@@ -107,7 +107,7 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
         if (isSmsLoginMode) {
             // 短信登录模式：检查手机号和验证码是否有效
             val phone =
-                CloudUtil.getTextWithoutSpaces(binding.loginAccountBinding.smsCellphoneEt)
+                CloudUtil.getTextWithoutSpace(binding.loginAccountBinding.smsCellphoneEt)
             val otpCode = binding.loginAccountBinding.smsEnterEt.text.toString()
             val isPhoneValid = phone.length == 11 && phone.startsWith("1")
             val isOtpValid = otpCode.isNotEmpty() && otpCode.length <= 6
@@ -124,7 +124,7 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
             binding.forgetPasswordTv.visibility = View.GONE
             // 密码登录模式：检查用户名和密码是否有效
             val username =
-                CloudUtil.getTextWithoutSpaces(binding.loginSmsBinding.accountCellphoneEt)
+                CloudUtil.getTextWithoutSpace(binding.loginSmsBinding.accountCellphoneEt)
             val password = binding.loginSmsBinding.passwordNewEt.text.toString()
             val captcha = binding.loginSmsBinding.verifyCodeEt.text.toString()
 
@@ -256,9 +256,9 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
      */
     private fun submitSmsLogin() {
         val phone =
-            CloudUtil.getTextWithoutSpaces(binding.loginAccountBinding.smsCellphoneEt)
+            CloudUtil.getTextWithoutSpace(binding.loginAccountBinding.smsCellphoneEt)
         val otpCode =
-            CloudUtil.getTextWithoutSpaces(binding.loginAccountBinding.smsEnterEt)
+            CloudUtil.getTextWithoutSpace(binding.loginAccountBinding.smsEnterEt)
         loginViewModel.loginWithMsgCode(
             UserMsgCodeRequest(
                 phone,
@@ -367,7 +367,7 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
                 } else {
                     // 检查密码强度
                     val password = binding.loginSmsBinding.passwordNewEt.text.toString()
-                    if (!CloudUtil.isStrongPassword(password)) {
+                    if (!CloudUtil.checkPassword(password)) {
                         // 密码强度不够时显示安全提醒对话框
                         sweetDialog.show()
                         sweetDialog.setConfirmListener(object : SweetDialog.ConfirmListener {
@@ -400,14 +400,14 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
                 DataStoreUtils.saveSyncData("idCard", it.idCard)
                 Logger.debug(
                     "smsPhoen = ${
-                        CloudUtil.getTextWithoutSpaces(
+                        CloudUtil.getTextWithoutSpace(
                             binding.loginAccountBinding.smsCellphoneEt
                         )
                     }"
                 )
                 DataStoreUtils.saveSyncData(
                     "loginAccount",
-                    CloudUtil.getTextWithoutSpaces(binding.loginAccountBinding.smsCellphoneEt)
+                    CloudUtil.getTextWithoutSpace(binding.loginAccountBinding.smsCellphoneEt)
                 )
                 loginViewModel.refreshPlatforms()
             }
@@ -602,7 +602,7 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
             }
             // 发送短信验证码
             R.id.send_sms_tv -> {
-                val phone = CloudUtil.getTextWithoutSpaces(
+                val phone = CloudUtil.getTextWithoutSpace(
                     binding.loginAccountBinding.smsCellphoneEt
                 )
                 smsViewModel.postObtainCode(
@@ -629,9 +629,9 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
      */
     private fun loginWithPassword() {
         val username =
-            CloudUtil.getTextWithoutSpaces(binding.loginSmsBinding.accountCellphoneEt)
+            CloudUtil.getTextWithoutSpace(binding.loginSmsBinding.accountCellphoneEt)
         val password =
-            CloudUtil.getTextWithoutSpaces(binding.loginSmsBinding.passwordNewEt)
+            CloudUtil.getTextWithoutSpace(binding.loginSmsBinding.passwordNewEt)
 
         // 检查验证码是否正确
         if (loginFailCount > 0) {
@@ -639,7 +639,7 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
             val correctCaptcha = captchaImage?.code
             val userInputCaptcha = binding.loginSmsBinding.verifyCodeEt.text.toString()
             if (!correctCaptcha.equals(userInputCaptcha, ignoreCase = true)) {
-                CloudUtil.showToastRes(R.string.error_captcha_not_correct)
+                CloudUtil.showToast(R.string.error_captcha_not_correct)
                 return
             }
         }

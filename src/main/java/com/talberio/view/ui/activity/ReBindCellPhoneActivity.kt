@@ -208,7 +208,7 @@ class ReBindCellPhoneActivity : ReBindCellPhoneBaseActivity<HomeFlipperBinding>(
 
             R.id.rebind_three_btn -> {
                 val phone = binding.thirdPage.passwordInput.text.toString()
-                if(!CloudUtil.isValidPhone(phone)){
+                if(!CloudUtil.isPhoneNumber(phone)){
                     CloudUtil.showToast("请输入正确的手机号")
                 }else{
                     viewModel.requestCaptcha(CaptchaRequest(phone, "New"))

@@ -115,13 +115,13 @@ class ResetPasswordActivity : ResetPasswordBaseActivity<PasswordFlipperBinding>(
             if (it != null) {
                 if (isFromLogin) {
                     DataStoreUtils.saveSyncData("HasPassword",true)
-                    CloudUtil.showMessage("登录密码设置成功")
+                    CloudUtil.showToast("登录密码设置成功")
                     finish()
                 } else {
                     // Outside the login flow the session is dropped. Every tracked screen is
                     // closed and the login screen is started so the user signs in with the new
                     // password.
-                    CloudUtil.showMessage("修改成功,请重新登录")
+                    CloudUtil.showToast("修改成功,请重新登录")
                     CloudUtil.launchDataSync()
                     ActivityTracker.getInstance().finishAll()
                     startActivity(Intent(this, LoginNewActivity::class.java).apply {
@@ -157,19 +157,19 @@ class ResetPasswordActivity : ResetPasswordBaseActivity<PasswordFlipperBinding>(
                 Logger.log("complete_btn -- click")
                 // Checks run in order: strength first, then a match with the confirmation, then a
                 // difference from the old password. Only the first failure is shown.
-                if (!CloudUtil.isStrongPassword(binding.includeForgetPasswordTwo.passwordEt.text.toString())) {
-                    CloudUtil.showMessageRes(R.string.error_password_not_in_rule)
+                if (!CloudUtil.checkPassword(binding.includeForgetPasswordTwo.passwordEt.text.toString())) {
+                    CloudUtil.showToast(R.string.error_password_not_in_rule)
                 } else if (binding.includeForgetPasswordTwo.passwordEt.text.toString() !=
                     binding.includeForgetPasswordTwo.confirmPasswordEt.text.toString()
                 ) {
-                    CloudUtil.showMessageRes(R.string.error_password_not_same)
+                    CloudUtil.showToast(R.string.error_password_not_same)
                 } else if (TextUtils.equals(
                         binding.includeCurrentPassword.currentPasswordEt.text.toString(),
                         binding.includeForgetPasswordTwo.passwordEt.text.toString()
                     ) &&
                     !isFromLogin
                 ) {
-                    CloudUtil.showMessageRes(R.string.error_password_not_same_to_old)
+                    CloudUtil.showToast(R.string.error_password_not_same_to_old)
                 } else {
                     // The confirmation text is sent. The earlier branch has already proved it
                     // equals the new password.

@@ -140,7 +140,7 @@ class ScanQrcodeActivity : BaseNavigatorActivity<ScannerBinding>(R.layout.activi
                             // Without accountHasLogin, clientType "1" codes require a party role
                             // from allowedCodes, and any other client type refuses those roles.
                             // Both accepted cases send accountType "1".
-                            val flag = allowedCodes.contains(CloudUtil.signSaveRequest?.trialRole)
+                            val flag = allowedCodes.contains(CloudUtil.getSignSaveRequest()?.trialRole)
                             if (qrCodeEntity?.clientType == "1") {
                                 if (flag) {
                                     viewModel.requestQrCodeLogin(

@@ -74,7 +74,7 @@ class SetPasswordActivity : BaseSetPasswordActivity<BottomBarBaseBinding>(R.layo
             R.id.complete_btn -> {
                 // Strength is checked before the match, so a weak password gets the rule error
                 // even when both fields differ.
-                if (!CloudUtil.isStrongPassword(this.binding.bottomBarInclude.passwordEt.text.toString())) {
+                if (!CloudUtil.checkPassword(this.binding.bottomBarInclude.passwordEt.text.toString())) {
                     CloudUtil.showToast(R.string.error_password_not_in_rule)
                     return
                 }
