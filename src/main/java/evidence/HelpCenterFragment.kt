@@ -104,7 +104,7 @@ class HelpCenterFragment(private val category: Int) : BaseBindingFragment<Fragme
             }
         }
 
-        viewModel.requestLiveData.bindUiThreadCallback(requireActivity()) {
+        viewModel.loading.bindUiThreadCallback(requireActivity()) {
             // The spinner follows the view model's request state, so it stops however the request
             // ends.
             binding?.helpSwipeRefresh?.isRefreshing = it

@@ -188,7 +188,7 @@ class LawCalendarFragment : BaseBindingFragment4<CalendarPageBinding>(),Calendar
                 }
             }
         }
-        viewModel.loadingFlag.bindUiThreadCallback(requireActivity()) {
+        viewModel.loading.bindUiThreadCallback(requireActivity()) {
             binding?.refreshLayout?.isRefreshing = it
         }
     }

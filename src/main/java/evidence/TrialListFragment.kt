@@ -197,7 +197,7 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
 
         }
 
-        viewModel.loadingFlag.bindUiThreadCallback(requireActivity()) {
+        viewModel.loading.bindUiThreadCallback(requireActivity()) {
             // The loading flag drives the refresh spinner, which also covers requests not started
             // by a pull.
             binding?.refreshLayout?.isRefreshing = it

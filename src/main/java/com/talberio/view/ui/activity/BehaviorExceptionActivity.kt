@@ -120,13 +120,13 @@ class BehaviorExceptionActivity : BehaviorExceptionBaseActivity<SwipeListBaseBin
             adapter.setOnItemClickListener { _, _, position ->
                 val behavior = adapter.getItem(position)
                 val notifyEntity = MyNotifyEntity(
-                    entityId = behavior.entityId, caseCode = behavior.caseCode,
-                    createTimeLong = behavior.createTimeLong,
-                    noticeContent = behavior.partyNoticeContent,
+                    id = behavior.id, caseCode = behavior.caseCode,
+                    opTimestamp = behavior.createTimeLong,
+                    partyNoticeContent = behavior.partyNoticeContent,
                     isPartyFeedback = behavior.isPartyFeedback,
                     partyFeedback = behavior.partyFeedback,
                     handleResult = behavior.handleResult, picUrl = behavior.picUrl,
-                    noticeType = "systemChat",
+                    type = "systemChat",
                 )
                 IntentHelper.startActivityWithExtras(
                     this@BehaviorExceptionActivity, NotifyDetailActivity::class.java,
@@ -251,9 +251,9 @@ class BehaviorExceptionActivity : BehaviorExceptionBaseActivity<SwipeListBaseBin
         // A single filterName is sent as a one-element list, and no filter is sent as null.
         viewModel.setListRequest(
             ExceptionBehaviorListRequest(
-                filterName = filterName?.let { arrayListOf(it) }, phone = phone,
-                category = filterCategory, handleResult = filterType, trialId = trialId, caseId = caseId,
-                trialNo = trialNo, pageSize = pageSize, pageOffset = pageOffset
+                abilityRules = filterName?.let { arrayListOf(it) }, participantPhone = phone,
+                isHandleResult = filterCategory, isPartyFeedback = filterType, trialId = trialId, caseId = caseId,
+                trialNo = trialNo, limit = pageSize, offset = pageOffset
             )
         )
     }

@@ -122,7 +122,7 @@ class HelpSearchActivity :
         }
         // The refresh spinner follows the request state, so it also appears for searches started
         // from the keyboard.
-        searchViewModel.requestLiveData.bindUiThreadCallback(this) {
+        searchViewModel.loading.bindUiThreadCallback(this) {
             binding.searchHelpRefreshLayout.isRefreshing = it
         }
     }

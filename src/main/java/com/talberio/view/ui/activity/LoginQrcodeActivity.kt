@@ -118,7 +118,7 @@ class LoginQrcodeActivity :
                 finish()
             }
         }
-        viewModel.qrCodeLoginTrigger.bindUiThreadCallback(this) {
+        viewModel.loading.bindUiThreadCallback(this) {
             if (it) {
                 widget.show()
             } else {

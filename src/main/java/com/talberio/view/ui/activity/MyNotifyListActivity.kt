@@ -90,9 +90,9 @@ class MyNotifyListActivity :
         // when nothing is stored.
         viewModel.requestNotifyList(
             PreviewSendAddressRequest(
-                caseId = DataStoreUtils.readStringData("trial_trial_id", ""),
-                caseCode = DataStoreUtils.readStringData("trial_trial_code", ""),
-                roleName = DataStoreUtils.readStringData("trial_trial_role", ""),
+                trialId = DataStoreUtils.readStringData("trial_trial_id", ""),
+                trialCode = DataStoreUtils.readStringData("trial_trial_code", ""),
+                trialRole = DataStoreUtils.readStringData("trial_trial_role", ""),
                 mainRole = if (TextUtils.isEmpty(mainRole)) null else mainRole
             )
         )

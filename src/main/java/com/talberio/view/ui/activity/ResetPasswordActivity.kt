@@ -130,7 +130,7 @@ class ResetPasswordActivity : ResetPasswordBaseActivity<PasswordFlipperBinding>(
                 }
             }
         }
-        bindUiThreadCallback(viewModel.loading2, this){
+        bindUiThreadCallback(viewModel.loading, this){
             if (it){
                 widget.show()
             } else {

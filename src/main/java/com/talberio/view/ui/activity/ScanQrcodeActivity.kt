@@ -79,7 +79,7 @@ class ScanQrcodeActivity : BaseNavigatorActivity<ScannerBinding>(R.layout.activi
             } else startActivityWithExtras(LoginQrcodeActivity::class.java, "entity" to qrCodeEntity)
                 .also { finish() }
         }
-        viewModel.qrCodeLoginTrigger.bindUiThreadCallback(this) {
+        viewModel.loading.bindUiThreadCallback(this) {
             if (it) {
                 // True shows the loading dialog while a login request runs, and false hides it.
                 widget.show()
