@@ -41,7 +41,7 @@ class HelpCenterFragment(private val category: Int) : BaseBindingFragment<Fragme
             3 -> "803803"
             else -> null
         }
-        viewModel.requestHelpCenter(HelpCenterRequest(phase = phase))
+        viewModel.requestHelpCenter(HelpCenterRequest(trialPhase = phase))
     }
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

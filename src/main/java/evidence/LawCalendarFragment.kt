@@ -54,10 +54,10 @@ class LawCalendarFragment : BaseBindingFragment4<CalendarPageBinding>(),Calendar
                     )
                 )
             ) null else DataStoreUtils.readValue("idCard", ""),
-            startDate = startDate,
-            endDate = endDate,
-            mobile = DataStoreUtils.readValue("loginAccount", ""),
-            platform = "2"
+            startTime = startDate,
+            endTime = endDate,
+            phoneNum = DataStoreUtils.readValue("loginAccount", ""),
+            queryRule = "2"
         )
         viewModel.requestLawCalendar(request, isLoading)
     }
@@ -79,9 +79,9 @@ class LawCalendarFragment : BaseBindingFragment4<CalendarPageBinding>(),Calendar
                     )
                 )
             ) null else DataStoreUtils.readValue("idCard", ""),
-            startDate = date,
-            mobile = DataStoreUtils.readValue("loginAccount", ""),
-            platform = "2"
+            dateTime = date,
+            phoneNum = DataStoreUtils.readValue("loginAccount", ""),
+            queryRule = "2"
         )
         viewModel.requestLawList(request)
     }

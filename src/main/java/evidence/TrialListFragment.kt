@@ -65,7 +65,7 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
             idCard = idCard,
             startTime = start,
             endTime = end,
-            loginAccount = DataStoreUtils.readString("loginAccount", "")
+            phoneNum = DataStoreUtils.readString("loginAccount", "")
         )
         viewModel.requestLawCalendar(request, hasDialog)
     }
@@ -81,8 +81,8 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
             DataStoreUtils.readString("idCard", "") else null
         val request = LawCaseListRequest(
             idCard = idCard,
-            appointmentTime = dateStr,
-            loginAccount = DataStoreUtils.readString("loginAccount", "")
+            dateTime = dateStr,
+            phoneNum = DataStoreUtils.readString("loginAccount", "")
         )
         viewModel.requestLawList(request)
     }

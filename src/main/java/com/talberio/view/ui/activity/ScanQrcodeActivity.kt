@@ -145,10 +145,10 @@ class ScanQrcodeActivity : BaseNavigatorActivity<ScannerBinding>(R.layout.activi
                                 if (flag) {
                                     viewModel.requestQrCodeLogin(
                                         QrCodeLoginRequest(
-                                            qrCodeId = qrCodeEntity?.qrId,
+                                            qrId = qrCodeEntity?.qrId,
+                                            action = "1",
                                             loginType = "1",
-                                            accountType = "1",
-                                            loginName = DataStoreUtils.readValue("loginCode", ""),
+                                            trialCode = DataStoreUtils.readValue("loginCode", ""),
                                             userId = DataStoreUtils.readValue("userId", ""),
                                             platformId = DataStoreUtils.readValue("platFormId", "")
                                         )
@@ -163,10 +163,10 @@ class ScanQrcodeActivity : BaseNavigatorActivity<ScannerBinding>(R.layout.activi
                                     dialog.show()
                                 } else viewModel.requestQrCodeLogin(
                                     QrCodeLoginRequest(
-                                        qrCodeId = qrCodeEntity?.qrId,
+                                        qrId = qrCodeEntity?.qrId,
+                                        action = "1",
                                         loginType = "1",
-                                        accountType = "1",
-                                        loginName = DataStoreUtils.readValue("loginCode", ""),
+                                        trialCode = DataStoreUtils.readValue("loginCode", ""),
                                         userId = DataStoreUtils.readValue("userId", ""),
                                         platformId = DataStoreUtils.readValue("platFormId", "")
                                     )
@@ -181,10 +181,10 @@ class ScanQrcodeActivity : BaseNavigatorActivity<ScannerBinding>(R.layout.activi
                             } else {
                                 viewModel.requestQrCodeLogin(
                                     QrCodeLoginRequest(
-                                        qrCodeId = qrCodeEntity?.qrId,
-                                        loginType = "1",
-                                        accountType = "0",
-                                        loginName = DataStoreUtils.readValue("loginCode", ""),
+                                        qrId = qrCodeEntity?.qrId,
+                                        action = "1",
+                                        loginType = "0",
+                                        trialCode = DataStoreUtils.readValue("loginCode", ""),
                                         userId = DataStoreUtils.readValue("userId", ""),
                                         platformId = DataStoreUtils.readValue("platFormId", "")
                                     )
