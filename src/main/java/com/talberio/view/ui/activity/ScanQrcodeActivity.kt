@@ -139,7 +139,7 @@ class ScanQrcodeActivity : BaseNavigatorActivity<ScannerBinding>(R.layout.activi
                         if (!(DataStoreUtils.readValue("accountHasLogin", false) ?: false)) {
                             // Without accountHasLogin, clientType "1" codes require a party role
                             // from allowedCodes, and any other client type refuses those roles.
-                            // Both accepted cases send accountType "1".
+                            // Both accepted cases send loginType "1".
                             val flag = allowedCodes.contains(CloudUtil.getSignSaveRequest()?.trialRole)
                             if (qrCodeEntity?.clientType == "1") {
                                 if (flag) {
@@ -174,7 +174,7 @@ class ScanQrcodeActivity : BaseNavigatorActivity<ScannerBinding>(R.layout.activi
                             }
                         } else {
                             // With accountHasLogin set, clientType "1" codes are always refused,
-                            // and every other client type logs in with accountType "0".
+                            // and every other client type logs in with loginType "0".
                             if (qrCodeEntity?.clientType == "1") {
                                 dialog.setTopText("登录失败，您仅可扫码登录当事人客户端")
                                 dialog.show()
