@@ -176,9 +176,8 @@ class CaseListFragment : BaseFragment<ListRefreshBinding>(), SwipeRefreshLayout.
     private fun requestData() {
         //loginAccount
         val loginAccount = DataStoreUtils.readValue("loginAccount", "")
-        // offset is sent as the limit field, so each request asks for pageSize rows after the rows
-        // already loaded.
-        val params = MyCaseListRequest(page = null, loginName = loginAccount, size = pageSize, limit = offset)
+        // Each request asks for pageSize rows after the rows already loaded (offset).
+        val params = MyCaseListRequest(keywords = null, phoneNum = loginAccount, limit = pageSize, offset = offset)
         viewModelLazy.requestCaseList(params)
     }
 

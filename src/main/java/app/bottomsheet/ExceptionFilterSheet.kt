@@ -95,7 +95,7 @@ class ExceptionFilterSheet : BaseBottomSheetFragment(), RadioGroup.OnCheckedChan
      */
     private var selectedIndex = 0
     fun showFilter(code: String?, resultState: String?, feedbackState: String?) {
-        val types = CloudUtil.cardTypeEntities
+        val types = CloudUtil.getCardTypeEntities()
         // The "全部" entry has a null code. So a null code passed to showFilter selects index 0, and
         // confirming it reports a null code.
         val entity = TypeCodeEntity(
@@ -107,7 +107,7 @@ class ExceptionFilterSheet : BaseBottomSheetFragment(), RadioGroup.OnCheckedChan
         val tmp = arrayListOf<TypeCodeCopyEntity>()
         types.forEachIndexed { index, e ->
             val entity = e.run {
-                TypeCodeCopyEntity(id, this.code, hasChild, icon, valid, name, tagGroup, typeCode, false)
+                TypeCodeCopyEntity(id, this.code, hasChild, icon, isValid, name, tagGroup, typeCode, false)
             }
             // If several entries match, the last matching index wins.
             if (code == e.code) {

@@ -57,7 +57,7 @@ class IdentityPersonActivity :
     }
 
     override fun initData() {
-        LiveDataObserver.observe(this, identityViewModel.tokenLiveData) {
+        LiveDataObserver.observe(this, identityViewModel.getTokenLiveData) {
             if (it != null) {
                 // The loading dialog is dismissed before the face SDK takes over the screen.
                 identityViewModel.loading.set(false)

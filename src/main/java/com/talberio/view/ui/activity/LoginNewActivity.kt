@@ -349,14 +349,14 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
     override fun initData() {
         observe(loginViewModel.loginLiveData) { entity ->
             entity?.let {
-                if (it.hasError()) {
-                    if (it.isPasswordError) {
+                if (it.passwordError || it.noPasswordError) {
+                    if (it.passwordError) {
                         loginFailCount++
                         if (loginFailCount > 0) {
                             binding.loginSmsBinding.verifyCodeGroup.visibility = View.VISIBLE
                             updateLoginButtonState()
                         }
-                    } else if (it.isNoPasswordError) {
+                    } else if (it.noPasswordError) {
                         binding.loginSmsBinding.accountCellphoneEt.postDelayed({
                             CloudUtil.showToast("该手机号未设置密码，请使用短信验证码登录")
                             binding.loginFlipper.showPrevious()
@@ -636,7 +636,7 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
         // 检查验证码是否正确
         if (loginFailCount > 0) {
             // 需要验证验证码
-            val correctCaptcha = captchaImage?.code
+            val correctCaptcha = captchaImage?.getCode()
             val userInputCaptcha = binding.loginSmsBinding.verifyCodeEt.text.toString()
             if (!correctCaptcha.equals(userInputCaptcha, ignoreCase = true)) {
                 CloudUtil.showToast(R.string.error_captcha_not_correct)

@@ -177,7 +177,7 @@ class ReBindCellPhoneActivity : ReBindCellPhoneBaseActivity<HomeFlipperBinding>(
                 CloudUtil.showToast("换绑手机号成功，请重新登录")
                 // loginAccount is overwritten with the new number before every tracked activity is
                 // finished and the login screen opens.
-                DataStoreUtils.saveData("loginAccount", binding.thirdPage.passwordInput.text.toString())
+                DataStoreUtils.saveSyncData("loginAccount", binding.thirdPage.passwordInput.text.toString())
                 CloudUtil.launchDataSync()
                 ActivityTracker.getInstance().finishAll()
                 startActivity(Intent(this@ReBindCellPhoneActivity, LoginNewActivity::class.java).apply {
