@@ -160,7 +160,7 @@ class CaseListFragment : BaseFragment<ListRefreshBinding>(), SwipeRefreshLayout.
 
 
     override fun onLoadMore() {
-        // Continuing after the rows already shown, e.g. 20 loaded gives limit = 20 with size = 10.
+        // Continuing after the rows already shown, e.g. 20 loaded gives offset = 20 with limit = pageSize.
         offset = adapterLazy.data.size
         requestData()
     }
