@@ -56,9 +56,9 @@ class UserMsgCodeRequestJsonAdapter(
     }
     writer.beginObject()
     writer.name("phoneNum")
-    stringAdapter.toJson(writer, value_.getPhoneNum())
+    stringAdapter.toJson(writer, value_.phoneNum)
     writer.name("identifyCode")
-    stringAdapter.toJson(writer, value_.getIdentifyCode())
+    stringAdapter.toJson(writer, value_.identifyCode)
     writer.endObject()
   }
 
