@@ -90,8 +90,8 @@ class CaseListFragment : BaseFragment<ListRefreshBinding>(), SwipeRefreshLayout.
             }
 
             binding.emptyText.setOnClickListener {
-                // Repeated taps within 500 ms start only one scroll back to the top.
-                CloudUtil.debounceClick(500L, {
+                // A second tap within 500 ms scrolls back to the top.
+                CloudUtil.doubleClickToExit(500L, {
                     binding.listView.smoothScrollToPosition(0)
                 })
             }
@@ -160,7 +160,7 @@ class CaseListFragment : BaseFragment<ListRefreshBinding>(), SwipeRefreshLayout.
 
 
     override fun onLoadMore() {
-        // Continuing after the rows already shown, e.g. 20 loaded gives limit = 20 with size = 10.
+        // Continuing after the rows already shown, e.g. 20 loaded gives offset = 20 with limit = pageSize.
         offset = adapterLazy.data.size
         requestData()
     }
@@ -176,9 +176,8 @@ class CaseListFragment : BaseFragment<ListRefreshBinding>(), SwipeRefreshLayout.
     private fun requestData() {
         //loginAccount
         val loginAccount = DataStoreUtils.readValue("loginAccount", "")
-        // offset is sent as the limit field, so each request asks for pageSize rows after the rows
-        // already loaded.
-        val params = MyCaseListRequest(page = null, loginName = loginAccount, size = pageSize, limit = offset)
+        // Each request asks for pageSize rows after the rows already loaded (offset).
+        val params = MyCaseListRequest(keywords = null, phoneNum = loginAccount, limit = pageSize, offset = offset)
         viewModelLazy.requestCaseList(params)
     }
 

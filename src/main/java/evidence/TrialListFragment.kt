@@ -65,7 +65,7 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
             idCard = idCard,
             startTime = start,
             endTime = end,
-            loginAccount = DataStoreUtils.readString("loginAccount", "")
+            phoneNum = DataStoreUtils.readString("loginAccount", "")
         )
         viewModel.requestLawCalendar(request, hasDialog)
     }
@@ -81,8 +81,8 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
             DataStoreUtils.readString("idCard", "") else null
         val request = LawCaseListRequest(
             idCard = idCard,
-            appointmentTime = dateStr,
-            loginAccount = DataStoreUtils.readString("loginAccount", "")
+            dateTime = dateStr,
+            phoneNum = DataStoreUtils.readString("loginAccount", "")
         )
         viewModel.requestLawList(request)
     }
@@ -138,14 +138,13 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
             val item = adapter.getItem(position)
             // This flag is saved before the detail screen opens.
             DataStoreUtils.saveSyncData("xinfang_zhongcai_type","1")
-            (requireContext()).startActivityWithExtras<LawTrialDetailActivity>(
-                pairs = arrayOf(
+            (requireContext()).startActivityWithExtras(
+                LawTrialDetailActivity::class.java,
                     "caseId" to item.caseId,
                     "trialId" to item.id,
                     "trialCode" to item.trialCode,
                     "trialRole" to item.trialRole,
                     "UserEnter" to true
-                )
             )
         }
     }
@@ -198,7 +197,7 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
 
         }
 
-        viewModel.loadingFlag.bindUiThreadCallback(requireActivity()) {
+        viewModel.loading.bindUiThreadCallback(requireActivity()) {
             // The loading flag drives the refresh spinner, which also covers requests not started
             // by a pull.
             binding?.refreshLayout?.isRefreshing = it

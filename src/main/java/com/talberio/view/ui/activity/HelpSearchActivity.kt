@@ -109,7 +109,7 @@ class HelpSearchActivity :
                 val list = it.list?.fold(mutableListOf<HelpCenterVoListEntity>()) { acc, type ->
                     acc.add(
                         HelpCenterVoListEntity(
-                            type = type.type, isTitle = true
+                            type = type.type, isHeader = true
                         )
                     )
                     type.helpVoList?.forEach {
@@ -122,7 +122,7 @@ class HelpSearchActivity :
         }
         // The refresh spinner follows the request state, so it also appears for searches started
         // from the keyboard.
-        searchViewModel.requestLiveData.bindUiThreadCallback(this) {
+        searchViewModel.loading.bindUiThreadCallback(this) {
             binding.searchHelpRefreshLayout.isRefreshing = it
         }
     }

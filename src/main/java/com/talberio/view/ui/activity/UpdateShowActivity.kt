@@ -21,7 +21,7 @@ import java.util.HashMap
 class UpdateShowActivity : BaseBindingActivity<UpdateBinding>(R.layout.activity_update_show_new) {
 
     override fun initView() {
-        viewBinding.run {
+        binding.run {
             actionBar.itemTitleTv.visibility = View.VISIBLE
             actionBar.itemSubtitleTv.text = "更新说明"
 
@@ -94,8 +94,8 @@ class UpdateShowActivity : BaseBindingActivity<UpdateBinding>(R.layout.activity_
     override fun onBackPressed() {
         // Back steps through the page history first and leaves the activity only when there is
         // none.
-        if (viewBinding.webView.canGoBack()) {
-            viewBinding.webView.goBack()
+        if (binding.webView.canGoBack()) {
+            binding.webView.goBack()
         } else {
             super.onBackPressed()
         }
