@@ -8,7 +8,7 @@ import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import logging.Logger
-import callback.LocationCallback
+import location.OnLocationListener
 
 object AMapLocationUtil {
 
@@ -18,7 +18,7 @@ object AMapLocationUtil {
      * @param [context] 上下文
      * @param [callback] 回调
      */
-    fun startLocation(once: Boolean, context: Context, callback: LocationCallback?) {
+    fun startLocation(once: Boolean, context: Context, callback: OnLocationListener?) {
         // Each call creates its own client, and each one keeps running until it is stopped.
         val locationClient = AMapLocationClient(context)
 
@@ -65,7 +65,7 @@ object AMapLocationUtil {
     private fun onLocationResult(
         once: Boolean,
         locationClient: AMapLocationClient,
-        callback: LocationCallback?,
+        callback: OnLocationListener?,
         location: AMapLocation?
     ) {
         // Null locations and a nonzero errorCode are dropped without a callback, so the callback

@@ -2,7 +2,7 @@ package com.talberio.view.ui.activity
 
 import com.amap.api.location.AMapLocation
 import location.OnLocationListener
-import storage.DataStoreUtil
+import app.meeting.control.DataStoreUtils
 
 /**
  * Persists latitude, longitude and city code of every fix under fixed keys that readers must match
@@ -10,8 +10,8 @@ import storage.DataStoreUtil
  */
 class LocationCallback : OnLocationListener {
     override fun onLocation(aMapLocation: AMapLocation) {
-        DataStoreUtil.saveSyncData("Location_Latitude", aMapLocation.getLatitude())
-        DataStoreUtil.saveSyncData("Location_Longitude", aMapLocation.getLongitude())
-        DataStoreUtil.saveSyncData("Location_City_Code", aMapLocation.getCityCode())
+        DataStoreUtils.saveSyncData("Location_Latitude", aMapLocation.getLatitude())
+        DataStoreUtils.saveSyncData("Location_Longitude", aMapLocation.getLongitude())
+        DataStoreUtils.saveSyncData("Location_City_Code", aMapLocation.getCityCode())
     }
 }

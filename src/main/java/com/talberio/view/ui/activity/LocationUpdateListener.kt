@@ -2,10 +2,10 @@ package com.talberio.view.ui.activity
 
 import com.amap.api.location.AMapLocation
 import app.meeting.control.DataStoreUtils
-import location.LocationResultListener
+import location.OnLocationListener
 
-class LocationUpdateListener : LocationResultListener {
-    override fun onLocationResult(location: AMapLocation) {
+class LocationUpdateListener : OnLocationListener {
+    override fun onLocation(location: AMapLocation) {
         val latitude = location.latitude
         val longitude = location.longitude
         // Saved as three separate saveSyncData calls; readers must use these exact key strings.
