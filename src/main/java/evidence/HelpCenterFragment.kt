@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.binding.FragmentHelpCenterBinding
+import app.binding.RefreshListBinding
 import app.meeting.control.DataStoreUtils
 import app.util2.observeLiveData
 import app.util2.bindUiThreadCallback
@@ -20,7 +20,7 @@ import com.exqoo.court.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import logging.Logger
 
-class HelpCenterFragment(private val category: Int) : BaseBindingFragment<FragmentHelpCenterBinding>(),
+class HelpCenterFragment(private val category: Int) : BaseBindingFragment<RefreshListBinding>(),
     SwipeRefreshLayout.OnRefreshListener {
 
     private val viewModel: HelpCenterViewModel by viewModels()
