@@ -12,7 +12,7 @@ class FileTypeAdapter : BaseQuickAdapter<TypeCodeCopyEntity, BaseViewHolder>(R.l
         val fileTitleTv = holder.getView<TextView>(R.id.file_type_tv)
         // Selected state is reset from the item on every bind, so recycled views do not keep
         // another item's selection.
-        fileTitleTv.isSelected = item.isSelected
+        fileTitleTv.isSelected = item.selected
         fileTitleTv.text = item.name
     }
 }

@@ -66,7 +66,7 @@ class FileUploadZhongCaiActivity : FileUploadZhongCaiBase<ContentFormBinding>(R.
             }
             // Preselects the first row to match selectedIndex's initial 0. If the list is empty,
             // nothing is selected.
-            if (!dataList.isEmpty()) dataList[0].isSelected = true
+            if (!dataList.isEmpty()) dataList[0].selected = true
             adapter.setList(dataList)
             adapter.setOnItemClickListener { baseAdapter, view, position ->
                 if (selectedIndex == position) return@setOnItemClickListener
@@ -77,8 +77,8 @@ class FileUploadZhongCaiActivity : FileUploadZhongCaiBase<ContentFormBinding>(R.
                 // The old item is read through selectedIndex before selectedIndex is reassigned at
                 // the end, so the previous selection is cleared first and then both rows are
                 // redrawn.
-                item.isSelected = false
-                newItem.isSelected = true
+                item.selected = false
+                newItem.selected = true
                 // 通知 RecyclerView 更新指定位置的项
                 adapter.notifyItemChanged(selectedIndex) // 更新之前选中的项
                 adapter.notifyItemChanged(position) // 更新当前选中的项
