@@ -5,6 +5,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.UploadFileAdapter
 import app.binding.FileSelectBaseBinding
+import app.component.HiltBindingActivity
 import app.bottomsheet.FileEditSheet
 import app.meeting.control.LiveDataObserver
 import app.util2.bindUiThreadCallback
@@ -17,7 +18,7 @@ import com.talberio.view.widget.ReNameDialog
 import com.exqoo.court.R
 
 class FileUploadEditActivity :
-    BaseBindingActivity<FileSelectBaseBinding>(R.layout.activity_file_upload_edit),
+    HiltBindingActivity<FileSelectBaseBinding>(R.layout.activity_file_upload_edit),
     View.OnClickListener {
 
     private val viewModel: FileEditViewModel by viewModels()
@@ -32,10 +33,10 @@ class FileUploadEditActivity :
         ReNameDialog(this)
     }
 
-    override fun initViews() {
+    override fun initView() {
         val list = intent.getParcelableArrayListExtra<UploadFileInfoEntity>("list")
         with(binding.actionBar) {
-            titleLayout.visibility = View.VISIBLE
+            root.visibility = View.VISIBLE
             titleText.text = getString(R.string.file_edit_title)
         }
         binding.apply {
@@ -110,7 +111,7 @@ class FileUploadEditActivity :
         }
     }
 
-    override fun initObservers() {
+    override fun initData() {
         LiveDataObserver.observe(
             this,
             viewModel.fileEditLiveData
@@ -125,9 +126,9 @@ class FileUploadEditActivity :
         }
         viewModel.loading.bindUiThreadCallback(this) {
             if (it) {
-                loadingDialog.show()
+                widget.show()
             } else {
-                loadingDialog.dismiss()
+                widget.dismiss()
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.talberio.view.ui.activity
 
 import com.talberio.model.GmsPassConfig
-import storage.DataStoreUtil
+import app.meeting.control.DataStoreUtils as DataStoreUtil
 
 /**
  * Null fields are skipped, so values already stored under those keys are left untouched by this

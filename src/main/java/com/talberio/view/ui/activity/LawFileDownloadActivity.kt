@@ -82,22 +82,22 @@ class LawFileDownloadActivity : BaseLawFileDownloadActivity<UploadFileBinding>(R
             viewModel.requestUserFolders(FileListRequest(it, null, null, null))
         }
 
-        binding.includeActionBar.permissionTitleText.setText(R.string.permission_camera_sdcard_title)
-        binding.includeActionBar.permissionContentText.setText(R.string.permission_camera_sdcard_content)
+        binding.includeActionBar.permissionTitle.setText(R.string.permission_camera_sdcard_title)
+        binding.includeActionBar.permissionContent.setText(R.string.permission_camera_sdcard_content)
 
 
-        binding.tipTextView.setOnClickListener { finish() }
-        binding.titleText.setOnClickListener {
+        binding.backIv.setOnClickListener { finish() }
+        binding.selectAllTv.setOnClickListener {
             // The toggle direction is read from the label text itself. After the loop the label
             // switches to the opposite string, so the next tap does the reverse.
-            var isSelectAll = binding.titleText.text.toString() == "全选"
+            var isSelectAll = binding.selectAllTv.text.toString() == "全选"
             binding.fileDownListLl.forEachIndexed { _, view ->
                 if (view is FolderGroupView2) {
                     val uLayout: LinearLayout? = view.findViewById(R.id.user_content_ll)
                     uLayout!!.forEachIndexed { _, view2 ->
                         if (view2 is FolderGroupView){
                             if (isSelectAll){
-                                view2.selectAll()
+                                view2.setViewChecked(true)
                             } else {
                                 view2.setViewChecked(false)
                             }
@@ -107,16 +107,16 @@ class LawFileDownloadActivity : BaseLawFileDownloadActivity<UploadFileBinding>(R
             }
 
             if (isSelectAll){
-                binding.titleText.setText(R.string.file_cancel_select_all)
+                binding.selectAllTv.setText(R.string.file_cancel_select_all)
             } else {
-                binding.titleText.setText(R.string.file_select_all)
+                binding.selectAllTv.setText(R.string.file_select_all)
             }
         }
-        binding.fileTypeTip.setOnClickListener {
-            binding.titleText.visibility = View.GONE
-            binding.titleText.setText(R.string.file_select_all)
-            binding.tipTextView.visibility = View.VISIBLE
-            binding.fileTypeTip.visibility = View.GONE
+        binding.cancelIv.setOnClickListener {
+            binding.selectAllTv.visibility = View.GONE
+            binding.selectAllTv.setText(R.string.file_select_all)
+            binding.backIv.visibility = View.VISIBLE
+            binding.cancelIv.visibility = View.GONE
 
             // Groups that are fully checked are cleared as a whole. Partly checked groups have
             // each file view unchecked one by one.
@@ -143,7 +143,7 @@ class LawFileDownloadActivity : BaseLawFileDownloadActivity<UploadFileBinding>(R
 
         }
 
-        binding.cancelButton.setOnClickListener {
+        binding.openFilesOtherBtn.setOnClickListener {
 
             if (selectedItems.isEmpty()){
                 return@setOnClickListener
@@ -202,11 +202,11 @@ class LawFileDownloadActivity : BaseLawFileDownloadActivity<UploadFileBinding>(R
             startActivity(chooserIntent)
         }
 
-        binding.submitButton.setOnClickListener {
+        binding.redownFilesOtherBtn.setOnClickListener {
             checkSdCardPermission()
         }
 
-        binding.uploadButton.setOnClickListener {
+        binding.downSelectFileBtn.setOnClickListener {
             checkSdCardPermission()
         }
 
@@ -249,54 +249,54 @@ class LawFileDownloadActivity : BaseLawFileDownloadActivity<UploadFileBinding>(R
 
                 // With nothing selected, the header depends on whether the select-all label is
                 // still showing.
-                if (binding.titleText.isVisible){
-                    binding.tipTextView.visibility = View.GONE
-                    binding.fileTypeTip.visibility = View.VISIBLE
-                    binding.fileNameText.text = "已选择${selectedItems.size}个文件"
+                if (binding.selectAllTv.isVisible){
+                    binding.backIv.visibility = View.GONE
+                    binding.cancelIv.visibility = View.VISIBLE
+                    binding.titleTv.text = "已选择${selectedItems.size}个文件"
                 } else {
-                    binding.tipTextView.visibility = View.VISIBLE
-                    binding.fileTypeTip.visibility = View.GONE
-                    binding.fileNameText.setText(R.string.download_list)
+                    binding.backIv.visibility = View.VISIBLE
+                    binding.cancelIv.visibility = View.GONE
+                    binding.titleTv.setText(R.string.download_list)
                 }
 
-                binding.contentLayout.visibility = View.GONE
+                binding.bottomCl.visibility = View.GONE
 
             }
 
             1 -> {
 
                 var item = selectedItems[0]
-                binding.contentLayout.visibility = View.VISIBLE
+                binding.bottomCl.visibility = View.VISIBLE
 
                 // Share and open are offered only for exactly one file that is already downloaded.
                 // Otherwise only the download button shows, so the share handler can rely on
                 // selectedItems[0].
                 if (item.isFileDownloaded()) {
-                    binding.submitButton.visibility = View.VISIBLE
-                    binding.cancelButton.visibility = View.VISIBLE
-                    binding.uploadButton.visibility = View.GONE
+                    binding.redownFilesOtherBtn.visibility = View.VISIBLE
+                    binding.openFilesOtherBtn.visibility = View.VISIBLE
+                    binding.downSelectFileBtn.visibility = View.GONE
                 } else {
-                    binding.submitButton.visibility = View.GONE
-                    binding.cancelButton.visibility = View.GONE
-                    binding.uploadButton.visibility = View.VISIBLE
+                    binding.redownFilesOtherBtn.visibility = View.GONE
+                    binding.openFilesOtherBtn.visibility = View.GONE
+                    binding.downSelectFileBtn.visibility = View.VISIBLE
                 }
-                binding.tipTextView.visibility = View.GONE
-                binding.fileTypeTip.visibility = View.VISIBLE
-                binding.fileNameText.text = "已选择1个文件"
-                binding.titleText.visibility = View.VISIBLE
+                binding.backIv.visibility = View.GONE
+                binding.cancelIv.visibility = View.VISIBLE
+                binding.titleTv.text = "已选择1个文件"
+                binding.selectAllTv.visibility = View.VISIBLE
 
             }
 
             else -> {
 
-                binding.contentLayout.visibility = View.VISIBLE
-                binding.submitButton.visibility = View.GONE
-                binding.cancelButton.visibility = View.GONE
-                binding.uploadButton.visibility = View.VISIBLE
-                binding.tipTextView.visibility = View.GONE
-                binding.fileTypeTip.visibility = View.VISIBLE
-                binding.fileNameText.text = "已选择${selectedItems.size}个文件"
-                binding.titleText.visibility = View.VISIBLE
+                binding.bottomCl.visibility = View.VISIBLE
+                binding.redownFilesOtherBtn.visibility = View.GONE
+                binding.openFilesOtherBtn.visibility = View.GONE
+                binding.downSelectFileBtn.visibility = View.VISIBLE
+                binding.backIv.visibility = View.GONE
+                binding.cancelIv.visibility = View.VISIBLE
+                binding.titleTv.text = "已选择${selectedItems.size}个文件"
+                binding.selectAllTv.visibility = View.VISIBLE
 
             }
         }
@@ -315,7 +315,7 @@ class LawFileDownloadActivity : BaseLawFileDownloadActivity<UploadFileBinding>(R
         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
             && sdCardPermissionShown == false) {
             DataStoreUtils.saveSyncData("PermissionSdCardShow", true)
-            binding.includeActionBar.permissionTipLayout.visibility = View.VISIBLE
+            binding.includeActionBar.permissionLayout.visibility = View.VISIBLE
         }
         requestWriteStoragePermission()
     }
@@ -346,7 +346,7 @@ class LawFileDownloadActivity : BaseLawFileDownloadActivity<UploadFileBinding>(R
     private fun resetSelection(){
         // Returns the screen to its idle header: label back to select-all, tip shown, selection
         // actions hidden.
-        binding.includeActionBar.permissionTipLayout.visibility = View.GONE
+        binding.includeActionBar.permissionLayout.visibility = View.GONE
         // The checked state must be read before setViewCheck(false) clears it, or no download
         // would start.
         for (item in selectedItems){
@@ -355,11 +355,11 @@ class LawFileDownloadActivity : BaseLawFileDownloadActivity<UploadFileBinding>(R
             }
             item.setViewCheck(false)
         }
-        binding.titleText.setText(R.string.file_select_all)
-        binding.fileNameText.setText(R.string.download_list)
-        binding.titleText.visibility = View.GONE
-        binding.tipTextView.visibility = View.VISIBLE
-        binding.fileTypeTip.visibility = View.GONE
+        binding.selectAllTv.setText(R.string.file_select_all)
+        binding.titleTv.setText(R.string.download_list)
+        binding.selectAllTv.visibility = View.GONE
+        binding.backIv.visibility = View.VISIBLE
+        binding.cancelIv.visibility = View.GONE
     }
 
     override fun initData() {
