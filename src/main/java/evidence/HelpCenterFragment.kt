@@ -41,7 +41,7 @@ class HelpCenterFragment(private val category: Int) : BaseBindingFragment<Fragme
             3 -> "803803"
             else -> null
         }
-        viewModel.requestHelpCenter(HelpCenterRequest(phase = phase))
+        viewModel.requestHelpCenter(HelpCenterRequest(trialPhase = phase))
     }
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -100,11 +100,11 @@ class HelpCenterFragment(private val category: Int) : BaseBindingFragment<Fragme
                         helpCenterVoListEntityList.add(helpItem)
                     }
                 }
-                adapter.setNewData(helpCenterVoListEntityList)
+                adapter.setNewInstance(helpCenterVoListEntityList)
             }
         }
 
-        viewModel.requestLiveData.bindUiThreadCallback(requireActivity()) {
+        viewModel.loading.bindUiThreadCallback(requireActivity()) {
             // The spinner follows the view model's request state, so it stops however the request
             // ends.
             binding?.helpSwipeRefresh?.isRefreshing = it

@@ -177,7 +177,7 @@ class ReBindCellPhoneActivity : ReBindCellPhoneBaseActivity<HomeFlipperBinding>(
                 CloudUtil.showToast("换绑手机号成功，请重新登录")
                 // loginAccount is overwritten with the new number before every tracked activity is
                 // finished and the login screen opens.
-                DataStoreUtils.saveData("loginAccount", binding.thirdPage.passwordInput.text.toString())
+                DataStoreUtils.saveSyncData("loginAccount", binding.thirdPage.passwordInput.text.toString())
                 CloudUtil.launchDataSync()
                 ActivityTracker.getInstance().finishAll()
                 startActivity(Intent(this@ReBindCellPhoneActivity, LoginNewActivity::class.java).apply {
@@ -188,9 +188,9 @@ class ReBindCellPhoneActivity : ReBindCellPhoneBaseActivity<HomeFlipperBinding>(
 
         viewModel.loading.bindUiThreadCallback(this){
             if(it){
-                loadingDialog.show()
+                widget.show()
             } else {
-                loadingDialog.dismiss()
+                widget.dismiss()
             }
         }
 
@@ -208,7 +208,7 @@ class ReBindCellPhoneActivity : ReBindCellPhoneBaseActivity<HomeFlipperBinding>(
 
             R.id.rebind_three_btn -> {
                 val phone = binding.thirdPage.passwordInput.text.toString()
-                if(!CloudUtil.isValidPhone(phone)){
+                if(!CloudUtil.isPhoneNumber(phone)){
                     CloudUtil.showToast("请输入正确的手机号")
                 }else{
                     viewModel.requestCaptcha(CaptchaRequest(phone, "New"))

@@ -56,14 +56,14 @@ class SetPasswordActivity : BaseSetPasswordActivity<BottomBarBaseBinding>(R.layo
         }
 
         // 其他状态监听
-        this.viewModel.passwordTrigger.bindUiThreadCallback(
-            viewLifecycleOwner = this@SetPasswordActivity,
-            onChange = { needLoading ->
+        this.viewModel.loading.bindUiThreadCallback(
+            this@SetPasswordActivity,
+            { needLoading ->
                 if (needLoading) {
-                    // The dialog follows passwordTrigger: true shows it and false dismisses it.
-                    this@SetPasswordActivity.loadingDialog.show()
+                    // The dialog follows loading: true shows it and false dismisses it.
+                    this@SetPasswordActivity.widget.show()
                 } else {
-                    this@SetPasswordActivity.loadingDialog.dismiss()
+                    this@SetPasswordActivity.widget.dismiss()
                 }
             }
         )
@@ -74,7 +74,7 @@ class SetPasswordActivity : BaseSetPasswordActivity<BottomBarBaseBinding>(R.layo
             R.id.complete_btn -> {
                 // Strength is checked before the match, so a weak password gets the rule error
                 // even when both fields differ.
-                if (!CloudUtil.isStrongPassword(this.binding.bottomBarInclude.passwordEt.text.toString())) {
+                if (!CloudUtil.checkPassword(this.binding.bottomBarInclude.passwordEt.text.toString())) {
                     CloudUtil.showToast(R.string.error_password_not_in_rule)
                     return
                 }
