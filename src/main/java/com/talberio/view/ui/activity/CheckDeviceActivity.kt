@@ -33,7 +33,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.window.layout.FoldingFeature
 import androidx.window.layout.WindowInfoTracker
-import ams.AmsManager
+import app.gms.GmsManager as AmsManager
 import app.gms.ErrorInfo2
 import ams.ErrorInfo2Callback
 import cn.priratra.gms.ErrorInfo
@@ -334,7 +334,7 @@ class CheckDeviceActivity :
                     if(CloudUtil.isSocketVersionV2()){
                         loginAms()
                     }else {
-                        GmsManager.instance.init(
+                        GmsManager.getInstance().init(
                             applicationContext,
                             it.gmsAppId!!,
                             if (TextUtils.isEmpty(it.gmsApiUrl)) null else it.gmsApiUrl,
@@ -411,8 +411,8 @@ class CheckDeviceActivity :
                 if(it != null){
                     // When GMS is not connected, it is re-initialized from the stored values
                     // before login. Both branches log in with the same token.
-                    if(!GmsManager.instance.isConnected()){
-                        GmsManager.instance.init(
+                    if(!GmsManager.getInstance().isConnected()){
+                        GmsManager.getInstance().init(
                             AppContext.getApp(),
                             DataStoreUtils.getData("GMSAppId", "")!!,
                             DataStoreUtils.getData("gmsApiUrl", ""),
@@ -835,10 +835,10 @@ class CheckDeviceActivity :
         if(!TextUtils.isEmpty(gmsToken)){
             // gmsToken!! cannot throw after the empty check. DeviceIdNew defaults to "", so it is
             // never null here.
-            GmsManager.instance.login(LoginParams(gmsToken!!, DataStoreUtils.getData("DeviceIdNew", "")!!, startTime), object : GmsCallbackImpl() {
+            GmsManager.getInstance().login(LoginParams(gmsToken!!, DataStoreUtils.getData("DeviceIdNew", "")!!, startTime), object : GmsCallbackImpl() {
                 override fun onSuccess() {
                     Logger.info("Gms Login Success")
-                    if (!GmsManager.instance.isConnected()) {
+                    if (!GmsManager.getInstance().isConnected()) {
                         runOnUiThread {
                             verifyViewModel.loadingLiveData.postValue(false)
                             CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
@@ -848,13 +848,13 @@ class CheckDeviceActivity :
                     FileStorage.writeLog("庭审详情:  加入庭审 ，登录gms信息:成功")
                     postWaitingCheck()
                 }
-                override fun onError(errorInfo: ErrorInfo) {
+                override fun onFailure(errorInfo: ErrorInfo) {
                     Logger.error("Gms Login Fail errInfo = $errorInfo")
                     // Same handling as in AMS: code 10 means already logged in and proceeds only
                     // while connected.
                     if (errorInfo.errorCode == 10) {
                         FileStorage.writeLog("庭审详情: 加入庭审 ，登录gms信息:已登录")
-                        if (!GmsManager.instance.isConnected()) {
+                        if (!GmsManager.getInstance().isConnected()) {
                             runOnUiThread {
                                 CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
                                 verifyViewModel.loadingLiveData.postValue(false)

@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import ams.AmsManager
+import app.gms.GmsManager as AmsManager
 import app.gms.ErrorInfo2
 import app.gms.SocketListener
 import app.gms2.GmsCallback
@@ -95,7 +95,7 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
     override fun initView() {
         val binding = binding
         binding.actionBar.backView.visibility = View.VISIBLE
-        binding.actionBar.setBackVisible(true)
+        binding.actionBar.backIv.visibility = View.VISIBLE
         binding.actionBar.backView.setOnClickListener {
             LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("exitMeeting"))
             finish()
@@ -104,9 +104,9 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
             val progressController = MeetingProgressController
             // Confirm stays disabled until the controller is ready or finished.
             if (!progressController.isReady && !progressController.isFinished) {
-                disable(binding.confirmBtn)
+                disable(binding.actionButton)
             } else {
-                enable(binding.confirmBtn)
+                enable(binding.actionButton)
             }
             // Playback started before this screen opened, so max and total time are set here.
             // Later updates come through the callback.
@@ -121,12 +121,12 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
                 binding.progressBar.visibility = View.GONE
                 binding.titleText.visibility = View.VISIBLE
                 binding.titleText.text = "--:--"
-                enable(binding.confirmBtn)
+                enable(binding.actionButton)
             } else if (progressController.isReady) {
-                enable(binding.confirmBtn)
+                enable(binding.actionButton)
             }
-            binding.disciplineCk.visibility = View.GONE
-            binding.confirmBtn.setText(R.string.tip_court_discipline)
+            binding.agreeCheckBox.visibility = View.GONE
+            binding.actionButton.setText(R.string.tip_court_discipline)
         }
         if(inTrialDetail){
             binding.bottomLayout.visibility = View.GONE
@@ -137,9 +137,9 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
 
         if (confirmType == "2"){  //2--信访
             binding.actionBar.titleText.setText(R.string.court_discipline_xin_fang)
-            binding.disciplineCk.setText(R.string.tip_court_discipline_xin_fang)
+            binding.agreeCheckBox.setText(R.string.tip_court_discipline_xin_fang)
         }else if(confirmType == "3"){  //3--仲裁
-            binding.disciplineCk.setText(R.string.tip_court_discipline_zhongcai)
+            binding.agreeCheckBox.setText(R.string.tip_court_discipline_zhongcai)
             binding.actionBar.titleText.setText(R.string.court_discipline_zhongcai)
         }else{ //庭审
             binding.actionBar.titleText.setText(R.string.court_discipline)
@@ -147,11 +147,11 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
         // This runs after the meeting block above, so the confirm button always starts disabled
         // here. It is enabled later by the checkbox, by content with an empty url, or by
         // onFinished while inMeeting.
-        disable(binding.confirmBtn)
+        disable(binding.actionButton)
         binding.seekBar.isEnabled = false
-        binding.disciplineCk.setOnCheckedChangeListener(this)
+        binding.agreeCheckBox.setOnCheckedChangeListener(this)
         binding.contentLayout.setOnClickListener(this)
-        binding.confirmBtn.setOnClickListener(this)
+        binding.actionButton.setOnClickListener(this)
         // The trial record is only requested when a trialId is stored. Without it contentLiveData
         // does not fire from here, and neither media nor html is loaded.
         if (!TextUtils.isEmpty(signRequest?.trialId)) {
@@ -168,13 +168,13 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
                 // With no media url there is nothing to wait for, so the checkbox and confirm are
                 // enabled at once. Otherwise playback callbacks drive the state.
                 if (TextUtils.isEmpty(courtDisciplineEntity.url)) {
-                    enable(binding.disciplineCk)
-                    enable(binding.confirmBtn)
-                    binding.mediaLayout.visibility = View.GONE
-                    binding.mediaTitle.visibility = View.GONE
+                    enable(binding.agreeCheckBox)
+                    enable(binding.actionButton)
+                    binding.contentLayout.visibility = View.GONE
+                    binding.subtitleText.visibility = View.GONE
                 } else {
-                    binding.mediaLayout.visibility = View.VISIBLE
-                    binding.mediaTitle.visibility = View.VISIBLE
+                    binding.contentLayout.visibility = View.VISIBLE
+                    binding.subtitleText.visibility = View.VISIBLE
                     playUrl(courtDisciplineEntity.url!!)
                 }
                 if (!TextUtils.isEmpty(courtDisciplineEntity.html)) binding.webView.loadDataWithBaseURL(
@@ -285,7 +285,7 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
             if (joinTrialEntity != null) {
                 // When isSigned is true, the join does not go ahead. The dialog offers a retry
                 // through onJoinRetry, which sets forceJoin.
-                if(joinTrialEntity.isSigned){
+                if(joinTrialEntity.isAvoid == true){
                     val failDialog = SweetDialog(this@CourtDisciplineActivity)
                     runOnUiThread {
                         failDialog.setTitle("提示")
@@ -303,7 +303,7 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
                         IntentHelper.startActivityWithExtras(
                             this@CourtDisciplineActivity,
                             VideoMeetingAmsActivity::class.java,
-                            arrayOf(
+                            *arrayOf(
                                 "JoinTrialValue" to joinTrialEntity,
                                 "faceStatus" to faceStatus
                             )
@@ -312,7 +312,7 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
                         IntentHelper.startActivityWithExtras(
                             this@CourtDisciplineActivity,
                             VideoMeetingActivity::class.java,
-                            arrayOf(
+                            *arrayOf(
                                 "JoinTrialValue" to joinTrialEntity,
                                 "faceStatus" to faceStatus
                             )
@@ -337,7 +337,7 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
                     IntentHelper.startActivityWithExtras(
                         this@CourtDisciplineActivity,
                         WaitingRoomActivity::class.java,
-                        arrayOf("faceStatus" to faceStatus)
+                        *arrayOf("faceStatus" to faceStatus)
                     )
                     LocalBroadcastManager.getInstance(this@CourtDisciplineActivity).sendBroadcast(
                         Intent("checkDevice")
@@ -363,25 +363,25 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
         // if another is still loading.
         bindUiThreadCallback(lawDetailViewModel.loading, this) {
             if (it) {
-                loadingDialog.show()
+                widget.show()
             } else {
-                loadingDialog.dismiss()
+                widget.dismiss()
             }
         }
 
         bindUiThreadCallback(courtViewModel.loading, this) {
             if (it) {
-                loadingDialog.show()
+                widget.show()
             } else {
-                loadingDialog.dismiss()
+                widget.dismiss()
             }
         }
 
         bindUiThreadCallback(guaranteeViewModel.loading, this) {
             if (it) {
-                loadingDialog.show()
+                widget.show()
             } else {
-                loadingDialog.dismiss()
+                widget.dismiss()
             }
         }
     }
@@ -399,9 +399,9 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         if (isChecked) {
-            enable(binding.confirmBtn)
+            enable(binding.actionButton)
         } else {
-            disable(binding.confirmBtn)
+            disable(binding.actionButton)
         }
     }
 
@@ -458,7 +458,7 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
             // Outside a meeting, confirm is left to the checkbox.
             override fun onFinished() {
                 if (inMeeting) {
-                    enable(binding.confirmBtn)
+                    enable(binding.actionButton)
                 }
             }
         })
@@ -476,7 +476,7 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
             override fun onReady() {
                 if (!AmsManager.getInstance().isConnected()) {
                     runOnUiThread {
-                        lawDetailViewModel.loading.value = false
+                        lawDetailViewModel.loading.set(false)
                         CloudUtil.showToast(R.string.error_network_disconnect_retry)
                     }
                 } else {
@@ -486,15 +486,15 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
                 }
             }
 
-            override fun onError(errorInfo: ErrorInfo2) {
+            override fun onError(errorInfo: ErrorInfo2?) {
                 // Code 10 is treated as already logged in. The join only proceeds if the
                 // connection is up.
-                if (errorInfo.errorCode == 10) {
+                if (errorInfo?.errorCode == 10) {
                     Logger.log("登录ams信息:已登录")
                     FileStorage.writeLog("庭审详情: 加入庭审 ，登录ams信息:已登录")
                     if (!AmsManager.getInstance().isConnected()) {
                         CloudUtil.showToast(R.string.error_network_disconnect_retry)
-                        lawDetailViewModel.loading.value = false
+                        lawDetailViewModel.loading.set(false)
                     } else {
                         joinWithSignRequest()
                     }
@@ -502,8 +502,8 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
                     Logger.log("登录ams信息:失败 -> $errorInfo")
                     FileStorage.writeLog("庭审详情:  加入庭审 ，登录ams信息:失败 -> $errorInfo")
                     runOnUiThread {
-                        lawDetailViewModel.loading.value = false
-                        CloudUtil.showToast(CloudUtil.getErrorMessage(errorInfo.errorCode))
+                        lawDetailViewModel.loading.set(false)
+                        CloudUtil.showToast(CloudUtil.getErrorMessage(errorInfo?.errorCode))
                     }
                 }
             }
@@ -553,7 +553,7 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
                             ),
                             trialRole = request?.trialRole,
                             userName = request?.userName,
-                            faceStatus = faceStatus
+                            validResult = faceStatus
                         )
                         lawDetailViewModel.requestJoinTrial(joinTrialRequest)
                     }
@@ -609,7 +609,7 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
                     Logger.log("Gms Login Success")
                     if (!GmsManager.getInstance().isConnected()) {
                         runOnUiThread {
-                            lawDetailViewModel.loading.value = false
+                            lawDetailViewModel.loading.set(false)
                             CloudUtil.showToast(R.string.error_network_disconnect_retry)
                         }
                     } else {
@@ -618,14 +618,14 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
                     }
                 }
 
-                override fun onError(errorInfo: ErrorInfo) {
+                override fun onFailure(errorInfo: ErrorInfo) {
                     Logger.debug("Gms Login Fail errInfo = $errorInfo")
                     if (errorInfo.errorCode == 10) { //10--已登录
                         FileStorage.writeLog("庭审详情: 加入庭审 ，登录gms信息:已登录")
                         if (!GmsManager.getInstance().isConnected()) {
                             CloudUtil.showToast(R.string.error_network_disconnect_retry)
                             Logger.log("loginGms already logined---not online")
-                            lawDetailViewModel.loading.value = false
+                            lawDetailViewModel.loading.set(false)
                         } else {
                             joinWithSignRequest()
                         }
@@ -633,7 +633,7 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
                         FileStorage.writeLog("庭审详情:  加入庭审 ，登录gms信息:失败 -> $errorInfo")
                         Logger.log("loginGms fail $errorInfo")
                         runOnUiThread {
-                            lawDetailViewModel.loading.value = false
+                            lawDetailViewModel.loading.set(false)
                             CloudUtil.showToast(CloudUtil.getErrorMessage(errorInfo.errorCode))
                         }
                     }
@@ -641,7 +641,7 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
             })
         } else {
             runOnUiThread {
-                lawDetailViewModel.loading.value = false
+                lawDetailViewModel.loading.set(false)
                 CloudUtil.showToast("获取消息Token为空")
             }
         }
@@ -678,7 +678,7 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
                 DataStoreUtils.readValue("DeviceIdNew", ""),
                 trialRole = request?.trialRole,
                 userName = request?.userName,
-                faceStatus = faceStatus
+                validResult = faceStatus
             )
             lawDetailViewModel.requestJoinTrial(joinTrialRequest)
         }
@@ -700,8 +700,8 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
                 DataStoreUtils.readValue("DeviceIdNew", ""),
                 trialRole = request?.trialRole,
                 userName = request?.userName,
-                faceStatus = faceStatus,
-                forceJoin = true
+                validResult = faceStatus,
+                kickOffTerminal = true
             )
             lawDetailViewModel.requestJoinTrial(joinTrialRequest)
         }
@@ -719,7 +719,7 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
                 MeetingProgressController.stop()
                 IntentHelper.startActivityWithExtras(
                     this@CourtDisciplineActivity,
-                    GuaranteeActivity::class.java, arrayOf("faceStatus" to faceStatus)
+                    GuaranteeActivity::class.java, *arrayOf("faceStatus" to faceStatus)
                 )
                 LocalBroadcastManager.getInstance(this@CourtDisciplineActivity).sendBroadcast(
                     Intent("checkDevice")
@@ -732,7 +732,7 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
                 IntentHelper.startActivityWithExtras(
                     this@CourtDisciplineActivity,
                     GuaranteePreviewActivity::class.java,
-                    arrayOf("faceStatus" to faceStatus, "html" to entity.guaranteeHtml)
+                    *arrayOf("faceStatus" to faceStatus, "html" to entity.guaranteeHtml)
                 )
 
                 LocalBroadcastManager.getInstance(this@CourtDisciplineActivity).sendBroadcast(
@@ -761,7 +761,7 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
                             ),
                             trialRole = request?.trialRole,
                             userName = request?.userName,
-                            faceStatus = faceStatus
+                            validResult = faceStatus
                         )
                         lawDetailViewModel.requestJoinTrial(joinTrialRequest)
                     }
