@@ -155,11 +155,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private var isExiting: Boolean = false
     private var reconnectingTipJob: Job? = null
     private var localSn: String? = null
-    private var userId: String? = null
+    private val userId: String? get() = signSaveRequest?.userName
     private var isBound: Boolean = false
     private var joinTrialEntity: JoinTrialEntity? = null
     private var trialStartTime: String? = null
-    private var signSaveRequest: SignSaveRequest? = null
+    private val signSaveRequest: SignSaveRequest? get() = CloudUtil.getSignSaveRequest()
     var rtcEngine: RtcEngine? = null
     private var restSeconds: Long = 0L
     var rtcChannel: IRtcChannel? = null
@@ -273,7 +273,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     resetBigScreenStream(true)
                 }
             } else {
-                val view = meetingHelper.findItemBySn(clickedSn, binding.videoShowGroup)
+                val view = meetingHelper.findItemBySn(clickedSn, binding.showGroup)
                 if (view != null) {
                     val userInfo = view.userInfo
                     if (userInfo != null) {
@@ -326,7 +326,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 return
             }
             var shown = false
-            for (view in binding.videoShowGroup.children) {
+            for (view in binding.showGroup.children) {
                 if (view !is VideoShowView) {
                     continue
                 }
@@ -351,15 +351,15 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             runOnUiThread {
                 // The network tip is shown when tx quality is in 4..6. This callback never hides
                 // it again.
-                if (txQuality in 4..6 && binding.networkTipView.visibility != View.VISIBLE) {
-                    binding.networkTipView.visibility = View.VISIBLE
+                if (txQuality in 4..6 && binding.controlLayout.visibility != View.VISIBLE) {
+                    binding.controlLayout.visibility = View.VISIBLE
                 }
                 if (isBigScreenLocal) {
-                    meetingHelper.setNetworkSignalIcon(binding.judgeMeetingNetworkIv, txQuality)
+                    meetingHelper.setNetworkSignalIcon(binding.prevIv, txQuality)
                 } else {
                     // The local tile is expected at index 0 of videoShowGroup. The
                     // first-local-frame callback relies on the same position.
-                    val child = binding.videoShowGroup.getChildAt(0)
+                    val child = binding.showGroup.getChildAt(0)
                     if (child is VideoShowView) {
                         child.updateNetworkQuality(txQuality)
                     }
@@ -391,12 +391,12 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         }
                     }
                     if (found) {
-                        meetingHelper.setVoiceLevelIcon(binding.judgeMeetingVoiceIv, volume)
+                        meetingHelper.setVoiceLevelIcon(binding.playIv, volume)
                     } else {
-                        binding.judgeMeetingVoiceIv.setImageResource(R.drawable.ico_voice_0)
+                        binding.playIv.setImageResource(R.drawable.ico_voice_0)
                     }
                 }
-                binding.videoShowGroup.forEach { child ->
+                binding.showGroup.forEach { child ->
                     if (child is VideoShowView) {
                         var found = false
                         if (infos != null) {
@@ -456,7 +456,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         }
 
         override fun onConnected() {
-            val child = binding.videoShowGroup.getChildAt(0)
+            val child = binding.showGroup.getChildAt(0)
             if (child is VideoShowView) {
                 child.hidePlaceholder()
             }
@@ -486,9 +486,9 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         override fun onNetworkQuality3(uid: String?, txQuality: Int, rxQuality: Int) {
             runOnUiThread {
                 if (uid == bigScreenSn?.split("-")?.get(0)) {
-                    meetingHelper.setNetworkSignalIcon(binding.judgeMeetingNetworkIv, txQuality)
+                    meetingHelper.setNetworkSignalIcon(binding.prevIv, txQuality)
                 }
-                binding.videoShowGroup.forEach { child ->
+                binding.showGroup.forEach { child ->
                     if (child is VideoShowView) {
                         if (child.userInfoSn?.split("-")?.get(0) == uid) {
                             child.updateNetworkQuality(txQuality)
@@ -517,7 +517,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             sn = "$sn-$streamName"
                         }
                     }
-                    val view = meetingHelper.findItemBySn(sn, binding.videoShowGroup)
+                    val view = meetingHelper.findItemBySn(sn, binding.showGroup)
                     view?.hidePlaceholder()
                     view?.setupRemoteVideo(streamName, sn, rtcEngine, rtcChannel)
                 } else {
@@ -546,12 +546,12 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 if (state != 1) {
                     if (state == 2 || state == 7) {
                         if (sn != bigScreenSn && bigScreenSn != "$sn-$streamName") {
-                            var view = meetingHelper.findItemBySn(sn, binding.videoShowGroup)
+                            var view = meetingHelper.findItemBySn(sn, binding.showGroup)
                             // The tile may be keyed by bare uid or by "uid-streamName". The bare
                             // uid is tried first, and sn is switched to the compound key only when
                             // that lookup fails.
                             if (view == null) {
-                                view = meetingHelper.findItemBySn("$sn-$streamName", binding.videoShowGroup)
+                                view = meetingHelper.findItemBySn("$sn-$streamName", binding.showGroup)
                                 sn = "$sn-$streamName"
                             }
                             view?.updateStatus(7, streamName ?: "", sn, rtcEngine, rtcChannel)
@@ -561,9 +561,9 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         }
                     }
                 } else if (sn != bigScreenSn && bigScreenSn != "$sn-$streamName") {
-                    var view = meetingHelper.findItemBySn(sn, binding.videoShowGroup)
+                    var view = meetingHelper.findItemBySn(sn, binding.showGroup)
                     if (view == null) {
-                        view = meetingHelper.findItemBySn("$sn-$streamName", binding.videoShowGroup)
+                        view = meetingHelper.findItemBySn("$sn-$streamName", binding.showGroup)
                         sn = "$sn-$streamName"
                     }
                     // Remote video resumes on a tile only if the court has not closed that user's
@@ -614,7 +614,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             if (disciplineDialog?.isShowing == true) {
                 sendEmptyMessageDelayed(1, 1000L)
                 countdown -= 1
-                disciplineDialog?.setConfirmText("\u786e\u5b9a \uff08${countdown}s)")
+                disciplineDialog?.setButtonText("\u786e\u5b9a \uff08${countdown}s)")
             } else {
                 countdown = 5
                 removeMessages(1)
@@ -630,7 +630,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     }
 
     private val gmsStatusListener = object : AmsListener {
-        override fun onStateChanged(status: Int) {
+        override fun onConnectionStateChanged(status: Int) {
             if (status == Connect.CONNECTION_STATE_DISCONNECTED) {
                 Logger.info("gmsStatus disconnct")
                 Logger.record(
@@ -662,18 +662,18 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 if (!isFirstConnect) {
                     // A rejoin is sent only when caseNo, litigantId, trialId and roleCode are all
                     // non-empty. Otherwise the reconnect leaves the trial state as it was.
-                    if (!TextUtils.isEmpty(signSaveRequest?.caseNo)
-                        && !TextUtils.isEmpty(signSaveRequest?.litigantId)
+                    if (!TextUtils.isEmpty(signSaveRequest?.trialCode)
+                        && !TextUtils.isEmpty(signSaveRequest?.userName)
                         && !TextUtils.isEmpty(signSaveRequest?.trialId)
-                        && !TextUtils.isEmpty(signSaveRequest?.roleCode)
+                        && !TextUtils.isEmpty(signSaveRequest?.trialRole)
                     ) {
                         val request = JoinTrialRequest(
+                            signSaveRequest?.trialCode,
                             signSaveRequest?.trialId,
-                            signSaveRequest?.caseNo,
                             DataStoreUtils.readStringData("DeviceIdNew", ""),
-                            roleCode = signSaveRequest?.roleCode,
-                            litigantId = signSaveRequest?.litigantId,
-                            faceStatus = faceStatus
+                            trialRole = signSaveRequest?.trialRole,
+                            userName = signSaveRequest?.userName,
+                            validResult = faceStatus
                         )
                         runOnUiThread { meetingViewModel.joinTrial(request) }
                     }
@@ -684,32 +684,32 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     }
 
     private val messageListener = object : MessageListener {
-        override fun onChatMessage(data: XMSBaseData<ChatGmsEntity>?) {
+        override fun onChat(data: XMSBaseData<ChatGmsEntity>?) {
             runOnUiThread {
-                if (data?.userId != userId) {
+                if (data?.deviceId != DataStoreUtils.readStringData("DeviceIdNew", "")) {
                     CloudUtil.showToast("\u6709 1 \u6761\u65b0\u6d88\u606f")
                 }
             }
         }
 
-        override fun onChannelSign(data: XMSBaseData<GMSRecordSign>?) {
+        override fun onSign(data: XMSBaseData<GMSRecordSign>?) {
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1achannelSign $meetingTypeName ~~~ $data")
-            DebugLog.debug("\u7b7e\u540d/\u64a4\u9500\u7b7e\u540d -- ")
+            Logger.debug("\u7b7e\u540d/\u64a4\u9500\u7b7e\u540d -- ")
             runOnUiThread {
                 if (data != null) {
-                    val sign = data.data
+                    val sign = data.extra
                     if (sign != null) {
-                        val signValue = sign.sign
+                        val signValue = sign.isSign
                         if (signValue != null) {
                             // Role 800114 does not take part in signing.
-                            if (roleCode != "800114") {
+                            if (signSaveRequest?.trialRole != "800114") {
                                 canSign = signValue
                                 DataStoreUtils.saveSyncData("CanSign", canSign)
                                 // Revoking sign also clears the per-trial flag stored under
                                 // "caseNo_trialId", for example "C1_T9".
                                 if (!signValue) {
                                     DataStoreUtils.saveSyncData(
-                                        "${signSaveRequest?.caseNo}_${signSaveRequest?.trialId}",
+                                        "${signSaveRequest?.trialCode}_${signSaveRequest?.trialId}",
                                         false
                                     )
                                 }
@@ -718,8 +718,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 ) {
                                     // The sign dialog is not shown for role 800108, and not while
                                     // a record screen is in front.
-                                    if (signSaveRequest?.roleCode != "800108") {
-                                        showSignDialog(data.roleCode, signValue)
+                                    if (signSaveRequest?.trialRole != "800108") {
+                                        showSignDialog(data.opRoleType, signValue)
                                     }
                                 }
                             }
@@ -729,22 +729,22 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onPointLogout() {
+        override fun onLogout() {
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1apointLogout \uff0c $meetingTypeName ~~~ ")
         }
 
-        override fun onChannelIsolate(data: XMSBaseData<GMSIsolate>?) {
+        override fun onAvoid(data: XMSBaseData<GMSIsolate>?) {
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1achannelIsolate $meetingTypeName ~~~ $data")
-            DebugLog.debug("\u56de\u907f -- ")
+            Logger.debug("\u56de\u907f -- ")
             // During terminal binding, isolate events are ignored entirely.
             if (meetingState == MeetingState.BindTerminal) {
                 return
             }
             runOnUiThread {
                 if (data != null) {
-                    val isolate = data.data
+                    val isolate = data.extra
                     if (isolate != null) {
-                        val isolated = isolate.isolated
+                        val isolated = isolate.isAvoid
                         if (isolated != null) {
                             if (isolated) {
                                 // There are three isolate targets: the big screen (only in Normal
@@ -754,7 +754,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     bigIsolate = 0
                                     showBigScreenState(1)
                                     setBigVideoVisible(false)
-                                } else if (isolate.userId == userId) {
+                                } else if (isolate.userName == userId) {
                                     CloudUtil.showToast("\u60a8\u5df2\u88ab\u9694\u79bb")
                                     if (meetingState != MeetingState.BindTerminal
                                         && meetingState != MeetingState.RestTrial
@@ -763,7 +763,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                         enterSelfIsolate()
                                     }
                                 } else {
-                                    val view = meetingHelper.findItemBySn(isolate.sn, binding.videoShowGroup)
+                                    val view = meetingHelper.findItemBySn(isolate.sn, binding.showGroup)
                                     val streamName = streamNameMap[isolate.sn] ?: ""
                                     view?.setIsolated(streamName, rtcEngine, rtcChannel, true)
                                 }
@@ -777,8 +777,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     setBigVideoVisible(true)
                                     refreshBigScreen()
                                 }
-                            } else if (isolate.userId != userId) {
-                                val view = meetingHelper.findItemBySn(isolate.sn, binding.videoShowGroup)
+                            } else if (isolate.userName != userId) {
+                                val view = meetingHelper.findItemBySn(isolate.sn, binding.showGroup)
                                 val streamName = streamNameMap[isolate.sn] ?: ""
                                 view?.setIsolated(streamName, rtcEngine, rtcChannel, false)
                             }
@@ -788,25 +788,25 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onChannelUpdateCourtPlace(data: XMSBaseData<EmptyEntity>?) {
+        override fun onUpdateCourtPlace(data: XMSBaseData<EmptyEntity>?) {
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1achannelUpdateCourtPlace $meetingTypeName ~~~ $data")
             runOnUiThread {
                 // The judge view is cleared, publishing stops and remote audio is muted before the
                 // dialog appears. The screen is left inert until the user confirms.
-                binding.judgeVideoContainer.removeAllViews()
+                binding.playerFrame.removeAllViews()
                 if (rtcType == 0) {
                     rtcChannel?.unPublish(3)
                     rtcChannel?.muteAllRemoteAudioStream(true)
                 }
-                binding.videoShowGroup.removeAllViews()
+                binding.showGroup.removeAllViews()
                 // The Destroyed state makes the other handlers that require Normal ignore any
                 // later events.
                 meetingState = MeetingState.Destroyed
                 // The dialog is attached to the foreground activity when there is one, so it is
                 // visible even when this screen is behind another.
                 val dialog = SweetDialog(ActivityTracker.instance.currentActivity ?: this@VideoMeetingActivity)
-                dialog.setTitleText(data?.msg!!)
-                dialog.setConfirmClickListener {
+                dialog.setTitle(data?.message!!)
+                dialog.setButtonClickListener {
                     dialog.dismiss()
                     if (ActivityTracker.instance.currentActivity !is VideoMeetingActivity) {
                         bringToFront()
@@ -827,7 +827,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onChannelStartTrial(data: XMSBaseData<EmptyEntity>?) {
+        override fun onOpen(data: XMSBaseData<EmptyEntity>?) {
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1achannelStartTrial \uff0c $meetingTypeName ~~~ $data")
             runOnUiThread {
                 // The trial start time is stored as a millisecond string from
@@ -835,7 +835,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 trialStartTime = System.currentTimeMillis().toString()
                 startTrialTimer()
                 LocalBroadcastManager.getInstance(this@VideoMeetingActivity).sendBroadcast(Intent("startTrial"))
-                CloudUtil.showToast(data?.msg)
+                CloudUtil.showToast(data?.message)
                 // A start-trial event does not pull the user out of binding or self-isolation.
                 if (meetingState != MeetingState.BindTerminal && meetingState != MeetingState.SelfIsolate) {
                     meetingState = MeetingState.Normal
@@ -843,16 +843,16 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onChannelTerminalOnline(data: XMSBaseData<GMSDeviceChange>?) {
+        override fun onTerminalOnline(data: XMSBaseData<GMSDeviceChange>?) {
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1achannelTerminalOnline $meetingTypeName ~~~ $data")
-            DebugLog.debug("\u7ec8\u7aef\u8bbe\u5907\u4e0a\u7ebf -- ")
+            Logger.debug("\u7ec8\u7aef\u8bbe\u5907\u4e0a\u7ebf -- ")
             if (meetingState != MeetingState.Normal) {
                 return
             }
             runOnUiThread {
                 if (data != null) {
-                    val change = data.data
-                    if (change != null && change.roleCode != "800114") {
+                    val change = data.extra
+                    if (change != null && change.roleType != "800114") {
                         // An sn containing "sixth" is rewritten to its "fifth" form, so that
                         // "x-sixth" and "x-fifth" share one key in views and maps. The same
                         // rewrite is done on every terminal event.
@@ -864,24 +864,24 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         // The local user's own terminal coming online means binding succeeded. The
                         // rewritten sn is stored so that a later offline event for it can be
                         // recognised.
-                        if (change.userId == userId) {
+                        if (change.userName == userId) {
                             boundTerminalSn = sn
                             val dialog = SweetDialog(this@VideoMeetingActivity)
-                            dialog.setTitleText("\u7ed1\u5b9a\u6210\u529f")
-                            dialog.setContentText("\u7ec8\u7aef\u8bbe\u5907\u7ed1\u5b9a\u6210\u529f")
-                            dialog.setConfirmClickListener { dialog.dismiss() }
+                            dialog.setTitle("\u7ed1\u5b9a\u6210\u529f")
+                            dialog.setTopText("\u7ec8\u7aef\u8bbe\u5907\u7ed1\u5b9a\u6210\u529f")
+                            dialog.setButtonClickListener { dialog.dismiss() }
                             dialog.hideCancelButton()
                             dialog.show()
                             onTerminalBound()
-                        } else if (courtRoleCodes.contains(change.roleCode)) {
+                        } else if (courtRoleCodes.contains(change.roleType)) {
                             // For court roles, the first terminal to arrive takes the big screen.
                             // Later ones with the same sn join the marquee list, and other sns
                             // become normal tiles.
                             if (!TextUtils.isEmpty(bigScreenSn)) {
                                 if (bigScreenSn == sn) {
-                                    courtUserIds.add(change.userId!!)
+                                    courtUserIds.add(change.userName!!)
                                     marqueeItems.add(
-                                        LabelPair(CloudUtil.getNameByCodeOrEmpty(change.roleCode), change.userName.toString())
+                                        LabelPair(CloudUtil.getNameByCodeOrEmpty(change.roleType), change.userName.toString())
                                     )
                                     // A copy of marqueeItems is passed, so the list handed to the
                                     // view is separate from the one this screen keeps editing.
@@ -892,7 +892,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 } else {
                                     val uid = sn?.split("-")?.get(0)
                                     if (rtcType == 0) {
-                                        rtcChannel?.muteRemoteAudioStream(uid, change.audio != 1)
+                                        rtcChannel?.muteRemoteAudioStream(uid, change.audioStatus != 1)
                                     }
                                     // The stream name is the part after the first "-", or empty
                                     // when there is none. For example, "1001-main" maps to "main".
@@ -905,8 +905,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                         }
                                     }
                                     addRemoteView(
-                                        sn, change.userId, change.roleCode, change.userName, change.audio,
-                                        change.video, change.isolate, change.deviceType
+                                        sn, change.userName, change.roleType, change.userName, change.audioStatus,
+                                        change.videoStatus, change.avoidStatus, change.deviceType
                                     )
                                 }
                             } else {
@@ -916,11 +916,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         } else {
                             val uid = sn?.split("-")?.get(0)
                             if (rtcType == 0) {
-                                rtcChannel?.muteRemoteAudioStream(uid, change.audio != 1)
+                                rtcChannel?.muteRemoteAudioStream(uid, change.audioStatus != 1)
                             }
                             addRemoteView(
-                                sn, change.userId, change.roleCode, change.userName, change.audio,
-                                change.video, change.isolate, change.deviceType
+                                sn, change.userName, change.roleType, change.userName, change.audioStatus,
+                                change.videoStatus, change.avoidStatus, change.deviceType
                             )
                         }
                     }
@@ -928,27 +928,27 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onTrialRecordEnd(data: XMSBaseData<GmsTrialInfo>?) {
+        override fun onGuaranteeSign(data: XMSBaseData<GmsTrialInfo>?) {
             if (data != null) {
-                val info = data.data
+                val info = data.extra
                 if (info != null) {
-                    if (info.targetId == signSaveRequest?.trialId) {
-                        runOnUiThread { showRecordTip(data.roleCode, false) }
+                    if (info.trialId == signSaveRequest?.trialId) {
+                        runOnUiThread { showRecordTip(data.opRoleType, false) }
                     }
                 }
             }
         }
 
-        override fun onChannelClientOffline(data: XMSBaseData<GMSDeviceChange>?) {
+        override fun onClientOffline(data: XMSBaseData<GMSDeviceChange>?) {
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1achannelClientOffline $meetingTypeName ~~~ $data")
-            DebugLog.debug("\u5ba2\u6237\u7aef\u4e0b\u7ebf -- ")
+            Logger.debug("\u5ba2\u6237\u7aef\u4e0b\u7ebf -- ")
             if (meetingState != MeetingState.Normal) {
                 return
             }
             runOnUiThread {
                 if (data != null) {
-                    val change = data.data
-                    if (change != null && change.roleCode != "800114") {
+                    val change = data.extra
+                    if (change != null && change.roleType != "800114") {
                         val sn = change.sn
                         // The local user's own offline event is ignored. When the big screen
                         // leaves, its audio is muted and the screen resets to state 0 without a
@@ -965,10 +965,10 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             } else {
                                 // Tiles are removed by userId here, not by sn. The canvas view is
                                 // detached first so the removed tile holds no render target.
-                                val view = meetingHelper.findViewByUserId(change.userId, binding.videoShowGroup)
+                                val view = meetingHelper.findViewByUserId(change.userName, binding.showGroup)
                                 if (view != null) {
                                     view.videoCanvas?.view = null
-                                    binding.videoShowGroup.removeView(view)
+                                    binding.showGroup.removeView(view)
                                     val uid = change.sn?.split("-")?.get(0)
                                     if (rtcType == 0) {
                                         rtcChannel?.muteRemoteAudioStream(uid, true)
@@ -983,27 +983,27 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
         override fun onPlaceTerminalUnbind(data: XMSBaseData<GMSDeviceChange>?) {
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1aplaceTerminalUnbind $meetingTypeName ~~~ $data")
-            DebugLog.debug("placeTerminalUnbind -- ")
+            Logger.debug("placeTerminalUnbind -- ")
             runOnUiThread {
                 if (data != null) {
-                    val change = data.data
-                    if (change != null && change.roleCode != "800114") {
+                    val change = data.extra
+                    if (change != null && change.roleType != "800114") {
                         val sn = if (change.sn?.contains("sixth") == true) {
                             change.sn.replace("sixth", "fifth")
                         } else {
                             change.sn
                         }
                         if (meetingState == MeetingState.Normal) {
-                            if (courtRoleCodes.contains(change.roleCode)) {
+                            if (courtRoleCodes.contains(change.roleType)) {
                                 if (!TextUtils.isEmpty(bigScreenSn)) {
                                     // Role 802002 always uses a fixed label with an empty name, so
                                     // its marquee item is matched by label alone.
-                                    val item = if (change.roleCode == "802002") {
+                                    val item = if (change.roleType == "802002") {
                                         LabelPair("\u63a5\u8bbf\u4eba", "")
                                     } else {
-                                        LabelPair(CloudUtil.getNameByCodeOrEmpty(change.roleCode), change.userName.toString())
+                                        LabelPair(CloudUtil.getNameByCodeOrEmpty(change.roleType), change.userName.toString())
                                     }
-                                    courtUserIds.remove(change.userId)
+                                    courtUserIds.remove(change.userName)
                                     // The item is removed only if it compares equal to the one
                                     // added when the terminal came online.
                                     if (item.first.isNotEmpty() && marqueeItems.contains(item)) {
@@ -1037,16 +1037,16 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                         )
                                     }
                                 } else {
-                                    removeRemoteView(sn, change.userId, change.roleCode, change.userName, change.deviceType)
+                                    removeRemoteView(sn, change.userName, change.roleType, change.userName, change.deviceType)
                                 }
                             } else {
-                                removeRemoteView(sn, change.userId, change.roleCode, change.userName, change.deviceType)
+                                removeRemoteView(sn, change.userName, change.roleType, change.userName, change.deviceType)
                             }
-                        } else if (change.userId == userId) {
+                        } else if (change.userName == userId) {
                             val dialog = SweetDialog(ActivityTracker.instance.currentActivity ?: this@VideoMeetingActivity)
-                            dialog.setTitleText("\u5df2\u65ad\u5f00\u8fde\u63a5")
-                            dialog.setContentText("\u7ec8\u7aef\u8bbe\u5907\u5df2\u65ad\u5f00\u8fde\u63a5\uff0c\u8bf7\u91cd\u65b0\u52a0\u5165")
-                            dialog.setConfirmClickListener {
+                            dialog.setTitle("\u5df2\u65ad\u5f00\u8fde\u63a5")
+                            dialog.setTopText("\u7ec8\u7aef\u8bbe\u5907\u5df2\u65ad\u5f00\u8fde\u63a5\uff0c\u8bf7\u91cd\u65b0\u52a0\u5165")
+                            dialog.setButtonClickListener {
                                 dialog.dismiss()
                                 exitType = 3
                                 bringToFront()
@@ -1066,8 +1066,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onChannelPlayTrialDiscipline(data: XMSBaseData<EmptyEntity>?) {
-            DebugLog.debug("\u64ad\u653e\u5ead\u524d\u7eaa\u5f8b -- ")
+        override fun onPrepare(data: XMSBaseData<EmptyEntity>?) {
+            Logger.debug("\u64ad\u653e\u5ead\u524d\u7eaa\u5f8b -- ")
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1achannelPlayTrialDiscipline \uff0c $meetingTypeName ~~~ $data")
             // Discipline is only played for trialType "1".
             if (trialType != "1") {
@@ -1076,7 +1076,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             runOnUiThread {
                 // A new dialog is not built while the discipline view is visible, while a dialog
                 // is already showing, or when the content is empty.
-                if (binding.disciplineView.visibility != View.VISIBLE) {
+                if (binding.cardView.visibility != View.VISIBLE) {
                     if (disciplineDialog?.isShowing != true) {
                         disciplineContent = data?.content
                         if (!TextUtils.isEmpty(disciplineContent)) {
@@ -1086,15 +1086,15 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             disciplineHandler.removeMessages(1)
                             disciplineDialog =
                                 SweetDialog(ActivityTracker.instance.currentActivity ?: this@VideoMeetingActivity)
-                            disciplineDialog?.setConfirmText("\u786e\u5b9a \uff08${countdown}s)")
-                            disciplineDialog?.setTitleText(
+                            disciplineDialog?.setButtonText("\u786e\u5b9a \uff08${countdown}s)")
+                            disciplineDialog?.setTitle(
                                 (if (trialType == "2") "\u4fe1\u8bbf" else "\u5ead\u524d") + "\u7eaa\u5f8b"
                             )
-                            disciplineDialog?.setContentText(
+                            disciplineDialog?.setTopText(
                                 "\u5373\u5c06\u5f00\u59cb\u5ba3\u8bfb" +
                                     (if (trialType != "2") "\u6cd5\u5ead" else "\u4fe1\u8bbf") + "\u7eaa\u5f8b"
                             )
-                            disciplineDialog?.setConfirmClickListener { readDiscipline() }
+                            disciplineDialog?.setButtonClickListener { readDiscipline() }
                             disciplineDialog?.setCancelable(false)
                             disciplineDialog?.hideCancelButton()
                             disciplineDialog?.show()
@@ -1105,14 +1105,14 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onChannelCloseTrial(data: XMSBaseData<GMSCloseTrial>?) {
+        override fun onClose(data: XMSBaseData<GMSCloseTrial>?) {
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1achannelCloseTrial $meetingTypeName ~~~ $data")
             runOnUiThread {
-                CloudUtil.showToast(data?.msg)
+                CloudUtil.showToast(data?.message)
                 // The close screen is started before this activity finishes, so the user lands on
                 // it rather than on the previous screen.
                 val closeIntent = Intent(this@VideoMeetingActivity, CloseTrialShowActivity::class.java)
-                closeIntent.putExtra("closeEntity", data?.data)
+                closeIntent.putExtra("closeEntity", data?.extra)
                 startActivity(closeIntent)
                 bringToFront()
                 LocalBroadcastManager.getInstance(this@VideoMeetingActivity).sendBroadcast(Intent("exitMeeting"))
@@ -1123,22 +1123,22 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onChannelVerifyIdentity(data: XMSBaseData<GMSVerifyIdentity>?) {
-            DebugLog.debug("\u5b9e\u4eba\u8ba4\u8bc1 -- ")
+        override fun onVerify(data: XMSBaseData<GMSVerifyIdentity>?) {
+            Logger.debug("\u5b9e\u4eba\u8ba4\u8bc1 -- ")
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1achannelVerifyIdentity \uff0c $meetingTypeName ~~~ $data")
             runOnUiThread {
                 if (data != null) {
-                    val identity = data.data
+                    val identity = data.extra
                     // Identity verification applies only to the local user. A second request while
                     // the dialog is showing is ignored.
-                    if (identity != null && identity.userId == userId) {
+                    if (identity != null && identity.userName == userId) {
                         if (verifyDialog?.isShowing != true) {
                             verifyDialog =
                                 SweetDialog(ActivityTracker.instance.currentActivity ?: this@VideoMeetingActivity)
-                            verifyDialog?.setTitleText(
-                                CloudUtil.getNameByCodeOrEmpty(data.roleCode) + "\u5bf9\u4f60\u53d1\u8d77\u8eab\u4efd\u9a8c\u8bc1"
+                            verifyDialog?.setTitle(
+                                CloudUtil.getNameByCodeOrEmpty(data.opRoleType) + "\u5bf9\u4f60\u53d1\u8d77\u8eab\u4efd\u9a8c\u8bc1"
                             )
-                            verifyDialog?.setConfirmClickListener {
+                            verifyDialog?.setButtonClickListener {
                                 verifyDialog?.dismiss()
                                 exitType = 1
                                 if (ActivityTracker.instance.currentActivity !is VideoMeetingActivity) {
@@ -1155,31 +1155,31 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onCourtCloseVideoAudio(data: XMSBaseData<CourtCloseVideoAudioEntity>?) {
+        override fun onControlAudioAndVideo(data: XMSBaseData<CourtCloseVideoAudioEntity>?) {
             runOnUiThread {
                 if (data != null) {
-                    val entity = data.data
+                    val entity = data.extra
                     if (entity != null) {
                         val sn = entity.sn
                         // Type "1" is court audio and type "2" is court video. close true maps to
                         // flag 0, and false or null maps to 1.
                         if (sn == bigScreenSn) {
-                            if (entity.type == "1") {
-                                bigCourtAudio = if (entity.close != true) 1 else 0
+                            if (entity.controlType == "1") {
+                                bigCourtAudio = if (entity.isClosed != true) 1 else 0
                                 refreshBigScreenAudio()
-                            } else if (entity.type == "2") {
-                                setBigVideoVisible(entity.close != true)
-                                bigCourtVideo = if (entity.close != true) 1 else 0
+                            } else if (entity.controlType == "2") {
+                                setBigVideoVisible(entity.isClosed != true)
+                                bigCourtVideo = if (entity.isClosed != true) 1 else 0
                                 showBigScreenState(2)
                             }
                         } else {
-                            val view = meetingHelper.findItemBySn(sn, binding.videoShowGroup)
+                            val view = meetingHelper.findItemBySn(sn, binding.showGroup)
                             if (view != null) {
-                                if (entity.type == "1") {
-                                    view.userInfo?.courtAudio = if (entity.close == true) 0 else 1
+                                if (entity.controlType == "1") {
+                                    view.userInfo?.courtAudio = if (entity.isClosed == true) 0 else 1
                                     view.refreshAudio()
-                                } else if (entity.type == "2") {
-                                    view.userInfo?.courtVideo = if (entity.close == true) 0 else 1
+                                } else if (entity.controlType == "2") {
+                                    view.userInfo?.courtVideo = if (entity.isClosed == true) 0 else 1
                                     view.refreshVideo(streamNameMap[sn], rtcEngine, rtcChannel)
                                 }
                             }
@@ -1189,22 +1189,22 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onChannelUploadData(data: XMSBaseData<GMSUploadData>?) {
-            DebugLog.debug("\u4e0a\u4f20\u6750\u6599 -- ")
+        override fun onSubmit(data: XMSBaseData<GMSUploadData>?) {
+            Logger.debug("\u4e0a\u4f20\u6750\u6599 -- ")
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1achannelUploadData \uff0c $meetingTypeName ~~~ $data")
             runOnUiThread {
                 if (data != null) {
-                    val upload = data.data
+                    val upload = data.extra
                     // The upload permission is broadcast locally, so other open screens can update
                     // without querying this one.
-                    if (upload != null && upload.userId == userId) {
-                        canUpload = upload.canUpload
+                    if (upload != null && upload.userName == userId) {
+                        canUpload = upload.isAllow
                         val manager = LocalBroadcastManager.getInstance(this@VideoMeetingActivity)
                         val uploadIntent = Intent("canUpload")
                         uploadIntent.putExtra("canUpload", canUpload)
                         manager.sendBroadcast(uploadIntent)
                         CloudUtil.showToast(
-                            if (upload.canUpload == true) {
+                            if (upload.isAllow == true) {
                                 "\u60a8\u5df2\u88ab\u5141\u8bb8\u4e0a\u4f20\u6750\u6599"
                             } else {
                                 "\u60a8\u5df2\u88ab\u7981\u6b62\u4e0a\u4f20\u6750\u6599"
@@ -1215,10 +1215,10 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onChannelResumeTrial(data: XMSBaseData<JoinTrialEntity>?) {
+        override fun onReopen(data: XMSBaseData<JoinTrialEntity>?) {
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1achannelResumeTrial \uff0c $meetingTypeName ~~~ $data")
             runOnUiThread {
-                CloudUtil.showToast(data?.msg)
+                CloudUtil.showToast(data?.message)
                 // Resuming is ignored during binding. Otherwise the state returns to Normal, the
                 // rest countdown is cancelled, and the mic buttons are reset to open before the
                 // trial is rebuilt.
@@ -1227,16 +1227,16 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 }
                 meetingState = MeetingState.Normal
                 restJob?.cancel()
-                binding.micLl.visible()
-                binding.micLlWitness.visible()
-                binding.micIv.setImageResource(R.drawable.icon_mic_open)
-                binding.micIvWitness.setImageResource(R.drawable.icon_mic_open)
-                initTrial(data?.data, false)
+                binding.likeLayout.visible()
+                binding.menuLayout.visible()
+                binding.rightIv.setImageResource(R.drawable.icon_mic_open)
+                binding.shareIv.setImageResource(R.drawable.icon_mic_open)
+                initTrial(data?.extra, false)
             }
         }
 
-        override fun onChannelDoSelfVideo(data: XMSBaseData<GMSVideo>?) {
-            DebugLog.debug("\u5f00\u89c6\u9891/\u95ed\u89c6\u9891 -- ")
+        override fun onVideo(data: XMSBaseData<GMSVideo>?) {
+            Logger.debug("\u5f00\u89c6\u9891/\u95ed\u89c6\u9891 -- ")
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1achannelDoSelfVideo $meetingTypeName ~~~ $data")
             // Camera events are ignored outside Normal state.
             if (meetingState != MeetingState.Normal) {
@@ -1244,9 +1244,9 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
             runOnUiThread {
                 if (data != null) {
-                    val video = data.data
+                    val video = data.extra
                     if (video != null) {
-                        val closed = video.closed
+                        val closed = video.isClosed
                         if (closed != null) {
                             if (closed) {
                                 if (video.sn == bigScreenSn && meetingState == MeetingState.Normal) {
@@ -1261,13 +1261,13 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     // For the local user, both local capture and publishing are
                                     // turned off, and localVideoClosed records it. The tile is
                                     // updated in either case.
-                                    if (video.userId == userId) {
+                                    if (video.userName == userId) {
                                         localVideoClosed = true
                                         rtcEngine?.enableLocalVideo(false)
                                         rtcEngine?.muteLocalVideoStream(true)
                                         CloudUtil.showToast("\u60a8\u7684\u6444\u50cf\u5934\u5df2\u88ab\u5173\u95ed")
                                     }
-                                    val view = meetingHelper.findItemBySn(video.sn, binding.videoShowGroup)
+                                    val view = meetingHelper.findItemBySn(video.sn, binding.showGroup)
                                     val streamName = streamNameMap[video.sn] ?: ""
                                     view?.setVideoClosed(streamName, rtcEngine, rtcChannel, true)
                                 }
@@ -1278,13 +1278,13 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     refreshBigScreen()
                                 }
                             } else {
-                                if (video.userId == userId) {
+                                if (video.userName == userId) {
                                     localVideoClosed = false
                                     rtcEngine?.enableLocalVideo(true)
                                     rtcEngine?.muteLocalVideoStream(false)
                                     CloudUtil.showToast("\u60a8\u7684\u6444\u50cf\u5934\u5df2\u88ab\u5f00\u542f")
                                 }
-                                val view = meetingHelper.findItemBySn(video.sn, binding.videoShowGroup)
+                                val view = meetingHelper.findItemBySn(video.sn, binding.showGroup)
                                 val streamName = streamNameMap[video.sn] ?: ""
                                 view?.setVideoClosed(streamName, rtcEngine, rtcChannel, false)
                             }
@@ -1294,36 +1294,36 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onTrialRecordStart(data: XMSBaseData<GmsTrialInfo>?) {
+        override fun onGuarantee(data: XMSBaseData<GmsTrialInfo>?) {
             if (data != null) {
-                val info = data.data
+                val info = data.extra
                 if (info != null) {
-                    if (info.targetId == signSaveRequest?.trialId) {
-                        runOnUiThread { showRecordTip(data.roleCode, true) }
+                    if (info.trialId == signSaveRequest?.trialId) {
+                        runOnUiThread { showRecordTip(data.opRoleType, true) }
                     }
                 }
             }
         }
 
-        override fun onChannelYwMessage(data: XMSBaseData<GmsTrialInfo>?) {
+        override fun onYwMessage(data: XMSBaseData<GmsTrialInfo>?) {
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1achannelYwMessage $meetingTypeName ~~~ $data")
             runOnUiThread {
                 if (data != null) {
-                    val info = data.data
-                    if (info != null && info.targetId == userId) {
-                        showYwMessage(data.msg ?: "")
+                    val info = data.extra
+                    if (info != null && info.trialId == signSaveRequest?.trialId) {
+                        showYwMessage(data.message ?: "")
                     }
                 }
             }
         }
 
-        override fun onChannelTerminalOffline(data: XMSBaseData<GMSDeviceChange>?) {
+        override fun onTerminalOffline(data: XMSBaseData<GMSDeviceChange>?) {
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1achannelTerminalOffline $meetingTypeName ~~~ $data")
-            DebugLog.debug("\u7ec8\u7aef\u8bbe\u5907\u4e0b\u7ebf -- ")
+            Logger.debug("\u7ec8\u7aef\u8bbe\u5907\u4e0b\u7ebf -- ")
             runOnUiThread {
                 if (data != null) {
-                    val change = data.data
-                    if (change != null && change.roleCode != "800114") {
+                    val change = data.extra
+                    if (change != null && change.roleType != "800114") {
                         val sn = if (change.sn?.contains("sixth") == true) {
                             change.sn.replace("sixth", "fifth")
                         } else {
@@ -1339,20 +1339,20 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 showBigScreenState(0)
                                 setBigVideoVisible(false)
                                 val prefix = "${sn?.split("-")?.get(0)}-"
-                                val view = meetingHelper.findViewByPrefix(prefix, binding.videoShowGroup)
-                                binding.videoShowGroup.removeView(view)
+                                val view = meetingHelper.findViewByPrefix(prefix, binding.showGroup)
+                                binding.showGroup.removeView(view)
                             } else {
-                                val view = meetingHelper.findItemBySn(sn, binding.videoShowGroup)
+                                val view = meetingHelper.findItemBySn(sn, binding.showGroup)
                                 if (view != null) {
-                                    binding.videoShowGroup.removeView(view)
+                                    binding.showGroup.removeView(view)
                                     sn?.split("-")
                                 }
                             }
                         } else if (sn == boundTerminalSn) {
                             val dialog = SweetDialog(ActivityTracker.instance.currentActivity ?: this@VideoMeetingActivity)
-                            dialog.setTitleText("\u5df2\u65ad\u5f00\u8fde\u63a5")
-                            dialog.setContentText("\u7ec8\u7aef\u8bbe\u5907\u5df2\u65ad\u5f00\u8fde\u63a5\uff0c\u8bf7\u91cd\u65b0\u52a0\u5165")
-                            dialog.setConfirmClickListener {
+                            dialog.setTitle("\u5df2\u65ad\u5f00\u8fde\u63a5")
+                            dialog.setTopText("\u7ec8\u7aef\u8bbe\u5907\u5df2\u65ad\u5f00\u8fde\u63a5\uff0c\u8bf7\u91cd\u65b0\u52a0\u5165")
+                            dialog.setButtonClickListener {
                                 dialog.dismiss()
                                 if (ActivityTracker.instance.currentActivity !is VideoMeetingActivity) {
                                     bringToFront()
@@ -1374,21 +1374,21 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onChannelExpired(data: XMSBaseData<EmptyEntity>?) {
+        override fun onExpired(data: XMSBaseData<EmptyEntity>?) {
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1achannelExpired $meetingTypeName ~~~ $data")
             runOnUiThread {
-                binding.judgeVideoContainer.removeAllViews()
+                binding.playerFrame.removeAllViews()
                 if (rtcType == 0) {
                     rtcChannel?.unPublish(3)
                     rtcChannel?.muteAllRemoteAudioStream(true)
                 }
-                binding.videoShowGroup.removeAllViews()
+                binding.showGroup.removeAllViews()
                 meetingState = MeetingState.Destroyed
                 val dialog = SweetDialog(ActivityTracker.instance.currentActivity ?: this@VideoMeetingActivity)
                 // Unlike the court-place change, this path leaves through exitMeeting instead of
                 // broadcasting and finishing here.
-                dialog.setTitleText(data?.msg!!)
-                dialog.setConfirmClickListener {
+                dialog.setTitle(data?.message!!)
+                dialog.setButtonClickListener {
                     dialog.dismiss()
                     if (ActivityTracker.instance.currentActivity !is VideoMeetingActivity) {
                         bringToFront()
@@ -1402,33 +1402,33 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onChannelClientOnline(data: XMSBaseData<GMSDeviceChange>?) {
-            DebugLog.debug("\u5ba2\u6237\u7aef\u4e0a\u7ebf -- ")
+        override fun onClientOnline(data: XMSBaseData<GMSDeviceChange>?) {
+            Logger.debug("\u5ba2\u6237\u7aef\u4e0a\u7ebf -- ")
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1achannelClientOnline $meetingTypeName ~~~ $data")
             if (meetingState != MeetingState.Normal) {
                 return
             }
             runOnUiThread {
                 if (data != null) {
-                    val change = data.data
+                    val change = data.extra
                     // Role 800114 and the local sn are skipped.
-                    if (change != null && change.roleCode != "800114" && change.sn != localSn) {
+                    if (change != null && change.roleType != "800114" && change.sn != localSn) {
                         // A returning court user takes over the big screen with its flags
                         // restored. A missing flag defaults to 1.
-                        if (courtUserIds.contains(change.userId)) {
-                            bigVideo = change.video ?: 1
-                            bigIsolate = change.isolate ?: 1
-                            bigAudio = change.audio ?: 1
+                        if (courtUserIds.contains(change.userName)) {
+                            bigVideo = change.videoStatus ?: 1
+                            bigIsolate = change.avoidStatus ?: 1
+                            bigAudio = change.audioStatus ?: 1
                             bigScreenSn = change.sn
                             showBigScreenState(4)
                         } else {
                             val uid = change.sn?.split("-")?.get(0)
                             if (rtcType == 0) {
-                                rtcChannel?.muteRemoteAudioStream(uid, change.audio != 1)
+                                rtcChannel?.muteRemoteAudioStream(uid, change.audioStatus != 1)
                             }
                             addRemoteView(
-                                change.sn, change.userId, change.roleCode, change.userName, change.audio,
-                                change.video, change.isolate, change.deviceType
+                                change.sn, change.userName, change.roleType, change.userName, change.audioStatus,
+                                change.videoStatus, change.avoidStatus, change.deviceType
                             )
                         }
                     }
@@ -1436,10 +1436,10 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onChannelRestTrial(data: XMSBaseData<GMSRestTrial>?) {
+        override fun onPause(data: XMSBaseData<GMSRestTrial>?) {
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1achannelRestTrial \uff0c $meetingTypeName ~~~ $data")
             runOnUiThread {
-                CloudUtil.showToast(data?.msg)
+                CloudUtil.showToast(data?.message)
                 // Rest is ignored during binding.
                 if (meetingState == MeetingState.BindTerminal) {
                     return@runOnUiThread
@@ -1447,7 +1447,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 meetingState = MeetingState.RestTrial
                 // The duration arrives in milliseconds and the countdown takes seconds. "600000"
                 // gives 600 s, and text that cannot be parsed gives 0.
-                val duration = data?.data?.duration?.let {
+                val duration = data?.extra?.duration?.let {
                     try {
                         it.toLong()
                     } catch (e: NumberFormatException) {
@@ -1462,28 +1462,28 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1aconfirmation $meetingTypeName ~~~ $data")
             runOnUiThread {
                 if (data != null) {
-                    val info = data.data
-                    if (info != null && info.targetId == userId) {
+                    val info = data.extra
+                    if (info != null && info.trialId == signSaveRequest?.trialId) {
                         // sendState is kept on the companion object, so the confirm state it
                         // records is shared beyond this instance.
                         sendState = SendState.SendEdit
-                        binding.confirmTipView.visibility = View.VISIBLE
-                        showConfirmTip(data.roleCode, true)
+                        binding.cardView.visibility = View.VISIBLE
+                        showConfirmTip(data.opRoleType, true)
                     }
                 }
             }
         }
 
-        override fun onChannelSpectatorsCount(data: XMSBaseData<GmsCountEntity>?) {
+        override fun onSpectatorsCount(data: XMSBaseData<GmsCountEntity>?) {
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1achannelSpectatorsCount $meetingTypeName ~~~ $data")
             runOnUiThread {
                 if (data != null) {
-                    val entity = data.data
+                    val entity = data.extra
                     if (entity != null) {
                         val count = entity.count
                         // A blank count leaves the previous text in place.
                         if (count != null && !count.isBlank()) {
-                            binding.spectatorsCountTv.text = "$count\u4eba\u6b63\u5728\u65c1\u542c"
+                            binding.tagTv.text = "$count\u4eba\u6b63\u5728\u65c1\u542c"
                         }
                     }
                 }
@@ -1494,34 +1494,34 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1aconfirmationSign $meetingTypeName ~~~ $data")
             runOnUiThread {
                 if (data != null) {
-                    val info = data.data
-                    if (info != null && info.targetId == userId) {
+                    val info = data.extra
+                    if (info != null && info.trialId == signSaveRequest?.trialId) {
                         sendState = SendState.SendSign
-                        binding.confirmTipView.visibility = View.VISIBLE
-                        showConfirmTip(data.roleCode, false)
+                        binding.cardView.visibility = View.VISIBLE
+                        showConfirmTip(data.opRoleType, false)
                     }
                 }
             }
         }
 
-        override fun onPointIsolate(data: XMSBaseData<JoinTrialEntity>?) {
-            DebugLog.debug("\u89e3\u9664\u9694\u79bb -- ")
+        override fun onPointAvoid(data: XMSBaseData<JoinTrialEntity>?) {
+            Logger.debug("\u89e3\u9664\u9694\u79bb -- ")
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1apointIsolate \uff0c $meetingTypeName ~~~ $data")
             runOnUiThread {
                 if (data != null) {
-                    val entity = data.data
+                    val entity = data.extra
                     if (entity != null) {
-                        val isolate = entity.isolate
+                        val isolate = entity.isAvoid
                         // Only an isolate value of false lifts isolation. Binding and rest keep
                         // their state, so the trial is not rebuilt during them.
                         if (isolate != null && !isolate) {
                             CloudUtil.showToast("\u60a8\u5df2\u88ab\u89e3\u9664\u9694\u79bb")
                             if (meetingState != MeetingState.BindTerminal && meetingState != MeetingState.RestTrial) {
                                 meetingState = MeetingState.Normal
-                                binding.micLl.visible()
-                                binding.micLlWitness.visible()
-                                binding.micIv.setImageResource(R.drawable.icon_mic_open)
-                                binding.micIvWitness.setImageResource(R.drawable.icon_mic_open)
+                                binding.likeLayout.visible()
+                                binding.menuLayout.visible()
+                                binding.rightIv.setImageResource(R.drawable.icon_mic_open)
+                                binding.shareIv.setImageResource(R.drawable.icon_mic_open)
                                 initTrial(entity, false)
                             }
                         }
@@ -1530,16 +1530,16 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onChannelDoSelfMicrophone(data: XMSBaseData<GMSMicrophone>?) {
+        override fun onVoice(data: XMSBaseData<GMSMicrophone>?) {
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1achannelDoSelfMicrophone $meetingTypeName ~~~ $data")
             if (meetingState != MeetingState.Normal) {
                 return
             }
             runOnUiThread {
                 if (data != null) {
-                    val microphone = data.data
+                    val microphone = data.extra
                     if (microphone != null) {
-                        val closed = microphone.closed
+                        val closed = microphone.isClosed
                         if (closed != null) {
                             if (closed) {
                                 // For the big screen, remote audio is muted and the big-screen
@@ -1551,10 +1551,10 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                         localMuted = true
                                         setMicForbidden(true)
                                         CloudUtil.showToast("\u60a8\u7684\u9ea6\u514b\u98ce\u5df2\u88ab\u5173\u95ed")
-                                        binding.micIv.setImageResource(R.drawable.icon_mic_close)
+                                        binding.rightIv.setImageResource(R.drawable.icon_mic_close)
                                     }
                                     bigAudio = 0
-                                    binding.judgeMeetingVoiceIv.setImageResource(R.drawable.ico_voice_mute)
+                                    binding.playIv.setImageResource(R.drawable.ico_voice_mute)
                                     val uid = bigScreenSn?.split("-")?.get(0)
                                     if (rtcType == 0) {
                                         rtcChannel?.muteRemoteAudioStream(uid, true)
@@ -1563,21 +1563,21 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     // For the local user, the court-closed flag is set along with
                                     // localMuted. This is what arms the speaking-while-muted
                                     // sampling in onAudioVolumeIndication.
-                                    if (microphone.userId == userId) {
+                                    if (microphone.userName == userId) {
                                         micClosedByCourt = true
                                         localMuted = true
                                         setMicForbidden(true)
                                         rtcEngine?.muteLocalAudioStream(true)
                                         CloudUtil.showToast("\u60a8\u7684\u9ea6\u514b\u98ce\u5df2\u88ab\u5173\u95ed")
-                                        binding.micIv.setImageResource(R.drawable.icon_mic_close)
-                                        binding.micIvWitness.setImageResource(R.drawable.icon_mic_close)
+                                        binding.rightIv.setImageResource(R.drawable.icon_mic_close)
+                                        binding.shareIv.setImageResource(R.drawable.icon_mic_close)
                                     } else {
                                         val uid = microphone.sn?.split("-")?.get(0)
                                         if (rtcType == 0) {
                                             rtcChannel?.muteRemoteAudioStream(uid, true)
                                         }
                                     }
-                                    val view = meetingHelper.findItemBySn(microphone.sn, binding.videoShowGroup)
+                                    val view = meetingHelper.findItemBySn(microphone.sn, binding.showGroup)
                                     // Tile volume -1 and 1 are the values passed to a tile when
                                     // its mic is closed or opened.
                                     view?.updateVolume(-1)
@@ -1586,7 +1586,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 if (isBigScreenLocal && localSn == microphone.sn) {
                                     micClosedByCourt = false
                                     localMuted = false
-                                    binding.micIv.setImageResource(R.drawable.icon_mic_open)
+                                    binding.rightIv.setImageResource(R.drawable.icon_mic_open)
                                     CloudUtil.showToast("\u60a8\u7684\u9ea6\u514b\u98ce\u5df2\u88ab\u5f00\u542f")
                                 }
                                 bigAudio = 1
@@ -1595,12 +1595,12 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     rtcChannel?.muteRemoteAudioStream(uid, false)
                                 }
                             } else {
-                                if (microphone.userId == userId) {
+                                if (microphone.userName == userId) {
                                     micClosedByCourt = false
                                     localMuted = false
                                     rtcEngine?.muteLocalAudioStream(false)
-                                    binding.micIv.setImageResource(R.drawable.icon_mic_open)
-                                    binding.micIvWitness.setImageResource(R.drawable.icon_mic_open)
+                                    binding.rightIv.setImageResource(R.drawable.icon_mic_open)
+                                    binding.shareIv.setImageResource(R.drawable.icon_mic_open)
                                     CloudUtil.showToast("\u60a8\u7684\u9ea6\u514b\u98ce\u5df2\u88ab\u5f00\u542f")
                                 } else {
                                     val uid = microphone.sn?.split("-")?.get(0)
@@ -1608,7 +1608,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                         rtcChannel?.muteRemoteAudioStream(uid, false)
                                     }
                                 }
-                                val view = meetingHelper.findItemBySn(microphone.sn, binding.videoShowGroup)
+                                val view = meetingHelper.findItemBySn(microphone.sn, binding.showGroup)
                                 view?.updateVolume(1)
                             }
                         }
@@ -1617,20 +1617,20 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onChannelWitnessSign(data: XMSBaseData<GMSWitnessSign>?) {
+        override fun onWritSign(data: XMSBaseData<GMSWitnessSign>?) {
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1achannelSign $meetingTypeName ~~~ $data")
-            DebugLog.debug("\u7b7e\u540d/\u64a4\u9500\u7b7e\u540d -- ")
+            Logger.debug("\u7b7e\u540d/\u64a4\u9500\u7b7e\u540d -- ")
             runOnUiThread {
                 if (data != null) {
-                    val sign = data.data
-                    if (sign != null && sign.trialId != null) {
-                        val ids = sign.witnessIds
+                    val sign = data.extra
+                    if (sign != null && sign.trialParticipantRecordId != null) {
+                        val ids = sign.participantIds
                         // Witness sign applies only when this participant's id is in witnessIds.
-                        val isWitness = ids != null && ids.contains(signSaveRequest?.participantId)
+                        val isWitness = ids != null && ids.contains(signSaveRequest?.trialParticipantId)
                         if (isWitness) {
-                            val signValue = sign.sign
+                            val signValue = sign.isSign
                             if (signValue != null) {
-                                if (roleCode != "800114") {
+                                if (signSaveRequest?.trialRole != "800114") {
                                     DataStoreUtils.saveSyncData("CanWitnessSign", signValue)
                                     // The dialog is suppressed while a record screen is in front.
                                     // The stored flag is still updated so that screen can read it.
@@ -1638,9 +1638,9 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                         && ActivityTracker.instance.currentActivity !is MeetingRecordSignActivity
                                     ) {
                                         showWitnessSignDialog(
-                                            data.roleCode, signValue,
-                                            signSaveRequest?.roleCode == "800108",
-                                            sign.roleCode == "802605"
+                                            data.opRoleType, signValue,
+                                            signSaveRequest?.trialRole == "800108",
+                                            sign.writType == "802605"
                                         )
                                     }
                                 }
@@ -1651,15 +1651,15 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onPointKickOut(data: XMSBaseData<GMSKickOut>?) {
+        override fun onKickOff(data: XMSBaseData<GMSKickOut>?) {
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1apointKickOut \uff0c $meetingTypeName ~~~ $data")
             // A kick-out carrying this device's own id is ignored. Otherwise the state becomes
             // Destroyed at once, before the dialog is posted.
-            if (data?.data?.deviceId == DataStoreUtils.readStringData("DeviceIdNew", "")) {
+            if (data?.deviceId == DataStoreUtils.readStringData("DeviceIdNew", "")) {
                 return
             }
             meetingState = MeetingState.Destroyed
-            DebugLog.debug("\u88ab\u6324\u4e0b\u7ebf --")
+            Logger.debug("\u88ab\u6324\u4e0b\u7ebf --")
             runOnUiThread {
                 showKickedOutDialog(
                     "\u60a8\u7684\u8d26\u53f7\u5728\u5176\u4ed6\u8bbe\u5907\u767b\u5f55\uff0c\u60a8\u5df2\u88ab\u9000\u51fa"
@@ -1669,13 +1669,13 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
         // This follows the same rules as onPlaceTerminalUnbind, except that the marquee removal
         // here does not check for an empty label.
-        override fun onChannelTerminalUnbinding(data: XMSBaseData<GMSDeviceChange>?) {
+        override fun onTerminalUnbinding(data: XMSBaseData<GMSDeviceChange>?) {
             Logger.record("\u5ead\u5ba1\u8be6\u60c5\uff1achannelTerminalUnbinding $meetingTypeName ~~~ $data")
-            DebugLog.debug("\u7ec8\u7aef\u89e3\u7ed1 -- ")
+            Logger.debug("\u7ec8\u7aef\u89e3\u7ed1 -- ")
             runOnUiThread {
                 if (data != null) {
-                    val change = data.data
-                    if (change != null && change.roleCode != "800114") {
+                    val change = data.extra
+                    if (change != null && change.roleType != "800114") {
                         val sn = if (change.sn?.contains("sixth") == true) {
                             change.sn.replace("sixth", "fifth")
                         } else {
@@ -1684,14 +1684,14 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         // In Normal state, court roles adjust the marquee and the big screen, and
                         // other roles lose their tile.
                         if (meetingState == MeetingState.Normal) {
-                            if (courtRoleCodes.contains(change.roleCode)) {
+                            if (courtRoleCodes.contains(change.roleType)) {
                                 if (!TextUtils.isEmpty(bigScreenSn)) {
-                                    val item = if (change.roleCode == "802002") {
+                                    val item = if (change.roleType == "802002") {
                                         LabelPair("\u63a5\u8bbf\u4eba", "")
                                     } else {
-                                        LabelPair(CloudUtil.getNameByCodeOrEmpty(change.roleCode), change.userName.toString())
+                                        LabelPair(CloudUtil.getNameByCodeOrEmpty(change.roleType), change.userName.toString())
                                     }
-                                    courtUserIds.remove(change.userId)
+                                    courtUserIds.remove(change.userName)
                                     if (marqueeItems.contains(item)) {
                                         marqueeItems.remove(item)
                                     }
@@ -1720,16 +1720,16 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                         )
                                     }
                                 } else {
-                                    removeRemoteView(sn, change.userId, change.roleCode, change.userName, change.deviceType)
+                                    removeRemoteView(sn, change.userName, change.roleType, change.userName, change.deviceType)
                                 }
                             } else {
-                                removeRemoteView(sn, change.userId, change.roleCode, change.userName, change.deviceType)
+                                removeRemoteView(sn, change.userName, change.roleType, change.userName, change.deviceType)
                             }
-                        } else if (change.userId == userId) {
+                        } else if (change.userName == userId) {
                             val dialog = SweetDialog(ActivityTracker.instance.currentActivity ?: this@VideoMeetingActivity)
-                            dialog.setTitleText("\u5df2\u65ad\u5f00\u8fde\u63a5")
-                            dialog.setContentText("\u7ec8\u7aef\u8bbe\u5907\u5df2\u65ad\u5f00\u8fde\u63a5\uff0c\u8bf7\u91cd\u65b0\u52a0\u5165")
-                            dialog.setConfirmClickListener {
+                            dialog.setTitle("\u5df2\u65ad\u5f00\u8fde\u63a5")
+                            dialog.setTopText("\u7ec8\u7aef\u8bbe\u5907\u5df2\u65ad\u5f00\u8fde\u63a5\uff0c\u8bf7\u91cd\u65b0\u52a0\u5165")
+                            dialog.setButtonClickListener {
                                 dialog.dismiss()
                                 exitType = 3
                                 bringToFront()
@@ -1749,41 +1749,41 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
 
-        override fun onTerminalDisconnected(data: XMSBaseData<JoinTrialEntity>?) {
-            DebugLog.debug("\u7ec8\u7aef\u8bbe\u5907\u5df2\u4e0b\u7ebf -- ")
+        override fun onPointTerminalOffline(data: XMSBaseData<JoinTrialEntity>?) {
+            Logger.debug("\u7ec8\u7aef\u8bbe\u5907\u5df2\u4e0b\u7ebf -- ")
         }
 
-        override fun onChannelEvent(data: XMSBaseData<EmptyEntity>?) {}
+        override fun onCompleteConfirmation(data: XMSBaseData<EmptyEntity>?) {}
 
-        override fun onPointEvent() {}
+        override fun onNoteUpdate() {}
 
-        override fun onBehaviorException(data: XMSBaseData<BehaviorExceptionEntity>?) {}
+        override fun onPhone(data: XMSBaseData<BehaviorExceptionEntity>?) {}
 
-        override fun onMoveToWaitRoom(data: XMSBaseData<MoveToWaitRoomEntity>?) {}
+        override fun onMoveToWaitingRoom(data: XMSBaseData<MoveToWaitRoomEntity>?) {}
 
-        override fun onWitnessSignChange(data: XMSBaseData<GMSWitnessSignChange>?) {}
+        override fun onWritSignUpdate(data: XMSBaseData<GMSWitnessSignChange>?) {}
 
-        override fun onChannelVideo(data: XMSBaseData<GMSVideo>?) {}
+        override fun onAllVideo(data: XMSBaseData<GMSVideo>?) {}
 
-        override fun onKickOut(data: XMSBaseData<GMSKickOut>?) {}
+        override fun onCompensateOffline(data: XMSBaseData<GMSKickOut>?) {}
 
-        override fun onRecordPermissionChange(data: XMSBaseData<RecordPermissionChangeEntity>?) {}
+        override fun onWritEditPermission(data: XMSBaseData<RecordPermissionChangeEntity>?) {}
 
-        override fun onBehaviorExceptionRemoved(data: XMSBaseData<BehaviorExceptionEntity>?) {}
+        override fun onSmoke(data: XMSBaseData<BehaviorExceptionEntity>?) {}
 
-        override fun onChannelMicrophone(data: XMSBaseData<GMSMicrophone>?) {}
+        override fun onAllVoice(data: XMSBaseData<GMSMicrophone>?) {}
 
-        override fun onWitnessRecordChange(data: XMSBaseData<WitnessRecordChangeEntity>?) {}
+        override fun onWritUpdate(data: XMSBaseData<WitnessRecordChangeEntity>?) {}
 
-        override fun onRecordPermissionRevoke(data: XMSBaseData<RecordPermissionChangeEntity>?) {}
+        override fun onWritDel(data: XMSBaseData<RecordPermissionChangeEntity>?) {}
 
-        override fun onPointLogin() {}
+        override fun onAdmittedToTheTrial() {}
 
-        override fun onChatMessageWithdraw(data: XMSBaseData<ChatGmsEntity>?) {}
+        override fun onQuickChat(data: XMSBaseData<ChatGmsEntity>?) {}
 
-        override fun onConnected() {}
+        override fun onNoteSignUpdate() {}
 
-        override fun onBehaviorWarning(data: XMSBaseData<BehaviorExceptionEntity>?) {}
+        override fun onNoParty(data: XMSBaseData<BehaviorExceptionEntity>?) {}
     }
 
 
@@ -2173,10 +2173,10 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
     private fun initDisciplineDialog() {
         getLazyDialog().apply {
-            this.setTitleText(getString(com.exqoo.court.R.string.court_discipline))
+            this.setTitle(getString(com.exqoo.court.R.string.court_discipline))
             this.setTopText(getString(com.exqoo.court.R.string.tip_court_discipline))
             this.hideBottomText()
-            setOnButtonClickListener {
+            setButtonClickListener {
                 sendCompleteMsg()
                 getLazyDialog().dismiss()
             }
@@ -2306,12 +2306,12 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     }
 
     private fun getTrialId(): String? {
-        return getSignRequest()?.trialId
+        return signSaveRequest?.trialId
     }
 
     private fun updateSignInfo() {
-        caseName = getSignRequest()?.caseName
-        binding.tagTv.text = getSignRequest()?.caseCode
+        caseName = signSaveRequest?.caseName
+        binding.tagTv.text = signSaveRequest?.caseCode
     }
 
     private fun getIntent2(): Intent {
@@ -2321,8 +2321,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private fun sendTrialRecord() {
 
         // No request is made when the trial id is null or empty.
-        if (!TextUtils.isEmpty(getSignRequest()?.trialId)) {
-            getTrailService().requestCountSpectators(TrailRecordRequest(getSignRequest()?.trialId))
+        if (!TextUtils.isEmpty(signSaveRequest?.trialId)) {
+            getTrailService().requestCountSpectators(TrailRecordRequest(signSaveRequest?.trialId))
         }
     }
 
@@ -2394,8 +2394,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         deviceType: Int?,
         namePrefix: String?
     ) {
-        val snView = getVideoManager().findShowViewBySn(sn, binding.videoShowGroup)
-        val userView = getVideoManager().findShowViewByUserId(userId, binding.videoShowGroup)
+        val snView = getVideoManager().findShowViewBySn(sn, binding.showGroup)
+        val userView = getVideoManager().findShowViewByUserId(userId, binding.showGroup)
         // There are four cases. With no view for the sn or the user, a new view is added. With
         // only a user view, the device is added to it. With only an sn view, that view is rebound
         // to this user. With both, the sn view is merged into the user view unless it already
@@ -2420,7 +2420,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 showView.setSwitchCameraListener {
                     showView.bindStream(userId, name, rtcEngine, obtainRtcChannel())
                 }
-                binding.videoShowGroup.addView(showView)
+                binding.showGroup.addView(showView)
                 // The layout is refreshed only when a view is added, not when an existing view
                 // gains a device.
                 updateVideoLayout()
@@ -2449,7 +2449,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 }
                 // The separate sn view is dropped before its device is attached to the user's
                 // view, so one device never shows twice.
-                binding.videoShowGroup.removeView(snView)
+                binding.showGroup.removeView(snView)
                 // split always returns at least one element. An id without "-" is compared whole.
                 val parts = userId?.split("-")
                 userView.addDevice(
@@ -2467,7 +2467,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     }
 
     private fun removeUserDevice(userId: String?, sn: String?, userName: String?, identity: String?, namePrefix: String?) {
-        val userView = getVideoManager().findShowViewByUserId(userId, binding.videoShowGroup)
+        val userView = getVideoManager().findShowViewByUserId(userId, binding.showGroup)
         if (userView != null) {
             val parts = userId?.split("-")
             val deviceId = parts?.get(0)
@@ -2486,7 +2486,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             identity
                         )
                     } else {
-                        binding.videoShowGroup.removeView(userView)
+                        binding.showGroup.removeView(userView)
                     }
                 }
             }
@@ -2560,7 +2560,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
      * Read once on first use. Later changes to the sign request are not seen, and a missing
      * request gives an empty role.
      */
-    private val userRole: String by lazy { getSignRequest()?.trialRole.orEmpty() }
+    private val userRole: String by lazy { signSaveRequest?.trialRole.orEmpty() }
     private var channelName: String? = null
 
     private fun joinMeetingChannel() {
@@ -2592,18 +2592,18 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
     private fun updateMicIcon() {
         if (currentPage == 1 && isAttendanceScreen == 1) {
-            binding.voiceIv.setImageResource(R.drawable.ico_voice_0)
+            binding.playIv.setImageResource(R.drawable.ico_voice_0)
         } else {
-            binding.voiceIv.setImageResource(R.drawable.ico_voice_mute)
+            binding.playIv.setImageResource(R.drawable.ico_voice_mute)
         }
     }
 
     @SuppressLint("SetTextI18n")
     private fun showRestState(l1: Long?) {
-        disable(binding.micLl)
-        disable(binding.micLlWitness)
-        binding.micIv.setImageResource(R.drawable.icon_mic_close)
-        binding.micIvWitness.setImageResource(R.drawable.icon_mic_close)
+        disable(binding.likeLayout)
+        disable(binding.menuLayout)
+        binding.rightIv.setImageResource(R.drawable.icon_mic_close)
+        binding.shareIv.setImageResource(R.drawable.icon_mic_close)
         rtcEngine?.enableLocalVideo(false)
         micMuted = true
         rtcEngine?.muteLocalAudioStream(micMuted)
@@ -2613,15 +2613,15 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             obtainRtcChannel()?.unPublish(3)
             obtainRtcChannel()?.muteAllRemoteAudioStream(true)
         }
-        binding.localVideoFl.removeAllViews()
+        binding.playerFrame.removeAllViews()
         if (l1 != null) {
             // The countdown starts two below the given value: l1 = 60 gives 58. If l1 is 2 or
             // less, joinTime is not positive and the waiting text shows without a countdown. A
             // null l1 keeps the previous joinTime.
             joinTime = l1 - 2
         }
-        binding.judgeFl.removeAllViews()
-        binding.stateLayout.visibility = View.VISIBLE
+        binding.playerFrame.removeAllViews()
+        binding.infoLayout.visibility = View.VISIBLE
 
         // Role "2" gets the rest/start wording. Other roles get the adjourn/open wording, with "1"
         // naming the presiding judge and any other role the arbitrator.
@@ -2638,21 +2638,21 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         }
                     }"
         }
-        binding.countdownView.visibility = if (joinTime > 0) View.VISIBLE else View.GONE
+        binding.currentTimeTv.visibility = if (joinTime > 0) View.VISIBLE else View.GONE
         if (joinTime > 0) {
             // Cancel any earlier timer so only one countdown runs.
             countdownJob?.cancel()
             countdownJob = startDownTimer()
         }
-        binding.stateText.setCompoundDrawables(null, getDefaultIcon(), null, null)
-        binding.stateText.text = tv
+        binding.nameTv.setCompoundDrawables(null, getDefaultIcon(), null, null)
+        binding.nameTv.text = tv
     }
 
     private fun showIsolateView() {
-        disable(binding.micLl)
-        disable(binding.micLlWitness)
-        binding.micIv.setImageResource(R.drawable.icon_mic_close)
-        binding.micIvWitness.setImageResource(R.drawable.icon_mic_close)
+        disable(binding.likeLayout)
+        disable(binding.menuLayout)
+        binding.rightIv.setImageResource(R.drawable.icon_mic_close)
+        binding.shareIv.setImageResource(R.drawable.icon_mic_close)
         rtcEngine?.enableLocalVideo(false)
         micMuted = true
         rtcEngine?.muteLocalAudioStream(micMuted)
@@ -2661,12 +2661,12 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             obtainRtcChannel()?.unPublish(3)
             obtainRtcChannel()?.muteAllRemoteAudioStream(true)
         }
-        binding.judgeFl.removeAllViews()
-        binding.stateLayout.visibility = View.VISIBLE
-        binding.stateText.setCompoundDrawables(null, getUncheckedIcon(), null, null)
-        binding.stateText.setText(R.string.meeting_isolate)
-        binding.countdownView.visibility = View.GONE
-        binding.localVideoFl.removeAllViews()
+        binding.playerFrame.removeAllViews()
+        binding.infoLayout.visibility = View.VISIBLE
+        binding.nameTv.setCompoundDrawables(null, getUncheckedIcon(), null, null)
+        binding.nameTv.setText(R.string.meeting_isolate)
+        binding.currentTimeTv.visibility = View.GONE
+        binding.playerFrame.removeAllViews()
     }
 
     /**
@@ -2714,26 +2714,26 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         }
     }
 
-    private fun getRequestTitle(): String? = getSignRequest()?.trialRole
+    private fun getRequestTitle(): String? = signSaveRequest?.trialRole
 
-    private fun getRequestCode(): String? = getSignRequest()?.trialCode
+    private fun getRequestCode(): String? = signSaveRequest?.trialCode
 
 
     private fun sendCompleteMsg() {
         // Nothing is sent unless code, id, role and user name are all non-empty.
-        if (TextUtils.isEmpty(getSignRequest()?.trialCode)) return
-        if (TextUtils.isEmpty(getSignRequest()?.trialId)) return
-        if (TextUtils.isEmpty(getSignRequest()?.trialRole)) return
-        if (TextUtils.isEmpty(getSignRequest()?.userName)) return
+        if (TextUtils.isEmpty(signSaveRequest?.trialCode)) return
+        if (TextUtils.isEmpty(signSaveRequest?.trialId)) return
+        if (TextUtils.isEmpty(signSaveRequest?.trialRole)) return
+        if (TextUtils.isEmpty(signSaveRequest?.userName)) return
         // GlobalScope keeps the request running after the activity is destroyed. Both result
         // callbacks are ignored.
         GlobalScope.launch {
             mainRepository.afterCourt(
                 DisciplinePlayRequest(
-                    getSignRequest()?.trialId,
-                    getSignRequest()?.userName,
-                    getSignRequest()?.trialCode,
-                    getSignRequest()?.trialRole,
+                    signSaveRequest?.trialId,
+                    signSaveRequest?.userName,
+                    signSaveRequest?.trialCode,
+                    signSaveRequest?.trialRole,
                 ),
                 {},
                 {},
@@ -2747,15 +2747,15 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         // from being scheduled while one is pending.
         if ((m == null || !m) && !guaranteeDialogShowing) {
             guaranteeDialogShowing = true
-            binding.judgeCl.postDelayed({
+            binding.rootLayout.postDelayed({
                 GuideManager.showGuideSteps(
                     this,
-                    binding.micLl,
+                    binding.likeLayout,
                     binding.bottomLayout,
-                    binding.judgeFl,
-                    binding.fileText,
-                    binding.recordText,
-                    binding.chatText,
+                    binding.playerFrame,
+                    binding.durationTv,
+                    binding.shareTv,
+                    binding.commentTv,
                     userRole,
                     forceShow,
                     EmptyCompleteListener()
@@ -2894,13 +2894,13 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private fun submitDisciplineRequest() {
         // The request is sent only when all four sign fields are non-empty. The dialog dismissal,
         // card display and stopRecording run either way.
-        if (!getSignRequest()?.trailId.isNullOrEmpty() && !getSignRequest()?.userName.isNullOrEmpty() && !getSignRequest()?.trialCode.isNullOrEmpty() && !getSignRequest()?.trialRole.isNullOrEmpty()) {
+        if (!signSaveRequest?.trialId.isNullOrEmpty() && !signSaveRequest?.userName.isNullOrEmpty() && !signSaveRequest?.trialCode.isNullOrEmpty() && !signSaveRequest?.trialRole.isNullOrEmpty()) {
             getTrailService().playDiscipline(
                 DisciplinePlayRequest(
-                    getSignRequest()?.trailId,
-                    getSignRequest()?.userName,
-                    getSignRequest()?.trialCode,
-                    getSignRequest()?.trialRole
+                    signSaveRequest?.trialId,
+                    signSaveRequest?.userName,
+                    signSaveRequest?.trialCode,
+                    signSaveRequest?.trialRole
                 )
             )
         }
@@ -2948,8 +2948,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
      * 绑定成功状态处理
      */
     private fun showBindedState() {
-        disable(binding.micLl)
-        disable(binding.micLlWitness)
+        disable(binding.likeLayout)
+        disable(binding.menuLayout)
         binding.downloadIv.setImageResource(R.drawable.icon_mic_close)
         binding.favoriteIv.setImageResource(R.drawable.icon_mic_close)
         // The muted flag is kept in step with the local audio and video being turned off below.
@@ -3319,7 +3319,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     }
 
     private fun bindDoubleClickListener() {
-        val group = binding.videoShowGroup
+        val group = binding.showGroup
         for (view in group.children) {
             if (view is VideoShowView) {
                 view.setDoubleClickListener(this)
@@ -3351,12 +3351,12 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             // one, falling back to this activity.
             val dialog = SweetDialog(ActivityTracker.instance.topActivity() ?: this)
             guaranteeDialog = dialog
-            dialog.setTitleText("\u4fdd\u8bc1\u4e66")
-            guaranteeDialog?.setContentText(
+            dialog.setTitle("\u4fdd\u8bc1\u4e66")
+            guaranteeDialog?.setTopText(
                 CloudUtil.getNameByCodeOrEmpty(userId) + "\u5411\u60a8\u53d1\u8d77\u4e86\u4fdd\u8bc1\u4e66\u7684" +
                     (if (needFill) "\u586b\u5199" else "\u786e\u8ba4\u7b7e\u540d")
             )
-            guaranteeDialog?.setOnConfirmListener { view -> onGuaranteeConfirm(needFill, view) }
+            guaranteeDialog?.setButtonClickListener { view -> onGuaranteeConfirm(needFill, view) }
             guaranteeDialog?.setOnCancelListener(object : SweetDialog.OnCancelListener {
                 override fun onClick() {
                     guaranteeDialog?.dismiss()
@@ -3369,8 +3369,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     }
 
     fun showLeaveDialog(title: String) {
-        binding.mainVideoLayout.removeAllViews()
-        binding.videoShowGroup.removeAllViews()
+        binding.playerFrame.removeAllViews()
+        binding.showGroup.removeAllViews()
         // Channel calls run only for channelType 0. Exceptions are printed so the engine muting
         // below still runs.
         try {
@@ -3403,8 +3403,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         }
         val dialog = SweetDialog(host)
         exitDialog = dialog
-        dialog.setTitleText(title)
-        exitDialog?.setOnConfirmListener { view -> onLeaveConfirm(view) }
+        dialog.setTitle(title)
+        exitDialog?.setButtonClickListener { view -> onLeaveConfirm(view) }
         exitDialog?.hideCancelButton()
         exitDialog?.setCancelable(false)
         // exitDialog is assigned even when the host is already destroyed and the dialog is not
@@ -3446,10 +3446,10 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         views.btnSwitch.setOnClickListener(this)
         // Role 800114 gets no operation buttons. Role 800108 gets the agent buttons. All other
         // roles get sign, share and material clicks.
-        if (roleCode == "800114") {
+        if (signSaveRequest?.trialRole == "800114") {
             views.operationLayout.visibility = View.GONE
             views.spectatorsText.visibility = View.INVISIBLE
-        } else if (roleCode == "800108") {
+        } else if (signSaveRequest?.trialRole == "800108") {
             views.operationLayout.visibility = View.GONE
             views.agentLayout.visibility = View.VISIBLE
             views.btnAgentSign.setOnClickListener(this)
@@ -3461,7 +3461,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         }
         views.btnMore.setOnClickListener(this)
         // Role 800114 skips local video setup and volume indication.
-        if (roleCode != "800114") {
+        if (signSaveRequest?.trialRole != "800114") {
             rtcEngine?.enableAudioVolumeIndication(500, 3, true)
             rtcHelper.setupLocalVideo(enableSpeaker, rtcEngine)
             rtcEngine?.setLocalRenderMode(2, 0)
@@ -3478,7 +3478,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     request?.trialId + "_" + signRequest?.userId, false
                 )
                 // 未记录过时提示签署
-                if (signed != true && roleCode != "800114" && roleCode != "800108") {
+                if (signed != true && signSaveRequest?.trialRole != "800114" && signSaveRequest?.trialRole != "800108") {
                     promptSign(null, true)
                 }
             }
@@ -3545,7 +3545,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             val count = entity?.count
             // A null or blank count leaves the previous text unchanged.
             if (count != null && !count.isBlank()) {
-                binding.spectatorsText.text = count + "\u4eba\u6b63\u5728\u65c1\u542c"
+                binding.tagTv.text = count + "\u4eba\u6b63\u5728\u65c1\u542c"
             }
         }
         observe(this, viewModel.trialInfo) { entity: JoinTrialEntity? ->
@@ -3557,7 +3557,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     val inMeeting = entity.userList?.any {
                         it.userId == userId && !TextUtils.isEmpty(it.userId)
                     } == true
-                    if (!inMeeting && roleCode != "800114") {
+                    if (!inMeeting && signSaveRequest?.trialRole != "800114") {
                         stopMeetingJobs()
                         showLeaveDialog("\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u91cd\u65b0\u52a0\u5165")
                     }
@@ -3617,10 +3617,10 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
      */
     private val chatLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == RESULT_OK) {
-            binding.unreadCount.visibility = View.VISIBLE
-            binding.unreadCount.text = DataStoreUtils.readValue(getString(R.string.chat_message_unread_little),0).toString()
+            binding.collectTv.visibility = View.VISIBLE
+            binding.collectTv.text = DataStoreUtils.readValue(getString(R.string.chat_message_unread_little),0).toString()
         } else {
-            binding.unreadCount.visibility = View.GONE
+            binding.collectTv.visibility = View.GONE
         }
     }
 
@@ -3645,7 +3645,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     currentStreamName = item.streamName
                     chatLauncher2.launch(data)
                     // The canvas is null when no tile matches the stream name.
-                    GuideManager.videoCanvas = getVideoManager().findItemBySn(item.streamName, binding.videoShowGroup)?.videoCanvas
+                    GuideManager.videoCanvas = getVideoManager().findItemBySn(item.streamName, binding.showGroup)?.videoCanvas
                 }
             }
         }
@@ -3674,7 +3674,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 FileStorage.instance.writeLog("庭审详情： onLifeInForeground ${describe()} ~~~ 打开我的视频 ， 刷新我的视图 ")
                 rtcEngine?.enableLocalVideo(true)
                 rtcEngine?.muteLocalVideoStream(false)
-                val videoView=getVideoManager().findItemBySn(defaultTitle, binding.videoShowGroup)
+                val videoView=getVideoManager().findItemBySn(defaultTitle, binding.showGroup)
                 videoView?.setupVideoView("", defaultTitle,rtcEngine,obtainRtcChannel())
 
             }
@@ -3825,8 +3825,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         }
         // Pending message 1 is dropped before the views it could touch are cleared.
         callbackHolder.removeMessages(1)
-        binding.localFrame.removeAllViews()
-        binding.videoShowGroup.removeAllViews()
+        binding.playerFrame.removeAllViews()
+        binding.showGroup.removeAllViews()
         GmsManager.getInstance().removeMessageListener(eventListener)
         GmsManager.getInstance().removeStateListener(connectionListener)
         // The channel is left before it is released. The release calls sit in try so that an
@@ -3859,7 +3859,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 FileStorage.instance.writeLog("庭审详情： onRestart ${describe()} ~~~ 打开我的视频 ， 刷新我的视图 ")
                 rtcEngine?.enableLocalVideo(true)
                 rtcEngine?.muteLocalVideoStream(false)
-                val videoView=getVideoManager().findItemBySn(defaultTitle, binding.videoShowGroup)
+                val videoView=getVideoManager().findItemBySn(defaultTitle, binding.showGroup)
                 videoView?.setupVideoView("", defaultTitle,rtcEngine,obtainRtcChannel())
             }
             if (!joined2) {
