@@ -155,7 +155,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private var isExiting: Boolean = false
     private var reconnectingTipJob: Job? = null
     private var localSn: String? = null
-    private val userId: String? get() = signSaveRequest?.userName
+    private var userId: String? = null
     private var isBound: Boolean = false
     private var joinTrialEntity: JoinTrialEntity? = null
     private var trialStartTime: String? = null
@@ -284,10 +284,10 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             if (result.data?.getBooleanExtra("canReceive", false) == false) {
                                 view.stopRemoteVideo(streamName, clickedSn, rtcEngine, rtcChannel)
                             } else if (userInfo.video == 1 && userInfo.isolate == 1) {
-                                view.setupRemoteVideo(streamName, clickedSn, rtcEngine, rtcChannel, true)
+                                view.setupVideoView(streamName, clickedSn, rtcEngine, rtcChannel, true)
                             }
                         } else if (userInfo.video == 1 && userInfo.isolate == 1) {
-                            view.setupRemoteVideo(streamName, clickedSn, rtcEngine, rtcChannel, true)
+                            view.setupVideoView(streamName, clickedSn, rtcEngine, rtcChannel, true)
                         }
                     }
                 }
@@ -330,7 +330,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 if (view !is VideoShowView) {
                     continue
                 }
-                if (view.userInfoSn?.split("-")?.get(0) == uid) {
+                if (view.getUserInfoSn()?.split("-")?.get(0) == uid) {
                     shown = true
                     break
                 }
@@ -361,7 +361,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     // first-local-frame callback relies on the same position.
                     val child = binding.showGroup.getChildAt(0)
                     if (child is VideoShowView) {
-                        child.updateNetworkQuality(txQuality)
+                        child.updateSignalIcon(txQuality)
                     }
                 }
             }
@@ -402,7 +402,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         if (infos != null) {
                             for (info in infos) {
                                 if (TextUtils.isEmpty(info.userId)) {
-                                    if (child.userInfoSn == localSn) {
+                                    if (child.getUserInfoSn() == localSn) {
                                         // 被禁麦时仍在说话，取6次采样平均值提示
                                         if (micClosedByCourt && localMuted) {
                                             if (volumeIndex >= 6) {
@@ -413,7 +413,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                                 if (sum / 6.0f > 35.0f) {
                                                     CloudUtil.showToast(R.string.mic_closed)
                                                     micTipJob?.cancel()
-                                                    micTipJob = launchMicTip()
+                                                    micTipJob = checkVolumeDownTime()
                                                 }
                                                 volumeIndex = 0
                                             } else if (volumeIndex in 1..5) {
@@ -428,16 +428,16 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                         // only while the local audio and court audio flags are
                                         // both 1.
                                         if (child.userInfo?.audio == 1 && child.userInfo?.courtAudio == 1) {
-                                            child.updateVolume(info.volume)
+                                            child.updateVolumeIcon(info.volume)
                                             updateLocalVolume(info.volume)
                                         }
                                         found = true
                                     }
                                 }
-                                val uid = child.userInfoSn?.split("-")?.get(0)
+                                val uid = child.getUserInfoSn()?.split("-")?.get(0)
                                 if (!TextUtils.isEmpty(info.userId) && uid == info.userId) {
                                     if (child.userInfo?.audio == 1 && child.userInfo?.courtAudio == 1) {
-                                        child.updateVolume(info.volume)
+                                        child.updateVolumeIcon(info.volume)
                                     }
                                     found = true
                                 }
@@ -447,7 +447,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         // audio is allowed. Muted tiles keep their mute display.
                         if (!found) {
                             if (child.userInfo?.audio == 1 && child.userInfo?.courtAudio == 1) {
-                                child.updateVolume(0)
+                                child.updateVolumeIcon(0)
                             }
                         }
                     }
@@ -490,8 +490,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 }
                 binding.showGroup.forEach { child ->
                     if (child is VideoShowView) {
-                        if (child.userInfoSn?.split("-")?.get(0) == uid) {
-                            child.updateNetworkQuality(txQuality)
+                        if (child.getUserInfoSn()?.split("-")?.get(0) == uid) {
+                            child.updateSignalIcon(txQuality)
                         }
                     }
                 }
@@ -519,14 +519,14 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     }
                     val view = meetingHelper.findItemBySn(sn, binding.showGroup)
                     view?.hidePlaceholder()
-                    view?.setupRemoteVideo(streamName, sn, rtcEngine, rtcChannel)
+                    view?.setupVideoView(streamName, sn, rtcEngine, rtcChannel)
                 } else {
                     // The big screen's stream name is always recorded, but its video is only shown
                     // while both isolate and video flags are 1.
                     bigScreenSn?.let { streamNameMap[it] = streamName ?: "" }
                     if (bigIsolate == 1 && bigVideo == 1) {
                         setBigVideoVisible(true)
-                        refreshBigScreen()
+                        renderVideo()
                     }
                 }
             }
@@ -572,7 +572,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         view.updateStatus(3, streamName ?: "", sn, rtcEngine, rtcChannel)
                     }
                 } else if (bigVideo == 1 && bigIsolate == 1 && bigCourtVideo == 1) {
-                    showBigScreenState(3)
+                    showPlaceholder(3)
                     updateBigScreenStatus(3)
                 }
             }
@@ -624,7 +624,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             if (countdown <= 0) {
                 countdown = 5
                 removeMessages(1)
-                readDiscipline()
+                submitDisciplineRequest()
             }
         }
     }
@@ -641,7 +641,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 runOnUiThread {
                     disconnectedTipJob?.cancel()
                     reconnectingTipJob?.cancel()
-                    disconnectedTipJob = launchDisconnectedTip()
+                    disconnectedTipJob = retryGmsDisConnect()
                 }
             } else if (status == Connect.CONNECTION_STATE_RECONNECTING) {
                 Logger.info("gmsStatus connecting")
@@ -650,7 +650,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 )
                 reconnectingTipJob?.cancel()
                 disconnectedTipJob?.cancel()
-                reconnectingTipJob = launchReconnectingTip()
+                reconnectingTipJob = retryGmsConnect()
             } else if (status == Connect.CONNECTION_STATE_CONNECTED) {
                 Logger.info("gmsStatus connected")
                 Logger.record(
@@ -719,7 +719,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     // The sign dialog is not shown for role 800108, and not while
                                     // a record screen is in front.
                                     if (signSaveRequest?.trialRole != "800108") {
-                                        showSignDialog(data.opRoleType, signValue)
+                                        showSignDialog(data.opRoleType.orEmpty(), signValue)
                                     }
                                 }
                             }
@@ -752,7 +752,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 // or resting), or another user's tile.
                                 if (isolate.sn == bigScreenSn && meetingState == MeetingState.Normal) {
                                     bigIsolate = 0
-                                    showBigScreenState(1)
+                                    showPlaceholder(1)
                                     setBigVideoVisible(false)
                                 } else if (isolate.userName == userId) {
                                     CloudUtil.showToast("\u60a8\u5df2\u88ab\u9694\u79bb")
@@ -760,7 +760,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                         && meetingState != MeetingState.RestTrial
                                     ) {
                                         meetingState = MeetingState.SelfIsolate
-                                        enterSelfIsolate()
+                                        showIsolateView()
                                     }
                                 } else {
                                     val view = meetingHelper.findItemBySn(isolate.sn, binding.showGroup)
@@ -772,10 +772,10 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 // When isolation is lifted but the big-screen video is still
                                 // closed, the closed-video state 2 is shown instead of the video.
                                 if (bigVideo == 0) {
-                                    showBigScreenState(2)
+                                    showPlaceholder(2)
                                 } else {
                                     setBigVideoVisible(true)
-                                    refreshBigScreen()
+                                    renderVideo()
                                 }
                             } else if (isolate.userName != userId) {
                                 val view = meetingHelper.findItemBySn(isolate.sn, binding.showGroup)
@@ -809,7 +809,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 dialog.setButtonClickListener {
                     dialog.dismiss()
                     if (ActivityTracker.instance.currentActivity !is VideoMeetingActivity) {
-                        bringToFront()
+                        finishActivitiesAbove()
                     }
                     // Every exit path sets exitType before leaving: 1 on identity verification, 2
                     // when the bound terminal goes offline, and 3 on the other forced exits.
@@ -872,7 +872,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             dialog.setButtonClickListener { dialog.dismiss() }
                             dialog.hideCancelButton()
                             dialog.show()
-                            onTerminalBound()
+                            showBindedState()
                         } else if (courtRoleCodes.contains(change.roleType)) {
                             // For court roles, the first terminal to arrive takes the big screen.
                             // Later ones with the same sn join the marquee list, and other sns
@@ -904,23 +904,23 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                             streamNameMap[sn] = ""
                                         }
                                     }
-                                    addRemoteView(
-                                        sn, change.userName, change.roleType, change.userName, change.audioStatus,
-                                        change.videoStatus, change.avoidStatus, change.deviceType
+                                    addUserDevice(
+                                        change.userName, sn, change.roleType, change.userName, change.audioStatus,
+                                        change.videoStatus, change.deviceType, null
                                     )
                                 }
                             } else {
                                 bigScreenSn = sn
-                                showBigScreenState(4)
+                                showPlaceholder(4)
                             }
                         } else {
                             val uid = sn?.split("-")?.get(0)
                             if (rtcType == 0) {
                                 rtcChannel?.muteRemoteAudioStream(uid, change.audioStatus != 1)
                             }
-                            addRemoteView(
-                                sn, change.userName, change.roleType, change.userName, change.audioStatus,
-                                change.videoStatus, change.avoidStatus, change.deviceType
+                            addUserDevice(
+                                change.userName, sn, change.roleType, change.userName, change.audioStatus,
+                                change.videoStatus, change.deviceType, null
                             )
                         }
                     }
@@ -933,7 +933,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 val info = data.extra
                 if (info != null) {
                     if (info.trialId == signSaveRequest?.trialId) {
-                        runOnUiThread { showRecordTip(data.opRoleType, false) }
+                        runOnUiThread { showGuaranteeDialog(data.opRoleType.orEmpty(), false) }
                     }
                 }
             }
@@ -961,7 +961,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 }
                                 bigScreenSn = ""
                                 setBigVideoVisible(false)
-                                showBigScreenState(0)
+                                showPlaceholder(0)
                             } else {
                                 // Tiles are removed by userId here, not by sn. The canvas view is
                                 // detached first so the removed tile holds no render target.
@@ -1028,7 +1028,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                             ArrayList<LabelPair<String, String>>().apply { addAll(marqueeItems) }
                                         )
                                         bigScreenSn = ""
-                                        showBigScreenState(0)
+                                        showPlaceholder(0)
                                         setBigVideoVisible(false)
                                     } else {
                                         binding.marqueeView.startWithList(
@@ -1037,10 +1037,10 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                         )
                                     }
                                 } else {
-                                    removeRemoteView(sn, change.userName, change.roleType, change.userName, change.deviceType)
+                                    removeUserDevice(change.userName, sn, change.roleType, change.userName, null)
                                 }
                             } else {
-                                removeRemoteView(sn, change.userName, change.roleType, change.userName, change.deviceType)
+                                removeUserDevice(change.userName, sn, change.roleType, change.userName, null)
                             }
                         } else if (change.userName == userId) {
                             val dialog = SweetDialog(ActivityTracker.instance.currentActivity ?: this@VideoMeetingActivity)
@@ -1049,7 +1049,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             dialog.setButtonClickListener {
                                 dialog.dismiss()
                                 exitType = 3
-                                bringToFront()
+                                finishActivitiesAbove()
                                 LocalBroadcastManager.getInstance(this@VideoMeetingActivity)
                                     .sendBroadcast(Intent("exitMeeting"))
                                 if (rtcType == 0) {
@@ -1094,7 +1094,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 "\u5373\u5c06\u5f00\u59cb\u5ba3\u8bfb" +
                                     (if (trialType != "2") "\u6cd5\u5ead" else "\u4fe1\u8bbf") + "\u7eaa\u5f8b"
                             )
-                            disciplineDialog?.setButtonClickListener { readDiscipline() }
+                            disciplineDialog?.setButtonClickListener { submitDisciplineRequest() }
                             disciplineDialog?.setCancelable(false)
                             disciplineDialog?.hideCancelButton()
                             disciplineDialog?.show()
@@ -1114,7 +1114,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 val closeIntent = Intent(this@VideoMeetingActivity, CloseTrialShowActivity::class.java)
                 closeIntent.putExtra("closeEntity", data?.extra)
                 startActivity(closeIntent)
-                bringToFront()
+                finishActivitiesAbove()
                 LocalBroadcastManager.getInstance(this@VideoMeetingActivity).sendBroadcast(Intent("exitMeeting"))
                 if (rtcType == 0) {
                     rtcChannel?.leaveChannel()
@@ -1142,7 +1142,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 verifyDialog?.dismiss()
                                 exitType = 1
                                 if (ActivityTracker.instance.currentActivity !is VideoMeetingActivity) {
-                                    bringToFront()
+                                    finishActivitiesAbove()
                                 }
                                 exitMeeting()
                             }
@@ -1166,11 +1166,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         if (sn == bigScreenSn) {
                             if (entity.controlType == "1") {
                                 bigCourtAudio = if (entity.isClosed != true) 1 else 0
-                                refreshBigScreenAudio()
+                                updateAudioState()
                             } else if (entity.controlType == "2") {
                                 setBigVideoVisible(entity.isClosed != true)
                                 bigCourtVideo = if (entity.isClosed != true) 1 else 0
-                                showBigScreenState(2)
+                                showPlaceholder(2)
                             }
                         } else {
                             val view = meetingHelper.findItemBySn(sn, binding.showGroup)
@@ -1180,7 +1180,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     view.refreshAudio()
                                 } else if (entity.controlType == "2") {
                                     view.userInfo?.courtVideo = if (entity.isClosed == true) 0 else 1
-                                    view.refreshVideo(streamNameMap[sn], rtcEngine, rtcChannel)
+                                    view.refreshStatus(streamNameMap[sn], rtcEngine, rtcChannel)
                                 }
                             }
                         }
@@ -1231,7 +1231,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 binding.menuLayout.visible()
                 binding.rightIv.setImageResource(R.drawable.icon_mic_open)
                 binding.shareIv.setImageResource(R.drawable.icon_mic_open)
-                initTrial(data?.extra, false)
+                applyTrialInfo(data?.extra, false)
             }
         }
 
@@ -1255,7 +1255,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     // The closed-video state is shown only when not isolated.
                                     if (bigIsolate != 0) {
                                         setBigVideoVisible(false)
-                                        showBigScreenState(2)
+                                        showPlaceholder(2)
                                     }
                                 } else {
                                     // For the local user, both local capture and publishing are
@@ -1269,13 +1269,13 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     }
                                     val view = meetingHelper.findItemBySn(video.sn, binding.showGroup)
                                     val streamName = streamNameMap[video.sn] ?: ""
-                                    view?.setVideoClosed(streamName, rtcEngine, rtcChannel, true)
+                                    view?.setCameraState(streamName, rtcEngine, rtcChannel, true)
                                 }
                             } else if (video.sn == bigScreenSn && meetingState == MeetingState.Normal) {
                                 bigVideo = 1
                                 if (bigIsolate != 0) {
                                     setBigVideoVisible(true)
-                                    refreshBigScreen()
+                                    renderVideo()
                                 }
                             } else {
                                 if (video.userName == userId) {
@@ -1286,7 +1286,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 }
                                 val view = meetingHelper.findItemBySn(video.sn, binding.showGroup)
                                 val streamName = streamNameMap[video.sn] ?: ""
-                                view?.setVideoClosed(streamName, rtcEngine, rtcChannel, false)
+                                view?.setCameraState(streamName, rtcEngine, rtcChannel, false)
                             }
                         }
                     }
@@ -1299,7 +1299,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 val info = data.extra
                 if (info != null) {
                     if (info.trialId == signSaveRequest?.trialId) {
-                        runOnUiThread { showRecordTip(data.opRoleType, true) }
+                        runOnUiThread { showGuaranteeDialog(data.opRoleType.orEmpty(), true) }
                     }
                 }
             }
@@ -1311,7 +1311,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 if (data != null) {
                     val info = data.extra
                     if (info != null && info.trialId == signSaveRequest?.trialId) {
-                        showYwMessage(data.message ?: "")
+                        showSystemTip(data.message ?: "")
                     }
                 }
             }
@@ -1336,7 +1336,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 // removed too.
                                 bigScreenSn?.split("-")
                                 bigScreenSn = ""
-                                showBigScreenState(0)
+                                showPlaceholder(0)
                                 setBigVideoVisible(false)
                                 val prefix = "${sn?.split("-")?.get(0)}-"
                                 val view = meetingHelper.findViewByPrefix(prefix, binding.showGroup)
@@ -1355,7 +1355,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             dialog.setButtonClickListener {
                                 dialog.dismiss()
                                 if (ActivityTracker.instance.currentActivity !is VideoMeetingActivity) {
-                                    bringToFront()
+                                    finishActivitiesAbove()
                                 }
                                 exitType = 2
                                 LocalBroadcastManager.getInstance(this@VideoMeetingActivity)
@@ -1391,7 +1391,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 dialog.setButtonClickListener {
                     dialog.dismiss()
                     if (ActivityTracker.instance.currentActivity !is VideoMeetingActivity) {
-                        bringToFront()
+                        finishActivitiesAbove()
                     }
                     exitType = 3
                     exitMeeting()
@@ -1420,15 +1420,15 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             bigIsolate = change.avoidStatus ?: 1
                             bigAudio = change.audioStatus ?: 1
                             bigScreenSn = change.sn
-                            showBigScreenState(4)
+                            showPlaceholder(4)
                         } else {
                             val uid = change.sn?.split("-")?.get(0)
                             if (rtcType == 0) {
                                 rtcChannel?.muteRemoteAudioStream(uid, change.audioStatus != 1)
                             }
-                            addRemoteView(
-                                change.sn, change.userName, change.roleType, change.userName, change.audioStatus,
-                                change.videoStatus, change.avoidStatus, change.deviceType
+                            addUserDevice(
+                                change.userName, change.sn, change.roleType, change.userName, change.audioStatus,
+                                change.videoStatus, change.deviceType, null
                             )
                         }
                     }
@@ -1454,7 +1454,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         0L
                     }
                 }
-                startRestCountdown(duration!! / 1000L)
+                showRestState(duration!! / 1000L)
             }
         }
 
@@ -1468,7 +1468,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         // records is shared beyond this instance.
                         sendState = SendState.SendEdit
                         binding.cardView.visibility = View.VISIBLE
-                        showConfirmTip(data.opRoleType, true)
+                        showSendAddressDialog(data.opRoleType.orEmpty(), true)
                     }
                 }
             }
@@ -1498,7 +1498,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     if (info != null && info.trialId == signSaveRequest?.trialId) {
                         sendState = SendState.SendSign
                         binding.cardView.visibility = View.VISIBLE
-                        showConfirmTip(data.opRoleType, false)
+                        showSendAddressDialog(data.opRoleType.orEmpty(), false)
                     }
                 }
             }
@@ -1522,7 +1522,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 binding.menuLayout.visible()
                                 binding.rightIv.setImageResource(R.drawable.icon_mic_open)
                                 binding.shareIv.setImageResource(R.drawable.icon_mic_open)
-                                initTrial(entity, false)
+                                applyTrialInfo(entity, false)
                             }
                         }
                     }
@@ -1580,7 +1580,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     val view = meetingHelper.findItemBySn(microphone.sn, binding.showGroup)
                                     // Tile volume -1 and 1 are the values passed to a tile when
                                     // its mic is closed or opened.
-                                    view?.updateVolume(-1)
+                                    view?.updateVolumeIcon(-1)
                                 }
                             } else if (microphone.sn == bigScreenSn && meetingState == MeetingState.Normal) {
                                 if (isBigScreenLocal && localSn == microphone.sn) {
@@ -1609,7 +1609,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     }
                                 }
                                 val view = meetingHelper.findItemBySn(microphone.sn, binding.showGroup)
-                                view?.updateVolume(1)
+                                view?.updateVolumeIcon(1)
                             }
                         }
                     }
@@ -1637,8 +1637,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     if (ActivityTracker.instance.currentActivity !is MeetingRecordNewActivity
                                         && ActivityTracker.instance.currentActivity !is MeetingRecordSignActivity
                                     ) {
-                                        showWitnessSignDialog(
-                                            data.opRoleType, signValue,
+                                        showSignDialog(
+                                            data.opRoleType.orEmpty(), signValue,
                                             signSaveRequest?.trialRole == "800108",
                                             sign.writType == "802605"
                                         )
@@ -1661,7 +1661,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             meetingState = MeetingState.Destroyed
             Logger.debug("\u88ab\u6324\u4e0b\u7ebf --")
             runOnUiThread {
-                showKickedOutDialog(
+                showLeaveDialog(
                     "\u60a8\u7684\u8d26\u53f7\u5728\u5176\u4ed6\u8bbe\u5907\u767b\u5f55\uff0c\u60a8\u5df2\u88ab\u9000\u51fa"
                 )
             }
@@ -1711,7 +1711,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                             ArrayList<LabelPair<String, String>>().apply { addAll(marqueeItems) }
                                         )
                                         bigScreenSn = ""
-                                        showBigScreenState(0)
+                                        showPlaceholder(0)
                                         setBigVideoVisible(false)
                                     } else {
                                         binding.marqueeView.startWithList(
@@ -1720,10 +1720,10 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                         )
                                     }
                                 } else {
-                                    removeRemoteView(sn, change.userName, change.roleType, change.userName, change.deviceType)
+                                    removeUserDevice(change.userName, sn, change.roleType, change.userName, null)
                                 }
                             } else {
-                                removeRemoteView(sn, change.userName, change.roleType, change.userName, change.deviceType)
+                                removeUserDevice(change.userName, sn, change.roleType, change.userName, null)
                             }
                         } else if (change.userName == userId) {
                             val dialog = SweetDialog(ActivityTracker.instance.currentActivity ?: this@VideoMeetingActivity)
@@ -1732,7 +1732,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             dialog.setButtonClickListener {
                                 dialog.dismiss()
                                 exitType = 3
-                                bringToFront()
+                                finishActivitiesAbove()
                                 LocalBroadcastManager.getInstance(this@VideoMeetingActivity)
                                     .sendBroadcast(Intent("exitMeeting"))
                                 if (rtcType == 0) {
@@ -2534,7 +2534,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     }
 
     private fun onMessageChannelJoinFailed() {
-        showErrorDialog("消息频道加入失败，请重新加入")
+        showSystemTip("消息频道加入失败，请重新加入")
     }
 
 
@@ -2579,7 +2579,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         if (bindStatus != 0) {
             exitTrialGlobal()
             runOnUiThread {
-                showErrorDialog("网络异常($bindStatus),请切换网络重试")
+                showSystemTip("网络异常($bindStatus),请切换网络重试")
             }
             obtainRtcChannel()?.leaveChannel()
             RtcChannelFactory.clearChannels()
@@ -2642,7 +2642,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         if (joinTime > 0) {
             // Cancel any earlier timer so only one countdown runs.
             countdownJob?.cancel()
-            countdownJob = startDownTimer()
+            countdownJob = downTime()
         }
         binding.nameTv.setCompoundDrawables(null, getDefaultIcon(), null, null)
         binding.nameTv.text = tv
@@ -2824,7 +2824,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             confirmDialog.dismiss()
             // callState is reset before the exit is submitted.
             callState = 0
-            submitExitTrial()
+            exitTrial()
         }
         confirmDialog.show()
     }
@@ -3177,7 +3177,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     // Without a local user the trial is exited and an error dialog is shown, so
                     // nothing below runs.
                     exitTrialGlobal()
-                    runOnUiThread { showErrorDialog("网络异常，请重新加入") }
+                    runOnUiThread { showSystemTip("网络异常，请重新加入") }
                     return
                 }
 
@@ -3886,7 +3886,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         if (resultCode == 6) {
             if (17 == requestCode) {
                 call_state = 0
-                submitExitTrial()
+                exitTrial()
             }
         }
     }
