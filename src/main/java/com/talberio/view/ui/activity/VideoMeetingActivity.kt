@@ -160,6 +160,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private var joinTrialEntity: JoinTrialEntity? = null
     private var trialStartTime: String? = null
     private val signSaveRequest: SignSaveRequest? get() = CloudUtil.getSignSaveRequest()
+    private val trialType: String? get() = signSaveRequest?.typeGroup
     var rtcEngine: RtcEngine? = null
     private var restSeconds: Long = 0L
     var rtcChannel: IRtcChannel? = null
@@ -1817,23 +1818,23 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private var timerJob: Job? = null
     private var selectedIndex: Int? = -1
     private val mainRepositoryLazy = lazy { MainRepository() }
-    private val layoutModeLazy: Lazy<Int>
+    private val layoutModeLazy: Lazy<Int> = lazy { displayMode }
     private var roomId: String? = null
     private var startX = 0
     private var startY = 0
     private var lastX = 0
     private var lastY = 0
     private var moveCount = 0
-    private val meetingTitleLazy: Lazy<String>
+    private val meetingTitleLazy: Lazy<String> = lazy { DataStoreUtils.readStringData("DeviceIdNew", "") }
     private var isVideoEnabled: Boolean? = null
     private val keyValueListLazy: Lazy<ArrayList<LabelPair<String, String>>> = lazy { ArrayList() }
     private val attendeesLazy: Lazy<ArrayList<String>> = lazy { ArrayList() }
     private val userNamesLazy: Lazy<ArrayList<String>> = lazy { ArrayList() }
     private var currentUserId: String? = null
-    private val selectedDrawableLazy: Lazy<Drawable>
-    private val normalDrawableLazy: Lazy<Drawable>
-    private val disabledDrawableLazy: Lazy<Drawable>
-    private val activityLauncher: ActivityResultLauncher<Intent>
+    private val selectedDrawableLazy: Lazy<Drawable> = lazy { bindTerminalDrawable!! }
+    private val normalDrawableLazy: Lazy<Drawable> = lazy { restDrawable!! }
+    private val disabledDrawableLazy: Lazy<Drawable> = lazy { isolateDrawable!! }
+    private val activityLauncher: ActivityResultLauncher<Intent> = videoDetailLauncher
     private val timerHandlerLazy: Lazy<TimerHandler> = lazy { TimerHandler(this, Looper.getMainLooper()) }
     private val confirmDialogLazy: Lazy<SweetDialog> = lazy { confirmDialog }
     private val pendingUrls: ArrayList<String> = ArrayList()
@@ -1975,7 +1976,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         val topMsg = if (isWitnessSign) {
             // Trial types "2" and "3" pick their own role label. Any other value, including null,
             // uses the default.
-            val role = when (getTrialType()) {
+            val role = when (trialType) {
                 "2" -> "接访人"
                 "3" -> "仲裁员"
                 else -> "审判长"
@@ -2167,18 +2168,18 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private val lazyMeetingState: Lazy<LawDetailViewModel> = viewModels()
 
     private fun describe(): String {
-        val trialId = getTrialId() + " , sn = " + getDefaultTitle()
+        val trialId = getTrialId() + " , sn = " + meetingTitle
         return "trialId() = " + trialId
     }
 
     private fun initDisciplineDialog() {
-        getLazyDialog().apply {
+        confirmDialogLazy.value.apply {
             this.setTitle(getString(com.exqoo.court.R.string.court_discipline))
             this.setTopText(getString(com.exqoo.court.R.string.tip_court_discipline))
             this.hideBottomText()
             setButtonClickListener {
                 sendCompleteMsg()
-                getLazyDialog().dismiss()
+                confirmDialogLazy.value.dismiss()
             }
         }
 
@@ -2192,8 +2193,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 binding.titleTv.visibility = View.GONE
                 // onStart may fire while the dialog is already open, so it is only shown when
                 // hidden.
-                if (!getLazyDialog().isShowing) {
-                    getLazyDialog().show()
+                if (!confirmDialogLazy.value.isShowing) {
+                    confirmDialogLazy.value.show()
                 }
             }
 
@@ -2335,8 +2336,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 elapsedSeconds = (System.currentTimeMillis() - openTime!!.toLong()) / 1000
                 // Pending ticks are cleared first so repeated calls never leave more than one
                 // message 1 queued on the timer handler.
-                getTimerHandler().removeCallbacksAndMessages(null)
-                getTimerHandler().sendEmptyMessageDelayed(1, 1000L)
+                timerHandler.removeCallbacksAndMessages(null)
+                timerHandler.sendEmptyMessageDelayed(1, 1000L)
             } catch (_: NumberFormatException) {
 
             }
@@ -2644,7 +2645,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             countdownJob?.cancel()
             countdownJob = downTime()
         }
-        binding.nameTv.setCompoundDrawables(null, getDefaultIcon(), null, null)
+        binding.nameTv.setCompoundDrawables(null, restDrawable, null, null)
         binding.nameTv.text = tv
     }
 
@@ -2663,7 +2664,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         }
         binding.playerFrame.removeAllViews()
         binding.infoLayout.visibility = View.VISIBLE
-        binding.nameTv.setCompoundDrawables(null, getUncheckedIcon(), null, null)
+        binding.nameTv.setCompoundDrawables(null, isolateDrawable, null, null)
         binding.nameTv.setText(R.string.meeting_isolate)
         binding.currentTimeTv.visibility = View.GONE
         binding.playerFrame.removeAllViews()
@@ -2927,7 +2928,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         // replaces the frame content.
         placeholder.text = when (type) {
             0 -> {
-                val userRole = getUserRole()
+                val userRole = userRole
                 val remoteName = if(userRole=="2")"接访人" else if(userRole=="3")"仲裁员" else "法官"
                 binding.prevIv.setImageResource(R.drawable.ico_signal_0_0)
                 binding.prevIv.visibility = View.INVISIBLE
@@ -2964,12 +2965,12 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         }
         binding.playerFrame.removeAllViews()
         binding.menuLayout.visibility = View.VISIBLE
-        binding.rateTv.setCompoundDrawables(null, getCheckedIcon(), null, null)
+        binding.rateTv.setCompoundDrawables(null, bindTerminalDrawable, null, null)
         // The marked text takes priority over the role-specific joined text.
         if (isMarked) {
             binding.rateTv.setText(R.string.meeting_already_marked) //已标注
         } else {
-            if(getUserRole()=="2"){
+            if(userRole=="2"){
                 binding.rateTv.setText(R.string.meeting_already_binded_xinfang) //已接入
             }else{
                 binding.rateTv.setText(R.string.meeting_already_binded) //已接入
@@ -2993,14 +2994,14 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 obtainRtcChannel()?.setRemoteDefaultVideoStreamType(1)
                 // The pending and sign lists are cleared so that a repeated call rebuilds them
                 // instead of appending to them.
-                getPendingUrls().clear()
+                pendingUrls.clear()
                 binding.menuLayout.visibility = View.GONE
 
                 // 临时存储参会用户
                 val tempUserList = ArrayList<UserInfo>()
 
                 // 2. 预处理：将账号中的 sixth 替换为 fifth
-                getSignRecords().clear()
+                keyValueList.clear()
                 // This rewrite must run before the passes below, because getUserNames() keys and
                 // meetingId are taken from the rewritten account. replace changes every "sixth" in
                 // the string, not just the first.
@@ -3028,27 +3029,27 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         // last match in userList wins. Missing statuses fall back to 1.
                         meetingId = state.account
                         // This throws if a matching entry has no userCode.
-                        getPendingUrls().add(state.userCode!!)
+                        pendingUrls.add(state.userCode!!)
                         currentPage = state.audioStatus ?: 1
                         micVolume = state.videoStatus ?: 1
                         localVideoHeight = state.videoHeight ?: 1
                         audioReady = state.audioReady ?: 1
                         localVideoWidth = state.videoWidth ?: 1
 
-                        if (getAttendees().contains(state.roleCode)) {
+                        if (attendees.contains(state.roleCode)) {
                             userId = state.userName
-                            getSignRecords().add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleCode), state.userName))
+                            keyValueList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleCode), state.userName))
                         }
                     }
                 }
 
                 // 未找到签名记录时，按本端账号查找角色类型为 3 的用户
-                if (getSignRecords().isEmpty()) {
+                if (keyValueList.isEmpty()) {
                     // The second pass only runs when the first added no sign record. It stops at
                     // the first attendee whose account is the local title and whose roleType is 3.
                     entity.userList?.let { states ->
                         for (state in states) {
-                            if (getAttendees().contains(state.roleCode) && state.account == getDefaultTitle()) {
+                            if (attendees.contains(state.roleCode) && state.account == meetingTitle) {
                                 if (state.roleType == 3) {
                                     isMember = true
                                     cameraEnabled = true
@@ -3064,7 +3065,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     isMicClosed = state.audioStatus != 1
                                     binding.downloadIv.setImageResource(if (isMicClosed) R.drawable.icon_mic_close else R.drawable.icon_mic_open)
                                     meetingId = state.account
-                                    getPendingUrls().add(state.userCode!!)
+                                    pendingUrls.add(state.userCode!!)
                                     currentPage = state.audioStatus ?: 1
                                     micVolume = state.videoStatus ?: 1
                                     localVideoHeight = state.videoHeight ?: 1
@@ -3072,7 +3073,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     localVideoWidth = state.videoWidth ?: 1
 
                                     userId = state.userName
-                                    getSignRecords().add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleCode), state.userName))
+                                    keyValueList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleCode), state.userName))
                                     break
                                 }
                             }
@@ -3081,25 +3082,25 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 }
 
                 // 仍未找到时，处理 terminalId 为空的用户
-                if (getSignRecords().isEmpty()) {
+                if (keyValueList.isEmpty()) {
                     entity.userList?.forEach { state ->
-                        if (getAttendees().contains(state.roleCode)) {
+                        if (attendees.contains(state.roleCode)) {
                             if (state.terminalId.isNullOrEmpty()) {
                                 state.account?.split("-")?.let { parts ->
                                     if (parts.size > 1) getUserNames()[state.account ?: ""] = parts[1]
                                     else getUserNames()[state.account ?: ""] = getUserNames()[state.account] ?: ""
                                 }
                                 meetingId = state.account
-                                getPendingUrls().add(state.userCode!!)
+                                pendingUrls.add(state.userCode!!)
                                 currentPage = state.audioStatus ?: 1
                                 micVolume = state.videoStatus ?: 1
                                 localVideoHeight = state.videoHeight ?: 1
                                 audioReady = state.audioReady ?: 1
                                 localVideoWidth = state.videoWidth ?: 1
 
-                                if (getAttendees().contains(state.roleCode)) {
+                                if (attendees.contains(state.roleCode)) {
                                     userId = state.userName
-                                    getSignRecords().add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleCode), state.userName))
+                                    keyValueList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleCode), state.userName))
                                 }
                             }
                         }
@@ -3156,7 +3157,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             )
 
                             // 本端用户置顶
-                            if (userInfo.account == getDefaultTitle()) {
+                            if (userInfo.account == meetingTitle) {
                                 // The local tile is only added, always at index 0, when the second
                                 // pass did not set cameraEnabled and the title is not "800114".
                                 // isMember is set either way.
@@ -3182,7 +3183,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 }
 
                 // 5. 视图渲染与跑马灯更新
-                val toShowList = ArrayList<LabelPair<String, String>>().apply { addAll(getSignRecords()) }
+                val toShowList = ArrayList<LabelPair<String, String>>().apply { addAll(keyValueList) }
                 rtcEngine?.enableDualStreamMode(true)
                 binding.marqueeView.setLabels(0, toShowList)
                 obtainRtcChannel()?.muteAllRemoteAudioStream(false)
@@ -3200,7 +3201,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         displayName = displayName
                     )
                     // 渲染控制逻辑
-                    if (userInfo.account == getDefaultTitle()) {
+                    if (userInfo.account == meetingTitle) {
                         // 非 800114 时按本端状态配置本地音视频
                         if (getRequestTitle() != "800114") {
                             // Enabling capture and unmuting the video stream are both driven by
@@ -3416,7 +3417,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
     override fun initData() {
         Logger.d("VideoMeeting-> initData trialInfo = $signRequest")
-        meetingTypeName = if (meetingType == "2") "\u4fe1\u8bbf" else "\u5ead\u5ba1"
+        meetingTypeName = if (trialType == "2") "\u4fe1\u8bbf" else "\u5ead\u5ba1"
         joinTrialEntity = intent.getParcelableExtra("JoinTrialValue")
         val flagKey = joinedFlagKey
         if (flagKey != null) {
@@ -3431,11 +3432,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         val views = binding
         var titleRes = R.string.testimony
         // Meeting types "2" and "3" hide the spectator count.
-        if (meetingType == "2") {
+        if (trialType == "2") {
             titleRes = R.string.law_case_xin_fang_data
             views.spectatorsText.visibility = View.INVISIBLE
         }
-        if (meetingType == "3") {
+        if (trialType == "3") {
             views.spectatorsText.visibility = View.INVISIBLE
         }
         views.materialText.setText(titleRes)
