@@ -55,7 +55,7 @@ import app.binding.VideoDetailBinding
 import entity.LabelPair
 import meeting.MeetingState
 import app.util2.registerActivityResult
-import app.util2.visible
+import app.util2.enable
 import kotlinx.coroutines.Job
 import tracker.ActivityTracker
 import listener.LifecycleListener
@@ -100,7 +100,7 @@ import cn.priratra.rtc.IRtcEngineEventHandler
 import com.talberio.model.LocationRequest
 import com.talberio.model.QueryTrialRequest
 import com.talberio.model.SpectatorsCountEntity
-import ext.observeNonNull
+import app.util2.observeNonNull
 import app.gms2.GmsManager
 import app.gms2.JoinCallback
 import app.meeting.control.LiveDataObserver.observe
@@ -833,8 +833,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             runOnUiThread {
                 // The trial start time is stored as a millisecond string from
                 // System.currentTimeMillis().
-                trialStartTime = System.currentTimeMillis().toString()
-                startTrialTimer()
+                openTime = System.currentTimeMillis().toString()
+                updateElapsedTime()
                 LocalBroadcastManager.getInstance(this@VideoMeetingActivity).sendBroadcast(Intent("startTrial"))
                 CloudUtil.showToast(data?.message)
                 // A start-trial event does not pull the user out of binding or self-isolation.
@@ -1228,8 +1228,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 }
                 meetingState = MeetingState.Normal
                 restJob?.cancel()
-                binding.likeLayout.visible()
-                binding.menuLayout.visible()
+                binding.likeLayout.enable()
+                binding.menuLayout.enable()
                 binding.rightIv.setImageResource(R.drawable.icon_mic_open)
                 binding.shareIv.setImageResource(R.drawable.icon_mic_open)
                 applyTrialInfo(data?.extra, false)
@@ -1519,8 +1519,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             CloudUtil.showToast("\u60a8\u5df2\u88ab\u89e3\u9664\u9694\u79bb")
                             if (meetingState != MeetingState.BindTerminal && meetingState != MeetingState.RestTrial) {
                                 meetingState = MeetingState.Normal
-                                binding.likeLayout.visible()
-                                binding.menuLayout.visible()
+                                binding.likeLayout.enable()
+                                binding.menuLayout.enable()
                                 binding.rightIv.setImageResource(R.drawable.icon_mic_open)
                                 binding.shareIv.setImageResource(R.drawable.icon_mic_open)
                                 applyTrialInfo(entity, false)
@@ -1817,7 +1817,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private var localCanvas: VideoCanvas? = null
     private var timerJob: Job? = null
     private var selectedIndex: Int? = -1
-    private val mainRepositoryLazy = lazy { MainRepository() }
+    private val mainRepositoryLazy = lazy { repository }
     private val layoutModeLazy: Lazy<Int> = lazy { displayMode }
     private var roomId: String? = null
     private var startX = 0
@@ -2090,7 +2090,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         if (TextUtils.isEmpty(signRequest?.courtId)) return
         if (TextUtils.isEmpty(signRequest?.userEntity)) return
         if (TextUtils.isEmpty(signRequest?.userId)) return
-        trailService.requestExit(
+        getTrailService().requestExit(
             ExitTrialRequest(
                 signRequest?.caseId,
                 signRequest?.courtId,
@@ -2551,7 +2551,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private var isAttendanceScreen = 0
     private var screenMode = 0
 
-    lateinit var mainRepository: MainRepository
+    val mainRepository: MainRepository get() = repository
     private var joined2: Boolean = false
     private var meetingJoined: Boolean = false
     private var justLogout = false
@@ -2676,11 +2676,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
      * SIGNAL_DISCONNECT_FAIL.
      */
     private fun retryGmsDisConnect(): Job {
-        return trailService.viewModelScope.launch {
+        return getTrailService().viewModelScope.launch {
             (0..100).asFlow()
                 .onEach { delay(5000) }
                 .collect {
-                    val connected = GMSChannel.getINSTANCE().isConnected == true
+                    val connected = GmsManager.getInstance().isConnected()
                     Logger.log("gms test dis-connect: retry $connected")
                     if (!connected) {
                         gmsConnected = false
@@ -2698,11 +2698,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
      * then every check reports SIGNAL_CONNECT_FAIL.
      */
     private fun retryGmsConnect(): Job {
-        return trailService.viewModelScope.launch {
+        return getTrailService().viewModelScope.launch {
             (0..100).asFlow()
                 .onEach { delay(5000) }
                 .collect {
-                    val connected = GMSChannel.getINSTANCE().isConnected == true
+                    val connected = GmsManager.getInstance().isConnected()
                     Logger.log("gms test connect: retry $connected")
                     if (connected) {
                         gmsConnected = true
@@ -2752,7 +2752,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 GuideManager.showGuideSteps(
                     this,
                     binding.likeLayout,
-                    binding.bottomLayout,
+                    binding.coverFrame,
                     binding.playerFrame,
                     binding.durationTv,
                     binding.shareTv,
@@ -2777,7 +2777,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
     private var localVideoWidth = 0
 
-    private val callbackHolder = CallbackHolder()
+    private val callbackHolder: Handler get() = timerHandler
 
     private val eventHandler = EventHandler()
 
@@ -3394,9 +3394,9 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 " , current = " + ActivityTracker.instance.currentActivity()
         )
         val host: Activity = ActivityTracker.instance.topActivity() ?: this
-        val gms = GmsManager.instance
-        gms.removeMessageListener(gmsMessageListener)
-        gms.removeStateListener(gmsStateListener)
+        val gms = GmsManager.getInstance()
+        gms.removeMessageListener(messageListener)
+        gms.removeStateListener(gmsStatusListener)
         // Media and GMS listeners are torn down before this check, so a repeated call still mutes
         // and detaches. Only a second exit dialog is suppressed.
         if (exitDialog?.isShowing == true) {
@@ -3423,9 +3423,9 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         if (flagKey != null) {
             DataStoreUtils.saveSyncData(flagKey, true)
         }
-        val gms = GmsManager.instance
-        gms.addMessageListener(gmsMessageListener)
-        gms.addStateListener(gmsStateListener)
+        val gms = GmsManager.getInstance()
+        gms.addMessageListener(messageListener)
+        gms.addStateListener(gmsStatusListener)
         getVideoManager().setListener(rtcListener)
         val handler: IRtcEngineEventHandler = getVideoManager().createEventHandler()
         rtcEngine = RtcChannelFactory.createRtcEngine(this, handler, true)
@@ -3605,7 +3605,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
 
 
-    private val connectionListener = ConnectionListener()
+    private val connectionListener: AmsListener get() = gmsStatusListener
 
     private var call_state = 0
 
@@ -3808,7 +3808,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         }
     }
 
-    private val eventListener = StatusListener()
+    private val eventListener: MessageListener get() = messageListener
 
     override fun onDestroy() {
         FileStorage.instance.writeLog("庭审详情：退出页面 onDestroy ${describe()} ~~~ ")
