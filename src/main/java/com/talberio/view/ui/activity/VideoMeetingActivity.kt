@@ -100,7 +100,7 @@ import cn.priratra.rtc.IRtcEngineEventHandler
 import com.talberio.model.LocationRequest
 import com.talberio.model.QueryTrialRequest
 import com.talberio.model.SpectatorsCountEntity
-import app.util2.observeNonNull
+import app.util2.bindUiThreadCallback
 import app.gms2.GmsManager
 import app.gms2.JoinCallback
 import app.meeting.control.LiveDataObserver.observe
@@ -676,7 +676,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             userName = signSaveRequest?.userName,
                             validResult = faceStatus
                         )
-                        runOnUiThread { meetingViewModel.joinTrial(request) }
+                        runOnUiThread { lawDetailViewModel.requestJoinTrial(request) }
                     }
                 }
                 isFirstConnect = false
@@ -2779,7 +2779,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
     private val callbackHolder: Handler get() = timerHandler
 
-    private val eventHandler = EventHandler()
+    private val eventHandler: IRtcEngineEventHandler by lazy { getVideoManager().createEventHandler() }
 
     private fun renderVideo(mainTab: Boolean = false) {
         val showView: SurfaceView?
@@ -2896,7 +2896,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         // The request is sent only when all four sign fields are non-empty. The dialog dismissal,
         // card display and stopRecording run either way.
         if (!signSaveRequest?.trialId.isNullOrEmpty() && !signSaveRequest?.userName.isNullOrEmpty() && !signSaveRequest?.trialCode.isNullOrEmpty() && !signSaveRequest?.trialRole.isNullOrEmpty()) {
-            getTrailService().playDiscipline(
+            getTrailService().requestBeforeCourt(
                 DisciplinePlayRequest(
                     signSaveRequest?.trialId,
                     signSaveRequest?.userName,
@@ -3005,9 +3005,9 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 // This rewrite must run before the passes below, because getUserNames() keys and
                 // meetingId are taken from the rewritten account. replace changes every "sixth" in
                 // the string, not just the first.
-                entity.userList?.forEach { userState ->
-                    userState.account?.takeIf { it.contains("sixth") }?.let { roleId ->
-                        userState.account = roleId.replace("sixth", "fifth")
+                entity.list?.forEach { userState ->
+                    userState.sn?.takeIf { it.contains("sixth") }?.let { roleId ->
+                        userState.sn = roleId.replace("sixth", "fifth")
                     }
                 }
 
@@ -3015,19 +3015,19 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 var isMember = false // 是否找到本端用户
 
                 // 处理 terminalId 不为空的用户
-                entity.userList?.forEach { state ->
+                entity.list?.forEach { state ->
                     if (!state.terminalId.isNullOrEmpty()) {
                         // The second "-" segment becomes the display name, so "A-B-C" maps to "B".
                         // A single-segment account keeps any existing name, or gets an empty
                         // string.
-                        state.account?.split("-")?.let { parts ->
-                            if (parts.size > 1) getUserNames()[state.account ?: ""] = parts[1]
-                            else getUserNames()[state.account ?: ""] = getUserNames()[state.account] ?: ""
+                        state.sn?.split("-")?.let { parts ->
+                            if (parts.size > 1) getUserNames()[state.sn ?: ""] = parts[1]
+                            else getUserNames()[state.sn ?: ""] = getUserNames()[state.sn] ?: ""
                         }
 
                         // Every matching entry overwrites meetingId and the status fields, so the
                         // last match in userList wins. Missing statuses fall back to 1.
-                        meetingId = state.account
+                        meetingId = state.sn
                         // This throws if a matching entry has no userCode.
                         pendingUrls.add(state.userCode!!)
                         currentPage = state.audioStatus ?: 1
@@ -3036,9 +3036,9 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         audioReady = state.audioReady ?: 1
                         localVideoWidth = state.videoWidth ?: 1
 
-                        if (attendees.contains(state.roleCode)) {
+                        if (attendees.contains(state.roleType)) {
                             userId = state.userName
-                            keyValueList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleCode), state.userName))
+                            keyValueList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleType), state.userName))
                         }
                     }
                 }
@@ -3047,24 +3047,24 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 if (keyValueList.isEmpty()) {
                     // The second pass only runs when the first added no sign record. It stops at
                     // the first attendee whose account is the local title and whose roleType is 3.
-                    entity.userList?.let { states ->
+                    entity.list?.let { states ->
                         for (state in states) {
-                            if (attendees.contains(state.roleCode) && state.account == meetingTitle) {
+                            if (attendees.contains(state.roleType) && state.sn == meetingTitle) {
                                 if (state.roleType == 3) {
                                     isMember = true
                                     cameraEnabled = true
                                     canExit = true
 
-                                    state.account?.split("-")?.let { parts ->
-                                        if (parts.size > 1) getUserNames()[state.account ?: ""] = parts[1]
-                                        else getUserNames()[state.account ?: ""] = getUserNames()[state.account] ?: ""
+                                    state.sn?.split("-")?.let { parts ->
+                                        if (parts.size > 1) getUserNames()[state.sn ?: ""] = parts[1]
+                                        else getUserNames()[state.sn ?: ""] = getUserNames()[state.sn] ?: ""
                                     }
 
                                     // Only audioStatus 1 counts as open. Null or any other value
                                     // shows the mic as closed.
                                     isMicClosed = state.audioStatus != 1
                                     binding.downloadIv.setImageResource(if (isMicClosed) R.drawable.icon_mic_close else R.drawable.icon_mic_open)
-                                    meetingId = state.account
+                                    meetingId = state.sn
                                     pendingUrls.add(state.userCode!!)
                                     currentPage = state.audioStatus ?: 1
                                     micVolume = state.videoStatus ?: 1
@@ -3073,7 +3073,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     localVideoWidth = state.videoWidth ?: 1
 
                                     userId = state.userName
-                                    keyValueList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleCode), state.userName))
+                                    keyValueList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleType), state.userName))
                                     break
                                 }
                             }
@@ -3083,14 +3083,14 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
                 // 仍未找到时，处理 terminalId 为空的用户
                 if (keyValueList.isEmpty()) {
-                    entity.userList?.forEach { state ->
-                        if (attendees.contains(state.roleCode)) {
+                    entity.list?.forEach { state ->
+                        if (attendees.contains(state.roleType)) {
                             if (state.terminalId.isNullOrEmpty()) {
-                                state.account?.split("-")?.let { parts ->
-                                    if (parts.size > 1) getUserNames()[state.account ?: ""] = parts[1]
-                                    else getUserNames()[state.account ?: ""] = getUserNames()[state.account] ?: ""
+                                state.sn?.split("-")?.let { parts ->
+                                    if (parts.size > 1) getUserNames()[state.sn ?: ""] = parts[1]
+                                    else getUserNames()[state.sn ?: ""] = getUserNames()[state.sn] ?: ""
                                 }
-                                meetingId = state.account
+                                meetingId = state.sn
                                 pendingUrls.add(state.userCode!!)
                                 currentPage = state.audioStatus ?: 1
                                 micVolume = state.videoStatus ?: 1
@@ -3098,9 +3098,9 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 audioReady = state.audioReady ?: 1
                                 localVideoWidth = state.videoWidth ?: 1
 
-                                if (attendees.contains(state.roleCode)) {
+                                if (attendees.contains(state.roleType)) {
                                     userId = state.userName
-                                    keyValueList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleCode), state.userName))
+                                    keyValueList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleType), state.userName))
                                 }
                             }
                         }
@@ -3108,7 +3108,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 }
 
                 // 更新本端音视频状态并整理参会用户列表
-                entity.userList?.forEach { state ->
+                entity.list?.forEach { state ->
                     if (state.userCode == getRequestCode()) {
                         // A null videoStatus or audioStatus also counts as not 1 here.
                         joined = state.videoStatus != 1;
@@ -3121,11 +3121,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     if (state.terminalId.isNullOrEmpty()) {
                         var found = false
                         tempUserList.forEach { masterUser ->
-                            if (!masterUser.account.isNullOrEmpty() && masterUser.account == state.account) {
+                            if (!masterUser.account.isNullOrEmpty() && masterUser.account == state.sn) {
                                 found = true
                                 // The label is the group name, when there is one, followed by the
                                 // role name.
-                                masterUser.labels?.add(LabelPair((if (!state.groupCode.isNullOrEmpty()) CloudUtil.getNameByCodeOrEmpty(state.groupCode) else "") + CloudUtil.getNameByCodeOrEmpty(state.roleCode), state.userName))
+                                masterUser.labels?.add(LabelPair((if (!state.groupCode.isNullOrEmpty()) CloudUtil.getNameByCodeOrEmpty(state.groupCode) else "") + CloudUtil.getNameByCodeOrEmpty(state.roleType), state.userName))
                                 masterUser.userCodes?.add(state.userCode ?: "")
                                 masterUser.videoStatus = state.videoStatus; masterUser.audioStatus = state.audioStatus
                                 masterUser.audioReady = state.audioReady; masterUser.videoHeight = state.videoHeight
@@ -3135,17 +3135,17 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         // Skipping the account stored in meetingId keeps the entry already picked
                         // as the local or selected user by the passes above from also getting a
                         // tile here.
-                        if (!found && !state.account.isNullOrEmpty() && state.account != meetingId) {
-                            state.account?.split("-")?.let { parts ->
-                                if (parts.size > 1) getUserNames()[state.account ?: ""] = parts[1]
-                                else getUserNames()[state.account ?: ""] = getUserNames()[state.account] ?: ""
+                        if (!found && !state.sn.isNullOrEmpty() && state.sn != meetingId) {
+                            state.sn?.split("-")?.let { parts ->
+                                if (parts.size > 1) getUserNames()[state.sn ?: ""] = parts[1]
+                                else getUserNames()[state.sn ?: ""] = getUserNames()[state.sn] ?: ""
                             }
 
-                            val combinedName = (if (!state.groupCode.isNullOrEmpty()) CloudUtil.getNameByCodeOrEmpty(state.groupCode) else "") + CloudUtil.getNameByCodeOrEmpty(state.roleCode)
+                            val combinedName = (if (!state.groupCode.isNullOrEmpty()) CloudUtil.getNameByCodeOrEmpty(state.groupCode) else "") + CloudUtil.getNameByCodeOrEmpty(state.roleType)
                             val displayList = mutableListOf(LabelPair(combinedName, state.userName))
 
                             val userInfo = UserInfo(
-                                account = state.account,
+                                account = state.sn,
                                 userCodes = arrayListOf(state.userCode ?: ""),
                                 labels = ArrayList(displayList),
                                 audioStatus = state.audioStatus,
@@ -3276,7 +3276,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
 
             MeetingState.BindTerminal -> {
-                entity.userList?.forEach { _ -> }
+                entity.list?.forEach { _ -> }
                 showBindedState()
             }
 
@@ -3313,7 +3313,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
      * 定时任务
      */
     private fun downTime(): Job = viewModel.viewModelScope.launch {
-        (countdownSeconds downTo 0).asFlow()
+        (joinTime downTo 0).asFlow()
             .onEach { delay(1000) }
             .flowOn(Dispatchers.Main)
             .collect { }
@@ -3357,14 +3357,14 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 CloudUtil.getNameByCodeOrEmpty(userId) + "\u5411\u60a8\u53d1\u8d77\u4e86\u4fdd\u8bc1\u4e66\u7684" +
                     (if (needFill) "\u586b\u5199" else "\u786e\u8ba4\u7b7e\u540d")
             )
-            guaranteeDialog?.setButtonClickListener { view -> onGuaranteeConfirm(needFill, view) }
-            guaranteeDialog?.setOnCancelListener(object : SweetDialog.OnCancelListener {
+            guaranteeDialog?.setButtonClickListener { view -> onGuaranteeDialogConfirm(needFill) }
+            guaranteeDialog?.setConfirmListener(object : SweetDialog.ConfirmListener {
                 override fun onClick() {
                     guaranteeDialog?.dismiss()
                 }
             })
-            guaranteeDialog?.setOnShowListener { onGuaranteeShow(it) }
-            guaranteeDialog?.setOnDismissListener { onGuaranteeDismiss(it) }
+            guaranteeDialog?.setOnShowListener { onGuaranteeDialogShow() }
+            guaranteeDialog?.setOnDismissListener { onGuaranteeDialogDismiss() }
             guaranteeDialog?.show()
         }
     }
@@ -3484,7 +3484,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 }
             }
         }
-        views.btnExit.setOnClickListener { view -> onExitClick(view) }
+        views.btnExit.setOnClickListener { view -> onExitClick2(view) }
         bindTrialInfo(joinTrialEntity, true)
         uiHandler.sendEmptyMessageDelayed(1, 4000L)
         // Without a GMS channel id this returns before joining RTC or GMS, so location saving and
@@ -3501,7 +3501,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 Logger.d("\u5ead\u5ba1\u8be6\u60c5\uff1aGMS\u52a0\u5165\u9891\u9053: \u6210\u529f $channelName")
                 runOnUiThread {
                     if (!TextUtils.isEmpty(signRequest?.trialId)) {
-                        viewModel.queryTrial(QueryTrialRequest(signRequest?.trialId, null))
+                        viewModel.requestQueryTrial(QueryTrialRequest(signRequest?.trialId, null))
                     }
                 }
             }
@@ -3528,7 +3528,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             && !TextUtils.isEmpty(request?.roleId)
             && !TextUtils.isEmpty(request?.trialId)
         ) {
-            viewModel.saveLocation(
+            viewModel.requestLocationReport(
                 LocationRequest(
                     cityCode, request?.courtId, latitude.toString(), longitude.toString(),
                     request?.trialId, request?.userId, request?.roleId
@@ -3539,23 +3539,23 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     }
 
     override fun initObserve() {
-        observe(this, viewModel.locationResult) { }
-        observe(this, viewModel.signResult) { }
+        observe(this, viewModel.locationReportLiveData) { }
+        observe(this, viewModel.beforeCourtLiveData) { }
         observe(this, viewModel.errorResult) { }
-        observe(this, viewModel.spectatorsCount) { entity: SpectatorsCountEntity? ->
-            val count = entity?.count
+        observe(this, viewModel.countSpectatorsLiveData) { entity: SpectatorsCountEntity? ->
+            val count = entity?.spectatorsCount
             // A null or blank count leaves the previous text unchanged.
             if (count != null && !count.isBlank()) {
                 binding.tagTv.text = count + "\u4eba\u6b63\u5728\u65c1\u542c"
             }
         }
-        observe(this, viewModel.trialInfo) { entity: JoinTrialEntity? ->
+        observe(this, viewModel.queryTrialLiveData) { entity: JoinTrialEntity? ->
             runOnUiThread {
                 // showLeaveDialog sets the state to Destroyed, so later trial updates cannot open
                 // the leave dialog again.
                 if (entity != null && meetingState == MeetingState.Normal) {
                     // 成员列表中已没有自己
-                    val inMeeting = entity.userList?.any {
+                    val inMeeting = entity.list?.any {
                         it.userId == userId && !TextUtils.isEmpty(it.userId)
                     } == true
                     if (!inMeeting && signSaveRequest?.trialRole != "800114") {
@@ -3568,7 +3568,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         observe(this, caseViewModel.trialDetail) { entity: JoinTrialEntity? ->
             runOnUiThread { bindTrialInfo(entity, false) }
         }
-        observe(this, viewModel.exitResult) { _: EmptyEntity? ->
+        observe(this, viewModel.exitLiveData) { _: EmptyEntity? ->
             if (!frontCamera) {
                 rtcEngine?.switchCamera()
             }
@@ -3594,11 +3594,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 }
             }
         }
-        viewModel.loading.observeNonNull(this) { show: Boolean ->
+        viewModel.loading.bindUiThreadCallback(this) { show: Boolean ->
             if (show) {
-                loadingDialog.show()
+                getProgressDialog().show()
             } else {
-                loadingDialog.dismiss()
+                getProgressDialog().dismiss()
             }
         }
     }
@@ -3634,19 +3634,19 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     val data = Intent()
                     data.putExtra("item", item)
                     data.putExtra("isFrontCamera", frontCamera)
-                    data.putExtra("trialId", trialId)
-                    data.putExtra("trialCode", requestCode)
-                    val streamName = paramsMap[item.streamName]
+                    data.putExtra("trialId", getTrialId())
+                    data.putExtra("trialCode", getRequestCode())
+                    val streamName = streamNameMap[item.userId]
                     // An unmapped stream name is sent as an empty string rather than null.
                     data.putExtra("streamName", streamName ?: "")
                     data.setClass(this,VideoFullActivity:: class.java)
                     // fullVideoReady is cleared and the stream name recorded before launch, so
                     // state from an earlier full-screen session is not reused.
                     fullVideoReady = false
-                    currentStreamName = item.streamName
+                    currentStreamName = item.userId
                     chatLauncher2.launch(data)
                     // The canvas is null when no tile matches the stream name.
-                    GuideManager.videoCanvas = getVideoManager().findItemBySn(item.streamName, binding.showGroup)?.videoCanvas
+                    GuideManager.videoCanvas = getVideoManager().findItemBySn(item.userId, binding.showGroup)?.videoCanvas
                 }
             }
         }
@@ -3655,7 +3655,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     override fun onLifeInBackground() {
         // When requestTitle is "800114" background handling is skipped, so local video stays
         // published.
-        if (requestTitle == "800114") return
+        if (getRequestTitle() == "800114") return
         // This only acts after onStop has set stopped. A background event that arrives before
         // onStop leaves local video untouched.
         if (stopped && meetingState == MeetingState.Normal) {
@@ -3666,7 +3666,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     }
 
     override fun onLifeInForeground() {
-        if (requestTitle == "800114") return
+        if (getRequestTitle() == "800114") return
         if (stopped && meetingState == MeetingState.Normal) {
             FileStorage.instance.writeLog("庭审详情： onLifeInForeground ${describe()} ~~~ publish ")
             // Local video is re-enabled and the local tile (found by defaultTitle) is bound again
@@ -3675,8 +3675,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 FileStorage.instance.writeLog("庭审详情： onLifeInForeground ${describe()} ~~~ 打开我的视频 ， 刷新我的视图 ")
                 rtcEngine?.enableLocalVideo(true)
                 rtcEngine?.muteLocalVideoStream(false)
-                val videoView=getVideoManager().findItemBySn(defaultTitle, binding.showGroup)
-                videoView?.setupVideoView("", defaultTitle,rtcEngine,obtainRtcChannel())
+                val videoView=getVideoManager().findItemBySn(meetingTitle, binding.showGroup)
+                videoView?.setupVideoView("", meetingTitle,rtcEngine,obtainRtcChannel())
 
             }
             if (!joined2) {
@@ -3842,14 +3842,14 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             e.printStackTrace()
         }
         sessionListener.removeCallbacksAndMessages(null)
-        stopService(intent2)
+        stopService(getIntent2())
         exitDialog?.dismiss()
         super.onDestroy()
     }
 
     override fun onRestart() {
         super.onRestart()
-        if (requestTitle == "800114") return
+        if (getRequestTitle() == "800114") return
         stopped = false
         // This is the same condition onStop uses, so publishing resumes only in the cases where
         // onStop withdrew it.
@@ -3860,8 +3860,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 FileStorage.instance.writeLog("庭审详情： onRestart ${describe()} ~~~ 打开我的视频 ， 刷新我的视图 ")
                 rtcEngine?.enableLocalVideo(true)
                 rtcEngine?.muteLocalVideoStream(false)
-                val videoView=getVideoManager().findItemBySn(defaultTitle, binding.showGroup)
-                videoView?.setupVideoView("", defaultTitle,rtcEngine,obtainRtcChannel())
+                val videoView=getVideoManager().findItemBySn(meetingTitle, binding.showGroup)
+                videoView?.setupVideoView("", meetingTitle,rtcEngine,obtainRtcChannel())
             }
             if (!joined2) {
                 FileStorage.instance.writeLog("庭审详情： onRestart ${describe()} ~~~ 打开我的音频 ")
@@ -3871,7 +3871,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
     override fun onStop() {
         super.onStop()
-        if (requestTitle == "800114") return
+        if (getRequestTitle() == "800114") return
         stopped = true
         if (!com.talberio.utils.blankj.ScreenUtils.isScreenLock() && meetingState == MeetingState.Normal) {
             FileStorage.instance.writeLog("庭审详情： onStop ${describe()} ~~~ 关闭本地音视频 unpublish ")
