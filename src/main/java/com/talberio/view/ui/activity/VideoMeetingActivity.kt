@@ -284,10 +284,10 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             // user's video and isolate flags are both 1.
                             if (result.data?.getBooleanExtra("canReceive", false) == false) {
                                 view.stopRemoteVideo(streamName, clickedSn, rtcEngine, rtcChannel)
-                            } else if (userInfo.video == 1 && userInfo.isolate == 1) {
+                            } else if (userInfo.videoStatus == 1 && userInfo.isolate == 1) {
                                 view.setupVideoView(streamName, clickedSn, rtcEngine, rtcChannel, true)
                             }
-                        } else if (userInfo.video == 1 && userInfo.isolate == 1) {
+                        } else if (userInfo.videoStatus == 1 && userInfo.isolate == 1) {
                             view.setupVideoView(streamName, clickedSn, rtcEngine, rtcChannel, true)
                         }
                     }
@@ -428,7 +428,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                         // The local level reaches the tile and updateLocalVolume
                                         // only while the local audio and court audio flags are
                                         // both 1.
-                                        if (child.userInfo?.audio == 1 && child.userInfo?.courtAudio == 1) {
+                                        if (child.userInfo?.audioStatus == 1 && child.userInfo?.micState == 1) {
                                             child.updateVolumeIcon(info.volume)
                                             updateLocalVolume(info.volume)
                                         }
@@ -437,7 +437,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 }
                                 val uid = child.getUserInfoSn()?.split("-")?.get(0)
                                 if (!TextUtils.isEmpty(info.userId) && uid == info.userId) {
-                                    if (child.userInfo?.audio == 1 && child.userInfo?.courtAudio == 1) {
+                                    if (child.userInfo?.audioStatus == 1 && child.userInfo?.micState == 1) {
                                         child.updateVolumeIcon(info.volume)
                                     }
                                     found = true
@@ -447,7 +447,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         // A tile with no entry in this report drops to volume 0, but only when its
                         // audio is allowed. Muted tiles keep their mute display.
                         if (!found) {
-                            if (child.userInfo?.audio == 1 && child.userInfo?.courtAudio == 1) {
+                            if (child.userInfo?.audioStatus == 1 && child.userInfo?.micState == 1) {
                                 child.updateVolumeIcon(0)
                             }
                         }
@@ -555,7 +555,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 view = meetingHelper.findItemBySn("$sn-$streamName", binding.showGroup)
                                 sn = "$sn-$streamName"
                             }
-                            view?.updateStatus(7, streamName ?: "", sn, rtcEngine, rtcChannel)
+                            view?.onUserStatusChanged(7, streamName ?: "", sn, rtcEngine, rtcChannel)
                         } else if (bigVideo == 1 && bigIsolate == 1) {
                             setBigScreenTip(7)
                             updateBigScreenStatus(7)
@@ -569,8 +569,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     }
                     // Remote video resumes on a tile only if the court has not closed that user's
                     // video (courtVideo 1).
-                    if (view != null && view.userInfo?.courtVideo == 1) {
-                        view.updateStatus(3, streamName ?: "", sn, rtcEngine, rtcChannel)
+                    if (view != null && view.userInfo?.cameraState == 1) {
+                        view.onUserStatusChanged(3, streamName ?: "", sn, rtcEngine, rtcChannel)
                     }
                 } else if (bigVideo == 1 && bigIsolate == 1 && bigCourtVideo == 1) {
                     showPlaceholder(3)
@@ -886,7 +886,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     )
                                     // A copy of marqueeItems is passed, so the list handed to the
                                     // view is separate from the one this screen keeps editing.
-                                    binding.marqueeView.startWithList(
+                                    binding.marqueeView.setItems(
                                         0,
                                         ArrayList<LabelPair<String, String>>().apply { addAll(marqueeItems) }
                                     )
@@ -1024,7 +1024,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                                 judgeName.toString()
                                             )
                                         )
-                                        binding.marqueeView.startWithList(
+                                        binding.marqueeView.setItems(
                                             0,
                                             ArrayList<LabelPair<String, String>>().apply { addAll(marqueeItems) }
                                         )
@@ -1032,7 +1032,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                         showPlaceholder(0)
                                         setBigVideoVisible(false)
                                     } else {
-                                        binding.marqueeView.startWithList(
+                                        binding.marqueeView.setItems(
                                             0,
                                             ArrayList<LabelPair<String, String>>().apply { addAll(marqueeItems) }
                                         )
@@ -1177,10 +1177,10 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             val view = meetingHelper.findItemBySn(sn, binding.showGroup)
                             if (view != null) {
                                 if (entity.controlType == "1") {
-                                    view.userInfo?.courtAudio = if (entity.isClosed == true) 0 else 1
+                                    view.userInfo?.micState = if (entity.isClosed == true) 0 else 1
                                     view.refreshAudio()
                                 } else if (entity.controlType == "2") {
-                                    view.userInfo?.courtVideo = if (entity.isClosed == true) 0 else 1
+                                    view.userInfo?.cameraState = if (entity.isClosed == true) 0 else 1
                                     view.refreshStatus(streamNameMap[sn], rtcEngine, rtcChannel)
                                 }
                             }
@@ -1707,7 +1707,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                                 judgeName.toString()
                                             )
                                         )
-                                        binding.marqueeView.startWithList(
+                                        binding.marqueeView.setItems(
                                             0,
                                             ArrayList<LabelPair<String, String>>().apply { addAll(marqueeItems) }
                                         )
@@ -1715,7 +1715,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                         showPlaceholder(0)
                                         setBigVideoVisible(false)
                                     } else {
-                                        binding.marqueeView.startWithList(
+                                        binding.marqueeView.setItems(
                                             0,
                                             ArrayList<LabelPair<String, String>>().apply { addAll(marqueeItems) }
                                         )
@@ -2086,39 +2086,39 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         // The exit report is sent only when caseId, courtId, userEntity and userId are all
         // non-empty. Otherwise it returns silently. Reading signRequest here retries CloudUtil
         // each time it is still null.
-        if (TextUtils.isEmpty(signRequest?.caseId)) return
-        if (TextUtils.isEmpty(signRequest?.courtId)) return
-        if (TextUtils.isEmpty(signRequest?.userEntity)) return
-        if (TextUtils.isEmpty(signRequest?.userId)) return
+        if (TextUtils.isEmpty(signRequest?.trialCode)) return
+        if (TextUtils.isEmpty(signRequest?.trialId)) return
+        if (TextUtils.isEmpty(signRequest?.trialRole)) return
+        if (TextUtils.isEmpty(signRequest?.userName)) return
         getTrailService().requestExit(
             ExitTrialRequest(
-                signRequest?.caseId,
-                signRequest?.courtId,
+                signRequest?.trialCode,
+                signRequest?.trialId,
                 DataStoreUtils.readValue("DeviceIdNew", ""),
                 "3",
-                signRequest?.userEntity,
-                signRequest?.userId
+                signRequest?.trialRole,
+                signRequest?.userName
             )
         )
     }
 
     private fun exitTrialGlobal() {
-        if (TextUtils.isEmpty(signRequest?.caseId)) return
-        if (TextUtils.isEmpty(signRequest?.courtId)) return
-        if (TextUtils.isEmpty(signRequest?.userEntity)) return
-        if (TextUtils.isEmpty(signRequest?.userId)) return
+        if (TextUtils.isEmpty(signRequest?.trialCode)) return
+        if (TextUtils.isEmpty(signRequest?.trialId)) return
+        if (TextUtils.isEmpty(signRequest?.trialRole)) return
+        if (TextUtils.isEmpty(signRequest?.userName)) return
 
         // GlobalScope lets the request finish even after this activity is destroyed. Failures are
         // swallowed by catch and the result is discarded, so the caller never learns the outcome.
         GlobalScope.launch {
             mainRepository.exitTrial(
                 ExitTrialRequest(
-                    signRequest?.caseId,
-                    signRequest?.courtId,
+                    signRequest?.trialCode,
+                    signRequest?.trialId,
                     DataStoreUtils.readValue("DeviceIdNew", ""),
                     "3",
-                    signRequest?.userEntity,
-                    signRequest?.userId
+                    signRequest?.trialRole,
+                    signRequest?.userName
                 ),
                 { },
                 { }
@@ -2647,6 +2647,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         }
         binding.nameTv.setCompoundDrawables(null, restDrawable, null, null)
         binding.nameTv.text = tv
+    }
+
+    // The big screen's video shows or hides in place; the placeholders are put there by showPlaceholder.
+    private fun setBigVideoVisible(visible: Boolean) {
+        binding.playerFrame.forEach { if (it is SurfaceView) it.visibility = if (visible) View.VISIBLE else View.INVISIBLE }
     }
 
     private fun showIsolateView() {
@@ -3185,7 +3190,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 // 5. 视图渲染与跑马灯更新
                 val toShowList = ArrayList<LabelPair<String, String>>().apply { addAll(keyValueList) }
                 rtcEngine?.enableDualStreamMode(true)
-                binding.marqueeView.setLabels(0, toShowList)
+                binding.marqueeView.setItems(0, toShowList)
                 obtainRtcChannel()?.muteAllRemoteAudioStream(false)
                 updateAudioState(micMuted)
                 // Clearing first stops a repeated call from adding a second set of tiles.
@@ -3523,15 +3528,15 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         // A latitude of 0.0 is the store default and is treated as no fix. Longitude is not
         // checked.
         if (latitude != 0.0 && !cityCode.isNullOrBlank()
-            && !TextUtils.isEmpty(request?.courtId)
-            && !TextUtils.isEmpty(request?.userId)
-            && !TextUtils.isEmpty(request?.roleId)
+            && !TextUtils.isEmpty(request?.userName)
+            && !TextUtils.isEmpty(request?.trialCode)
+            && !TextUtils.isEmpty(request?.trialRole)
             && !TextUtils.isEmpty(request?.trialId)
         ) {
             viewModel.requestLocationReport(
                 LocationRequest(
-                    cityCode, request?.courtId, latitude.toString(), longitude.toString(),
-                    request?.trialId, request?.userId, request?.roleId
+                    cityCode, request?.userName, latitude.toString(), longitude.toString(),
+                    request?.trialId, request?.trialCode, request?.trialRole
                 )
             )
         }
