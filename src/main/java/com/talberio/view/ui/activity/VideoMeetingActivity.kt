@@ -2395,7 +2395,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         deviceType: Int?,
         namePrefix: String?
     ) {
-        val snView = getVideoManager().findShowViewBySn(sn, binding.showGroup)
+        val snView = getVideoManager().findItemBySn(sn, binding.showGroup)
         val userView = getVideoManager().findShowViewByUserId(userId, binding.showGroup)
         // There are four cases. With no view for the sn or the user, a new view is added. With
         // only a user view, the device is added to it. With only an sn view, that view is rebound
@@ -2406,20 +2406,20 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 val snList = ArrayList<String>()
                 // A null sn is stored as an empty string.
                 snList.add(sn ?: "")
-                val labels = ArrayList<LabelPair>()
+                val labels = ArrayList<LabelPair<String, String>>()
                 labels.add(
                     LabelPair(
                         (if (!TextUtils.isEmpty(namePrefix)) CloudUtil.getNameByCodeOrEmpty(namePrefix) else "") + CloudUtil.getNameByCodeOrEmpty(userName),
-                        identity
+                        identity.orEmpty()
                     )
                 )
                 // Missing audio, video or device-type values default to 1.
                 val userInfo = UserInfo(userId, snList, labels, audioStatus ?: 1, videoStatus ?: 1, deviceType ?: 1)
                 val showView = VideoShowView(this, sharing = sharing)
                 val name = getUserNames()[userId] ?: ""
-                showView.bindUser(userInfo, obtainRtcChannel(), rtcEngine, name)
+                showView.bindUserInfo(userInfo, obtainRtcChannel(), rtcEngine, name)
                 showView.setSwitchCameraListener {
-                    showView.bindStream(userId, name, rtcEngine, obtainRtcChannel())
+                    showView.onUserChanged(userId, name, rtcEngine, obtainRtcChannel())
                 }
                 binding.showGroup.addView(showView)
                 // The layout is refreshed only when a view is added, not when an existing view
@@ -2428,7 +2428,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             } else {
                 // 1 when the user id starts with this device's id, otherwise 2
                 val parts = userId?.split("-")
-                userView.addDevice(
+                userView.addMarqueeItem(
                     if (parts?.get(0) != DataStoreUtils.readValue("DeviceIdNew", "")) 2 else 1,
                     sn,
                     (if (!TextUtils.isEmpty(namePrefix)) CloudUtil.getNameByCodeOrEmpty(namePrefix) else "") + CloudUtil.getNameByCodeOrEmpty(userName),
@@ -2437,10 +2437,10 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         } else {
             if (userView == null) {
-                snView.bindStream(userId, getUserNames()[userId] ?: "", rtcEngine, obtainRtcChannel())
+                snView.onUserChanged(userId, getUserNames()[userId] ?: "", rtcEngine, obtainRtcChannel())
             } else {
                 val userInfo = snView.userInfo
-                if (userInfo?.uid == userId) {
+                if (userInfo?.userId == userId) {
                     // the same user already shows only this device
                     if (userInfo != null && userInfo.snList?.size == 1) {
                         if (userInfo.snList?.get(0) == sn) {
@@ -2453,7 +2453,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 binding.showGroup.removeView(snView)
                 // split always returns at least one element. An id without "-" is compared whole.
                 val parts = userId?.split("-")
-                userView.addDevice(
+                userView.addMarqueeItem(
                     if (parts?.get(0) != DataStoreUtils.readValue("DeviceIdNew", "")) 2 else 1,
                     sn,
                     (if (!TextUtils.isEmpty(namePrefix)) CloudUtil.getNameByCodeOrEmpty(namePrefix) else "") + CloudUtil.getNameByCodeOrEmpty(userName),
@@ -2480,7 +2480,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     // Only the device is removed while others remain. The last device removes the
                     // whole view, and a null device list leaves the view as is.
                     if (snList.size > 1) {
-                        userView.removeDevice(
+                        userView.removeMarqueeItem(
                             deviceKind,
                             sn,
                             (if (!TextUtils.isEmpty(namePrefix)) CloudUtil.getNameByCodeOrEmpty(namePrefix) else "") + CloudUtil.getNameByCodeOrEmpty(userName),
@@ -3043,7 +3043,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
                         if (attendees.contains(state.roleType)) {
                             userId = state.userName
-                            keyValueList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleType), state.userName))
+                            keyValueList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleType), state.userName.orEmpty()))
                         }
                     }
                 }
@@ -3055,7 +3055,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     entity.list?.let { states ->
                         for (state in states) {
                             if (attendees.contains(state.roleType) && state.sn == meetingTitle) {
-                                if (state.roleType == 3) {
+                                if (state.roleType == "3") {
                                     isMember = true
                                     cameraEnabled = true
                                     canExit = true
@@ -3078,7 +3078,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     localVideoWidth = state.videoWidth ?: 1
 
                                     userId = state.userName
-                                    keyValueList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleType), state.userName))
+                                    keyValueList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleType), state.userName.orEmpty()))
                                     break
                                 }
                             }
@@ -3105,7 +3105,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
                                 if (attendees.contains(state.roleType)) {
                                     userId = state.userName
-                                    keyValueList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleType), state.userName))
+                                    keyValueList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleType), state.userName.orEmpty()))
                                 }
                             }
                         }
@@ -3229,16 +3229,16 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         videoShowView.setSwitchCameraListener(object : VideoShowView.SwitchCameraListener {
                             override fun onSwitchCameraClick() {
                                 val result = rtcEngine?.switchCamera()
-                                // Only a zero result toggles cameraSwitched and reconfigures the
+                                // Only a zero result toggles isFrontCamera and reconfigures the
                                 // encoder, so the flag follows the camera that was actually
                                 // switched.
                                 if (result == 0) {
                                     // 1. 切换本地摄像头状态
-                                    cameraSwitched = !cameraSwitched
+                                    isFrontCamera = !isFrontCamera
 
                                     // 2. 重新配置编码器
-                                    getRoleViewModel().configureVideoEncoder(
-                                        cameraSwitched,
+                                    getVideoManager().configureVideoEncoder(
+                                        isFrontCamera,
                                         rtcEngine
                                     )
                                 }
@@ -3260,7 +3260,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     }
                 }
                 // 6. 发言广播与数据同步
-                bindDoubleClickListeners()
+                bindDoubleClickListener()
                 // Publishing and the guide are skipped for "800114", like the local audio and
                 // video setup above.
                 if (getRequestTitle() != "800114") obtainRtcChannel()?.publish(3)
@@ -3272,7 +3272,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 // result is the remaining time in seconds, 0 once it has passed; 90,000 ms ahead
                 // gives 90. A non-numeric value makes toLong throw. A null or empty value leaves
                 // joinTime as it was.
-                entity.endTime?.takeIf { it.isNotEmpty() }?.let { startTimeStr ->
+                entity.arecessTime?.takeIf { it.isNotEmpty() }?.let { startTimeStr ->
                     joinTime = System.currentTimeMillis().let { nowMs ->
                         if (startTimeStr.toLong() < nowMs) 0L else (startTimeStr.toLong() - nowMs) / 1000
                     }
@@ -3439,31 +3439,31 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         // Meeting types "2" and "3" hide the spectator count.
         if (trialType == "2") {
             titleRes = R.string.law_case_xin_fang_data
-            views.spectatorsText.visibility = View.INVISIBLE
+            views.tagTv.visibility = View.INVISIBLE
         }
         if (trialType == "3") {
-            views.spectatorsText.visibility = View.INVISIBLE
+            views.tagTv.visibility = View.INVISIBLE
         }
-        views.materialText.setText(titleRes)
+        views.durationTv.setText(titleRes)
         views.btnBack.setOnClickListener(this)
-        views.btnMute.setOnClickListener(this)
+        views.likeLayout.setOnClickListener(this)
         views.btnCamera.setOnClickListener(this)
         views.btnSpeaker.setOnClickListener(this)
         views.btnSwitch.setOnClickListener(this)
         // Role 800114 gets no operation buttons. Role 800108 gets the agent buttons. All other
         // roles get sign, share and material clicks.
         if (signSaveRequest?.trialRole == "800114") {
-            views.operationLayout.visibility = View.GONE
-            views.spectatorsText.visibility = View.INVISIBLE
+            views.bottomLayout.visibility = View.GONE
+            views.tagTv.visibility = View.INVISIBLE
         } else if (signSaveRequest?.trialRole == "800108") {
-            views.operationLayout.visibility = View.GONE
-            views.agentLayout.visibility = View.VISIBLE
-            views.btnAgentSign.setOnClickListener(this)
-            views.btnAgentMaterial.setOnClickListener(this)
+            views.bottomLayout.visibility = View.GONE
+            views.commentLayout.visibility = View.VISIBLE
+            views.subtitleTv.setOnClickListener(this)
+            views.followTv.setOnClickListener(this)
         } else {
-            views.btnSign.setOnClickListener(this)
+            views.shareTv.setOnClickListener(this)
             views.btnShare.setOnClickListener(this)
-            views.materialText.setOnClickListener(this)
+            views.durationTv.setOnClickListener(this)
         }
         views.btnMore.setOnClickListener(this)
         // Role 800114 skips local video setup and volume indication.
@@ -3489,7 +3489,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 }
             }
         }
-        views.btnExit.setOnClickListener { view -> onExitClick2(view) }
+        views.titleTv.setOnClickListener { view -> onExitClick2(view) }
         bindTrialInfo(joinTrialEntity, true)
         uiHandler.sendEmptyMessageDelayed(1, 4000L)
         // Without a GMS channel id this returns before joining RTC or GMS, so location saving and
