@@ -1145,7 +1145,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 if (ActivityTracker.instance.currentActivity !is VideoMeetingActivity) {
                                     finishActivitiesAbove()
                                 }
-                                exitMeeting()
+                                exitTrial()
                             }
                             verifyDialog?.hideCancelButton()
                             verifyDialog?.setCancelable(false)
@@ -1395,7 +1395,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         finishActivitiesAbove()
                     }
                     exitType = 3
-                    exitMeeting()
+                    exitTrial()
                 }
                 dialog.setCancelable(false)
                 dialog.hideCancelButton()
@@ -2247,11 +2247,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
 
             val findEntry3 = ent.list?.find {
-                it.userId == getRequestCode()
+                it.trialCode == getRequestCode()
             }
 
             if (findEntry3 != null) {
-                canUpload = findEntry3.isMainRole == 1
+                canUpload = findEntry3.uploadStatus == 1
                 // terminalStatus 2 means bound-terminal mode, whatever the online flag says.
                 // Otherwise an offline entry becomes SelfIsolate.
                 if (findEntry3.terminalStatus != 2) {
@@ -2288,7 +2288,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
             // Runs last so it sees canSign, meetingState and sendState already updated. A null
             // entity skips everything.
-            applyTrialState(ent, forceRefresh)
+            applyJoinTrial(ent, forceRefresh)
         }
     }
 
@@ -3481,7 +3481,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             if (status != null && status == "801002") {
                 val request = signRequest
                 val signed = DataStoreUtils.readValue(
-                    request?.trialId + "_" + signRequest?.userId, false
+                    request?.trialId + "_" + signRequest?.userName, false
                 )
                 // 未记录过时提示签署
                 if (signed != true && signSaveRequest?.trialRole != "800114" && signSaveRequest?.trialRole != "800108") {
@@ -3490,7 +3490,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
         views.titleTv.setOnClickListener { view -> onExitClick2(view) }
-        bindTrialInfo(joinTrialEntity, true)
+        applyTrialInfo(joinTrialEntity, true)
         uiHandler.sendEmptyMessageDelayed(1, 4000L)
         // Without a GMS channel id this returns before joining RTC or GMS, so location saving and
         // timers never start.
@@ -3561,7 +3561,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 if (entity != null && meetingState == MeetingState.Normal) {
                     // 成员列表中已没有自己
                     val inMeeting = entity.list?.any {
-                        it.userId == userId && !TextUtils.isEmpty(it.userId)
+                        it.userName == userId && !TextUtils.isEmpty(it.userName)
                     } == true
                     if (!inMeeting && signSaveRequest?.trialRole != "800114") {
                         stopMeetingJobs()
@@ -3571,7 +3571,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
         observe(this, caseViewModel.trialDetail) { entity: JoinTrialEntity? ->
-            runOnUiThread { bindTrialInfo(entity, false) }
+            runOnUiThread { applyTrialInfo(entity, false) }
         }
         observe(this, viewModel.exitLiveData) { _: EmptyEntity? ->
             if (!frontCamera) {
