@@ -430,7 +430,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                         // both 1.
                                         if (child.userInfo?.audioStatus == 1 && child.userInfo?.micState == 1) {
                                             child.updateVolumeIcon(info.volume)
-                                            updateLocalVolume(info.volume)
+                                            updateMicIcons(info.volume)
                                         }
                                         found = true
                                     }
@@ -1079,7 +1079,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 // is already showing, or when the content is empty.
                 if (binding.cardView.visibility != View.VISIBLE) {
                     if (disciplineDialog?.isShowing != true) {
-                        disciplineContent = data?.content
+                        disciplineContent = data?.message
                         if (!TextUtils.isEmpty(disciplineContent)) {
                             // Pending ticks are dropped before a new dialog is built so that two
                             // countdowns never run at once. The countdown value itself is reset
@@ -1340,7 +1340,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 showPlaceholder(0)
                                 setBigVideoVisible(false)
                                 val prefix = "${sn?.split("-")?.get(0)}-"
-                                val view = meetingHelper.findViewByPrefix(prefix, binding.showGroup)
+                                val view = meetingHelper.findItemContaining(prefix, binding.showGroup)
                                 binding.showGroup.removeView(view)
                             } else {
                                 val view = meetingHelper.findItemBySn(sn, binding.showGroup)
@@ -3494,14 +3494,14 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         uiHandler.sendEmptyMessageDelayed(1, 4000L)
         // Without a GMS channel id this returns before joining RTC or GMS, so location saving and
         // timers never start.
-        if (TextUtils.isEmpty(gmsChannelId)) {
+        if (TextUtils.isEmpty(getTrialId())) {
             releaseMeeting()
-            runOnUiThread { onChannelMissing() }
+            runOnUiThread { onMessageChannelJoinFailed() }
             return
         }
         rtcHelper.setJoinListener(rtcJoinListener)
         rtcHelper.joinRtc()
-        gmsChannel = gms.joinChannel(gmsChannelId, object : JoinCallback {
+        gmsChannel = gms.joinChannel(getTrialId(), object : JoinCallback {
             override fun onSuccess() {
                 Logger.d("\u5ead\u5ba1\u8be6\u60c5\uff1aGMS\u52a0\u5165\u9891\u9053: \u6210\u529f $channelName")
                 runOnUiThread {
