@@ -271,7 +271,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             // Otherwise it stays in whatever blocked state it already shows.
             if (clickedSn == bigScreenSn) {
                 if (bigVideo == 1 && bigIsolate == 1) {
-                    resetBigScreenStream(true)
+                    renderVideo(true)
                 }
             } else {
                 val view = meetingHelper.findItemBySn(clickedSn, binding.showGroup)
@@ -1910,7 +1910,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         // "exitMeeting", and the activity finishes last.
         exitDialog2?.dismiss()
         exitDialog2 = null
-        leaveMeeting()
+        finishActivitiesAbove()
         LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("exitMeeting"))
         finish()
     }
@@ -2051,7 +2051,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 && ActivityTracker.instance.currentActivity() !is LawCaseDetailActivity
                 && ActivityTracker.instance.currentActivity() !is LawTrialDetailActivity
             ) {
-                leaveMeeting()
+                finishActivitiesAbove()
             }
             if (ActivityTracker.instance.currentActivity() is VideoMeetingActivity) {
                 exitTrial()
@@ -2563,6 +2563,21 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
      */
     private val userRole: String by lazy { signSaveRequest?.trialRole.orEmpty() }
     private var channelName: String? = null
+
+    // Stops the screen's countdowns, retries and tips, and the trial timer's ticks.
+    private fun stopMeetingJobs() {
+        listOf(micTipJob, disconnectedTipJob, reconnectingTipJob, restJob, disconnectJob, timerJob, localStream,
+            connectJob, countdownJob, retryJob, disconnectRetryJob).forEach { it?.cancel() }
+        timerHandler.removeCallbacksAndMessages(null)
+    }
+
+    // Without a channel to join, the RTC channel and engine are released as on a failed join.
+    private fun releaseMeeting() {
+        obtainRtcChannel()?.leaveChannel()
+        RtcChannelFactory.clearChannels()
+        RtcChannelFactory.reset()
+        RtcEngine.release(true)
+    }
 
     private fun joinMeetingChannel() {
         // -1 means no join attempted yet, so the channel is joined at most once. If
@@ -3126,7 +3141,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     if (state.terminalId.isNullOrEmpty()) {
                         var found = false
                         tempUserList.forEach { masterUser ->
-                            if (!masterUser.account.isNullOrEmpty() && masterUser.account == state.sn) {
+                            if (!masterUser.userId.isNullOrEmpty() && masterUser.userId == state.sn) {
                                 found = true
                                 // The label is the group name, when there is one, followed by the
                                 // role name.
@@ -3162,7 +3177,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             )
 
                             // 本端用户置顶
-                            if (userInfo.account == meetingTitle) {
+                            if (userInfo.userId == meetingTitle) {
                                 // The local tile is only added, always at index 0, when the second
                                 // pass did not set cameraEnabled and the title is not "800114".
                                 // isMember is set either way.
@@ -3198,15 +3213,15 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
                 tempUserList.forEach { userInfo ->
                     val videoShowView = VideoShowView(this@VideoMeetingActivity)
-                    val displayName = getUserNames()[userInfo.account]
+                    val displayName = getUserNames()[userInfo.userId] ?: ""
                     videoShowView.bindUserInfo(
-                        userInfo = userInfo,
-                        rtcChannel = obtainRtcChannel(),
-                        engine = rtcEngine,
-                        displayName = displayName
+                        info = userInfo,
+                        channel = obtainRtcChannel(),
+                        mRtcEngine = rtcEngine,
+                        channelId = displayName
                     )
                     // 渲染控制逻辑
-                    if (userInfo.account == meetingTitle) {
+                    if (userInfo.userId == meetingTitle) {
                         // 非 800114 时按本端状态配置本地音视频
                         if (getRequestTitle() != "800114") {
                             // Enabling capture and unmuting the video stream are both driven by
@@ -3253,7 +3268,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         binding.showGroup.addView(videoShowView, 0)
                     } else {
                         // 远端对象配置
-                        val targetCode = userInfo.account?.split("-")?.get(0)
+                        val targetCode = userInfo.userId?.split("-")?.get(0)
                         obtainRtcChannel()?.muteRemoteAudioStream(targetCode, userInfo.audioStatus != 1)
                         videoShowView.setSwitchCameraListener(ItemActionCallback(videoShowView, displayName, userInfo, this@VideoMeetingActivity))
                         binding.showGroup.addView(videoShowView)
