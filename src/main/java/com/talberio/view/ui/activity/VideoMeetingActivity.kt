@@ -47,6 +47,7 @@ import com.talberio.model.SignSaveRequest
 import com.talberio.model.WitnessRecordChangeEntity
 import com.talberio.model.XMSBaseData
 import com.talberio.utils.CloudUtil
+import com.talberio.utils.AMapLocationUtil
 import com.talberio.view.widget.SendState
 import com.talberio.view.widget.SweetDialog
 import com.talberio.view.widget.VideoShowView
@@ -2579,6 +2580,12 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         RtcEngine.release(true)
     }
 
+    // Back to the home screen already in the stack, closing the pages above it.
+    private fun backToHome() {
+        startActivity(Intent(this, CaseTrialActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+        finish()
+    }
+
     private fun joinMeetingChannel() {
         // -1 means no join attempted yet, so the channel is joined at most once. If
         // obtainRtcChannel() returns null, bindStatus becomes null. That is neither -1 nor 0, so
@@ -3536,7 +3543,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         })
         initChannelEvents()
         val request = signRequest
-        requestLocation()
+        AMapLocationUtil.startLocation(false, this, LocationCallback())
         val latitude = DataStoreUtils.readValue("Location_Latitude", 0.0)
         val longitude = DataStoreUtils.readValue("Location_Longitude", 0.0)
         val cityCode = DataStoreUtils.readValue("Location_City_Code", "")
@@ -3604,7 +3611,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     finish()
                 }
                 3 -> {
-                    clearMeeting()
+                    releaseMeeting()
                     LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("exitMeeting"))
                     finish()
                 }
