@@ -2586,6 +2586,19 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         finish()
     }
 
+    // The weak-network hint shows while the RTC connection is lost and goes when it is back.
+    private fun updateRtcConnection(connected: Boolean) {
+        binding.controlLayout.visibility = if (connected) View.GONE else View.VISIBLE
+    }
+
+    // Confirming the leave dialog closes the pages above, tells the trial screens and finishes.
+    private fun onLeaveConfirm(view: View) {
+        exitDialog?.dismiss()
+        finishActivitiesAbove()
+        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("exitMeeting"))
+        finish()
+    }
+
     private fun joinMeetingChannel() {
         // -1 means no join attempted yet, so the channel is joined at most once. If
         // obtainRtcChannel() returns null, bindStatus becomes null. That is neither -1 nor 0, so
@@ -3507,7 +3520,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 )
                 // 未记录过时提示签署
                 if (signed != true && signSaveRequest?.trialRole != "800114" && signSaveRequest?.trialRole != "800108") {
-                    promptSign(null, true)
+                    showSignDialog("", true)
                 }
             }
         }
