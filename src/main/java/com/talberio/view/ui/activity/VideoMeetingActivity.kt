@@ -2313,7 +2313,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
     private fun updateSignInfo() {
         caseName = signSaveRequest?.caseName
-        binding.tagTv.text = signSaveRequest?.caseCode
+        binding.likeTv.text = signSaveRequest?.caseCode
     }
 
     private fun getIntent2(): Intent {
@@ -2351,37 +2351,37 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             // 85-100. A volume of 50 gives icon_mic_3, while 0, negatives and anything above 100
             // show icon_mic_open. While muted, neither icon changes.
             if (1 <= volume && volume < 17) {
-                binding.downloadIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_1)
+                binding.rightIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_1)
             }else if (17 <= volume && volume < 34) {
-                binding.downloadIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_2)
+                binding.rightIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_2)
             }else if (34 <= volume && volume < 51) {
-                binding.downloadIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_3)
+                binding.rightIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_3)
             }else if (51 <= volume && volume < 68) {
-                binding.downloadIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_4)
+                binding.rightIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_4)
             }else if (68 <= volume && volume < 85) {
-                binding.downloadIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_5)
+                binding.rightIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_5)
             }else if (85 <= volume && volume < 101) {
-                binding.downloadIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_6)
+                binding.rightIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_6)
             }else {
-                binding.downloadIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_open)
+                binding.rightIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_open)
             }
 
 
             // The same banding is applied to the second icon so both always match.
             if (1 <= volume && volume < 17) {
-                binding.favoriteIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_1)
+                binding.shareIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_1)
             }else if (17 <= volume && volume < 34) {
-                binding.favoriteIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_2)
+                binding.shareIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_2)
             }else if (34 <= volume && volume < 51) {
-                binding.favoriteIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_3)
+                binding.shareIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_3)
             }else if (51 <= volume && volume < 68) {
-                binding.favoriteIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_4)
+                binding.shareIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_4)
             }else if (68 <= volume && volume < 85) {
-                binding.favoriteIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_5)
+                binding.shareIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_5)
             }else if (85 <= volume && volume < 101) {
-                binding.favoriteIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_6)
+                binding.shareIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_6)
             }else {
-                binding.favoriteIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_open)
+                binding.shareIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_open)
             }
         }
     }
@@ -2991,8 +2991,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private fun showBindedState() {
         disable(binding.likeLayout)
         disable(binding.menuLayout)
-        binding.downloadIv.setImageResource(R.drawable.icon_mic_close)
-        binding.favoriteIv.setImageResource(R.drawable.icon_mic_close)
+        binding.rightIv.setImageResource(R.drawable.icon_mic_close)
+        binding.shareIv.setImageResource(R.drawable.icon_mic_close)
         // The muted flag is kept in step with the local audio and video being turned off below.
         micMuted = true
         rtcEngine?.enableLocalVideo(false)
@@ -3103,7 +3103,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     // Only audioStatus 1 counts as open. Null or any other value
                                     // shows the mic as closed.
                                     isMicClosed = state.audioStatus != 1
-                                    binding.downloadIv.setImageResource(if (isMicClosed) R.drawable.icon_mic_close else R.drawable.icon_mic_open)
+                                    binding.rightIv.setImageResource(if (isMicClosed) R.drawable.icon_mic_close else R.drawable.icon_mic_open)
                                     meetingId = state.sn
                                     pendingUrls.add(state.userCode!!)
                                     currentPage = state.audioStatus ?: 1
@@ -3250,14 +3250,14 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             rtcEngine?.muteLocalVideoStream(userInfo.videoStatus != 1)
                             rtcEngine?.muteLocalAudioStream(userInfo.audioStatus != 1)
                             if (userInfo.audioStatus != 1) {
-                                binding.downloadIv.setImageResource(R.drawable.icon_mic_close)
+                                binding.rightIv.setImageResource(R.drawable.icon_mic_close)
                                 isMicClosed = true
-                                binding.favoriteIv.setImageResource(R.drawable.icon_mic_close)
+                                binding.shareIv.setImageResource(R.drawable.icon_mic_close)
                                 CloudUtil.showToast("您的麦克风已被关闭")
                             } else {
-                                binding.downloadIv.setImageResource(R.drawable.icon_mic_open)
+                                binding.rightIv.setImageResource(R.drawable.icon_mic_open)
                                 isMicClosed = false
-                                binding.favoriteIv.setImageResource(R.drawable.icon_mic_open)
+                                binding.shareIv.setImageResource(R.drawable.icon_mic_open)
                             }
                         }
 
@@ -3802,7 +3802,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
 
             R.id.hint_network_less_close_iv -> {
-                binding.infoLayout.visibility = View.GONE
+                binding.controlLayout.visibility = View.GONE
             }
 
             R.id.trial_witness_text -> {
