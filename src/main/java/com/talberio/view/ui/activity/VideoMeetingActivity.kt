@@ -2191,7 +2191,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 binding.cardView.visibility = View.GONE
                 binding.seekBar.progress = 0
                 binding.progressBar.visibility = View.VISIBLE
-                binding.titleTv.visibility = View.GONE
+                binding.authorTv.visibility = View.GONE
                 // onStart may fire while the dialog is already open, so it is only shown when
                 // hidden.
                 if (!confirmDialogLazy.value.isShowing) {
@@ -2203,22 +2203,22 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 binding.seekBar.progress = i
                 // Remaining time is total minus progress, in milliseconds, so a total of 90000 and
                 // progress of 30000 shows 60 seconds.
-                binding.titleTv.text = CloudUtil.formatDuration((MeetingProgressController.getTotalDuration() - i).toLong() / 1000, false)
+                binding.authorTv.text = CloudUtil.formatDuration((MeetingProgressController.getTotalDuration() - i).toLong() / 1000, false)
             }
 
             override fun onTotal(i: Int) {
                 binding.seekBar.max = i
                 binding.progressBar.visibility = View.GONE
-                binding.titleTv.visibility = View.VISIBLE
+                binding.authorTv.visibility = View.VISIBLE
                 // i is in milliseconds, and dividing by 1000 gives the seconds that formatDuration
                 // receives.
-                binding.titleTv.text = CloudUtil.formatDuration(i / 1000L, false)
+                binding.authorTv.text = CloudUtil.formatDuration(i / 1000L, false)
             }
 
             override fun onReset() {
                 binding.progressBar.visibility = View.GONE
-                binding.titleTv.visibility = View.VISIBLE
-                binding.titleTv.text = "--:--"
+                binding.authorTv.visibility = View.VISIBLE
+                binding.authorTv.text = "--:--"
             }
         })
     }
@@ -2284,7 +2284,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 if (state != SendState.UnSend) {
                     // The share icon is only ever shown here and is never hidden when the state
                     // returns to UnSend.
-                    binding.shareIv.visibility = View.VISIBLE
+                    binding.leftIv.visibility = View.VISIBLE
                 }
             }
             // Runs last so it sees canSign, meetingState and sendState already updated. A null
@@ -2903,7 +2903,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         // The voice icon turns to mute unless both currentPage and localVideoHeight are 1. The
         // same condition decides whether remote audio is unmuted below.
         if (currentPage != 1 || localVideoHeight != 1) {
-            binding.nextIv.setImageResource(R.drawable.ico_voice_mute)
+            binding.playIv.setImageResource(R.drawable.ico_voice_mute)
         }
         if (meetingId.isNullOrEmpty()) {
             showPlaceholder(0)
@@ -3004,16 +3004,16 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             obtainRtcChannel()?.muteAllRemoteAudioStream(true)
         }
         binding.playerFrame.removeAllViews()
-        binding.menuLayout.visibility = View.VISIBLE
-        binding.rateTv.setCompoundDrawables(null, bindTerminalDrawable, null, null)
+        binding.infoLayout.visibility = View.VISIBLE
+        binding.nameTv.setCompoundDrawables(null, bindTerminalDrawable, null, null)
         // The marked text takes priority over the role-specific joined text.
         if (isMarked) {
-            binding.rateTv.setText(R.string.meeting_already_marked) //已标注
+            binding.nameTv.setText(R.string.meeting_already_marked) //已标注
         } else {
             if(userRole=="2"){
-                binding.rateTv.setText(R.string.meeting_already_binded_xinfang) //已接入
+                binding.nameTv.setText(R.string.meeting_already_binded_xinfang) //已接入
             }else{
-                binding.rateTv.setText(R.string.meeting_already_binded) //已接入
+                binding.nameTv.setText(R.string.meeting_already_binded) //已接入
             }
         }
         binding.showGroup.removeAllViews()
@@ -3035,7 +3035,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 // The pending and sign lists are cleared so that a repeated call rebuilds them
                 // instead of appending to them.
                 pendingUrls.clear()
-                binding.menuLayout.visibility = View.GONE
+                binding.infoLayout.visibility = View.GONE
 
                 // 临时存储参会用户
                 val tempUserList = ArrayList<UserInfo>()
