@@ -15,7 +15,7 @@ class TimerHandler(private val videoMeetingActivity: VideoMeetingActivity, loope
      */
     override fun handleMessage(message: Message) {
         super.handleMessage(message)
-        (videoMeetingActivity.binding as VideoDetailBinding).reportTv.text =
+        (videoMeetingActivity.binding as VideoDetailBinding).timeTv.text =
             CloudUtil.formatDurationHms(videoMeetingActivity.elapsedSeconds)
         videoMeetingActivity.elapsedSeconds = videoMeetingActivity.elapsedSeconds + 1L
         // Each tick re-posts itself, so ticking repeats until what=1 messages are removed.
