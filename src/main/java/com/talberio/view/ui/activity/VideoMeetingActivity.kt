@@ -1022,7 +1022,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                                     "3" -> "\u4ef2\u88c1\u5458:"
                                                     else -> "\u5ba1\u5224\u957f:"
                                                 },
-                                                judgeName.toString()
+                                                userId.toString()
                                             )
                                         )
                                         binding.marqueeView.setItems(
@@ -1705,7 +1705,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                                     "3" -> "\u4ef2\u88c1\u5458:"
                                                     else -> "\u5ba1\u5224\u957f:"
                                                 },
-                                                judgeName.toString()
+                                                userId.toString()
                                             )
                                         )
                                         binding.marqueeView.setItems(
@@ -3534,8 +3534,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             runOnUiThread { onMessageChannelJoinFailed() }
             return
         }
-        rtcHelper.setJoinListener(rtcJoinListener)
-        rtcHelper.joinRtc()
+        getVideoManager().setListener(rtcListener)
+        joinMeetingChannel()
         gmsChannel = gms.joinChannel(getTrialId(), object : JoinCallback {
             override fun onSuccess() {
                 Logger.d("\u5ead\u5ba1\u8be6\u60c5\uff1aGMS\u52a0\u5165\u9891\u9053: \u6210\u529f $channelName")
