@@ -1013,7 +1013,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     }
                                     // When no court user is left, the marquee falls back to one
                                     // entry whose label depends on trialType ("2", "3" or anything
-                                    // else). It names judgeName, and the big screen is cleared.
+                                    // else). It names the court user in userId, and the big screen is cleared.
                                     if (marqueeItems.isEmpty() && courtUserIds.isEmpty()) {
                                         marqueeItems.add(
                                             LabelPair(
