@@ -2599,6 +2599,12 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         finish()
     }
 
+    // The court closes (or gives back) the local microphone: the local stream follows it.
+    private fun setMicForbidden(forbidden: Boolean) {
+        micMuted = forbidden
+        rtcEngine?.muteLocalAudioStream(forbidden)
+    }
+
     private fun joinMeetingChannel() {
         // -1 means no join attempted yet, so the channel is joined at most once. If
         // obtainRtcChannel() returns null, bindStatus becomes null. That is neither -1 nor 0, so
