@@ -3581,7 +3581,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 )
             )
         }
-        startTimers()
+        updateElapsedTime()
     }
 
     override fun initObserve() {
@@ -3611,7 +3611,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 }
             }
         }
-        observe(this, caseViewModel.trialDetail) { entity: JoinTrialEntity? ->
+        observe(this, lawDetailViewModel.joinTrialData) { entity: JoinTrialEntity? ->
             runOnUiThread { applyTrialInfo(entity, false) }
         }
         observe(this, viewModel.exitLiveData) { _: EmptyEntity? ->
