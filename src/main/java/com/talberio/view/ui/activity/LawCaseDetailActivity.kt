@@ -1032,9 +1032,9 @@ class LawCaseDetailActivity :
         // dialog.
         trialViewModel.loading.observeValue(this) { show ->
             if (show) {
-                loadingDialog.show()
+                widget.show()
             } else {
-                loadingDialog.dismiss()
+                widget.dismiss()
             }
         }
     }

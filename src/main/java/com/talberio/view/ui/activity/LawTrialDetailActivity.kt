@@ -804,10 +804,10 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
             }
         }
         observeValue(trialViewModel.loading, this) {
-            if (it) loadingDialog.show() else loadingDialog.dismiss()
+            if (it) widget.show() else widget.dismiss()
         }
         observeValue(signViewModel.loading, this) {
-            if (it) loadingDialog.show() else loadingDialog.dismiss()
+            if (it) widget.show() else widget.dismiss()
         }
     }
 

@@ -650,10 +650,10 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
 
         // loading
         trialInfoViewModel.loading.observeValue(this) { show ->
-            if (show) loadingDialog.show() else loadingDialog.dismiss()
+            if (show) widget.show() else widget.dismiss()
         }
         guaranteeViewModel.loading.observeValue(this) { show ->
-            if (show) loadingDialog.show() else loadingDialog.dismiss()
+            if (show) widget.show() else widget.dismiss()
         }
     }
 

@@ -158,7 +158,7 @@ class SendAddressActivity : SendAddressBaseActivity<SettingsBaseBinding>(R.layou
         } else if (mobile.isBlank()) { // 手机号码
             showToast("请填写手机号码")
             return
-        } else if (!CloudUtil.isValidPhone(mobile)) {
+        } else if (!CloudUtil.isPhoneNumber(mobile)) {
             // 校验手机号码格式不正确
             showToast("手机号码格式不正确")
             return
@@ -171,33 +171,33 @@ class SendAddressActivity : SendAddressBaseActivity<SettingsBaseBinding>(R.layou
             }
             // Only the first electronic field is checked as a phone number. The other two are sent
             // as typed.
-            if (!acceptCorrespondence.isNullOrBlank() && !CloudUtil.isValidPhone(acceptCorrespondence)) {
+            if (!acceptCorrespondence.isNullOrBlank() && !CloudUtil.isPhoneNumber(acceptCorrespondence)) {
                 showToast("电子送达的手机号码格式不正确")
                 return
             }
         }
 
-        // The signer fills both receiveParty and documentRecipient, the type code goes to
-        // eventRecipient and its name to cardType. The preview observer reads these fields back,
+        // The signer fills both participantName and signer, the type code goes to
+        // cardType and its name to cardName. The preview observer reads these fields back,
         // with remark to extraInputA, phoneOther to extraInputB and faxNumber to remarkInput.
         val request = SaveSendAddressRequest(
             trialId = signId,
             trialCode = signKey,
-            receiveParty = certificateSigner,
-            documentRecipient = certificateSigner,
-            eventRecipient = certificateNumber,
+            participantName = certificateSigner,
+            signer = certificateSigner,
+            cardType = certificateNumber,
             cardNo = idNumber,
             deliveryAddress = area,
             detailDeliveryAddress = address,
             phoneTwo = mobile,
             postCode = postCode,
             phoneOther = faxNumber,
-            disagree = whetherGive,
-            ifRe = whetherGive,
+            whetherGive = whetherGive,
+            hasPublic = whetherGive,
             phoneOne = acceptCorrespondence,
             faxNumber = electronicMailPhone,
             mailAddress = mailAddress,
-            cardType = certificateNumberName,
+            cardName = certificateNumberName,
             remark = workPhone
         )
         viewModel.requestSave(request)
@@ -270,10 +270,10 @@ class SendAddressActivity : SendAddressBaseActivity<SettingsBaseBinding>(R.layou
     }
 
     override fun initView() {
-        binding.actionBar.RxActionBar.setBackgroundColor(ContextCompat.getColor(this, R.color.color_F5F7FA))
-        binding.actionBar.ivBack.setVisibility(View.VISIBLE)
-        binding.actionBar.ivBack.setOnClickListener(this::onBackClick)
-        binding.actionBar.tvTitle.setText("填写送达地址确认书")
+        binding.actionBar.itemLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.color_F5F7FA))
+        binding.actionBar.itemIconIv.setVisibility(View.VISIBLE)
+        binding.actionBar.itemIconIv.setOnClickListener(this::onBackClick)
+        binding.actionBar.itemTitleTv.setText("填写送达地址确认书")
         binding.switchControl.setOnCheckedChangeListener(this::onAgreeCheckedChanged)
         binding.titleText.setOnClickListener(this::onRegionClick)
         binding.labelText.setOnClickListener(this::onCertTypeClick)
@@ -286,7 +286,7 @@ class SendAddressActivity : SendAddressBaseActivity<SettingsBaseBinding>(R.layou
         observe(viewModel.saveSendLiveData) {
             if (it != null) {
                 // The send state is updated before any navigation, so it is set on both paths.
-                VideoMeetingActivity.updateSendState(SendState.SendSavedUnComplete)
+                VideoMeetingActivity.setSendState(SendState.SendSavedUnComplete)
                 // When this page was opened from the preview, it hands RESULT_OK back instead of
                 // opening a second preview.
                 if (fromPreview) {
@@ -347,9 +347,9 @@ class SendAddressActivity : SendAddressBaseActivity<SettingsBaseBinding>(R.layou
             if (aBoolean) {
                 // The dialog follows viewModel.loading, shown while true and dismissed while
                 // false.
-                loadingDialog.show()
+                widget.show()
             } else {
-                loadingDialog.dismiss()
+                widget.dismiss()
             }
         }
     }

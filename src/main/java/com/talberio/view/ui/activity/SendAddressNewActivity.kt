@@ -120,7 +120,7 @@ class SendAddressNewActivity : SendAddressNewBaseActivity<SendBaseBinding>(R.lay
             cardTypeName = CloudUtil.getCardTypeName(cardTypeCode)
             binding.apply {
                 cardTypeTv.text = cardTypeName
-                CloudUtil.setFilter(cardTypeCode, cardTypeEt)
+                CloudUtil.getIdCode(cardTypeCode, cardTypeEt)
             }
         } else {
             addressEntity?.let { entity ->
@@ -132,7 +132,7 @@ class SendAddressNewActivity : SendAddressNewBaseActivity<SendBaseBinding>(R.lay
                     cardTypeCode = if (TextUtils.isEmpty(entity.cardType)) "820001" else entity.cardType!!
                     cardTypeName = CloudUtil.getCardTypeName(cardTypeCode)
                     cardTypeTv.text = cardTypeName
-                    CloudUtil.setFilter(cardTypeCode, cardTypeEt)
+                    CloudUtil.getIdCode(cardTypeCode, cardTypeEt)
                     cardTypeEt.setText(entity.cardNo)
                     var fullAddress = StringBuilder()
                     // Splits the stored address on commas, in the form saveAddress writes:
@@ -160,11 +160,11 @@ class SendAddressNewActivity : SendAddressNewBaseActivity<SendBaseBinding>(R.lay
                     }
                     when (entity.hasDefault) {
                         "1" -> {
-                            defaultSwitch.isChecked = true
+                            setDefaultCk.isChecked = true
                         }
 
                         "0" -> {
-                            defaultSwitch.isChecked = false
+                            setDefaultCk.isChecked = false
                         }
                     }
                     when (entity.hasPublic) {
@@ -188,7 +188,7 @@ class SendAddressNewActivity : SendAddressNewBaseActivity<SendBaseBinding>(R.lay
         val specialBoolean = binding.specialNameEt.text.toString().isNotBlank()
         // Spaces are stripped before the blank check, so a card number made only of spaces does
         // not enable saving.
-        val cardNoBoolean = CloudUtil.getTextWithoutSpaces(binding.cardTypeEt).isNotBlank()
+        val cardNoBoolean = CloudUtil.getTextWithoutSpace(binding.cardTypeEt).isNotBlank()
         val addressBoolean = binding.addressSelectTv.text.toString().isNotBlank()
         val detailAddressBoolean = binding.addressDetailEt.text.toString().isNotBlank()
         val cellphoneBoolean = binding.cellphoneEt.text.toString().isNotBlank()
@@ -226,7 +226,7 @@ class SendAddressNewActivity : SendAddressNewBaseActivity<SendBaseBinding>(R.lay
         val signer = binding.specialNameEt.text.toString()
         val cardType = cardTypeCode
         val cardTypeName = cardTypeName
-        val cardNo = CloudUtil.getTextWithoutSpaces(binding.cardTypeEt)
+        val cardNo = CloudUtil.getTextWithoutSpace(binding.cardTypeEt)
         // addressCombine stays null when no province was picked. Otherwise each part present is
         // followed by a comma, e.g. "P", "C", "D" gives "P,C,D,".
         val addressCombine = if (province != null) {
@@ -275,49 +275,49 @@ class SendAddressNewActivity : SendAddressNewBaseActivity<SendBaseBinding>(R.lay
         when (cardType) {
             "820001" -> {
                 if (!IdCardValidator.isValid(cardNo)) {
-                    CloudUtil.showMessage("身份证格式不正确")
+                    CloudUtil.showToast("身份证格式不正确")
                     return
                 }
             }
 
             "820002" -> {
                 if (TextUtils.isEmpty(cardNo)) {
-                    CloudUtil.showMessage("请填写护照")
+                    CloudUtil.showToast("请填写护照")
                     return
                 }
             }
 
             "820003" -> {
                 if (cardNo.length != 9) {
-                    CloudUtil.showMessage("请输入正确的证件号码")
+                    CloudUtil.showToast("请输入正确的证件号码")
                     return
                 }
             }
 
             "820004" -> {
                 if (cardNo.length != 8) {
-                    CloudUtil.showMessage("请输入正确的证件号码")
+                    CloudUtil.showToast("请输入正确的证件号码")
                     return
                 }
             }
 
             "820005" -> {
                 if (cardNo.length != 15) {
-                    CloudUtil.showMessage("请输入正确的证件号码")
+                    CloudUtil.showToast("请输入正确的证件号码")
                     return
                 }
             }
 
             "820006" -> {
                 if (cardNo.length != 18) {
-                    CloudUtil.showMessage("请输入正确的证件号码")
+                    CloudUtil.showToast("请输入正确的证件号码")
                     return
                 }
             }
 
             "820007" -> {
                 if (cardNo.length != 18) {
-                    CloudUtil.showMessage("请输入正确的证件号码")
+                    CloudUtil.showToast("请输入正确的证件号码")
                     return
                 }
             }
@@ -337,7 +337,7 @@ class SendAddressNewActivity : SendAddressNewBaseActivity<SendBaseBinding>(R.lay
             showToast("请填写手机号码")
             return
         }
-        if (!CloudUtil.isValidPhone(cellphone)) {
+        if (!CloudUtil.isPhoneNumber(cellphone)) {
             showToast("手机号码格式不正确")
             return
         }
@@ -347,7 +347,7 @@ class SendAddressNewActivity : SendAddressNewBaseActivity<SendBaseBinding>(R.lay
             if (electronCellphone == null && electronFax == null && electronEmail == null) {
                 showToast("请填写电子送达手机号码、传真号码或者电子邮件地址")
                 return
-            } else if (electronCellphone != null && electronCellphone.isNotBlank() && !CloudUtil.isValidPhone(electronCellphone)) {
+            } else if (electronCellphone != null && electronCellphone.isNotBlank() && !CloudUtil.isPhoneNumber(electronCellphone)) {
                 showToast("电子送达的手机号码格式不正确")
                 return
             }
@@ -362,7 +362,7 @@ class SendAddressNewActivity : SendAddressNewBaseActivity<SendBaseBinding>(R.lay
             addressCombine,
             detailAddress,
             if (binding.electronSwitch.isChecked) electronFax else null,
-            if (binding.defaultSwitch.isChecked) "1" else "0",
+            if (binding.setDefaultCk.isChecked) "1" else "0",
             addressEntity?.id, if (binding.electronSwitch.isChecked) electronEmail else null,
             mAddressPhone, if (binding.electronSwitch.isChecked) electronCellphone else null,
             otherContact, cellphone, postcode, mark, signer, whetherGive, hasPublic
@@ -374,7 +374,7 @@ class SendAddressNewActivity : SendAddressNewBaseActivity<SendBaseBinding>(R.lay
         // A saved address posts SendSavedUnComplete, returns RESULT_OK and closes the screen.
         observeLiveData(this, sendAddressViewModel.saveSendNewLiveData) {
             if (it != null) {
-                VideoMeetingAmsActivity.postSendState(SendState.SendSavedUnComplete)
+                VideoMeetingAmsActivity.sendState = SendState.SendSavedUnComplete
                 val result = Intent()
                 result.putExtra("AddressEntity", it)
                 setResult(Activity.RESULT_OK)
@@ -458,7 +458,7 @@ class SendAddressNewActivity : SendAddressNewBaseActivity<SendBaseBinding>(R.lay
         cardTypeCode = cardTypeItem?.code ?: ""
         cardTypeName = cardTypeItem?.name ?: ""
         binding.cardTypeTv.text = cardTypeItem?.name
-        CloudUtil.setFilter(cardTypeCode, binding.cardTypeEt)
+        CloudUtil.getIdCode(cardTypeCode, binding.cardTypeEt)
     }
 
     override fun onAddressPicked(province: ProvinceItem?, city: CityItem?, county: DistrictItem?) {

@@ -3,7 +3,7 @@ package com.talberio.view.ui.activity
 import android.text.TextUtils
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
-import ams.AmsManager
+import app.gms.GmsManager as AmsManager
 import app.gms.ErrorInfo2
 import app.gms.SocketListener
 import callback.Callback
@@ -66,7 +66,7 @@ class WaitingRoomActivity : WaitingRoomBaseActivity<UserItemBaseBinding>(R.layou
         binding.headerBinding.subtitleText.setOnClickListener {
             showExitConfirmDialog()
         }
-        binding.headerBinding.titleText.text = CloudUtil.getSignSaveRequest()?.title
+        binding.headerBinding.titleText.text = CloudUtil.getSignSaveRequest()?.caseName
 
         // "force" opens a notice that the user was moved into the waiting room; it does not change
         // the login flow.
@@ -81,8 +81,8 @@ class WaitingRoomActivity : WaitingRoomBaseActivity<UserItemBaseBinding>(R.layou
                 show()
             }
         }
-        joinChannelListener = object : WitnessCallback {
-            override fun onWitnessUpdate() { //socket消息回调
+        joinChannelListener = object : WitnessCallback() {
+            override fun onAdmittedToTheTrial() { //socket消息回调
                 // Socket messages can arrive off the main thread; getAppConfig shows a dialog, so
                 // it runs on the UI thread.
                 runOnUiThread {
@@ -167,18 +167,18 @@ class WaitingRoomActivity : WaitingRoomBaseActivity<UserItemBaseBinding>(R.layou
                 // Without all four fields the dialog just closes and the user stays in the waiting
                 // room.
                 if (!TextUtils.isEmpty(signSaveRequest?.trialId)
-                    && !TextUtils.isEmpty(signSaveRequest?.token)
+                    && !TextUtils.isEmpty(signSaveRequest?.userName)
                     && !TextUtils.isEmpty(signSaveRequest?.trialCode)
-                    && !TextUtils.isEmpty(signSaveRequest?.code)
+                    && !TextUtils.isEmpty(signSaveRequest?.trialRole)
                 ) {
                     waitingRoomViewModel.requestEnterWaitingRoom(
                         IsEnterWaitingRoomRequest(
-                            deviceId = DataStoreUtils.readValue("DeviceIdNew", ""),
+                            sn = DataStoreUtils.readValue("DeviceIdNew", ""),
                             trialCode = signSaveRequest?.trialCode,
                             trialId = signSaveRequest?.trialId,
-                            code = signSaveRequest?.code,
-                            token = signSaveRequest?.token,
-                            userId = signSaveRequest?.userId
+                            trialRole = signSaveRequest?.trialRole,
+                            userName = signSaveRequest?.userName,
+                            mainRole = signSaveRequest?.mainRole
                         )
                     )
                 }
@@ -196,7 +196,7 @@ class WaitingRoomActivity : WaitingRoomBaseActivity<UserItemBaseBinding>(R.layou
                 if (CloudUtil.isSocketVersionV2()) {
                     leaveAmsChannel()
                 } else {
-                    gmsChannel?.leave(object : ResultCallback<Void?> {
+                    gmsChannel?.leave(object : ResultCallback<Void> {
                         override fun onSuccess(result: Void?) {
                         }
 
@@ -209,7 +209,7 @@ class WaitingRoomActivity : WaitingRoomBaseActivity<UserItemBaseBinding>(R.layou
             }
         }
         trialViewModel.loading.bindUiThreadCallback(this) { isLoading ->
-            if (isLoading) loadingDialog.show() else loadingDialog.dismiss()
+            if (isLoading) widget.show() else widget.dismiss()
         }
     }
 
@@ -220,18 +220,18 @@ class WaitingRoomActivity : WaitingRoomBaseActivity<UserItemBaseBinding>(R.layou
         // If any of trialId, token, trialCode or code is empty, nothing is sent and no dialog
         // appears.
         if (!TextUtils.isEmpty(signSaveRequest?.trialId)
-            && !TextUtils.isEmpty(signSaveRequest?.token)
+            && !TextUtils.isEmpty(signSaveRequest?.userName)
             && !TextUtils.isEmpty(signSaveRequest?.trialCode)
-            && !TextUtils.isEmpty(signSaveRequest?.code)
+            && !TextUtils.isEmpty(signSaveRequest?.trialRole)
         ) {
             val joinTrialRequest = JoinTrialRequest(
                 trialCode = signSaveRequest?.trialCode,
                 trialId = signSaveRequest?.trialId,
-                deviceId = DataStoreUtils.readValue("DeviceIdNew", ""),
-                identityCode = signSaveRequest?.code,
-                ipAddress = signSaveRequest?.token,
-                faceStatus = faceStatus,
-                check = true
+                sn = DataStoreUtils.readValue("DeviceIdNew", ""),
+                trialRole = signSaveRequest?.trialRole,
+                userName = signSaveRequest?.userName,
+                validResult = faceStatus,
+                kickOffTerminal = true
             )
             trialViewModel.viewModelScope.launch {
                 mainRepository.joinTrialException(request = joinTrialRequest,
@@ -256,12 +256,12 @@ class WaitingRoomActivity : WaitingRoomBaseActivity<UserItemBaseBinding>(R.layou
             )
             mainRepository.getGmsToken(
                 request = sld,
-                onSuccess = { },
+                onStart = { },
                 onError = { }
             ).collect {
                 it?.let { gmsToken ->
                     if (!TextUtils.isEmpty(gmsToken.gmsToken)) {
-                        GmsManager.instance.login(
+                        GmsManager.getInstance().login(
                             LoginParams(
                                 gmsToken.gmsToken!!,
                                 DataStoreUtils.readValue(
@@ -274,7 +274,7 @@ class WaitingRoomActivity : WaitingRoomBaseActivity<UserItemBaseBinding>(R.layou
                                 override fun onSuccess() {
                                     Logger.debug("app gms login Success")
                                     joinGmsChannel()
-                                    GmsManager.instance.markLoggedOut()
+                                    GmsManager.getInstance().markLoggedOut()
                                     unregisterGmsListener()
                                 }
 
@@ -323,25 +323,25 @@ class WaitingRoomActivity : WaitingRoomBaseActivity<UserItemBaseBinding>(R.layou
         // Listeners are removed from the manager matching the socket version chosen in
         // loginByChannel, and then the references are cleared.
         if (CloudUtil.isSocketVersionV2()) {
-            AmsManager.holder.instance.removeMessageListener(joinChannelListener)
+            AmsManager.getInstance().removeMessageListener(joinChannelListener)
         } else {
-            GmsManager.instance.removeMessageListener(joinChannelListener)
+            GmsManager.getInstance().removeMessageListener(joinChannelListener)
         }
         joinChannelListener = null
         connectionStateListener = null
     }
 
     private fun handleJoinResult(it: JoinTrialEntity?) {
-        loadingDialog.dismiss()
+        widget.dismiss()
         it?.let { joinTrial ->
-            if (joinTrial.isSigned) {
+            if (joinTrial.isEmployPlace) {
                 // The button calls joinTrial again, so a signed trial shows this prompt on every
                 // attempt until the server reports otherwise.
                 val dialog = SweetDialog(this)
                 runOnUiThread {
                     dialog.apply {
                         setTitle("提示")
-                        setTopText(joinTrial.trialStatus ?: "")
+                        setTopText(joinTrial.failMsg ?: "")
                         setButtonText("加入庭审")
                         setButtonClickListener {
                             joinTrial()
@@ -368,13 +368,13 @@ class WaitingRoomActivity : WaitingRoomBaseActivity<UserItemBaseBinding>(R.layou
                     startActivityWithExtras(
                         this,
                         VideoMeetingAmsActivity::class.java,
-                        arrayOf("JoinTrialValue" to joinTrial, "faceStatus" to faceStatus)
+                        *arrayOf("JoinTrialValue" to joinTrial, "faceStatus" to faceStatus)
                     )
                 } else {
                     startActivityWithExtras(
                         this,
                         VideoMeetingActivity::class.java,
-                        arrayOf("JoinTrialValue" to joinTrial, "faceStatus" to faceStatus)
+                        *arrayOf("JoinTrialValue" to joinTrial, "faceStatus" to faceStatus)
                     )
                 }
             }
@@ -384,7 +384,7 @@ class WaitingRoomActivity : WaitingRoomBaseActivity<UserItemBaseBinding>(R.layou
     private fun showJoinFailDialog(msg: String) {
         val dialog = SweetDialog(this)
         runOnUiThread {
-            loadingDialog.dismiss()
+            widget.dismiss()
             dialog.apply {
                 setTitle("加入庭审失败")
                 setTopText("是否重新加入庭审？")
@@ -399,16 +399,16 @@ class WaitingRoomActivity : WaitingRoomBaseActivity<UserItemBaseBinding>(R.layou
     }
 
     private fun getAppConfig() {
-        loadingDialog.show()
+        widget.show()
         trialViewModel.viewModelScope.launch {
-            mainRepository.getAppStreamConfigData(
-                onError = {
+            mainRepository.getVideoStreamConfigException(
+                showError = {
                     streamConfigs.clear()
                     joinTrial()
                 }
             ).collect {
-                it?.streamInfoConfig?.let { info ->
-                    info.appConfigList?.let { list ->
+                it?.info?.let { info ->
+                    info.appVideoEncoderConfig?.let { list ->
                         streamConfigs.clear()
                         streamConfigs.addAll(list)
                     }
@@ -422,14 +422,14 @@ class WaitingRoomActivity : WaitingRoomBaseActivity<UserItemBaseBinding>(R.layou
 
     private fun joinAmsChannel() {
         val signSaveRequest = CloudUtil.getSignSaveRequest()
-        amsChannelHandle = AmsManager.holder.instance.joinChannel(
+        amsChannelHandle = AmsManager.getInstance().joinChannel(
             signSaveRequest?.trialId,
             object : JoinCallback {
-                override fun onJoinSuccess() {
+                override fun onSuccess() {
                     Logger.info("room ams join channel success")
                 }
 
-                override fun onJoinFail() {
+                override fun onFailure() {
                     showErrorDialog()
                     Logger.info("room ams join channel fail")
                 }
@@ -439,22 +439,22 @@ class WaitingRoomActivity : WaitingRoomBaseActivity<UserItemBaseBinding>(R.layou
     private fun loginAms() {
         // Initialise only when there is no live connection, so an existing AMS connection is
         // reused rather than restarted.
-        if (!AmsManager.holder.instance.isConnected()) {
-            AmsManager.holder.instance.initialize(true)
+        if (!AmsManager.getInstance().isConnected()) {
+            AmsManager.getInstance().initialize(true)
         }
-        AmsManager.holder.instance.closeChannel(object : SocketListener {
+        AmsManager.getInstance().closeChannel(object : SocketListener {
             override fun onReady() {
                 Logger.debug("app ams login Success")
 
                 joinAmsChannel()
-                AmsManager.holder.instance.markStopped()
+                AmsManager.getInstance().markStopped()
                 registerListeners()
             }
 
-            override fun onError(errorInfo: ErrorInfo2) {
+            override fun onError(errorInfo: ErrorInfo2?) {
                 // Error code 10 is logged as an existing login and continues like onReady; every
                 // other error shows the network error dialog.
-                if (errorInfo.errorCode == 10) {
+                if (errorInfo?.errorCode == 10) {
                     Logger.debug("app ams login already")
                     joinAmsChannel()
                     registerListeners()
@@ -471,32 +471,32 @@ class WaitingRoomActivity : WaitingRoomBaseActivity<UserItemBaseBinding>(R.layou
      * 注册监听器
      */
     private fun registerListeners() {
-        val sdkHolder = AmsManager.holder
+        val sdkHolder = AmsManager.getInstance()
 
         // 注册消息监听器
-        sdkHolder.instance.addMessageListener(joinChannelListener)
-        sdkHolder.instance.addConnectionListener(connectionStateListener)
+        sdkHolder.addMessageListener(joinChannelListener)
+        sdkHolder.addConnectionListener(connectionStateListener)
     }
 
     private fun unregisterGmsListener() {
-        GmsManager.instance.addMessageListener(joinChannelListener)
+        GmsManager.getInstance().addMessageListener(joinChannelListener)
     }
 
     private fun leaveAmsChannel() {
-        val sdkHolder = AmsManager.holder
+        val sdkHolder = AmsManager.getInstance()
 
-        sdkHolder.instance.removeMessageListener(joinChannelListener)
-        sdkHolder.instance.removeConnectionListener(connectionStateListener)
+        sdkHolder.removeMessageListener(joinChannelListener)
+        sdkHolder.removeConnectionListener(connectionStateListener)
         amsChannelHandle?.leaveChannel(object : Callback<Void?> {
             override fun onSuccess(param: Void?) {
             }
 
-            override fun onFailure(errorInfo: ErrorInfo2) {
+            override fun onError(errorInfo: ErrorInfo2) {
             }
         })
         amsChannelHandle?.release()
 
-        sdkHolder.instance.logout(null)
+        sdkHolder.logout(null)
     }
 
     private fun exitTrialGlobal() {
@@ -506,23 +506,23 @@ class WaitingRoomActivity : WaitingRoomBaseActivity<UserItemBaseBinding>(R.layou
             val signSaveRequest = CloudUtil.getSignSaveRequest()
             // Same guard as joinTrial: without all four fields, no exit request is sent.
             if (!TextUtils.isEmpty(signSaveRequest?.trialId)
-                && !TextUtils.isEmpty(signSaveRequest?.token)
+                && !TextUtils.isEmpty(signSaveRequest?.userName)
                 && !TextUtils.isEmpty(signSaveRequest?.trialCode)
-                && !TextUtils.isEmpty(signSaveRequest?.code)
+                && !TextUtils.isEmpty(signSaveRequest?.trialRole)
             ) {
                 mainRepository.exitRoom(
-                    request = IsEnterWaitingRoomRequest(
-                        deviceId = DataStoreUtils.readValue("DeviceIdNew", ""),
+                    form = IsEnterWaitingRoomRequest(
+                        sn = DataStoreUtils.readValue("DeviceIdNew", ""),
                         trialCode = signSaveRequest?.trialCode,
                         trialId = signSaveRequest?.trialId,
-                        code = signSaveRequest?.code,
-                        token = signSaveRequest?.token,
-                        userId = signSaveRequest?.userId
+                        trialRole = signSaveRequest?.trialRole,
+                        userName = signSaveRequest?.userName,
+                        mainRole = signSaveRequest?.mainRole
                     ),
-                    onSuccess = {
+                    start = {
                         FileStorage.writeLog("异步退出等候室 trialCode = ${signSaveRequest?.trialCode}, trialId = ${signSaveRequest?.trialId}成功")
                     },
-                    onError = {
+                    error = {
                         FileStorage.writeLog("异步退出等候室 trialCode = ${signSaveRequest?.trialCode}, trialId = ${signSaveRequest?.trialId}失败")
                     }).catch {
                 }
@@ -535,13 +535,13 @@ class WaitingRoomActivity : WaitingRoomBaseActivity<UserItemBaseBinding>(R.layou
 
     private fun joinGmsChannel() {
         val signSaveRequest = CloudUtil.getSignSaveRequest()
-        gmsChannel = GmsManager.instance.joinChannel(
+        gmsChannel = GmsManager.getInstance().joinChannel(
             signSaveRequest?.trialId,
             object : JoinCallback {
-                override fun onJoinSuccess() {
+                override fun onSuccess() {
                 }
 
-                override fun onJoinFail() {
+                override fun onFailure() {
                 }
             })
     }
