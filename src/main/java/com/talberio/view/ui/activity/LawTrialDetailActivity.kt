@@ -80,7 +80,7 @@ import app.repository.MainRepository
 import storage.DateUtils
 import storage.DensityUtils
 import storage.FileStorage
-import storage.NameCheckUtils
+import storage.NameValidator
 import timber.log.Timber
 import app.viewmodel.GuaranteeViewModel
 import app.viewmodel.LawDetailViewModel
@@ -229,7 +229,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         // saves never-show. Skip only closes the guide for now. All three reveal the data dialog.
         videoGuideDialog.setNextListener {
             videoGuideDialog.dismiss()
-            binding.rlLawData.visibility = View.VISIBLE
+            binding.cardView.visibility = View.VISIBLE
             DataStoreUtils.saveSyncBoolean("VideoGuideNeverShow", true)
 
             val url = DataStoreUtils.readData("finalBaseUrl", "").toString()
@@ -239,18 +239,18 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         }
         videoGuideDialog.setBackListener {
             videoGuideDialog.dismiss()
-            binding.rlLawData.visibility = View.VISIBLE
+            binding.cardView.visibility = View.VISIBLE
             DataStoreUtils.saveSyncBoolean("VideoGuideNeverShow", true)
         }
         videoGuideDialog.setSkipListener {
             videoGuideDialog.dismiss()
-            binding.rlLawData.visibility = View.VISIBLE
+            binding.cardView.visibility = View.VISIBLE
         }
         if (TextUtils.isEmpty(trialCode) || isUserEnter) isExitMode = false
         binding.run {
             lifecycleOwner = this@LawTrialDetailActivity
             viewModel = trialViewModel
-            commonTitle.apply {
+            headerBinding.apply {
                 setChecked(true)
                 back.visibility = View.VISIBLE
                 rightTv.visibility = View.GONE
@@ -258,19 +258,19 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                 titleTv.setText(if (caseModality == "1") R.string.trial_detail else R.string.trial_xinfang_detail)
                 updateTrialStatusViews(trialRole)
                 if (isUserEnter || isFromPlatTrial) {
-                    menuIcon.visibility = View.GONE
+                    scanIv.visibility = View.GONE
                 } else {
-                    menuIcon.visibility = View.VISIBLE
-                    menuIcon.setImageResource(R.drawable.scan)
-                    menuIcon.setOnClickListener {
-                        permissionLayout.tvPermissionTitle.setText(R.string.permission_camera_title)
-                        permissionLayout.tvPermissionContent.setText(R.string.permission_camera_scan_content)
+                    scanIv.visibility = View.VISIBLE
+                    scanIv.setImageResource(R.drawable.scan)
+                    scanIv.setOnClickListener {
+                        includeBinding.titleText.setText(R.string.permission_camera_title)
+                        includeBinding.contentText.setText(R.string.permission_camera_scan_content)
                         // The explanation panel shows only the first time the camera is missing.
                         // The system request below runs on every tap.
                         permissionLoginCodeShown = DataStoreUtils.readData("PermissionLoginCodeNewShow", false) ?: false
                         if (ContextCompat.checkSelfPermission(this@LawTrialDetailActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && !permissionLoginCodeShown) {
                             DataStoreUtils.saveSyncBoolean("PermissionLoginCodeNewShow", true)
-                            binding.permissionLayout.rlPermission.visibility = View.VISIBLE
+                            binding.includeBinding.containerLayout.visibility = View.VISIBLE
                         }
                         requestCameraPermission()
                     }
@@ -279,43 +279,43 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
             }
             // Roles in CloudUtil.getCaseCodeList get no address entries.
             if (CloudUtil.getCaseCodeList().contains(trialRole)) {
-                courtAddressIv.visibility = View.GONE
-                endAddressIv.visibility = View.GONE
-                courtAddressTv.visibility = View.GONE
-                val evidenceLayoutParams = evidenceIv.layoutParams as ConstraintLayout.LayoutParams
+                avatarImage.visibility = View.GONE
+                arrowImage.visibility = View.GONE
+                durationText.visibility = View.GONE
+                val evidenceLayoutParams = closeImage.layoutParams as ConstraintLayout.LayoutParams
                 evidenceLayoutParams.M = 0
-                evidenceIv.layoutParams = evidenceLayoutParams
+                closeImage.layoutParams = evidenceLayoutParams
             }
 
             if (caseModality == "2") {//信访
-                joinTrialBtn.setText(R.string.join_law_case_xin_fang)
-                placeTitleTv.setText(R.string.case_place_xin_fang)
+                confirmButton.setText(R.string.join_law_case_xin_fang)
+                countText.setText(R.string.case_place_xin_fang)
                 caseTypeLayout.visibility = View.GONE
-                caseTypeTitleTv.visibility = View.GONE
-                trialCaseTypeTv.visibility = View.GONE
+                nameText.visibility = View.GONE
+                tagThreeText.visibility = View.GONE
             } else if (caseModality == "3") {//中裁
-                caseNameTitleTv.setText(R.string.case_law_name_zhongcai)
-                caseNumberTitleTv.visibility = View.GONE
-                caseNumberTv.visibility = View.GONE
+                phoneText.setText(R.string.case_law_name_zhongcai)
+                dateText.visibility = View.GONE
+                timeText.visibility = View.GONE
             }
-            rvMainPerson.adapter = trialAdapter
-            rvMainPerson.layoutManager = LinearLayoutManager(this@LawTrialDetailActivity)
-            rvOtherPerson.adapter = evidenceAdapter
-            rvOtherPerson.layoutManager = LinearLayoutManager(this@LawTrialDetailActivity)
+            listView.adapter = trialAdapter
+            listView.layoutManager = LinearLayoutManager(this@LawTrialDetailActivity)
+            pagerList.adapter = evidenceAdapter
+            pagerList.layoutManager = LinearLayoutManager(this@LawTrialDetailActivity)
 
-            joinTrialBtn.setOnClickListener(this@LawTrialDetailActivity)
-            selectRoleBtn.setOnClickListener(this@LawTrialDetailActivity)
-            lawDataJoinBtn.setOnClickListener(this@LawTrialDetailActivity)
-            lawDataCloseBtn.setOnClickListener(this@LawTrialDetailActivity)
-            lawDataCloseIv.setOnClickListener(this@LawTrialDetailActivity)
-            courtDisciplineIv.setOnClickListener(this@LawTrialDetailActivity)
-            courtDisciplineTv.setOnClickListener(this@LawTrialDetailActivity)
-            courtAddressIv.setOnClickListener(this@LawTrialDetailActivity)
-            evidenceTv.setOnClickListener(this@LawTrialDetailActivity)
-            evidenceIv.setOnClickListener(this@LawTrialDetailActivity)
-            behaviorExceptionIv.setOnClickListener(this@LawTrialDetailActivity)
-            behaviorExceptionTv.setOnClickListener(this@LawTrialDetailActivity)
-            toJoinSwapEvidenceTv.setOnClickListener(this@LawTrialDetailActivity)
+            confirmButton.setOnClickListener(this@LawTrialDetailActivity)
+            saveButton.setOnClickListener(this@LawTrialDetailActivity)
+            submitButton.setOnClickListener(this@LawTrialDetailActivity)
+            cancelButton.setOnClickListener(this@LawTrialDetailActivity)
+            linkImage.setOnClickListener(this@LawTrialDetailActivity)
+            qrImage.setOnClickListener(this@LawTrialDetailActivity)
+            shareText.setOnClickListener(this@LawTrialDetailActivity)
+            avatarImage.setOnClickListener(this@LawTrialDetailActivity)
+            extraText.setOnClickListener(this@LawTrialDetailActivity)
+            closeImage.setOnClickListener(this@LawTrialDetailActivity)
+            coverImage.setOnClickListener(this@LawTrialDetailActivity)
+            actionButtonText.setOnClickListener(this@LawTrialDetailActivity)
+            labelText.setOnClickListener(this@LawTrialDetailActivity)
             trialViewModel.retry()
             if (caseId != null) {
                 trialViewModel.requestLaw(TrialInfoRequest(caseId!!, trialId,
@@ -330,9 +330,9 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
             // system request runs every time.
             if (ContextCompat.checkSelfPermission(this@LawTrialDetailActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && !permissionLocationShown) {
                 DataStoreUtils.saveSyncBoolean("PermissionLocationShow", true)
-                binding.permissionLayout.tvPermissionTitle.setText(R.string.permission_location_title)
-                binding.permissionLayout.tvPermissionContent.setText(R.string.permission_location_content)
-                binding.permissionLayout.rlPermission.visibility = View.VISIBLE
+                binding.includeBinding.titleText.setText(R.string.permission_location_title)
+                binding.includeBinding.contentText.setText(R.string.permission_location_content)
+                binding.includeBinding.containerLayout.visibility = View.VISIBLE
             }
             requestLocationPermission()
 
@@ -358,10 +358,10 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                 }
                 if (trialPersonInfo?.trialRole != "800114" && trialPersonInfo?.trialRole != "800108") {
                     if (sendStatus == SendState.SendComplete) {
-                        binding.endAddressIv.visibility = View.VISIBLE
+                        binding.arrowImage.visibility = View.VISIBLE
                     }
                 } else {
-                    binding.endAddressIv.visibility = View.GONE
+                    binding.arrowImage.visibility = View.GONE
                 }
             }
         }
@@ -374,21 +374,21 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                     ability.abilityCodes?.any { code -> exceptionCodes.contains(code) } == true
                 } == true
                 if (hasException) {
-                    binding.behaviorExceptionIv.visibility = View.VISIBLE
-                    binding.behaviorExceptionGroup.visibility = View.VISIBLE
-                    binding.courtDisciplineIv.visibility = View.INVISIBLE
-                    binding.courtDisciplineGroup.visibility = View.INVISIBLE
+                    binding.coverImage.visibility = View.VISIBLE
+                    binding.titleText.visibility = View.VISIBLE
+                    binding.qrImage.visibility = View.INVISIBLE
+                    binding.nicknameText.visibility = View.INVISIBLE
                 } else {
-                    binding.behaviorExceptionIv.visibility = View.GONE
-                    binding.behaviorExceptionGroup.visibility = View.GONE
-                    binding.courtDisciplineIv.visibility = View.VISIBLE
-                    binding.courtDisciplineGroup.visibility = View.VISIBLE
+                    binding.coverImage.visibility = View.GONE
+                    binding.titleText.visibility = View.GONE
+                    binding.qrImage.visibility = View.VISIBLE
+                    binding.nicknameText.visibility = View.VISIBLE
                 }
             } else {
-                binding.behaviorExceptionIv.visibility = View.GONE
-                binding.behaviorExceptionGroup.visibility = View.GONE
-                binding.courtDisciplineIv.visibility = View.VISIBLE
-                binding.courtDisciplineGroup.visibility = View.VISIBLE
+                binding.coverImage.visibility = View.GONE
+                binding.titleText.visibility = View.GONE
+                binding.qrImage.visibility = View.VISIBLE
+                binding.nicknameText.visibility = View.VISIBLE
             }
         }
         observeData(this, trialViewModel.matchModuleData) {
@@ -413,10 +413,10 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                 entity?.hasTerminal?.let { hasTerminal ->
                     isHasTerminal = hasTerminal
                     if (hasTerminal && isNeedFace) {
-                        // A name that NameCheckUtils rejects does not go to the face service. It
+                        // A name that NameValidator rejects does not go to the face service. It
                         // is recorded as a failure ("2") and reported to the server without a
                         // token.
-                        if (NameCheckUtils.isUnsupportedName(userName)) {
+                        if (!NameValidator.isChineseName(userName)) {
                             faceVerifyPending = false
                             faceVerifyResult = "2"
                             CloudUtil.showToast(R.string.face_verify_fail)
@@ -572,7 +572,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                     }
                 } else if (entity.state == "1") {
                     isFaceVerified = true
-                    if (NameCheckUtils.isUnsupportedName(userName)) {
+                    if (!NameValidator.isChineseName(userName)) {
                         faceVerifyPending = false
                         faceVerifyResult = "2"
                         CloudUtil.showToast(R.string.face_verify_fail)
@@ -604,9 +604,9 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                         caseVersion = caseDetail.caseVersion
                         caseName = caseDetail.caseName
                         caseCode = caseDetail.caseCode
-                        binding.caseNameTv.text = caseDetail.caseTitle
-                        binding.caseNumberTv.text = CloudUtil.getNameByCodeOrEmpty(caseDetail.caseCause)
-                        binding.trialCaseTypeTv.text = if (caseModality == "3") {
+                        binding.addressText.text = caseDetail.caseTitle
+                        binding.timeText.text = CloudUtil.getNameByCodeOrEmpty(caseDetail.caseCause)
+                        binding.tagThreeText.text = if (caseModality == "3") {
                             // For modality "3" the type label is cut to its first two characters.
                             if (CloudUtil.getNameByCodeOrEmpty(caseDetail.arbitrationType).length > 2) {
                                 CloudUtil.getNameByCodeOrEmpty(caseDetail.arbitrationType).substring(0, 2)
@@ -622,7 +622,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                         if (typeText.length > 1) {
                             typeText = typeText.substring(0, 1)
                         }
-                        binding.caseTypeIconTv.text = typeText
+                        binding.tagTwoText.text = typeText
                         request.caseType = caseDetail.caseType
                         request.caseCode = caseDetail.caseCode
                         request.caseCause = caseDetail.caseCause
@@ -821,14 +821,14 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
             }
             R.id.join_trial_btn -> onJoinTrialClick()
             R.id.law_data_join_btn -> {
-                binding.rlLawData.visibility = View.GONE
+                binding.cardView.visibility = View.GONE
                 openEvidenceOrDataFlutter()
             }
             R.id.law_data_close_btn -> {
-                binding.rlLawData.visibility = View.GONE
+                binding.cardView.visibility = View.GONE
             }
             R.id.law_data_close_iv -> {
-                binding.rlLawData.visibility = View.GONE
+                binding.cardView.visibility = View.GONE
             }
             R.id.court_discipline_iv, R.id.court_discipline_tv -> {
                 IntentHelper.startActivityWithExtras(this, CourtDisciplineActivity::class.java,
@@ -971,16 +971,16 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
     }
 
     private fun openQrScan() {
-        binding.permissionLayout.rlPermission.visibility = View.GONE
+        binding.includeBinding.containerLayout.visibility = View.GONE
         IntentHelper.startActivityWithExtras(this, ScanQrcodeActivity::class.java)
     }
 
     private fun startFaceVerify() {
         if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(userIdCard)) {
             isFaceVerified = true
-            if (NameCheckUtils.isUnsupportedName(userName)) {
+            if (!NameValidator.isChineseName(userName)) {
                 CloudUtil.showToast(R.string.face_verify_fail)
-                binding.trialCaseTypeTv.postDelayed({
+                binding.tagThreeText.postDelayed({
                     faceVerifyPending = false
                     faceVerifyResult = "2"
                     val request = getCloudSignInfo()
@@ -1002,48 +1002,48 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
      */
     private fun updateTrialStatusViews(trialRole: String?) {
         if (trialRole == "800114") {
-            binding.evidenceLayout.visibility = View.GONE
-            binding.evidenceNewLayout.visibility = View.GONE
-            binding.rlLawData.visibility = View.GONE
-            binding.swapEvidenceAddressPromptLayout.visibility = View.GONE
+            binding.topLayout.visibility = View.GONE
+            binding.middleLayout.visibility = View.GONE
+            binding.cardView.visibility = View.GONE
+            binding.actionLayout.visibility = View.GONE
         } else if (trialRole == "800108") {
             if (CloudUtil.isAddressVersionV2()) {
-                binding.evidenceNewLayout.visibility = View.VISIBLE
-                binding.evidenceIv.isEnabled = false
-                binding.evidenceIv.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this@LawTrialDetailActivity, R.color.color_f3f3f3))
-                binding.evidenceIv.setImageResource(R.drawable.trial_evidence_icon_unenable)
-                binding.evidenceNameTv.setTextColor(ContextCompat.getColor(this@LawTrialDetailActivity, R.color.color_DCDCDC))
-                binding.courtAddressIv.isEnabled = false
-                binding.courtAddressIv.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this@LawTrialDetailActivity, R.color.color_f3f3f3))
-                binding.endAddressIv.visibility = View.GONE
-                binding.courtAddressIv.setImageResource(R.drawable.home_address_icon_unenable)
-                binding.courtAddressTv.setTextColor(ContextCompat.getColor(this@LawTrialDetailActivity, R.color.color_DCDCDC))
+                binding.middleLayout.visibility = View.VISIBLE
+                binding.closeImage.isEnabled = false
+                binding.closeImage.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this@LawTrialDetailActivity, R.color.color_f3f3f3))
+                binding.closeImage.setImageResource(R.drawable.trial_evidence_icon_unenable)
+                binding.emptyText.setTextColor(ContextCompat.getColor(this@LawTrialDetailActivity, R.color.color_DCDCDC))
+                binding.avatarImage.isEnabled = false
+                binding.avatarImage.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this@LawTrialDetailActivity, R.color.color_f3f3f3))
+                binding.arrowImage.visibility = View.GONE
+                binding.avatarImage.setImageResource(R.drawable.home_address_icon_unenable)
+                binding.durationText.setTextColor(ContextCompat.getColor(this@LawTrialDetailActivity, R.color.color_DCDCDC))
             } else {
-                binding.evidenceLayout.visibility = View.VISIBLE
-                binding.evidenceTv.isEnabled = false
-                binding.evidenceTv.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this@LawTrialDetailActivity, R.color.color_f3f3f3))
-                binding.evidenceTv.setCompoundDrawables(evidenceIconDisabled, null, null, null)
+                binding.topLayout.visibility = View.VISIBLE
+                binding.extraText.isEnabled = false
+                binding.extraText.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this@LawTrialDetailActivity, R.color.color_f3f3f3))
+                binding.extraText.setCompoundDrawables(evidenceIconDisabled, null, null, null)
             }
-            binding.rlLawData.visibility = View.GONE
-            binding.swapEvidenceAddressPromptLayout.visibility = View.GONE
+            binding.cardView.visibility = View.GONE
+            binding.actionLayout.visibility = View.GONE
         } else {
             if (CloudUtil.isAddressVersionV2()) {
-                binding.evidenceNewLayout.visibility = View.VISIBLE
-                binding.evidenceIv.isEnabled = true
-                binding.evidenceIv.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this@LawTrialDetailActivity, R.color.color_E3F9E9))
-                binding.evidenceIv.setImageResource(R.drawable.trial_evidence_icon)
-                binding.evidenceNameTv.setTextColor(ContextCompat.getColor(this@LawTrialDetailActivity, R.color.black))
-                binding.courtAddressIv.isEnabled = true
-                binding.courtAddressIv.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this@LawTrialDetailActivity, R.color.color_EFF4FF))
-                binding.courtAddressIv.setImageResource(R.drawable.home_address_icon)
-                binding.courtAddressTv.setTextColor(ContextCompat.getColor(this@LawTrialDetailActivity, R.color.black))
+                binding.middleLayout.visibility = View.VISIBLE
+                binding.closeImage.isEnabled = true
+                binding.closeImage.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this@LawTrialDetailActivity, R.color.color_E3F9E9))
+                binding.closeImage.setImageResource(R.drawable.trial_evidence_icon)
+                binding.emptyText.setTextColor(ContextCompat.getColor(this@LawTrialDetailActivity, R.color.black))
+                binding.avatarImage.isEnabled = true
+                binding.avatarImage.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this@LawTrialDetailActivity, R.color.color_EFF4FF))
+                binding.avatarImage.setImageResource(R.drawable.home_address_icon)
+                binding.durationText.setTextColor(ContextCompat.getColor(this@LawTrialDetailActivity, R.color.black))
             } else {
-                binding.evidenceLayout.visibility = View.VISIBLE
-                binding.evidenceTv.isEnabled = true
-                binding.evidenceTv.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this@LawTrialDetailActivity, R.color.color_E3F9E9))
-                binding.evidenceTv.setCompoundDrawables(evidenceIcon, null, null, null)
+                binding.topLayout.visibility = View.VISIBLE
+                binding.extraText.isEnabled = true
+                binding.extraText.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this@LawTrialDetailActivity, R.color.color_E3F9E9))
+                binding.extraText.setCompoundDrawables(evidenceIcon, null, null, null)
             }
-            binding.swapEvidenceAddressPromptLayout.visibility = if (isCountingDown) View.VISIBLE else View.GONE
+            binding.actionLayout.visibility = if (isCountingDown) View.VISIBLE else View.GONE
         }
     }
 
@@ -1118,17 +1118,17 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
             if (DataStoreUtils.readData("GuideTrialDetailFrag", false) != true) {
                 // The delay gives the entry time to be laid out before its screen position is
                 // read.
-                binding.oneCl.postDelayed({
+                binding.footerCardView.postDelayed({
                     val oneArray = IntArray(2)
                     if (CloudUtil.isAddressVersionV2()) {
-                        binding.evidenceIv.getLocationOnScreen(oneArray)
+                        binding.closeImage.getLocationOnScreen(oneArray)
                     } else {
-                        binding.evidenceTv.getLocationOnScreen(oneArray)
+                        binding.extraText.getLocationOnScreen(oneArray)
                     }
-                    binding.guideLayout.visibility = View.VISIBLE
+                    binding.groupView.visibility = View.VISIBLE
                     val drawable = ContextCompat.getDrawable(this, R.drawable.guide_case_detail)
-                    binding.guideTrialIv.showText("证据材料入口移到这里了", false, CloudUtil.isAddressVersionV2())
-                    val caseTipLayoutParams = binding.guideTrialIv.layoutParams as ConstraintLayout.LayoutParams
+                    binding.guideNormalView.showText("证据材料入口移到这里了", false, CloudUtil.isAddressVersionV2())
+                    val caseTipLayoutParams = binding.guideNormalView.layoutParams as ConstraintLayout.LayoutParams
                     Timber.i(" oneArray[1] = ${oneArray[1]} , bar = ${DensityUtils.getStatusBarHeight()} , ivHeight = ${drawable?.minimumHeight}")
                     // The tip sits 86dp above the entry's top on screen.
                     caseTipLayoutParams.topMargin = oneArray[1] - DensityUtils.dp2px(86f)
@@ -1139,7 +1139,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                     } else {
                         caseTipLayoutParams.marginStart = DensityUtils.dp2px(12f)
                     }
-                    binding.guideTrialIv.layoutParams = caseTipLayoutParams
+                    binding.guideNormalView.layoutParams = caseTipLayoutParams
                 }, 100L)
                 // The flag is saved at once, so the guide shows only once even if it is closed
                 // early. The flow below waits one second before each of its ten values, so the
@@ -1151,12 +1151,12 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                             .onEach { delay(1000L) }
                             .flowOn(Dispatchers.Default)
                             .collect { second ->
-                                if (second == 1) binding.guideLayout.visibility = View.GONE
+                                if (second == 1) binding.groupView.visibility = View.GONE
                             }
                 }
             }
-            binding.guideCloseBtn.setOnClickListener {
-                binding.guideLayout.visibility = View.GONE
+            binding.separatorView.setOnClickListener {
+                binding.groupView.visibility = View.GONE
             }
         }
         refreshPersonInfo()
@@ -1200,13 +1200,13 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                     // Once the video guide is set to never show, the data dialog appears directly.
                     // Otherwise the guide opens first and reveals the dialog when it closes.
                     if (DataStoreUtils.readData("VideoGuideNeverShow", false) == true) {
-                        binding.rlLawData.visibility = View.VISIBLE
+                        binding.cardView.visibility = View.VISIBLE
                     } else {
                         videoGuideDialog.show()
                     }
                     isCountingDown = true
-                    binding.swapEvidenceAddressPromptLayout.visibility = View.VISIBLE
-                    binding.lawDataContentTv.text = "剩余${day}${hour}${min}，是否立即加入？"
+                    binding.actionLayout.visibility = View.VISIBLE
+                    binding.subtitleText.text = "剩余${day}${hour}${min}，是否立即加入？"
 
                     val timeArray = CloudUtil.splitDaysAndHours(spare)
                     // timeArray is read as days at index 0 and hours at index 1. With no whole day
@@ -1217,7 +1217,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                         val text = SpannableString(timeArray[1].toString() + " 小时后停止")
                         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
                         text.setSpan(TextAppearanceSpan(this, R.style.SwapEvidenceBigStyle), 0, length, 33)
-                        binding.evidenceCountdownTv.setText(text, TextView.BufferType.SPANNABLE)
+                        binding.itemStatusText.setText(text, TextView.BufferType.SPANNABLE)
                     } else {
                         // The span lengths allow one or two digits per number.
                         val dayLength = if (timeArray[0] > 9) 2 else 1
@@ -1231,13 +1231,13 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                                 dayLength + 3,
                                 dayLength + 3 + hourLength,
                                 33)
-                        binding.evidenceCountdownTv.setText(text, TextView.BufferType.SPANNABLE)
+                        binding.itemStatusText.setText(text, TextView.BufferType.SPANNABLE)
                     }
                 } else {
                     // A passed cut-off hides both the prompt and the data dialog.
                     isCountingDown = false
-                    binding.swapEvidenceAddressPromptLayout.visibility = View.GONE
-                    binding.rlLawData.visibility = View.GONE
+                    binding.actionLayout.visibility = View.GONE
+                    binding.cardView.visibility = View.GONE
                 }
             }
         }
@@ -1249,20 +1249,20 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         // Statuses outside these six leave the join layout as it was.
         when (trialInfo.trialStatus) {
             "800401", "800402", "800403" -> {
-                binding.joinTrialLayout.visibility = View.VISIBLE
+                binding.bottomLayout.visibility = View.VISIBLE
                 // Role choice is offered only with more than one role and outside exit mode.
                 if (trialInfo.userTrialInfos != null && trialInfo.userTrialInfos!!.size > 1 && !isExitMode) {
-                    binding.selectRoleBtn.visibility = View.VISIBLE
+                    binding.saveButton.visibility = View.VISIBLE
                 }
             }
-            "800404", "800405", "800406" -> binding.joinTrialLayout.visibility = View.GONE
+            "800404", "800405", "800406" -> binding.bottomLayout.visibility = View.GONE
         }
-        binding.trialStatusTv.backgroundTintList = ColorStateList.valueOf(CloudUtil.getTrialStatusBgColor(trialInfo.trialStatus))
-        binding.trialStatusTv.setTextColor(CloudUtil.getTrialStatusTextColor(trialInfo.trialStatus))
-        binding.trialStatusTv.text = CloudUtil.getTypeName(trialInfo.trialStatus)
+        binding.pagerCountText.backgroundTintList = ColorStateList.valueOf(CloudUtil.getTrialStatusBgColor(trialInfo.trialStatus))
+        binding.pagerCountText.setTextColor(CloudUtil.getTrialStatusTextColor(trialInfo.trialStatus))
+        binding.pagerCountText.text = CloudUtil.getTypeName(trialInfo.trialStatus)
 
         updateTimeViews(binding, trialInfo.trialStatus, trialInfo)
-        binding.placeTv.text = if (TextUtils.isEmpty(trialInfo.trialPlace)) " - " else trialInfo.trialPlace
+        binding.detailText.text = if (TextUtils.isEmpty(trialInfo.trialPlace)) " - " else trialInfo.trialPlace
 
         val mainPersonArrayList = arrayListOf<TrialDetailInfoEntity>()
         val otherPersonArrayList = arrayListOf<TrialDetailInfoEntity>()
@@ -1320,45 +1320,45 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
     private fun updateTimeViews(binding: CourtDetailBinding, trialStatus: String?, trialDetail: TrialDetailEntity) {
         when (trialStatus) {
             "800401", "800405", "800406" -> {
-                binding.startTime.setTextColor(ContextCompat.getColor(this, R.color.black_90))
-                binding.startDate.setTextColor(ContextCompat.getColor(this, R.color.black_90))
-                binding.endTime.setTextColor(ContextCompat.getColor(this, R.color.black_90))
-                binding.endDate.setTextColor(ContextCompat.getColor(this, R.color.black_90))
+                binding.pagerSubText.setTextColor(ContextCompat.getColor(this, R.color.black_90))
+                binding.pagerTitleText.setTextColor(ContextCompat.getColor(this, R.color.black_90))
+                binding.itemSubText.setTextColor(ContextCompat.getColor(this, R.color.black_90))
+                binding.itemTitleText.setTextColor(ContextCompat.getColor(this, R.color.black_90))
                 trialDetail.startTime?.toLongOrNull()?.let {
-                    binding.startTime.text = DateUtils.formatDate(it, "HH:mm")
-                    binding.startDate.text = DateUtils.formatDate(it, "yyyy/MM/dd")
+                    binding.pagerSubText.text = DateUtils.formatDate(it, "HH:mm")
+                    binding.pagerTitleText.text = DateUtils.formatDate(it, "yyyy/MM/dd")
                 }
                 trialDetail.endTime?.toLongOrNull()?.let {
-                    binding.endTime.text = DateUtils.formatDate(it, "HH:mm")
-                    binding.endDate.text = DateUtils.formatDate(it, "yyyy/MM/dd")
+                    binding.itemSubText.text = DateUtils.formatDate(it, "HH:mm")
+                    binding.itemTitleText.text = DateUtils.formatDate(it, "yyyy/MM/dd")
                 }
             }
             "800402", "800403" -> {
-                binding.startTime.setTextColor(ContextCompat.getColor(this, R.color.black_40))
-                binding.startDate.setTextColor(ContextCompat.getColor(this, R.color.black_40))
-                binding.endTime.setTextColor(ContextCompat.getColor(this, R.color.black_90))
-                binding.endDate.setTextColor(ContextCompat.getColor(this, R.color.black_90))
+                binding.pagerSubText.setTextColor(ContextCompat.getColor(this, R.color.black_40))
+                binding.pagerTitleText.setTextColor(ContextCompat.getColor(this, R.color.black_40))
+                binding.itemSubText.setTextColor(ContextCompat.getColor(this, R.color.black_90))
+                binding.itemTitleText.setTextColor(ContextCompat.getColor(this, R.color.black_90))
                 trialDetail.openTime?.toLongOrNull()?.let {
-                    binding.startTime.text = DateUtils.formatDate(it, "HH:mm")
-                    binding.startDate.text = DateUtils.formatDate(it, "yyyy/MM/dd")
+                    binding.pagerSubText.text = DateUtils.formatDate(it, "HH:mm")
+                    binding.pagerTitleText.text = DateUtils.formatDate(it, "yyyy/MM/dd")
                 }
                 trialDetail.endTime?.toLongOrNull()?.let {
-                    binding.endTime.text = DateUtils.formatDate(it, "HH:mm")
-                    binding.endDate.text = DateUtils.formatDate(it, "yyyy/MM/dd")
+                    binding.itemSubText.text = DateUtils.formatDate(it, "HH:mm")
+                    binding.itemTitleText.text = DateUtils.formatDate(it, "yyyy/MM/dd")
                 }
             }
             "800404" -> {
-                binding.startTime.setTextColor(ContextCompat.getColor(this, R.color.black_40))
-                binding.startDate.setTextColor(ContextCompat.getColor(this, R.color.black_40))
-                binding.endTime.setTextColor(ContextCompat.getColor(this, R.color.black_40))
-                binding.endDate.setTextColor(ContextCompat.getColor(this, R.color.black_40))
+                binding.pagerSubText.setTextColor(ContextCompat.getColor(this, R.color.black_40))
+                binding.pagerTitleText.setTextColor(ContextCompat.getColor(this, R.color.black_40))
+                binding.itemSubText.setTextColor(ContextCompat.getColor(this, R.color.black_40))
+                binding.itemTitleText.setTextColor(ContextCompat.getColor(this, R.color.black_40))
                 trialDetail.openTime?.toLongOrNull()?.let {
-                    binding.startTime.text = DateUtils.formatDate(it, "HH:mm")
-                    binding.startDate.text = DateUtils.formatDate(it, "yyyy/MM/dd")
+                    binding.pagerSubText.text = DateUtils.formatDate(it, "HH:mm")
+                    binding.pagerTitleText.text = DateUtils.formatDate(it, "yyyy/MM/dd")
                 }
                 trialDetail.closeTime?.toLongOrNull()?.let {
-                    binding.endTime.text = DateUtils.formatDate(it, "HH:mm")
-                    binding.endDate.text = DateUtils.formatDate(it, "yyyy/MM/dd")
+                    binding.itemSubText.text = DateUtils.formatDate(it, "HH:mm")
+                    binding.itemTitleText.text = DateUtils.formatDate(it, "yyyy/MM/dd")
                 }
             }
         }
@@ -1427,9 +1427,9 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
             // PermissionCameraMicShow). The system request below always runs.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED && !permissionCameraMicShown) {
                 DataStoreUtils.saveSyncBoolean("PermissionCameraMicShow", true)
-                binding.permissionLayout.tvPermissionTitle.setText(R.string.permission_camera_mic_sdcard_title)
-                binding.permissionLayout.tvPermissionContent.setText(R.string.permission_camera_mic_sdcard_content)
-                binding.permissionLayout.rlPermission.visibility = View.VISIBLE
+                binding.includeBinding.titleText.setText(R.string.permission_camera_mic_sdcard_title)
+                binding.includeBinding.contentText.setText(R.string.permission_camera_mic_sdcard_content)
+                binding.includeBinding.containerLayout.visibility = View.VISIBLE
             }
             requestTrialPermissions()
         }
@@ -1440,7 +1440,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
      * verification and goes straight to the join configuration.
      */
     private fun exitTrialGlobal() {
-        binding.permissionLayout.rlPermission.visibility = View.GONE
+        binding.includeBinding.containerLayout.visibility = View.GONE
         val result = trialViewModel.lawData.value
         if (result?.trialList != null) {
             if (trialRole == "800114") {
@@ -1456,7 +1456,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         // a new token request. Otherwise the flow starts over by asking whether the participant
         // has a terminal.
         if (isFaceVerified && faceVerifyPending) {
-            if (NameCheckUtils.isUnsupportedName(userName)) {
+            if (!NameValidator.isChineseName(userName)) {
                 faceVerifyPending = false
                 faceVerifyResult = "2"
                 CloudUtil.showToast(R.string.face_verify_fail)
@@ -1476,7 +1476,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
     }
 
     private fun requestLocation() {
-        binding.permissionLayout.rlPermission.visibility = View.GONE
+        binding.includeBinding.containerLayout.visibility = View.GONE
         AMapLocationUtil.startLocation(true, applicationContext) { }
     }
 

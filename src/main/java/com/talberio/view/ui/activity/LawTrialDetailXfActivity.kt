@@ -228,18 +228,18 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
 
         videoGuideDialog.setOnWatchClickListener {
             videoGuideDialog.dismiss()
-            mBinding.lawDataLayout.visibility = View.VISIBLE
+            binding.lawDataLayout.visibility = View.VISIBLE
             DataStoreUtils.writeValue("VideoGuideNeverShow", true)
             IntentHelper.startActivityWithExtras(this, VideoGuideActivity::class.java)
         }
         videoGuideDialog.setOnNeverShowClickListener {
             videoGuideDialog.dismiss()
-            mBinding.lawDataLayout.visibility = View.VISIBLE
+            binding.lawDataLayout.visibility = View.VISIBLE
             DataStoreUtils.writeValue("VideoGuideNeverShow", true)
         }
         videoGuideDialog.setOnCloseClickListener {
             videoGuideDialog.dismiss()
-            mBinding.lawDataLayout.visibility = View.VISIBLE
+            binding.lawDataLayout.visibility = View.VISIBLE
         }
 
         // A screen opened without a trial code, or from a scan, exits without confirmation. It
@@ -674,37 +674,37 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             }
             R.id.case_person_top_layout -> {
                 if (personsExpanded) {
-                    mBinding.casePersonArrow.animate().rotation(0f).start()
-                    mBinding.casePersonExpandTv.setText(R.string.expand)
-                    mBinding.casePersonList.visibility = View.GONE
+                    binding.casePersonArrow.animate().rotation(0f).start()
+                    binding.casePersonExpandTv.setText(R.string.expand)
+                    binding.casePersonList.visibility = View.GONE
                 } else {
-                    mBinding.casePersonArrow.animate().rotation(-180f).start()
-                    mBinding.casePersonExpandTv.setText(R.string.pack_up)
-                    mBinding.casePersonList.visibility = View.VISIBLE
+                    binding.casePersonArrow.animate().rotation(-180f).start()
+                    binding.casePersonExpandTv.setText(R.string.pack_up)
+                    binding.casePersonList.visibility = View.VISIBLE
                 }
                 personsExpanded = !personsExpanded
             }
             R.id.trial_top_layout -> {
                 if (infoExpanded) {
-                    mBinding.trialInfoArrow.animate().rotation(0f).start()
-                    mBinding.trialInfoExpandTv.setText(R.string.expand)
-                    mBinding.trialInfoLayout.visibility = View.GONE
+                    binding.trialInfoArrow.animate().rotation(0f).start()
+                    binding.trialInfoExpandTv.setText(R.string.expand)
+                    binding.trialInfoLayout.visibility = View.GONE
                 } else {
-                    mBinding.trialInfoArrow.animate().rotation(-180f).start()
-                    mBinding.trialInfoExpandTv.setText(R.string.pack_up)
-                    mBinding.trialInfoLayout.visibility = View.VISIBLE
+                    binding.trialInfoArrow.animate().rotation(-180f).start()
+                    binding.trialInfoExpandTv.setText(R.string.pack_up)
+                    binding.trialInfoLayout.visibility = View.VISIBLE
                 }
                 infoExpanded = !infoExpanded
             }
             R.id.law_data_join_btn -> {
-                mBinding.lawDataLayout.visibility = View.GONE
+                binding.lawDataLayout.visibility = View.GONE
                 openCaseFiles()
             }
             R.id.law_data_close_btn -> {
-                mBinding.lawDataLayout.visibility = View.GONE
+                binding.lawDataLayout.visibility = View.GONE
             }
             R.id.law_data_close_iv -> {
-                mBinding.lawDataLayout.visibility = View.GONE
+                binding.lawDataLayout.visibility = View.GONE
             }
         }
     }
@@ -743,7 +743,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
 
     private fun showCurrentRole() {
         selectedPerson?.let { person ->
-            mBinding.currentRoleTv.text = "当前角色：" + person.userName + "(" + CloudUtil.formatText(person.mainRole) + CloudUtil.formatText(person.trialRole) + ")"
+            binding.currentRoleTv.text = "当前角色：" + person.userName + "(" + CloudUtil.formatText(person.mainRole) + CloudUtil.formatText(person.trialRole) + ")"
         }
     }
 
@@ -768,9 +768,9 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 // appointment end. The detail request is repeated on every tick until the status
                 // changes.
                 if (countdown < 0L) {
-                    mBinding.trialStatusLabel.setText(R.string.count_delay)
-                    mBinding.trialStatusTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
-                    mBinding.trialStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_e34d59))
+                    binding.trialStatusLabel.setText(R.string.count_delay)
+                    binding.trialStatusTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
+                    binding.trialStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_e34d59))
                     var remaining = 0L
                     if (duration <= 0L) {
                         caseId?.let {
@@ -783,16 +783,16 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                             trialInfoViewModel.requestLaw(req)
                         }
                     } else remaining = duration
-                    mBinding.trialStatusTv.setText(CloudUtil.formatDuration(remaining.absoluteValue / 1000L))
+                    binding.trialStatusTv.setText(CloudUtil.formatDuration(remaining.absoluteValue / 1000L))
                     return
                 }
                 // More than 24 h before the start, nothing is repainted here. The static "wait"
                 // text set in bindTrialDetail stays.
                 if (countdown < countdownThreshold) {
-                    mBinding.trialStatusLabel.setText(R.string.count_down)
-                    mBinding.trialStatusTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
-                    mBinding.trialStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_165DFF))
-                    mBinding.trialStatusTv.setText(CloudUtil.formatDuration(countdown / 1000L))
+                    binding.trialStatusLabel.setText(R.string.count_down)
+                    binding.trialStatusTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
+                    binding.trialStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_165DFF))
+                    binding.trialStatusTv.setText(CloudUtil.formatDuration(countdown / 1000L))
                 }
             }
             "800402", "800403" -> {
@@ -801,7 +801,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 val startStr = trialDetail?.realStartTime
                 startStr?.toLongOrNull()?.let { startTime ->
                     val duration = System.currentTimeMillis() - startTime
-                    mBinding.trialStatusTv.setText(CloudUtil.formatDuration(duration / 1000L))
+                    binding.trialStatusTv.setText(CloudUtil.formatDuration(duration / 1000L))
                 }
             }
         }
@@ -1117,9 +1117,9 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             matchVersion = caseEntity.platformCode
             caseName = caseEntity.caseName
             caseCode = caseEntity.caseCode
-            mBinding.caseNameTv.text = caseEntity.caseTitle
-            mBinding.caseReasonTv.text = CloudUtil.formatText(caseEntity.caseReason)
-            mBinding.trialCaseTypeTv.text = if (xinfangType == "3") {
+            binding.caseNameTv.text = caseEntity.caseTitle
+            binding.caseReasonTv.text = CloudUtil.formatText(caseEntity.caseReason)
+            binding.trialCaseTypeTv.text = if (xinfangType == "3") {
                 CloudUtil.formatText(caseEntity.arbitrationType)
             } else {
                 CloudUtil.formatText(caseEntity.caseType) + "/" + CloudUtil.formatText(caseEntity.caseSubType)
@@ -1303,7 +1303,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             faceVerified = true
             if (StorageUtils.checkName(userName)) {
                 CloudUtil.showToastRes(R.string.face_verify_fail)
-                mBinding.trialCaseTypeTv.postDelayed({
+                binding.trialCaseTypeTv.postDelayed({
                     facePending = false
                     verifyMode = "2"
                     val request = getOrCreateSignRequest()
