@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 public abstract class ModalDialog extends Dialog {
     protected final Activity activity;
     private TextView titleView;
+    private LinearLayout root;
     private boolean built;
 
     public ModalDialog(Activity activity) {
@@ -38,7 +40,7 @@ public abstract class ModalDialog extends Dialog {
         built = true;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         int pad = (int) (12 * activity.getResources().getDisplayMetrics().density);
-        LinearLayout root = new LinearLayout(activity);
+        root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
         LinearLayout header = new LinearLayout(activity);
@@ -84,6 +86,18 @@ public abstract class ModalDialog extends Dialog {
     public void setTitle(CharSequence title) {
         build();
         titleView.setText(title);
+    }
+
+    /** The title in the header, for callers that style it. */
+    public TextView getTitleView() {
+        build();
+        return titleView;
+    }
+
+    /** Background of the dialog's content (the header and the picker body). */
+    public void setBackgroundDrawable(Drawable drawable) {
+        build();
+        root.setBackground(drawable);
     }
 
     @Override

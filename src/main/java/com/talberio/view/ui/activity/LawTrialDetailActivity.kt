@@ -23,9 +23,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.TrialPersonInfoAdapter
-import ams.AmsCallback
-import ams.AmsErrorInfo
-import ams.AmsManager
+import app.gms.SocketListener as AmsCallback
+import app.gms.ErrorInfo2 as AmsErrorInfo
+import app.gms.GmsManager as AmsManager
 import cn.priratra.gms.ErrorInfo
 import cn.priratra.gms.bean.LoginParams
 import com.talberio.CloudApplication
@@ -249,10 +249,10 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         if (TextUtils.isEmpty(trialCode) || isUserEnter) isExitMode = false
         binding.run {
             lifecycleOwner = this@LawTrialDetailActivity
-            viewModel = trialViewModel
+            setViewModel(trialViewModel)
             headerBinding.apply {
                 setChecked(true)
-                back.visibility = View.VISIBLE
+                backBtn.visibility = View.VISIBLE
                 rightTv.visibility = View.GONE
                 back.setOnClickListener(this@LawTrialDetailActivity)
                 titleTv.setText(if (caseModality == "1") R.string.trial_detail else R.string.trial_xinfang_detail)
@@ -263,19 +263,19 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                     scanIv.visibility = View.VISIBLE
                     scanIv.setImageResource(R.drawable.scan)
                     scanIv.setOnClickListener {
-                        includeBinding.titleText.setText(R.string.permission_camera_title)
-                        includeBinding.contentText.setText(R.string.permission_camera_scan_content)
+                        includeBinding.permissionTitle.setText(R.string.permission_camera_title)
+                        includeBinding.permissionContent.setText(R.string.permission_camera_scan_content)
                         // The explanation panel shows only the first time the camera is missing.
                         // The system request below runs on every tap.
                         permissionLoginCodeShown = DataStoreUtils.readData("PermissionLoginCodeNewShow", false) ?: false
                         if (ContextCompat.checkSelfPermission(this@LawTrialDetailActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && !permissionLoginCodeShown) {
                             DataStoreUtils.saveSyncBoolean("PermissionLoginCodeNewShow", true)
-                            binding.includeBinding.containerLayout.visibility = View.VISIBLE
+                            binding.includeBinding.permissionLayout.visibility = View.VISIBLE
                         }
                         requestCameraPermission()
                     }
                 }
-                back.setText(if (isExitMode) R.string.exit else R.string.back)
+                backBtn.setText(if (isExitMode) R.string.exit else R.string.back)
             }
             // Roles in CloudUtil.getCaseCodeList get no address entries.
             if (CloudUtil.getCaseCodeList().contains(trialRole)) {
@@ -283,14 +283,14 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                 arrowImage.visibility = View.GONE
                 durationText.visibility = View.GONE
                 val evidenceLayoutParams = closeImage.layoutParams as ConstraintLayout.LayoutParams
-                evidenceLayoutParams.M = 0
+                evidenceLayoutParams.startToStart = 0
                 closeImage.layoutParams = evidenceLayoutParams
             }
 
             if (caseModality == "2") {//信访
                 confirmButton.setText(R.string.join_law_case_xin_fang)
                 countText.setText(R.string.case_place_xin_fang)
-                caseTypeLayout.visibility = View.GONE
+                tagTwoText.visibility = View.GONE
                 nameText.visibility = View.GONE
                 tagThreeText.visibility = View.GONE
             } else if (caseModality == "3") {//中裁
@@ -330,9 +330,9 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
             // system request runs every time.
             if (ContextCompat.checkSelfPermission(this@LawTrialDetailActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && !permissionLocationShown) {
                 DataStoreUtils.saveSyncBoolean("PermissionLocationShow", true)
-                binding.includeBinding.titleText.setText(R.string.permission_location_title)
-                binding.includeBinding.contentText.setText(R.string.permission_location_content)
-                binding.includeBinding.containerLayout.visibility = View.VISIBLE
+                binding.includeBinding.permissionTitle.setText(R.string.permission_location_title)
+                binding.includeBinding.permissionContent.setText(R.string.permission_location_content)
+                binding.includeBinding.permissionLayout.visibility = View.VISIBLE
             }
             requestLocationPermission()
 
@@ -349,7 +349,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         // 800114 and 800108. For other roles it is not hidden again when the state changes.
         observeData(this, sendAddressViewModel.previewSendLiveData) { entity ->
             if (entity != null) {
-                sendStatus = when (entity.status) {
+                sendStatus = when (entity.confirmationEdit) {
                     "1" -> SendState.SendEdit
                     "2" -> SendState.SendSign
                     "3" -> SendState.SendComplete
@@ -368,10 +368,10 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         // The behaviour-exception entry replaces the court-discipline entry only when some record
         // carries one of exceptionCodes. An empty or null result shows court discipline.
         observeData(this, trialViewModel.exceptionAbilityData) { result ->
-            val size = result?.records?.size ?: 0
+            val size = result?.list?.size ?: 0
             if (size > 0) {
-                val hasException = result?.records?.any { ability ->
-                    ability.abilityCodes?.any { code -> exceptionCodes.contains(code) } == true
+                val hasException = result?.list?.any { ability ->
+                    ability.abilityRules?.any { code -> exceptionCodes.contains(code) } == true
                 } == true
                 if (hasException) {
                     binding.coverImage.visibility = View.VISIBLE
@@ -395,7 +395,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         }
         // A null app list keeps the previous configs.
         observeData(this, trialViewModel.appStreamConfigData) { config ->
-            config?.streamInfo?.apps?.let {
+            config?.info?.appVideoEncoderConfig?.let {
                 streamAppConfigs.clear()
                 streamAppConfigs.addAll(it)
             }
@@ -404,7 +404,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         // else. A known value is stored in isHasTerminal. With a terminal and face required, face
         // verification starts here; otherwise the witness state is requested next.
         observeData(this, trialViewModel.hasTerminalData) { entity ->
-            if (entity?.hasTerminal == null && entity?.needRefresh == true) {
+            if (entity?.hasTerminal == null && entity?.isTrialClosed == true) {
                 if (caseId != null) {
                     trialViewModel.requestLaw(TrialInfoRequest(caseId!!, trialId,
                             if (DataStoreUtils.readData("accountHasLogin", false) == true) DataStoreUtils.readData("loginAccount", "") else null))
@@ -502,15 +502,15 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                 faceVerifyResult = "2"
             } else {
                 // Loading is cleared before the face screen opens.
-                trialViewModel.loading.postValue(false)
+                trialViewModel.loading.set(false)
                 val facade = ZIMFacadeBuilder.create(this)
                 // On every outcome the callback reports the result to the token check and to the
                 // face-verify request. Code 1000 counts as success. Code 1003 keeps
                 // faceVerifyPending set, so the next join click asks for a new token through
                 // startFaceOrJoin. Any other code clears it.
-                facade.verify(entity.certifyId, false) { response ->
+                facade.verify(entity.bizid, false) { response ->
                     Timber.i("zipRes ------- " + response.code + " , " + response.reason)
-                    witnessViewModel.verifyToken(AliVerifyTokenRequest(entity.certifyId, userIdCard, userName))
+                    witnessViewModel.verifyToken(AliVerifyTokenRequest(entity.bizid, userIdCard, userName))
                     if (response.code == 1000) {
                         CloudUtil.showToast(R.string.face_verify_success)
                     } else {
@@ -533,7 +533,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         // started and requests a token.
         observeData(this, trialViewModel.witnessData) { entity ->
             if (entity != null) {
-                if (entity.state == "0") {
+                if (entity.trialWitnessStatus == "0") {
                     val code = getCloudSignInfo()?.trialCode
                     if (code != null) {
                         if (DataStoreUtils.readData(code, false) == true) {
@@ -635,7 +635,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                         }
                     }
                     trialViewModel.viewModelScope.launch(Dispatchers.IO) {
-                        CloudUtil.saveSignSaveRequest(request)
+                        CloudUtil.setTrailInfo(request)
                     }
                 }
             }
@@ -648,9 +648,9 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                     val application = AppContext.getApp()
                     GmsManager.getInstance().init(application, DataStoreUtils.readData("GMSAppId", "")!!,
                             DataStoreUtils.readData("gmsApiUrl", ""), DataStoreUtils.readData("GmsLogUrl", ""))
-                    loginGmsWithAccount(entity.token)
+                    loginGmsWithAccount(entity.gmsToken)
                 } else {
-                    loginGmsWithAccount(entity.token)
+                    loginGmsWithAccount(entity.gmsToken)
                 }
             }
         }
@@ -658,7 +658,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         // from the stored sign info.
         observeData(this, trialViewModel.waitingRoomData) { entity ->
             if (entity != null) {
-                if (entity.enterWaitingRoom == true) {
+                if (entity.enterRoom == true) {
                     if (trialViewModel.lawData.value != null) {
                         IntentHelper.startActivityWithExtras(this, WaitingRoomActivity::class.java,
                                 "faceStatus" to faceStatus
@@ -690,14 +690,14 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         observeData(this, trialViewModel.gmsConfigData) { config ->
             if (config != null) {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    CloudUtil.saveGmsPassConfig(config)
+                    saveGmsPassConfig(config)
                 }
-                if (CloudUtil.isAms()) {
+                if (CloudUtil.isSocketVersionV2()) {
                     handleJoinTrialStatus()
                 } else {
-                    GmsManager.getInstance().init(applicationContext, config.appId!!,
-                            if (TextUtils.isEmpty(config.apiUrl)) null else config.apiUrl,
-                            if (!TextUtils.isEmpty(config.logUrl)) config.logUrl else null, true)
+                    GmsManager.getInstance().init(applicationContext, config.gmsAppId!!,
+                            if (TextUtils.isEmpty(config.gmsApiUrl)) null else config.gmsApiUrl,
+                            if (!TextUtils.isEmpty(config.gmsLogUrl)) config.gmsLogUrl else null, true)
                     requestGmsToken()
                 }
             }
@@ -708,12 +708,12 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         observeData(this, trialViewModel.joinTrialData) { entity ->
             FileStorage.writeLog("joinTrial success : $entity")
             if (entity != null) {
-                if (entity.needConfirm) {
+                if (entity.isEmployPlace) {
                     val failDialog = SweetDialog(this)
                     runOnUiThread {
                         failDialog.setTitle("提示")
-                        failDialog.setContent(entity.message ?: "")
-                        failDialog.setConfirmText("加入庭审")
+                        failDialog.setTopText(entity.failMsg ?: "")
+                        failDialog.setButtonText("加入庭审")
                         failDialog.setButtonClickListener {
                             val cloudInfo = CloudUtil.getSignSaveRequest()
                             if (!TextUtils.isEmpty(cloudInfo?.trialCode) && !TextUtils.isEmpty(cloudInfo?.trialId)
@@ -737,13 +737,13 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                     // Every config whose streamType matches is applied: openModule is enabled and
                     // closeModule is disabled.
                     for (config in streamAppConfigs) {
-                        if (entity.streamType == config.streamType) {
-                            CloudApplication.setComponentEnabled(config.openModule, true)
-                            CloudApplication.setComponentEnabled(config.closeModule, false)
+                        if (entity.optCenterId == config.operationCenterId) {
+                            CloudApplication.applyConfig(config.highStream, true)
+                            CloudApplication.applyConfig(config.lowStream, false)
                         }
                     }
                     if (trialViewModel.lawData.value != null) {
-                        if (CloudUtil.isAms()) {
+                        if (CloudUtil.isSocketVersionV2()) {
                             IntentHelper.startActivityWithExtras(this, VideoMeetingAmsActivity::class.java,
                                     "JoinTrialValue" to entity,
                                     "faceStatus" to faceStatus
@@ -763,7 +763,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         observeData(this, signViewModel.guaranteePreviewLiveData) { guaEntity ->
             if (guaEntity != null) {
                 runOnUiThread {
-                    when (guaEntity.status) {
+                    when (guaEntity.guaranteeEdit) {
                         "0", "1" -> {
                             if (trialViewModel.lawData.value != null) {
                                 IntentHelper.startActivityWithExtras(this, GuaranteeActivity::class.java,
@@ -775,7 +775,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                             if (trialViewModel.lawData.value != null) {
                                 IntentHelper.startActivityWithExtras(this, GuaranteePreviewActivity::class.java,
                                         "faceStatus" to faceStatus,
-                                        "html" to guaEntity.html
+                                        "html" to guaEntity.guaranteeHtml
                                 )
                             }
                         }
@@ -971,7 +971,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
     }
 
     private fun openQrScan() {
-        binding.includeBinding.containerLayout.visibility = View.GONE
+        binding.includeBinding.permissionLayout.visibility = View.GONE
         IntentHelper.startActivityWithExtras(this, ScanQrcodeActivity::class.java)
     }
 
@@ -1054,7 +1054,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
     private fun refreshPersonInfo() {
         trialPersonInfo?.let {
             updateTrialStatusViews(it.trialRole)
-            binding.judicialNumber.text = it.participantName + "(" + CloudUtil.getNameByCodeOrEmpty(it.mainRole) + CloudUtil.getNameByCodeOrEmpty(it.trialRole) + ")"
+            binding.hintText.text = it.participantName + "(" + CloudUtil.getNameByCodeOrEmpty(it.mainRole) + CloudUtil.getNameByCodeOrEmpty(it.trialRole) + ")"
             sendAddressViewModel.previewSend(PreviewSendAddressRequest(trialId, it.trialCode))
         }
     }
@@ -1109,7 +1109,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                     mainRole = it.mainRole
                     userName = it.participantName
                     participantPhone = it.participantPhone
-                    openTime = trialDetail?.openTime
+                    practicalStartTime = trialDetail?.practicalStartTime
                 }
             }
         }
@@ -1262,7 +1262,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
         binding.pagerCountText.text = CloudUtil.getTypeName(trialInfo.trialStatus)
 
         updateTimeViews(binding, trialInfo.trialStatus, trialInfo)
-        binding.detailText.text = if (TextUtils.isEmpty(trialInfo.trialPlace)) " - " else trialInfo.trialPlace
+        binding.detailText.text = if (TextUtils.isEmpty(trialInfo.trialPlaceName)) " - " else trialInfo.trialPlaceName
 
         val mainPersonArrayList = arrayListOf<TrialDetailInfoEntity>()
         val otherPersonArrayList = arrayListOf<TrialDetailInfoEntity>()
@@ -1324,11 +1324,11 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                 binding.pagerTitleText.setTextColor(ContextCompat.getColor(this, R.color.black_90))
                 binding.itemSubText.setTextColor(ContextCompat.getColor(this, R.color.black_90))
                 binding.itemTitleText.setTextColor(ContextCompat.getColor(this, R.color.black_90))
-                trialDetail.startTime?.toLongOrNull()?.let {
+                trialDetail.appointmentStartTime?.toLongOrNull()?.let {
                     binding.pagerSubText.text = DateUtils.formatDate(it, "HH:mm")
                     binding.pagerTitleText.text = DateUtils.formatDate(it, "yyyy/MM/dd")
                 }
-                trialDetail.endTime?.toLongOrNull()?.let {
+                trialDetail.appointmentEndTime?.toLongOrNull()?.let {
                     binding.itemSubText.text = DateUtils.formatDate(it, "HH:mm")
                     binding.itemTitleText.text = DateUtils.formatDate(it, "yyyy/MM/dd")
                 }
@@ -1338,11 +1338,11 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                 binding.pagerTitleText.setTextColor(ContextCompat.getColor(this, R.color.black_40))
                 binding.itemSubText.setTextColor(ContextCompat.getColor(this, R.color.black_90))
                 binding.itemTitleText.setTextColor(ContextCompat.getColor(this, R.color.black_90))
-                trialDetail.openTime?.toLongOrNull()?.let {
+                trialDetail.practicalStartTime?.toLongOrNull()?.let {
                     binding.pagerSubText.text = DateUtils.formatDate(it, "HH:mm")
                     binding.pagerTitleText.text = DateUtils.formatDate(it, "yyyy/MM/dd")
                 }
-                trialDetail.endTime?.toLongOrNull()?.let {
+                trialDetail.appointmentEndTime?.toLongOrNull()?.let {
                     binding.itemSubText.text = DateUtils.formatDate(it, "HH:mm")
                     binding.itemTitleText.text = DateUtils.formatDate(it, "yyyy/MM/dd")
                 }
@@ -1352,11 +1352,11 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                 binding.pagerTitleText.setTextColor(ContextCompat.getColor(this, R.color.black_40))
                 binding.itemSubText.setTextColor(ContextCompat.getColor(this, R.color.black_40))
                 binding.itemTitleText.setTextColor(ContextCompat.getColor(this, R.color.black_40))
-                trialDetail.openTime?.toLongOrNull()?.let {
+                trialDetail.practicalStartTime?.toLongOrNull()?.let {
                     binding.pagerSubText.text = DateUtils.formatDate(it, "HH:mm")
                     binding.pagerTitleText.text = DateUtils.formatDate(it, "yyyy/MM/dd")
                 }
-                trialDetail.closeTime?.toLongOrNull()?.let {
+                trialDetail.practicalEndTime?.toLongOrNull()?.let {
                     binding.itemSubText.text = DateUtils.formatDate(it, "HH:mm")
                     binding.itemTitleText.text = DateUtils.formatDate(it, "yyyy/MM/dd")
                 }
@@ -1386,23 +1386,23 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
             if (!TextUtils.isEmpty(trialId)) cloudInfo?.trialId = trialId
             if (!TextUtils.isEmpty(it.trialCode)) cloudInfo?.trialCode = it.trialCode
             if (!TextUtils.isEmpty(it.trialRole)) cloudInfo?.trialRole = it.trialRole
-            if (!TextUtils.isEmpty(it.userId)) cloudInfo?.trialParticipantRecordId = it.userId
+            if (!TextUtils.isEmpty(it.trialParticipantId)) cloudInfo?.trialParticipantRecordId = it.trialParticipantId
             cloudInfo?.mainRole = it.mainRole
             if (!TextUtils.isEmpty(it.participantName)) cloudInfo?.userName = it.participantName
-            if (!TextUtils.isEmpty(trialDetail?.openTime)) cloudInfo?.openTime = trialDetail?.openTime
+            if (!TextUtils.isEmpty(trialDetail?.practicalStartTime)) cloudInfo?.practicalStartTime = trialDetail?.practicalStartTime
             cloudInfo?.cutOffTime = trialDetail?.cutOffTime
             if (!TextUtils.isEmpty(it.participantPhone)) cloudInfo?.participantPhone = it.participantPhone
 
-            userIdCard = it.idCard
+            userIdCard = it.participantIdCard
             userName = it.participantName
             // Only the string "1" turns face verification on. Null or any other value means no
             // face check.
-            isNeedFace = it.needFace == "1"
+            isNeedFace = it.needCertification == "1"
             // The save runs on IO and is not awaited, so startTrialFlow continues at once. Steps
             // that read through getCloudSignInfo see this same edited object. Steps that call
             // CloudUtil.getSignSaveRequest read what has been stored.
             GlobalScope.launch(Dispatchers.IO) {
-                CloudUtil.saveSignSaveRequest(cloudInfo)
+                CloudUtil.setTrailInfo(cloudInfo)
             }
             FileStorage.writeLog("join Trial Btn Click,cloudInfo = $cloudInfo")
             startTrialFlow()
@@ -1427,9 +1427,9 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
             // PermissionCameraMicShow). The system request below always runs.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED && !permissionCameraMicShown) {
                 DataStoreUtils.saveSyncBoolean("PermissionCameraMicShow", true)
-                binding.includeBinding.titleText.setText(R.string.permission_camera_mic_sdcard_title)
-                binding.includeBinding.contentText.setText(R.string.permission_camera_mic_sdcard_content)
-                binding.includeBinding.containerLayout.visibility = View.VISIBLE
+                binding.includeBinding.permissionTitle.setText(R.string.permission_camera_mic_sdcard_title)
+                binding.includeBinding.permissionContent.setText(R.string.permission_camera_mic_sdcard_content)
+                binding.includeBinding.permissionLayout.visibility = View.VISIBLE
             }
             requestTrialPermissions()
         }
@@ -1440,9 +1440,9 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
      * verification and goes straight to the join configuration.
      */
     private fun exitTrialGlobal() {
-        binding.includeBinding.containerLayout.visibility = View.GONE
+        binding.includeBinding.permissionLayout.visibility = View.GONE
         val result = trialViewModel.lawData.value
-        if (result?.trialList != null) {
+        if (result?.trail != null) {
             if (trialRole == "800114") {
                 requestJoinConfig()
             } else {
@@ -1476,7 +1476,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
     }
 
     private fun requestLocation() {
-        binding.includeBinding.containerLayout.visibility = View.GONE
+        binding.includeBinding.permissionLayout.visibility = View.GONE
         AMapLocationUtil.startLocation(true, applicationContext) { }
     }
 
@@ -1534,8 +1534,8 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                 // The preview is only requested when a guaranteeId is stored. Its result is
                 // handled by the guaranteeResult observer.
                 if (!TextUtils.isEmpty(cloudInfo?.trialCode) && !TextUtils.isEmpty(cloudInfo?.trialId)
-                        && !TextUtils.isEmpty(cloudInfo?.guaranteeId)) {
-                    signViewModel.requestPreview(GuaranteePreViewRequest(signInfo?.guaranteeId, signInfo?.trialCode, signInfo?.trialId))
+                        && !TextUtils.isEmpty(cloudInfo?.trialParticipantId)) {
+                    signViewModel.requestPreview(GuaranteePreViewRequest(signInfo?.trialParticipantId, signInfo?.trialCode, signInfo?.trialId))
                 }
             }
         } else if (trialRole == "800114") {
@@ -1579,7 +1579,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                     // stops and loading is cleared.
                     if (!GmsManager.getInstance().isConnected()) {
                         runOnUiThread {
-                            trialViewModel.loading.postValue(false)
+                            trialViewModel.loading.set(false)
                             CloudUtil.showToast(R.string.error_network_disconnect_retry)
                         }
                         return
@@ -1596,15 +1596,15 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                         FileStorage.writeLog("庭审详情: 加入庭审 ，登录gms信息:已登录")
                         if (!GmsManager.getInstance().isConnected()) {
                             CloudUtil.showToast(R.string.error_network_disconnect_retry)
-                            trialViewModel.loading.postValue(false)
+                            trialViewModel.loading.set(false)
                             return
                         }
                         onJoinTrialClickRequestSign()
                     } else {
                         FileStorage.writeLog("庭审详情:  加入庭审 ，登录gms信息:失败 -> $errorInfo")
                         runOnUiThread {
-                            trialViewModel.loading.postValue(false)
-                            CloudUtil.showToast(CloudUtil.getErrorMsg(errorInfo.errorCode))
+                            trialViewModel.loading.set(false)
+                            CloudUtil.showToast(CloudUtil.getErrorMessage(errorInfo.errorCode))
                         }
                     }
                 }
@@ -1616,13 +1616,13 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
 
     private fun handleJoinTrialStatus() {
         if (!AmsManager.getInstance().isConnected()) {
-            AmsManager.getInstance().init(true)
+            AmsManager.getInstance().initialize(true)
         }
-        AmsManager.getInstance().login(object : AmsCallback {
-            override fun onSuccess() {
+        AmsManager.getInstance().closeChannel(object : AmsCallback {
+            override fun onReady() {
                 if (!AmsManager.getInstance().isConnected()) {
                     runOnUiThread {
-                        trialViewModel.loading.postValue(false)
+                        trialViewModel.loading.set(false)
                         CloudUtil.showToast(R.string.error_network_disconnect_retry)
                     }
                     return
@@ -1631,21 +1631,21 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                 onJoinTrialClickRequestSign()
             }
 
-            override fun onFailure(errorInfo: AmsErrorInfo) {
+            override fun onError(errorInfo: AmsErrorInfo?) {
                 // Error code 10 is treated as already logged in, the same way as in the GMS login.
-                if (errorInfo.errorCode == 10) {
+                if (errorInfo?.errorCode == 10) {
                     FileStorage.writeLog("庭审详情: 加入庭审 ，登录ams信息:已登录")
                     if (!AmsManager.getInstance().isConnected()) {
                         CloudUtil.showToast(R.string.error_network_disconnect_retry)
-                        trialViewModel.loading.postValue(false)
+                        trialViewModel.loading.set(false)
                         return
                     }
                     onJoinTrialClickRequestSign()
                 } else {
                     FileStorage.writeLog("庭审详情:  加入庭审 ，登录ams信息:失败 -> $errorInfo")
                     runOnUiThread {
-                        trialViewModel.loading.postValue(false)
-                        CloudUtil.showToast(CloudUtil.getErrorMsg(errorInfo.errorCode))
+                        trialViewModel.loading.set(false)
+                        CloudUtil.showToast(CloudUtil.getErrorMessage(errorInfo?.errorCode))
                     }
                 }
             }
@@ -1653,7 +1653,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
     }
 
     private fun showTokenEmptyError() {
-        trialViewModel.loading.postValue(false)
+        trialViewModel.loading.set(false)
         CloudUtil.showToast("获取消息Token为空")
     }
 
@@ -1677,7 +1677,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
             // Status 800404 with address version V2 opens supplementary evidence with its own end
             // time. Status 800406 sends no end time.
             if (trialDetail?.trialStatus == "800404" && CloudUtil.isAddressVersionV2()) {//补充证据
-                toEndTime = trialDetail?.supplementEvidenceEndTime ?: ""
+                toEndTime = trialDetail?.endOfEvidenceTime ?: ""
                 isForSupEvidence = true
             } else {
                 toEndTime = if (trialDetail?.trialStatus == "800406") "" else trialDetail?.cutOffTime
@@ -1694,7 +1694,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
             intent.putExtra("trialCode", trialCode)
             intent.putExtra("cutOffTime", toEndTime)
             intent.putExtra("caseName", caseName)
-            intent.putExtra("openTime", trialDetail?.openTime ?: "")
+            intent.putExtra("openTime", trialDetail?.practicalStartTime ?: "")
             intent.putExtra("caseCode", caseCode ?: "")
             intent.putExtra("caseModality", caseModality)
             intent.putExtra("isForSupEvidence", isForSupEvidence)
