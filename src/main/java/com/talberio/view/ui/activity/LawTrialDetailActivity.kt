@@ -601,17 +601,17 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                         }
                     }
                     zipEntity.case?.let { caseDetail ->
-                        caseVersion = caseDetail.caseVersion
+                        caseVersion = caseDetail.createOrganizationId
                         caseName = caseDetail.caseName
                         caseCode = caseDetail.caseCode
-                        binding.addressText.text = caseDetail.caseTitle
-                        binding.timeText.text = CloudUtil.getNameByCodeOrEmpty(caseDetail.caseCause)
+                        binding.addressText.text = caseDetail.caseName
+                        binding.timeText.text = CloudUtil.getNameByCodeOrEmpty(caseDetail.disputeType)
                         binding.tagThreeText.text = if (caseModality == "3") {
                             // For modality "3" the type label is cut to its first two characters.
-                            if (CloudUtil.getNameByCodeOrEmpty(caseDetail.arbitrationType).length > 2) {
-                                CloudUtil.getNameByCodeOrEmpty(caseDetail.arbitrationType).substring(0, 2)
+                            if (CloudUtil.getNameByCodeOrEmpty(caseDetail.disputeType).length > 2) {
+                                CloudUtil.getNameByCodeOrEmpty(caseDetail.disputeType).substring(0, 2)
                             } else {
-                                CloudUtil.getNameByCodeOrEmpty(caseDetail.arbitrationType)
+                                CloudUtil.getNameByCodeOrEmpty(caseDetail.disputeType)
                             }
                         } else {
                             CloudUtil.getNameByCodeOrEmpty(caseDetail.caseCategory) + "/" + CloudUtil.getNameByCodeOrEmpty(caseDetail.caseType)
@@ -631,7 +631,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                         // matchVersion reads trialDetail, which the trial loop above has just set,
                         // so the loop must run first.
                         caseVersion?.let {
-                            trialViewModel.requestMatchModule(MatchVersionRequest(trialDetail?.trialVersion, it))
+                            trialViewModel.requestMatchModule(MatchVersionRequest(trialDetail?.trialCode, it))
                         }
                     }
                     trialViewModel.viewModelScope.launch(Dispatchers.IO) {
@@ -1092,17 +1092,17 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
             trialInfo.trialParticipantVos?.firstOrNull { it.trialCode == trialCode }?.let {
                 trialPersonInfo = TrialPersonInfo(
                         it.participantName,
-                        it.needFace,
+                        it.needCertification,
                         it.trialCode,
                         it.trialRole,
                         it.idCard,
                         it.mainRole,
-                        it.userId,
+                        it.id,
                         it.participantPhone)
                 // Inside run the bare names resolve to the request's own properties, so trialId is
                 // read from the activity explicitly.
                 signSaveRequest?.run {
-                    trialParticipantRecordId = it.userId
+                    trialParticipantRecordId = it.id
                     trialId = this@LawTrialDetailActivity.trialId
                     trialCode = it.trialCode
                     trialRole = it.trialRole
@@ -1290,22 +1290,22 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                 otherPersonArrayList.add(it)
                 val byAgentList = arrayListOf<LawDetailItemUserEntity>()
                 trialInfo.otherTrialParticipantVos?.forEach { otherTrialInfo ->
-                    if (otherTrialInfo.role == "800168") {//获取被代理人下的代理人列表
+                    if (otherTrialInfo.trialRole == "800168") {//获取被代理人下的代理人列表
                         otherTrialInfo.participantList?.forEach { user ->
-                            if (user.mainRole == it.role) {
+                            if (user.mainRole == it.trialRole) {
                                 byAgentList.add(0, user)
                             }
                         }
                     }
                 }
                 if (byAgentList.isNotEmpty()) {
-                    otherPersonArrayList.add(TrialDetailInfoEntity(it.role, byAgentList, true))
+                    otherPersonArrayList.add(TrialDetailInfoEntity(it.trialRole, byAgentList, true))
                 }
             }
         }
         // 800168 groups are shown only through the party grouping above.
         trialInfo.otherTrialParticipantVos?.forEach {
-            if (it.participantList?.isNotEmpty() == true && it.role != "800168") {
+            if (it.participantList?.isNotEmpty() == true && it.trialRole != "800168") {
                 otherPersonArrayList.add(it)
             }
         }
