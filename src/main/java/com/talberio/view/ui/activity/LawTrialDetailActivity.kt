@@ -254,7 +254,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                 setChecked(true)
                 backBtn.visibility = View.VISIBLE
                 rightTv.visibility = View.GONE
-                back.setOnClickListener(this@LawTrialDetailActivity)
+                backBtn.setOnClickListener(this@LawTrialDetailActivity)
                 titleTv.setText(if (caseModality == "1") R.string.trial_detail else R.string.trial_xinfang_detail)
                 updateTrialStatusViews(trialRole)
                 if (isUserEnter || isFromPlatTrial) {
@@ -570,7 +570,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                             }
                         }
                     }
-                } else if (entity.state == "1") {
+                } else if (entity.trialWitnessStatus == "1") {
                     isFaceVerified = true
                     if (!NameValidator.isChineseName(userName)) {
                         faceVerifyPending = false

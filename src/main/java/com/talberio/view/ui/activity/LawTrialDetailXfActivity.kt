@@ -2,9 +2,9 @@ package com.talberio.view.ui.activity
 
 import adapter.TrialDetailAdapter
 import adapter.TrialPersonInfoAdapter
-import ams.AmsCallback
-import ams.AmsErrorInfo
-import ams.AmsManager
+import app.gms.SocketListener as AmsCallback
+import app.gms.ErrorInfo2 as AmsErrorInfo
+import app.gms.GmsManager as AmsManager
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -75,7 +75,7 @@ import kotlinx.coroutines.launch
 import app.repository.MainRepository
 import storage.DateUtils
 import storage.FileStorage
-import storage.StorageUtils
+import storage.NameValidator
 import app.viewmodel.GuaranteeViewModel
 import app.viewmodel.LawDetailViewModel
 import app.viewmodel.RegisterPasswordViewModel
@@ -226,20 +226,20 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         trialCode = intent.getStringExtra("trialCode")
         trialRole = intent.getStringExtra("trialRole")
 
-        videoGuideDialog.setOnWatchClickListener {
+        videoGuideDialog.setNextListener {
             videoGuideDialog.dismiss()
-            binding.lawDataLayout.visibility = View.VISIBLE
+            binding.lawDataSwapLayout.visibility = View.VISIBLE
             DataStoreUtils.writeValue("VideoGuideNeverShow", true)
             IntentHelper.startActivityWithExtras(this, VideoGuideActivity::class.java)
         }
-        videoGuideDialog.setOnNeverShowClickListener {
+        videoGuideDialog.setBackListener {
             videoGuideDialog.dismiss()
-            binding.lawDataLayout.visibility = View.VISIBLE
+            binding.lawDataSwapLayout.visibility = View.VISIBLE
             DataStoreUtils.writeValue("VideoGuideNeverShow", true)
         }
-        videoGuideDialog.setOnCloseClickListener {
+        videoGuideDialog.setSkipListener {
             videoGuideDialog.dismiss()
-            binding.lawDataLayout.visibility = View.VISIBLE
+            binding.lawDataSwapLayout.visibility = View.VISIBLE
         }
 
         // A screen opened without a trial code, or from a scan, exits without confirmation. It
@@ -248,7 +248,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             exitConfirm = false
         }
 
-        val binding = mBinding
+        val binding = this.binding
         binding.lifecycleOwner = this
         binding.viewModel = trialInfoViewModel
 
@@ -292,11 +292,11 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         } else if (xinfangType == "3") {
             binding.caseNameLabel.setText(R.string.case_law_name_zhongcai)
             binding.caseReasonLabel.visibility = View.GONE
-            binding.caseReasonTv.visibility = View.GONE
+            binding.caseLawAppTv.visibility = View.GONE
         }
 
-        binding.casePersonList.adapter = trialDetailAdapter
-        binding.casePersonList.layoutManager = LinearLayoutManager(this)
+        binding.caseLawPersonsRecyclerView.adapter = trialDetailAdapter
+        binding.caseLawPersonsRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.trialInfoList.adapter = trialPersonInfoAdapter
         binding.trialInfoList.layoutManager = LinearLayoutManager(this)
 
@@ -343,7 +343,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         // The stored list is replaced only when the config carries a list. A null list keeps the
         // previous entries.
         observeData(this, trialInfoViewModel.appStreamConfigData) { config ->
-            config?.infoConfig?.appList?.let { list ->
+            config?.info?.appVideoEncoderConfig?.let { list ->
                 streamConfigs.clear()
                 streamConfigs.addAll(list)
             }
@@ -352,7 +352,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         // terminal flag is true and face is required, face verification starts, by Ali token or by
         // direct report when checkName holds. In every other case the witness state is queried.
         observeData(this, trialInfoViewModel.hasTerminalData) { entity ->
-            if (entity?.hasTerminal == null && entity?.needRefresh == true) {
+            if (entity?.hasTerminal == null && entity?.isTrialClosed == true) {
                 caseId?.let {
                     val req = TrialInfoRequest(
                         it, trialId,
@@ -371,10 +371,10 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                         // When checkName holds, the Ali scan is skipped. The failure toast is
                         // shown, the mode is forced to "2", and the face status is reported
                         // without a certify id.
-                        if (StorageUtils.checkName(userName)) {
+                        if (!NameValidator.isChineseName(userName)) {
                             facePending = false
                             verifyMode = "2"
-                            CloudUtil.showToastRes(R.string.face_verify_fail)
+                            CloudUtil.showToast(R.string.face_verify_fail)
                             val cloud = getOrCreateSignRequest()
                             if (!TextUtils.isEmpty(cloud?.trialCode) && !TextUtils.isEmpty(cloud?.trialId) && !TextUtils.isEmpty(cloud?.trialRole)) {
                                 trialInfoViewModel.requestFaceVerify(FaceVerifyRequest(cloud?.trialId, cloud?.trialRole, cloud?.trialCode, null))
@@ -448,7 +448,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         // covered.
         observeData(this, trialInfoViewModel.aliTokenData) {
             if (it == null) {
-                val cloud = CloudUtil.getSignRequest()
+                val cloud = CloudUtil.getSignSaveRequest()
                 if (!TextUtils.isEmpty(cloud?.trialCode) && !TextUtils.isEmpty(cloud?.trialId) && !TextUtils.isEmpty(cloud?.trialRole)) {
                     trialInfoViewModel.requestFaceVerify(FaceVerifyRequest(cloud?.trialId, cloud?.trialRole, cloud?.trialCode, null))
                 }
@@ -457,7 +457,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             } else {
                 trialInfoViewModel.loading.set(false)
                 val facade = ZIMFacadeBuilder.create(this)
-                facade.verify(it.certifyId, false) { response -> verifyFaceResult(it, response) }
+                facade.verify(it.bizid, false) { response -> verifyFaceResult(it, response) }
             }
         }
         // State "0" skips face. The app goes to the pass config when the trial-code flag is set,
@@ -466,7 +466,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         // nothing.
         observeData(this, trialInfoViewModel.witnessData) { entity ->
             entity?.let {
-                if (entity.state == "0") {
+                if (entity.trialWitnessStatus == "0") {
                     val cloud = getOrCreateSignRequest()
                     cloud?.trialCode?.let { code ->
                         if (DataStoreUtils.readValue(code, false) == true) {
@@ -494,10 +494,10 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                     }
                 } else if (entity.state == "1") {
                     faceVerified = true
-                    if (StorageUtils.checkName(userName)) {
+                    if (!NameValidator.isChineseName(userName)) {
                         facePending = false
                         verifyMode = "2"
-                        CloudUtil.showToastRes(R.string.face_verify_fail)
+                        CloudUtil.showToast(R.string.face_verify_fail)
                         val cloud = getOrCreateSignRequest()
                         if (!TextUtils.isEmpty(cloud?.trialCode) && !TextUtils.isEmpty(cloud?.trialId) && !TextUtils.isEmpty(cloud?.trialRole)) {
                             trialInfoViewModel.requestFaceVerify(FaceVerifyRequest(cloud?.trialId, cloud?.trialRole, cloud?.trialCode, null))
@@ -522,22 +522,22 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 // GMS is initialised from stored settings only when not logged in, and both
                 // branches log in with the same token. The stored "GMSAppId" must exist because of
                 // the !!.
-                if (!GmsManager.getInstance().isLoggedIn()) {
+                if (!GmsManager.getInstance().isConnected()) {
                     GmsManager.getInstance().init(
                         AppContext.getApp(),
                         DataStoreUtils.readValue("GMSAppId", "")!!,
                         DataStoreUtils.readValue("gmsApiUrl", ""),
                         DataStoreUtils.readValue("GmsLogUrl", "")
                     )
-                    loginGms(entity.token)
+                    loginGms(entity.gmsToken)
                 } else {
-                    loginGms(entity.token)
+                    loginGms(entity.gmsToken)
                 }
             }
         }
         observeData(this, trialInfoViewModel.waitingRoomData) { entity ->
             entity?.let {
-                if (it.canEnter == true) {
+                if (it.enterRoom == true) {
                     if (trialInfoViewModel.lawData.value != null) {
                         IntentHelper.startActivityWithExtras(
                             this, WaitingRoomActivity::class.java,
@@ -548,7 +548,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                     // When entry is not allowed, the app joins directly using the stored request
                     // and the current faceStatus.
                     runOnUiThread {
-                        val request = CloudUtil.getSignRequest()
+                        val request = CloudUtil.getSignSaveRequest()
                         if (!TextUtils.isEmpty(request?.trialCode) && !TextUtils.isEmpty(request?.trialId)
                             && !TextUtils.isEmpty(request?.trialRole) && !TextUtils.isEmpty(request?.userName)
                         ) {
@@ -567,17 +567,17 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         observeData(this, trialInfoViewModel.gmsConfigData) { entity ->
             entity?.let {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    CloudUtil.saveGmsPassConfig(entity)
+                    saveGmsPassConfig(entity)
                 }
-                if (CloudUtil.isAmsMode()) {
+                if (CloudUtil.isSocketVersionV2()) {
                     loginAms()
                 } else {
-                    val appId = entity.appId
+                    val appId = entity.gmsAppId
                     GmsManager.getInstance().init(
                         applicationContext,
                         appId!!,
-                        if (TextUtils.isEmpty(entity.apiUrl)) null else entity.apiUrl,
-                        if (!TextUtils.isEmpty(entity.logUrl)) entity.logUrl else null,
+                        if (TextUtils.isEmpty(entity.gmsApiUrl)) null else entity.gmsApiUrl,
+                        if (!TextUtils.isEmpty(entity.gmsLogUrl)) entity.gmsLogUrl else null,
                         true
                     )
                     requestGmsToken()
@@ -591,21 +591,21 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             FileStorage.writeLog("joinTrial success : $entity")
             entity?.let {
                 faceStatus = 0
-                if (it.showTip) {
+                if (it.isEmployPlace) {
                     val dialog = SweetDialog(this)
                     runOnUiThread {
-                        dialog.setTitleText("提示")
-                        dialog.setContentText(it.message ?: "")
-                        dialog.setConfirmText("加入庭审")
-                        dialog.setConfirmClickListener {
-                            val request = CloudUtil.getSignRequest()
+                        dialog.setTitle("提示")
+                        dialog.setTopText(it.failMsg ?: "")
+                        dialog.setButtonText("加入庭审")
+                        dialog.setButtonClickListener {
+                            val request = CloudUtil.getSignSaveRequest()
                             if (!TextUtils.isEmpty(request?.trialCode) && !TextUtils.isEmpty(request?.trialId)
                                 && !TextUtils.isEmpty(request?.trialRole) && !TextUtils.isEmpty(request?.userName)
                             ) {
                                 val joinRequest = JoinTrialRequest(
                                     request?.trialCode, request?.trialId, DataStoreUtils.readValue("DeviceIdNew", ""),
                                     trialRole = request?.trialRole, userName = request?.userName,
-                                    faceStatus = faceStatus, forceJoin = true
+                                    validResult = faceStatus, kickOffTerminal = true
                                 )
                                 trialInfoViewModel.requestJoinTrial(joinRequest)
                             }
@@ -617,15 +617,15 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                     // For each config whose appType matches the join result, its enable key is
                     // turned on and its disable key is turned off.
                     for (config in streamConfigs) {
-                        if (it.appType == config.appType) {
-                            CloudApplication.setAppEnabled(config.enableKey, true)
-                            CloudApplication.setAppEnabled(config.disableKey, false)
+                        if (it.optCenterId == config.operationCenterId) {
+                            CloudApplication.applyConfig(config.highStream, true)
+                            CloudApplication.applyConfig(config.lowStream, false)
                         }
                     }
                     // The meeting opens only while the case data is loaded. AMS mode picks the AMS
                     // meeting screen.
                     if (trialInfoViewModel.lawData.value != null) {
-                        if (CloudUtil.isAmsMode()) {
+                        if (CloudUtil.isSocketVersionV2()) {
                             IntentHelper.startActivityWithExtras(
                                 this, VideoMeetingAmsActivity::class.java,
                                 "JoinTrialValue" to it, "faceStatus" to faceStatus
@@ -674,37 +674,37 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             }
             R.id.case_person_top_layout -> {
                 if (personsExpanded) {
-                    binding.casePersonArrow.animate().rotation(0f).start()
-                    binding.casePersonExpandTv.setText(R.string.expand)
-                    binding.casePersonList.visibility = View.GONE
+                    binding.casePersonsArrowIv.animate().rotation(0f).start()
+                    binding.casePersonsExpandTv.setText(R.string.expand)
+                    binding.caseLawPersonsRecyclerView.visibility = View.GONE
                 } else {
-                    binding.casePersonArrow.animate().rotation(-180f).start()
-                    binding.casePersonExpandTv.setText(R.string.pack_up)
-                    binding.casePersonList.visibility = View.VISIBLE
+                    binding.casePersonsArrowIv.animate().rotation(-180f).start()
+                    binding.casePersonsExpandTv.setText(R.string.pack_up)
+                    binding.caseLawPersonsRecyclerView.visibility = View.VISIBLE
                 }
                 personsExpanded = !personsExpanded
             }
             R.id.trial_top_layout -> {
                 if (infoExpanded) {
-                    binding.trialInfoArrow.animate().rotation(0f).start()
+                    binding.trialInfoArrowIv.animate().rotation(0f).start()
                     binding.trialInfoExpandTv.setText(R.string.expand)
-                    binding.trialInfoLayout.visibility = View.GONE
+                    binding.trialInfoContentLayout.visibility = View.GONE
                 } else {
-                    binding.trialInfoArrow.animate().rotation(-180f).start()
+                    binding.trialInfoArrowIv.animate().rotation(-180f).start()
                     binding.trialInfoExpandTv.setText(R.string.pack_up)
-                    binding.trialInfoLayout.visibility = View.VISIBLE
+                    binding.trialInfoContentLayout.visibility = View.VISIBLE
                 }
                 infoExpanded = !infoExpanded
             }
             R.id.law_data_join_btn -> {
-                binding.lawDataLayout.visibility = View.GONE
+                binding.lawDataSwapLayout.visibility = View.GONE
                 openCaseFiles()
             }
             R.id.law_data_close_btn -> {
-                binding.lawDataLayout.visibility = View.GONE
+                binding.lawDataSwapLayout.visibility = View.GONE
             }
             R.id.law_data_close_iv -> {
-                binding.lawDataLayout.visibility = View.GONE
+                binding.lawDataSwapLayout.visibility = View.GONE
             }
         }
     }
@@ -743,7 +743,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
 
     private fun showCurrentRole() {
         selectedPerson?.let { person ->
-            binding.currentRoleTv.text = "当前角色：" + person.userName + "(" + CloudUtil.formatText(person.mainRole) + CloudUtil.formatText(person.trialRole) + ")"
+            binding.currentRoleTv.text = "当前角色：" + person.userName + "(" + CloudUtil.getNameByCodeOrEmpty(person.mainRole) + CloudUtil.getNameByCodeOrEmpty(person.trialRole) + ")"
         }
     }
 
@@ -768,9 +768,9 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 // appointment end. The detail request is repeated on every tick until the status
                 // changes.
                 if (countdown < 0L) {
-                    binding.trialStatusLabel.setText(R.string.count_delay)
-                    binding.trialStatusTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
-                    binding.trialStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_e34d59))
+                    binding.trialStatusTitleTv.setText(R.string.count_delay)
+                    binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
+                    binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_e34d59))
                     var remaining = 0L
                     if (duration <= 0L) {
                         caseId?.let {
@@ -783,16 +783,16 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                             trialInfoViewModel.requestLaw(req)
                         }
                     } else remaining = duration
-                    binding.trialStatusTv.setText(CloudUtil.formatDuration(remaining.absoluteValue / 1000L))
+                    binding.trialStatusContentTv.setText(CloudUtil.formatDurationHms(remaining.absoluteValue / 1000L))
                     return
                 }
                 // More than 24 h before the start, nothing is repainted here. The static "wait"
                 // text set in bindTrialDetail stays.
                 if (countdown < countdownThreshold) {
-                    binding.trialStatusLabel.setText(R.string.count_down)
-                    binding.trialStatusTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
-                    binding.trialStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_165DFF))
-                    binding.trialStatusTv.setText(CloudUtil.formatDuration(countdown / 1000L))
+                    binding.trialStatusTitleTv.setText(R.string.count_down)
+                    binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
+                    binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_165DFF))
+                    binding.trialStatusContentTv.setText(CloudUtil.formatDurationHms(countdown / 1000L))
                 }
             }
             "800402", "800403" -> {
@@ -801,7 +801,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 val startStr = trialDetail?.realStartTime
                 startStr?.toLongOrNull()?.let { startTime ->
                     val duration = System.currentTimeMillis() - startTime
-                    binding.trialStatusTv.setText(CloudUtil.formatDuration(duration / 1000L))
+                    binding.trialStatusContentTv.setText(CloudUtil.formatDurationHms(duration / 1000L))
                 }
             }
         }
@@ -864,7 +864,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         }
         showCurrentRole()
 
-        val binding = mBinding
+        val binding = this.binding
         // Runs once per screen, only on the first load that is in the wait state. Roles "800114"
         // and "800108" and non-type-1 modes never see the case-data prompt.
         if (selectedPerson?.trialRole != "800114" && selectedPerson?.trialRole != "800108" && xinfangType == "1" && firstLoad) {
@@ -910,13 +910,13 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                         // dialog opens first, and each of its buttons reveals the prompt.
                         val neverShow = DataStoreUtils.readValue("VideoGuideNeverShow", false)
                         if (neverShow ?: false) {
-                            binding.lawDataLayout.visibility = View.VISIBLE
+                            binding.lawDataSwapLayout.visibility = View.VISIBLE
                         } else {
                             videoGuideDialog.show()
                         }
                         binding.lawDataTipTv.setText("剩余" + days + hours + minutes + "，是否立即加入？")
                     } else {
-                        binding.lawDataLayout.visibility = View.GONE
+                        binding.lawDataSwapLayout.visibility = View.GONE
                     }
                 }
             }
@@ -963,15 +963,15 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                     // is shown, and after the start the overtime view is used, the same as
                     // refreshTrialTimer.
                     if (countdown > countdownThreshold) {
-                        binding.trialStatusLabel.setText(R.string.current_status)
-                        binding.trialStatusTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                        binding.trialStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_202328))
-                        binding.trialStatusTv.setText(R.string.trial_status_wait)
+                        binding.trialStatusTitleTv.setText(R.string.current_status)
+                        binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+                        binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_202328))
+                        binding.trialStatusContentTv.setText(R.string.trial_status_wait)
                     } else if (countdown > 0L) {
-                        binding.trialStatusLabel.setText(R.string.count_down)
-                        binding.trialStatusTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
-                        binding.trialStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_165DFF))
-                        binding.trialStatusTv.setText(CloudUtil.formatDuration(countdown / 1000L))
+                        binding.trialStatusTitleTv.setText(R.string.count_down)
+                        binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
+                        binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_165DFF))
+                        binding.trialStatusContentTv.setText(CloudUtil.formatDurationHms(countdown / 1000L))
                     } else {
                         var remaining = 0L
                         if (duration <= 0L) {
@@ -985,10 +985,10 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                                 trialInfoViewModel.requestLaw(req)
                             }
                         } else remaining = duration
-                        binding.trialStatusLabel.setText(R.string.count_delay)
-                        binding.trialStatusTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
-                        binding.trialStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_e34d59))
-                        binding.trialStatusTv.setText(CloudUtil.formatDuration(remaining.absoluteValue / 1000L))
+                        binding.trialStatusTitleTv.setText(R.string.count_delay)
+                        binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
+                        binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_e34d59))
+                        binding.trialStatusContentTv.setText(CloudUtil.formatDurationHms(remaining.absoluteValue / 1000L))
                     }
                 }
                 // Role switching is offered only when there are several people and the screen was
@@ -1002,13 +1002,13 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 binding.trialStatusIv.setImageResource(if (xinfangType == "1") R.drawable.trial_status_detail_ing else R.drawable.trial_status_detail_xinfang_ing)
                 binding.joinTrialLayout.visibility = View.VISIBLE
                 binding.realTimeLayout.visibility = View.VISIBLE
-                binding.trialStatusLabel.setText(R.string.trial_duration)
-                binding.trialStatusTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
-                binding.trialStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_00a870))
+                binding.trialStatusTitleTv.setText(R.string.trial_duration)
+                binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
+                binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_00a870))
                 val startStr = detail.realStartTime
                 startStr?.toLongOrNull()?.let { startTime ->
                     val duration = System.currentTimeMillis() - startTime
-                    binding.trialStatusTv.setText(CloudUtil.formatDuration(duration / 1000L))
+                    binding.trialStatusContentTv.setText(CloudUtil.formatDurationHms(duration / 1000L))
                     binding.realStartTimeTv.setText(DateUtils.format(startTime, "yyyy-MM-dd HH:mm"))
                     binding.realEndTimeTv.setText("-")
                 }
@@ -1021,13 +1021,13 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 binding.trialStatusIv.setImageResource(if (xinfangType == "1") R.drawable.trial_status_detail_rest else R.drawable.trial_status_detail_xinfang_rest)
                 binding.joinTrialLayout.visibility = View.VISIBLE
                 binding.realTimeLayout.visibility = View.VISIBLE
-                binding.trialStatusLabel.setText(R.string.trial_duration)
-                binding.trialStatusTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
-                binding.trialStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_ed7b2f))
+                binding.trialStatusTitleTv.setText(R.string.trial_duration)
+                binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
+                binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_ed7b2f))
                 val startStr = detail.realStartTime
                 startStr?.toLongOrNull()?.let { startTime ->
                     val duration = System.currentTimeMillis() - startTime
-                    binding.trialStatusTv.setText(CloudUtil.formatDuration(duration / 1000L))
+                    binding.trialStatusContentTv.setText(CloudUtil.formatDurationHms(duration / 1000L))
                     binding.realStartTimeTv.setText(DateUtils.format(startTime, "yyyy-MM-dd HH:mm"))
                     binding.realEndTimeTv.setText("-")
                 }
@@ -1040,9 +1040,9 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 binding.trialStatusIv.setImageResource(R.drawable.trial_status_detail_over)
                 binding.joinTrialLayout.visibility = View.GONE
                 binding.realTimeLayout.visibility = View.VISIBLE
-                binding.trialStatusLabel.setText(R.string.trial_duration)
-                binding.trialStatusTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
-                binding.trialStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_4b5b76))
+                binding.trialStatusTitleTv.setText(R.string.trial_duration)
+                binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
+                binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_4b5b76))
                 val startStr = detail.realStartTime
                 startStr?.toLongOrNull()?.let { startTime ->
                     binding.realStartTimeTv.setText(DateUtils.format(startTime, "yyyy-MM-dd HH:mm"))
@@ -1050,7 +1050,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                     // end parse.
                     detail.realEndTime?.toLongOrNull()?.let { endTime ->
                         val duration = endTime - startTime
-                        binding.trialStatusTv.setText(CloudUtil.formatDuration(duration / 1000L))
+                        binding.trialStatusContentTv.setText(CloudUtil.formatDurationHms(duration / 1000L))
                         binding.realEndTimeTv.setText(DateUtils.format(endTime, "yyyy-MM-dd HH:mm"))
                     }
                 }
@@ -1059,19 +1059,19 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 binding.trialStatusIv.setImageResource(R.drawable.trial_status_detail_expired)
                 binding.joinTrialLayout.visibility = View.GONE
                 binding.realTimeLayout.visibility = View.GONE
-                binding.trialStatusLabel.setText(R.string.current_status)
-                binding.trialStatusTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                binding.trialStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_202328))
-                binding.trialStatusTv.setText(R.string.trial_status_expired)
+                binding.trialStatusTitleTv.setText(R.string.current_status)
+                binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+                binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_202328))
+                binding.trialStatusContentTv.setText(R.string.trial_status_expired)
             }
             "800406" -> {
                 binding.trialStatusIv.setImageResource(R.drawable.trial_status_detail_cancel)
                 binding.joinTrialLayout.visibility = View.GONE
                 binding.realTimeLayout.visibility = View.GONE
-                binding.trialStatusLabel.setText(R.string.current_status)
-                binding.trialStatusTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                binding.trialStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_202328))
-                binding.trialStatusTv.setText(R.string.trial_status_canceled)
+                binding.trialStatusTitleTv.setText(R.string.current_status)
+                binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+                binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_202328))
+                binding.trialStatusContentTv.setText(R.string.trial_status_canceled)
             }
         }
 
@@ -1118,11 +1118,11 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             caseName = caseEntity.caseName
             caseCode = caseEntity.caseCode
             binding.caseNameTv.text = caseEntity.caseTitle
-            binding.caseReasonTv.text = CloudUtil.formatText(caseEntity.caseReason)
+            binding.caseLawAppTv.text = CloudUtil.getNameByCodeOrEmpty(caseEntity.caseReason)
             binding.trialCaseTypeTv.text = if (xinfangType == "3") {
-                CloudUtil.formatText(caseEntity.arbitrationType)
+                CloudUtil.getNameByCodeOrEmpty(caseEntity.arbitrationType)
             } else {
-                CloudUtil.formatText(caseEntity.caseType) + "/" + CloudUtil.formatText(caseEntity.caseSubType)
+                CloudUtil.getNameByCodeOrEmpty(caseEntity.caseType) + "/" + CloudUtil.getNameByCodeOrEmpty(caseEntity.caseSubType)
             }
             request.caseSubType = caseEntity.caseSubType
             request.caseCode = caseEntity.caseCode
@@ -1135,7 +1135,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             }
         }
         trialInfoViewModel.viewModelScope.launch(Dispatchers.IO) {
-            CloudUtil.saveSignRequest(request)
+            CloudUtil.setTrailInfo(request)
         }
         // The person list is shown even when no trial matched trialId.
         trialDetailAdapter.setPersons(caseTrailZipEntity.personList)
@@ -1168,7 +1168,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         }
         // A face-verified user, or a device with a terminal, joins directly. Anyone else is first
         // checked for the waiting room.
-        val request = CloudUtil.getSignRequest()
+        val request = CloudUtil.getSignSaveRequest()
         if (!faceVerified) {
             if (hasTerminal) {
                 if (!TextUtils.isEmpty(request?.trialCode) && !TextUtils.isEmpty(request?.trialId)
@@ -1286,7 +1286,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             // Saved on GlobalScope so the write finishes even if the activity closes first. It is
             // not awaited before proceedJoin.
             GlobalScope.launch(Dispatchers.IO) {
-                CloudUtil.saveSignRequest(request)
+                CloudUtil.setTrailInfo(request)
             }
             FileStorage.writeLog("join Trial Btn Click,cloudInfo = $request")
             proceedJoin()
@@ -1301,8 +1301,8 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
     private fun startFaceVerify() {
         if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(userIdCard)) {
             faceVerified = true
-            if (StorageUtils.checkName(userName)) {
-                CloudUtil.showToastRes(R.string.face_verify_fail)
+            if (!NameValidator.isChineseName(userName)) {
+                CloudUtil.showToast(R.string.face_verify_fail)
                 binding.trialCaseTypeTv.postDelayed({
                     facePending = false
                     verifyMode = "2"
@@ -1331,16 +1331,16 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
      */
     private fun getOrCreateSignRequest(): SignSaveRequest? {
         if (signSaveRequest == null) {
-            signSaveRequest = CloudUtil.getSignRequest()
+            signSaveRequest = CloudUtil.getSignSaveRequest()
         }
         return signSaveRequest
     }
 
     /** 登录成功后按角色进入担保、庭审或候审室 */
     private fun joinTrialAfterLogin() {
-        val request = CloudUtil.getSignRequest()
+        val request = CloudUtil.getSignSaveRequest()
         if (request != null && request.trialRole == "800108") {
-            val latestRequest = CloudUtil.getSignRequest()
+            val latestRequest = CloudUtil.getSignSaveRequest()
             runOnUiThread {
                 // The stored request is checked for the three fields, but the preview is built
                 // from a second read of the stored request.
@@ -1394,16 +1394,16 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
      */
     private fun loginAms() {
         if (!AmsManager.getInstance().isConnected()) {
-            AmsManager.getInstance().connect(true)
+            AmsManager.getInstance().initialize(true)
         }
-        AmsManager.getInstance().login(object : AmsCallback {
-            override fun onSuccess() {
+        AmsManager.getInstance().closeChannel(object : AmsCallback {
+            override fun onReady() {
                 // A successful login on a dropped connection is treated as a failure, so the join
                 // is not attempted offline.
                 if (!AmsManager.getInstance().isConnected()) {
                     runOnUiThread {
                         trialInfoViewModel.loading.set(false)
-                        CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
+                        CloudUtil.showToast(R.string.error_network_disconnect_retry)
                     }
                     return
                 }
@@ -1411,11 +1411,11 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 joinTrialAfterLogin()
             }
 
-            override fun onFail(errorInfo: AmsErrorInfo) {
-                if (errorInfo.code == 10) {
+            override fun onError(errorInfo: AmsErrorInfo?) {
+                if (errorInfo?.errorCode == 10) {
                     FileStorage.writeLog("庭审详情: 加入庭审 ，登录ams信息:已登录")
                     if (!AmsManager.getInstance().isConnected()) {
-                        CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
+                        CloudUtil.showToast(R.string.error_network_disconnect_retry)
                         trialInfoViewModel.loading.set(false)
                         return
                     }
@@ -1424,7 +1424,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                     FileStorage.writeLog("庭审详情:  加入庭审 ，登录ams信息:失败 -> $errorInfo")
                     runOnUiThread {
                         trialInfoViewModel.loading.set(false)
-                        CloudUtil.showToast(CloudUtil.getErrorMsg(errorInfo.code))
+                        CloudUtil.showToast(CloudUtil.getErrorMessage(errorInfo?.errorCode))
                     }
                 }
             }
@@ -1457,13 +1457,13 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             val deviceId = DataStoreUtils.readValue("DeviceIdNew", "")!!
             manager.login(
                 LoginParams(token!!, deviceId, gmsTimestamp),
-                object : GmsCallback() {
+                object : GmsCallback {
                     override fun onSuccess() {
                         timber.log.Timber.d("Gms Login Success")
-                        if (!GmsManager.getInstance().isLoggedIn()) {
+                        if (!GmsManager.getInstance().isConnected()) {
                             runOnUiThread {
                                 trialInfoViewModel.loading.set(false)
-                                CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
+                                CloudUtil.showToast(R.string.error_network_disconnect_retry)
                             }
                             return
                         }
@@ -1471,12 +1471,12 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                         joinTrialAfterLogin()
                     }
 
-                    override fun onFail(info: ErrorInfo) {
+                    override fun onFailure(info: ErrorInfo) {
                         timber.log.Timber.e("Gms Login Fail errInfo = $info")
                         if (info.getErrorCode() == 10) {
                             FileStorage.writeLog("庭审详情: 加入庭审 ，登录gms信息:已登录")
-                            if (!GmsManager.getInstance().isLoggedIn()) {
-                                CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
+                            if (!GmsManager.getInstance().isConnected()) {
+                                CloudUtil.showToast(R.string.error_network_disconnect_retry)
                                 trialInfoViewModel.loading.set(false)
                                 return
                             }
@@ -1485,7 +1485,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                             FileStorage.writeLog("庭审详情:  加入庭审 ，登录gms信息:失败 -> $info")
                             runOnUiThread {
                                 trialInfoViewModel.loading.set(false)
-                                CloudUtil.showToast(CloudUtil.getErrorMsg(info.getErrorCode()))
+                                CloudUtil.showToast(CloudUtil.getErrorMessage(info.getErrorCode()))
                             }
                         }
                     }
@@ -1505,10 +1505,10 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
      */
     private fun checkTrialReady() {
         if (faceVerified && facePending) {
-            if (StorageUtils.checkName(userName)) {
+            if (!NameValidator.isChineseName(userName)) {
                 facePending = false
                 verifyMode = "2"
-                CloudUtil.showToastRes(R.string.face_verify_fail)
+                CloudUtil.showToast(R.string.face_verify_fail)
                 if (!TextUtils.isEmpty(trialCode) && !TextUtils.isEmpty(trialId) && !TextUtils.isEmpty(trialRole)) {
                     trialInfoViewModel.requestFaceVerify(FaceVerifyRequest(trialId, trialRole, trialCode, null))
                 }
@@ -1623,16 +1623,16 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         trialViewModel.verifyToken(AliVerifyTokenRequest(it.certifyId, userIdCard, userName))
         if (response != null) {
             if (response.code == 1000) {
-                CloudUtil.showToastRes(R.string.face_verify_success)
+                CloudUtil.showToast(R.string.face_verify_success)
             } else {
-                CloudUtil.showToastRes(R.string.face_verify_fail)
+                CloudUtil.showToast(R.string.face_verify_fail)
             }
-            val cloud = CloudUtil.getSignRequest()
+            val cloud = CloudUtil.getSignSaveRequest()
             if (!TextUtils.isEmpty(cloud?.trialCode) && !TextUtils.isEmpty(cloud?.trialId) && !TextUtils.isEmpty(cloud?.trialRole)) {
                 trialInfoViewModel.requestFaceVerify(FaceVerifyRequest(cloud?.trialId, cloud?.trialRole, cloud?.trialCode, null))
             }
         } else {
-            CloudUtil.showToastRes(R.string.face_verify_cancel)
+            CloudUtil.showToast(R.string.face_verify_cancel)
         }
         // This runs after the report request above is queued. A null response gives false here
         // because null never equals 1003.
