@@ -2,9 +2,9 @@ package com.talberio.view.ui.activity
 
 import adapter.TrialPersonInfoAdapter
 import adapter.TrialDetailAdapter
-import ams.AmsErrorInfo
-import ams.AmsLoginCallback
-import ams.AmsManager
+import app.gms.ErrorInfo2 as AmsErrorInfo
+import app.gms.SocketListener as AmsLoginCallback
+import app.gms.GmsManager as AmsManager
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
@@ -74,7 +74,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import app.repository.MainRepository
 import storage.DensityUtils
-import storage.FaceCheck
+import storage.NameValidator
 import storage.FileStorage
 import app.viewmodel.GuaranteeViewModel
 import app.viewmodel.LawDetailViewModel
@@ -178,14 +178,14 @@ class LawCaseDetailActivity :
 
         val b = binding
         b.lifecycleOwner = this
-        b.guideInfo = trialViewModel
+        b.setGuideInfo(trialViewModel)
 
         val statusBarHeight = DensityUtils.getStatusBarHeight()
         b.spacer.layoutParams.height = statusBarHeight
         val actionBarHeight = DensityUtils.dp2px(44f)
         // The scroll view starts below the status bar plus the 44 dp action bar. Example: a 72 px
         // status bar at density 3 gives 72 + 132 = 204 px.
-        b.caseNestScroll.updateLayoutParams {
+        b.scrollContainer.updateLayoutParams {
             if (this is ConstraintLayout.LayoutParams) {
                 topMargin = statusBarHeight + actionBarHeight
             }
@@ -237,15 +237,15 @@ class LawCaseDetailActivity :
                         val deviceIdNew = DataStoreUtils.readValue("DeviceIdNew", "")
                         val personTrialCode = it.trialCode
                         if (personTrialCode != null && deviceIdNew != null && !deviceIdNew.contains(personTrialCode)) {
-                            CloudUtil.writeStoreSync(finalBaseUrlType, trialCode ?: "")
+                            CloudUtil.generateDeviceId(finalBaseUrlType, trialCode ?: "")
                         }
-                        CloudUtil.writeStoreSync(finalBaseUrlType, trialCode ?: "")
+                        CloudUtil.generateDeviceId(finalBaseUrlType, trialCode ?: "")
                         trialRequest?.trialId = item.trialId
                         trialRequest?.trialCode = it.trialCode
-                        trialRequest?.roleCode = it.trialRole
+                        trialRequest?.trialRole = it.trialRole
                         trialRequest?.participantPhone = it.participantPhone
                         trialRequest?.mainRole = it.mainRole
-                        trialRequest?.participantName = it.participantName
+                        trialRequest?.userName = it.participantName
                         trialRequest?.practicalStartTime = item.practicalStartTime
                         userName = it.participantName
                         userIdCard = it.participantIdCard
@@ -276,10 +276,10 @@ class LawCaseDetailActivity :
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
             PackageManager.PERMISSION_GRANTED && !locationPermissionShown
         ) {
-            DataStoreUtils.saveBooleanData("PermissionLocationShow", true)
-            b.permissionTipInclude.permissionTitleTv.setText(R.string.permission_location_title)
-            b.permissionTipInclude.permissionContentTv.setText(R.string.permission_location_content)
-            b.permissionTipInclude.permissionTipLayout.visibility = View.VISIBLE
+            DataStoreUtils.saveSyncBoolean("PermissionLocationShow", true)
+            b.bottomInfo.permissionTitle.setText(R.string.permission_location_title)
+            b.bottomInfo.permissionContent.setText(R.string.permission_location_content)
+            b.bottomInfo.permissionLayout.visibility = View.VISIBLE
         }
         requestLocationPermission()
 
@@ -318,7 +318,7 @@ class LawCaseDetailActivity :
             // Routing order: a stored role of 800108 goes to the guarantee preview. The activity's
             // roleCode of 800114, or an online trial, joins directly. Anything else asks about the
             // waiting room. Each branch sends nothing unless its listed fields are non-empty.
-            if (trialRequest?.roleCode == "800108") {
+            if (trialRequest?.trialRole == "800108") {
                 if (!TextUtils.isEmpty(trialRequest.trialCode) && !TextUtils.isEmpty(trialRequest.trialId) &&
                     !TextUtils.isEmpty(trialRequest.participantPhone)
                 ) {
@@ -328,36 +328,36 @@ class LawCaseDetailActivity :
                 }
             } else if (roleCode == "800114") {
                 if (!TextUtils.isEmpty(trialRequest?.trialCode) && !TextUtils.isEmpty(trialRequest?.trialId) &&
-                    !TextUtils.isEmpty(trialRequest?.roleCode) && !TextUtils.isEmpty(trialRequest?.participantName)
+                    !TextUtils.isEmpty(trialRequest?.trialRole) && !TextUtils.isEmpty(trialRequest?.userName)
                 ) {
                     trialViewModel.requestJoinTrial(
                         JoinTrialRequest(
                             trialRequest?.trialCode, trialRequest?.trialId,
                             DataStoreUtils.readValue("DeviceIdNew", ""),
-                            drActorRole = trialRequest?.roleCode, drPhone = trialRequest?.participantName,
-                            detectionResult = faceStatus,
+                            trialRole = trialRequest?.trialRole, userName = trialRequest?.userName,
+                            validResult = faceStatus,
                         ),
                     )
                 }
             } else if (isOnlineTrial) {
                 if (!TextUtils.isEmpty(trialRequest?.trialCode) && !TextUtils.isEmpty(trialRequest?.trialId) &&
-                    !TextUtils.isEmpty(trialRequest?.roleCode) && !TextUtils.isEmpty(trialRequest?.participantName)
+                    !TextUtils.isEmpty(trialRequest?.trialRole) && !TextUtils.isEmpty(trialRequest?.userName)
                 ) {
                     trialViewModel.requestJoinTrial(
                         JoinTrialRequest(
                             trialRequest?.trialCode, trialRequest?.trialId, DataStoreUtils.readValue("DeviceIdNew", ""),
-                            drActorRole = trialRequest?.roleCode, drPhone = trialRequest?.participantName,
-                            detectionResult = faceStatus,
+                            trialRole = trialRequest?.trialRole, userName = trialRequest?.userName,
+                            validResult = faceStatus,
                         ),
                     )
                 }
             } else if (!TextUtils.isEmpty(trialRequest?.trialCode) && !TextUtils.isEmpty(trialRequest?.trialId) &&
-                !TextUtils.isEmpty(trialRequest?.roleCode) && !TextUtils.isEmpty(trialRequest?.participantName)
+                !TextUtils.isEmpty(trialRequest?.trialRole) && !TextUtils.isEmpty(trialRequest?.userName)
             ) {
                 trialViewModel.requestWaitingRoom(
                     IsEnterWaitingRoomRequest(
                         DataStoreUtils.readValue("DeviceIdNew", ""), trialRequest?.trialCode, trialRequest?.trialId,
-                        trialRequest?.roleCode, trialRequest?.participantName, trialRequest?.mainRole,
+                        trialRequest?.trialRole, trialRequest?.userName, trialRequest?.mainRole,
                     ),
                 )
             }
@@ -391,7 +391,7 @@ class LawCaseDetailActivity :
         IntentHelper.startActivityWithExtras(
             this@LawCaseDetailActivity,
             BehaviorExceptionActivity::class.java,
-            arrayOf<Pair<String, Any?>>(
+            *arrayOf<Pair<String, Any?>>(
                 "caseCode" to caseCode,
                 "caseId" to caseId,
                 "phone" to DataStoreUtils.readValue("loginAccount", ""),
@@ -400,29 +400,29 @@ class LawCaseDetailActivity :
     }
 
     private fun initViewListeners(binding: HomeBaseBinding) {
-        binding.caseMaterialBtn.setOnClickListener { view -> openCaseDataFlutter(view) }
-        binding.behaviorExceptionBtn.setOnClickListener { view -> openBehaviorException(view) }
-        binding.trialViewpager2.setPageTransformer(CompositePageTransformer())
-        binding.trialViewpager2.adapter = trialPagerAdapter
-        binding.caseUserRv.adapter = caseAdapter
-        binding.caseUserRv.layoutManager = LinearLayoutManager(this)
-        binding.pagerIndicator.setUpViewPager2(binding.trialViewpager2)
+        binding.rankText.setOnClickListener { view -> openCaseDataFlutter(view) }
+        binding.subtitleText.setOnClickListener { view -> openBehaviorException(view) }
+        binding.viewPager.setPageTransformer(CompositePageTransformer())
+        binding.viewPager.adapter = trialPagerAdapter
+        binding.historyRecycler.adapter = caseAdapter
+        binding.historyRecycler.layoutManager = LinearLayoutManager(this)
+        binding.pagerIndicator.setUpViewPager2(binding.viewPager)
         // The arrow sits at -180° while the user list is shown and at 0° while hidden.
-        binding.expandLayout.setOnClickListener {
+        binding.infoContainer.setOnClickListener {
             if (isExpanded) {
-                binding.caseUserRv.visibility = View.GONE
-                binding.expandIv.animate().rotation(0f).start()
-                binding.expandTv.setText(R.string.expand)
+                binding.historyRecycler.visibility = View.GONE
+                binding.avatarImage.animate().rotation(0f).start()
+                binding.ageText.setText(R.string.expand)
                 isExpanded = false
             } else {
-                binding.caseUserRv.visibility = View.VISIBLE
-                binding.expandIv.animate().rotation(-180f).start()
-                binding.expandTv.setText(R.string.pack_up)
+                binding.historyRecycler.visibility = View.VISIBLE
+                binding.avatarImage.animate().rotation(-180f).start()
+                binding.ageText.setText(R.string.pack_up)
                 isExpanded = true
             }
         }
-        binding.guideCloseBtn.setOnClickListener {
-            binding.guideLayout.visibility = View.GONE
+        binding.dividerView.setOnClickListener {
+            binding.groupView.visibility = View.GONE
         }
     }
 
@@ -433,7 +433,7 @@ class LawCaseDetailActivity :
             val size = result?.list?.size ?: 0
             if (size > 0) {
                 val hasException = result?.list?.any { ability ->
-                    ability.abilityCodes?.any { exceptionCodes.contains(it) } == true
+                    ability.abilityRules?.any { exceptionCodes.contains(it) } == true
                 } == true
                 // exceptionState is -1 until a non-empty ability list arrives, 0 when none of the
                 // abilities carries one of exceptionCodes, and 1 when any does.
@@ -445,23 +445,23 @@ class LawCaseDetailActivity :
                     // (case data loaded). The case data observer checks exceptionState for the
                     // same reason.
                     if (trialState == 0) {
-                        binding.caseMaterialLayout.visibility = View.VISIBLE
-                        binding.behaviorExceptionBtn.visibility = View.VISIBLE
+                        binding.headerView.visibility = View.VISIBLE
+                        binding.subtitleText.visibility = View.VISIBLE
                     } else {
-                        binding.behaviorExceptionBtn.visibility = View.GONE
+                        binding.subtitleText.visibility = View.GONE
                     }
                 } else {
-                    binding.behaviorExceptionBtn.visibility = View.GONE
+                    binding.subtitleText.visibility = View.GONE
                 }
             } else {
-                binding.behaviorExceptionBtn.visibility = View.GONE
+                binding.subtitleText.visibility = View.GONE
             }
         }
 
         LiveDataObserver.observe(this, trialViewModel.matchModuleData) { }
 
         LiveDataObserver.observe(this, trialViewModel.appStreamConfigData) { config ->
-            config?.config?.apps?.let {
+            config?.info?.appVideoEncoderConfig?.let {
                 streamConfigs.clear()
                 streamConfigs.addAll(it)
             }
@@ -469,7 +469,7 @@ class LawCaseDetailActivity :
 
         // Reply to requestHasTerminal, issued by startFaceOrPayVerify.
         LiveDataObserver.observe(this, trialViewModel.hasTerminalData) { entity ->
-            if (entity?.isOnline == null && entity?.hasTerminal == true) {
+            if (entity?.hasTerminal == null && entity?.isTrialClosed == true) {
                 caseId?.let {
                     trialViewModel.requestLaw(
                         TrialInfoRequest(
@@ -487,16 +487,16 @@ class LawCaseDetailActivity :
                 // When isOnline is null and hasTerminal is not true, nothing happens. When
                 // hasTerminal is true and isOnline is null, the trial is reloaded with the account
                 // sent only for a logged-in user.
-                entity?.isOnline?.let { online ->
+                entity?.hasTerminal?.let { online ->
                     isOnlineTrial = online
                     // Online trials that need certification verify the face here. A failure
                     // already recorded by FaceCheck for this name is reported straight away
                     // without a new token. Every other case asks for the witness state.
                     if (online && needsFaceVerify) {
-                        if (FaceCheck.isFaceFailed(userName)) {
+                        if (!NameValidator.isChineseName(userName)) {
                             faceVerifyPending = false
                             faceResult = "2"
-                            CloudUtil.showToastRes(R.string.face_verify_fail)
+                            CloudUtil.showToast(R.string.face_verify_fail)
                             if (!TextUtils.isEmpty(trialCode) && !TextUtils.isEmpty(trialId) && !TextUtils.isEmpty(roleCode)) {
                                 trialViewModel.requestFaceVerify(FaceVerifyRequest(trialId, roleCode, trialCode, null))
                             }
@@ -532,7 +532,7 @@ class LawCaseDetailActivity :
                                     IntentHelper.startActivityWithExtras(
                                         this,
                                         CourtDisciplineActivity::class.java,
-                                        arrayOf<Pair<String, Any?>>("faceStatus" to 0),
+                                        *arrayOf<Pair<String, Any?>>("faceStatus" to 0),
                                     )
                                 }
                             }
@@ -565,7 +565,7 @@ class LawCaseDetailActivity :
                             IntentHelper.startActivityWithExtras(
                                 this,
                                 CourtDisciplineActivity::class.java,
-                                arrayOf<Pair<String, Any?>>("faceStatus" to if (faceResult == "1") 1 else 2),
+                                *arrayOf<Pair<String, Any?>>("faceStatus" to if (faceResult == "1") 1 else 2),
                             )
                         }
                     }
@@ -579,10 +579,10 @@ class LawCaseDetailActivity :
             if (entity == null) {
                 val signRequest = CloudUtil.getSignSaveRequest()
                 if (!TextUtils.isEmpty(signRequest?.trialCode) && !TextUtils.isEmpty(signRequest?.trialId) &&
-                    !TextUtils.isEmpty(signRequest?.roleCode)
+                    !TextUtils.isEmpty(signRequest?.trialRole)
                 ) {
                     trialViewModel.requestFaceVerify(
-                        FaceVerifyRequest(signRequest?.trialId, signRequest?.roleCode, signRequest?.trialCode, null),
+                        FaceVerifyRequest(signRequest?.trialId, signRequest?.trialRole, signRequest?.trialCode, null),
                     )
                 }
                 faceVerifyPending = false
@@ -590,24 +590,24 @@ class LawCaseDetailActivity :
             } else {
                 // verifyAliToken is sent for every callback, including a null response. The server
                 // report via requestFaceVerify is skipped only when the response is null.
-                ZIMFacadeBuilder.create(this).verify(entity.certifyId, false) { response ->
-                    waitingViewModel.verifyToken(AliVerifyTokenRequest(entity.certifyId, userIdCard, userName))
+                ZIMFacadeBuilder.create(this).verify(entity.bizid, false) { response ->
+                    waitingViewModel.verifyToken(AliVerifyTokenRequest(entity.bizid, userIdCard, userName))
                     if (response != null) {
                         if (response.code == 1000) {
-                            CloudUtil.showToastRes(R.string.face_verify_success)
+                            CloudUtil.showToast(R.string.face_verify_success)
                         } else {
-                            CloudUtil.showToastRes(R.string.face_verify_fail)
+                            CloudUtil.showToast(R.string.face_verify_fail)
                         }
                         val signRequest = CloudUtil.getSignSaveRequest()
                         if (!TextUtils.isEmpty(signRequest?.trialCode) && !TextUtils.isEmpty(signRequest?.trialId) &&
-                            !TextUtils.isEmpty(signRequest?.roleCode)
+                            !TextUtils.isEmpty(signRequest?.trialRole)
                         ) {
                             trialViewModel.requestFaceVerify(
-                                FaceVerifyRequest(signRequest?.trialId, signRequest?.roleCode, signRequest?.trialCode, null),
+                                FaceVerifyRequest(signRequest?.trialId, signRequest?.trialRole, signRequest?.trialCode, null),
                             )
                         }
                     } else {
-                        CloudUtil.showToastRes(R.string.face_verify_cancel)
+                        CloudUtil.showToast(R.string.face_verify_cancel)
                     }
                     // Pending stays true only for response code 1000 3, so startFaceOrPayVerify
                     // retries the check next time. Any code other than 1000, including a null
@@ -624,7 +624,7 @@ class LawCaseDetailActivity :
                 // State "0": the stored per-trial-code flag decides between face check or pass
                 // config and the device or discipline screens. State "1" starts the face check and
                 // sets faceStarted. Other states are ignored.
-                if (entity.state == "0") {
+                if (entity.trialWitnessStatus == "0") {
                     val signRequest = CloudUtil.getSignSaveRequest()
                     Logger.info("info = $signRequest")
                     signRequest?.trialCode?.let { code ->
@@ -636,13 +636,13 @@ class LawCaseDetailActivity :
                                     trialViewModel.requestAliToken(AliTokenRequest(userIdCard, userName, metaInfo))
                                 } else {
                                     faceResult = "2"
-                                    CloudUtil.showToastRes(R.string.face_verify_fail)
+                                    CloudUtil.showToast(R.string.face_verify_fail)
                                     val cached = getSignRequest()
                                     if (!TextUtils.isEmpty(cached?.trialCode) && !TextUtils.isEmpty(cached?.trialId) &&
-                                        !TextUtils.isEmpty(cached?.roleCode)
+                                        !TextUtils.isEmpty(cached?.trialRole)
                                     ) {
                                         trialViewModel.requestFaceVerify(
-                                            FaceVerifyRequest(cached?.trialId, cached?.roleCode, cached?.trialCode, null),
+                                            FaceVerifyRequest(cached?.trialId, cached?.trialRole, cached?.trialCode, null),
                                         )
                                     }
                                 }
@@ -659,14 +659,14 @@ class LawCaseDetailActivity :
                                     IntentHelper.startActivityWithExtras(
                                         this,
                                         CourtDisciplineActivity::class.java,
-                                        arrayOf<Pair<String, Any?>>("faceStatus" to 0),
+                                        *arrayOf<Pair<String, Any?>>("faceStatus" to 0),
                                     )
                                 }
                             } else if (caseZip != null) {
                                 IntentHelper.startActivityWithExtras(
                                     this,
                                     CheckDeviceActivity::class.java,
-                                    arrayOf<Pair<String, Any?>>(
+                                    *arrayOf<Pair<String, Any?>>(
                                         "needToFace" to needsFaceVerify,
                                         "userName" to userName,
                                         "userIdCard" to userIdCard,
@@ -675,18 +675,18 @@ class LawCaseDetailActivity :
                             }
                         }
                     }
-                } else if (entity.state == "1") {
+                } else if (entity.trialWitnessStatus == "1") {
                     faceStarted = true
-                    if (FaceCheck.isFaceFailed(userName)) {
+                    if (!NameValidator.isChineseName(userName)) {
                         faceVerifyPending = false
                         faceResult = "2"
-                        CloudUtil.showToastRes(R.string.face_verify_fail)
+                        CloudUtil.showToast(R.string.face_verify_fail)
                         val signRequest = CloudUtil.getSignSaveRequest()
                         if (!TextUtils.isEmpty(signRequest?.trialCode) && !TextUtils.isEmpty(signRequest?.trialId) &&
-                            !TextUtils.isEmpty(signRequest?.roleCode)
+                            !TextUtils.isEmpty(signRequest?.trialRole)
                         ) {
                             trialViewModel.requestFaceVerify(
-                                FaceVerifyRequest(signRequest?.trialId, signRequest?.roleCode, signRequest?.trialCode, null),
+                                FaceVerifyRequest(signRequest?.trialId, signRequest?.trialRole, signRequest?.trialCode, null),
                             )
                         }
                     } else if (!TextUtils.isEmpty(userIdCard) && !TextUtils.isEmpty(userName)) {
@@ -707,8 +707,8 @@ class LawCaseDetailActivity :
                     if (list != null) {
                         // The list is reversed in place, so later reads of getCaseTrailZip().value
                         // see the same reversed order.
-                        list.reverse()
-                        binding.trialContainer.removeAllViews()
+                        (list as MutableList).reverse()
+                        binding.rightContainer.removeAllViews()
                         if (list.isNotEmpty()) {
                             val first = list[0]
                             // This reads defaultTrialPersonInfo before the loop below assigns it,
@@ -717,10 +717,10 @@ class LawCaseDetailActivity :
                             first.defaultTrialPersonInfo?.let { info ->
                                 request.trialId = first.trialId
                                 request.trialCode = info.trialCode
-                                request.roleCode = info.trialRole
+                                request.trialRole = info.trialRole
                                 request.participantPhone = info.participantPhone
                                 request.mainRole = info.mainRole
-                                request.participantName = info.participantName
+                                request.userName = info.participantName
                                 request.practicalStartTime = first.practicalStartTime
                             }
                         }
@@ -734,9 +734,9 @@ class LawCaseDetailActivity :
                         totalCount = 0
                         // Count the roles the logged-in account holds across all trials
                         for (trial in list) {
-                            trial.partyList?.forEach { user ->
-                                if (user.phone == loginAccount) {
-                                    when (user.roleCode) {
+                            trial.trialParticipantVos?.forEach { user ->
+                                if (user.participantPhone == loginAccount) {
+                                    when (user.trialRole) {
                                         "800114" -> defendantCount++
                                         "800108" -> guaranteeCount++
                                     }
@@ -752,26 +752,26 @@ class LawCaseDetailActivity :
                         // exceptionState is already 1. Example: counts 1/1/3 skip the first two
                         // rules and reach the last branch, which shows both material entries.
                         if (defendantCount + guaranteeCount == totalCount) {
-                            binding.caseMaterialLayout.visibility = View.GONE
-                            binding.caseMaterialBtn.visibility = View.GONE
+                            binding.headerView.visibility = View.GONE
+                            binding.rankText.visibility = View.GONE
                         }
                         if (defendantCount == totalCount) {
-                            binding.caseMaterialLayout.visibility = View.GONE
-                            binding.caseMaterialBtn.visibility = View.GONE
-                            binding.behaviorExceptionBtn.visibility = View.GONE
+                            binding.headerView.visibility = View.GONE
+                            binding.rankText.visibility = View.GONE
+                            binding.subtitleText.visibility = View.GONE
                             trialState = 1
                         }
                         if (totalCount == guaranteeCount) {
-                            binding.caseMaterialBtn.visibility = View.GONE
+                            binding.rankText.visibility = View.GONE
                             if (exceptionState == 1) {
-                                binding.caseMaterialLayout.visibility = View.VISIBLE
-                                binding.behaviorExceptionBtn.visibility = View.VISIBLE
+                                binding.headerView.visibility = View.VISIBLE
+                                binding.subtitleText.visibility = View.VISIBLE
                             }
                         } else if (totalCount > defendantCount + guaranteeCount) {
-                            binding.caseMaterialLayout.visibility = View.VISIBLE
-                            binding.caseMaterialBtn.visibility = View.VISIBLE
+                            binding.headerView.visibility = View.VISIBLE
+                            binding.rankText.visibility = View.VISIBLE
                             if (exceptionState == 1) {
-                                binding.behaviorExceptionBtn.visibility = View.VISIBLE
+                                binding.subtitleText.visibility = View.VISIBLE
                             }
                         }
                         // size counts down from list.size while the index counts up, so after the
@@ -787,19 +787,19 @@ class LawCaseDetailActivity :
                             // then does nothing for that trial.
                             var info: TrialPersonInfo? = if (!infos.isNullOrEmpty()) infos[0] else null
                             if (info == null) {
-                                trial.participants?.firstOrNull { it.phone == loginAccount }?.let { user ->
+                                trial.trialParticipantVos?.firstOrNull { it.participantPhone == loginAccount }?.let { user ->
                                     info = TrialPersonInfo(
-                                        user.userId, user.userType, user.roleName, user.roleCode,
-                                        user.idCard, user.name, user.needCertification, user.phone,
+                                        user.participantName, user.participantIdCard, user.trialCode, user.trialRole,
+                                        user.needCertification, user.mainRole, user.id, user.participantPhone,
                                     )
                                 }
                             }
                             trial.defaultTrialPersonInfo = info
                             trial.index = size
                             val trialView = TrialInfoView(this)
-                            binding.trialContainer.addView(trialView)
+                            binding.rightContainer.addView(trialView)
                             trialView.bindDetail(size, trial, list.size)
-                            trialView.setExpandListener { binding.caseNestScroll.requestLayout() }
+                            trialView.setExpandListener { binding.scrollContainer.requestLayout() }
                         }
                         // The pager gets its own ArrayList, filled on the main dispatcher, so the
                         // adapter's list is a separate object from caseDetail.
@@ -810,13 +810,13 @@ class LawCaseDetailActivity :
                         }
                     }
                     caseZip.case?.let { detail ->
-                        matchVersion = detail.matchVersion
+                        matchVersion = detail.createOrganizationId
                         caseName = detail.caseName
                         caseCode = detail.caseCode
-                        binding.caseNameTv.text = detail.caseTitle
-                        binding.caseCauseTv.text = CloudUtil.displayText(detail.caseCause)
-                        binding.caseTypeTv.text =
-                            CloudUtil.displayText(detail.caseNature) + "/" + CloudUtil.displayText(detail.caseType)
+                        binding.favoriteText.text = detail.caseName
+                        binding.couponText.text = CloudUtil.getNameByCodeOrEmpty(detail.disputeType)
+                        binding.tipText.text =
+                            CloudUtil.getNameByCodeOrEmpty(detail.caseCategory) + "/" + CloudUtil.getNameByCodeOrEmpty(detail.caseType)
                         request.caseType = detail.caseType
                         binding.actionBarInclude.messageText.text = detail.caseCode
                         request.caseCode = detail.caseCode
@@ -835,19 +835,19 @@ class LawCaseDetailActivity :
 
         LiveDataObserver.observe(this, trialViewModel.gmsTokenData) { entity ->
             if (entity != null) {
-                if (!GmsManager.instance().isConnected) {
+                if (!GmsManager.getInstance().isConnected()) {
                     val application = AppContext.getApp()
                     // GMS is initialized only when not connected. Both branches log in with the
                     // new token. A missing stored GMSAppId throws at the !!.
-                    GmsManager.instance().init(
+                    GmsManager.getInstance().init(
                         application,
                         DataStoreUtils.readValue("GMSAppId", "")!!,
                         DataStoreUtils.readValue("gmsApiUrl", ""),
                         DataStoreUtils.readValue("GmsLogUrl", ""),
                     )
-                    loginGms(entity.token)
+                    loginGms(entity.gmsToken)
                 } else {
-                    loginGms(entity.token)
+                    loginGms(entity.gmsToken)
                 }
             }
         }
@@ -856,25 +856,25 @@ class LawCaseDetailActivity :
             if (entity != null) {
                 // needWait opens the waiting room. Otherwise the trial is joined at once with the
                 // current faceStatus.
-                if (entity.needWait == true) {
+                if (entity.enterRoom == true) {
                     if (trialViewModel.lawData.value != null) {
                         IntentHelper.startActivityWithExtras(
                             this,
                             WaitingRoomActivity::class.java,
-                            arrayOf<Pair<String, Any?>>("faceStatus" to faceStatus),
+                            *arrayOf<Pair<String, Any?>>("faceStatus" to faceStatus),
                         )
                     }
                 } else {
                     runOnUiThread {
                         val signRequest = CloudUtil.getSignSaveRequest()
                         if (!TextUtils.isEmpty(signRequest?.trialCode) && !TextUtils.isEmpty(signRequest?.trialId) &&
-                            !TextUtils.isEmpty(signRequest?.roleCode) && !TextUtils.isEmpty(signRequest?.participantName)
+                            !TextUtils.isEmpty(signRequest?.trialRole) && !TextUtils.isEmpty(signRequest?.userName)
                         ) {
                             trialViewModel.requestJoinTrial(
                                 JoinTrialRequest(
                                     signRequest?.trialCode, signRequest?.trialId, DataStoreUtils.readValue("DeviceIdNew", ""),
-                                    drActorRole = signRequest?.roleCode, drPhone = signRequest?.participantName,
-                                    detectionResult = faceStatus,
+                                    trialRole = signRequest?.trialRole, userName = signRequest?.userName,
+                                    validResult = faceStatus,
                                 ),
                             )
                         }
@@ -888,13 +888,13 @@ class LawCaseDetailActivity :
                 runOnUiThread {
                     // States "0" and "1" open the guarantee form, and "2" and "4" the preview with
                     // its html. Any other state continues to the join or waiting room.
-                    when (guarantee.state) {
+                    when (guarantee.guaranteeEdit) {
                         "0", "1" -> {
                             if (trialViewModel.lawData.value != null) {
                                 IntentHelper.startActivityWithExtras(
                                     this,
                                     GuaranteeActivity::class.java,
-                                    arrayOf<Pair<String, Any?>>("faceStatus" to faceStatus),
+                                    *arrayOf<Pair<String, Any?>>("faceStatus" to faceStatus),
                                 )
                             }
                         }
@@ -903,7 +903,7 @@ class LawCaseDetailActivity :
                                 IntentHelper.startActivityWithExtras(
                                     this,
                                     GuaranteePreviewActivity::class.java,
-                                    arrayOf<Pair<String, Any?>>("faceStatus" to faceStatus, "html" to guarantee.html),
+                                    *arrayOf<Pair<String, Any?>>("faceStatus" to faceStatus, "html" to guarantee.guaranteeHtml),
                                 )
                             }
                         }
@@ -913,38 +913,38 @@ class LawCaseDetailActivity :
                             // rather than the participant name.
                             if (faceStarted) {
                                 if (!TextUtils.isEmpty(signRequest?.trialCode) && !TextUtils.isEmpty(signRequest?.trialId) &&
-                                    !TextUtils.isEmpty(signRequest?.roleCode) && !TextUtils.isEmpty(signRequest?.participantName)
+                                    !TextUtils.isEmpty(signRequest?.trialRole) && !TextUtils.isEmpty(signRequest?.userName)
                                 ) {
                                     trialViewModel.requestJoinTrial(
                                         JoinTrialRequest(
                                             signRequest?.trialCode, signRequest?.trialId,
                                             DataStoreUtils.readValue("DeviceIdNew", ""),
-                                            drActorRole = signRequest?.roleCode,
-                                            drPhone = DataStoreUtils.readValue("realName", ""),
-                                            detectionResult = faceStatus,
+                                            trialRole = signRequest?.trialRole,
+                                            userName = DataStoreUtils.readValue("realName", ""),
+                                            validResult = faceStatus,
                                         ),
                                     )
                                 }
                             } else if (isOnlineTrial) {
                                 if (!TextUtils.isEmpty(signRequest?.trialCode) && !TextUtils.isEmpty(signRequest?.trialId) &&
-                                    !TextUtils.isEmpty(signRequest?.roleCode) && !TextUtils.isEmpty(signRequest?.participantName)
+                                    !TextUtils.isEmpty(signRequest?.trialRole) && !TextUtils.isEmpty(signRequest?.userName)
                                 ) {
                                     trialViewModel.requestJoinTrial(
                                         JoinTrialRequest(
                                             signRequest?.trialCode, signRequest?.trialId,
                                             DataStoreUtils.readValue("DeviceIdNew", ""),
-                                            drActorRole = signRequest?.roleCode, drPhone = signRequest?.participantName,
-                                            detectionResult = faceStatus,
+                                            trialRole = signRequest?.trialRole, userName = signRequest?.userName,
+                                            validResult = faceStatus,
                                         ),
                                     )
                                 }
                             } else if (!TextUtils.isEmpty(signRequest?.trialCode) && !TextUtils.isEmpty(signRequest?.trialId) &&
-                                !TextUtils.isEmpty(signRequest?.roleCode) && !TextUtils.isEmpty(signRequest?.participantName)
+                                !TextUtils.isEmpty(signRequest?.trialRole) && !TextUtils.isEmpty(signRequest?.userName)
                             ) {
                                 trialViewModel.requestWaitingRoom(
                                     IsEnterWaitingRoomRequest(
                                         DataStoreUtils.readValue("DeviceIdNew", ""), signRequest?.trialCode,
-                                        signRequest?.trialId, signRequest?.roleCode, signRequest?.participantName,
+                                        signRequest?.trialId, signRequest?.trialRole, signRequest?.userName,
                                         signRequest?.mainRole,
                                     ),
                                 )
@@ -963,14 +963,14 @@ class LawCaseDetailActivity :
                 // AMS servers log in to AMS. Otherwise GMS is initialized from this config, with
                 // blank URLs passed as null, before the token is requested. A null appId throws at
                 // the !!.
-                if (CloudUtil.isAmsServer()) {
+                if (CloudUtil.isSocketVersionV2()) {
                     loginAms()
                 } else {
-                    GmsManager.instance().init(
+                    GmsManager.getInstance().init(
                         applicationContext,
-                        config.appId!!,
-                        if (TextUtils.isEmpty(config.apiUrl)) null else config.apiUrl,
-                        if (!TextUtils.isEmpty(config.logUrl)) config.logUrl else null,
+                        config.gmsAppId!!,
+                        if (TextUtils.isEmpty(config.gmsApiUrl)) null else config.gmsApiUrl,
+                        if (!TextUtils.isEmpty(config.gmsLogUrl)) config.gmsLogUrl else null,
                         true,
                     )
                     requestGmsToken()
@@ -983,23 +983,23 @@ class LawCaseDetailActivity :
                 FileStorage.writeLog("joinTrial success : $entity")
                 // A failed join shows a dialog whose confirm retries the same join with forceJoin
                 // set.
-                if (entity.failed) {
+                if (entity.isEmployPlace) {
                     val dialog = SweetDialog(this)
                     runOnUiThread {
-                        dialog.setTitleText("提示")
-                        dialog.setContentText(entity.message ?: "")
-                        dialog.setConfirmText("加入庭审")
-                        dialog.setConfirmClickListener {
+                        dialog.setTitle("提示")
+                        dialog.setTopText(entity.failMsg ?: "")
+                        dialog.setButtonText("加入庭审")
+                        dialog.setButtonClickListener {
                             val signRequest = CloudUtil.getSignSaveRequest()
                             if (!TextUtils.isEmpty(signRequest?.trialCode) && !TextUtils.isEmpty(signRequest?.trialId) &&
-                                !TextUtils.isEmpty(signRequest?.roleCode) && !TextUtils.isEmpty(signRequest?.participantName)
+                                !TextUtils.isEmpty(signRequest?.trialRole) && !TextUtils.isEmpty(signRequest?.userName)
                             ) {
                                 trialViewModel.requestJoinTrial(
                                     JoinTrialRequest(
                                         signRequest?.trialCode, signRequest?.trialId,
                                         DataStoreUtils.readValue("DeviceIdNew", ""),
-                                        drActorRole = signRequest?.roleCode, drPhone = signRequest?.participantName,
-                                        detectionResult = faceStatus, forceJoin = true,
+                                        trialRole = signRequest?.trialRole, userName = signRequest?.userName,
+                                        validResult = faceStatus, kickOffTerminal = true,
                                     ),
                                 )
                             }
@@ -1012,16 +1012,16 @@ class LawCaseDetailActivity :
                     // disabled before the meeting starts. With no stream configs loaded, nothing
                     // is toggled.
                     for (config in streamConfigs) {
-                        if (entity.streamType == config.streamType) {
-                            CloudApplication.setComponentEnabled(config.enableName, true)
-                            CloudApplication.setComponentEnabled(config.disableName, false)
+                        if (entity.optCenterId == config.operationCenterId) {
+                            CloudApplication.applyConfig(config.highStream, true)
+                            CloudApplication.applyConfig(config.lowStream, false)
                         }
                     }
                     if (trialViewModel.lawData.value != null) {
                         IntentHelper.startActivityWithExtras(
                             this,
                             VideoMeetingAmsActivity::class.java,
-                            arrayOf<Pair<String, Any?>>("JoinTrialValue" to entity, "faceStatus" to faceStatus),
+                            *arrayOf<Pair<String, Any?>>("JoinTrialValue" to entity, "faceStatus" to faceStatus),
                         )
                     }
                 }
@@ -1042,7 +1042,7 @@ class LawCaseDetailActivity :
     private var startTime = System.currentTimeMillis()
 
     private fun locateUser() {
-        binding.permissionTipInclude.permissionTipLayout.visibility = View.GONE
+        binding.bottomInfo.permissionLayout.visibility = View.GONE
         AMapLocationUtil.startLocation(true, applicationContext) { }
     }
 
@@ -1065,10 +1065,10 @@ class LawCaseDetailActivity :
                 PackageManager.PERMISSION_GRANTED &&
                 !cameraMicPermissionShown
             ) {
-                DataStoreUtils.saveBooleanData("PermissionCameraMicShow", true)
-                binding.permissionTipInclude.permissionTitleTv.setText(R.string.permission_camera_mic_sdcard_title)
-                binding.permissionTipInclude.permissionContentTv.setText(R.string.permission_camera_mic_sdcard_content)
-                binding.permissionTipInclude.permissionTipLayout.visibility = View.VISIBLE
+                DataStoreUtils.saveSyncBoolean("PermissionCameraMicShow", true)
+                binding.bottomInfo.permissionTitle.setText(R.string.permission_camera_mic_sdcard_title)
+                binding.bottomInfo.permissionContent.setText(R.string.permission_camera_mic_sdcard_content)
+                binding.bottomInfo.permissionLayout.visibility = View.VISIBLE
             }
             requestPermissions()
         }
@@ -1090,17 +1090,17 @@ class LawCaseDetailActivity :
     private fun loginAms() {
         // Reconnect is turned on only when AMS is not connected. The login callback has the same
         // success and error-code-10 rules as loginGms.
-        if (!AmsManager.instance().isConnected) {
-            AmsManager.instance().setReconnect(true)
+        if (!AmsManager.getInstance().isConnected()) {
+            AmsManager.getInstance().initialize(true)
         }
-        AmsManager.instance().login(
+        AmsManager.getInstance().closeChannel(
             object : AmsLoginCallback {
-                override fun onSuccess() {
-                    if (!AmsManager.instance().isConnected) {
+                override fun onReady() {
+                    if (!AmsManager.getInstance().isConnected()) {
                         runOnUiThread {
                             // Hide loading
-                            trialViewModel.loading.value = false
-                            CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
+                            trialViewModel.loading.set(false)
+                            CloudUtil.showToast(R.string.error_network_disconnect_retry)
                         }
                         return
                     }
@@ -1108,15 +1108,15 @@ class LawCaseDetailActivity :
                     dispatchSignRequest()
                 }
 
-                override fun onError(errorInfo: AmsErrorInfo) {
+                override fun onError(errorInfo: AmsErrorInfo?) {
                     // Error code 10 continues like a success when the connection is up; other
                     // codes show the mapped error message.
-                    if (errorInfo.errorCode == 10) {
+                    if (errorInfo?.errorCode == 10) {
                         FileStorage.writeLog("庭审详情: 加入庭审 ，登录ams信息:已登录")
-                        if (!AmsManager.instance().isConnected) {
-                            CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
+                        if (!AmsManager.getInstance().isConnected()) {
+                            CloudUtil.showToast(R.string.error_network_disconnect_retry)
                             // Cancel loading
-                            trialViewModel.loading.value = false
+                            trialViewModel.loading.set(false)
                             return
                         }
                         dispatchSignRequest()
@@ -1124,8 +1124,8 @@ class LawCaseDetailActivity :
                         FileStorage.writeLog("庭审详情:  加入庭审 ，登录ams信息:失败 -> $errorInfo")
                         runOnUiThread {
                             // Hide loading
-                            trialViewModel.loading.value = false
-                            CloudUtil.showToast(CloudUtil.getErrorMessage(errorInfo.errorCode))
+                            trialViewModel.loading.set(false)
+                            CloudUtil.showToast(CloudUtil.getErrorMessage(errorInfo?.errorCode))
                         }
                     }
                 }
@@ -1141,20 +1141,20 @@ class LawCaseDetailActivity :
             val loginParams: LoginParams =
                 LoginParams(token!!, DataStoreUtils.readValue("DeviceIdNew", "")!!, startTime)
             // Log in
-            GmsManager.instance().login(
+            GmsManager.getInstance().login(
                 loginParams,
                 object : GmsCallback {
-                    override fun onError(errorInfo: ErrorInfo) {
+                    override fun onFailure(errorInfo: ErrorInfo) {
                         Logger.error("Gms Login Fail errInfo = $errorInfo")
                         // Error code 10 continues like a success when the connection is up. Any
                         // other error, or a connection that is down, hides the loading dialog and
                         // stops.
                         if (errorInfo.errorCode == 10) {
                             FileStorage.writeLog("庭审详情: 加入庭审 ，登录gms信息:已登录")
-                            if (!GmsManager.instance().isConnected) {
-                                CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
+                            if (!GmsManager.getInstance().isConnected()) {
+                                CloudUtil.showToast(R.string.error_network_disconnect_retry)
                                 // Cancel loading
-                                trialViewModel.loading.value = false
+                                trialViewModel.loading.set(false)
                                 return
                             }
                             dispatchSignRequest()
@@ -1162,7 +1162,7 @@ class LawCaseDetailActivity :
                             FileStorage.writeLog("庭审详情:  加入庭审 ，登录gms信息:失败 -> $errorInfo")
                             runOnUiThread {
                                 // Hide loading
-                                trialViewModel.loading.value = false
+                                trialViewModel.loading.set(false)
                                 CloudUtil.showToast(CloudUtil.getErrorMessage(errorInfo.errorCode))
                             }
                         }
@@ -1172,11 +1172,11 @@ class LawCaseDetailActivity :
                         Logger.info("Gms Login Success")
                         // A successful login is not enough: the join is dispatched only while
                         // GmsManager reports a connection.
-                        if (!GmsManager.instance().isConnected) {
+                        if (!GmsManager.getInstance().isConnected()) {
                             runOnUiThread {
                                 // Hide loading
-                                trialViewModel.loading.value = false
-                                CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
+                                trialViewModel.loading.set(false)
+                                CloudUtil.showToast(R.string.error_network_disconnect_retry)
                             }
                             return
                         }
@@ -1188,14 +1188,14 @@ class LawCaseDetailActivity :
         } else {
             runOnUiThread {
                 // Hide loading
-                trialViewModel.loading.value = false
+                trialViewModel.loading.set(false)
                 CloudUtil.showToast("获取消息Token为空")
             }
         }
     }
 
     private fun enterTrialOrFaceVerify() {
-        binding.permissionTipInclude.permissionTipLayout.visibility = View.GONE
+        binding.bottomInfo.permissionLayout.visibility = View.GONE
         val caseZip = trialViewModel.lawData.value
         // Nothing happens until case data with a trial list has loaded. Role 800114 skips face
         // checks and requests the pass config directly.
@@ -1212,10 +1212,10 @@ class LawCaseDetailActivity :
         // A check that was started and left pending is retried. Otherwise entry begins with the
         // terminal query, which needs trialCode and trialId set by the join button.
         if (faceStarted && faceVerifyPending) {
-            if (FaceCheck.isFaceFailed(userName)) {
+            if (!NameValidator.isChineseName(userName)) {
                 faceVerifyPending = false
                 faceResult = "2"
-                CloudUtil.showToastRes(R.string.face_verify_fail)
+                CloudUtil.showToast(R.string.face_verify_fail)
                 if (!TextUtils.isEmpty(trialCode) && !TextUtils.isEmpty(trialId) && !TextUtils.isEmpty(roleCode)) {
                     trialViewModel.requestFaceVerify(FaceVerifyRequest(trialId, roleCode, trialCode, null))
                 }
@@ -1231,7 +1231,7 @@ class LawCaseDetailActivity :
      * Runs on the caller's dispatcher. Both callers launch it on Dispatchers.IO.
      */
     private suspend fun saveSignAsync(request: SignSaveRequest?) {
-        trialViewModel.saveSign(request)
+        CloudUtil.setTrailInfo(request)
     }
 
     private fun requestPermissions() {
@@ -1304,26 +1304,26 @@ class LawCaseDetailActivity :
         // The guide is shown once. The flag is saved before showing, so it never reappears, even
         // if the screen closes early.
         if (guided != true) {
-            DataStoreUtils.saveBooleanData("GuideCaseDetailFrag", true)
+            DataStoreUtils.saveSyncBoolean("GuideCaseDetailFrag", true)
             // Show guidance page
-            binding.guideLayout.visibility = View.VISIBLE
+            binding.groupView.visibility = View.VISIBLE
             val array = IntArray(2)
             // The tip is positioned 250 ms later, after layout, so getLocationOnScreen returns
             // real coordinates.
-            binding.guideCaseIv.postDelayed(
+            binding.guideView.postDelayed(
                 {
-                    binding.caseMaterialLayout.getLocationOnScreen(array)
-                    binding.guideCaseIv.showTip(
+                    binding.headerView.getLocationOnScreen(array)
+                    binding.guideView.showTip(
                         "证据材料入口移到这里了",
                         false,
                         false,
-                        binding.behaviorExceptionBtn.visibility == View.GONE,
+                        binding.subtitleText.visibility == View.GONE,
                     )
                     // This places the tip 46 dp above the material layout. Example: layout top 600
                     // px at density 3 gives 600 − 138 = 462 px.
                     val topM = array[1] - DensityUtils.dp2px(46f)
                     Logger.info("topM = $topM")
-                    binding.guideCaseIv.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                    binding.guideView.updateLayoutParams<ConstraintLayout.LayoutParams> {
                         topMargin = topM
                     }
                 },
@@ -1336,7 +1336,7 @@ class LawCaseDetailActivity :
                     .flowOn(Dispatchers.Main)
                     .collect { count ->
                         if (count == 1) {
-                            binding.guideLayout.visibility = View.GONE
+                            binding.groupView.visibility = View.GONE
                         }
                     }
             }
@@ -1352,7 +1352,7 @@ class LawCaseDetailActivity :
             // visible pager item is updated and redrawn.
             picker.setOnOptionPickedListener { position, _ ->
                 val trialPersonInfo = roleArray[position]
-                val currentItem = binding.trialViewpager2.currentItem
+                val currentItem = binding.viewPager.currentItem
                 trialPagerAdapter.getItem(currentItem).defaultTrialPersonInfo = trialPersonInfo
                 trialPagerAdapter.notifyItemChanged(currentItem)
             }
@@ -1380,24 +1380,24 @@ class LawCaseDetailActivity :
         // Without a name and id card no face check starts, and faceStarted stays as it was.
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(userIdCard)) return
         faceStarted = true
-        if (FaceCheck.isFaceFailed(userName)) {
-            CloudUtil.showToastRes(R.string.face_verify_fail)
+        if (!NameValidator.isChineseName(userName)) {
+            CloudUtil.showToast(R.string.face_verify_fail)
             // A previous failure is reported after a 1000 ms delay. Result and pending are updated
             // only when the delay ends.
-            binding.caseTypeTv.postDelayed(
+            binding.tipText.postDelayed(
                 {
                     faceVerifyPending = false
                     faceResult = "2"
                     val signRequest = CloudUtil.getSignSaveRequest()
                     if (TextUtils.isEmpty(signRequest?.trialCode) || TextUtils.isEmpty(signRequest?.trialId) ||
                         TextUtils.isEmpty(
-                            signRequest?.roleCode,
+                            signRequest?.trialRole,
                         )
                     ) {
                         return@postDelayed
                     }
                     trialViewModel.requestFaceVerify(
-                        FaceVerifyRequest(signRequest?.trialId, signRequest?.roleCode, signRequest?.trialCode, null),
+                        FaceVerifyRequest(signRequest?.trialId, signRequest?.trialRole, signRequest?.trialCode, null),
                     )
                 },
                 1000,

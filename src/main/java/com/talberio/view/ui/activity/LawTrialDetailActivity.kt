@@ -1092,10 +1092,10 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
             trialInfo.trialParticipantVos?.firstOrNull { it.trialCode == trialCode }?.let {
                 trialPersonInfo = TrialPersonInfo(
                         it.participantName,
-                        it.needCertification,
+                        it.idCard,
                         it.trialCode,
                         it.trialRole,
-                        it.idCard,
+                        it.needCertification,
                         it.mainRole,
                         it.id,
                         it.participantPhone)
