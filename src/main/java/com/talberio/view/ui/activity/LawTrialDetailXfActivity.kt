@@ -129,7 +129,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
     private val guaranteeViewModel: GuaranteeViewModel by viewModels()
 
     /** 列表适配器 */
-    private val trialDetailAdapter by lazy { TrialDetailAdapter() }
+    private val trialDetailAdapter by lazy { TrialPersonInfoAdapter() }
     private val trialPersonInfoAdapter by lazy { TrialPersonInfoAdapter() }
 
     /**
@@ -667,7 +667,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         when (v?.id) {
             R.id.back_iv -> showExitDialog()
             R.id.select_role_btn -> {
-                showRolePicker(trialDetail?.personList)
+                showRolePicker(trialDetail?.userTrialInfos)
             }
             R.id.join_trial_btn -> {
                 onJoinButtonClick()
@@ -743,7 +743,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
 
     private fun showCurrentRole() {
         selectedPerson?.let { person ->
-            binding.currentRoleTv.text = "当前角色：" + person.userName + "(" + CloudUtil.getNameByCodeOrEmpty(person.mainRole) + CloudUtil.getNameByCodeOrEmpty(person.trialRole) + ")"
+            binding.currentRoleTv.text = "当前角色：" + person.participantName + "(" + CloudUtil.getNameByCodeOrEmpty(person.mainRole) + CloudUtil.getNameByCodeOrEmpty(person.trialRole) + ")"
         }
     }
 
@@ -798,7 +798,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             "800402", "800403" -> {
                 // In the in-progress and rest states the value shown is the time elapsed since the
                 // real start. A missing or non-numeric start leaves the text unchanged.
-                val startStr = trialDetail?.realStartTime
+                val startStr = trialDetail?.practicalStartTime
                 startStr?.toLongOrNull()?.let { startTime ->
                     val duration = System.currentTimeMillis() - startTime
                     binding.trialStatusContentTv.setText(CloudUtil.formatDurationHms(duration / 1000L))
@@ -832,10 +832,10 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
      */
     private fun bindTrialDetail(detail: TrialDetailEntity, request: SignSaveRequest?) {
         if (TextUtils.isEmpty(trialCode)) {
-            selectedPerson = if (detail.personList.isNullOrEmpty()) null else detail.personList!![0]
+            selectedPerson = if (detail.userTrialInfos.isNullOrEmpty()) null else detail.userTrialInfos!![0]
         } else {
             var match: LawDetailItemUserEntity? = null
-            detail.userList?.let { users ->
+            detail.trialParticipantVos?.let { users ->
                 for (user in users) {
                     if (user.trialCode == trialCode) {
                         match = user
@@ -845,20 +845,20 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             }
             match?.let { user ->
                 selectedPerson = TrialPersonInfo(
-                    user.userName, user.idCard, user.trialCode, user.trialRole,
-                    user.needFace, user.mainRole, user.roleType, user.userId
+                    user.participantName, user.idCard, user.trialCode, user.trialRole,
+                    user.needCertification, user.mainRole, user.id, user.participantPhone
                 )
                 request?.let {
-                    it.roleType = user.roleType
+                    it.trialParticipantRecordId = user.id
                     it.trialId = trialId
                     it.trialCode = user.trialCode
                     it.trialRole = user.trialRole
                     it.mainRole = user.mainRole
-                    it.userName = user.userName
-                    it.userId = user.userId
+                    it.userName = user.participantName
+                    it.participantPhone = user.participantPhone
                     // bindZipEntity assigns trialDetail before calling this, so this is the same
                     // entity as detail.
-                    it.openTime = trialDetail?.realStartTime
+                    it.practicalStartTime = trialDetail?.practicalStartTime
                 }
             }
         }
@@ -993,7 +993,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 }
                 // Role switching is offered only when there are several people and the screen was
                 // not entered with a trial code.
-                if (detail.personList != null && detail.personList!!.size > 1 && !exitConfirm) {
+                if (detail.userTrialInfos != null && detail.userTrialInfos!!.size > 1 && !exitConfirm) {
                     binding.currentRoleTv.visibility = View.VISIBLE
                     binding.selectRoleBtn.visibility = View.VISIBLE
                 }
@@ -1005,14 +1005,14 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 binding.trialStatusTitleTv.setText(R.string.trial_duration)
                 binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
                 binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_00a870))
-                val startStr = detail.realStartTime
+                val startStr = detail.practicalStartTime
                 startStr?.toLongOrNull()?.let { startTime ->
                     val duration = System.currentTimeMillis() - startTime
                     binding.trialStatusContentTv.setText(CloudUtil.formatDurationHms(duration / 1000L))
-                    binding.realStartTimeTv.setText(DateUtils.format(startTime, "yyyy-MM-dd HH:mm"))
-                    binding.realEndTimeTv.setText("-")
+                    binding.practicalStartTimeTv.setText(DateUtils.format(startTime, "yyyy-MM-dd HH:mm"))
+                    binding.practicalEndTimeTv.setText("-")
                 }
-                if (detail.personList != null && detail.personList!!.size > 1 && !exitConfirm) {
+                if (detail.userTrialInfos != null && detail.userTrialInfos!!.size > 1 && !exitConfirm) {
                     binding.currentRoleTv.visibility = View.VISIBLE
                     binding.selectRoleBtn.visibility = View.VISIBLE
                 }
@@ -1024,14 +1024,14 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 binding.trialStatusTitleTv.setText(R.string.trial_duration)
                 binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
                 binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_ed7b2f))
-                val startStr = detail.realStartTime
+                val startStr = detail.practicalStartTime
                 startStr?.toLongOrNull()?.let { startTime ->
                     val duration = System.currentTimeMillis() - startTime
                     binding.trialStatusContentTv.setText(CloudUtil.formatDurationHms(duration / 1000L))
-                    binding.realStartTimeTv.setText(DateUtils.format(startTime, "yyyy-MM-dd HH:mm"))
-                    binding.realEndTimeTv.setText("-")
+                    binding.practicalStartTimeTv.setText(DateUtils.format(startTime, "yyyy-MM-dd HH:mm"))
+                    binding.practicalEndTimeTv.setText("-")
                 }
-                if (detail.personList != null && detail.personList!!.size > 1 && !exitConfirm) {
+                if (detail.userTrialInfos != null && detail.userTrialInfos!!.size > 1 && !exitConfirm) {
                     binding.currentRoleTv.visibility = View.VISIBLE
                     binding.selectRoleBtn.visibility = View.VISIBLE
                 }
@@ -1043,15 +1043,15 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 binding.trialStatusTitleTv.setText(R.string.trial_duration)
                 binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
                 binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_4b5b76))
-                val startStr = detail.realStartTime
+                val startStr = detail.practicalStartTime
                 startStr?.toLongOrNull()?.let { startTime ->
-                    binding.realStartTimeTv.setText(DateUtils.format(startTime, "yyyy-MM-dd HH:mm"))
+                    binding.practicalStartTimeTv.setText(DateUtils.format(startTime, "yyyy-MM-dd HH:mm"))
                     // The finished state shows duration only when both the real start and the real
                     // end parse.
-                    detail.realEndTime?.toLongOrNull()?.let { endTime ->
+                    detail.practicalEndTime?.toLongOrNull()?.let { endTime ->
                         val duration = endTime - startTime
                         binding.trialStatusContentTv.setText(CloudUtil.formatDurationHms(duration / 1000L))
-                        binding.realEndTimeTv.setText(DateUtils.format(endTime, "yyyy-MM-dd HH:mm"))
+                        binding.practicalEndTimeTv.setText(DateUtils.format(endTime, "yyyy-MM-dd HH:mm"))
                     }
                 }
             }
@@ -1075,7 +1075,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             }
         }
 
-        val casePlace = detail.trialPlace
+        val casePlace = detail.trialPlaceName
         if (TextUtils.isEmpty(casePlace)) binding.casePlaceTv.text = " - "
         else binding.casePlaceTv.text = casePlace
 
@@ -1083,20 +1083,20 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         // marks attachment sections.
         val trialDetails = mutableListOf<TrialDetailInfoEntity>()
         if (xinfangType != "2") {
-            detail.infoList?.forEach { info ->
-                if (!info.items.isNullOrEmpty()) trialDetails.add(info)
+            detail.courtTrialParticipantVos?.forEach { info ->
+                if (!info.participantList.isNullOrEmpty()) trialDetails.add(info)
             }
         }
-        detail.extraInfoList?.forEach { info ->
-            if (!info.items.isNullOrEmpty()) trialDetails.add(info)
+        detail.partyTrialParticipantVos?.forEach { info ->
+            if (!info.participantList.isNullOrEmpty()) trialDetails.add(info)
         }
-        detail.attachInfoList?.forEach { info ->
-            if (!info.items.isNullOrEmpty()) {
-                if (xinfangType != "2") info.marked = true
+        detail.otherTrialParticipantVos?.forEach { info ->
+            if (!info.participantList.isNullOrEmpty()) {
+                if (xinfangType != "2") info.otherRole = true
                 trialDetails.add(info)
             }
         }
-        trialPersonInfoAdapter.setItems(trialDetails)
+        trialPersonInfoAdapter.setList(trialDetails)
     }
 
     /**
@@ -1114,15 +1114,15 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         }
         val caseEntity = caseTrailZipEntity.case
         if (caseEntity != null) {
-            matchVersion = caseEntity.platformCode
+            matchVersion = caseEntity.createOrganizationId
             caseName = caseEntity.caseName
             caseCode = caseEntity.caseCode
-            binding.caseNameTv.text = caseEntity.caseTitle
-            binding.caseLawAppTv.text = CloudUtil.getNameByCodeOrEmpty(caseEntity.caseReason)
+            binding.caseNameTv.text = caseEntity.caseName
+            binding.caseLawAppTv.text = CloudUtil.getNameByCodeOrEmpty(caseEntity.disputeType)
             binding.trialCaseTypeTv.text = if (xinfangType == "3") {
-                CloudUtil.getNameByCodeOrEmpty(caseEntity.arbitrationType)
+                CloudUtil.getNameByCodeOrEmpty(caseEntity.disputeType)
             } else {
-                CloudUtil.getNameByCodeOrEmpty(caseEntity.caseType) + "/" + CloudUtil.getNameByCodeOrEmpty(caseEntity.caseSubType)
+                CloudUtil.getNameByCodeOrEmpty(caseEntity.caseType) + "/" + CloudUtil.getNameByCodeOrEmpty(caseEntity.caseCategory)
             }
             request.caseSubType = caseEntity.caseSubType
             request.caseCode = caseEntity.caseCode
@@ -1131,14 +1131,14 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             request.caseName = caseEntity.caseName
             matchVersion?.let {
                 // The version check needs both the platform code and the bound trial's version.
-                trialInfoViewModel.requestMatchModule(MatchVersionRequest(trialDetail?.version, it))
+                trialInfoViewModel.requestMatchModule(MatchVersionRequest(trialDetail?.trialCode, it))
             }
         }
         trialInfoViewModel.viewModelScope.launch(Dispatchers.IO) {
             CloudUtil.setTrailInfo(request)
         }
         // The person list is shown even when no trial matched trialId.
-        trialDetailAdapter.setPersons(caseTrailZipEntity.personList)
+        trialDetailAdapter.setList(caseTrailZipEntity.trialPersons)
     }
 
     /**
@@ -1146,7 +1146,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
      * Any other status continues into the join flow below.
      */
     private fun openGuarantee(guaranteeEntity: GuaranteeEntity) {
-        when (guaranteeEntity.status) {
+        when (guaranteeEntity.guaranteeEdit) {
             "0", "1" -> {
                 if (trialInfoViewModel.lawData.value != null) {
                     IntentHelper.startActivityWithExtras(
@@ -1160,7 +1160,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 if (trialInfoViewModel.lawData.value != null) {
                     IntentHelper.startActivityWithExtras(
                         this, GuaranteePreviewActivity::class.java,
-                        "faceStatus" to faceStatus, "html" to guaranteeEntity.html
+                        "faceStatus" to faceStatus, "html" to guaranteeEntity.guaranteeHtml
                     )
                 }
                 return
@@ -1218,14 +1218,14 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                     putExtra("caseId", caseId)
                     putExtra("trialId", trialId)
                     putExtra("mainRole", selectedPerson?.mainRole)
-                    putExtra("userName", selectedPerson?.userName)
+                    putExtra("userName", selectedPerson?.participantName)
                     putExtra("userRole", selectedPerson?.trialRole)
                     putExtra("userId", DataStoreUtils.readValue("userId", ""))
                     putExtra("trialCode", trialCode)
                     // A cancelled trial ("800406") passes a blank cut-off time.
                     putExtra("cutOffTime", if (trialDetail?.trialStatus == "800406") "" else trialDetail?.cutOffTime)
                     putExtra("caseName", name)
-                    putExtra("openTime", trialDetail?.realStartTime ?: "")
+                    putExtra("openTime", trialDetail?.practicalStartTime ?: "")
                     putExtra("caseCode", caseCode ?: "")
                     putExtra("caseModality", xinfangType)
                     putExtra("refreshToken", DataStoreUtils.readValue("refresh_token", "") ?: "")
@@ -1254,7 +1254,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             // A device id that does not contain the person's trial code is refreshed. trialCode
             // was just set to info.trialCode above, so the same code is used.
             if (personCode != null && deviceId != null && !deviceId.contains(personCode)) {
-                CloudUtil.refreshDeviceId(baseUrlType, trialCode ?: "")
+                CloudUtil.generateDeviceId(baseUrlType, trialCode ?: "")
             }
             if (!TextUtils.isEmpty(trialId) && request != null) {
                 request.trialId = trialId
@@ -1265,24 +1265,24 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             if (!TextUtils.isEmpty(info.trialRole) && request != null) {
                 request.trialRole = info.trialRole
             }
-            if (!TextUtils.isEmpty(info.roleType) && request != null) {
-                request.roleType = info.roleType
+            if (!TextUtils.isEmpty(info.trialParticipantId) && request != null) {
+                request.trialParticipantRecordId = info.trialParticipantId
             }
             if (!TextUtils.isEmpty(info.mainRole) && request != null) {
                 request.mainRole = info.mainRole
             }
-            if (!TextUtils.isEmpty(info.userName) && request != null) {
-                request.userName = info.userName
+            if (!TextUtils.isEmpty(info.participantName) && request != null) {
+                request.userName = info.participantName
             }
-            if (!TextUtils.isEmpty(trialDetail?.realStartTime) && request != null) {
-                request.openTime = trialDetail?.realStartTime
+            if (!TextUtils.isEmpty(trialDetail?.practicalStartTime) && request != null) {
+                request.practicalStartTime = trialDetail?.practicalStartTime
             }
             if (!TextUtils.isEmpty(trialDetail?.cutOffTime) && request != null) {
                 request.cutOffTime = trialDetail?.cutOffTime
             }
-            userIdCard = info.idCard
-            userName = info.userName
-            needToFace = info.needFace == "1"
+            userIdCard = info.participantIdCard
+            userName = info.participantName
+            needToFace = info.needCertification == "1"
             // Saved on GlobalScope so the write finishes even if the activity closes first. It is
             // not awaited before proceedJoin.
             GlobalScope.launch(Dispatchers.IO) {
@@ -1526,7 +1526,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
      */
     private fun startJoin() {
         val entity = trialInfoViewModel.lawData.value
-        if (entity != null && entity.trialList != null) {
+        if (entity != null && entity.trail != null) {
             if (trialRole == "800114") {
                 requestGmsPassConfig()
             } else {
@@ -1620,7 +1620,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
      * only when a response exists, and the method always returns true.
      */
     private fun verifyFaceResult(it: AliTokenEntity, response: ZIMResponse?): Boolean {
-        trialViewModel.verifyToken(AliVerifyTokenRequest(it.certifyId, userIdCard, userName))
+        trialViewModel.verifyToken(AliVerifyTokenRequest(it.bizid, userIdCard, userName))
         if (response != null) {
             if (response.code == 1000) {
                 CloudUtil.showToast(R.string.face_verify_success)
@@ -1648,18 +1648,18 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         // version, leaves no stale value behind.
         DataStoreUtils.removeValue("SocketVersion")
         DataStoreUtils.removeValue("AudioRecordVersion")
-        list?.modules?.forEach { detail: ModuleDetail ->
-            if (detail.type == "TRIAL") {
-                detail.version?.let { DataStoreUtils.saveValue("SocketVersion", it) }
+        list?.modulesInfos?.forEach { detail: ModuleDetail ->
+            if (detail.modulesMark == "TRIAL") {
+                detail.routeVersion?.let { DataStoreUtils.saveValue("SocketVersion", it) }
             }
-            if (detail.type == "AUDIOCOLLECT") {
-                detail.version?.let { DataStoreUtils.saveValue("AudioRecordVersion", it) }
+            if (detail.modulesMark == "AUDIOCOLLECT") {
+                detail.routeVersion?.let { DataStoreUtils.saveValue("AudioRecordVersion", it) }
             }
         }
     }
 
     private suspend fun signSave(request: SignSaveRequest) {
 
-        CloudUtil.uploadTrialInfo(request)
+        CloudUtil.setTrailInfo(request)
     }
 }
