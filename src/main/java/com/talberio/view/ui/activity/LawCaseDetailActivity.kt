@@ -1313,7 +1313,7 @@ class LawCaseDetailActivity :
             binding.guideView.postDelayed(
                 {
                     binding.headerView.getLocationOnScreen(array)
-                    binding.guideView.showTip(
+                    binding.guideView.showText(
                         "证据材料入口移到这里了",
                         false,
                         false,
