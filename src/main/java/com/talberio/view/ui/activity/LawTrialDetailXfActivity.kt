@@ -250,12 +250,12 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
 
         val binding = this.binding
         binding.lifecycleOwner = this
-        binding.viewModel = trialInfoViewModel
+        binding.setViewModel(trialInfoViewModel)
 
-        val actionBar = binding.titleBar
+        val actionBar = binding.includedActionBar
         actionBar.setChecked(true)
         actionBar.backBtn.visibility = View.VISIBLE
-        actionBar.rightView.visibility = View.GONE
+        actionBar.rightTv.visibility = View.GONE
         actionBar.backBtn.setOnClickListener(this)
         actionBar.titleTv.text = getString(if (xinfangType == "1") R.string.trial_detail else R.string.trial_xinfang_detail)
 
@@ -282,23 +282,23 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
 
         if (xinfangType == "2") {
             binding.joinTrialBtn.setText(R.string.join_law_case_xin_fang)
-            binding.trialInfoLabel.setText(R.string.trial_info_xin_fang)
-            binding.appointmentTimeLabel.setText(R.string.appointment_trial_time_xin_fang)
-            binding.realTimeLabel.setText(R.string.real_trial_time_xin_fang)
-            binding.casePlaceLabel.setText(R.string.case_place_xin_fang)
-            binding.caseTypeRow.visibility = View.GONE
-            binding.trialCaseTypeLabel.visibility = View.GONE
+            binding.trialInfoTitleTv.setText(R.string.trial_info_xin_fang)
+            binding.trialAppointmentTimeTitleTv.setText(R.string.appointment_trial_time_xin_fang)
+            binding.trialRealTimeTitleTv.setText(R.string.real_trial_time_xin_fang)
+            binding.casePlaceTitleTv.setText(R.string.case_place_xin_fang)
+            binding.caseLawReasonHintTv.visibility = View.GONE
+            binding.caseLawReasonHintTv.visibility = View.GONE
             binding.trialCaseTypeTv.visibility = View.GONE
         } else if (xinfangType == "3") {
-            binding.caseNameLabel.setText(R.string.case_law_name_zhongcai)
-            binding.caseReasonLabel.visibility = View.GONE
+            binding.caseLawHintTv.setText(R.string.case_law_name_zhongcai)
+            binding.caseLawAppHintTv.visibility = View.GONE
             binding.caseLawAppTv.visibility = View.GONE
         }
 
         binding.caseLawPersonsRecyclerView.adapter = trialDetailAdapter
         binding.caseLawPersonsRecyclerView.layoutManager = LinearLayoutManager(this)
-        binding.trialInfoList.adapter = trialPersonInfoAdapter
-        binding.trialInfoList.layoutManager = LinearLayoutManager(this)
+        binding.trialInfoPersonsRecyclerView.adapter = trialPersonInfoAdapter
+        binding.trialInfoPersonsRecyclerView.layoutManager = LinearLayoutManager(this)
 
         binding.joinTrialBtn.setOnClickListener(this)
         binding.selectRoleBtn.setOnClickListener(this)
@@ -492,7 +492,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                             }
                         }
                     }
-                } else if (entity.state == "1") {
+                } else if (entity.trialWitnessStatus == "1") {
                     faceVerified = true
                     if (!NameValidator.isChineseName(userName)) {
                         facePending = false
@@ -554,7 +554,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                         ) {
                             val joinRequest = JoinTrialRequest(
                                 request?.trialCode, request?.trialId, DataStoreUtils.readValue("DeviceIdNew", ""),
-                                trialRole = request?.trialRole, userName = request?.userName, faceStatus = faceStatus
+                                trialRole = request?.trialRole, userName = request?.userName, validResult = faceStatus
                             )
                             trialInfoViewModel.requestJoinTrial(joinRequest)
                         }
@@ -716,8 +716,8 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
     private fun showExitDialog() {
         if (exitConfirm) {
             val dialog = SweetDialog(this).apply {
-                setTitleText("是否退出当前" + (if (xinfangType == "2") "信访" else "案件") + "?")
-                setConfirmClickListener {
+                setTitle("是否退出当前" + (if (xinfangType == "2") "信访" else "案件") + "?")
+                setButtonClickListener {
                     dismiss()
                     witnessViewModel.logout()
                     DataStoreUtils.removeValue("xinfang_zhongcai_type")
@@ -914,7 +914,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                         } else {
                             videoGuideDialog.show()
                         }
-                        binding.lawDataTipTv.setText("剩余" + days + hours + minutes + "，是否立即加入？")
+                        binding.lawDataTimeSwapTv.setText("剩余" + days + hours + minutes + "，是否立即加入？")
                     } else {
                         binding.lawDataSwapLayout.visibility = View.GONE
                     }
@@ -922,7 +922,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             }
         }
 
-        binding.specialFlagView.visibility = if (detail.specialFlag == "1") View.VISIBLE else View.GONE
+        binding.mergeMaskTv.visibility = if (detail.isMaster == "1") View.VISIBLE else View.GONE
 
         // Builds "start date(今天 if today)start time至end time". The end date is added only when it
         // differs from the start date, e.g. "(今天)09:00至11:30".
@@ -941,7 +941,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 builder.append("至")
                 if (announceDate != endDate) builder.append(endDate)
                 builder.append(endTimeStr)
-                binding.appointmentTimeTv.setText(builder.toString())
+                binding.trialAppointmentTimeTv.setText(builder.toString())
             }
         }
 
@@ -950,8 +950,8 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         // states hide it.
         when (detail.trialStatus) {
             "800401" -> {
-                binding.joinTrialLayout.visibility = View.VISIBLE
-                binding.realTimeLayout.visibility = View.GONE
+                binding.bottomLayout.visibility = View.VISIBLE
+                binding.realTrialTimeLayout.visibility = View.GONE
                 binding.trialStatusIv.setImageResource(if (xinfangType == "1") R.drawable.trial_status_detail_wait else R.drawable.trial_status_detail_xinfang_wait)
                 val announceTimeStr = detail.appointmentStartTime
                 announceTimeStr?.toLongOrNull()?.let { announceTime ->
@@ -1000,8 +1000,8 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             }
             "800402" -> {
                 binding.trialStatusIv.setImageResource(if (xinfangType == "1") R.drawable.trial_status_detail_ing else R.drawable.trial_status_detail_xinfang_ing)
-                binding.joinTrialLayout.visibility = View.VISIBLE
-                binding.realTimeLayout.visibility = View.VISIBLE
+                binding.bottomLayout.visibility = View.VISIBLE
+                binding.realTrialTimeLayout.visibility = View.VISIBLE
                 binding.trialStatusTitleTv.setText(R.string.trial_duration)
                 binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
                 binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_00a870))
@@ -1009,8 +1009,8 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 startStr?.toLongOrNull()?.let { startTime ->
                     val duration = System.currentTimeMillis() - startTime
                     binding.trialStatusContentTv.setText(CloudUtil.formatDurationHms(duration / 1000L))
-                    binding.practicalStartTimeTv.setText(DateUtils.format(startTime, "yyyy-MM-dd HH:mm"))
-                    binding.practicalEndTimeTv.setText("-")
+                    binding.realTrialTimeStartTv.setText(DateUtils.format(startTime, "yyyy-MM-dd HH:mm"))
+                    binding.realTrialTimeEndTv.setText("-")
                 }
                 if (detail.userTrialInfos != null && detail.userTrialInfos!!.size > 1 && !exitConfirm) {
                     binding.currentRoleTv.visibility = View.VISIBLE
@@ -1019,8 +1019,8 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             }
             "800403" -> {
                 binding.trialStatusIv.setImageResource(if (xinfangType == "1") R.drawable.trial_status_detail_rest else R.drawable.trial_status_detail_xinfang_rest)
-                binding.joinTrialLayout.visibility = View.VISIBLE
-                binding.realTimeLayout.visibility = View.VISIBLE
+                binding.bottomLayout.visibility = View.VISIBLE
+                binding.realTrialTimeLayout.visibility = View.VISIBLE
                 binding.trialStatusTitleTv.setText(R.string.trial_duration)
                 binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
                 binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_ed7b2f))
@@ -1028,8 +1028,8 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 startStr?.toLongOrNull()?.let { startTime ->
                     val duration = System.currentTimeMillis() - startTime
                     binding.trialStatusContentTv.setText(CloudUtil.formatDurationHms(duration / 1000L))
-                    binding.practicalStartTimeTv.setText(DateUtils.format(startTime, "yyyy-MM-dd HH:mm"))
-                    binding.practicalEndTimeTv.setText("-")
+                    binding.realTrialTimeStartTv.setText(DateUtils.format(startTime, "yyyy-MM-dd HH:mm"))
+                    binding.realTrialTimeEndTv.setText("-")
                 }
                 if (detail.userTrialInfos != null && detail.userTrialInfos!!.size > 1 && !exitConfirm) {
                     binding.currentRoleTv.visibility = View.VISIBLE
@@ -1038,27 +1038,27 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             }
             "800404" -> {
                 binding.trialStatusIv.setImageResource(R.drawable.trial_status_detail_over)
-                binding.joinTrialLayout.visibility = View.GONE
-                binding.realTimeLayout.visibility = View.VISIBLE
+                binding.bottomLayout.visibility = View.GONE
+                binding.realTrialTimeLayout.visibility = View.VISIBLE
                 binding.trialStatusTitleTv.setText(R.string.trial_duration)
                 binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
                 binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_4b5b76))
                 val startStr = detail.practicalStartTime
                 startStr?.toLongOrNull()?.let { startTime ->
-                    binding.practicalStartTimeTv.setText(DateUtils.format(startTime, "yyyy-MM-dd HH:mm"))
+                    binding.realTrialTimeStartTv.setText(DateUtils.format(startTime, "yyyy-MM-dd HH:mm"))
                     // The finished state shows duration only when both the real start and the real
                     // end parse.
                     detail.practicalEndTime?.toLongOrNull()?.let { endTime ->
                         val duration = endTime - startTime
                         binding.trialStatusContentTv.setText(CloudUtil.formatDurationHms(duration / 1000L))
-                        binding.practicalEndTimeTv.setText(DateUtils.format(endTime, "yyyy-MM-dd HH:mm"))
+                        binding.realTrialTimeEndTv.setText(DateUtils.format(endTime, "yyyy-MM-dd HH:mm"))
                     }
                 }
             }
             "800405" -> {
                 binding.trialStatusIv.setImageResource(R.drawable.trial_status_detail_expired)
-                binding.joinTrialLayout.visibility = View.GONE
-                binding.realTimeLayout.visibility = View.GONE
+                binding.bottomLayout.visibility = View.GONE
+                binding.realTrialTimeLayout.visibility = View.GONE
                 binding.trialStatusTitleTv.setText(R.string.current_status)
                 binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                 binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_202328))
@@ -1066,8 +1066,8 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             }
             "800406" -> {
                 binding.trialStatusIv.setImageResource(R.drawable.trial_status_detail_cancel)
-                binding.joinTrialLayout.visibility = View.GONE
-                binding.realTimeLayout.visibility = View.GONE
+                binding.bottomLayout.visibility = View.GONE
+                binding.realTrialTimeLayout.visibility = View.GONE
                 binding.trialStatusTitleTv.setText(R.string.current_status)
                 binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                 binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_202328))
@@ -1176,7 +1176,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 ) {
                     val joinRequest = JoinTrialRequest(
                         request?.trialCode, request?.trialId, DataStoreUtils.readValue("DeviceIdNew", ""),
-                        trialRole = request?.trialRole, userName = request?.userName, faceStatus = faceStatus
+                        trialRole = request?.trialRole, userName = request?.userName, validResult = faceStatus
                     )
                     trialInfoViewModel.requestJoinTrial(joinRequest)
                 }
@@ -1194,7 +1194,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         ) {
             val joinRequest = JoinTrialRequest(
                 request?.trialCode, request?.trialId, DataStoreUtils.readValue("DeviceIdNew", ""),
-                trialRole = request?.trialRole, userName = request?.userName, faceStatus = faceStatus
+                trialRole = request?.trialRole, userName = request?.userName, validResult = faceStatus
             )
             trialInfoViewModel.requestJoinTrial(joinRequest)
         }
@@ -1356,7 +1356,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             ) {
                 val joinRequest = JoinTrialRequest(
                     request?.trialCode, request?.trialId, DataStoreUtils.readValue("DeviceIdNew", ""),
-                    trialRole = request?.trialRole, userName = request?.userName, faceStatus = faceStatus
+                    trialRole = request?.trialRole, userName = request?.userName, validResult = faceStatus
                 )
                 runOnUiThread {
                     trialInfoViewModel.requestJoinTrial(joinRequest)
@@ -1370,7 +1370,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                     ) {
                         val joinRequest = JoinTrialRequest(
                             request?.trialCode, request?.trialId, DataStoreUtils.readValue("DeviceIdNew", ""),
-                            trialRole = request?.trialRole, userName = request?.userName, faceStatus = faceStatus
+                            trialRole = request?.trialRole, userName = request?.userName, validResult = faceStatus
                         )
                         trialInfoViewModel.requestJoinTrial(joinRequest)
                     }
