@@ -820,8 +820,8 @@ class LawCaseDetailActivity :
                         request.caseType = detail.caseType
                         binding.actionBarInclude.messageText.text = detail.caseCode
                         request.caseCode = detail.caseCode
-                        request.caseCause = detail.caseCause
-                        request.courtName = detail.courtName
+                        request.caseCause = detail.disputeType
+                        request.courtName = detail.organizationName
                         request.caseName = detail.caseName
                     }
                     trialViewModel.viewModelScope.launch(Dispatchers.IO) {

@@ -625,7 +625,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                         binding.tagTwoText.text = typeText
                         request.caseType = caseDetail.caseType
                         request.caseCode = caseDetail.caseCode
-                        request.caseCause = caseDetail.caseCause
+                        request.caseCause = caseDetail.disputeType
                         request.caseSource = caseDetail.caseSource
                         request.caseName = caseDetail.caseName
                         // matchVersion reads trialDetail, which the trial loop above has just set,

@@ -87,7 +87,7 @@ import kotlin.math.absoluteValue
  */
 class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetailBinding>(R.layout.activity_law_trial_detail_xinfang), View.OnClickListener {
 
-    companion object
+    companion object {}
 
     lateinit var repository: MainRepository
 
@@ -1124,10 +1124,10 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             } else {
                 CloudUtil.getNameByCodeOrEmpty(caseEntity.caseType) + "/" + CloudUtil.getNameByCodeOrEmpty(caseEntity.caseCategory)
             }
-            request.caseSubType = caseEntity.caseSubType
+            request.caseSubType = caseEntity.caseCategory
             request.caseCode = caseEntity.caseCode
-            request.caseReason = caseEntity.caseReason
-            request.courtName = caseEntity.courtName
+            request.caseReason = caseEntity.disputeType
+            request.courtName = caseEntity.organizationName
             request.caseName = caseEntity.caseName
             matchVersion?.let {
                 // The version check needs both the platform code and the bound trial's version.
