@@ -13,12 +13,12 @@ internal class TrialInfoRefresher(
     override fun onExpand() {
         // Throws ClassCastException if the activity's binding is not a HomeBaseBinding.
         val binding = activity.binding as HomeBaseBinding
-        val container = binding.trialInfoLl
+        val container = binding.rightContainer
         container.children.forEach { child ->
-            if (child is Expandable && child.isExpandable) {
+            if (child is Expandable && !child.isExpanded()) {
                 // Expandable children that are not TrialInfoView are never expanded.
                 if (child is TrialInfoView) {
-                    child.isExpanded = true
+                    child.setExpanded(true)
                 }
             }
         }
