@@ -25,14 +25,14 @@ class AddressListViewModel(private val mainRepository: MainRepository) : BaseVie
      */
     val addressListLiveData: LiveData<BaseList<SaveSendAddressDetailNewEntity>> = addressListTrigger.switchMap {
         // Set on the main thread before the request starts; either callback clears it.
-        loading.value = true
+        loading.set(true)
 
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val response = mainRepository.getSendAddressDetails(it, {
-                loading.value = false
+                loading.set(false)
             }, { response ->
                 CloudUtil.showToast(response, false)
-                loading.value = false
+                loading.set(false)
             })
 
             // Observers receive values from the repository flow, not from the callbacks.
@@ -52,14 +52,14 @@ class AddressListViewModel(private val mainRepository: MainRepository) : BaseVie
      * source.
      */
     val deleteAddressLiveData: LiveData<EmptyEntity> = deleteAddressTrigger.switchMap {
-        loading.value = true
+        loading.set(true)
 
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val response = mainRepository.deleteAddress(it, {
-                loading.value = false
+                loading.set(false)
             }, { response ->
                 CloudUtil.showToast(response, false)
-                loading.value = false
+                loading.set(false)
             })
 
             emitSource(response.asLiveData())
@@ -73,14 +73,14 @@ class AddressListViewModel(private val mainRepository: MainRepository) : BaseVie
     private val defaultAddressTrigger = MutableLiveData<DefaultAddressRequest>()
 
     val defaultAddressLiveData: LiveData<EmptyEntity> = defaultAddressTrigger.switchMap {
-        loading.value = true
+        loading.set(true)
 
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val response = mainRepository.setDefaultAddress(it!!, {
-                loading.value = false
+                loading.set(false)
             }, { response ->
                 CloudUtil.showToast(response, false)
-                loading.value = false
+                loading.set(false)
             })
 
             emitSource(response.asLiveData())

@@ -21,16 +21,16 @@ class AnnotateViewModel(private val mainRepository: MainRepository):BaseViewMode
      * an earlier submission is no longer delivered. Nothing runs until this LiveData is observed.
      */
     val addNoteLiveData:LiveData<EmptyEntity> =addNoteTrigger.switchMap{ request->
-        loading.i(true)
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + kotlinx.coroutines.Dispatchers.IO){
             // Both callbacks pass false to loading, so success and failure reset it alike; only
             // success shows the fixed message.
             val flow=mainRepository.addCaseFileNote(request!!,{
-                loading.i(false)
+                loading.set(false)
                 CloudUtil.showMessage("提交成功")
             },{
                 CloudUtil.showMessage(it)
-                loading.i(false)
+                loading.set(false)
             })
             emitSource(flow.asLiveData())
         }
@@ -40,12 +40,12 @@ class AnnotateViewModel(private val mainRepository: MainRepository):BaseViewMode
      * Reuses AddNoteRequest as the list query; a newer fetch supersedes an unfinished one.
      */
     val getNoteListLiveData:LiveData<BaseList<FileNoteEntity>> =noteListTrigger.switchMap{ request->
-        loading.i(true)
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + kotlinx.coroutines.Dispatchers.IO){
             val flow=mainRepository.getCaseFileNoteList(request!!,{
-                loading.i(false)
+                loading.set(false)
             },{
-                loading.i(false)
+                loading.set(false)
                 CloudUtil.showMessage(it)
             })
             emitSource(flow.asLiveData())
@@ -53,11 +53,11 @@ class AnnotateViewModel(private val mainRepository: MainRepository):BaseViewMode
     }
 
     fun submitNote(requestBean: AddNoteRequest){
-        addNoteTrigger.n(requestBean)
+        addNoteTrigger.setValue(requestBean)
     }
 
     fun fetchNoteList(requestBean: AddNoteRequest){
-        noteListTrigger.n(requestBean)
+        noteListTrigger.setValue(requestBean)
     }
 
 }

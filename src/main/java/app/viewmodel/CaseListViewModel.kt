@@ -26,12 +26,12 @@ class CaseListViewModel(private val mainRepository: MainRepository) : BaseViewMo
     val caseList: LiveData<BaseList<MyCaseListEntity>> = caseListRequests.switchMap {
         // Offset 0 marks the first page. Both callbacks test the same condition, so a later page
         // never clears a flag it did not set.
-        if (it.offset == 0) loading.value = true
+        if (it.offset == 0) loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val data = mainRepository.getMyCaseList(it, {
-                if (it.offset == 0) loading.value = false
+                if (it.offset == 0) loading.set(false)
             }) { message ->
-                if (it.offset == 0) loading.value = false
+                if (it.offset == 0) loading.set(false)
                 CloudUtil.showMessage(message)
             }
             emitSource(data.asLiveData())

@@ -24,17 +24,17 @@ class ExceptionBehaviorViewModel(private val mainRepository: MainRepository) : B
      */
     val exceptionBehaviorLiveData: LiveData<BaseList<BehaviorExceptionEntity>> =
         listRequest.switchMap { listRequest ->
-            loading.value = true
+            loading.set(true)
             // The IO context inherits the job of viewModelScope, so the query is cancelled when
             // the ViewModel is cleared.
             liveData<BaseList<BehaviorExceptionEntity>>(viewModelScope.coroutineContext + Dispatchers.IO) {
                 // Success and failure both clear the loading flag, and failure also shows its
                 // message as a toast.
                 val retObj = mainRepository.queryExceptionBehaviorList(listRequest!!, {
-                    loading.value = false
+                    loading.set(false)
                 }, {
                     CloudUtil.showToast(it)
-                    loading.value = false
+                    loading.set(false)
                 })
                 // Forward the repository flow as the source of this LiveData
                 emitSource(retObj.asLiveData())
@@ -52,13 +52,13 @@ class ExceptionBehaviorViewModel(private val mainRepository: MainRepository) : B
      */
     val exceptionDetailLiveData: LiveData<BehaviorExceptionEntity> =
         detailId.switchMap { id ->
-            loading.value = true
+            loading.set(true)
             liveData<BehaviorExceptionEntity>(viewModelScope.coroutineContext + Dispatchers.IO) {
                 val retObj = mainRepository.queryExceptionBehaviorDetail(id, {
-                    loading.value = false
+                    loading.set(false)
                 }, {
                     CloudUtil.showToast(it)
-                    loading.value = false
+                    loading.set(false)
                 })
                 emitSource(retObj.asLiveData())
             }

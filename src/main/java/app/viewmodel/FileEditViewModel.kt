@@ -19,13 +19,13 @@ class FileEditViewModel constructor(private val repository: MainRepository) : Ba
      * loading.
      */
     val fileEditLiveData = fileEditTrigger.switchMap {
-        loading.value = true
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val liveData = repository.editFileTagName(
                 it,
-                { loading.value = false },
+                { loading.set(false) },
                 {
-                    loading.value = false
+                    loading.set(false)
                     CloudUtil.showToast(it)
                 }).asLiveData()
             emitSource(liveData)

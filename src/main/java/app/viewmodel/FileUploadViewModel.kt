@@ -47,15 +47,15 @@ class FileUploadViewModel(private val mainRepository: MainRepository) : Reposito
     //证据上传结果返回
     val uploadResult: LiveData<BaseList<UploadFileInfoEntity>> =
         mediaLiveData.switchMap { media ->
-            loading.postValue(true)
+            loading.set(true)
             // A new media array replaces the previous source, so an earlier upload's results stop
             // reaching uploadResult. Nothing starts until uploadResult has an observer.
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 val liveData =
                     mainRepository.uploadFile(caseId, media.toList(), evidenceName,fileName,fileType,description, owner, tag, next = {
-                        loading.postValue(false)
+                        loading.set(false)
                     }, error = {
-                        loading.postValue(false)
+                        loading.set(false)
                         CloudUtil.showToast(it)
                     }).asLiveData()
                 emitSource(liveData)

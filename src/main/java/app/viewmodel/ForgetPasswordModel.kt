@@ -23,12 +23,12 @@ class ForgetPasswordModel (private val repository3: MainRepository) : BaseViewMo
      * result.
      */
     val resetPasswordData = resetPasswordRequest.switchMap {
-        loading.postValue(true)
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val result = repository3.forgetPassword(it!!,
-                complete = { loading.postValue(false) },
+                complete = { loading.set(false) },
                 failEvent = {
-                    loading.postValue(false)
+                    loading.set(false)
                     it.toast()
                 })
             emitSource(result.asLiveData())

@@ -22,14 +22,14 @@ class HelpCenterViewModel constructor(private val mainRepository: MainRepository
      * previous source.
      */
     val helpListLiveData: LiveData<BaseList<HelpCenterEntity>> = requestLiveData.switchMap { request ->
-        loading.postValue(true)
+        loading.set(true)
         liveData(context = viewModelScope.coroutineContext + Dispatchers.IO) {
             // Both callbacks clear loading, so the flag resets on success and on error alike.
             emitSource(mainRepository.getHelpCenterList(request!!, {
-                loading.postValue(false)
+                loading.set(false)
             }) {
                 CloudUtil.showToast(it)
-                loading.postValue(false)
+                loading.set(false)
             }.asLiveData())
         }
     }

@@ -21,12 +21,12 @@ class LawCaseListViewModel(private val mainRepository: MainRepository):BaseViewM
      * request reaches observers.
      */
     val lawListLiveData:LiveData<BaseList<LawCaseItemEntity>> =lawListTrigger.switchMap{ request->
-        loading.i(true)
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + kotlinx.coroutines.Dispatchers.IO){
             val flow=mainRepository.getLawCaseList(request!!,{
-                loading.i(false)
+                loading.set(false)
             },{
-                loading.i(false)
+                loading.set(false)
                 CloudUtil.showMessage(it)
             })
 
@@ -41,12 +41,12 @@ class LawCaseListViewModel(private val mainRepository: MainRepository):BaseViewM
      * keeps its own setting.
      */
     val lawCalendarLiveData:LiveData<BaseList<LawCaseItemEntity>> =lawCalendarTrigger.switchMap{ request->
-        loading.i(loadingFlag)
+        loading.set(loadingFlag)
         liveData(viewModelScope.coroutineContext + kotlinx.coroutines.Dispatchers.IO){
             val flow=mainRepository.getLawCalendar(request!!,{
-                loading.i(false)
+                loading.set(false)
             },{
-                loading.i(false)
+                loading.set(false)
                 CloudUtil.showMessage(it)
             })
 
@@ -60,10 +60,10 @@ class LawCaseListViewModel(private val mainRepository: MainRepository):BaseViewM
      */
     fun requestLawCalendar(request: LawCalendarRequest,isLoading:Boolean){
         loadingFlag=isLoading
-        lawCalendarTrigger.n(request)
+        lawCalendarTrigger.setValue(request)
     }
 
     fun requestLawList(request: LawCaseListRequest){
-        lawListTrigger.n(request)
+        lawListTrigger.setValue(request)
     }
 }

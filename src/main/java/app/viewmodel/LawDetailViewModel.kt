@@ -31,16 +31,16 @@ class LawDetailViewModel(private val repository: MainRepository) : BaseViewModel
     val lawData = trialInfoRequests.switchMap {
         // Set in the switchMap function itself, which runs on the main thread, so loading turns on
         // before the background block starts.
-        loading.value = true
+        loading.set(true)
         // The block runs on Dispatchers.IO inside viewModelScope, so it is cancelled when the
         // ViewModel is cleared.
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             // asLiveData collects the repository flow only while this source is observed.
             emitSource(repository.getTrailDetail(
                 it,
-                { loading.value = false },
+                { loading.set(false) },
                 { msg ->
-                    loading.value = false
+                    loading.set(false)
                     CloudUtil.showToast(msg)
                 }
             ).asLiveData())
@@ -49,13 +49,13 @@ class LawDetailViewModel(private val repository: MainRepository) : BaseViewModel
 
     private val joinTrialRequests = MutableLiveData<JoinTrialRequest>()
     val joinTrialData = joinTrialRequests.switchMap {
-        loading.value = true
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(repository.joinTrial(
                 it,
-                { loading.value = false },
+                { loading.set(false) },
                 { msg ->
-                    loading.value = false
+                    loading.set(false)
                     CloudUtil.showToast(msg)
                 }
             ).asLiveData())
@@ -64,14 +64,14 @@ class LawDetailViewModel(private val repository: MainRepository) : BaseViewModel
 
     private val gmsTokenRequests = MutableLiveData<GmsTokenRequest>()
     val gmsTokenData = gmsTokenRequests.switchMap {
-        loading.value = true
+        loading.set(true)
         // Here the success callback is empty, so only the failure callback clears loading.
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(repository.getGmsToken(
                 it,
                 { },
                 { msg ->
-                    loading.value = false
+                    loading.set(false)
                     CloudUtil.showToast(msg)
                 }
             ).asLiveData())
@@ -80,13 +80,13 @@ class LawDetailViewModel(private val repository: MainRepository) : BaseViewModel
 
     private val aliTokenRequests = MutableLiveData<AliTokenRequest>()
     val aliTokenData = aliTokenRequests.switchMap {
-        loading.value = true
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(repository.getAliFaceToken(
                 it,
                 { },
                 { msg ->
-                    loading.value = false
+                    loading.set(false)
                     CloudUtil.showToast(msg)
                 }
             ).asLiveData())
@@ -95,13 +95,13 @@ class LawDetailViewModel(private val repository: MainRepository) : BaseViewModel
 
     private val hasTerminalRequests = MutableLiveData<HasTerminalRequest>()
     val hasTerminalData = hasTerminalRequests.switchMap {
-        loading.value = true
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(repository.hasTerminal(
                 it,
-                { loading.value = false },
+                { loading.set(false) },
                 { msg ->
-                    loading.value = false
+                    loading.set(false)
                     CloudUtil.showToast(msg)
                 }
             ).asLiveData())
@@ -110,13 +110,13 @@ class LawDetailViewModel(private val repository: MainRepository) : BaseViewModel
 
     private val faceVerifyRequests = MutableLiveData<FaceVerifyRequest>()
     val faceVerifyData = faceVerifyRequests.switchMap {
-        loading.value = true
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(repository.faceVerifyStatus(
                 it,
-                { loading.value = false },
+                { loading.set(false) },
                 { msg ->
-                    loading.value = false
+                    loading.set(false)
                     CloudUtil.showToast(msg)
                 }
             ).asLiveData())
@@ -129,13 +129,13 @@ class LawDetailViewModel(private val repository: MainRepository) : BaseViewModel
     private val witnessRequests = MutableLiveData<HasTerminalRequest>()
 
     val witnessData = witnessRequests.switchMap {
-        loading.value = true
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(repository.hasTrialWitness(
                 it,
-                { loading.value = false },
+                { loading.set(false) },
                 { msg ->
-                    loading.value = false
+                    loading.set(false)
                     CloudUtil.showToast(msg)
                 }
             ).asLiveData())
@@ -145,13 +145,13 @@ class LawDetailViewModel(private val repository: MainRepository) : BaseViewModel
     private val placeEmployedRequests = MutableLiveData<TrialInfoRequest>()
 
     private val placeEmployedData = placeEmployedRequests.switchMap {
-        loading.value = true
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(repository.isPlaceEmploy(
                 it,
-                { loading.value = false },
+                { loading.set(false) },
                 { msg ->
-                    loading.value = false
+                    loading.set(false)
                     CloudUtil.showToast(msg)
                 }
             ).asLiveData())
@@ -164,14 +164,14 @@ class LawDetailViewModel(private val repository: MainRepository) : BaseViewModel
     private val retryTrigger = MutableLiveData<Int>()
     private var retryCount = 0
     val appStreamConfigData: LiveData<BaseStreamConfig> = retryTrigger.switchMap {
-        loading.value = true
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             // This call takes no request argument, and its failure callback clears loading without
             // a toast.
             emitSource(
                 repository.getVideoStreamConfig(
                     { },
-                    { loading.value = false }
+                    { loading.set(false) }
                 ).asLiveData()
             )
         }
@@ -179,14 +179,14 @@ class LawDetailViewModel(private val repository: MainRepository) : BaseViewModel
 
     private val waitingRoomRequests = MutableLiveData<IsEnterWaitingRoomRequest>()
     val waitingRoomData = waitingRoomRequests.switchMap {
-        loading.value = true
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(repository.isEnterWaitingRoom(
                 it,
-                { loading.value = false },
+                { loading.set(false) },
                 { msg ->
                     CloudUtil.showToast(msg)
-                    loading.value = false
+                    loading.set(false)
                 }
             ).asLiveData())
         }
@@ -198,13 +198,13 @@ class LawDetailViewModel(private val repository: MainRepository) : BaseViewModel
      */
     private var pageNo = 0
     val gmsConfigData = pageTrigger.switchMap {
-        loading.value = true
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(repository.getGmsPassConfig(
                 { },
                 { msg ->
                     CloudUtil.showToast(msg)
-                    loading.value = false
+                    loading.set(false)
                 }
             ).asLiveData())
         }

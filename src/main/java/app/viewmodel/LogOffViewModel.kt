@@ -22,14 +22,14 @@ class LogOffViewModel(
      * observers; loading turns on before the IO work starts.
      */
     val logOffAccountLiveData: LiveData<EmptyEntity> = logOffRequest.switchMap { request ->
-        loading.value = true
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             // Both callbacks clear loading; the failure one also shows its message as a toast.
             val data = mainRepository.deleteUser(request!!, {
-                loading.value = false
+                loading.set(false)
             }, {
                 CloudUtil.showToast(it)
-                loading.value = false
+                loading.set(false)
             }).asLiveData()
             emitSource(data)
         }

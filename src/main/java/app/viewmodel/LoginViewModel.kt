@@ -30,17 +30,17 @@ class LoginViewModel(private val mainRepository: MainRepository) : BaseViewModel
     private val loginRequests = MutableLiveData<UserRequest>()
     val loginLiveData: LiveData<LoginEntity> =
         loginRequests.switchMap { callReq ->
-            loading.postValue(true)
+            loading.set(true)
             // switchMap drops the previous inner source when a new request arrives, so only the
             // latest request's result reaches observers. The block runs on Dispatchers.IO, which
             // is why loading is updated with postValue rather than setValue.
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
-                loading.postValue(true)
+                loading.set(true)
                 val result =
                     mainRepository.login(callReq.phoneNum, callReq.userPassword, callReq.sn, {
-                        loading.postValue(false)
+                        loading.set(false)
                     }, {
-                        loading.postValue(false)
+                        loading.set(false)
                         CloudUtil.showToast(it)
                     })
                 // Forwards the repository flow. The first callback clears loading on success; the
@@ -51,12 +51,12 @@ class LoginViewModel(private val mainRepository: MainRepository) : BaseViewModel
     private val loginCodeRequests = MutableLiveData<LoginCodeRequest>()
     val loginCodeLiveData: LiveData<UserWithCodeEntity> =
         loginCodeRequests.switchMap { callReq ->
-            loading.postValue(true)
+            loading.set(true)
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 val result = mainRepository.loginByCode(callReq,{
-                    loading.postValue(false)
+                    loading.set(false)
                 },{
-                    loading.postValue(false)
+                    loading.set(false)
                     CloudUtil.showToast(it)
                 })
                 emitSource(result.asLiveData())
@@ -65,12 +65,12 @@ class LoginViewModel(private val mainRepository: MainRepository) : BaseViewModel
     private val loginMsgRequests = MutableLiveData<UserMsgCodeRequest>()
     val loginMsgLiveData: LiveData<UserMsgCodeEntity> =
         loginMsgRequests.switchMap { callReq ->
-            loading.postValue(true)
+            loading.set(true)
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 val result = mainRepository.loginByMsgCode(callReq,{
-                    loading.postValue(false)
+                    loading.set(false)
                 },{
-                    loading.postValue(false)
+                    loading.set(false)
                     CloudUtil.showToast(it)
                 })
                 emitSource(result.asLiveData())
@@ -79,12 +79,12 @@ class LoginViewModel(private val mainRepository: MainRepository) : BaseViewModel
     private val ticketToTokenRequests = MutableLiveData<TicketToTokenRequest>()
     val ticketToTokenLiveData: LiveData<UserEntity> =
         ticketToTokenRequests.switchMap { callReq ->
-            loading.postValue(true)
+            loading.set(true)
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 val result = mainRepository.ticketToToken(nowUrl, callReq,{
-                    loading.postValue(false)
+                    loading.set(false)
                 },{
-                    loading.postValue(false)
+                    loading.set(false)
                     CloudUtil.showToast(it)
                 })
                 emitSource(result.asLiveData())
@@ -93,12 +93,12 @@ class LoginViewModel(private val mainRepository: MainRepository) : BaseViewModel
     private val platformRequests = MutableLiveData<Int>()
     val platformLiveData: LiveData<BaseList<PlatformEntity>> =
         platformRequests.switchMap { callReq ->
-            loading.postValue(true)
+            loading.set(true)
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 val result = mainRepository.getPlatforms({
-                    loading.postValue(false)
+                    loading.set(false)
                 },{
-                    loading.postValue(false)
+                    loading.set(false)
                     // A failed platform fetch clears the stored ticket and userId before the error
                     // is shown.
                     DataStoreUtils.remove("ticket")

@@ -29,17 +29,17 @@ class MeetingChatViewModel(private val mainRepository: MainRepository) : BaseVie
   val chatLiveData: LiveData<BaseList<XMSBaseData<Any>>> = chatRequest.switchMap {
     // Set before the repository call and cleared by either dialogDismiss or toastError, so the
     // indicator stays on until the repository invokes one of them.
-    loading.postValue(true)
+    loading.set(true)
     // viewModelScope's context cancels the work when the ViewModel is cleared, and Dispatchers.IO
     // keeps the repository call off the main thread.
     liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
       emitSource(
           mainRepository.getChatMessage(
               request = it,
-              dialogDismiss = { loading.postValue(false) },
+              dialogDismiss = { loading.set(false) },
               toastError = { msg ->
                 CloudUtil.showToast(msg)
-                loading.postValue(false)
+                loading.set(false)
               })
               .asLiveData()
       )

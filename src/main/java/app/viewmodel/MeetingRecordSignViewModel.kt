@@ -23,19 +23,19 @@ class MeetingRecordSignViewModel(
 ) : BaseViewModel() {
     private val uploadRequestTrigger = MutableLiveData<UploadParentRequest>()
     val uploadLiveData: LiveData<EmptyEntity> = uploadRequestTrigger.switchMap { request ->
-        loading.value = true
+        loading.set(true)
         // The builder runs only while uploadLiveData has an active observer, so nothing uploads
         // until the view observes it.
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val result = repository.uploadParent(
                 request,
                 {
-                    loading.value = false
+                    loading.set(false)
                 },
                 {
                     // Failure clears the loading flag and shows the error message; success only
                     // clears the flag.
-                    loading.value = false
+                    loading.set(false)
                     CloudUtil.showToast(it)
                 }
             )
@@ -56,12 +56,12 @@ class MeetingRecordSignViewModel(
      * toast.
      */
     val trialSignSetupInfoLiveData: LiveData<SetUpInfoEntity> = trialSignTrigger.switchMap { trailId ->
-        loading.value = true
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val result = repository.getSetupInfo(
                 trailId,
-                { loading.value = false },
-                { loading.value = false }
+                { loading.set(false) },
+                { loading.set(false) }
             )
             emitSource(
                 result.asLiveData()

@@ -39,7 +39,7 @@ class MeetingRecordViewModel(private val mainRepository: MainRepository) : BaseV
      */
     private val recordLiveData: LiveData<TrailRecordInfoEntity> =
         recordTrigger.switchMap { request ->
-            loading.value = true
+            loading.set(true)
             // The builder inherits viewModelScope's context, so the repository call is cancelled
             // when the ViewModel is cleared. Dispatchers.IO keeps the call off the main thread.
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
@@ -47,9 +47,9 @@ class MeetingRecordViewModel(private val mainRepository: MainRepository) : BaseV
                 // so every request must end in one of them.
                 val data = mainRepository.getTrailRecord(
                     request,
-                    { loading.value = false },
+                    { loading.set(false) },
                     {
-                        loading.value = false
+                        loading.set(false)
                         // Failures reach the user only as a toast with the message the repository
                         // passes in.
                         CloudUtil.showToast(it)
@@ -69,13 +69,13 @@ class MeetingRecordViewModel(private val mainRepository: MainRepository) : BaseV
      */
     private val signLiveData: LiveData<BaseList<SignDataInfo>> =
         signTrigger.switchMap { request ->
-            loading.value = true
+            loading.set(true)
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 val data = mainRepository.getTrailSignInfo(
                     request,
-                    { loading.value = false },
+                    { loading.set(false) },
                     {
-                        loading.value = false
+                        loading.set(false)
                         CloudUtil.showToast(it)
                     }
                 ).asLiveData()
@@ -87,13 +87,13 @@ class MeetingRecordViewModel(private val mainRepository: MainRepository) : BaseV
     private val diffRecordTrigger = MutableLiveData<DiffRecordRequest>()
     private val diffRecordLiveData: LiveData<BaseList<DiffRecordResponse>> =
         diffRecordTrigger.switchMap { request ->
-            loading.value = true
+            loading.set(true)
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 val data = mainRepository.getDiffRecord(
                     request,
-                    { loading.value = false },
+                    { loading.set(false) },
                     {
-                        loading.value = false
+                        loading.set(false)
                         CloudUtil.showToast(it)
                     }
                 ).asLiveData()
@@ -105,13 +105,13 @@ class MeetingRecordViewModel(private val mainRepository: MainRepository) : BaseV
     private val diffWitnessTrigger = MutableLiveData<DiffWitnessRequest>()
     private val diffWitnessLiveData: LiveData<BaseList<DiffRecordResponse>> =
         diffWitnessTrigger.switchMap { request ->
-            loading.value = true
+            loading.set(true)
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 val data = mainRepository.selectTrialTestimony(
                     request,
-                    { loading.value = false },
+                    { loading.set(false) },
                     {
-                        loading.value = false
+                        loading.set(false)
                         CloudUtil.showToast(it)
                     }
                 ).asLiveData()
@@ -127,13 +127,13 @@ class MeetingRecordViewModel(private val mainRepository: MainRepository) : BaseV
      */
     private val witnessListLiveData: LiveData<BaseList<Any>> =
         witnessTrigger.switchMap { request ->
-            loading.value = true
+            loading.set(true)
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 val data = mainRepository.submitWitness(
                     request,
-                    { loading.value = false },
+                    { loading.set(false) },
                     {
-                        loading.value = false
+                        loading.set(false)
                         CloudUtil.showToast(it)
                     }
                 ).asLiveData()
@@ -145,13 +145,13 @@ class MeetingRecordViewModel(private val mainRepository: MainRepository) : BaseV
     private val trialTestimonyTrigger = MutableLiveData<TrialParticipantRecordRequest>()
     private val trialTestimonyLiveData: LiveData<TrailRecordInfoEntity> =
         trialTestimonyTrigger.switchMap { request ->
-            loading.value = true
+            loading.set(true)
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 val data = mainRepository.selectTrialParticipantRecord(
                     request,
-                    { loading.value = false },
+                    { loading.set(false) },
                     {
-                        loading.value = false
+                        loading.set(false)
                         CloudUtil.showToast(it)
                     }
                 ).asLiveData()
@@ -163,13 +163,13 @@ class MeetingRecordViewModel(private val mainRepository: MainRepository) : BaseV
     private val reuseSignTrigger = MutableLiveData<ReuseGuaranteeSignRequest>()
     private val reuseSignLiveData: LiveData<EmptyEntity> =
         reuseSignTrigger.switchMap { request ->
-            loading.value = true
+            loading.set(true)
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 val data = mainRepository.reuseGuaranteeSign(
                     request,
-                    { loading.value = false },
+                    { loading.set(false) },
                     {
-                        loading.value = false
+                        loading.set(false)
                         CloudUtil.showToast(it)
                     }
                 ).asLiveData()
@@ -185,13 +185,13 @@ class MeetingRecordViewModel(private val mainRepository: MainRepository) : BaseV
      */
     private val trialHadSignLiveData: LiveData<ParticipantHadSignatureEntity> =
         trialHadSignTrigger.switchMap { request ->
-            loading.value = true
+            loading.set(true)
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 val data = mainRepository.selectTrialParticipantHadSignature(
                     request,
-                    { loading.value = false },
+                    { loading.set(false) },
                     {
-                        loading.value = false
+                        loading.set(false)
                         CloudUtil.showToast(it)
                     }
                 ).asLiveData()

@@ -37,14 +37,14 @@ class MyEvidenceListViewModel(private val mainRepository: MainRepository) : Base
      * A newer request drops the older request's source, so only the latest list is delivered.
      */
     private val evidenceListLiveData: LiveData<BaseList<EvidenceEntity>> = evidenceRequest.switchMap { request ->
-        loading.postValue(true)
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val liveData =
                 mainRepository.evidenceExchangeList(request, next = {
-                    loading.postValue(false)
+                    loading.set(false)
                 }, error = {
                     CloudUtil.showToast(it)
-                    loading.postValue(false)
+                    loading.set(false)
                 }).asLiveData()
             emitSource(liveData)
         }
@@ -57,14 +57,14 @@ class MyEvidenceListViewModel(private val mainRepository: MainRepository) : Base
     private val afterEvidenceRequest = MutableLiveData<MyEvidenceListRequest>()
 
     private val afterEvidenceListLiveData: LiveData<BaseList<EvidenceEntity>> = afterEvidenceRequest.switchMap { request ->
-        loading.postValue(true)
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val liveData =
                 mainRepository.evidenceExchangeListAfter(request, next = {
-                    loading.postValue(false)
+                    loading.set(false)
                 }, error = {
                     CloudUtil.showToast(it)
-                    loading.postValue(false)
+                    loading.set(false)
                 }).asLiveData()
             emitSource(liveData)
         }

@@ -26,15 +26,15 @@ class MyNotifyListViewModel(private val repository: MainRepository) : BaseViewMo
      * loading is set before the IO work starts.
      */
     private val notifyListLiveData = notifyListRequest.switchMap {
-        loading.postValue(true)
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             // ? 在IO线程中执行
             val result =
-                repository.messageAppList(it!!, { loading.postValue(false) }, {
+                repository.messageAppList(it!!, { loading.set(false) }, {
                     // On failure the error is shown, and loading is cleared here as on completion,
                     // so the indicator always stops.
                     it.toast()
-                    loading.postValue(false)
+                    loading.set(false)
                 })
             emitSource(result.asLiveData())
         }

@@ -22,13 +22,13 @@ class MySelectTrialViewModel(private val mainRepository: MainRepository) : BaseV
      * Nothing runs until trialListLiveData is observed.
      */
     val trialListLiveData: LiveData<BaseList<MyTrialInfoEntity>> = requestLiveData.switchMap { request ->
-        loading.postValue(true)
+        loading.set(true)
         liveData(context = viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(mainRepository.getMyTrialList(request!!, {
-                loading.postValue(false)
+                loading.set(false)
             }) {
                 CloudUtil.showToast(it)
-                loading.postValue(false)
+                loading.set(false)
             }.asLiveData())
         }
     }

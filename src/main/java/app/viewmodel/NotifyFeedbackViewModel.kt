@@ -20,14 +20,14 @@ class NotifyFeedbackViewModel constructor(private val mainRepository: MainReposi
      * until that LiveData has an active observer.
      */
     private val feedbackLiveData: LiveData<EmptyEntity> = requestLiveData.switchMap { request ->
-        loading.postValue(true)
+        loading.set(true)
         liveData(context = viewModelScope.coroutineContext + Dispatchers.IO) {
             // Success and error both clear loading, and errors are also shown as a toast.
             emitSource(mainRepository.updateNotifyBehavior(request!!, {
-                loading.postValue(false)
+                loading.set(false)
             }) {
                 CloudUtil.showToast(it)
-                loading.postValue(false)
+                loading.set(false)
             }.asLiveData())
         }
     }

@@ -26,12 +26,12 @@ class ReBindCellPhoneViewModel(private val mainRepository: MainRepository) : Bas
     val changePhoneResult: LiveData<EmptyEntity> = changePhoneRequests.switchMap {
         // Raised before the call starts. Both callbacks below clear it, so either success or
         // failure ends the indicator.
-        loading.value = true
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val data = mainRepository.changePhone(it, {
-                loading.value = false
+                loading.set(false)
             }) { message ->
-                loading.value = false
+                loading.set(false)
                 CloudUtil.showMessage(message)
             }
             emitSource(data.asLiveData())
@@ -44,12 +44,12 @@ class ReBindCellPhoneViewModel(private val mainRepository: MainRepository) : Bas
      * Same pattern: loading is raised here and cleared by whichever callback fires.
      */
     val verifyCaptchaResult: LiveData<EmptyEntity> = verifyCaptchaRequests.switchMap {
-        loading.value = true
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val data = mainRepository.verifyChangePhoneIdentifyCode(it, {
-                loading.value = false
+                loading.set(false)
             }) { message ->
-                loading.value = false
+                loading.set(false)
                 CloudUtil.showMessage(message)
             }
             emitSource(data.asLiveData())
@@ -59,12 +59,12 @@ class ReBindCellPhoneViewModel(private val mainRepository: MainRepository) : Bas
     // 验证码
     private val captchaRequests = MutableLiveData<CaptchaRequest>()
     val captchaResult: LiveData<EmptyEntity> = captchaRequests.switchMap {
-        loading.value = true
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val data = mainRepository.sendChangePhoneVerifyCode(it, {
-                loading.value = false
+                loading.set(false)
             }) { message ->
-                loading.value = false
+                loading.set(false)
                 CloudUtil.showMessage(message)
             }
             emitSource(data.asLiveData())

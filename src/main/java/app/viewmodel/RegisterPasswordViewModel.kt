@@ -27,15 +27,15 @@ class RegisterPasswordViewModel (private val mainRepository: MainRepository) : B
             // The switchMap lambda runs on the main thread each time the request changes, and only
             // while the result has an active observer, so this call comes before the IO work
             // starts.
-            loading.i(true)
+            loading.set(true)
             // Adding Dispatchers.IO keeps the repository call off the main thread, and using
             // viewModelScope's context ties the block to the ViewModel's lifetime.
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 val result = mainRepository.register(it, {
-                    loading.i(false)
+                    loading.set(false)
                 }, {
                     CloudUtil.showToast(it)
-                    loading.i(false)
+                    loading.set(false)
                 })
                 // emitSource forwards each value of the repository flow for as long as this
                 // block's LiveData is observed.
@@ -47,13 +47,13 @@ class RegisterPasswordViewModel (private val mainRepository: MainRepository) : B
     private val tokenRequest = MutableLiveData<AliTokenRequest>()
     val getTokenLiveData =
         tokenRequest.switchMap {
-            loading.i(true)
+            loading.set(true)
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 val result = mainRepository.getAliFaceToken(it, {
 
                 }, {
                     CloudUtil.showToast(it)
-                    loading.i(false)
+                    loading.set(false)
                 })
                 emitSource(result.asLiveData())
             }
@@ -63,12 +63,12 @@ class RegisterPasswordViewModel (private val mainRepository: MainRepository) : B
     private val verifyTokenRequest = MutableLiveData<AliVerifyTokenRequest>()
     val verifyTokenLiveData =
         verifyTokenRequest.switchMap {
-            loading.i(true)
+            loading.set(true)
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 val result = mainRepository.confirmAliFaceToken(it, {
-                    loading.i(false)
+                    loading.set(false)
                 }, {
-                    loading.i(false)
+                    loading.set(false)
                 })
                 emitSource(result.asLiveData())
             }
@@ -77,12 +77,12 @@ class RegisterPasswordViewModel (private val mainRepository: MainRepository) : B
     private val idCardCheckRequest = MutableLiveData<IdCardCheckRequest>()
     val checkIdCardLiveData =
         idCardCheckRequest.switchMap {
-            loading.i(true)
+            loading.set(true)
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 val result = mainRepository.checkIdCard(it, {
-                    loading.i(false)
+                    loading.set(false)
                 }, {
-                    loading.i(false)
+                    loading.set(false)
                     CloudUtil.showToast(it)
                 })
                 emitSource(result.asLiveData())
@@ -92,22 +92,22 @@ class RegisterPasswordViewModel (private val mainRepository: MainRepository) : B
     private val idCardUpdateRequest = MutableLiveData<IdCardUpdateRequest>()
     val updateCardLiveData =
         idCardUpdateRequest.switchMap {
-            loading.i(true)
+            loading.set(true)
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 val result = mainRepository.updateIdCardInfo(it, {
-                    loading.i(false)
+                    loading.set(false)
                 }, {
-                    loading.i(false)
+                    loading.set(false)
                     CloudUtil.showToast(it)
                 })
                 emitSource(result.asLiveData())
             }
         }
 
-    fun verifyToken(request: AliVerifyTokenRequest) = this.verifyTokenRequest.n(request)
-    fun checkIdCard(request: IdCardCheckRequest) = this.idCardCheckRequest.n(request)
-    fun getToken(request: AliTokenRequest) = tokenRequest.n(request)
-    fun updateCard(request:IdCardUpdateRequest) = idCardUpdateRequest.n(request)
+    fun verifyToken(request: AliVerifyTokenRequest) = this.verifyTokenRequest.setValue(request)
+    fun checkIdCard(request: IdCardCheckRequest) = this.idCardCheckRequest.setValue(request)
+    fun getToken(request: AliTokenRequest) = tokenRequest.setValue(request)
+    fun updateCard(request:IdCardUpdateRequest) = idCardUpdateRequest.setValue(request)
 
 
 }

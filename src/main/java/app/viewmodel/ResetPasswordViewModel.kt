@@ -26,12 +26,12 @@ class ResetPasswordViewModel constructor(private val repository: MainRepository)
      * result. Loading is raised here, before the IO block starts.
      */
     val checkPasswordLiveData = checkPasswordTrigger.switchMap {
-        loading.value = true
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             // Both callbacks clear loading, and the second also shows its argument as a toast.
-            val liveData = repository.checkPassword(it, { loading.value = false }, {
+            val liveData = repository.checkPassword(it, { loading.set(false) }, {
                 CloudUtil.showToast(it)
-                loading.value = false
+                loading.set(false)
             }).asLiveData()
             emitSource(liveData)
         }
@@ -48,13 +48,13 @@ class ResetPasswordViewModel constructor(private val repository: MainRepository)
     private var loading2 = false
     private val resetPasswordTrigger = MutableLiveData<ResetPasswordRequest>()
     val resetPasswordLiveData = resetPasswordTrigger.switchMap {
-        loading.value = true
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val liveData = repository.resetPassword(loading2,
                 it,
-                { loading.value = false },
+                { loading.set(false) },
                 {
-                    loading.value = false
+                    loading.set(false)
                     CloudUtil.showToast(it)
                 }).asLiveData()
             emitSource(liveData)

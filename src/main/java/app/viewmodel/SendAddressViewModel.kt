@@ -35,7 +35,7 @@ class SendAddressViewModel(private val mainRepository: MainRepository) : BaseVie
     // 2. Public LiveData
     val saveSendLiveData: LiveData<SaveSendAddressEntity?> =
         saveSendTrigger.switchMap { request ->
-            loading.value = true
+            loading.set(true)
             // Running in viewModelScope cancels the call when the ViewModel is cleared, and a
             // newer trigger value swaps in a new source.
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
@@ -44,10 +44,10 @@ class SendAddressViewModel(private val mainRepository: MainRepository) : BaseVie
                     mainRepository.saveSendAddressInfo(
                         sendAddressRequest = request!!,
                         success = {
-                            loading.value = false
+                            loading.set(false)
                         },
                         error = { msg ->
-                            loading.value = false
+                            loading.set(false)
                             CloudUtil.showToast(msg)
                         }
                     ).asLiveData()
@@ -57,17 +57,17 @@ class SendAddressViewModel(private val mainRepository: MainRepository) : BaseVie
 
     val saveSendNewLiveData: LiveData<SaveSendAddressDetailNewEntity?> =
         saveSendNewTrigger.switchMap { request ->
-            loading.value = true
+            loading.set(true)
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 // emitSource forwards every value the repository Flow emits, not only the first.
                 emitSource(
                     mainRepository.saveSendAddressInfoNew(
                         sendAddressRequestNew = request!!,
                         success = {
-                            loading.value = false
+                            loading.set(false)
                         },
                         error = { msg ->
-                            loading.value = false
+                            loading.set(false)
                             CloudUtil.showToast(msg)
                         }
                     ).asLiveData()
@@ -77,13 +77,13 @@ class SendAddressViewModel(private val mainRepository: MainRepository) : BaseVie
 
     val getSendLiveData: LiveData<SaveSendAddressDetailEntity?> =
         previewTrigger.switchMap { request ->
-            loading.value = true
+            loading.set(true)
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 emitSource(
                     mainRepository.confirmationFormDetail(
                         sendAddressRequest = request!!,
                         success = {
-                            loading.value = false
+                            loading.set(false)
                         },
                         error = { msg ->
                             CloudUtil.showToast(msg)

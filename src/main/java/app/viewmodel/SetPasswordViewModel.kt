@@ -21,15 +21,15 @@ class SetPasswordViewModel(
      * the previous result source.
      */
     val passWordLiveData: LiveData<EmptyEntity> = passwordTrigger.switchMap {
-        loading.value = true
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             // Both callbacks reset loading, and each shows its own toast.
             val result = repository.setPassword(it, {
-                loading.value = false
+                loading.set(false)
                 CloudUtil.showToast("提交成功")
             }, {
                 CloudUtil.showToast(it)
-                loading.value = false
+                loading.set(false)
             })
             emitSource(
                 result.asLiveData()

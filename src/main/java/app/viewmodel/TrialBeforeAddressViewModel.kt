@@ -25,12 +25,12 @@ class TrialBeforeAddressViewModel(private val repository: MainRepository) : Base
      * observers.
      */
     private val trialAddressLiveData = trialAddressRequest.switchMap {
-        loading.postValue(true)
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             // ? 在IO线程中执行
-            val result = repository.getTrialAddress(it!!, { loading.postValue(false) }, {
+            val result = repository.getTrialAddress(it!!, { loading.set(false) }, {
                 it.toast()
-                loading.postValue(false)
+                loading.set(false)
             })
             emitSource(result.asLiveData())
         }

@@ -50,15 +50,15 @@ class VideoMeetingViewModel(private val mainRepository: MainRepository) :
      */
     private val exitInput = MutableLiveData<ExitTrialRequest>()
     val exitLiveData: LiveData<EmptyEntity> = exitInput.switchMap { input ->
-        loading.i(true)
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(mainRepository.exitTrial(input, {
-                loading.i(false)
+                loading.set(false)
                 FileStorage.writeLog("同步退出庭审成功 ")
             }, {
                 CloudUtil.showToast("退出庭审失败")
                 FileStorage.writeLog("同步退出庭审失败 ")
-                loading.i(false)
+                loading.set(false)
             }).asLiveData())
         }
     }
@@ -108,18 +108,18 @@ class VideoMeetingViewModel(private val mainRepository: MainRepository) :
      */
     private val closeMicroPhoneInput = MutableLiveData<CloseMicroPhoneRequest>()
     val closeMicroPhoneLiveData: LiveData<EmptyEntity> = closeMicroPhoneInput.switchMap {
-        // Paired with loading.i(false) in both callbacks below, so a failed toggle does not leave
+        // Paired with loading.set(false) in both callbacks below, so a failed toggle does not leave
         // loading set.
-        loading.i(true)
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(mainRepository.openOrCloseVoice(it,
                 {
-                    loading.i(false)
+                    loading.set(false)
                 }, {
                     // Inside this lambda, it is the failure callback's own parameter, not the
                     // request, so the toast shows whatever the failure callback passes.
                     CloudUtil.showToast(it)
-                    loading.i(false)
+                    loading.set(false)
                 }).asLiveData())
         }
     }
@@ -129,14 +129,14 @@ class VideoMeetingViewModel(private val mainRepository: MainRepository) :
      */
     private val judgeCloseMicroPhoneInput = MutableLiveData<JudgeCloseMicroPhoneRequest>()
     val judgeCloseMicroPhoneLiveData: LiveData<EmptyEntity> = judgeCloseMicroPhoneInput.switchMap {
-        loading.i(true)
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(mainRepository.openOrCloseJudgeVoice(it,
                 {
-                    loading.i(false)
+                    loading.set(false)
                 }, {
                     CloudUtil.showToast(it)
-                    loading.i(false)
+                    loading.set(false)
                 }).asLiveData())
         }
     }
@@ -148,14 +148,14 @@ class VideoMeetingViewModel(private val mainRepository: MainRepository) :
     val msgCountLiveData: LiveData<MsgCountEntity> = previewSendAddressInput.switchMap {
         // Loading is also set for this count query, unlike the other queries here, and is reset in
         // both callbacks.
-        loading.i(true)
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(mainRepository.msgCount(it,
                 {
-                    loading.i(false)
+                    loading.set(false)
                 }, {
                     CloudUtil.showToast(it)
-                    loading.i(false)
+                    loading.set(false)
                 }).asLiveData())
         }
     }

@@ -20,14 +20,14 @@ class WaitingRoomViewModel constructor(private val repository: MainRepository) :
      * nothing runs until getWaitingRoomLiveData is observed.
      */
     private val waitingRoomLiveData: LiveData<WaitingRoomEntity> = requestLiveData.switchMap { request ->
-        loading.postValue(true)
+        loading.set(true)
         liveData(context = viewModelScope.coroutineContext + Dispatchers.IO) {
             // Both callbacks reset loading, and the error text is also shown as a toast.
             emitSource(repository.exitRoom(request!!, {
-                loading.postValue(false)
+                loading.set(false)
             }, {
                 CloudUtil.showToast(it)
-                loading.postValue(false)
+                loading.set(false)
             }).asLiveData())
         }
     }
