@@ -74,8 +74,8 @@ class ExceptionFilterSheet : BaseBottomSheetFragment(), RadioGroup.OnCheckedChan
             adapter.setOnItemClickListener { _, _, position ->
                 val oldItem = adapter.getItem(selectedIndex)
                 val newItem = adapter.getItem(position)
-                oldItem.isSelected = false
-                newItem.isSelected = true
+                oldItem.selected = false
+                newItem.selected = true
                 adapter.notifyItemChanged(selectedIndex)
                 adapter.notifyItemChanged(position)
                 selectedIndex = position
@@ -95,7 +95,7 @@ class ExceptionFilterSheet : BaseBottomSheetFragment(), RadioGroup.OnCheckedChan
      */
     private var selectedIndex = 0
     fun showFilter(code: String?, resultState: String?, feedbackState: String?) {
-        val types = CloudUtil.cardTypeEntities
+        val types = CloudUtil.getCardTypeEntities()
         // The "全部" entry has a null code. So a null code passed to showFilter selects index 0, and
         // confirming it reports a null code.
         val entity = TypeCodeEntity(
@@ -107,12 +107,12 @@ class ExceptionFilterSheet : BaseBottomSheetFragment(), RadioGroup.OnCheckedChan
         val tmp = arrayListOf<TypeCodeCopyEntity>()
         types.forEachIndexed { index, e ->
             val entity = e.run {
-                TypeCodeCopyEntity(id, this.code, hasChild, icon, valid, name, tagGroup, typeCode, false)
+                TypeCodeCopyEntity(id, this.code, hasChild, icon, isValid, name, tagGroup, typeCode, false)
             }
             // If several entries match, the last matching index wins.
             if (code == e.code) {
                 selectedIndex = index
-                entity.isSelected = true
+                entity.selected = true
             }
             tmp.add(entity)
         }
@@ -158,8 +158,8 @@ class ExceptionFilterSheet : BaseBottomSheetFragment(), RadioGroup.OnCheckedChan
                 if (selectedIndex != 0) {
                     val tmp = adapter.getItem(selectedIndex)
                     val default = adapter.getItem(0)
-                    tmp.isSelected = false
-                    default.isSelected = true
+                    tmp.selected = false
+                    default.selected = true
                     adapter.notifyItemChanged(selectedIndex)
                     adapter.notifyItemChanged(0)
                     selectedIndex = 0

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import binding.ActivityTrialPlatformSelectBinding
+import app.binding.TabPagerBinding2
 import com.talberio.utils.CloudUtil
 import com.talberio.view.widget.SweetDialog
 import com.exqoo.court.R
@@ -22,7 +22,7 @@ import listener.EmptyStateListener
 import logging.Logger
 
 class TrialPlatformActivity :
-    BaseTrialPlatformActivity<ActivityTrialPlatformSelectBinding>(R.layout.activity_trial_platform_select),
+    BaseTrialPlatformActivity<TabPagerBinding2>(R.layout.activity_trial_platform_select),
     View.OnClickListener, EmptyStateListener {
 
     private var startX = 0f
@@ -45,7 +45,7 @@ class TrialPlatformActivity :
 
     override fun switchToPlatformPage() {
         // Page index 1 is PlatformSelectFragment in the adapter below.
-        viewBinding.viewPager.currentItem = 1
+        binding.viewPager.currentItem = 1
     }
 
     override fun initView() {
@@ -63,7 +63,7 @@ class TrialPlatformActivity :
                 finish()
             }
         }
-        viewBinding.run {
+        binding.run {
             this.actionBar.itemSubtitleTv.setText(R.string.app_name)
             this.actionBar.itemTitleTv.setText(R.string.exit)
             this.actionBar.itemTitleTv.visibility = View.VISIBLE
