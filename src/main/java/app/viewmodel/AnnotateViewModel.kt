@@ -27,9 +27,9 @@ class AnnotateViewModel(private val mainRepository: MainRepository):BaseViewMode
             // success shows the fixed message.
             val flow=mainRepository.addCaseFileNote(request!!,{
                 loading.set(false)
-                CloudUtil.showMessage("提交成功")
+                CloudUtil.showToast("提交成功")
             },{
-                CloudUtil.showMessage(it)
+                CloudUtil.showToast(it)
                 loading.set(false)
             })
             emitSource(flow.asLiveData())
@@ -46,7 +46,7 @@ class AnnotateViewModel(private val mainRepository: MainRepository):BaseViewMode
                 loading.set(false)
             },{
                 loading.set(false)
-                CloudUtil.showMessage(it)
+                CloudUtil.showToast(it)
             })
             emitSource(flow.asLiveData())
         }

@@ -32,7 +32,7 @@ class CaseListViewModel(private val mainRepository: MainRepository) : BaseViewMo
                 if (it.offset == 0) loading.set(false)
             }) { message ->
                 if (it.offset == 0) loading.set(false)
-                CloudUtil.showMessage(message)
+                CloudUtil.showToast(message)
             }
             emitSource(data.asLiveData())
         }

@@ -7,7 +7,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.repository.MainRepository
 import com.talberio.model.ForgetPasswordRequest
-import com.talberio.utils.CloudUtil.toast
+import com.talberio.utils.CloudUtil
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -29,7 +29,7 @@ class ForgetPasswordModel (private val repository3: MainRepository) : BaseViewMo
                 complete = { loading.set(false) },
                 failEvent = {
                     loading.set(false)
-                    it.toast()
+                    CloudUtil.showToast(it)
                 })
             emitSource(result.asLiveData())
         }

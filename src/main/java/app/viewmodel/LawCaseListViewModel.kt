@@ -27,7 +27,7 @@ class LawCaseListViewModel(private val mainRepository: MainRepository):BaseViewM
                 loading.set(false)
             },{
                 loading.set(false)
-                CloudUtil.showMessage(it)
+                CloudUtil.showToast(it)
             })
 
             emitSource(flow.asLiveData())
@@ -47,7 +47,7 @@ class LawCaseListViewModel(private val mainRepository: MainRepository):BaseViewM
                 loading.set(false)
             },{
                 loading.set(false)
-                CloudUtil.showMessage(it)
+                CloudUtil.showToast(it)
             })
 
             emitSource(flow.asLiveData())

@@ -11,7 +11,7 @@ import app.repository.MainRepository
 import com.talberio.model.BaseList
 import com.talberio.model.MyNotifyEntity
 import com.talberio.model.PreviewSendAddressRequest
-import com.talberio.utils.CloudUtil.toast
+import com.talberio.utils.CloudUtil
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -33,7 +33,7 @@ class MyNotifyListViewModel(private val repository: MainRepository) : BaseViewMo
                 repository.messageAppList(it!!, { loading.set(false) }, {
                     // On failure the error is shown, and loading is cleared here as on completion,
                     // so the indicator always stops.
-                    it.toast()
+                    CloudUtil.showToast(it)
                     loading.set(false)
                 })
             emitSource(result.asLiveData())

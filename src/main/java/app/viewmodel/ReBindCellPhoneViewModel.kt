@@ -32,7 +32,7 @@ class ReBindCellPhoneViewModel(private val mainRepository: MainRepository) : Bas
                 loading.set(false)
             }) { message ->
                 loading.set(false)
-                CloudUtil.showMessage(message)
+                CloudUtil.showToast(message)
             }
             emitSource(data.asLiveData())
         }
@@ -50,7 +50,7 @@ class ReBindCellPhoneViewModel(private val mainRepository: MainRepository) : Bas
                 loading.set(false)
             }) { message ->
                 loading.set(false)
-                CloudUtil.showMessage(message)
+                CloudUtil.showToast(message)
             }
             emitSource(data.asLiveData())
         }
@@ -65,7 +65,7 @@ class ReBindCellPhoneViewModel(private val mainRepository: MainRepository) : Bas
                 loading.set(false)
             }) { message ->
                 loading.set(false)
-                CloudUtil.showMessage(message)
+                CloudUtil.showToast(message)
             }
             emitSource(data.asLiveData())
         }

@@ -10,7 +10,7 @@ import app.base.BaseViewModel
 import app.repository.MainRepository
 import com.talberio.model.SaveSendAddressDetailNewEntity
 import com.talberio.model.TrialAddressRequest
-import com.talberio.utils.CloudUtil.toast
+import com.talberio.utils.CloudUtil
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -29,7 +29,7 @@ class TrialBeforeAddressViewModel(private val repository: MainRepository) : Base
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             // ? 在IO线程中执行
             val result = repository.getTrialAddress(it!!, { loading.set(false) }, {
-                it.toast()
+                CloudUtil.showToast(it)
                 loading.set(false)
             })
             emitSource(result.asLiveData())

@@ -66,7 +66,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import storage.DateUtils
 import storage.FileStorage
-import storage.StorageHelper
+import com.talberio.download.ProgressResponseBodyNew
 import tracker.ActivityTracker
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -114,43 +114,43 @@ object CloudUtil {
         val list = arrayListOf(
             TypeCodeEntity(
                 id = "820000820001",
-                parentCode = "820000",
+                code = "820000", hasChild = false, icon = null, isValid = true, tagGroup = null,
                 typeCode = "820001",
                 name = "身份证"
             ),
             TypeCodeEntity(
                 id = "820000820007",
-                parentCode = "820000",
+                code = "820000", hasChild = false, icon = null, isValid = true, tagGroup = null,
                 typeCode = "820007",
                 name = "社会信用代码"
             ),
             TypeCodeEntity(
                 id = "820000820002",
-                parentCode = "820000",
+                code = "820000", hasChild = false, icon = null, isValid = true, tagGroup = null,
                 typeCode = "820002",
                 name = "护照"
             ),
             TypeCodeEntity(
                 id = "820000820003",
-                parentCode = "820000",
+                code = "820000", hasChild = false, icon = null, isValid = true, tagGroup = null,
                 typeCode = "820003",
                 name = "港澳居民来往内地通行证"
             ),
             TypeCodeEntity(
                 id = "820000820004",
-                parentCode = "820000",
+                code = "820000", hasChild = false, icon = null, isValid = true, tagGroup = null,
                 typeCode = "820004",
                 name = "台湾居民来往大陆通行证"
             ),
             TypeCodeEntity(
                 id = "820000820005",
-                parentCode = "820000",
+                code = "820000", hasChild = false, icon = null, isValid = true, tagGroup = null,
                 typeCode = "820005",
                 name = "外国人永久居留身份证"
             ),
             TypeCodeEntity(
                 id = "820000820006",
-                parentCode = "820000",
+                code = "820000", hasChild = false, icon = null, isValid = true, tagGroup = null,
                 typeCode = "820006",
                 name = "港澳台居民居住证"
             ),
@@ -178,38 +178,38 @@ object CloudUtil {
             "820001" -> {
                 spaceEt.keyListener = DigitsKeyListener.getInstance("0123456789Xx ")
                 spaceEt.filters = arrayOf<InputFilter>(Filter22Chars())
-                spaceEt.etType = SpaceEditText.InputType.Card
+                spaceEt.setEtType(SpaceEditText.InputType.Card)
             }
             "820007" -> {
                 spaceEt.keyListener =
                     DigitsKeyListener.getInstance("0123456789ABCDEFGHJKLMNPQRTUWXYZ ")
                 spaceEt.filters = arrayOf<InputFilter>(Filter22CharsC())
-                spaceEt.etType = SpaceEditText.InputType.SocialCode
+                spaceEt.setEtType(SpaceEditText.InputType.SocialCode)
             }
             "820002" -> {
                 spaceEt.keyListener = DigitsKeyListener.getInstance("0123456789Xx ")
                 spaceEt.filters = arrayOf<InputFilter>(Filter10Chars())
-                spaceEt.etType = SpaceEditText.InputType.Default
+                spaceEt.setEtType(SpaceEditText.InputType.Default)
             }
             "820003" -> {
                 spaceEt.keyListener = DigitsKeyListener.getInstance("0123456789HM ")
                 spaceEt.filters = arrayOf<InputFilter>(Filter11Chars())
-                spaceEt.etType = SpaceEditText.InputType.HCard
+                spaceEt.setEtType(SpaceEditText.InputType.HCard)
             }
             "820004" -> {
                 spaceEt.keyListener = DigitsKeyListener.getInstance("0123456789 ")
                 spaceEt.filters = arrayOf<InputFilter>(Filter9Chars())
-                spaceEt.etType = SpaceEditText.InputType.TCard
+                spaceEt.setEtType(SpaceEditText.InputType.TCard)
             }
             "820005" -> {
                 spaceEt.keyListener = DigitsKeyListener.getInstance("0123456789Xx ")
                 spaceEt.filters = arrayOf<InputFilter>(Filter22CharsB())
-                spaceEt.etType = SpaceEditText.InputType.OtherCard
+                spaceEt.setEtType(SpaceEditText.InputType.OtherCard)
             }
             "820006" -> {
                 spaceEt.keyListener = DigitsKeyListener.getInstance("0123456789Xx ")
                 spaceEt.filters = arrayOf<InputFilter>(Filter21Chars())
-                spaceEt.etType = SpaceEditText.InputType.OtherHouseCard
+                spaceEt.setEtType(SpaceEditText.InputType.OtherHouseCard)
             }
         }
     }
@@ -515,7 +515,7 @@ object CloudUtil {
             .addInterceptor(ProgressInterceptor(activity, listener))
             .build()
             .newCall(request)
-        val path = FileStorage.instance.getApkPath()
+        val path = FileStorage.instance.apkPath
         listener.start()
         call.enqueue(DownloadCallback(listener, activity, path))
     }
@@ -549,8 +549,8 @@ object CloudUtil {
         val numberProgressBar = view.findViewById<NumberProgressBar>(R.id.number_progress)
         val progress_ll = view.findViewById<LinearLayout>(R.id.progress_ll)
         val progress_confirm = view.findViewById<ProgressBar>(R.id.progress_confirm)
-        title.text = "云庭${appUpdateEntity.android.version}版本更新"
-        message.text = appUpdateEntity.android.updateContent
+        title.text = "云庭${appUpdateEntity.android.versionName}版本更新"
+        message.text = appUpdateEntity.android.versionDescription
 
         // 强制更新时清除设备ID，且不可取消
         if (appUpdateEntity.android.forceUpdate) {
@@ -558,13 +558,13 @@ object CloudUtil {
             btn_cacel.visibility = View.GONE
         }
         installBtn.setOnClickListener {
-            val file = File(FileStorage.instance.getApkPath())
+            val file = File(FileStorage.instance.apkPath)
             if (file.exists()) {
                 installApk(file)
             }
         }
         btn_confirm.setOnClickListener {
-            val download = appUpdateEntity.android.downloadUrl
+            val download = appUpdateEntity.android.packageUrl
             if (TextUtils.isEmpty(download)) {
                 return@setOnClickListener
             }
@@ -669,8 +669,8 @@ object CloudUtil {
         override fun intercept(chain: Interceptor.Chain): Response {
             val request = chain.request()
             val response = chain.proceed(request)
-            val interceptor = ProgressResponseBodyInterceptor(context, response, listener)
-            return interceptor.build()
+            return response.newBuilder().body(ProgressResponseBodyNew(context, response.body, listener))
+                .build()
         }
     }
 
@@ -746,7 +746,7 @@ object CloudUtil {
                 outputStream = fos
                 inputStream.use {
                     fos.use { output ->
-                        DownloadUtil.Progress()
+                        DownloadUtil.MainThreadExecutor()
                         while (!(inputStream != null && inputStream.read(data).also { len = it } == -1)) {
                             total += len
                             output.write(data, 0, len)
@@ -788,7 +788,7 @@ object CloudUtil {
         listener.onError("")
     }
 
-    private fun installApk(apkFile: File) {
+    fun installApk(apkFile: File) {
         timber.log.Timber.e("path = ${apkFile.absolutePath}")
         val intent = Intent(Intent.ACTION_VIEW)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -1094,7 +1094,7 @@ object CloudUtil {
 
     private fun getVersionName(packageName: String?): String? {
         var versionName: String? = ""
-        if (StorageHelper.isEmpty(packageName)) {
+        if (TextUtils.isEmpty(packageName)) {
             return versionName
         }
         try {

@@ -138,9 +138,9 @@ object DownloadUtil {
 
     private fun writeFileFromResponse(context: Context, fileDir: String, fileName: String, mimeType: String, response: Response, listener: DownloadListener) {
 
-        val inputStream: InputStream? = (response.body())?.byteStream()
+        val inputStream: InputStream? = (response.body)?.byteStream()
         var outputStream: OutputStream? = null
-        val totalByteCount: Long? = (response.body())?.contentLength()
+        val totalByteCount: Long? = (response.body)?.contentLength()
         // contentLength is -1 when the length is unknown; such bodies and empty ones are reported
         // as errors and nothing is written.
         if (totalByteCount == null || totalByteCount <= 0) {
@@ -188,7 +188,7 @@ object DownloadUtil {
      */
     private fun closeAll(response: Response, inputStream: InputStream?, outputStream: OutputStream?) {
         try {
-            response.body()?.close()
+            response.body?.close()
             inputStream?.close()
             outputStream?.close()
         } catch (e: Exception) {

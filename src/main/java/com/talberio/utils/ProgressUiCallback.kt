@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import app.download.DownloadListener
 import logging.Logger
-import util.ActivityTracker
-import ui.enable
+import tracker.ActivityTracker
+import app.util2.enable
 import com.talberio.view.widget.NumberProgressBar
 import java.io.File
 import storage.FileStorage
