@@ -2,7 +2,8 @@ package app.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
@@ -19,14 +20,14 @@ class CourtDisciplineViewModel(private val repository: MainRepository) : BaseVie
      * Each new request replaces the previous source, so only the latest request's result reaches
      * observers.
      */
-    val contentLiveData: LiveData<CourtDisciplineEntity> = Transformations.switchMap(requestTrigger) {
+    val contentLiveData: LiveData<CourtDisciplineEntity> = requestTrigger.switchMap {
         loading.set(true)
         // The block runs on the IO dispatcher and is cancelled when the ViewModel is cleared.
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val data = repository.getTemplateByTrialId(
                 it!!,
-                success = { loading.set(false) },
-                error = { loading.set(false) }
+                { loading.set(false) },
+                { loading.set(false) }
             ).asLiveData()
             emitSource(data)
         }

@@ -26,8 +26,8 @@ class ForgetPasswordModel (private val repository3: MainRepository) : BaseViewMo
         loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val result = repository3.forgetPassword(it!!,
-                complete = { loading.set(false) },
-                failEvent = {
+                { loading.set(false) },
+                {
                     loading.set(false)
                     CloudUtil.showToast(it)
                 })

@@ -35,9 +35,9 @@ class GuaranteeViewModel(private val repository: MainRepository) : BaseViewModel
         // The block is tied to viewModelScope, so it is cancelled when the ViewModel is cleared,
         // and the repository call runs on IO.
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
-                    emitSource(repository.saveGuarantee(it, loadComplete = {
+                    emitSource(repository.saveGuarantee(it, {
                         loading.set(false)
-                    }, loadError = {
+                    }, {
                         CloudUtil.showToast(it)
                         loading.set(false)
                     }).asLiveData())
@@ -51,9 +51,9 @@ class GuaranteeViewModel(private val repository: MainRepository) : BaseViewModel
     val guaranteeGetLiveData: LiveData<GuaranteeRequest> = guaranteeGetTrigger.switchMap {
         loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
-            emitSource(repository.guaranteeFormDetail(it, loadComplete = {
+            emitSource(repository.guaranteeFormDetail(it, {
                 loading.set(false)
-            }, loadError = {
+            }, {
                 CloudUtil.showToast(it)
                 loading.set(false)
             }).asLiveData())
@@ -67,9 +67,9 @@ class GuaranteeViewModel(private val repository: MainRepository) : BaseViewModel
     val guaranteePreviewLiveData: LiveData<GuaranteeEntity> = previewTrigger.switchMap {
         loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
-            emitSource(repository.guaranteePreView(it, loadComplete = {
+            emitSource(repository.guaranteePreView(it, {
                 loading.set(false)
-            }, loadError = {
+            }, {
                 CloudUtil.showToast(it)
                 loading.set(false)
             }).asLiveData())
@@ -83,9 +83,9 @@ class GuaranteeViewModel(private val repository: MainRepository) : BaseViewModel
     val guaranteeStatusLiveData: LiveData<GuaranteeEntity> = statusTrigger.switchMap {
         loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
-            emitSource(repository.guaranteePreView(it, loadComplete = {
+            emitSource(repository.guaranteePreView(it, {
                 loading.set(false)
-            }, loadError = {
+            }, {
                 CloudUtil.showToast(it)
                 loading.set(false)
             }).asLiveData())

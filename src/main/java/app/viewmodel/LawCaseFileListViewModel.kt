@@ -36,8 +36,8 @@ class LawCaseFileListViewModel(private val mainRepository: MainRepository) : Bas
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(mainRepository.getLawCaseFileList(
                 query!!,
-                loadSuccess = { loading.set(false) },
-                loadFailed = { msg: String ->
+                { loading.set(false) },
+                { msg: String ->
                     loading.set(false)
                     CloudUtil.showToast(msg)
                 }).asLiveData()
@@ -50,8 +50,8 @@ class LawCaseFileListViewModel(private val mainRepository: MainRepository) : Bas
         loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(mainRepository.queryByTypeGroups(
-                query!!, loadSuccess = { loading.set(false) },
-                loadFailed = { msg: String ->
+                query!!, { loading.set(false) },
+                { msg: String ->
                     loading.set(false)
                     CloudUtil.showToast(msg)
                 }).asLiveData()
@@ -69,8 +69,8 @@ class LawCaseFileListViewModel(private val mainRepository: MainRepository) : Bas
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(mainRepository.fileListGroup(
                 query!!,
-                loadSuccess = { loading.set(false) },
-                loadFailed = { msg: String ->
+                { loading.set(false) },
+                { msg: String ->
                     loading.set(false)
                     CloudUtil.showToast(msg)
                 }).asLiveData()
@@ -91,8 +91,8 @@ class LawCaseFileListViewModel(private val mainRepository: MainRepository) : Bas
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(mainRepository.getDirFileInfos(
                 query!!,
-                loadSuccess = { loading.set(false) },
-                loadFailed = { msg: String ->
+                { loading.set(false) },
+                { msg: String ->
                     loading.set(false)
                     CloudUtil.showToast(msg)
                 }).asLiveData()

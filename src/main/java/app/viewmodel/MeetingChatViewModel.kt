@@ -36,8 +36,8 @@ class MeetingChatViewModel(private val mainRepository: MainRepository) : BaseVie
       emitSource(
           mainRepository.getChatMessage(
               request = it,
-              dialogDismiss = { loading.set(false) },
-              toastError = { msg ->
+              { loading.set(false) },
+              { msg ->
                 CloudUtil.showToast(msg)
                 loading.set(false)
               })
@@ -51,7 +51,7 @@ class MeetingChatViewModel(private val mainRepository: MainRepository) : BaseVie
     liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
       emitSource(
           mainRepository.sendChatMessage(
-              request = it, dialogDismiss = { }, toastError = { msg ->
+              request = it, { }, { msg ->
             CloudUtil.showToast(msg)
           })
               .asLiveData()
@@ -63,7 +63,7 @@ class MeetingChatViewModel(private val mainRepository: MainRepository) : BaseVie
     liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
       emitSource(
           mainRepository.msgRead(
-              request = it, dialogDismiss = { }, toastError = {
+              request = it, { }, {
           }).asLiveData()
       )
     }

@@ -47,7 +47,7 @@ class MeetingRecordNewViewModel(private val mainRepository: MainRepository) : Ba
             // emitSource forwards every value the repository flow emits, not just the first, for
             // as long as this source stays attached.
             emitSource(
-                mainRepository.getTrailRecord(request, onCompletion = {
+                mainRepository.getTrailRecord(request, {
                     loading.set(false)
                 }, onError = {
                     loading.set(false)
@@ -62,7 +62,7 @@ class MeetingRecordNewViewModel(private val mainRepository: MainRepository) : Ba
         loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(
-                mainRepository.getTrailSignInfoNew(request, onCompletion = {
+                mainRepository.getTrailSignInfoNew(request, {
                     loading.set(false)
                 }, onError = {
                     loading.set(false)
@@ -80,7 +80,7 @@ class MeetingRecordNewViewModel(private val mainRepository: MainRepository) : Ba
     private val diffRecordLiveData = diffRecordRequests.switchMap { request ->
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(
-                mainRepository.getDiffRecord(request, onCompletion = {
+                mainRepository.getDiffRecord(request, {
 
                 }, onError = {
                     CloudUtil.showToast(it)
@@ -93,7 +93,7 @@ class MeetingRecordNewViewModel(private val mainRepository: MainRepository) : Ba
     private val diffWitnessLiveData = diffWitnessRequests.switchMap { request ->
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(
-                mainRepository.selectTrialTestimony(request, onCompletion = {
+                mainRepository.selectTrialTestimony(request, {
 
                 }, onError = {
                     CloudUtil.showToast(it)
@@ -107,7 +107,7 @@ class MeetingRecordNewViewModel(private val mainRepository: MainRepository) : Ba
         loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(
-                mainRepository.getWritAndRecordList(request, onCompletion = {
+                mainRepository.getWritAndRecordList(request, {
                     loading.set(false)
                 }, onError = {
                     loading.set(false)
@@ -122,7 +122,7 @@ class MeetingRecordNewViewModel(private val mainRepository: MainRepository) : Ba
         loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(
-                mainRepository.selectTrialParticipantRecord(request, onCompletion = {
+                mainRepository.selectTrialParticipantRecord(request, {
                     loading.set(false)
                 }, onError = {
                     loading.set(false)
@@ -137,7 +137,7 @@ class MeetingRecordNewViewModel(private val mainRepository: MainRepository) : Ba
         loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(
-                mainRepository.reuseGuaranteeSign(request, onCompletion = {
+                mainRepository.reuseGuaranteeSign(request, {
                     loading.set(false)
 
                 }, onError = {
@@ -153,10 +153,10 @@ class MeetingRecordNewViewModel(private val mainRepository: MainRepository) : Ba
         loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(
-                mainRepository.selectTrialParticipantHadSignature(request, onCompletion = {
+                mainRepository.selectTrialParticipantHadSignature(request, {
                     loading.set(false)
 
-                }, onError = {
+                }, {
                     loading.set(false)
                     CloudUtil.showToast(it)
                 }).asLiveData()

@@ -40,7 +40,7 @@ class MyEvidenceListViewModel(private val mainRepository: MainRepository) : Base
         loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val liveData =
-                mainRepository.evidenceExchangeList(request, next = {
+                mainRepository.evidenceExchangeList(request, {
                     loading.set(false)
                 }, error = {
                     CloudUtil.showToast(it)
@@ -60,7 +60,7 @@ class MyEvidenceListViewModel(private val mainRepository: MainRepository) : Base
         loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val liveData =
-                mainRepository.evidenceExchangeListAfter(request, next = {
+                mainRepository.evidenceExchangeListAfter(request, {
                     loading.set(false)
                 }, error = {
                     CloudUtil.showToast(it)

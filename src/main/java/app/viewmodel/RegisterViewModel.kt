@@ -2,7 +2,8 @@ package app.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
@@ -21,15 +22,15 @@ open class RegisterViewModel(private val repository: MainRepository) : BaseViewM
      * A new captcha request replaces the previous source, so results from an earlier request are
      * no longer delivered.
      */
-    val obtainCodeLiveData: LiveData<EmptyEntity> = Transformations.switchMap(obtainCodeTrigger) {
+    val obtainCodeLiveData: LiveData<EmptyEntity> = obtainCodeTrigger.switchMap {
         loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             // Both callbacks clear the loading flag; failures also show their message as a toast.
             val data = repository.obtainCaptcha(
                 it.identifyCodeType,
                 it.phoneNum,
-                success = { loading.set(false) },
-                error = { msg ->
+                { loading.set(false) },
+                { msg ->
                     loading.set(false)
                     CloudUtil.showToast(msg)
                 }
@@ -44,15 +45,15 @@ open class RegisterViewModel(private val repository: MainRepository) : BaseViewM
     /**
      * This has its own trigger, so a verify request never cancels a pending obtain request.
      */
-    val confirmCodeLiveData: LiveData<EmptyEntity> = Transformations.switchMap(confirmCodeTrigger) {
+    val confirmCodeLiveData: LiveData<EmptyEntity> = confirmCodeTrigger.switchMap {
         loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val data = repository.confirmCaptcha(
                 it.phoneNum,
                 it.identifyCode,
                 it.identifyCodeType,
-                success = { loading.set(false) },
-                error = { msg ->
+                { loading.set(false) },
+                { msg ->
                     loading.set(false)
                     CloudUtil.showToast(msg)
                 }

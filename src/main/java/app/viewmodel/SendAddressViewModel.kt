@@ -42,11 +42,11 @@ class SendAddressViewModel(private val mainRepository: MainRepository) : BaseVie
                 // Returns Flow<SaveSendAddressEntity>, convert to LiveData
                 emitSource(
                     mainRepository.saveSendAddressInfo(
-                        sendAddressRequest = request!!,
-                        success = {
+                        request!!,
+                        {
                             loading.set(false)
                         },
-                        error = { msg ->
+                        { msg ->
                             loading.set(false)
                             CloudUtil.showToast(msg)
                         }
@@ -62,11 +62,11 @@ class SendAddressViewModel(private val mainRepository: MainRepository) : BaseVie
                 // emitSource forwards every value the repository Flow emits, not only the first.
                 emitSource(
                     mainRepository.saveSendAddressInfoNew(
-                        sendAddressRequestNew = request!!,
-                        success = {
+                        request!!,
+                        {
                             loading.set(false)
                         },
-                        error = { msg ->
+                        { msg ->
                             loading.set(false)
                             CloudUtil.showToast(msg)
                         }
@@ -81,11 +81,11 @@ class SendAddressViewModel(private val mainRepository: MainRepository) : BaseVie
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 emitSource(
                     mainRepository.confirmationFormDetail(
-                        sendAddressRequest = request!!,
-                        success = {
+                        request!!,
+                        {
                             loading.set(false)
                         },
-                        error = { msg ->
+                        { msg ->
                             CloudUtil.showToast(msg)
                         }
                     ).asLiveData()

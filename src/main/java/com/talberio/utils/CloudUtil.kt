@@ -303,6 +303,13 @@ object CloudUtil {
     }
 
     /**
+     * 记录应用安装包下载失败的原因
+     */
+    fun reportDownloadError(message: String?) {
+        timber.log.Timber.e("apk download failed: $message")
+    }
+
+    /**
      * 判断网络异常
      */
     fun getErrorMessage(code: Int?): String {
@@ -431,7 +438,7 @@ object CloudUtil {
 
     //获取某个类型
     fun getTypeName(typeCode: String?): String {
-        val name = AppDatabaseProvider.getDatabase(AppContext.getApp()).typeCodeDao().getNameByCode(typeCode)
+        val name = AppDatabaseProvider.getDatabase(AppContext.getApp()).typeCodeDao().getNameByCode(typeCode ?: "")
         return if (TextUtils.isEmpty(name)) {
             "未知"
         } else {
@@ -441,7 +448,7 @@ object CloudUtil {
 
     //获取某个类型
     fun getNameByCodeOrEmpty(typeCode: String?): String {
-        val name = AppDatabaseProvider.getDatabase(AppContext.getApp()).typeCodeDao().getNameByCode(typeCode)
+        val name = AppDatabaseProvider.getDatabase(AppContext.getApp()).typeCodeDao().getNameByCode(typeCode ?: "")
         return if (TextUtils.isEmpty(name)) {
             ""
         } else {
@@ -675,7 +682,7 @@ object CloudUtil {
     }
 
     fun getParentRoleColor(roleCode: String?): Int {
-        val parentRole = AppDatabaseProvider.getDatabase(AppContext.getApp()).groupRoleDao().getParentRole(roleCode)
+        val parentRole = AppDatabaseProvider.getDatabase(AppContext.getApp()).groupRoleDao().getParentRole(roleCode ?: "")
         return when (parentRole) {
             "spectators" -> R.color.color_22B4D3
             "evidence" -> R.color.color_B86DF3

@@ -4,6 +4,7 @@ import app.meeting.control.DataStoreUtils
 import app.repository.MainRepository
 import com.talberio.model.FileLogRequest
 import java.io.File
+import kotlinx.coroutines.flow.collect
 import storage.DateUtils
 import storage.FileStorage
 
@@ -14,7 +15,7 @@ import storage.FileStorage
 internal suspend fun feedBackGsmPaasLog(
     repository: MainRepository
 ) {
-    val logList: MutableList<FileLogRequest> = ArrayList()
+    val logList: ArrayList<FileLogRequest> = ArrayList()
     // Both log copies share one daily name in the yyyy_MM_dd.txt pattern, told apart by their
     // prefixes.
     val logGMSFileName = DateUtils.formatDate(
@@ -36,6 +37,6 @@ internal suspend fun feedBackGsmPaasLog(
         )
     )
     // Empty when no device id has been stored yet.
-    val deviceId: String = DataStoreUtils.readValue("DeviceIdNew", "")
-    repository.uploadFileLogs(deviceId, logList)
+    val deviceId: String = DataStoreUtils.readValue("DeviceIdNew", "") ?: ""
+    repository.uploadFileLogs(deviceId, logList).collect()
 }

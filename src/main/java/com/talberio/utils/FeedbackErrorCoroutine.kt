@@ -7,5 +7,5 @@ internal suspend fun CloudUtil.MainRepositoryProvider.feedbackErrorInfo(
     details: String,
     logContent: String
 ) {
-    getRepository().saveCredentials(details, logContent)
+    mainRepository().saveCredentials(details, logContent)
 }
