@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
  * @name ForgetPasswordModel
  * @desc 忘记密码
  */
-class ForgetPasswordModel (private val repository3: MainRepository) : BaseViewModel(repository3) {
+class ForgetPasswordModel (private val repository3: MainRepository) : RegisterViewModel(repository3) {
 
     private val resetPasswordRequest = MutableLiveData<ForgetPasswordRequest>()
 

@@ -25,7 +25,7 @@ class HelpCenterViewModel constructor(private val mainRepository: MainRepository
         loading.set(true)
         liveData(context = viewModelScope.coroutineContext + Dispatchers.IO) {
             // Both callbacks clear loading, so the flag resets on success and on error alike.
-            emitSource(mainRepository.getHelpCenterList(request!!, {
+            emitSource(mainRepository.helpList(request!!, {
                 loading.set(false)
             }) {
                 CloudUtil.showToast(it)

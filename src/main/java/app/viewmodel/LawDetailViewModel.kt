@@ -200,7 +200,7 @@ class LawDetailViewModel(private val repository: MainRepository) : BaseViewModel
     val gmsConfigData = pageTrigger.switchMap {
         loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
-            emitSource(repository.getGmsPassConfig(
+            emitSource(repository.getGmsPassConfigApi(
                 { },
                 { msg ->
                     CloudUtil.showToast(msg)

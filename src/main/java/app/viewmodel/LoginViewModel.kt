@@ -37,7 +37,7 @@ class LoginViewModel(private val mainRepository: MainRepository) : BaseViewModel
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 loading.set(true)
                 val result =
-                    mainRepository.login(callReq.phoneNum, callReq.userPassword, callReq.sn, {
+                    mainRepository.login(callReq.getPhoneNum(), callReq.getUserPassword(), callReq.getSn().orEmpty(), {
                         loading.set(false)
                     }, {
                         loading.set(false)
@@ -95,7 +95,7 @@ class LoginViewModel(private val mainRepository: MainRepository) : BaseViewModel
         platformRequests.switchMap { callReq ->
             loading.set(true)
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
-                val result = mainRepository.getPlatforms({
+                val result = mainRepository.getPlatformListSingle({
                     loading.set(false)
                 },{
                     loading.set(false)

@@ -59,7 +59,7 @@ class MeetingChatViewModel(private val mainRepository: MainRepository) : BaseVie
     }
   }
   private val msgReadRequest = MutableLiveData<PreviewSendAddressRequest>()
-  val msgReadLiveData: LiveData<EmptyEntity> = msgReadRequest.switchMap {
+  val msgReadLiveData: LiveData<EmptyEntity?> = msgReadRequest.switchMap {
     liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
       emitSource(
           mainRepository.msgRead(

@@ -185,7 +185,7 @@ class MeetingRecordNewViewModel(private val mainRepository: MainRepository) : Ba
         return recordLiveData
     }
 
-    fun getReuseSignLiveData(): LiveData<EmptyEntity> {
+    fun getReuseSignLiveData(): LiveData<EmptyEntity?> {
         return reuseSignLiveData
     }
 

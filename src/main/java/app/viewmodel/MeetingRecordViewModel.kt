@@ -161,7 +161,7 @@ class MeetingRecordViewModel(private val mainRepository: MainRepository) : BaseV
 
     //------------------------7.复用保证书签名------------------------
     private val reuseSignTrigger = MutableLiveData<ReuseGuaranteeSignRequest>()
-    private val reuseSignLiveData: LiveData<EmptyEntity> =
+    private val reuseSignLiveData: LiveData<EmptyEntity?> =
         reuseSignTrigger.switchMap { request ->
             loading.set(true)
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {

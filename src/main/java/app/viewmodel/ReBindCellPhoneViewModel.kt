@@ -23,7 +23,7 @@ class ReBindCellPhoneViewModel(private val mainRepository: MainRepository) : Bas
      * Runs only while changePhoneResult has an active observer. Each new request swaps in a fresh
      * source, so only the latest request's result is delivered.
      */
-    val changePhoneResult: LiveData<EmptyEntity> = changePhoneRequests.switchMap {
+    val changePhoneResult: LiveData<EmptyEntity?> = changePhoneRequests.switchMap {
         // Raised before the call starts. Both callbacks below clear it, so either success or
         // failure ends the indicator.
         loading.set(true)
@@ -43,7 +43,7 @@ class ReBindCellPhoneViewModel(private val mainRepository: MainRepository) : Bas
     /**
      * Same pattern: loading is raised here and cleared by whichever callback fires.
      */
-    val verifyCaptchaResult: LiveData<EmptyEntity> = verifyCaptchaRequests.switchMap {
+    val verifyCaptchaResult: LiveData<EmptyEntity?> = verifyCaptchaRequests.switchMap {
         loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val data = mainRepository.verifyChangePhoneIdentifyCode(it, {

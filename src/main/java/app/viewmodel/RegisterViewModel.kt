@@ -22,13 +22,13 @@ open class RegisterViewModel(private val repository: MainRepository) : BaseViewM
      * A new captcha request replaces the previous source, so results from an earlier request are
      * no longer delivered.
      */
-    val obtainCodeLiveData: LiveData<EmptyEntity> = obtainCodeTrigger.switchMap {
+    val obtainCodeLiveData: LiveData<EmptyEntity?> = obtainCodeTrigger.switchMap {
         loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             // Both callbacks clear the loading flag; failures also show their message as a toast.
             val data = repository.obtainCaptcha(
+                it.phoneNum.orEmpty(),
                 it.identifyCodeType,
-                it.phoneNum,
                 { loading.set(false) },
                 { msg ->
                     loading.set(false)
@@ -49,7 +49,7 @@ open class RegisterViewModel(private val repository: MainRepository) : BaseViewM
         loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val data = repository.confirmCaptcha(
-                it.phoneNum,
+                it.phoneNum.orEmpty(),
                 it.identifyCode,
                 it.identifyCodeType,
                 { loading.set(false) },

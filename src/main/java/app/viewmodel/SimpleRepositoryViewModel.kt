@@ -3,8 +3,8 @@ package app.viewmodel
 import app.repository.MainRepository
 
 /**
- * Adds no members; all behaviour comes from MainRepositoryViewModel.
+ * Adds no members; all behaviour comes from RepositoryViewModel.
  */
 class SimpleRepositoryViewModel(
     private val repository: MainRepository
-) : MainRepositoryViewModel(repository)
+) : RepositoryViewModel(repository)

@@ -22,7 +22,7 @@ class SplashViewModel(private val mainRepository: MainRepository) :
         viewModelScope.launch {
             mainRepository.updateApp(
                 url,
-                error = onFail
+                onFail
             ).collect {
                 block.invoke(it)
             }

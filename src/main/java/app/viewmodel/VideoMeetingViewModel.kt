@@ -49,7 +49,7 @@ class VideoMeetingViewModel(private val mainRepository: MainRepository) :
      * 退出庭审
      */
     private val exitInput = MutableLiveData<ExitTrialRequest>()
-    val exitLiveData: LiveData<EmptyEntity> = exitInput.switchMap { input ->
+    val exitLiveData: LiveData<EmptyEntity?> = exitInput.switchMap { input ->
         loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(mainRepository.exitTrial(input, {
@@ -67,7 +67,7 @@ class VideoMeetingViewModel(private val mainRepository: MainRepository) :
      * 角色人数查询接口
      */
     private val trailRecordInput = MutableLiveData<TrailRecordRequest>()
-    val countSpectatorsLiveData: LiveData<SpectatorsCountEntity> = trailRecordInput.switchMap { input ->
+    val countSpectatorsLiveData: LiveData<SpectatorsCountEntity?> = trailRecordInput.switchMap { input ->
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(mainRepository.countByRoleType(input, {}, {}).asLiveData())
         }
@@ -145,7 +145,7 @@ class VideoMeetingViewModel(private val mainRepository: MainRepository) :
      * 获取未读消息数量
      */
     private val previewSendAddressInput = MutableLiveData<PreviewSendAddressRequest>()
-    val msgCountLiveData: LiveData<MsgCountEntity> = previewSendAddressInput.switchMap {
+    val msgCountLiveData: LiveData<MsgCountEntity?> = previewSendAddressInput.switchMap {
         // Loading is also set for this count query, unlike the other queries here, and is reset in
         // both callbacks.
         loading.set(true)
