@@ -21,7 +21,7 @@ class HelpCenterViewModel constructor(private val mainRepository: MainRepository
      * Work starts only once helpListLiveData has an observer, and each new request replaces the
      * previous source.
      */
-    val helpListLiveData: LiveData<BaseList<HelpCenterEntity>> = requestLiveData.switchMap { request ->
+    val helpListLiveData: LiveData<BaseList<HelpCenterEntity>?> = requestLiveData.switchMap { request ->
         loading.set(true)
         liveData(context = viewModelScope.coroutineContext + Dispatchers.IO) {
             // Both callbacks clear loading, so the flag resets on success and on error alike.

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
  * Home tab: the user's upcoming trials. Each loadTrialInfos request replaces the previous one, so
  * only the latest result reaches listData(); refreshing() is true while a request runs.
  */
-class HomeViewModel(repository: MainRepository) : RepositoryViewModel(repository) {
+class HomeViewModel(private val repository: MainRepository) : RepositoryViewModel(repository) {
 
     /** Made by the default factory (no graph key): the repository comes from the Hilt graph. */
     constructor() : this(

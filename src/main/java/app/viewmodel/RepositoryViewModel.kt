@@ -4,7 +4,7 @@ import app.base.BaseViewModel
 import app.repository.MainRepository
 
 /**
- * A view model holding the MainRepository its screen's calls go through, with the shared loading
- * flag of [BaseViewModel]. Screens and view models that need only the repository use it as it is.
+ * The view model the graph builds from a MainRepository, with the shared loading flag of
+ * [BaseViewModel]; subclasses keep the repository under their own name for their calls.
  */
-open class RepositoryViewModel(val repository: MainRepository) : BaseViewModel()
+open class RepositoryViewModel(repository: MainRepository) : BaseViewModel()
