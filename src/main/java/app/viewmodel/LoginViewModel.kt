@@ -32,8 +32,8 @@ class LoginViewModel(private val mainRepository: MainRepository) : BaseViewModel
         loginRequests.switchMap { callReq ->
             loading.set(true)
             // switchMap drops the previous inner source when a new request arrives, so only the
-            // latest request's result reaches observers. The block runs on Dispatchers.IO, which
-            // is why loading is updated with postValue rather than setValue.
+            // latest request's result reaches observers. The block runs on Dispatchers.IO; the
+            // loading flag is an ObservableBoolean, which may be set from any thread.
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 loading.set(true)
                 val result =
