@@ -35,7 +35,7 @@ import androidx.window.layout.FoldingFeature
 import androidx.window.layout.WindowInfoTracker
 import app.gms.GmsManager as AmsManager
 import app.gms.ErrorInfo2
-import ams.ErrorInfo2Callback
+import app.gms.SocketListener
 import cn.priratra.gms.ErrorInfo
 import cn.priratra.gms.bean.LoginParams
 import com.talberio.model.AliTokenRequest
@@ -62,14 +62,14 @@ import app.util2.observeNonNull as observeOnMain
 import app.util2.registerActivityResult
 import app.util2.boundsToIntrinsic as setDrawableBoundsToIntrinsic
 import app.util2.IntentHelper.startActivityWithExtras
-import gms.GmsCallbackImpl
+import app.gms2.GmsCallback
 import app.gms2.GmsManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
 import storage.FileStorage
-import tools.StringUtils
+import storage.NameValidator
 import app.viewmodel.GuaranteeViewModel
 import app.viewmodel.LawDetailViewModel
 import app.viewmodel.RegisterPasswordViewModel
@@ -147,14 +147,14 @@ class CheckDeviceActivity :
         // the face check.
         zhongcaiType = DataStoreUtils.getData("xinfang_zhongcai_type", "1")
         with(binding) {
-            titleBar.backIv.isVisible = true
-            titleBar.isTitleBold = true
-            titleBar.backIv.setOnClickListener {
+            actionBar.backIv.isVisible = true
+            actionBar.titleTv.paint.isFakeBoldText = true
+            actionBar.backIv.setOnClickListener {
                 // Back sends "exitMeeting" before finishing, the same as onBackPressed.
                 LocalBroadcastManager.getInstance(this@CheckDeviceActivity).sendBroadcast(Intent("exitMeeting"))
                 finish()
             }
-            titleBar.titleTv.setText(
+            actionBar.titleTv.setText(
                 if (zhongcaiType == "2") {
                     R.string.check_device_before_xin_fang
                 } else {
@@ -162,16 +162,16 @@ class CheckDeviceActivity :
                 }
             )
             // Next stays disabled until all three checks pass.
-            checkNextBtn.disable()
-            checkRetryBtn.setOnClickListener(this@CheckDeviceActivity)
-            checkNextBtn.setOnClickListener(this@CheckDeviceActivity)
-            checkRetryBtn.postDelayed({
+            startBtn.disable()
+            stopBtn.setOnClickListener(this@CheckDeviceActivity)
+            startBtn.setOnClickListener(this@CheckDeviceActivity)
+            stopBtn.postDelayed({
                 checkDeviceStatus()
             }, 100)
             rotateAnim.interpolator = LinearInterpolator()
-            cameraCheckLoading.startAnimation(rotateAnim)
-            faceCheckLoading.startAnimation(rotateAnim)
-            networkCheckLoading.startAnimation(rotateAnim)
+            backIv.startAnimation(rotateAnim)
+            micIv.startAnimation(rotateAnim)
+            avatarIv.startAnimation(rotateAnim)
             // metaInfo is collected once and sent with every Ali token request.
             metaInfo = ZIMFacade.getMetaInfos(this@CheckDeviceActivity)
             // The fold monitor can also call startCamera, and the call right after it relies on
@@ -252,23 +252,23 @@ class CheckDeviceActivity :
                     } else if(it.trialWitnessStatus == "1"){
                         // An invalid name is treated as a failed verification, with faceStatus set
                         // to 2. No Ali token is requested in that case.
-                        if (StringUtils.isInvalidName(userName)) {
+                        if (!NameValidator.isChineseName(userName)) {
                             faceStatus = 2
-                            CloudUtil.showToastRes(R.string.face_verify_fail)
+                            CloudUtil.showToast(R.string.face_verify_fail)
                             val signSaveRequest = CloudUtil.getSignSaveRequest()
-                            if (!TextUtils.isEmpty(signSaveRequest?.uuid) && !TextUtils.isEmpty(
-                                    signSaveRequest?.caseType
+                            if (!TextUtils.isEmpty(signSaveRequest?.trialId) && !TextUtils.isEmpty(
+                                    signSaveRequest?.trialRole
                                 )
                                 && !TextUtils.isEmpty(
-                                    signSaveRequest?.caseId
+                                    signSaveRequest?.trialCode
                                 )
                             ) {
                                 verifyViewModel.requestFaceVerify(
                                     FaceVerifyRequest(
-                                        uuid = signSaveRequest?.uuid,
-                                        voteCaseNo = signSaveRequest?.caseType,
-                                        case_id = signSaveRequest?.caseId,
-                                        witnessImgPath = null
+                                        trialId = signSaveRequest?.trialId,
+                                        trialRole = signSaveRequest?.trialRole,
+                                        trialCode = signSaveRequest?.trialCode,
+                                        isSuccess = null
                                     )
                                 )
                             }
@@ -278,8 +278,8 @@ class CheckDeviceActivity :
                             if (!TextUtils.isEmpty(userIdCard) && !TextUtils.isEmpty(userName)) {
                                 verifyViewModel.requestAliToken(
                                     AliTokenRequest(
-                                        idcard = userIdCard,
-                                        userName = userName,
+                                        idCard = userIdCard,
+                                        username = userName,
                                         metaInfo = metaInfo,
                                     )
                                 )
@@ -351,18 +351,18 @@ class CheckDeviceActivity :
             }
             observeLiveData(aliTokenData) { entity ->
                 if (entity == null) {
-                    CloudUtil.showToastRes(R.string.face_verify_fail)
+                    CloudUtil.showToast(R.string.face_verify_fail)
                     val signSaveRequest = CloudUtil.getSignSaveRequest()
-                    if (!TextUtils.isEmpty(signSaveRequest?.caseId)
-                        && !TextUtils.isEmpty(signSaveRequest?.uuid)
-                        && !TextUtils.isEmpty(signSaveRequest?.caseType)
+                    if (!TextUtils.isEmpty(signSaveRequest?.trialCode)
+                        && !TextUtils.isEmpty(signSaveRequest?.trialId)
+                        && !TextUtils.isEmpty(signSaveRequest?.trialRole)
                     ) {
                         verifyViewModel.requestFaceVerify(
                             FaceVerifyRequest(
-                                uuid = signSaveRequest?.uuid,
-                                voteCaseNo = signSaveRequest?.caseType,
-                                case_id = signSaveRequest?.caseId,
-                                witnessImgPath = null
+                                trialId = signSaveRequest?.trialId,
+                                trialRole = signSaveRequest?.trialRole,
+                                trialCode = signSaveRequest?.trialCode,
+                                isSuccess = null
                             )
                         )
                     }
@@ -375,27 +375,27 @@ class CheckDeviceActivity :
                         // the response code is.
                         deviceViewModel.verifyToken(
                             AliVerifyTokenRequest(
-                                certifyId = entity.certifyId,
-                                idcard = userIdCard,
-                                userName = userName,
+                                bizid = entity.certifyId,
+                                idCard = userIdCard,
+                                username = userName,
                             )
                         )
                         if (response.code == 1000) {
-                            CloudUtil.showToastRes(R.string.face_verify_success)
+                            CloudUtil.showToast(R.string.face_verify_success)
                         } else {
-                            CloudUtil.showToastRes(R.string.face_verify_fail)
+                            CloudUtil.showToast(R.string.face_verify_fail)
                         }
                         val signSaveRequest = CloudUtil.getSignSaveRequest()
-                        if (!TextUtils.isEmpty(signSaveRequest?.caseId)
-                            && !TextUtils.isEmpty(signSaveRequest?.uuid)
-                            && !TextUtils.isEmpty(signSaveRequest?.caseType)
+                        if (!TextUtils.isEmpty(signSaveRequest?.trialCode)
+                            && !TextUtils.isEmpty(signSaveRequest?.trialId)
+                            && !TextUtils.isEmpty(signSaveRequest?.trialRole)
                         ) {
                             verifyViewModel.requestFaceVerify(
                                 FaceVerifyRequest(
-                                    uuid = signSaveRequest?.uuid,
-                                    voteCaseNo = signSaveRequest?.caseType,
-                                    case_id = signSaveRequest?.caseId,
-                                    witnessImgPath = null
+                                    trialId = signSaveRequest?.trialId,
+                                    trialRole = signSaveRequest?.trialRole,
+                                    trialCode = signSaveRequest?.trialCode,
+                                    isSuccess = null
                                 )
                             )
                         }
@@ -438,20 +438,20 @@ class CheckDeviceActivity :
                             sweetDialog.setConfirmText("加入庭审")
                             sweetDialog.setConfirmClickListener {
                                 val signSaveRequest = CloudUtil.getSignSaveRequest()
-                                if (!TextUtils.isEmpty(signSaveRequest?.caseId)
-                                    && !TextUtils.isEmpty(signSaveRequest?.uuid)
-                                    && !TextUtils.isEmpty(signSaveRequest?.caseType)
-                                    && !TextUtils.isEmpty(signSaveRequest?.terminalType)
+                                if (!TextUtils.isEmpty(signSaveRequest?.trialCode)
+                                    && !TextUtils.isEmpty(signSaveRequest?.trialId)
+                                    && !TextUtils.isEmpty(signSaveRequest?.trialRole)
+                                    && !TextUtils.isEmpty(signSaveRequest?.userName)
                                 ) {
                                     verifyViewModel.requestJoinTrial(
                                         JoinTrialRequest(
-                                            case_id = signSaveRequest?.caseId,
-                                            uuid = signSaveRequest?.uuid,
-                                            jobUuid = DataStoreUtils.getData("DeviceIdNew", ""),
-                                            caseUuid = signSaveRequest?.caseType,
-                                            terminal_type = signSaveRequest?.terminalType,
-                                            faceStatus = faceStatus,
-                                            confirmJoin = true
+                                            trialCode = signSaveRequest?.trialCode,
+                                            trialId = signSaveRequest?.trialId,
+                                            sn = DataStoreUtils.getData("DeviceIdNew", ""),
+                                            trialRole = signSaveRequest?.trialRole,
+                                            userName = signSaveRequest?.userName,
+                                            validResult = faceStatus,
+                                            kickOffTerminal = true
                                         )
                                     )
                                 }
@@ -487,19 +487,19 @@ class CheckDeviceActivity :
                     }else{
                         runOnUiThread {
                             val signSaveRequest = CloudUtil.getSignSaveRequest()
-                            if (!TextUtils.isEmpty(signSaveRequest?.caseId)
-                                && !TextUtils.isEmpty(signSaveRequest?.uuid)
-                                && !TextUtils.isEmpty(signSaveRequest?.caseType)
-                                && !TextUtils.isEmpty(signSaveRequest?.terminalType)
+                            if (!TextUtils.isEmpty(signSaveRequest?.trialCode)
+                                && !TextUtils.isEmpty(signSaveRequest?.trialId)
+                                && !TextUtils.isEmpty(signSaveRequest?.trialRole)
+                                && !TextUtils.isEmpty(signSaveRequest?.userName)
                             ) {
                                 verifyViewModel.requestJoinTrial(
                                     JoinTrialRequest(
-                                        case_id = signSaveRequest?.caseId,
-                                        uuid = signSaveRequest?.uuid,
-                                        jobUuid = DataStoreUtils.getData("DeviceIdNew", ""),
-                                        caseUuid = signSaveRequest?.caseType,
-                                        terminal_type = signSaveRequest?.terminalType,
-                                        faceStatus = faceStatus
+                                        trialCode = signSaveRequest?.trialCode,
+                                        trialId = signSaveRequest?.trialId,
+                                        sn = DataStoreUtils.getData("DeviceIdNew", ""),
+                                        trialRole = signSaveRequest?.trialRole,
+                                        userName = signSaveRequest?.userName,
+                                        validResult = faceStatus
                                     )
                                 )
                             }
@@ -530,21 +530,21 @@ class CheckDeviceActivity :
                             }
                             else -> {
                                 val signSaveRequest = CloudUtil.getSignSaveRequest()
-                                if (!TextUtils.isEmpty(signSaveRequest?.caseId)
-                                    && !TextUtils.isEmpty(signSaveRequest?.uuid)
-                                    && !TextUtils.isEmpty(signSaveRequest?.caseType)
-                                    && !TextUtils.isEmpty(signSaveRequest?.terminalType)
+                                if (!TextUtils.isEmpty(signSaveRequest?.trialCode)
+                                    && !TextUtils.isEmpty(signSaveRequest?.trialId)
+                                    && !TextUtils.isEmpty(signSaveRequest?.trialRole)
+                                    && !TextUtils.isEmpty(signSaveRequest?.userName)
                                 ) {
                                     // uuid carries caseId and technologyConfiguration carries the
                                     // request's uuid. Keep this mapping in step with
                                     // submitCheckRequest.
                                     val isEnterWaitingRoomRequest = IsEnterWaitingRoomRequest(
-                                        jobUuid = DataStoreUtils.getData("DeviceIdNew", ""),
-                                        uuid = signSaveRequest?.caseId,
-                                        technologyConfiguration = signSaveRequest?.uuid,
-                                        caseUuid = signSaveRequest?.caseType,
-                                        terminal_type = signSaveRequest?.terminalType,
-                                        case_is_video = signSaveRequest?.caseIsVideo
+                                        sn = DataStoreUtils.getData("DeviceIdNew", ""),
+                                        trialCode = signSaveRequest?.trialCode,
+                                        trialId = signSaveRequest?.trialId,
+                                        trialRole = signSaveRequest?.trialRole,
+                                        userName = signSaveRequest?.userName,
+                                        mainRole = signSaveRequest?.mainRole
                                     )
                                     verifyViewModel.requestWaitingRoom(
                                         isEnterWaitingRoomRequest
@@ -592,14 +592,14 @@ class CheckDeviceActivity :
         when (v?.id) {
             R.id.check_retry_btn -> {
                 with(binding) {
-                    faceStatusTv.setCompoundDrawables(null, null, null, null)
-                    faceStatusTv.setText(R.string.checking)
-                    networkStatusTv.setCompoundDrawables(null, null, null, null)
-                    networkStatusTv.setText(R.string.checking)
-                    faceCheckLoading.visibility = View.VISIBLE
-                    networkCheckLoading.visibility = View.VISIBLE
-                    faceCheckLoading.startAnimation(rotateAnim)
-                    networkCheckLoading.startAnimation(rotateAnim)
+                    durationTv.setCompoundDrawables(null, null, null, null)
+                    durationTv.setText(R.string.checking)
+                    timerTv.setCompoundDrawables(null, null, null, null)
+                    timerTv.setText(R.string.checking)
+                    micIv.visibility = View.VISIBLE
+                    avatarIv.visibility = View.VISIBLE
+                    micIv.startAnimation(rotateAnim)
+                    avatarIv.startAnimation(rotateAnim)
                     checkDeviceStatus()
                 }
             }
@@ -607,22 +607,22 @@ class CheckDeviceActivity :
                 // needFace chooses face verification. Without it, only the terminal check is
                 // requested, and only when caseId and uuid are present.
                 if (needFace) {
-                    if (StringUtils.isInvalidName(userName)) {
+                    if (!NameValidator.isChineseName(userName)) {
                         faceStatus = 2
                         val signSaveRequest = CloudUtil.getSignSaveRequest()
-                        if (!TextUtils.isEmpty(signSaveRequest?.caseId) && !TextUtils.isEmpty(
-                                signSaveRequest?.uuid
+                        if (!TextUtils.isEmpty(signSaveRequest?.trialCode) && !TextUtils.isEmpty(
+                                signSaveRequest?.trialId
                             )
                             && !TextUtils.isEmpty(
-                                signSaveRequest?.caseType
+                                signSaveRequest?.trialRole
                             )
                         ) {
                             verifyViewModel.requestFaceVerify(
                                 FaceVerifyRequest(
-                                    uuid = signSaveRequest?.uuid,
-                                    voteCaseNo = signSaveRequest?.caseType,
-                                    case_id = signSaveRequest?.caseId,
-                                    witnessImgPath = null
+                                    trialId = signSaveRequest?.trialId,
+                                    trialRole = signSaveRequest?.trialRole,
+                                    trialCode = signSaveRequest?.trialCode,
+                                    isSuccess = null
                                 )
                             )
                         }
@@ -630,8 +630,8 @@ class CheckDeviceActivity :
                         if (!TextUtils.isEmpty(userIdCard) && !TextUtils.isEmpty(userName)) {
                             verifyViewModel.requestAliToken(
                                 AliTokenRequest(
-                                    idcard = userIdCard,
-                                    userName = userName,
+                                    idCard = userIdCard,
+                                    username = userName,
                                     metaInfo = metaInfo,
                                 )
                             )
@@ -640,11 +640,11 @@ class CheckDeviceActivity :
                 } else {
                     //不需要人脸验证
                     val signSaveRequest = CloudUtil.getSignSaveRequest()
-                    if (!TextUtils.isEmpty(signSaveRequest?.caseId) && !TextUtils.isEmpty(signSaveRequest?.uuid)) {
+                    if (!TextUtils.isEmpty(signSaveRequest?.trialCode) && !TextUtils.isEmpty(signSaveRequest?.trialId)) {
                         verifyViewModel.requestHasTerminal(
                             HasTerminalRequest(
-                                uuid = signSaveRequest?.uuid,
-                                case_id = signSaveRequest?.caseId
+                                trialId = signSaveRequest?.trialId,
+                                trialCode = signSaveRequest?.trialCode
                             )
                         )
                     }
@@ -665,29 +665,29 @@ class CheckDeviceActivity :
 
     private fun submitCheckRequest() {
         val signSaveRequest = CloudUtil.getSignSaveRequest()
-        // This case type goes to the guarantee preview instead of the waiting-room check, and its
-        // uuid field takes orderNo.
-        if (signSaveRequest?.caseType == "800108") {
+        // This trial role goes to the guarantee preview instead of the waiting-room check, and its
+        // participantId is the trialParticipantId.
+        if (signSaveRequest?.trialRole == "800108") {
             guaranteeViewModel.requestPreview(
                 GuaranteePreViewRequest(
-                    uuid = signSaveRequest.orderNo,
-                    case_id = signSaveRequest.caseId,
-                    technologyConfiguration = signSaveRequest.uuid,
+                    participantId = signSaveRequest.trialParticipantId,
+                    trialCode = signSaveRequest.trialCode,
+                    trialId = signSaveRequest.trialId,
                 )
             )
         } else {
-            if (!TextUtils.isEmpty(signSaveRequest?.caseId)
-                && !TextUtils.isEmpty(signSaveRequest?.uuid)
-                && !TextUtils.isEmpty(signSaveRequest?.caseType)
-                && !TextUtils.isEmpty(signSaveRequest?.terminalType)
+            if (!TextUtils.isEmpty(signSaveRequest?.trialCode)
+                && !TextUtils.isEmpty(signSaveRequest?.trialId)
+                && !TextUtils.isEmpty(signSaveRequest?.trialRole)
+                && !TextUtils.isEmpty(signSaveRequest?.userName)
             ) {
                 val isEnterWaitingRoomRequest = IsEnterWaitingRoomRequest(
-                        jobUuid = DataStoreUtils.getData("DeviceIdNew", ""),
-                        uuid = signSaveRequest?.caseId,
-                        technologyConfiguration = signSaveRequest?.uuid,
-                        caseUuid = signSaveRequest?.caseType,
-                        terminal_type = signSaveRequest?.terminalType,
-                        case_is_video = signSaveRequest?.caseIsVideo
+                        sn = DataStoreUtils.getData("DeviceIdNew", ""),
+                        trialCode = signSaveRequest?.trialCode,
+                        trialId = signSaveRequest?.trialId,
+                        trialRole = signSaveRequest?.trialRole,
+                        userName = signSaveRequest?.userName,
+                        mainRole = signSaveRequest?.mainRole
                     )
                 verifyViewModel.requestWaitingRoom(
                     isEnterWaitingRoomRequest
@@ -701,9 +701,9 @@ class CheckDeviceActivity :
 
     private fun setNextBtnEnable(enable: Boolean) {
         if (enable) {
-            binding.checkNextBtn.enable()
+            binding.startBtn.enable()
         } else {
-            binding.checkNextBtn.disable()
+            binding.startBtn.disable()
         }
     }
 
@@ -719,33 +719,33 @@ class CheckDeviceActivity :
 
     private fun checkDeviceStatus() {
         with(binding) {
-            checkNextBtn.disable()
+            startBtn.disable()
             // The two checks run concurrently, each after 1500 ms. Each one re-evaluates the
             // combined condition, so whichever finishes last decides the Next button.
             verifyViewModel.viewModelScope.launch {
                 //音频: 检查音频模式
                 delay(1500)  // 模拟延迟检测
-                faceCheckLoading.clearAnimation()
-                faceCheckLoading.visibility = View.GONE
+                micIv.clearAnimation()
+                micIv.visibility = View.GONE
                 isFaceChecked = isAudioInUse()
                 // Next is enabled only when the camera, the audio check and the network check have
                 // all passed.
                 setNextBtnEnable(cameraReady && isFaceChecked && isNetworkChecked)
 
-                faceStatusTv.setCompoundDrawables(if (isFaceChecked) successDrawable else failDrawable, null, null, null)
-                faceStatusTv.setText(if (isFaceChecked) R.string.hint_status_normal else R.string.hint_status_exception)
+                durationTv.setCompoundDrawables(if (isFaceChecked) successDrawable else failDrawable, null, null, null)
+                durationTv.setText(if (isFaceChecked) R.string.hint_status_normal else R.string.hint_status_exception)
             }
 
             verifyViewModel.viewModelScope.launch {
                 //网络: 手机当前网络状态
                 delay(1500)  // 模拟延迟检测
-                networkCheckLoading.clearAnimation()
-                networkCheckLoading.visibility = View.GONE
+                avatarIv.clearAnimation()
+                avatarIv.visibility = View.GONE
                 isNetworkChecked = hasNetworkConnection()
                 setNextBtnEnable(cameraReady && isFaceChecked && isNetworkChecked)
 
-                networkStatusTv.setCompoundDrawables(if (isNetworkChecked) successDrawable else failDrawable, null, null, null)
-                networkStatusTv.setText(if (isNetworkChecked) R.string.hint_status_normal else R.string.hint_status_exception)
+                timerTv.setCompoundDrawables(if (isNetworkChecked) successDrawable else failDrawable, null, null, null)
+                timerTv.setText(if (isNetworkChecked) R.string.hint_status_normal else R.string.hint_status_exception)
             }
         }
     }
@@ -777,7 +777,7 @@ class CheckDeviceActivity :
                     // there is no recorder.
                     if(bufferReadResult != 0 && bufferReadResult != 1){
                         val dB = 10 * log10((sum / bufferReadResult).toDouble())
-                        binding.voiceSizeView.setVoiceValue(dB.toInt())
+                        binding.voiceSizeView.voiceValue = dB.toInt()
                         // Polls every 100 ms with message what = 1. onDestroy removes this same
                         // code to end the loop.
                         sendEmptyMessageDelayed(1, 100)
@@ -790,17 +790,17 @@ class CheckDeviceActivity :
 
     private fun loginAms(){
         // Login happens only when not connected, but join is called either way.
-        if (!AmsManager.instance.isConnected) {
-            AmsManager.instance.login(true)
+        if (!AmsManager.getInstance().isConnected()) {
+            AmsManager.getInstance().initialize(true)
         }
-        AmsManager.instance.join(object : ErrorInfo2Callback() {
-            override fun onSuccess() {
+        AmsManager.getInstance().closeChannel(object : SocketListener {
+            override fun onReady() {
                 // Join succeeded but the connection dropped. The loading dialog is closed and a
                 // retry message is shown instead of proceeding.
-                if (!AmsManager.instance.isConnected) {
+                if (!AmsManager.getInstance().isConnected()) {
                     runOnUiThread {
-                        verifyViewModel.loadingLiveData.postValue(false)
-                        CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
+                        verifyViewModel.loading.set(false)
+                        CloudUtil.showToast(R.string.error_network_disconnect_retry)
                     }
                     return
                 }
@@ -809,22 +809,22 @@ class CheckDeviceActivity :
                 postWaitingCheck()
             }
 
-            override fun onError(errorInfo: ErrorInfo2) {
+            override fun onError(errorInfo: ErrorInfo2?) {
                 // Error code 10 is treated as already logged in. The flow proceeds only if the
                 // connection is still up.
-                if (errorInfo.errorCode == 10) {
+                if (errorInfo?.errorCode == 10) {
                     FileStorage.writeLog("庭审详情: 加入庭审 ，登录ams信息:已登录")
-                    if (!AmsManager.instance.isConnected) {
-                        CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
-                        verifyViewModel.loadingLiveData.postValue(false)
+                    if (!AmsManager.getInstance().isConnected()) {
+                        CloudUtil.showToast(R.string.error_network_disconnect_retry)
+                        verifyViewModel.loading.set(false)
                         return
                     }
                     postWaitingCheck()
                 } else {
                     FileStorage.writeLog("庭审详情:  加入庭审 ，登录ams信息:失败 -> $errorInfo")
                     runOnUiThread {
-                        verifyViewModel.loadingLiveData.postValue(false)
-                        CloudUtil.showToast(CloudUtil.getErrorMessage(errorInfo.errorCode))
+                        verifyViewModel.loading.set(false)
+                        CloudUtil.showToast(CloudUtil.getErrorMessage(errorInfo?.errorCode))
                     }
                 }
             }
@@ -835,13 +835,13 @@ class CheckDeviceActivity :
         if(!TextUtils.isEmpty(gmsToken)){
             // gmsToken!! cannot throw after the empty check. DeviceIdNew defaults to "", so it is
             // never null here.
-            GmsManager.getInstance().login(LoginParams(gmsToken!!, DataStoreUtils.getData("DeviceIdNew", "")!!, startTime), object : GmsCallbackImpl() {
+            GmsManager.getInstance().login(LoginParams(gmsToken!!, DataStoreUtils.getData("DeviceIdNew", "")!!, startTime), object : GmsCallback {
                 override fun onSuccess() {
                     Logger.info("Gms Login Success")
                     if (!GmsManager.getInstance().isConnected()) {
                         runOnUiThread {
-                            verifyViewModel.loadingLiveData.postValue(false)
-                            CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
+                            verifyViewModel.loading.set(false)
+                            CloudUtil.showToast(R.string.error_network_disconnect_retry)
                         }
                         return
                     }
@@ -856,8 +856,8 @@ class CheckDeviceActivity :
                         FileStorage.writeLog("庭审详情: 加入庭审 ，登录gms信息:已登录")
                         if (!GmsManager.getInstance().isConnected()) {
                             runOnUiThread {
-                                CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
-                                verifyViewModel.loadingLiveData.postValue(false)
+                                CloudUtil.showToast(R.string.error_network_disconnect_retry)
+                                verifyViewModel.loading.set(false)
                             }
                             return
                         }
@@ -865,7 +865,7 @@ class CheckDeviceActivity :
                     } else {
                         FileStorage.writeLog("庭审详情:  加入庭审 ，登录gms信息:失败 -> $errorInfo")
                         runOnUiThread {
-                            verifyViewModel.loadingLiveData.postValue(false)
+                            verifyViewModel.loading.set(false)
                             CloudUtil.showToast(CloudUtil.getErrorMessage(errorInfo.errorCode))
                         }
                     }
@@ -875,7 +875,7 @@ class CheckDeviceActivity :
         }else{
             // An empty token ends the flow. The loading dialog is closed and a message is shown.
             runOnUiThread {
-                verifyViewModel.loadingLiveData.postValue(false)
+                verifyViewModel.loading.set(false)
                 CloudUtil.showToast("获取消息Token为空")
             }
         }
@@ -914,25 +914,25 @@ class CheckDeviceActivity :
 
     private fun showCameraReady(){
         with(binding){
-            cameraCheckLoading.clearAnimation()
-            cameraCheckLoading.visibility = View.GONE
+            backIv.clearAnimation()
+            backIv.visibility = View.GONE
 
             // 相机
             setNextBtnEnable(cameraReady && isFaceChecked && isNetworkChecked)
-            cameraStatusTv.setCompoundDrawables(successDrawable, null, null, null)
-            cameraStatusTv.setText(R.string.hint_status_normal)
+            titleTv.setCompoundDrawables(successDrawable, null, null, null)
+            titleTv.setText(R.string.hint_status_normal)
         }
     }
 
     private fun showCameraError(){
         with(binding){
-            cameraCheckLoading.clearAnimation()
-            cameraCheckLoading.visibility = View.GONE
+            backIv.clearAnimation()
+            backIv.visibility = View.GONE
 
             // 相机
             setNextBtnEnable(cameraReady && isFaceChecked && isNetworkChecked)
-            cameraStatusTv.setCompoundDrawables(failDrawable, null, null, null)
-            cameraStatusTv.setText(R.string.hint_status_exception)
+            titleTv.setCompoundDrawables(failDrawable, null, null, null)
+            titleTv.setText(R.string.hint_status_exception)
         }
     }
 

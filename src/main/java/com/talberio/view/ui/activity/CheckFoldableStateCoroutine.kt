@@ -4,7 +4,7 @@ import androidx.window.layout.FoldingFeature
 import androidx.window.layout.WindowInfoTracker
 import androidx.window.layout.WindowLayoutInfo
 import com.talberio.utils.CloudUtil
-import log.Logger
+import logging.Logger
 
 internal object CheckFoldableStateCoroutine {
     /**
