@@ -58,7 +58,7 @@ import app.util2.observeLiveData
 import app.binding.VoiceRecordBinding
 import app.util2.disable
 import app.util2.enable
-import app.util2.observeNonNull as observeOnMain
+import app.util2.bindUiThreadCallback
 import app.util2.registerActivityResult
 import app.util2.boundsToIntrinsic as setDrawableBoundsToIntrinsic
 import app.util2.IntentHelper.startActivityWithExtras
@@ -300,7 +300,7 @@ class CheckDeviceActivity :
                     }
                 }
             }
-            observeLiveData(guaranteeGetLiveData) {
+            observeLiveData(gmsConfigData) {
                 if(it != null){
                     //缓存gms及pass配置
                     lifecycleScope.launch(Dispatchers.IO) {
@@ -316,17 +316,17 @@ class CheckDeviceActivity :
                         if (it.gmsAppKey != null) {
                             DataStoreUtils.saveData("GMSAppKey", it.gmsAppKey)
                         }
-                        if (it.passApiUrl != null) {
-                            DataStoreUtils.saveData("PassApiUrl", it.passApiUrl)
+                        if (it.paasApiUrl != null) {
+                            DataStoreUtils.saveData("PassApiUrl", it.paasApiUrl)
                         }
-                        if (it.passLogUrl != null) {
-                            DataStoreUtils.saveData("PassLogUrl", it.passLogUrl)
+                        if (it.paasLogUrl != null) {
+                            DataStoreUtils.saveData("PassLogUrl", it.paasLogUrl)
                         }
-                        if (it.passAppId != null) {
-                            DataStoreUtils.saveData("PassAppId", it.passAppId)
+                        if (it.paasAppId != null) {
+                            DataStoreUtils.saveData("PassAppId", it.paasAppId)
                         }
-                        if (it.passAppSecret != null) {
-                            DataStoreUtils.saveData("PassAppSecret", it.passAppSecret)
+                        if (it.paasAppSecret != null) {
+                            DataStoreUtils.saveData("PassAppSecret", it.paasAppSecret)
                         }
                     }
                     // The V2 socket uses AMS and never requests a GMS token. Otherwise GMS is
@@ -369,13 +369,13 @@ class CheckDeviceActivity :
                     faceStatus = 2
                 } else {
                     val zimFacade = ZIMFacadeBuilder.create(this@CheckDeviceActivity)
-                    zimFacade.verify(entity.certifyId, false) { response: ZIMResponse ->
+                    zimFacade.verify(entity.bizid, false) { response: ZIMResponse ->
                         Logger.info("zipRes ------- ${response.code} , ${response.reason}, ${response.retMessageSub}")
                         // The token is reported back and a face-verify record is posted whatever
                         // the response code is.
                         deviceViewModel.verifyToken(
                             AliVerifyTokenRequest(
-                                bizid = entity.certifyId,
+                                bizid = entity.bizid,
                                 idCard = userIdCard,
                                 username = userName,
                             )
@@ -430,13 +430,13 @@ class CheckDeviceActivity :
                     // isAvoid shows a confirm dialog. Confirming sends the join request again with
                     // confirmJoin = true. Without isAvoid, the meeting screen opens and this
                     // screen finishes.
-                    if(it.isAvoid){
+                    if(it.isAvoid == true){
                         val sweetDialog = SweetDialog(this@CheckDeviceActivity)
                         runOnUiThread {
-                            sweetDialog.setTitleText("提示")
-                            sweetDialog.setContentText(it.message ?: "")
-                            sweetDialog.setConfirmText("加入庭审")
-                            sweetDialog.setConfirmClickListener {
+                            sweetDialog.setTitle("提示")
+                            sweetDialog.setTopText(it.trialStatus ?: "")
+                            sweetDialog.setButtonText("加入庭审")
+                            sweetDialog.setButtonClickListener {
                                 val signSaveRequest = CloudUtil.getSignSaveRequest()
                                 if (!TextUtils.isEmpty(signSaveRequest?.trialCode)
                                     && !TextUtils.isEmpty(signSaveRequest?.trialId)
@@ -509,13 +509,13 @@ class CheckDeviceActivity :
             }
         }
         with(guaranteeViewModel){
-            observeLiveData(guaranteeLiveData) {
+            observeLiveData(guaranteePreviewLiveData) {
                 if(it != null){
                     runOnUiThread {
                         // Status "0" or "1" opens GuaranteeActivity. "2" or "4" opens the preview
                         // with the html. Any other status falls through to the waiting-room check.
                         // RESULT_OK is set before finishing so that the caller receives it.
-                        when (it.status) {
+                        when (it.guaranteeEdit) {
                             "0", "1" -> {
                                 setResult(Activity.RESULT_OK)
                                 finish()
@@ -526,7 +526,7 @@ class CheckDeviceActivity :
                                 setResult(Activity.RESULT_OK)
                                 finish()
                                 startActivityWithExtras(this@CheckDeviceActivity, GuaranteePreviewActivity::class.java,
-                                    "faceStatus" to faceStatus, "html" to it.html)
+                                    "faceStatus" to faceStatus, "html" to it.guaranteeHtml)
                             }
                             else -> {
                                 val signSaveRequest = CloudUtil.getSignSaveRequest()
@@ -557,20 +557,20 @@ class CheckDeviceActivity :
             }
         }
         verifyViewModel.run {
-            // Login failures post false to close this dialog, so every failure path must post
+            // Login failures set false to close this dialog, so every failure path must set
             // false.
-            loadingLiveData.observeOnMain(this@CheckDeviceActivity) {
+            loading.bindUiThreadCallback(this@CheckDeviceActivity) {
                 if (it) {
-                    loadingDialog().show()
+                    widget.show()
                 } else {
-                    loadingDialog().dismiss()
+                    widget.dismiss()
                 }
             }
         }
     }
 
     private fun stopFaceCheck() {
-        verifyViewModel.stop()
+        verifyViewModel.loadNextPage()
     }
 
     /**
