@@ -428,7 +428,7 @@ class CheckDeviceActivity :
             observeLiveData(joinTrialData) {
                 if (it != null) {
                     // isAvoid shows a confirm dialog. Confirming sends the join request again with
-                    // confirmJoin = true. Without isAvoid, the meeting screen opens and this
+                    // kickOffTerminal = true. Without isAvoid, the meeting screen opens and this
                     // screen finishes.
                     if(it.isAvoid == true){
                         val sweetDialog = SweetDialog(this@CheckDeviceActivity)
@@ -535,9 +535,8 @@ class CheckDeviceActivity :
                                     && !TextUtils.isEmpty(signSaveRequest?.trialRole)
                                     && !TextUtils.isEmpty(signSaveRequest?.userName)
                                 ) {
-                                    // uuid carries caseId and technologyConfiguration carries the
-                                    // request's uuid. Keep this mapping in step with
-                                    // submitCheckRequest.
+                                    // The same request as submitCheckRequest builds; keep the two
+                                    // in step.
                                     val isEnterWaitingRoomRequest = IsEnterWaitingRoomRequest(
                                         sn = DataStoreUtils.getData("DeviceIdNew", ""),
                                         trialCode = signSaveRequest?.trialCode,
@@ -604,8 +603,8 @@ class CheckDeviceActivity :
                 }
             }
             R.id.check_next_btn -> {
-                // needFace chooses face verification. Without it, only the terminal check is
-                // requested, and only when caseId and uuid are present.
+                // needFace chooses face verification. Without it, only the witness check is
+                // requested, and only when trialCode and trialId are present.
                 if (needFace) {
                     if (!NameValidator.isChineseName(userName)) {
                         faceStatus = 2
@@ -641,7 +640,7 @@ class CheckDeviceActivity :
                     //不需要人脸验证
                     val signSaveRequest = CloudUtil.getSignSaveRequest()
                     if (!TextUtils.isEmpty(signSaveRequest?.trialCode) && !TextUtils.isEmpty(signSaveRequest?.trialId)) {
-                        verifyViewModel.requestHasTerminal(
+                        verifyViewModel.requestWitnessState(
                             HasTerminalRequest(
                                 trialId = signSaveRequest?.trialId,
                                 trialCode = signSaveRequest?.trialCode
