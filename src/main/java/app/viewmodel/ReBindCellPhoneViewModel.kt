@@ -23,16 +23,16 @@ class ReBindCellPhoneViewModel(private val mainRepository: MainRepository) : Bas
      * Runs only while changePhoneResult has an active observer. Each new request swaps in a fresh
      * source, so only the latest request's result is delivered.
      */
-    val changePhoneResult: LiveData<EmptyEntity> = changePhoneRequests.switchMap {
+    val changePhoneResult: LiveData<EmptyEntity?> = changePhoneRequests.switchMap {
         // Raised before the call starts. Both callbacks below clear it, so either success or
         // failure ends the indicator.
-        loading.value = true
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val data = mainRepository.changePhone(it, {
-                loading.value = false
+                loading.set(false)
             }) { message ->
-                loading.value = false
-                CloudUtil.showMessage(message)
+                loading.set(false)
+                CloudUtil.showToast(message)
             }
             emitSource(data.asLiveData())
         }
@@ -43,14 +43,14 @@ class ReBindCellPhoneViewModel(private val mainRepository: MainRepository) : Bas
     /**
      * Same pattern: loading is raised here and cleared by whichever callback fires.
      */
-    val verifyCaptchaResult: LiveData<EmptyEntity> = verifyCaptchaRequests.switchMap {
-        loading.value = true
+    val verifyCaptchaResult: LiveData<EmptyEntity?> = verifyCaptchaRequests.switchMap {
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val data = mainRepository.verifyChangePhoneIdentifyCode(it, {
-                loading.value = false
+                loading.set(false)
             }) { message ->
-                loading.value = false
-                CloudUtil.showMessage(message)
+                loading.set(false)
+                CloudUtil.showToast(message)
             }
             emitSource(data.asLiveData())
         }
@@ -59,13 +59,13 @@ class ReBindCellPhoneViewModel(private val mainRepository: MainRepository) : Bas
     // 验证码
     private val captchaRequests = MutableLiveData<CaptchaRequest>()
     val captchaResult: LiveData<EmptyEntity> = captchaRequests.switchMap {
-        loading.value = true
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val data = mainRepository.sendChangePhoneVerifyCode(it, {
-                loading.value = false
+                loading.set(false)
             }) { message ->
-                loading.value = false
-                CloudUtil.showMessage(message)
+                loading.set(false)
+                CloudUtil.showToast(message)
             }
             emitSource(data.asLiveData())
         }

@@ -35,19 +35,19 @@ class SendAddressViewModel(private val mainRepository: MainRepository) : BaseVie
     // 2. Public LiveData
     val saveSendLiveData: LiveData<SaveSendAddressEntity?> =
         saveSendTrigger.switchMap { request ->
-            loading.value = true
+            loading.set(true)
             // Running in viewModelScope cancels the call when the ViewModel is cleared, and a
             // newer trigger value swaps in a new source.
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 // Returns Flow<SaveSendAddressEntity>, convert to LiveData
                 emitSource(
                     mainRepository.saveSendAddressInfo(
-                        sendAddressRequest = request!!,
-                        success = {
-                            loading.value = false
+                        request!!,
+                        {
+                            loading.set(false)
                         },
-                        error = { msg ->
-                            loading.value = false
+                        { msg ->
+                            loading.set(false)
                             CloudUtil.showToast(msg)
                         }
                     ).asLiveData()
@@ -57,17 +57,17 @@ class SendAddressViewModel(private val mainRepository: MainRepository) : BaseVie
 
     val saveSendNewLiveData: LiveData<SaveSendAddressDetailNewEntity?> =
         saveSendNewTrigger.switchMap { request ->
-            loading.value = true
+            loading.set(true)
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 // emitSource forwards every value the repository Flow emits, not only the first.
                 emitSource(
                     mainRepository.saveSendAddressInfoNew(
-                        sendAddressRequestNew = request!!,
-                        success = {
-                            loading.value = false
+                        request!!,
+                        {
+                            loading.set(false)
                         },
-                        error = { msg ->
-                            loading.value = false
+                        { msg ->
+                            loading.set(false)
                             CloudUtil.showToast(msg)
                         }
                     ).asLiveData()
@@ -77,15 +77,15 @@ class SendAddressViewModel(private val mainRepository: MainRepository) : BaseVie
 
     val getSendLiveData: LiveData<SaveSendAddressDetailEntity?> =
         previewTrigger.switchMap { request ->
-            loading.value = true
+            loading.set(true)
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 emitSource(
                     mainRepository.confirmationFormDetail(
-                        sendAddressRequest = request!!,
-                        success = {
-                            loading.value = false
+                        request!!,
+                        {
+                            loading.set(false)
                         },
-                        error = { msg ->
+                        { msg ->
                             CloudUtil.showToast(msg)
                         }
                     ).asLiveData()

@@ -49,16 +49,16 @@ class VideoMeetingViewModel(private val mainRepository: MainRepository) :
      * 退出庭审
      */
     private val exitInput = MutableLiveData<ExitTrialRequest>()
-    val exitLiveData: LiveData<EmptyEntity> = exitInput.switchMap { input ->
-        loading.i(true)
+    val exitLiveData: LiveData<EmptyEntity?> = exitInput.switchMap { input ->
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(mainRepository.exitTrial(input, {
-                loading.i(false)
+                loading.set(false)
                 FileStorage.writeLog("同步退出庭审成功 ")
             }, {
                 CloudUtil.showToast("退出庭审失败")
                 FileStorage.writeLog("同步退出庭审失败 ")
-                loading.i(false)
+                loading.set(false)
             }).asLiveData())
         }
     }
@@ -67,7 +67,7 @@ class VideoMeetingViewModel(private val mainRepository: MainRepository) :
      * 角色人数查询接口
      */
     private val trailRecordInput = MutableLiveData<TrailRecordRequest>()
-    val countSpectatorsLiveData: LiveData<SpectatorsCountEntity> = trailRecordInput.switchMap { input ->
+    val countSpectatorsLiveData: LiveData<SpectatorsCountEntity?> = trailRecordInput.switchMap { input ->
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(mainRepository.countByRoleType(input, {}, {}).asLiveData())
         }
@@ -108,18 +108,18 @@ class VideoMeetingViewModel(private val mainRepository: MainRepository) :
      */
     private val closeMicroPhoneInput = MutableLiveData<CloseMicroPhoneRequest>()
     val closeMicroPhoneLiveData: LiveData<EmptyEntity> = closeMicroPhoneInput.switchMap {
-        // Paired with loading.i(false) in both callbacks below, so a failed toggle does not leave
+        // Paired with loading.set(false) in both callbacks below, so a failed toggle does not leave
         // loading set.
-        loading.i(true)
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(mainRepository.openOrCloseVoice(it,
                 {
-                    loading.i(false)
+                    loading.set(false)
                 }, {
                     // Inside this lambda, it is the failure callback's own parameter, not the
                     // request, so the toast shows whatever the failure callback passes.
                     CloudUtil.showToast(it)
-                    loading.i(false)
+                    loading.set(false)
                 }).asLiveData())
         }
     }
@@ -129,14 +129,14 @@ class VideoMeetingViewModel(private val mainRepository: MainRepository) :
      */
     private val judgeCloseMicroPhoneInput = MutableLiveData<JudgeCloseMicroPhoneRequest>()
     val judgeCloseMicroPhoneLiveData: LiveData<EmptyEntity> = judgeCloseMicroPhoneInput.switchMap {
-        loading.i(true)
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(mainRepository.openOrCloseJudgeVoice(it,
                 {
-                    loading.i(false)
+                    loading.set(false)
                 }, {
                     CloudUtil.showToast(it)
-                    loading.i(false)
+                    loading.set(false)
                 }).asLiveData())
         }
     }
@@ -145,17 +145,17 @@ class VideoMeetingViewModel(private val mainRepository: MainRepository) :
      * 获取未读消息数量
      */
     private val previewSendAddressInput = MutableLiveData<PreviewSendAddressRequest>()
-    val msgCountLiveData: LiveData<MsgCountEntity> = previewSendAddressInput.switchMap {
+    val msgCountLiveData: LiveData<MsgCountEntity?> = previewSendAddressInput.switchMap {
         // Loading is also set for this count query, unlike the other queries here, and is reset in
         // both callbacks.
-        loading.i(true)
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(mainRepository.msgCount(it,
                 {
-                    loading.i(false)
+                    loading.set(false)
                 }, {
                     CloudUtil.showToast(it)
-                    loading.i(false)
+                    loading.set(false)
                 }).asLiveData())
         }
     }
