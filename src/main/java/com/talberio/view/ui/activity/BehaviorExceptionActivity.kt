@@ -74,13 +74,13 @@ class BehaviorExceptionActivity : BehaviorExceptionBaseActivity<SwipeListBaseBin
             actionBar.rightIv.setImageResource(R.drawable.behavior_filter_selector)
             actionBar.rightIv.setOnClickListener(this@BehaviorExceptionActivity)
 
-            behaviorSwipeRefresh.setColorSchemeResources(
+            refreshLayout.setColorSchemeResources(
                 android.R.color.holo_blue_light, android.R.color.holo_red_light,
                 android.R.color.holo_orange_light, android.R.color.holo_green_light
             )
-            behaviorSwipeRefresh.setOnRefreshListener(this@BehaviorExceptionActivity)
+            refreshLayout.setOnRefreshListener(this@BehaviorExceptionActivity)
             // The first load is posted rather than run inline in initView.
-            behaviorSwipeRefresh.postDelayed({
+            refreshLayout.postDelayed({
                 onRefresh()
             }, 150)
 
@@ -109,7 +109,7 @@ class BehaviorExceptionActivity : BehaviorExceptionBaseActivity<SwipeListBaseBin
                 }
             }
 
-            guideExceptionBg.setOnClickListener {
+            emptyView.setOnClickListener {
                 group.visibility = View.GONE
             }
 
@@ -202,7 +202,7 @@ class BehaviorExceptionActivity : BehaviorExceptionBaseActivity<SwipeListBaseBin
         }
 
         viewModel.loading.bindUiThreadCallback(this) {
-            binding.behaviorSwipeRefresh.isRefreshing = it
+            binding.refreshLayout.isRefreshing = it
         }
     }
 
@@ -237,7 +237,7 @@ class BehaviorExceptionActivity : BehaviorExceptionBaseActivity<SwipeListBaseBin
             filterDialog.show(supportFragmentManager, "BehaviorFragment")
             // DialogFragment.show commits its transaction asynchronously, so the sheet's views are
             // not ready yet. Restoring the current filters is therefore delayed until they exist.
-            binding.guideExceptionIv.postDelayed({
+            binding.emptyImage.postDelayed({
                 filterDialog.showFilter(filterName, filterCategory, filterType)
             }, 150)
         }

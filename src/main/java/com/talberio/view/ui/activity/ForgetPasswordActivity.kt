@@ -19,16 +19,16 @@ import com.talberio.view.widget.SweetDialog
 import com.exqoo.court.R
 import app.meeting.control.DataStoreUtils
 import app.util2.observe
-import databinding.ActivityForgetPasswordBinding
-import databinding.LayoutForgetOneBinding
-import databinding.LayoutForgetTwoBinding
+import app.binding.FlipperContentBinding
+import app.binding.PasswordInputBinding
+import app.binding.PasswordBinding
 import app.util2.disable
 import app.util2.downToTimeCode
 import app.util2.enable
 import app.util2.bindUiThreadCallback
 import watcher.SimpleTextWatcher
 import state.ForgetStep
-import app.viewmodel.ForgetPasswordViewModel
+import app.viewmodel.ForgetPasswordModel
 import app.viewmodel.ResetPasswordViewModel
 
 /**
@@ -36,10 +36,10 @@ import app.viewmodel.ResetPasswordViewModel
  * through ResetPasswordViewModel using the stored userId. Otherwise the phone and captcha are
  * verified on page one first, and the reset uses the returned token.
  */
-class ForgetPasswordActivity : ForgetPasswordBase<ActivityForgetPasswordBinding>(R.layout.activity_forget_password),
+class ForgetPasswordActivity : ForgetPasswordBase<FlipperContentBinding>(R.layout.activity_forget_password),
     View.OnClickListener, View.OnFocusChangeListener {
 
-    private val forgetPasswordViewModel: ForgetPasswordViewModel by viewModels()
+    private val forgetPasswordViewModel: ForgetPasswordModel by viewModels()
     private val resetPasswordViewModel: ResetPasswordViewModel by viewModels()
     /**
      * Tracks which flipper page the forget flow shows, so back steps return from page two to page
@@ -54,33 +54,33 @@ class ForgetPasswordActivity : ForgetPasswordBase<ActivityForgetPasswordBinding>
     override fun initView() {
         binding.activity = this
         binding.actionBar.backIv.visibility = View.VISIBLE
-        binding.actionBar.titleVisible = true
+        binding.actionBar.setChecked(true)
         //1.判断是否是从登录页面来.如果是从登录页面来.直接进入二级修改密码页面
         if (fromLogin){
             // The step is left at ONE here on purpose. Back in the fromLogin flow always finishes
             // without reading step.
             binding.viewFlipper.showNext()
             binding.actionBar.titleTv.setText(R.string.account_change_password)
-            binding.forgetTwo.skipModifyTv.visibility = View.VISIBLE
+            binding.footerBar.skipModifyTv.visibility = View.VISIBLE
         }else{
             binding.actionBar.titleTv.setText(R.string.title_forget_password)
         }
         //2.公用Actionbar
         binding.actionBar.backIv.setOnClickListener(this)
-        binding.forgetOne.apply {
+        binding.contentPanel.apply {
             //3.初始化数据
-            forgetNextBtn.disable()
-            forgetNextBtn.setOnClickListener(this@ForgetPasswordActivity)
-            obtainCaptchaTv.setOnClickListener(this@ForgetPasswordActivity)
+            nextBtn.disable()
+            nextBtn.setOnClickListener(this@ForgetPasswordActivity)
+            confirmTitleTv.setOnClickListener(this@ForgetPasswordActivity)
 
-            phoneNumberEt.addTextChangedListener(FieldTextWatcher(R.id.phone_number_et))
-            captchaEt.addTextChangedListener(FieldTextWatcher(R.id.captcha_et))
+            verifyEt.addTextChangedListener(FieldTextWatcher(R.id.phone_number_et))
+            passwordEt.addTextChangedListener(FieldTextWatcher(R.id.captcha_et))
 
-            phoneNumberEt.onFocusChangeListener = this@ForgetPasswordActivity
-            captchaEt.onFocusChangeListener = this@ForgetPasswordActivity
+            verifyEt.onFocusChangeListener = this@ForgetPasswordActivity
+            passwordEt.onFocusChangeListener = this@ForgetPasswordActivity
         }
 
-        binding.forgetTwo.apply {
+        binding.footerBar.apply {
             //修改密码页面的控件
             skipModifyTv.setOnClickListener(this@ForgetPasswordActivity)
             completeBtn.disable()
@@ -103,7 +103,7 @@ class ForgetPasswordActivity : ForgetPasswordBase<ActivityForgetPasswordBinding>
         observe(forgetPasswordViewModel.obtainCodeLiveData){
             if (it == null) return@observe
             if (!it.isError()){
-                binding.forgetOne.obtainCaptchaTv.downToTimeCode(forgetPasswordViewModel,118,R.string.send_sms_code,"%ds后重新获取","119s后重新获取")
+                binding.contentPanel.confirmTitleTv.downToTimeCode(forgetPasswordViewModel,118,R.string.send_sms_code,"%ds后重新获取","119s后重新获取")
             }else if (it.notRegister){ //未注册的情况下.直接提示
                 showUnregisteredDialog()
             }
@@ -176,7 +176,7 @@ class ForgetPasswordActivity : ForgetPasswordBase<ActivityForgetPasswordBinding>
      * 忘记密码修改密码****************
      */
     private fun submitForgetPassword(){
-        binding.forgetTwo.apply {
+        binding.footerBar.apply {
             // The mismatch check runs before the strength check, so a mismatched pair reports only
             // the mismatch.
             if (!TextUtils.equals(passwordEt.text.toString(), confirmPasswordEt.text.toString())){
@@ -191,14 +191,14 @@ class ForgetPasswordActivity : ForgetPasswordBase<ActivityForgetPasswordBinding>
         // The captcha and phone are still read from page one's fields, so those fields must not be
         // cleared when switching pages. Spaces are stripped from the phone, so "138 0000" is sent
         // as "1380000".
-        forgetPasswordViewModel.resetPassword(ForgetPasswordRequest(token,binding.forgetOne.captchaEt.text.toString(),binding.forgetTwo.passwordEt.text.toString(),CloudUtil.getTextWithoutSpace(binding.forgetOne.phoneNumberEt)))
+        forgetPasswordViewModel.resetPassword(ForgetPasswordRequest(token,binding.contentPanel.passwordEt.text.toString(),binding.footerBar.passwordEt.text.toString(),CloudUtil.getTextWithoutSpace(binding.contentPanel.verifyEt)))
     }
 
     /**
      * 网络处理数据
      */
     private fun submitResetPassword(){
-        binding.forgetTwo.apply {
+        binding.footerBar.apply {
             if (!TextUtils.equals(passwordEt.text.toString(), confirmPasswordEt.text.toString())){
                 CloudUtil.showToast(R.string.error_password_not_same)
                 return
@@ -209,7 +209,7 @@ class ForgetPasswordActivity : ForgetPasswordBase<ActivityForgetPasswordBinding>
             }
         }
         // Sends the confirm field, which equals passwordEt once the check above has passed.
-        resetPasswordViewModel.resetPassword(fromLogin,ResetPasswordRequest(DataStoreUtils.readValue("userId",""),binding.forgetTwo.confirmPasswordEt.text.toString()))
+        resetPasswordViewModel.resetPassword(fromLogin,ResetPasswordRequest(DataStoreUtils.readValue("userId",""),binding.footerBar.confirmPasswordEt.text.toString()))
     }
 
     /**
@@ -227,15 +227,15 @@ class ForgetPasswordActivity : ForgetPasswordBase<ActivityForgetPasswordBinding>
     /**
      * 根据输入切换下一步按钮状态
      */
-    private fun updateNextButton(it: LayoutForgetOneBinding){
+    private fun updateNextButton(it: PasswordInputBinding){
         it.apply {
             // Spaces are stripped from the phone before the blank test, so input made only of
             // spaces keeps the button disabled. The format is checked only when a code is
             // requested.
-            if (CloudUtil.getTextWithoutSpace(phoneNumberEt).isBlank()|| captchaEt.text.isBlank()){
-                forgetNextBtn.disable()
+            if (CloudUtil.getTextWithoutSpace(verifyEt).isBlank()|| passwordEt.text.isBlank()){
+                nextBtn.disable()
             }else{
-                forgetNextBtn.enable()
+                nextBtn.enable()
             }
         }
 
@@ -250,7 +250,7 @@ class ForgetPasswordActivity : ForgetPasswordBase<ActivityForgetPasswordBinding>
         if (!b){
             when(id){
                 R.id.confirm_password_et,R.id.password_et->{
-                    binding.forgetTwo.apply {
+                    binding.footerBar.apply {
                         updatePasswordButton(this)
                     }
                 }
@@ -261,40 +261,40 @@ class ForgetPasswordActivity : ForgetPasswordBase<ActivityForgetPasswordBinding>
         }else{
             when(id){
                 R.id.phone_number_et->{
-                    binding.forgetOne.apply {
-                        val phoneBlank = CloudUtil.getTextWithoutSpace(phoneNumberEt).isBlank()
+                    binding.contentPanel.apply {
+                        val phoneBlank = CloudUtil.getTextWithoutSpace(verifyEt).isBlank()
                         // Non-empty phone input is shown in bold, and empty input goes back to
                         // normal. A null typeface counts as not bold.
-                        val boldStyle = phoneNumberEt.typeface
+                        val boldStyle = verifyEt.typeface
                         if (!phoneBlank){
                             if (boldStyle == null || !boldStyle.isBold){
-                                phoneNumberEt.setTypeface(null, Typeface.BOLD)
+                                verifyEt.setTypeface(null, Typeface.BOLD)
                             }
                         }else if (boldStyle != null){
-                            phoneNumberEt.setTypeface(null, Typeface.NORMAL)
+                            verifyEt.setTypeface(null, Typeface.NORMAL)
                         }
                         updateNextButton(this)
                     }
                 }
                 R.id.captcha_et->{
-                    updateNextButton(binding.forgetOne)
+                    updateNextButton(binding.contentPanel)
                 }
                 R.id.obtain_captcha_tv->{
-                    binding.forgetOne.apply {
+                    binding.contentPanel.apply {
                         // Requests no code until the stripped number passes isValidPhone. The
                         // return leaves onInputChanged.
-                        if (!CloudUtil.isPhoneNumber(CloudUtil.getTextWithoutSpace(phoneNumberEt))){
+                        if (!CloudUtil.isPhoneNumber(CloudUtil.getTextWithoutSpace(verifyEt))){
                             CloudUtil.showToast(R.string.error_phone_not_in_rule)
                             return
                         }
-                        forgetPasswordViewModel.postObtainCode(CaptchaRequest(CloudUtil.getTextWithoutSpace(phoneNumberEt),"Forget"))
+                        forgetPasswordViewModel.postObtainCode(CaptchaRequest(CloudUtil.getTextWithoutSpace(verifyEt),"Forget"))
                     }
                 }
                 R.id.forget_next_btn->{
-                    binding.forgetOne.apply {
+                    binding.contentPanel.apply {
                         // The button is enabled only when both fields are non-blank. The server's
                         // verification decides whether the captcha is valid.
-                        forgetPasswordViewModel.postConfirmCode(VerifyCaptchaRequest(CloudUtil.getTextWithoutSpace(phoneNumberEt),"Forget",captchaEt.text.toString()))
+                        forgetPasswordViewModel.postConfirmCode(VerifyCaptchaRequest(CloudUtil.getTextWithoutSpace(verifyEt),"Forget",passwordEt.text.toString()))
                     }
                 }
             }
@@ -304,7 +304,7 @@ class ForgetPasswordActivity : ForgetPasswordBase<ActivityForgetPasswordBinding>
     /**
      * 根据输入切换完成按钮状态
      */
-    private fun updatePasswordButton(it: LayoutForgetTwoBinding){
+    private fun updatePasswordButton(it: PasswordBinding){
         it.apply {
             if (passwordEt.text.isBlank() || confirmPasswordEt.text.isBlank()){
                 completeBtn.disable()
@@ -404,19 +404,19 @@ class ForgetPasswordActivity : ForgetPasswordBase<ActivityForgetPasswordBinding>
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         when(v?.id){
             R.id.phone_number_et->{
-                val line = binding.forgetOne.newLine
+                val line = binding.contentPanel.newLine
                 if (hasFocus) line.playAnimation() else line.reset()
             }
             R.id.captcha_et->{
-                val line = binding.forgetOne.currentLine
+                val line = binding.contentPanel.currentLine
                 if (hasFocus) line.playAnimation() else line.reset()
             }
             R.id.password_et->{
-                val line = binding.forgetTwo.codeLine
+                val line = binding.footerBar.codeLine
                 if (hasFocus) line.playAnimation() else line.reset()
             }
             R.id.confirm_password_et->{
-                val line = binding.forgetTwo.passwordLine
+                val line = binding.footerBar.passwordLine
                 if (hasFocus) line.playAnimation() else line.reset()
             }
         }

@@ -40,17 +40,17 @@ class IdentityPersonActivity :
         binding.actionBar.itemSubtitleTv.setText(R.string.auth_verify)
 
 
-        binding.nextBtn.setText(R.string.identity_face)
+        binding.nextButton.setText(R.string.identity_face)
 
         // The button starts disabled and is enabled only once both fields hold non-blank text.
-        binding.nextBtn.disable()
-        binding.nextBtn.setOnClickListener(this)
+        binding.nextButton.disable()
+        binding.nextButton.setOnClickListener(this)
 
-        binding.nameEt.onFocusChangeListener = this
-        binding.idCardEt.onFocusChangeListener = this
+        binding.captchaInput.onFocusChangeListener = this
+        binding.phoneInput.onFocusChangeListener = this
 
-        binding.nameEt.addTextChangedListener(IdentityFieldTextWatcher(R.id.name_et))
-        binding.idCardEt.addTextChangedListener(IdentityFieldTextWatcher(R.id.id_card_et))
+        binding.captchaInput.addTextChangedListener(IdentityFieldTextWatcher(R.id.name_et))
+        binding.phoneInput.addTextChangedListener(IdentityFieldTextWatcher(R.id.id_card_et))
         // Meta info is collected once, when the view is set up, and is sent with every token
         // request.
         metaInfo = ZIMFacade.getMetaInfos(this)
@@ -69,15 +69,15 @@ class IdentityPersonActivity :
                     when (response.code) {
                         1000 -> CloudUtil.showToast(R.string.face_verify_success)
                         1003 -> CloudUtil.showToast(R.string.face_verify_cancel)
-                        else -> binding.nameEt.postDelayed({
+                        else -> binding.captchaInput.postDelayed({
                             CloudUtil.showToast(R.string.face_verify_fail)
                         }, 200L)
                     }
                     if (response.code == 1000) {
                         identityViewModel.verifyToken(
                             AliVerifyTokenRequest(
-                                it.bizid, binding.idCardEt.text.toString(),
-                                binding.nameEt.text.toString()
+                                it.bizid, binding.phoneInput.text.toString(),
+                                binding.captchaInput.text.toString()
                             )
                         )
                     }
@@ -89,8 +89,8 @@ class IdentityPersonActivity :
             if (it != null) {
                 val request =
                     AliTokenRequest(
-                        binding.idCardEt.text.toString(),
-                        binding.nameEt.text.toString(),
+                        binding.phoneInput.text.toString(),
+                        binding.captchaInput.text.toString(),
                         metaInfo
                     )
                 identityViewModel.getToken(request)
@@ -102,8 +102,8 @@ class IdentityPersonActivity :
                 identityViewModel.updateCard(
                     IdCardUpdateRequest(
                         DataStoreUtils.readValue("userId", ""),
-                        binding.nameEt.text.toString(),
-                        binding.idCardEt.text.toString()
+                        binding.captchaInput.text.toString(),
+                        binding.phoneInput.text.toString()
                     )
                 )
             }
@@ -111,8 +111,8 @@ class IdentityPersonActivity :
 
         LiveDataObserver.observe(this, identityViewModel.updateCardLiveData) {
             if (it != null) {
-                val name = binding.nameEt.text.toString()
-                val uid = binding.idCardEt.text.toString()
+                val name = binding.captchaInput.text.toString()
+                val uid = binding.phoneInput.text.toString()
                 // Name and ID card are saved locally before RESULT_OK is set, and only after the
                 // card update succeeds.
                 DataStoreUtils.saveSyncData("realName", name)
@@ -141,16 +141,16 @@ class IdentityPersonActivity :
 
                 // Checks stop at the first failure with a toast, and nothing is sent to the server
                 // until both pass.
-                if (!NameValidator.isChineseName(binding.nameEt.text.toString())) {
+                if (!NameValidator.isChineseName(binding.captchaInput.text.toString())) {
                     CloudUtil.showToast(R.string.error_user_name_not_chinese)
                     return
                 }
 
-                if (!IdCardValidator.isValid(binding.idCardEt.text.toString())) {
+                if (!IdCardValidator.isValid(binding.phoneInput.text.toString())) {
                     CloudUtil.showToast(R.string.error_idcard_not_in_rule)
                     return
                 }
-                val idCardCheckRequest = IdCardCheckRequest(binding.idCardEt.text.toString())
+                val idCardCheckRequest = IdCardCheckRequest(binding.phoneInput.text.toString())
                 identityViewModel.checkIdCard(idCardCheckRequest)
             }
         }
@@ -195,10 +195,10 @@ class IdentityPersonActivity :
      * Blank means empty or whitespace only, so a field of spaces keeps the button disabled.
      */
     private fun updateNextButtonState() {
-        if (binding.nameEt.text.isNotBlank() && binding.idCardEt.text.isNotBlank()) {
-            binding.nextBtn.enable()
+        if (binding.captchaInput.text.isNotBlank() && binding.phoneInput.text.isNotBlank()) {
+            binding.nextButton.enable()
         } else {
-            binding.nextBtn.disable()
+            binding.nextButton.disable()
         }
     }
 }

@@ -75,24 +75,24 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
         override fun afterTextChanged(s: Editable?) {
             when (fieldId) {
                 R.id.sms_cellphone_et -> {
-                    applyBoldOnNonEmpty(binding.loginAccountBinding.smsCellphoneEt)
+                    applyBoldOnNonEmpty(binding.loginAccountBinding.phoneEdit)
 
                     // 添加手机号校验状态变化(验证手机号)
                     val phone =
-                        CloudUtil.getTextWithoutSpace(binding.loginAccountBinding.smsCellphoneEt)
+                        CloudUtil.getTextWithoutSpace(binding.loginAccountBinding.phoneEdit)
                     val isValid = phone.length == 11 && phone.startsWith("1")
 
                     if (isValid) {
-                        binding.loginAccountBinding.sendSmsTv.enable()
+                        binding.loginAccountBinding.titleText.enable()
                     } else {
-                        binding.loginAccountBinding.sendSmsTv.disable()
+                        binding.loginAccountBinding.titleText.disable()
                     }
                 }
 
-                R.id.account_cellphone_et -> applyBoldOnNonEmpty(binding.loginSmsBinding.accountCellphoneEt)
-                R.id.password_new_et -> applyBoldOnNonEmpty(binding.loginSmsBinding.passwordNewEt)
-                R.id.verify_code_et -> applyBoldOnNonEmpty(binding.loginSmsBinding.verifyCodeEt)
-                R.id.sms_enter_et -> applyBoldOnNonEmpty(binding.loginAccountBinding.smsEnterEt)
+                R.id.account_cellphone_et -> applyBoldOnNonEmpty(binding.loginSmsBinding.inputEt)
+                R.id.password_new_et -> applyBoldOnNonEmpty(binding.loginSmsBinding.emailEt)
+                R.id.verify_code_et -> applyBoldOnNonEmpty(binding.loginSmsBinding.phoneEt)
+                R.id.sms_enter_et -> applyBoldOnNonEmpty(binding.loginAccountBinding.codeEdit)
             }
             updateLoginButtonState()
         }
@@ -107,8 +107,8 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
         if (isSmsLoginMode) {
             // 短信登录模式：检查手机号和验证码是否有效
             val phone =
-                CloudUtil.getTextWithoutSpace(binding.loginAccountBinding.smsCellphoneEt)
-            val otpCode = binding.loginAccountBinding.smsEnterEt.text.toString()
+                CloudUtil.getTextWithoutSpace(binding.loginAccountBinding.phoneEdit)
+            val otpCode = binding.loginAccountBinding.codeEdit.text.toString()
             val isPhoneValid = phone.length == 11 && phone.startsWith("1")
             val isOtpValid = otpCode.isNotEmpty() && otpCode.length <= 6
 
@@ -118,19 +118,19 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
                 binding.loginBtn.disable()
             }
             binding.loginBtn.setText(R.string.login_register)
-            binding.forgetPasswordTv.visibility = View.VISIBLE
+            binding.loginSmsBinding.subtitleTv.visibility = View.VISIBLE
         } else {
             binding.loginBtn.setText(R.string.login)
-            binding.forgetPasswordTv.visibility = View.GONE
+            binding.loginSmsBinding.subtitleTv.visibility = View.GONE
             // 密码登录模式：检查用户名和密码是否有效
             val username =
-                CloudUtil.getTextWithoutSpace(binding.loginSmsBinding.accountCellphoneEt)
-            val password = binding.loginSmsBinding.passwordNewEt.text.toString()
-            val captcha = binding.loginSmsBinding.verifyCodeEt.text.toString()
+                CloudUtil.getTextWithoutSpace(binding.loginSmsBinding.inputEt)
+            val password = binding.loginSmsBinding.emailEt.text.toString()
+            val captcha = binding.loginSmsBinding.phoneEt.text.toString()
 
             // 检查验证码是否可见来判断是否需要验证验证码
             // 当loginFailCount > 0时会显示验证码输入框
-            val isCaptchaVisible = binding.loginSmsBinding.verifyCodeGroup.visibility == View.VISIBLE
+            val isCaptchaVisible = binding.loginSmsBinding.group.visibility == View.VISIBLE
 
             if (isCaptchaVisible) {
                 // 如果验证码可见，则需要验证用户名、密码和验证码
@@ -256,9 +256,9 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
      */
     private fun submitSmsLogin() {
         val phone =
-            CloudUtil.getTextWithoutSpace(binding.loginAccountBinding.smsCellphoneEt)
+            CloudUtil.getTextWithoutSpace(binding.loginAccountBinding.phoneEdit)
         val otpCode =
-            CloudUtil.getTextWithoutSpace(binding.loginAccountBinding.smsEnterEt)
+            CloudUtil.getTextWithoutSpace(binding.loginAccountBinding.codeEdit)
         loginViewModel.loginWithMsgCode(
             UserMsgCodeRequest(
                 phone,
@@ -294,20 +294,20 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
             loginBtn.setOnClickListener(this@LoginNewActivity)
             loginAccountBinding.apply {
                 val accountText = DataStoreUtils.readValue("loginAccount", "")
-                loginAccountBinding.smsCellphoneEt.setText(accountText)
+                loginAccountBinding.phoneEdit.setText(accountText)
                 if (!TextUtils.isEmpty(accountText)) {
-                    loginAccountBinding.smsCellphoneEt.setTypeface(null, Typeface.BOLD)
+                    loginAccountBinding.phoneEdit.setTypeface(null, Typeface.BOLD)
                 }
                 // 带空格格式的手机号长度为13
-                val text = smsCellphoneEt.text.toString()
+                val text = phoneEdit.text.toString()
                 if (text.length == 13 && text.startsWith("1")) {
-                    sendSmsTv.enable()
+                    titleText.enable()
                 } else {
-                    sendSmsTv.disable()
+                    titleText.disable()
                 }
-                smsCellphoneEt.addTextChangedListener(FieldTextWatcher(R.id.sms_cellphone_et))
-                smsEnterEt.addTextChangedListener(FieldTextWatcher(R.id.sms_enter_et))
-                sendSmsTv.setOnClickListener(this@LoginNewActivity)
+                phoneEdit.addTextChangedListener(FieldTextWatcher(R.id.sms_cellphone_et))
+                codeEdit.addTextChangedListener(FieldTextWatcher(R.id.sms_enter_et))
+                titleText.setOnClickListener(this@LoginNewActivity)
             }
             registerAgreementCk.setOnCheckedChangeListener { _, _ ->
                 updateLoginButtonState()
@@ -315,21 +315,21 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
             loginSmsBinding.apply {
                 iconImage.setImageBitmap(captchaImage?.createBitmap2())
                 iconImage.setOnClickListener(this@LoginNewActivity)
-                forgetTv.setOnClickListener(this@LoginNewActivity)
+                subtitleTv.setOnClickListener(this@LoginNewActivity)
                 val inputText =
                     DataStoreUtils.readValue("loginAccount", "")
-                accountCellphoneEt.setText(inputText)
+                inputEt.setText(inputText)
                 if (!TextUtils.isEmpty(inputText)) {
-                    accountCellphoneEt.setTypeface(null, Typeface.BOLD)
+                    inputEt.setTypeface(null, Typeface.BOLD)
                 }
-                accountCellphoneEt.addTextChangedListener(FieldTextWatcher(R.id.account_cellphone_et))
-                passwordNewEt.addTextChangedListener(FieldTextWatcher(R.id.password_new_et))
-                verifyCodeEt.addTextChangedListener(FieldTextWatcher(R.id.verify_code_et))
+                inputEt.addTextChangedListener(FieldTextWatcher(R.id.account_cellphone_et))
+                emailEt.addTextChangedListener(FieldTextWatcher(R.id.password_new_et))
+                phoneEt.addTextChangedListener(FieldTextWatcher(R.id.verify_code_et))
                 checkBox.setOnCheckedChangeListener { _, isVisible ->
                     // 保存当前光标位置
-                    val cursorPosition = passwordNewEt.selectionEnd
+                    val cursorPosition = emailEt.selectionEnd
 
-                    passwordNewEt.transformationMethod = if (isVisible) {
+                    emailEt.transformationMethod = if (isVisible) {
                         // 显示密码时移除转换方法
                         null
                     } else {
@@ -339,7 +339,7 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
 
                     // 恢复光标位置
                     if (cursorPosition > 0) {
-                        passwordNewEt.setSelection(cursorPosition)
+                        emailEt.setSelection(cursorPosition)
                     }
                 }
             }
@@ -353,11 +353,11 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
                     if (it.passwordError) {
                         loginFailCount++
                         if (loginFailCount > 0) {
-                            binding.loginSmsBinding.verifyCodeGroup.visibility = View.VISIBLE
+                            binding.loginSmsBinding.group.visibility = View.VISIBLE
                             updateLoginButtonState()
                         }
                     } else if (it.noPasswordError) {
-                        binding.loginSmsBinding.accountCellphoneEt.postDelayed({
+                        binding.loginSmsBinding.inputEt.postDelayed({
                             CloudUtil.showToast("该手机号未设置密码，请使用短信验证码登录")
                             binding.loginFlipper.showPrevious()
                             isSmsLoginMode = true
@@ -366,7 +366,7 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
                     }
                 } else {
                     // 检查密码强度
-                    val password = binding.loginSmsBinding.passwordNewEt.text.toString()
+                    val password = binding.loginSmsBinding.emailEt.text.toString()
                     if (!CloudUtil.checkPassword(password)) {
                         // 密码强度不够时显示安全提醒对话框
                         sweetDialog.show()
@@ -384,7 +384,7 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
         }
         observe(smsViewModel.obtainCodeLiveData) { entity ->
             entity?.let {
-                binding.loginAccountBinding.sendSmsTv.downToTimeCode(
+                binding.loginAccountBinding.titleText.downToTimeCode(
                     loginViewModel,
                     118,
                     R.string.send_sms_code,
@@ -401,13 +401,13 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
                 Logger.debug(
                     "smsPhoen = ${
                         CloudUtil.getTextWithoutSpace(
-                            binding.loginAccountBinding.smsCellphoneEt
+                            binding.loginAccountBinding.phoneEdit
                         )
                     }"
                 )
                 DataStoreUtils.saveSyncData(
                     "loginAccount",
-                    CloudUtil.getTextWithoutSpace(binding.loginAccountBinding.smsCellphoneEt)
+                    CloudUtil.getTextWithoutSpace(binding.loginAccountBinding.phoneEdit)
                 )
                 loginViewModel.refreshPlatforms()
             }
@@ -491,7 +491,7 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
                         )
                         val ticketToTokenRequest = TicketToTokenRequest(
                             if (TextUtils.isEmpty(deviceId)) {
-                                CloudUtil.getDeviceId(
+                                CloudUtil.generateDeviceId(
                                     if (TextUtils.isEmpty(finalBaseUrlTypeStr)) "40" else finalBaseUrlTypeStr
                                 )
                             } else deviceId, DataStoreUtils.readValue(
@@ -557,10 +557,10 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
                     // 只有在当前不是短信登录模式时才需要切换布局
                     binding.loginFlipper.showPrevious()
                     // 将密码登录页面的内容复制到短信登录页面
-                    binding.loginAccountBinding.smsCellphoneEt.setText(
-                        binding.loginSmsBinding.accountCellphoneEt.text.toString()
+                    binding.loginAccountBinding.phoneEdit.setText(
+                        binding.loginSmsBinding.inputEt.text.toString()
                     )
-                    binding.loginAccountBinding.smsCellphoneEt.setSelection(binding.loginAccountBinding.smsCellphoneEt.text?.length ?: 0)
+                    binding.loginAccountBinding.phoneEdit.setSelection(binding.loginAccountBinding.phoneEdit.text?.length ?: 0)
                 }
                 isSmsLoginMode = true
                 // 更新登录模式状态
@@ -572,10 +572,10 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
                     // 只有在当前是短信登录模式时才需要切换布局
                     binding.loginFlipper.showNext()
                     // 将短信登录页面的内容复制到密码登录页面
-                    binding.loginSmsBinding.accountCellphoneEt.setText(
-                        binding.loginAccountBinding.smsCellphoneEt.text.toString()
+                    binding.loginSmsBinding.inputEt.setText(
+                        binding.loginAccountBinding.phoneEdit.text.toString()
                     )
-                    binding.loginSmsBinding.accountCellphoneEt.setSelection(binding.loginSmsBinding.accountCellphoneEt.text?.length ?: 0)
+                    binding.loginSmsBinding.inputEt.setSelection(binding.loginSmsBinding.inputEt.text?.length ?: 0)
                 }
                 isSmsLoginMode = false
                 // 更新登录模式状态
@@ -603,7 +603,7 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
             // 发送短信验证码
             R.id.send_sms_tv -> {
                 val phone = CloudUtil.getTextWithoutSpace(
-                    binding.loginAccountBinding.smsCellphoneEt
+                    binding.loginAccountBinding.phoneEdit
                 )
                 smsViewModel.postObtainCode(
                     CaptchaRequest(
@@ -629,15 +629,15 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
      */
     private fun loginWithPassword() {
         val username =
-            CloudUtil.getTextWithoutSpace(binding.loginSmsBinding.accountCellphoneEt)
+            CloudUtil.getTextWithoutSpace(binding.loginSmsBinding.inputEt)
         val password =
-            CloudUtil.getTextWithoutSpace(binding.loginSmsBinding.passwordNewEt)
+            CloudUtil.getTextWithoutSpace(binding.loginSmsBinding.emailEt)
 
         // 检查验证码是否正确
         if (loginFailCount > 0) {
             // 需要验证验证码
             val correctCaptcha = captchaImage?.getCode()
-            val userInputCaptcha = binding.loginSmsBinding.verifyCodeEt.text.toString()
+            val userInputCaptcha = binding.loginSmsBinding.phoneEt.text.toString()
             if (!correctCaptcha.equals(userInputCaptcha, ignoreCase = true)) {
                 CloudUtil.showToast(R.string.error_captcha_not_correct)
                 return

@@ -12,7 +12,7 @@ import app.meeting.control.DataStoreUtils
 import app.meeting.control.LiveDataObserver
 import app.util2.IntentHelper
 import app.util2.bindUiThreadCallback
-import app.viewmodel.NotifyListViewModel
+import app.viewmodel.MyNotifyListViewModel
 
 import adapter.NotifyMsgAdapter
 
@@ -31,7 +31,7 @@ class MyNotifyListActivity :
      * Each refresh reads the case id, code and role afresh, but mainRole is read only once, when
      * the activity is created.
      */
-    private val viewModel: NotifyListViewModel by viewModels()
+    private val viewModel: MyNotifyListViewModel by viewModels()
     private val adapter: NotifyMsgAdapter by lazy {
         NotifyMsgAdapter()
     }
@@ -42,8 +42,8 @@ class MyNotifyListActivity :
 
     override fun initView() {
         binding.includeActionBar.apply {
-            titleView.setText(R.string.my_notifycation)
-            backButton.visibility = View.VISIBLE
+            titleTv.setText(R.string.my_notifycation)
+            backIv.visibility = View.VISIBLE
         }
 
         binding.myNotifySwipeRefresh.apply {
@@ -74,7 +74,7 @@ class MyNotifyListActivity :
     }
 
     override fun initData() {
-        LiveDataObserver.observe(this, viewModel.notifyListData) {
+        LiveDataObserver.observe(this, viewModel.getNotifyListData()) {
             adapter.setList(it?.list)
         }
 

@@ -71,7 +71,7 @@ class ResetPasswordActivity : ResetPasswordBaseActivity<PasswordFlipperBinding>(
         includeActionBar.backIv.visibility = View.VISIBLE
         includeActionBar.titleText.setText(R.string.title_set_current_password)
         includeActionBar.backIv.setOnClickListener(this@ResetPasswordActivity)
-        includeActionBar.setHasBack(true)
+        includeActionBar.setChecked(true)
 
         if (isFromLogin) {
             includeActionBar.titleText.setText(R.string.title_set_new_login_password)
@@ -81,11 +81,11 @@ class ResetPasswordActivity : ResetPasswordBaseActivity<PasswordFlipperBinding>(
         }
 
         includeCurrentPassword.also {
-            it.nextBtn.disable()
-            it.nextBtn.setOnClickListener(this@ResetPasswordActivity)
-            it.currentPasswordEt.addTextChangedListener(PasswordTextWatcher(R.id.current_password_et))
-            it.currentPasswordEt.onFocusChangeListener = this@ResetPasswordActivity
-            it.showPasswordBox.setOnCheckedChangeListener(PasswordVisibilityListener(it.currentPasswordEt))
+            it.confirmButton.disable()
+            it.confirmButton.setOnClickListener(this@ResetPasswordActivity)
+            it.passwordEdit.addTextChangedListener(PasswordTextWatcher(R.id.current_password_et))
+            it.passwordEdit.onFocusChangeListener = this@ResetPasswordActivity
+            it.showPasswordBox.setOnCheckedChangeListener(PasswordVisibilityListener(it.passwordEdit))
         }
 
         includeForgetPasswordTwo.also {
@@ -150,7 +150,7 @@ class ResetPasswordActivity : ResetPasswordBaseActivity<PasswordFlipperBinding>(
             }
 
             R.id.next_btn -> {
-                viewModel.checkPassword(CheckPasswordRequest(DataStoreUtils.readValue("userId",""),binding.includeCurrentPassword.currentPasswordEt.text.toString()))
+                viewModel.checkPassword(CheckPasswordRequest(DataStoreUtils.readValue("userId",""),binding.includeCurrentPassword.passwordEdit.text.toString()))
             }
 
             R.id.complete_btn -> {
@@ -164,7 +164,7 @@ class ResetPasswordActivity : ResetPasswordBaseActivity<PasswordFlipperBinding>(
                 ) {
                     CloudUtil.showToast(R.string.error_password_not_same)
                 } else if (TextUtils.equals(
-                        binding.includeCurrentPassword.currentPasswordEt.text.toString(),
+                        binding.includeCurrentPassword.passwordEdit.text.toString(),
                         binding.includeForgetPasswordTwo.passwordEt.text.toString()
                     ) &&
                     !isFromLogin
@@ -199,15 +199,15 @@ class ResetPasswordActivity : ResetPasswordBaseActivity<PasswordFlipperBinding>(
      */
     private fun updateButtonStates() = with(binding) {
         val includeStep = includeCurrentPassword
-        if (includeStep.currentPasswordEt.text.toString().isBlank()) {
-            includeStep.nextBtn.disable()
+        if (includeStep.passwordEdit.text.toString().isBlank()) {
+            includeStep.confirmButton.disable()
         } else {
-            includeStep.nextBtn.enable()
+            includeStep.confirmButton.enable()
         }
 
         val includeStep1 = includeForgetPasswordTwo
         if (includeStep1.passwordEt.text.toString().isNotBlank() &&
-            includeStep1.confirmPasswordEt.text.toString().isNotBlank() && (isFromLogin || binding.includeCurrentPassword.currentPasswordEt.text.toString().isNotBlank())
+            includeStep1.confirmPasswordEt.text.toString().isNotBlank() && (isFromLogin || binding.includeCurrentPassword.passwordEdit.text.toString().isNotBlank())
         ) {
             includeStep1.completeBtn.enable()
         } else {

@@ -67,7 +67,7 @@ class TrialPlatformActivity :
             this.actionBar.itemSubtitleTv.setText(R.string.app_name)
             this.actionBar.itemTitleTv.setText(R.string.exit)
             this.actionBar.itemTitleTv.visibility = View.VISIBLE
-            this.actionBar.isChecked = true
+            this.actionBar.setChecked(true)
             this.actionBar.itemTitleTv.setOnClickListener(this@TrialPlatformActivity)
 
             // Once the tabs are measured, place the indicator under the first tab

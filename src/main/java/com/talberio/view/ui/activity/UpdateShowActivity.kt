@@ -30,12 +30,12 @@ class UpdateShowActivity : BaseBindingActivity<UpdateBinding>(R.layout.activity_
                 DataStoreUtils.readValue("finalBaseUrl", "").toString() + "/about/download-h5/updatelog"
 
 
-            this.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-            val webSettings: WebSettings = this.webView.settings
+            this.updateWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            val webSettings: WebSettings = this.updateWebView.settings
             webSettings.setJavaScriptEnabled(true) // js 启用
             webSettings.setAllowContentAccess(true) //内容url启用
             webSettings.setAllowFileAccessFromFileURLs(true) // 加载file协议
-            this.webView.webChromeClient = object : WebChromeClient() {
+            this.updateWebView.webChromeClient = object : WebChromeClient() {
 
                 override fun onConsoleMessage(message: ConsoleMessage?): Boolean {
                     val msg = message?.message()
@@ -60,7 +60,7 @@ class UpdateShowActivity : BaseBindingActivity<UpdateBinding>(R.layout.activity_
                 }
             }
 
-            this.webView.webViewClient = object : WebViewClient() {
+            this.updateWebView.webViewClient = object : WebViewClient() {
 
                 override fun onReceivedError(
                     view: WebView?,
@@ -80,8 +80,8 @@ class UpdateShowActivity : BaseBindingActivity<UpdateBinding>(R.layout.activity_
             }
             // true also removes disk-cached files, so the changelog is fetched again instead of
             // served from cache.
-            this@run.webView.clearCache(true)
-            this@run.webView.loadUrl(
+            this@run.updateWebView.clearCache(true)
+            this@run.updateWebView.loadUrl(
                 url, HashMap<String, String>().apply {
                     put("Accept", "application/json")
                     put("X-Request", "JSON")
@@ -94,8 +94,8 @@ class UpdateShowActivity : BaseBindingActivity<UpdateBinding>(R.layout.activity_
     override fun onBackPressed() {
         // Back steps through the page history first and leaves the activity only when there is
         // none.
-        if (binding.webView.canGoBack()) {
-            binding.webView.goBack()
+        if (binding.updateWebView.canGoBack()) {
+            binding.updateWebView.goBack()
         } else {
             super.onBackPressed()
         }
