@@ -224,7 +224,7 @@ class VideoShowView constructor(
     fun addMarqueeItem(uid: Int, TokenStr: String?, uid2: String?, type: String?) {
         // Mutates the user's own label lists, then passes a copy so the marquee never holds the
         // live list. With no user bound, it shows an empty list.
-        TokenStr?.let { userInfo?.getLabelIds()?.add(it) }
+        TokenStr?.let { userInfo?.getSnList()?.add(it) }
         uid2?.let { userInfo?.getLabels()?.add(LabelPair(it, type)) }
         val sets = ArrayList<LabelPair<String, String>>()
         val infoLabels = userInfo?.getLabels() ?: ArrayList()
@@ -233,7 +233,7 @@ class VideoShowView constructor(
     }
 
     fun getUserInfoSn(): String? {
-        return userInfo?.getSn()
+        return userInfo?.getUserId()
     }
 
     fun setHalfWidth(halfWidth: Boolean) {
@@ -254,14 +254,14 @@ class VideoShowView constructor(
     }
 
     fun resetUserStatus() {
-        userInfo?.setStatus(1)
+        userInfo?.setRemoteStatus(1)
     }
 
     /**
      * 移除标签
      */
     fun removeMarqueeItem(uid: Int, TokenStr: String?, uid2: String?, type: String?) {
-        TokenStr?.let { userInfo?.getLabelIds()?.remove(it) }
+        TokenStr?.let { userInfo?.getSnList()?.remove(it) }
         uid2?.let { userInfo?.getLabels()?.remove(LabelPair(it, type)) }
         val sets = ArrayList<LabelPair<String, String>>()
         sets.addAll(userInfo?.getLabels() ?: ArrayList())
@@ -353,8 +353,8 @@ class VideoShowView constructor(
             }
         }
         // -1 marks voice as off, so the icon shows muted unless both voice and mic are on.
-        updateVolumeIcon(if (info.getVoiceStatus() == 1 && info.getMicStatus() == 1) 1 else -1)
-        val snStr = info.getSn()?.split("-")
+        updateVolumeIcon(if (info.getAudioStatus() == 1 && info.getMicState() == 1) 1 else -1)
+        val snStr = info.getUserId()?.split("-")
         val us = snStr?.get(0)
         val localStatus = if (us == DataStoreUtils.readValue("DeviceIdNew", "")) {
             statusUserNameTv?.backgroundTintList = ColorStateList.valueOf(
@@ -380,12 +380,12 @@ class VideoShowView constructor(
         marqueeView?.setItems(localStatus, info.getLabels())
         switchCameraImageView?.visibility = if (info.isLocal()) VISIBLE else GONE
         openCloseCameraTv?.visibility = if (info.isLocal()) GONE else VISIBLE
-        updateStatus(channelId, info.getSn(), mRtcEngine, channel)
+        updateStatus(channelId, info.getUserId(), mRtcEngine, channel)
     }
 
     fun onUserChanged(channelId: String?, name: String?, mRtcEngine: RtcEngine?, channel: IRtcChannel?) {
         // The new id is stored before the video is rebuilt.
-        userInfo?.setSn(channelId)
+        userInfo?.setUserId(channelId)
         setupVideoView(name, channelId, mRtcEngine, channel)
     }
 
@@ -397,11 +397,11 @@ class VideoShowView constructor(
     ) {
         userInfo?.setMicState(if (isClose) 0 else 1)
         statusRl?.visibility = if (isClose) VISIBLE else GONE
-        updateStatus(channelId, userInfo?.getSn(), mRtcEngine, channel)
+        updateStatus(channelId, userInfo?.getUserId(), mRtcEngine, channel)
     }
 
     fun refreshStatus(channelId: String?, mRtcEngine: RtcEngine?, channel: IRtcChannel?) {
-        updateStatus(channelId, userInfo?.getSn(), mRtcEngine, channel)
+        updateStatus(channelId, userInfo?.getUserId(), mRtcEngine, channel)
     }
 
     /**
@@ -409,8 +409,8 @@ class VideoShowView constructor(
      * silent icon, and -1 also clears the voice flag.
      */
     fun updateVolumeIcon(volume: Int) {
-        userInfo?.setVoiceStatus(if (volume == -1) 0 else 1)
-        if ((userInfo?.getVoiceStatus() == 1 && userInfo?.getMicStatus() == 1)) {
+        userInfo?.setAudioStatus(if (volume == -1) 0 else 1)
+        if ((userInfo?.getAudioStatus() == 1 && userInfo?.getMicState() == 1)) {
             // 语音开启时
             when (volume) {
                 in 1..16 -> binding.imageViewTop.setImageResource(R.drawable.ico_voice_1)
@@ -447,7 +447,7 @@ class VideoShowView constructor(
     ) {
         userInfo?.setCameraState(if (isClose) 0 else 1)
         statusRl?.visibility = if (isClose) VISIBLE else GONE
-        updateStatus(channelId, userInfo?.getSn(), mRtcEngine, channel)
+        updateStatus(channelId, userInfo?.getUserId(), mRtcEngine, channel)
     }
 
     /**
@@ -464,7 +464,7 @@ class VideoShowView constructor(
     ) {
         // 0 为正常显示视频，1-5 为各类提示状态，后面的判断优先
         var pipStatus = 0
-        if (userInfo?.getSn() != DataStoreUtils.readValue("DeviceIdNew", "")) {
+        if (userInfo?.getUserId() != DataStoreUtils.readValue("DeviceIdNew", "")) {
             if (userInfo?.getRemoteStatus() == -1) {
                 pipStatus = 4
             }

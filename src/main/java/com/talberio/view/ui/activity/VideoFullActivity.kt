@@ -107,7 +107,7 @@ class VideoFullActivity :
     override fun initView() {
     }
 
-    override fun onContextAvailable() {
+    override fun initData() {
         activityRef = WeakReference(this)
         frontCamera = isFrontCamera
         window.setFlags(
@@ -120,7 +120,7 @@ class VideoFullActivity :
 
         // The engine and channel are created before the item setup below because that setup uses
         // both.
-        engine = RtcChannelFactory.createEngine(this, eventHandler, false)
+        engine = RtcChannelFactory.createRtcEngine(this, eventHandler, false)
         channel = RtcChannelFactory.createChannel(trialId, channelEventHandler)
 
         binding.fullParentFl.postDelayed({
@@ -174,12 +174,12 @@ class VideoFullActivity :
 
             GmsManager.getInstance().apply {
                 addMessageListener(gmsMessageListener)
-                setCallback(audioVolumeListener)
+                callback = audioVolumeListener
             }
 
             binding.userNameTv.text = ""
             // Only the last two characters of the first label are shown, e.g. "ABCDE" shows "DE".
-            user.getLabels()?.get(0)?.b?.toString()?.trim()?.let {
+            user.getLabels()?.get(0)?.second?.toString()?.trim()?.let {
                 if (it.length > 2)
                     binding.userNameTv.text = it.substring(it.length - 2, it.length)
                 else
@@ -201,7 +201,7 @@ class VideoFullActivity :
             if (judgeView) {
                 userState = 0
             }
-            binding.userStateView.setUserState(userState, user.getLabels())
+            binding.judgeNameTv.setItems(userState, user.getLabels())
 
             // 法庭编号界面隐藏切换和关闭摄像头按钮
             if (judgeView) {
@@ -430,7 +430,7 @@ class VideoFullActivity :
         override fun onLocalNetworkQuality(txQuality: Int, rxQuality: Int) {
             runOnUiThread {
                 item?.let {
-                    if (it.getUserId() == deviceId) {
+                    if (it.sn == deviceId) {
                         // judge meeting network icon
                         mMeetingControl.setNetworkSignalIcon(binding.judgeMeetingNetworkIv, txQuality)
                     }
@@ -471,7 +471,7 @@ class VideoFullActivity :
         override fun onVolumeChanged(speakers: Array<AudioVolumeInfo>?) {
             runOnUiThread {
                 item?.let {
-                    it.getType()
+                    it.getUserType()
                     val uid = it.getUserId()?.split("-")?.get(0)
                     var find = false
                     var volume = 0
@@ -530,16 +530,16 @@ class VideoFullActivity :
      * Several events close this screen. Where no result is set, the caller receives Activity's
      * default RESULT_CANCELED.
      */
-    private val gmsMessageListener = object : WitnessCallback {
-        override fun onEmpty(data: XMSBaseData<EmptyEntity>?) {
+    private val gmsMessageListener = object : WitnessCallback() {
+        override fun onExpired(data: XMSBaseData<EmptyEntity>?) {
             finish()
         }
 
-        override fun onJoinTrial(data: XMSBaseData<JoinTrialEntity>?) {
+        override fun onReopen(data: XMSBaseData<JoinTrialEntity>?) {
 
         }
 
-        override fun onRestTrial(data: XMSBaseData<GMSRestTrial>?) {
+        override fun onPause(data: XMSBaseData<GMSRestTrial>?) {
             setResult(RESULT_CANCELED)
             finish()
         }
@@ -547,29 +547,29 @@ class VideoFullActivity :
         override fun onLogout() {
         }
 
-        override fun onCloseTrial(data: XMSBaseData<GMSCloseTrial>?) {
+        override fun onClose(data: XMSBaseData<GMSCloseTrial>?) {
         }
 
-        override fun onKickOut(data: XMSBaseData<GMSKickOut>?) {
-            if (data?.getData()?.getDeviceId() == deviceId) {
+        override fun onKickOff(data: XMSBaseData<GMSKickOut>?) {
+            if (data?.extra?.sn == deviceId) {
             }
         }
 
-        override fun onVerifyIdentity(data: XMSBaseData<GMSVerifyIdentity>?) {
-            data?.getData()
+        override fun onVerify(data: XMSBaseData<GMSVerifyIdentity>?) {
+            data?.extra
         }
 
 
         override fun onVideo(data: XMSBaseData<GMSVideo>?) {
             runOnUiThread {
                 data?.let {
-                    val gm = it.getData()
+                    val gm = it.extra
                     // Comparing with == true treats a null finished flag as not finished.
-                    if (gm != null && gm.getFinished() == true) {
+                    if (gm != null && gm.isClosed == true) {
                         item?.apply {
                             // The screen closes only when the finished device belongs to the
                             // displayed user.
-                            if (getDeviceIds()?.contains(gm.getDeviceId()) == true) {
+                            if (getSnList()?.contains(gm.sn) == true) {
                                 setResult(Activity.RESULT_CANCELED)
                                 finish()
                             }
@@ -580,13 +580,13 @@ class VideoFullActivity :
         }
 
 
-        override fun onDeviceChange(data: XMSBaseData<GMSDeviceChange>?) {
+        override fun onClientOnline(data: XMSBaseData<GMSDeviceChange>?) {
             data?.let {
-                val deviceChange = it.getData()
+                val deviceChange = it.extra
 
                 deviceChange?.let { change ->
-                    if (change.getUserId() != deviceId) {
-                        if (change.getUserId() == item?.getUserId()) {
+                    if (change.sn != deviceId) {
+                        if (change.sn == item?.getUserId()) {
                             finish()
                         }
                     }
@@ -594,21 +594,21 @@ class VideoFullActivity :
             }
         }
 
-        override fun onDeviceDelete(data: XMSBaseData<GMSDeviceChange>?) {
+        override fun onClientOffline(data: XMSBaseData<GMSDeviceChange>?) {
             runOnUiThread {
                 data?.let {
-                    val deviceChange = it.getData()
+                    val deviceChange = it.extra
 
                     deviceChange?.let { change ->
-                        if (change.getUserId() == item?.getUserId()) {
+                        if (change.sn == item?.getUserId()) {
                             // The screen closes when the user's last device goes. Otherwise that
                             // device code is removed from the item's list in place, so later size
                             // checks see the smaller list.
-                            if (item?.getDeviceIds()?.size == 1) {
+                            if (item?.getSnList()?.size == 1) {
                                 finish()
                             } else {
-                                item?.getDeviceIds()?.let { list ->
-                                    (list as MutableCollection<String>).remove(change.getDeviceCode())
+                                item?.getSnList()?.let { list ->
+                                    (list as MutableCollection<String>).remove(change.sn)
                                 }
                             }
                         }
@@ -617,38 +617,38 @@ class VideoFullActivity :
             }
         }
 
-        override fun onIsolate(data: XMSBaseData<GMSIsolate>?) {
+        override fun onAvoid(data: XMSBaseData<GMSIsolate>?) {
             data?.let {
-                val isolate = it.getData()
+                val isolate = it.extra
 
                 isolate?.let { iso ->
-                    if (iso.getUserId() == item?.getUserId()) {
+                    if (iso.sn == item?.getUserId()) {
                         finish()
                     }
                 }
             }
         }
 
-        override fun onDeviceUnbind(p0: XMSBaseData<GMSDeviceChange>?) {
-            p0?.getData()?.let {
-                if (it.getUserId() == item?.getUserId()) {
+        override fun onTerminalUnbinding(p0: XMSBaseData<GMSDeviceChange>?) {
+            p0?.extra?.let {
+                if (it.sn == item?.getUserId()) {
                     finish()
                 }
             }
         }
 
-        override fun onDeviceRemoved(data: XMSBaseData<GMSDeviceChange>?) {
+        override fun onTerminalOffline(data: XMSBaseData<GMSDeviceChange>?) {
             runOnUiThread {
                 data?.let {
-                    val deviceChange = it.getData()
+                    val deviceChange = it.extra
 
                     deviceChange?.let { change ->
-                        if (change.getUserId() == item?.getUserId()) {
-                            if (item?.getDeviceIds()?.size == 1) {
+                        if (change.sn == item?.getUserId()) {
+                            if (item?.getSnList()?.size == 1) {
                                 finish()
                             } else {
-                                item?.getDeviceIds()?.let { list ->
-                                    (list as MutableCollection<String>).remove(change.getDeviceCode())
+                                item?.getSnList()?.let { list ->
+                                    (list as MutableCollection<String>).remove(change.sn)
                                 }
                             }
                         }
@@ -657,17 +657,17 @@ class VideoFullActivity :
             }
         }
 
-        override fun onDeviceChangeUi(data: XMSBaseData<GMSDeviceChange>?) {
+        override fun onPlaceTerminalUnbind(data: XMSBaseData<GMSDeviceChange>?) {
             runOnUiThread {
                 data?.apply {
-                    getData()?.let {
+                    extra?.let {
                         // A matching trialCode closes the screen. Otherwise the video is cleared
                         // and item gets the new user id, which all later id comparisons use.
-                        if (trialCode == it.getDeviceCode()) {
+                        if (trialCode == it.trialCode) {
                             finish()
                         } else {
                             binding.fullParentFl.removeAllViews()
-                            item?.setUserId(it.getUserId())
+                            item?.setUserId(it.sn)
                         }
                     }
                 }
@@ -703,7 +703,7 @@ class VideoFullActivity :
             // Unregistering here stops GmsManager from delivering events into a destroyed
             // activity.
             removeMessageListener(gmsMessageListener)
-            setCallback(null)
+            callback = null
         }
 
         super.onDestroy()
