@@ -59,7 +59,6 @@ import cn.priratra.rtc.IRtcEngineEventHandler
 import com.talberio.utils.AMapLocationUtil
 import com.talberio.view.widget.VideoShowGroup
 import com.amap.api.location.AMapLocation
-import app.binding.VideoMeetingBinding
 import app.util2.disable
 import cn.priratra.rtc.video.VideoEncoderConfiguration
 import com.talberio.CloudApplication
@@ -198,7 +197,7 @@ class AvStatusHandler {
             noRegisterDialog.dismiss()
             // Order matters: the mode is set, the other screens are closed and "exitMeeting" is
             // sent before the views and resources are torn down and the activity finishes.
-            handler.amsActivity.setMeetingMode(mode)
+            handler.amsActivity.meetingMode = mode
             handler.amsActivity.finishOtherActivities()
             LocalBroadcastManager.getInstance(handler.amsActivity).sendBroadcast(Intent("exitMeeting"))
             // Leave only when the join succeeded (code 0). After a failed join the channel was
@@ -456,12 +455,12 @@ class AvStatusHandler {
                     // combination mutes and shows the closed-mic toast.
                     if (amsActivity.audioState == 1 && amsActivity.micState == 1) {
                         amsActivity.setMicMuted(false)
-                        (amsActivity.getBinding() as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
+                        (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
                         amsActivity.isAudioEnabled = false
                         amsActivity.rtcEngine?.muteLocalAudioStream(false)
                     } else {
                         amsActivity.setMicMuted(true)
-                        (amsActivity.getBinding() as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_close)
+                        (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_close)
                         amsActivity.isAudioEnabled = true
                         amsActivity.rtcEngine?.muteLocalAudioStream(true)
                         CloudUtil.showToast("您的麦克风已被关闭")
@@ -474,7 +473,7 @@ class AvStatusHandler {
             }
         } else {
             // If no tile matches this sn, the notice is dropped.
-            val itemView = findItemBySn(sn, (amsActivity.getBinding() as VideoDetailBinding).videoShowGroup)
+            val itemView = findItemBySn(sn, (amsActivity.binding as VideoDetailBinding).showGroup)
             if (itemView != null) {
                 val userInfo = itemView.userInfo
                 if (avEntity.controlType == "1") {
@@ -485,12 +484,12 @@ class AvStatusHandler {
                     if (userInfo?.getRoomId() == amsActivity.roomId2) {
                         if (userInfo?.getAudioState() == 1 && userInfo?.getMicState() == 1) {
                             amsActivity.setMicMuted(false)
-                            (amsActivity.getBinding() as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
+                            (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
                             amsActivity.isAudioEnabled = false
                             amsActivity.rtcEngine?.muteLocalAudioStream(false)
                         } else {
                             amsActivity.setMicMuted(true)
-                            (amsActivity.getBinding() as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_close)
+                            (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_close)
                             amsActivity.isAudioEnabled = true
                             amsActivity.rtcEngine?.muteLocalAudioStream(true)
                             CloudUtil.showToast("您的麦克风已被关闭")
@@ -519,15 +518,15 @@ class AvStatusHandler {
             return
         }
         if (!microphoneClosed) {
-            if (TextUtils.equals(device.serialNumber, amsActivity.remoteUserKey) &&
+            if (TextUtils.equals(device.sn, amsActivity.remoteUserKey) &&
                 amsActivity.meetingState == MeetingState.Normal
             ) {
                 if (amsActivity.hasLocalMicrophone &&
-                    TextUtils.equals(amsActivity.localSerialNumber, device.serialNumber)
+                    TextUtils.equals(amsActivity.localSerialNumber, device.sn)
                 ) {
                     amsActivity.isAudioEnabled = false
                     amsActivity.isMicMuted = false
-                    AudioStreamer.setAudioEnabled(false)
+                    AudioStreamer.audioEnabled = false
                     (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
                     CloudUtil.showToast("您的麦克风已被开启")
                 }
@@ -558,7 +557,7 @@ class AvStatusHandler {
 
                 amsActivity.isAudioEnabled = false
                 amsActivity.isMicMuted = false
-                AudioStreamer.setAudioEnabled(false)
+                AudioStreamer.audioEnabled = false
                 amsActivity.rtcEngine?.muteLocalAudioStream(false)
 
                 (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
@@ -567,7 +566,7 @@ class AvStatusHandler {
 
             } else {
 
-                val voicePassId = device.serialNumber?.split("-")?.get(0)
+                val voicePassId = device.sn?.split("-")?.get(0)
                 if (amsActivity.roleIndex == 0 && !TextUtils.isEmpty(voicePassId) && (voicePassId?.length ?: 0) < 33) {
                     try {
                         amsActivity.rtcChannel?.muteRemoteAudioStream(voicePassId, false)
@@ -581,18 +580,18 @@ class AvStatusHandler {
                 }
             }
             // 1 marks the device as open; the closed path uses -1.
-            findItemBySn(device.serialNumber, (amsActivity.binding as VideoDetailBinding).showGroup)?.updateVolumeIcon(1)
+            findItemBySn(device.sn, (amsActivity.binding as VideoDetailBinding).showGroup)?.updateVolumeIcon(1)
             return
         }
-        if (TextUtils.equals(device.serialNumber, amsActivity.remoteUserKey) &&
+        if (TextUtils.equals(device.sn, amsActivity.remoteUserKey) &&
             amsActivity.meetingState == MeetingState.Normal
         ) {
             if (amsActivity.hasLocalMicrophone &&
-                TextUtils.equals(amsActivity.localSerialNumber, device.serialNumber)
+                TextUtils.equals(amsActivity.localSerialNumber, device.sn)
             ) {
                 amsActivity.isAudioEnabled = true
                 amsActivity.isMicMuted = true
-                AudioStreamer.setAudioEnabled(true)
+                AudioStreamer.audioEnabled = true
                 // This flag is set only on close; the open paths leave it unchanged.
                 amsActivity.isMicForceClosed = true
                 CloudUtil.showToast("您的麦克风已被关闭")
@@ -620,7 +619,7 @@ class AvStatusHandler {
 
             amsActivity.isAudioEnabled = true
             amsActivity.isMicMuted = true
-            AudioStreamer.setAudioEnabled(true)
+            AudioStreamer.audioEnabled = true
             amsActivity.isMicForceClosed = true
             amsActivity.rtcEngine?.muteLocalAudioStream(true)
             CloudUtil.showToast("您的麦克风已被关闭")
@@ -629,10 +628,10 @@ class AvStatusHandler {
             (amsActivity.binding as VideoDetailBinding).favoriteIv.setImageResource(R.drawable.icon_mic_close)
 
         } else {
-            val voicePassId = device.serialNumber?.split("-")?.get(0)
+            val voicePassId = device.sn?.split("-")?.get(0)
             if (amsActivity.roleIndex != 0 || TextUtils.isEmpty(voicePassId) || (voicePassId?.length ?: 0) >= 33) {
                 // The icon is updated here because this early return skips the update at the end.
-                findItemBySn(device.serialNumber, (amsActivity.binding as VideoDetailBinding).showGroup)?.updateVolumeIcon(-1)
+                findItemBySn(device.sn, (amsActivity.binding as VideoDetailBinding).showGroup)?.updateVolumeIcon(-1)
                 return
             }
             try {
@@ -645,7 +644,7 @@ class AvStatusHandler {
         }
         // This is also reached after a failed mute, so the icon shows closed even while the
         // meeting is being left.
-        findItemBySn(device.serialNumber, (amsActivity.binding as VideoDetailBinding).showGroup)?.updateVolumeIcon(-1)
+        findItemBySn(device.sn, (amsActivity.binding as VideoDetailBinding).showGroup)?.updateVolumeIcon(-1)
     }
 
 
@@ -663,9 +662,9 @@ class AvStatusHandler {
             var booleanValue = enabled as Boolean
             var streamName = ""
             if (booleanValue) {
-                if (device.serialNumber == amsActivity!!.remoteUserKey) {
+                if (device.sn == amsActivity!!.remoteUserKey) {
                     if (amsActivity!!.meetingStatus == MeetingState.Normal) {
-                        amsActivity!!.setSpeakerState(0)
+                        amsActivity!!.speakerState = 0
                         // With videoState 0 only the speaker state is recorded and the status view
                         // is left unchanged.
                         if (amsActivity!!.videoState == 0) {
@@ -692,11 +691,11 @@ class AvStatusHandler {
                 }
                 var itemView =
                     findItemBySn(
-                        device.serialNumber,
-                        (amsActivity!!.binding as VideoDetailBinding).videoShowGroup
+                        device.sn,
+                        (amsActivity!!.binding as VideoDetailBinding).showGroup
                     )
                 // Without a mapped stream name the tile gets an empty name.
-                var mappedName = amsActivity!!.streamNameMap[device.serialNumber]
+                var mappedName = amsActivity!!.streamNameMap[device.sn]
                 if (mappedName != null) {
                     streamName = mappedName
                 }
@@ -710,9 +709,9 @@ class AvStatusHandler {
                     )
                 }
             } else {
-                if (device.serialNumber == amsActivity!!.remoteUserKey) {
+                if (device.sn == amsActivity!!.remoteUserKey) {
                     if (amsActivity!!.meetingStatus == MeetingState.Normal) {
-                        amsActivity!!.setSpeakerState(1)
+                        amsActivity!!.speakerState = 1
                         if (amsActivity!!.videoState == 0) {
                             return
                         }
@@ -734,10 +733,10 @@ class AvStatusHandler {
                     CloudUtil.showToast("您的摄像头已被开启")
                 }
                 var itemView = findItemBySn(
-                    device.serialNumber,
-                    (amsActivity!!.binding as VideoDetailBinding).videoShowGroup
+                    device.sn,
+                    (amsActivity!!.binding as VideoDetailBinding).showGroup
                 )
-                var mappedName = amsActivity!!.streamNameMap[device.serialNumber]
+                var mappedName = amsActivity!!.streamNameMap[device.sn]
                 if (mappedName != null) {
                     streamName = mappedName
                 }
@@ -763,9 +762,9 @@ class AvStatusHandler {
             var booleanValue = isAvoid as Boolean
             var streamName = ""
             if (booleanValue) {
-                if (device.serialNumber == amsActivity!!.remoteUserKey) {
+                if (device.sn == amsActivity!!.remoteUserKey) {
                     if (amsActivity!!.meetingStatus == MeetingState.Normal) {
-                        amsActivity!!.setVideoState(0)
+                        amsActivity!!.videoState = 0
                         amsActivity!!.showStatusView(1)
                         amsActivity!!.setLocalMuted(false)
                         return
@@ -777,17 +776,17 @@ class AvStatusHandler {
                     // only the toast is shown.
                     if (amsActivity!!.meetingStatus != MeetingState.BindTerminal) {
                         if (amsActivity!!.meetingStatus != MeetingState.RestTrial) {
-                            amsActivity!!.setMeetingState(MeetingState.SelfIsolate)
+                            amsActivity!!.meetingState = MeetingState.SelfIsolate
                             updateMicStatus(2, null)
                         }
                     }
                 } else {
                     var itemView =
                         findItemBySn(
-                            device.serialNumber,
-                            (amsActivity!!.binding as VideoDetailBinding).videoShowGroup
+                            device.sn,
+                            (amsActivity!!.binding as VideoDetailBinding).showGroup
                         )
-                    var mappedName = amsActivity!!.streamNameMap[device.serialNumber]
+                    var mappedName = amsActivity!!.streamNameMap[device.sn]
                     if (mappedName != null) {
                         streamName = mappedName
                     }
@@ -801,9 +800,9 @@ class AvStatusHandler {
                     }
                 }
             } else {
-                if (device.serialNumber == amsActivity!!.remoteUserKey) {
+                if (device.sn == amsActivity!!.remoteUserKey) {
                     if (amsActivity!!.meetingStatus == MeetingState.Normal) {
-                        amsActivity!!.setVideoState(1)
+                        amsActivity!!.videoState = 1
                         // With speakerState 0 the status view switches to 2 and local audio stays
                         // unmuted; otherwise local audio is muted and the view reset.
                         if (amsActivity!!.speakerState == 0) {
@@ -820,10 +819,10 @@ class AvStatusHandler {
                 if (device.trialCode != getSignSaveRequest()?.trialCode) {
                     var itemView =
                         findItemBySn(
-                            device.serialNumber,
-                            (amsActivity!!.binding as VideoDetailBinding).videoShowGroup
+                            device.sn,
+                            (amsActivity!!.binding as VideoDetailBinding).showGroup
                         )
-                    var mappedName = amsActivity!!.streamNameMap[device.serialNumber]
+                    var mappedName = amsActivity!!.streamNameMap[device.sn]
                     if (mappedName != null) {
                         streamName = mappedName
                     }
@@ -844,20 +843,20 @@ class AvStatusHandler {
 
     fun applyDeviceChange(device: GMSDeviceChange) {
         var normalizedSn: String?
-        var serialNumber = device.serialNumber
+        var serialNumber = device.sn
         // "sixth" serial numbers are matched against their "fifth" counterparts
         normalizedSn =
             if (serialNumber == null || !serialNumber.contains("sixth"))
-                device.serialNumber
+                device.sn
             else
-                device.serialNumber.replace("sixth", "fifth")
+                device.sn.replace("sixth", "fifth")
         // In the Normal state the departing device's tile is removed. In other states only the
         // source device's removal is acted on, by showing the disconnect dialog.
         if (amsActivity!!.meetingStatus == MeetingState.Normal) {
             if (normalizedSn == amsActivity!!.remoteUserKey) {
                 // The remote key is cleared first so later video and isolation updates no longer
                 // treat this device as the remote user.
-                amsActivity!!.setRemoteUserKey("")
+                amsActivity!!.remoteUserKey = ""
                 amsActivity!!.showStatusView(0)
                 amsActivity!!.setLocalMuted(false)
 
@@ -869,19 +868,19 @@ class AvStatusHandler {
                 var itemView =
                     findItemContaining(
                         "${parts?.get(0)}-",
-                        (amsActivity!!.binding as VideoDetailBinding).videoShowGroup
+                        (amsActivity!!.binding as VideoDetailBinding).showGroup
                     )
-                (amsActivity!!.binding as VideoDetailBinding).videoShowGroup.removeView(
+                (amsActivity!!.binding as VideoDetailBinding).showGroup.removeView(
                     itemView
                 )
             } else {
                 var itemView =
                     findItemBySn(
                         normalizedSn,
-                        (amsActivity!!.binding as VideoDetailBinding).videoShowGroup
+                        (amsActivity!!.binding as VideoDetailBinding).showGroup
                     )
                 if (itemView != null) {
-                    (amsActivity!!.binding as VideoDetailBinding).videoShowGroup.removeView(itemView)
+                    (amsActivity!!.binding as VideoDetailBinding).showGroup.removeView(itemView)
                 }
             }
         } else if (normalizedSn == amsActivity!!.sourceCode) {
@@ -960,10 +959,10 @@ class AvStatusHandler {
 
     fun onDeviceBind(device: GMSDeviceChange) {
         // A "sixth" serial number is stored under its "fifth" form
-        val tempKey = if (device.serialNumber?.contains("sixth") == true) {
-            device.serialNumber?.replace("sixth", "fifth")
+        val tempKey = if (device.sn?.contains("sixth") == true) {
+            device.sn?.replace("sixth", "fifth")
         } else {
-            device.serialNumber
+            device.sn
         }
         // A bind whose trialCode matches the saved sign request is this terminal itself. It only
         // records the source code, confirms with a dialog and sets mic status 1. It returns before
@@ -1091,10 +1090,10 @@ class AvStatusHandler {
 
     fun onDeviceUnbind(device: GMSDeviceChange) {
         // A "sixth" serial number is stored under its "fifth" form
-        val tempKey = if (device.serialNumber?.contains("sixth") == true) {
-            device.serialNumber?.replace("sixth", "fifth")
+        val tempKey = if (device.sn?.contains("sixth") == true) {
+            device.sn?.replace("sixth", "fifth")
         } else {
-            device.serialNumber
+            device.sn
         }
         // Unbinds change the participant list only in the Normal state. Otherwise only the local
         // terminal's own unbind has an effect, by showing the disconnect dialog.
@@ -1219,7 +1218,7 @@ class AvStatusHandler {
             if (checkStatus == MeetingState.Destroyed) {
                 FileStorage.writeLog("视频详情：checkStatus = MeetingStatus.Destroyed,退出庭审")
                 Logger.log("视频详情：checkStatus = MeetingStatus.Destroyed,退出庭审")
-                amsActivity.setMeetingMode(0)
+                amsActivity.meetingMode = 0
                 amsActivity.sendExitTrial()
             } else {
                 FileStorage.writeLog("视频详情：checkStatus = $checkStatus, 重新实例化整个界面")
@@ -1350,11 +1349,11 @@ class AvStatusHandler {
                 if (amsActivity.remoteUserKey != sourceCode || amsActivity.audioState != audioState || amsActivity.speakerState != speakerState
                     || amsActivity.micState != micState || amsActivity.cameraState != cameraState
                 ) {
-                    amsActivity.setRemoteUserKey(sourceCode)
-                    amsActivity.setAudioState(audioState)
-                    amsActivity.setSpeakerState(speakerState)
-                    amsActivity.setMicState(micState)
-                    amsActivity.setCameraState(cameraState)
+                    amsActivity.remoteUserKey = sourceCode
+                    amsActivity.audioState = audioState
+                    amsActivity.speakerState = speakerState
+                    amsActivity.micState = micState
+                    amsActivity.cameraState = cameraState
                     FileStorage.writeLog("视频详情：checkStatus = 法官状态改变，重新设置----")
                     Logger.log("视频详情：checkStatus = 法官状态改变，重新设置----")
                     amsActivity.refreshLayoutState(false)
@@ -1433,7 +1432,7 @@ class AvStatusHandler {
                                     R.drawable.icon_mic_close
                                 )
                                 amsActivity.setMicMuted(true)
-                                AudioStreamer.setAudioEnabled(true)
+                                AudioStreamer.audioEnabled = true
                                 (amsActivity.binding as VideoDetailBinding).favoriteIv.setImageResource(
                                     R.drawable.icon_mic_close
                                 )
@@ -1443,7 +1442,7 @@ class AvStatusHandler {
                                     R.drawable.icon_mic_open
                                 )
                                 amsActivity.setMicMuted(false)
-                                AudioStreamer.setAudioEnabled(false)
+                                AudioStreamer.audioEnabled = false
                                 (amsActivity.binding as VideoDetailBinding).favoriteIv.setImageResource(
                                     R.drawable.icon_mic_open
                                 )
@@ -1531,11 +1530,11 @@ class AvStatusHandler {
         judgeCode: String?
     ) {
         // 从用户列表中查找
-        val showGroup1 = (amsActivity.getBinding() as VideoDetailBinding).videoShowGroup
+        val showGroup1 = (amsActivity.binding as VideoDetailBinding).showGroup
         val existingViewInList = findItemInUserList(userId, showGroup1)
 
         // 从SN列表中查找
-        val showGroup = (amsActivity.getBinding() as VideoDetailBinding).videoShowGroup
+        val showGroup = (amsActivity.binding as VideoDetailBinding).showGroup
         val existingViewBySn = findItemBySn(sn, showGroup)
 
         // The branch depends on two lookups in the same group, one by userId and one by sn. Each
@@ -1545,9 +1544,9 @@ class AvStatusHandler {
             existingViewInList != null && existingViewBySn == null -> {
                 // An sn with no entry in the stream map falls back to an empty stream id instead
                 // of failing.
-                val streamId = amsActivity.getStreamNameMap()[sn] ?: ""
-                val engine = amsActivity.getRtcEngine()
-                existingViewInList.updateStream(sn, streamId, engine, amsActivity.getRtcChannel())
+                val streamId = amsActivity.streamNameMap[sn] ?: ""
+                val engine = amsActivity.rtcEngine
+                existingViewInList.updateStream(sn, streamId, engine, amsActivity.rtcChannel)
             }
             // 用户不在列表，SN已有显示
             existingViewInList == null && existingViewBySn != null -> {
@@ -1578,7 +1577,7 @@ class AvStatusHandler {
                 }
 
                 // 移除旧的用户视图
-                (amsActivity.getBinding() as VideoDetailBinding).videoShowGroup.removeView(existingViewInList)
+                (amsActivity.binding as VideoDetailBinding).showGroup.removeView(existingViewInList)
 
                 // 从SN获取类型信息
                 val parts = sn?.split("-")
@@ -1632,12 +1631,12 @@ class AvStatusHandler {
                     amsActivity.isJoined2()
                 )
 
-                val streamId = amsActivity.getStreamNameMap()[sn] ?: ""
-                val currentChannel = amsActivity.getRtcChannel()
+                val streamId = amsActivity.streamNameMap[sn] ?: ""
+                val currentChannel = amsActivity.rtcChannel
                 showView.bindUserInfo(
                     userInfo,
                     currentChannel,
-                    amsActivity.getRtcEngine(),
+                    amsActivity.rtcEngine,
                     streamId
                 )
                 // The listener keeps the streamId read above, so a later change in the stream map
@@ -1651,7 +1650,7 @@ class AvStatusHandler {
                     )
                 )
 
-                (amsActivity.getBinding() as VideoDetailBinding).videoShowGroup.addView(showView)
+                (amsActivity.binding as VideoDetailBinding).showGroup.addView(showView)
                 // This runs after addView, so the new view is already in the group.
                 amsActivity.bindDoubleClickListeners()
             }
@@ -1679,7 +1678,7 @@ class AvStatusHandler {
                             channel?.getChannelId() + " , userID = " + uid + " , elapsed = " + elapsed
                 )
 
-                val listener = getListener()
+                val listener = listener
                 // Joining the local channel is reported as onUserJoined2. A remote user joining is
                 // reported as onUserJoined3.
                 listener?.onUserJoined2(uid)
@@ -1739,7 +1738,7 @@ class AvStatusHandler {
             ) {
                 super.onVideoSubscribeStateChanged(channel, uid, streamName, state, elapsed)
 
-                val listener = getListener()
+                val listener = listener
                 // The subscribe state is passed as the event argument, and this callback writes no
                 // log.
                 listener?.onUserUpdated(uid, streamName, state)
@@ -1752,7 +1751,7 @@ class AvStatusHandler {
                             channel?.getChannelId() + " , userId = " + uid + " , elapsed = " + elapsed
                 )
 
-                val listener = getListener()
+                val listener = listener
 
                 listener?.onUserJoined3(uid)
             }
@@ -1764,7 +1763,7 @@ class AvStatusHandler {
                             channel?.getChannelId() + " , userID = " + uid + " , reason = " + reason
                 )
 
-                val listener = getListener()
+                val listener = listener
                 listener?.onUserLeft(uid)
             }
 
@@ -1793,7 +1792,7 @@ class AvStatusHandler {
                             channel?.getChannelId()
                 )
 
-                val listener = getListener()
+                val listener = listener
                 // Leaving the channel is reported to the listener as onDisconnected.
                 listener?.onDisconnected()
             }
@@ -1810,7 +1809,7 @@ class AvStatusHandler {
                             channel?.getChannelId() + " , userID = " + userId + " , txQuality = " + txQuality + ", rxQuality = " + rxQuality
                 )
 
-                val listener = getListener()
+                val listener = listener
                 // txQuality is passed as localQuality and rxQuality as remoteQuality. Both the
                 // listener and the GmsManager callback get the same values.
                 listener?.onNetworkQuality3(userId, txQuality, rxQuality)
@@ -1833,7 +1832,7 @@ class AvStatusHandler {
                             channel?.getChannelId() + "  , uid = " + uid + " , streamName = " + streamId
                 )
 
-                val listener = getListener()
+                val listener = listener
                 // The first remote frame is reported through onMessageReceived, with the stream id
                 // as the data.
                 listener?.onMessageReceived(uid, streamId)
@@ -2035,7 +2034,7 @@ class AvStatusHandler {
                     }
                 }
             } else {
-                val item = findItemBySn(amsActivity.channelName, amsActivity.binding.videoShowGroup)
+                val item = findItemBySn(amsActivity.channelName, amsActivity.binding.showGroup)
                 if (item != null) {
                     val info = item.userInfo
                     if (info != null) {
@@ -2250,7 +2249,7 @@ class AvStatusHandler {
                 }
                 amsActivity.rtcChannel?.setRemoteDefaultVideoStreamType(1)
                 amsActivity.remoteUserIds.clear()
-                (amsActivity.binding as VideoMeetingBinding).menuLayout.visibility = View.GONE
+                (amsActivity.binding as VideoDetailBinding).menuLayout.visibility = View.GONE
 
                 val myInfos = mutableListOf<UserInfo>()
                 amsActivity.userStreamPairs.clear()
@@ -2367,9 +2366,9 @@ class AvStatusHandler {
                     amsActivity.localMuted = true
                     // Any audioState other than 1 counts as muted.
                     amsActivity.micMuted = amsActivity.audioState != 1
-                    AudioStreamer.instance.audioEnabled = amsActivity.micMuted
+                    AudioStreamer.audioEnabled = amsActivity.micMuted
 
-                    (amsActivity.binding as VideoMeetingBinding).micIcon.setImageResource(
+                    (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(
                         if (amsActivity.micMuted) R.drawable.icon_mic_close
                         else R.drawable.icon_mic_open
                     )
@@ -2475,11 +2474,11 @@ class AvStatusHandler {
                 pagingList.addAll(amsActivity.userStreamPairs)
 
                 amsActivity.rtcEngine?.enableDualStreamMode(true)
-                (amsActivity.binding as VideoMeetingBinding).marqueeView.setList(0, pagingList)
+                (amsActivity.binding as VideoDetailBinding).marqueeView.setItems(0, pagingList)
                 amsActivity.rtcChannel?.muteAllRemoteAudioStream(false)
                 amsActivity.forcedLeave = hasForcedLeave
 
-                (amsActivity.binding as VideoMeetingBinding).showGroup.removeAllViews()
+                (amsActivity.binding as VideoDetailBinding).showGroup.removeAllViews()
 
                 // Tiles follow the myInfos order, with the local tile placed at index 0 of
                 // showGroup.
@@ -2499,16 +2498,16 @@ class AvStatusHandler {
                             amsActivity.rtcEngine?.muteLocalAudioStream(userInfo.audioStatus != 1)
 
                             if (userInfo.audioStatus != 1) {
-                                (amsActivity.binding as VideoMeetingBinding).micIcon.setImageResource(R.drawable.icon_mic_close)
+                                (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_close)
                                 amsActivity.micMuted = true
-                                AudioStreamer.instance.audioEnabled = true
-                                (amsActivity.binding as VideoMeetingBinding).micStatusIcon.setImageResource(R.drawable.icon_mic_close)
+                                AudioStreamer.audioEnabled = true
+                                (amsActivity.binding as VideoDetailBinding).favoriteIv.setImageResource(R.drawable.icon_mic_close)
                                 CloudUtil.showToast("您的麦克风已被关闭")
                             } else {
-                                (amsActivity.binding as VideoMeetingBinding).micIcon.setImageResource(R.drawable.icon_mic_open)
+                                (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
                                 amsActivity.micMuted = false
-                                AudioStreamer.instance.audioEnabled = false
-                                (amsActivity.binding as VideoMeetingBinding).micStatusIcon.setImageResource(R.drawable.icon_mic_open)
+                                AudioStreamer.audioEnabled = false
+                                (amsActivity.binding as VideoDetailBinding).favoriteIv.setImageResource(R.drawable.icon_mic_open)
                             }
                         }
 
@@ -2526,7 +2525,7 @@ class AvStatusHandler {
                             override fun onOpenCloseCameraClick() {}
                         })
 
-                        (amsActivity.binding as VideoMeetingBinding).showGroup.addView(videoView, 0)
+                        (amsActivity.binding as VideoDetailBinding).showGroup.addView(videoView, 0)
                         // The local tile skips the remote mute handling below.
                         continue
                     }
@@ -2572,7 +2571,7 @@ class AvStatusHandler {
 
                         override fun onSwitchCameraClick() {}
                     })
-                    (amsActivity.binding as VideoMeetingBinding).showGroup.addView(videoView)
+                    (amsActivity.binding as VideoDetailBinding).showGroup.addView(videoView)
                 }
 
                 // This runs after all tiles have been added to showGroup.
@@ -2939,40 +2938,40 @@ class AvStatusHandler {
      * resets the remote link, and any other serial number removes that user's tile.
      */
     fun onDeviceChange(device: GMSDeviceChange) {
-        val serialNumber = device.serialNumber
+        val serialNumber = device.sn
         if (serialNumber != amsActivity.getRoomId2()) {
-            if (serialNumber == amsActivity.getRemoteUserKey()) {
+            if (serialNumber == amsActivity.remoteUserKey) {
                 // The id is the text before the first "-", so "1234-x" gives "1234". A key without
                 // "-" is used whole, and a null key gives null, which is treated as empty and
                 // skipped.
-                val aid = amsActivity.getRemoteUserKey()?.split("-")?.get(0)
+                val aid = amsActivity.remoteUserKey?.split("-")?.get(0)
                 // Muting happens only for role index 0 and for a non-empty id shorter than 33
                 // characters. The key and status view are reset either way.
                 if (amsActivity.getRoleIndex() == 0
                     && !android.text.TextUtils.isEmpty(aid)
                     && (aid?.length ?: 0) < 33
                 ) {
-                    amsActivity.getRtcChannel()?.muteRemoteAudioStream(aid, true)
+                    amsActivity.rtcChannel?.muteRemoteAudioStream(aid, true)
                 }
-                amsActivity.setRemoteUserKey("")
+                amsActivity.remoteUserKey = ""
                 amsActivity.setLocalMuted(false)
                 amsActivity.showStatusView(0)
             } else {
-                findItemInUserList(device.trialCode, amsActivity.getBinding().videoShowGroup)
+                findItemInUserList(device.trialCode, amsActivity.binding.showGroup)
                     .let {
                         if (it != null) {
                             // The canvas view is detached before the tile is removed from
                             // videoShowGroup.
                             it.getVideoCanvas()?.view = null
-                            amsActivity.getBinding().videoShowGroup.removeView(it)
+                            amsActivity.binding.showGroup.removeView(it)
                             // The id comes from the serial number, but the tile was looked up by
                             // trialCode.
-                            val userId = device.serialNumber?.split("-")?.get(0)
+                            val userId = device.sn?.split("-")?.get(0)
                             if (amsActivity.getRoleIndex() == 0
                                 && !android.text.TextUtils.isEmpty(userId)
                                 && (userId?.length ?: 0) < 33
                             ) {
-                                amsActivity.getRtcChannel()?.muteRemoteAudioStream(userId, true)
+                                amsActivity.rtcChannel?.muteRemoteAudioStream(userId, true)
                             }
                         }
                     }

@@ -254,7 +254,7 @@ class VideoShowView constructor(
     }
 
     fun resetUserStatus() {
-        userInfo?.setRemoteStatus(1)
+        userInfo?.setUserState(1)
     }
 
     /**
@@ -318,7 +318,7 @@ class VideoShowView constructor(
     ) {
         // Acts only while subscribed and linked. A repeated status is ignored, 3 shows the
         // disconnect overlay, and any other value is stored as 7 and the video is set up again.
-        if (userInfo?.getSubscribeStatus() == 1 && userInfo?.getLinkStatus() == 1) {
+        if (userInfo?.getSpeakerStatus() == 1 && userInfo?.getVideoStatus() == 1) {
             if (status == userInfo?.getUserState()) {
                 return
             }
@@ -475,7 +475,7 @@ class VideoShowView constructor(
             pipStatus = 3
         }
 
-        if (userInfo?.getSubscribeStatus() == 1) {
+        if (userInfo?.getSpeakerStatus() == 1) {
             if (userInfo?.getVideoStatus() != 1) {
                 pipStatus = 2
             }
@@ -484,7 +484,7 @@ class VideoShowView constructor(
         }
 
         // 窗口连麦状态
-        if (userInfo?.getLinkStatus() != 1) {
+        if (userInfo?.getVideoStatus() != 1) {
             pipStatus = 1
         }
 

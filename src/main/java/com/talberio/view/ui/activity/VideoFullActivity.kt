@@ -430,7 +430,7 @@ class VideoFullActivity :
         override fun onLocalNetworkQuality(txQuality: Int, rxQuality: Int) {
             runOnUiThread {
                 item?.let {
-                    if (it.sn == deviceId) {
+                    if (it.getUserId() == deviceId) {
                         // judge meeting network icon
                         mMeetingControl.setNetworkSignalIcon(binding.judgeMeetingNetworkIv, txQuality)
                     }
