@@ -456,12 +456,12 @@ class AvStatusHandler {
                     if (amsActivity.audioState == 1 && amsActivity.micState == 1) {
                         amsActivity.setMicMuted(false)
                         (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
-                        amsActivity.isAudioEnabled = false
+                        amsActivity.audioEnabled = false
                         amsActivity.rtcEngine?.muteLocalAudioStream(false)
                     } else {
                         amsActivity.setMicMuted(true)
                         (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_close)
-                        amsActivity.isAudioEnabled = true
+                        amsActivity.audioEnabled = true
                         amsActivity.rtcEngine?.muteLocalAudioStream(true)
                         CloudUtil.showToast("您的麦克风已被关闭")
                     }
@@ -481,16 +481,16 @@ class AvStatusHandler {
                     itemView.showMuteIcon()
                     // For a participant in roomId2, the local microphone follows that
                     // participant's audio and mic state.
-                    if (userInfo?.getRoomId() == amsActivity.roomId2) {
-                        if (userInfo?.getAudioState() == 1 && userInfo?.getMicState() == 1) {
+                    if (userInfo?.userId == amsActivity.roomId2) {
+                        if (userInfo?.audioStatus == 1 && userInfo?.getMicState() == 1) {
                             amsActivity.setMicMuted(false)
                             (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
-                            amsActivity.isAudioEnabled = false
+                            amsActivity.audioEnabled = false
                             amsActivity.rtcEngine?.muteLocalAudioStream(false)
                         } else {
                             amsActivity.setMicMuted(true)
                             (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_close)
-                            amsActivity.isAudioEnabled = true
+                            amsActivity.audioEnabled = true
                             amsActivity.rtcEngine?.muteLocalAudioStream(true)
                             CloudUtil.showToast("您的麦克风已被关闭")
                         }
@@ -524,7 +524,7 @@ class AvStatusHandler {
                 if (amsActivity.hasLocalMicrophone &&
                     TextUtils.equals(amsActivity.localSerialNumber, device.sn)
                 ) {
-                    amsActivity.isAudioEnabled = false
+                    amsActivity.audioEnabled = false
                     amsActivity.isMicMuted = false
                     AudioStreamer.audioEnabled = false
                     (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
@@ -555,7 +555,7 @@ class AvStatusHandler {
             // the local stream is unmuted along with both icons.
             if (TextUtils.equals(device.trialCode, getSignSaveRequest()?.trialCode)) {
 
-                amsActivity.isAudioEnabled = false
+                amsActivity.audioEnabled = false
                 amsActivity.isMicMuted = false
                 AudioStreamer.audioEnabled = false
                 amsActivity.rtcEngine?.muteLocalAudioStream(false)
@@ -589,7 +589,7 @@ class AvStatusHandler {
             if (amsActivity.hasLocalMicrophone &&
                 TextUtils.equals(amsActivity.localSerialNumber, device.sn)
             ) {
-                amsActivity.isAudioEnabled = true
+                amsActivity.audioEnabled = true
                 amsActivity.isMicMuted = true
                 AudioStreamer.audioEnabled = true
                 // This flag is set only on close; the open paths leave it unchanged.
@@ -617,7 +617,7 @@ class AvStatusHandler {
         }
         if (TextUtils.equals(device.trialCode, getSignSaveRequest()?.trialCode)) {
 
-            amsActivity.isAudioEnabled = true
+            amsActivity.audioEnabled = true
             amsActivity.isMicMuted = true
             AudioStreamer.audioEnabled = true
             amsActivity.isMicForceClosed = true
@@ -1194,20 +1194,20 @@ class AvStatusHandler {
         var checkStatus = switchTrialeStatus
         // 根据当前用户的信息判断绑定终端或隔离状态
         if (checkStatus != MeetingState.Destroyed) {
-            val judgeInfo = entity.list?.firstOrNull { it.uuid() == getSignSaveRequest()?.trialCode }
+            val judgeInfo = entity.list?.firstOrNull { it.trialCode == getSignSaveRequest()?.trialCode }
             if (judgeInfo != null) {
-                amsActivity.setVideoEnabled(judgeInfo.videoState() == 1)
+                amsActivity.setVideoEnabled(judgeInfo.videoStatus == 1)
                 // A muteState of 0 means mute-all is on; any other value, including null, turns it
                 // off.
                 amsActivity.setMuteAll(judgeInfo.muteState() == 0)
                 // A terminal type of 2 wins over isolation, and this user's stream becomes the
                 // source code.
-                if (judgeInfo.terminalType() == 2) {
+                if (judgeInfo.deviceType == 2) {
                     checkStatus = MeetingState.BindTerminal
-                    amsActivity.setSourceCode(judgeInfo.streamName())
+                    amsActivity.setSourceCode(judgeInfo.sn)
                 } else {
                     // 800403 状态不扭转到隔离状态
-                    if (judgeInfo.isolateState() == 0 && "800403" != entity.trialStatus) { // 隔离
+                    if (judgeInfo.avoidStatus == 0 && "800403" != entity.trialStatus) { // 隔离
                         checkStatus = MeetingState.SelfIsolate
                     }
                 }
@@ -1242,31 +1242,31 @@ class AvStatusHandler {
             // If several entries have a judge code, the last one decides the source code and the
             // states.
             entity.list?.forEach {
-                if (!TextUtils.isEmpty(it.judgeCode())) {
-                    sourceCode = it.streamName()
-                    audioState = it.audioState() ?: 1
+                if (!TextUtils.isEmpty(it.mainRole)) {
+                    sourceCode = it.sn
+                    audioState = it.audioStatus ?: 1
                     speakerState = it.speakerState() ?: 1
-                    micState = it.micState() ?: 1
-                    cameraState = it.cameraState() ?: 1
-                    judgeNameList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(it.nameCode()), it.userCode()))
+                    micState = it.localAudio ?: 1
+                    cameraState = it.localVideo ?: 1
+                    judgeNameList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName))
                 }
             }
             // 未找到法官数据时，从待处理的用户中查找
             if (judgeNameList.isEmpty()) {
                 // As a fallback, the first pending user with no judge code is taken as the judge.
                 val judgeState = entity.list?.firstOrNull {
-                    amsActivity.pendingUserIds.contains(it.nameCode()) && TextUtils.isEmpty(it.judgeCode())
+                    amsActivity.pendingUserIds.contains(it.roleType) && TextUtils.isEmpty(it.mainRole)
                 }
                 if (judgeState != null) {
-                    sourceCode = judgeState.streamName()
-                    audioState = judgeState.audioState() ?: 1
+                    sourceCode = judgeState.sn
+                    audioState = judgeState.audioStatus ?: 1
                     speakerState = judgeState.speakerState() ?: 1
-                    micState = judgeState.micState() ?: 1
-                    cameraState = judgeState.cameraState() ?: 1
+                    micState = judgeState.localAudio ?: 1
+                    cameraState = judgeState.localVideo ?: 1
                     judgeNameList.add(
                         LabelPair(
-                            CloudUtil.getNameByCodeOrEmpty(judgeState.nameCode()),
-                            judgeState.userCode()
+                            CloudUtil.getNameByCodeOrEmpty(judgeState.roleType),
+                            judgeState.userName
                         )
                     )
                 }
@@ -1275,58 +1275,61 @@ class AvStatusHandler {
             // added in order, and the states come from the last entry read.
             entity.list?.forEach {
                 // 只处理非法官数据
-                if (TextUtils.isEmpty(it.judgeCode())) {
+                if (TextUtils.isEmpty(it.mainRole)) {
                     var exist = false
                     userList.forEach { data ->
-                        if (!TextUtils.isEmpty(data.streamName()) && data.streamName() == it.streamName()) {
-                            val originList = data.showNameList() ?: ArrayList()
+                        if (!TextUtils.isEmpty(data.userId) && data.userId == it.sn) {
+                            val originList = data.labels ?: ArrayList()
                             originList.add(
                                 LabelPair(
                                     "${
-                                        if (!TextUtils.isEmpty(it.orgCode())) CloudUtil.getNameByCodeOrEmpty(it.orgCode()) else ""
+                                        if (!TextUtils.isEmpty(it.presetCourtRole)) CloudUtil.getNameByCodeOrEmpty(it.presetCourtRole) else ""
                                     }${
-                                        CloudUtil.getNameByCodeOrEmpty(it.nameCode())
-                                    }", it.userCode()
+                                        CloudUtil.getNameByCodeOrEmpty(it.roleType)
+                                    }", it.userName
                                 )
                             )
-                            val uuidList = data.uuidList() ?: ArrayList()
-                            uuidList.add(it.uuid() ?: "")
-                            data.setSpeakerState(it.speakerState())
-                            data.setAudioState(it.audioState())
-                            data.setCameraState(it.cameraState())
-                            data.setMicState(it.micState())
-                            data.setIsolateState(it.isolateState())
+                            val uuidList = data.snList ?: ArrayList()
+                            uuidList.add(it.trialCode ?: "")
+                            data.setSpeakerStatus(it.speakerState())
+                            data.setAudioStatus(it.audioStatus)
+                            data.setCameraState(it.localVideo)
+                            data.setMicState(it.localAudio)
+                            data.setVideoStatus(it.avoidStatus)
                             exist = true
                         }
                     }
                     // Entries with an empty stream name or the judge's stream are skipped.
                     // remoteUserKey still holds its old value here, because it is only updated
                     // further down.
-                    if (!exist && !TextUtils.isEmpty(it.streamName()) && it.streamName() != amsActivity.remoteUserKey) {
-                        val streamName = it.streamName()
-                        val uuidList = arrayListOf(it.uuid() ?: "")
+                    if (!exist && !TextUtils.isEmpty(it.sn) && it.sn != amsActivity.remoteUserKey) {
+                        val streamName = it.sn
+                        val uuidList = arrayListOf(it.trialCode ?: "")
                         // 展示的用户名及code
                         val showNameMap = arrayListOf(
                             LabelPair<String, String>(
                                 "${
-                                    if (!TextUtils.isEmpty(it.orgCode())) CloudUtil.getNameByCodeOrEmpty(it.orgCode()) else ""
-                                }${CloudUtil.getNameByCodeOrEmpty(it.nameCode())}", it.userCode()
+                                    if (!TextUtils.isEmpty(it.presetCourtRole)) CloudUtil.getNameByCodeOrEmpty(it.presetCourtRole) else ""
+                                }${CloudUtil.getNameByCodeOrEmpty(it.roleType)}", it.userName
                             )
                         )
                         val userInfo = UserInfo(
                             streamName,
                             uuidList,
                             showNameMap,
-                            it.audioState(),
+                            it.audioStatus,
                             it.speakerState(),
-                            it.isolateState(),
-                            userType = 1,
-                            micState = it.micState(),
-                            cameraState = it.cameraState()
+                            it.avoidStatus,
+                            1,
+                            null,
+                            false,
+                            false,
+                            it.localAudio,
+                            it.localVideo
                         )
                         // The local user goes first only when not in local video mode and the role
                         // is not "800114". Otherwise the own stream is left out of the list.
-                        when (userInfo.streamName()) {
+                        when (userInfo.userId) {
                             // 自己
                             amsActivity.roomId2 -> {
                                 // 本地优先显示置于首位
@@ -1377,21 +1380,21 @@ class AvStatusHandler {
                 // The labelled break leaves both loops at the first difference found.
                 outer@for (judgeInfo in oldList) {
                     judgeInfo ?: continue
-                    val judgeUser = judgeInfo.uuidList()
+                    val judgeUser = judgeInfo.snList
                     if (judgeUser.isNullOrEmpty()) {
                         continue
                     }
                     for (newUser in userList) {
-                        val newJudgeUsers = newUser.uuidList()
+                        val newJudgeUsers = newUser.snList
                         if (newJudgeUsers.isNullOrEmpty()) {
                             continue
                         }
                         // Only the first uuid identifies a user. An old entry with no match in the
                         // new list does not set refresh by itself.
                         if (judgeUser[0] == newJudgeUsers[0]) {
-                            if (judgeInfo.streamName() != newUser.streamName() || judgeInfo.audioStatus() != newUser.audioStatus()
-                                || judgeInfo.videoStatus() != newUser.videoStatus() || judgeInfo.speakerStatus() != newUser.speakerStatus()
-                                || judgeInfo.isolateStatus() != newUser.isolateStatus()
+                            if (judgeInfo.userId != newUser.userId || judgeInfo.audioStatus != newUser.audioStatus
+                                || judgeInfo.videoStatus != newUser.videoStatus || judgeInfo.speakerStatus != newUser.speakerStatus
+                                || judgeInfo.videoStatus != newUser.videoStatus
                             ) {
                                 refresh = true
                                 FileStorage.writeLog("视频详情：checkStatus = 下面人员数量相同，但是状态不同，重新设置")
@@ -1411,7 +1414,7 @@ class AvStatusHandler {
                 (amsActivity.binding as VideoDetailBinding).showGroup.removeAllViews()
                 userList.forEach { newUser ->
                     val view = VideoShowView(amsActivity, isUseRecord = amsActivity.isRecording, isUseRecord2 = amsActivity.isJoined2)
-                    val loginName = amsActivity.streamNameMap[newUser.streamName()]
+                    val loginName = amsActivity.streamNameMap[newUser.userId]
                     view.bindUserInfo(
                         newUser,
                         amsActivity.rtcChannel,
@@ -1420,14 +1423,14 @@ class AvStatusHandler {
                     )
                     // The local view goes in at index 0 and remote views are appended, so the
                     // local user stays first.
-                    if (newUser.streamName() == amsActivity.roomId2) {
+                    if (newUser.userId == amsActivity.roomId2) {
                         if (getSignSaveRequest()?.trialRole != "800114") {
-                            amsActivity.rtcEngine?.enableLocalVideo(newUser.videoStatus() == 1)
-                            amsActivity.rtcEngine?.enableLocalVideo(newUser.videoStatus() == 1)
-                            amsActivity.rtcEngine?.muteLocalVideoStream(newUser.videoStatus() != 1)
-                            amsActivity.rtcEngine?.muteLocalAudioStream(newUser.audioStatus() != 1)
+                            amsActivity.rtcEngine?.enableLocalVideo(newUser.videoStatus == 1)
+                            amsActivity.rtcEngine?.enableLocalVideo(newUser.videoStatus == 1)
+                            amsActivity.rtcEngine?.muteLocalVideoStream(newUser.videoStatus != 1)
+                            amsActivity.rtcEngine?.muteLocalAudioStream(newUser.audioStatus != 1)
                             // 设置麦克风状态
-                            if (newUser.audioStatus() != 1) {
+                            if (newUser.audioStatus != 1) {
                                 (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(
                                     R.drawable.icon_mic_close
                                 )
@@ -1467,7 +1470,7 @@ class AvStatusHandler {
                         (amsActivity.binding as VideoDetailBinding).showGroup.addView(view, 0)
                     } else {
                         // 远端用户控制静音
-                        val uuid = newUser.streamName()?.split("-")
+                        val uuid = newUser.userId?.split("-")
                         // The token is the text before the first "-". For example, "abc-1" gives
                         // "abc".
                         val token = uuid?.get(0)
@@ -1476,10 +1479,10 @@ class AvStatusHandler {
                         if (!TextUtils.isEmpty(token) && (token?.length ?: 0) < 33) {
                             amsActivity.rtcChannel?.muteRemoteAudioStream(
                                 token,
-                                newUser.audioStatus() != 1
+                                newUser.audioStatus != 1
                             )
                         }
-                        view.switchCameraListener = RemoteVideoSwitchListener(view, loginName, newUser, this)
+                        view.setSwitchCameraListener(CameraSwitchListener(view, loginName, newUser.userId, this))
                         (amsActivity.binding as VideoDetailBinding).showGroup.addView(view)
                     }
                 }
@@ -1566,12 +1569,12 @@ class AvStatusHandler {
             // 用户在列表，SN在列表（重复）
             existingViewInList != null && existingViewBySn != null -> {
                 // 检查是否同一用户和SN
-                val userInfo = existingViewInList.getUserInfo()
+                val userInfo = existingViewInList.userInfo
                 // Only an exact match counts as a duplicate: the same sn and exactly one userId
                 // equal to this one. A view holding this user among several ids does not match.
-                if (userInfo?.sn == sn &&
-                    userInfo?.userIds?.size == 1 &&
-                    userInfo?.userIds?.get(0) == userId
+                if (userInfo?.userId == sn &&
+                    userInfo?.snList?.size == 1 &&
+                    userInfo?.snList?.get(0) == userId
                 ) {
                     return // 完全重复，直接返回
                 }
@@ -2105,7 +2108,7 @@ class AvStatusHandler {
     fun findItemContaining(name: String?, videoShowGroup: VideoShowGroup): VideoShowView? {
         for (item in videoShowGroup.children) {
             if (item is VideoShowView) {
-                if (name?.let { item.userInfoSn?.contains(it) } == true) {
+                if (name?.let { item.getUserInfoSn()?.contains(it) } == true) {
                     return item
                 }
             }
@@ -2119,7 +2122,7 @@ class AvStatusHandler {
     fun findItemBySn(sn: String?, videoShowGroup: VideoShowGroup): VideoShowView? {
         for (item in videoShowGroup.children) {
             if (item is VideoShowView) {
-                if (item.userInfoSn == sn) {
+                if (item.getUserInfoSn() == sn) {
                     return item
                 }
             }
@@ -2155,7 +2158,7 @@ class AvStatusHandler {
                 || finePermission == PackageManager.PERMISSION_GRANTED
         if (location) {
                 AMapLocationUtil
-                    .startLocation(false, context, LocationCallback(getLocation))
+                    .startLocation(false, context, OnLocationListener(getLocation))
         }
     }
 
@@ -2259,45 +2262,45 @@ class AvStatusHandler {
                     // This has to run before the loops below, so that streamNameMap keys,
                     // remoteUserKey and the later userId comparisons all use the rewritten ids.
                     // Every occurrence of "sixth" is replaced.
-                    if (it.userId?.contains("sixth") == true) {
-                        it.userId = it.userId?.replace("sixth", "fifth")
+                    if (it.sn?.contains("sixth") == true) {
+                        it.sn = it.sn?.replace("sixth", "fifth")
                     }
                 }
 
                 // Collect streams for trialNumber-having participants
                 joinTrial.list?.forEach {
-                    if (!TextUtils.isEmpty(it.trialNumber)) {
+                    if (!TextUtils.isEmpty(it.mainRole)) {
                         // The name is the second dash-separated part: "a-b-c" gives "b". An id
                         // with no dash keeps its earlier name, or "" if it had none.
-                        val parts = it.userId?.split("-")
+                        val parts = it.sn?.split("-")
                         if (parts != null) {
                             if (parts.size > 1) {
-                                amsActivity.streamNameMap[it.userId ?: ""] = parts[1]
+                                amsActivity.streamNameMap[it.sn ?: ""] = parts[1]
                             } else {
-                                val newName = amsActivity.streamNameMap[it.userId]
-                                amsActivity.streamNameMap[it.userId ?: ""] = newName ?: ""
+                                val newName = amsActivity.streamNameMap[it.sn]
+                                amsActivity.streamNameMap[it.sn ?: ""] = newName ?: ""
                             }
                         }
 
                         // Each match overwrites the key and the state fields, so the last
                         // trialNumber entry in the list wins.
-                        amsActivity.remoteUserKey = it.userId
+                        amsActivity.remoteUserKey = it.sn
                         // This throws if a matched entry has no streamId.
-                        amsActivity.remoteUserIds.add(it.streamId!!)
+                        amsActivity.remoteUserIds.add(it.trialCode!!)
 
                         // A missing status counts as 1.
                         amsActivity.audioState = it.audioStatus ?: 1
                         amsActivity.speakerState = it.speakerStatus ?: 1
-                        amsActivity.micState = it.micStatus ?: 1
-                        amsActivity.cameraState = it.cameraStatus ?: 1
+                        amsActivity.micState = it.localAudio ?: 1
+                        amsActivity.cameraState = it.localVideo ?: 1
                         amsActivity.videoState = it.videoStatus ?: 1
 
                         // Only entries whose roleCode is pending get a label in userStreamPairs.
                         // Other trialNumber entries still set the key and the states.
-                        if (amsActivity.pendingUserIds.contains(it.roleCode)) {
+                        if (amsActivity.pendingUserIds.contains(it.roleType)) {
                             amsActivity.userId = it.userName
                             amsActivity.userStreamPairs.add(
-                                LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleCode), it.userName)
+                                LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName)
                             )
                         }
                     }
@@ -2309,31 +2312,31 @@ class AvStatusHandler {
                     // without a trialNumber is taken.
                     run breaking@{
                         joinTrial.list?.forEach {
-                            if (amsActivity.pendingUserIds.contains(it.roleCode) &&
-                                TextUtils.isEmpty(it.trialNumber)
+                            if (amsActivity.pendingUserIds.contains(it.roleType) &&
+                                TextUtils.isEmpty(it.mainRole)
                             ) {
-                                val parts = it.userId?.split("-")
+                                val parts = it.sn?.split("-")
                                 if (parts != null) {
                                     if (parts.size > 1) {
-                                        amsActivity.streamNameMap[it.userId ?: ""] = parts[1]
+                                        amsActivity.streamNameMap[it.sn ?: ""] = parts[1]
                                     } else {
-                                        val newName = amsActivity.streamNameMap[it.userId]
-                                        amsActivity.streamNameMap[it.userId ?: ""] = newName ?: ""
+                                        val newName = amsActivity.streamNameMap[it.sn]
+                                        amsActivity.streamNameMap[it.sn ?: ""] = newName ?: ""
                                     }
                                 }
 
-                                amsActivity.remoteUserKey = it.userId
-                                amsActivity.remoteUserIds.add(it.streamId!!)
+                                amsActivity.remoteUserKey = it.sn
+                                amsActivity.remoteUserIds.add(it.trialCode!!)
 
                                 amsActivity.audioState = it.audioStatus ?: 1
                                 amsActivity.speakerState = it.speakerStatus ?: 1
-                                amsActivity.micState = it.micStatus ?: 1
-                                amsActivity.cameraState = it.cameraStatus ?: 1
+                                amsActivity.micState = it.localAudio ?: 1
+                                amsActivity.cameraState = it.localVideo ?: 1
                                 amsActivity.videoState = it.videoStatus ?: 1
 
                                 amsActivity.userId = it.userName
                                 amsActivity.userStreamPairs.add(
-                                    LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleCode), it.userName)
+                                    LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName)
                                 )
 
                                 return@breaking  // stop at the first match
@@ -2346,11 +2349,11 @@ class AvStatusHandler {
                         // This adds the other streams that share remoteUserKey and skips stream
                         // ids already listed. A null or empty key matches nothing, because a
                         // matching userId would then have length 0.
-                        if (it.userId == amsActivity.remoteUserKey && (it.userId?.length ?: 0) > 0) {
-                            if (!amsActivity.remoteUserIds.contains(it.streamId)) {
-                                amsActivity.remoteUserIds.add(it.streamId!!)
+                        if (it.sn == amsActivity.remoteUserKey && (it.sn?.length ?: 0) > 0) {
+                            if (!amsActivity.remoteUserIds.contains(it.trialCode)) {
+                                amsActivity.remoteUserIds.add(it.trialCode!!)
                                 amsActivity.userStreamPairs.add(
-                                    LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleCode), it.userName)
+                                    LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName)
                                 )
                             }
                         }
@@ -2377,30 +2380,30 @@ class AvStatusHandler {
 
                 // Update video/audio flags, add non-trialNumber users
                 joinTrial.list?.forEach {
-                    if (it.streamId == getSignSaveRequest()?.trialCode) {
+                    if (it.trialCode == getSignSaveRequest()?.trialCode) {
                         amsActivity.videoEnabled = it.speakerStatus != 1
                         amsActivity.audioEnabled = it.audioStatus != 1
                     }
 
-                    if (TextUtils.isEmpty(it.trialNumber)) {
+                    if (TextUtils.isEmpty(it.mainRole)) {
                         var hasExisting = false
                         // Entries that share a userId are merged into one tile: the later entry
                         // adds its label and stream id, and its status fields replace the earlier
                         // ones.
                         for (mine in myInfos) {
-                            if (!TextUtils.isEmpty(mine.uid) && mine.uid == it.userId) {
-                                val userList = mine.users ?: ArrayList<LabelPair<String, String>>()
+                            if (!TextUtils.isEmpty(mine.userId) && mine.userId == it.sn) {
+                                val userList = mine.labels ?: ArrayList<LabelPair<String, String>>()
                                 // The parent role name is put directly in front of the role name,
                                 // with no separator.
-                                val rolePrefix = if (!TextUtils.isEmpty(it.parentRoleCode)) CloudUtil.getNameByCodeOrEmpty(it.parentRoleCode) else ""
-                                val roleCode = CloudUtil.getNameByCodeOrEmpty(it.roleCode)
+                                val rolePrefix = if (!TextUtils.isEmpty(it.presetCourtRole)) CloudUtil.getNameByCodeOrEmpty(it.presetCourtRole) else ""
+                                val roleCode = CloudUtil.getNameByCodeOrEmpty(it.roleType)
                                 userList.add(LabelPair(rolePrefix + roleCode, it.userName))
-                                val userIds = mine.userIds ?: ArrayList<String>()
-                                userIds.add(it.streamId ?: "")
+                                val userIds = mine.snList ?: ArrayList<String>()
+                                userIds.add(it.trialCode ?: "")
                                 mine.speakerStatus = it.speakerStatus
                                 mine.audioStatus = it.audioStatus
-                                mine.cameraStatus = it.cameraStatus
-                                mine.micStatus = it.micStatus
+                                mine.cameraState = it.localVideo
+                                mine.micState = it.localAudio
                                 mine.videoStatus = it.videoStatus
                                 hasExisting = true
                             }
@@ -2409,25 +2412,25 @@ class AvStatusHandler {
                         // A new tile is made only for a userId that has not been merged, is not
                         // empty, and is not remoteUserKey.
                         if (!hasExisting &&
-                            !TextUtils.isEmpty(it.userId) &&
-                            it.userId != amsActivity.remoteUserKey
+                            !TextUtils.isEmpty(it.sn) &&
+                            it.sn != amsActivity.remoteUserKey
                         ) {
-                            val parts = it.userId?.split("-")
+                            val parts = it.sn?.split("-")
                             if (parts != null) {
                                 if (parts.size > 1) {
-                                    amsActivity.streamNameMap[it.userId ?: ""] = parts[1]
+                                    amsActivity.streamNameMap[it.sn ?: ""] = parts[1]
                                 } else {
-                                    val newName = amsActivity.streamNameMap[it.userId] ?: ""
-                                    amsActivity.streamNameMap[it.userId ?: ""] = newName
+                                    val newName = amsActivity.streamNameMap[it.sn] ?: ""
+                                    amsActivity.streamNameMap[it.sn ?: ""] = newName
                                 }
                             }
 
                             // The forced-leave flag is stored as -1, otherwise as 1.
                             val userInfo = UserInfo(
-                                it.userId,
-                                arrayListOf(it.streamId ?: ""),
+                                it.sn,
+                                arrayListOf(it.trialCode ?: ""),
                                 arrayListOf(LabelPair(
-                                    (if (!TextUtils.isEmpty(it.parentRoleCode)) CloudUtil.getNameByCodeOrEmpty(it.parentRoleCode) else "") + CloudUtil.getNameByCodeOrEmpty(it.roleCode),
+                                    (if (!TextUtils.isEmpty(it.presetCourtRole)) CloudUtil.getNameByCodeOrEmpty(it.presetCourtRole) else "") + CloudUtil.getNameByCodeOrEmpty(it.roleType),
                                     it.userName
                                 )),
                                 it.audioStatus,
@@ -2437,14 +2440,14 @@ class AvStatusHandler {
                                 if (hasForcedLeave) -1 else 1,
                                 false,
                                 false,
-                                it.micStatus,
-                                it.cameraStatus
+                                it.localAudio,
+                                it.localVideo
                             )
 
                             // The local tile goes first, with roleIndex 1 and the speaker flag. In
                             // local video mode or with trialRole "800114" it gets no tile, but
                             // isInit is still set.
-                            if (userInfo.uid == amsActivity.localUserKey) {
+                            if (userInfo.userId == amsActivity.localUserKey) {
                                 if (!amsActivity.isLocalVideoMode &&
                                     getSignSaveRequest()?.trialRole != "800114"
                                 ) {
@@ -2484,10 +2487,10 @@ class AvStatusHandler {
                 // showGroup.
                 for (userInfo in myInfos) {
                     val videoView = VideoShowView(amsActivity, null, 0, false, amsActivity.isJoined, amsActivity.isRejoined)
-                    val displayName = amsActivity.streamNameMap[userInfo.uid]
+                    val displayName = amsActivity.streamNameMap[userInfo.userId]
                     videoView.setupVideoView(userInfo, amsActivity.rtcChannel, amsActivity.rtcEngine, displayName)
 
-                    val uid = userInfo.uid
+                    val uid = userInfo.userId
                     if (uid == amsActivity.localUserKey) {
                         if (getSignSaveRequest()?.trialRole != "800114") {
                             // A videoStatus of 1 enables capture and publishing. Any other value
@@ -2543,8 +2546,8 @@ class AvStatusHandler {
                             val cs = videoView.getCurrentState()
                             // The toggle acts only while the tile is in state 4.
                             if (cs != 4) return
-                            val muted = !amsActivity.rtcChannel!!.isRemoteMuted(userInfo.uid)
-                            amsActivity.rtcChannel!!.muteRemoteAudioStream(userInfo.uid, muted)
+                            val muted = !amsActivity.rtcChannel!!.isRemoteMuted(userInfo.userId)
+                            amsActivity.rtcChannel!!.muteRemoteAudioStream(userInfo.userId, muted)
                             videoView.setMuteIv(R.drawable.icon_mic_close)
 
                             // After 1000 ms this puts the title back, even after the mute title
@@ -2561,7 +2564,7 @@ class AvStatusHandler {
                                 amsActivity.rlRemoteLayout.setOnClickListener(object : app.binding.DoubleClick() {
                                     override fun onValidClick(view: View) {
                                         videoView.setMuteIv(R.drawable.icon_mic_open)
-                                        amsActivity.rtcChannel!!.muteRemoteAudioStream(userInfo.uid, false)
+                                        amsActivity.rtcChannel!!.muteRemoteAudioStream(userInfo.userId, false)
                                         amsActivity.updateTitle("自由视图")
                                         amsActivity.updateButtons(amsActivity.isScreenShared, false, displayName)
                                     }
@@ -3033,4 +3036,35 @@ class AvStatusHandler {
     }
 
 
+
+    /**
+     * A remote tile's camera buttons: the switch button does nothing for a remote user, the
+     * open/close button stops or resumes receiving that user's video (VideoShowView.toggleCamera).
+     */
+    private class CameraSwitchListener(
+        private val view: VideoShowView,
+        private val streamName: String?,
+        private val sn: String?,
+        private val handler: AvStatusHandler,
+    ) : VideoShowView.SwitchCameraListener {
+        override fun onSwitchCameraClick() {
+        }
+
+        override fun onOpenCloseCameraClick() {
+            view.toggleCamera(streamName, sn, handler.amsActivity.rtcEngine, handler.amsActivity.rtcChannel)
+        }
+    }
+
+    /** AMS connection state 1 is a lost connection, 10 a restored one (see ams.AmsState). */
+    private class AmsEventListener(
+        private val disconnect: () -> Unit,
+        private val connected: () -> Unit,
+    ) : AmsListener {
+        override fun onConnectionStateChanged(code: Int) {
+            when (code) {
+                1 -> disconnect()
+                10 -> connected()
+            }
+        }
+    }
 }
