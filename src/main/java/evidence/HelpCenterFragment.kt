@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.binding.FragmentHelpCenterBinding
+import app.binding.RefreshListBinding
 import app.meeting.control.DataStoreUtils
 import app.util2.observeLiveData
 import app.util2.bindUiThreadCallback
@@ -20,7 +20,7 @@ import com.exqoo.court.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import logging.Logger
 
-class HelpCenterFragment(private val category: Int) : BaseBindingFragment<FragmentHelpCenterBinding>(),
+class HelpCenterFragment(private val category: Int) : BaseBindingFragment<RefreshListBinding>(),
     SwipeRefreshLayout.OnRefreshListener {
 
     private val viewModel: HelpCenterViewModel by viewModels()
@@ -41,7 +41,7 @@ class HelpCenterFragment(private val category: Int) : BaseBindingFragment<Fragme
             3 -> "803803"
             else -> null
         }
-        viewModel.requestHelpCenter(HelpCenterRequest(phase = phase))
+        viewModel.requestHelpCenter(HelpCenterRequest(trialPhase = phase))
     }
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -100,11 +100,11 @@ class HelpCenterFragment(private val category: Int) : BaseBindingFragment<Fragme
                         helpCenterVoListEntityList.add(helpItem)
                     }
                 }
-                adapter.setNewData(helpCenterVoListEntityList)
+                adapter.setNewInstance(helpCenterVoListEntityList)
             }
         }
 
-        viewModel.requestLiveData.bindUiThreadCallback(requireActivity()) {
+        viewModel.loading.bindUiThreadCallback(requireActivity()) {
             // The spinner follows the view model's request state, so it stops however the request
             // ends.
             binding?.helpSwipeRefresh?.isRefreshing = it

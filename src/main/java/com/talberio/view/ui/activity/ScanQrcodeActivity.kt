@@ -79,12 +79,12 @@ class ScanQrcodeActivity : BaseNavigatorActivity<ScannerBinding>(R.layout.activi
             } else startActivityWithExtras(LoginQrcodeActivity::class.java, "entity" to qrCodeEntity)
                 .also { finish() }
         }
-        viewModel.qrCodeLoginTrigger.bindUiThreadCallback(this) {
+        viewModel.loading.bindUiThreadCallback(this) {
             if (it) {
                 // True shows the loading dialog while a login request runs, and false hides it.
-                loadingDialog.show()
+                widget.show()
             } else {
-                loadingDialog.dismiss()
+                widget.dismiss()
             }
         }
     }
@@ -139,16 +139,16 @@ class ScanQrcodeActivity : BaseNavigatorActivity<ScannerBinding>(R.layout.activi
                         if (!(DataStoreUtils.readValue("accountHasLogin", false) ?: false)) {
                             // Without accountHasLogin, clientType "1" codes require a party role
                             // from allowedCodes, and any other client type refuses those roles.
-                            // Both accepted cases send accountType "1".
-                            val flag = allowedCodes.contains(CloudUtil.signSaveRequest?.trialRole)
+                            // Both accepted cases send loginType "1".
+                            val flag = allowedCodes.contains(CloudUtil.getSignSaveRequest()?.trialRole)
                             if (qrCodeEntity?.clientType == "1") {
                                 if (flag) {
                                     viewModel.requestQrCodeLogin(
                                         QrCodeLoginRequest(
-                                            qrCodeId = qrCodeEntity?.qrId,
+                                            qrId = qrCodeEntity?.qrId,
+                                            action = "1",
                                             loginType = "1",
-                                            accountType = "1",
-                                            loginName = DataStoreUtils.readValue("loginCode", ""),
+                                            trialCode = DataStoreUtils.readValue("loginCode", ""),
                                             userId = DataStoreUtils.readValue("userId", ""),
                                             platformId = DataStoreUtils.readValue("platFormId", "")
                                         )
@@ -163,10 +163,10 @@ class ScanQrcodeActivity : BaseNavigatorActivity<ScannerBinding>(R.layout.activi
                                     dialog.show()
                                 } else viewModel.requestQrCodeLogin(
                                     QrCodeLoginRequest(
-                                        qrCodeId = qrCodeEntity?.qrId,
+                                        qrId = qrCodeEntity?.qrId,
+                                        action = "1",
                                         loginType = "1",
-                                        accountType = "1",
-                                        loginName = DataStoreUtils.readValue("loginCode", ""),
+                                        trialCode = DataStoreUtils.readValue("loginCode", ""),
                                         userId = DataStoreUtils.readValue("userId", ""),
                                         platformId = DataStoreUtils.readValue("platFormId", "")
                                     )
@@ -174,17 +174,17 @@ class ScanQrcodeActivity : BaseNavigatorActivity<ScannerBinding>(R.layout.activi
                             }
                         } else {
                             // With accountHasLogin set, clientType "1" codes are always refused,
-                            // and every other client type logs in with accountType "0".
+                            // and every other client type logs in with loginType "0".
                             if (qrCodeEntity?.clientType == "1") {
                                 dialog.setTopText("登录失败，您仅可扫码登录当事人客户端")
                                 dialog.show()
                             } else {
                                 viewModel.requestQrCodeLogin(
                                     QrCodeLoginRequest(
-                                        qrCodeId = qrCodeEntity?.qrId,
-                                        loginType = "1",
-                                        accountType = "0",
-                                        loginName = DataStoreUtils.readValue("loginCode", ""),
+                                        qrId = qrCodeEntity?.qrId,
+                                        action = "1",
+                                        loginType = "0",
+                                        trialCode = DataStoreUtils.readValue("loginCode", ""),
                                         userId = DataStoreUtils.readValue("userId", ""),
                                         platformId = DataStoreUtils.readValue("platFormId", "")
                                     )
