@@ -59,6 +59,7 @@ import cn.priratra.rtc.IRtcEngineEventHandler
 import com.talberio.utils.AMapLocationUtil
 import com.talberio.view.widget.VideoShowGroup
 import com.amap.api.location.AMapLocation
+import location.OnLocationListener
 import app.util2.disable
 import cn.priratra.rtc.video.VideoEncoderConfiguration
 import com.talberio.CloudApplication
@@ -391,7 +392,7 @@ class AvStatusHandler {
             }
             val userInfo: UserInfo? = videoShowView.userInfo
             if (userInfo != null) {
-                val labels: List<String>? = userInfo.getLabels()
+                val labels: List<LabelPair<String, String>>? = userInfo.getLabels()
                 if (labels != null) {
                     // With more than one label, the view stays and only this marquee entry is
                     // removed. With one or no labels, the whole view leaves the group. A null
@@ -1081,7 +1082,7 @@ class AvStatusHandler {
         loadingDialog?.setCanceledOnTouchOutside(false)
         loadingDialog?.hideBottomText()
         loadingDialog?.setButtonClickListener {
-            this@AvStatusHandler.onTrialDialogClick(
+            onTrialDialogClick(
                 this@AvStatusHandler, it
             )
         }
@@ -1454,7 +1455,7 @@ class AvStatusHandler {
                         // The camera is switched on the local view's own listener. Judge
                         // visibility and the encoder settings are only refreshed when switchCamera
                         // returns 0.
-                        view.switchCameraListener =
+                        view.setSwitchCameraListener(
                             object : VideoShowView.SwitchCameraListener {
                                 override fun onSwitchCameraClick() {
                                     val result = amsActivity.rtcEngine?.switchCamera()
@@ -1466,7 +1467,7 @@ class AvStatusHandler {
 
                                 override fun onOpenCloseCameraClick() {
                                 }
-                            }
+                            })
                         (amsActivity.binding as VideoDetailBinding).showGroup.addView(view, 0)
                     } else {
                         // 远端用户控制静音
@@ -1597,11 +1598,11 @@ class AvStatusHandler {
             }
             // 用户不在列表，SN不在列表（新用户）：创建新用户视图
             else -> {
-                val userIds: MutableList<String> = ArrayList<String>()
+                val userIds: ArrayList<String> = ArrayList<String>()
                 // A null userId is stored as an empty string so the list has no null entries.
                 userIds.add(userId ?: "")
 
-                val labels: MutableList<LabelPair> = ArrayList<LabelPair>()
+                val labels: ArrayList<LabelPair<String, String>> = ArrayList<LabelPair<String, String>>()
                 labels.add(
                     LabelPair(
                         (if (!TextUtils.isEmpty(judgeCode)) CloudUtil.getNameByCodeOrEmpty(judgeCode) else "") + CloudUtil.getNameByCodeOrEmpty(
@@ -1630,7 +1631,7 @@ class AvStatusHandler {
                     null,
                     0,
                     false,
-                    amsActivity.isRecording(),
+                    amsActivity.isRecording,
                     amsActivity.isJoined2()
                 )
 
@@ -2488,7 +2489,7 @@ class AvStatusHandler {
                 for (userInfo in myInfos) {
                     val videoView = VideoShowView(amsActivity, null, 0, false, amsActivity.isJoined, amsActivity.isRejoined)
                     val displayName = amsActivity.streamNameMap[userInfo.userId]
-                    videoView.setupVideoView(userInfo, amsActivity.rtcChannel, amsActivity.rtcEngine, displayName)
+                    videoView.bindUserInfo(userInfo, amsActivity.rtcChannel, amsActivity.rtcEngine, displayName)
 
                     val uid = userInfo.userId
                     if (uid == amsActivity.localUserKey) {
@@ -2889,7 +2890,7 @@ class AvStatusHandler {
         pendingDialog = SweetDialog(activity).apply {
             setTitle("审判组织成员")
             setTopText(notifyEntity.message ?: "")
-            setButtonClickListener(this@AvStatusHandler::onCancelDialogClick)
+            setButtonClickListener { onPendingDialogClick(this@AvStatusHandler, it) }
             hideBottomText()
             setCancelable(false)
             // The dialog is never shown on a destroyed activity, because its window can no longer
@@ -2923,15 +2924,15 @@ class AvStatusHandler {
             )
             // The click handler gets the caller's context, not ctx, which may be a different top
             // activity.
-            setButtonClickListener { v -> onTrialDialogConfirm(isRecord, context, trialCode, userRole, v) }
+            setButtonClickListener { v -> onAddressDialogClick(this@AvStatusHandler, isRecord, context, trialCode, userRole, v) }
             setConfirmListener(object : SweetDialog.ConfirmListener {
                 override fun onClick() {
                     addressDialog?.dismiss()
                     addressDialog = null
                 }
             })
-            setOnShowListener(this@AvStatusHandler::onTrialDialogShow)
-            setOnDismissListener(this@AvStatusHandler::onTrialDialogDismiss)
+            setOnShowListener { onAddressDialogShow(this@AvStatusHandler, it) }
+            setOnDismissListener { onAddressDialogDismiss(this@AvStatusHandler, it) }
             show()
         }
     }
@@ -3018,7 +3019,7 @@ class AvStatusHandler {
                     CloudUtil.getNameByCodeOrEmpty(userName) + "已撤销本次签名"
                 }
             )
-            setButtonClickListener { v -> onRecordDialogClick(isSignRecord, context, isNoteRecord, v) }
+            setButtonClickListener { v -> onRecordDialogClick(this@AvStatusHandler, isSignRecord, context, isNoteRecord, v) }
             // A revocation notice has no bottom text. A sign request keeps it.
             if (!isSignRecord) {
                 hideBottomText()
@@ -3029,8 +3030,8 @@ class AvStatusHandler {
                     recordDialog = null
                 }
             })
-            setOnShowListener(this@AvStatusHandler::onRecordDialogShow)
-            setOnDismissListener(this@AvStatusHandler::onRecordDialogDismiss)
+            setOnShowListener { onRecordDialogShow(this@AvStatusHandler, it) }
+            setOnDismissListener { onRecordDialogDismiss(this@AvStatusHandler, it) }
             show()
         }
     }
