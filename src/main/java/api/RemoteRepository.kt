@@ -221,8 +221,8 @@ class RemoteRepository(private val apiService: TrialApiService) {
     suspend fun getModules(request: MatchVersionRequest) =
         apiService.fetchModuleList(request)
 
-    suspend fun getAppCodeByAccount(accountCode: String) =
-        apiService.getSaltByUrl(accountCode)
+    suspend fun getAppCodeByAccount(accountCode: String, headers: Map<String, String?> = emptyMap()) =
+        apiService.getSaltByUrl(accountCode, headers)
 
     /**
      * CaptchaRequest is built positionally from two Strings, so its field order must stay account,
@@ -435,6 +435,8 @@ class RemoteRepository(private val apiService: TrialApiService) {
         apiService.startDiscipline(request)
 
     suspend fun getGroupType(roomId: String) = apiService.getGroupRolesType(roomId)
+
+    suspend fun getTrailMessages(request: TrailRecordRequest) = apiService.queryTrailMessages(request)
 
     suspend fun getChat(request: GetChatRequest) = apiService.sendChatMessage(request)
 

@@ -139,6 +139,7 @@ import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
+import retrofit2.http.HeaderMap
 import retrofit2.http.Headers
 import retrofit2.http.Multipart
 import retrofit2.http.POST
@@ -739,7 +740,7 @@ interface TrialApiService {
      * headers are sent.
      */
     @GET
-    suspend fun getSaltByUrl(@Url url: String): BaseEntity<SaltEntity>
+    suspend fun getSaltByUrl(@Url url: String, @HeaderMap headers: Map<String, String?>): BaseEntity<SaltEntity>
 
     /**
      * EmptyRequest is still serialised and sent as a JSON body.

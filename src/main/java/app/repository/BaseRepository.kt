@@ -3,6 +3,8 @@ package app.repository
 import app.util2.handleLogout
 import com.exqoo.court.R
 import com.talberio.model.BaseEntity
+import com.skydoves.sandwich.ApiResponse
+import com.skydoves.sandwich.message
 import com.talberio.utils.blankj.AppContext
 
 /**
@@ -20,6 +22,15 @@ open class BaseRepository {
             onSuccess(response.data)
         } else {
             throw IllegalStateException(response.message ?: "code ${response.code}")
+        }
+    }
+
+    /** The same for a service method wrapped in an ApiResponse: an HTTP failure throws as well. */
+    protected suspend fun <T> executeResponse(response: ApiResponse<BaseEntity<T>>, onSuccess: suspend (T) -> Unit) {
+        when (response) {
+            is ApiResponse.Success -> executeResponse(response.data, onSuccess)
+            is ApiResponse.Failure.Error -> throw IllegalStateException(response.message())
+            is ApiResponse.Failure.Exception -> throw response.exception
         }
     }
 

@@ -13,6 +13,7 @@ import com.skydoves.sandwich.suspendOnError
 import com.skydoves.sandwich.suspendOnException
 import com.skydoves.sandwich.suspendOnSuccess
 import com.talberio.model.AddNoteRequest
+import com.talberio.model.AddressListRequest
 import com.talberio.model.AliTokenEntity
 import com.talberio.model.AliTokenRequest
 import com.talberio.model.AliVerifyTokenEntity
@@ -160,7 +161,7 @@ import upload.UploadFile
 class MainRepository(private val cloudService: api.RemoteRepository, private val moshi: Moshi) : BaseRepository() {
 
     // One RemoteRepository serves every call; the code reaches it under these names too.
-    private val cloudClient: RemoteRepository get() = cloudService
+    internal val cloudClient: RemoteRepository get() = cloudService
     private val api: RemoteRepository get() = cloudService
     private val client: RemoteRepository get() = cloudService
     private val remoteRepository: RemoteRepository get() = cloudService
@@ -201,7 +202,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 }
                 // Kotlin writes a null salt as the text "null", so the signature still uses the
                 // salt, device id and trial code in this fixed order.
-                val signMd5 = CloudUtil.md5HexOfString("salt=${salt?.saltStr}&sn=$deviceId&trialcode=${code.trialCode}")
+                val signMd5 = CloudUtil.getMd5Hex("salt=${salt?.saltStr}&sn=$deviceId&trialcode=${code.trialCode}")
                 val paras = LoginCodeRequest(code.trialCode,deviceId,salt?.saltStr)
                 // The request runs as soon as the salt arrives, not when the inner flow is
                 // collected.
@@ -239,13 +240,13 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             val name = DataStoreUtils.deviceName.replace("_", "").trim()
             val requestHeader: MutableMap<String, String?> = HashMap()
             requestHeader["Client-Device-Model-Name"] = name
-            cloudService.getSalt("api/sso/slat?s",requestHeader)
+            cloudService.getAppCodeByAccount("api/sso/slat?s",requestHeader)
         }
     }
 
     fun checkPassword(params: Map<String, Any?>, onError: (String?) -> Unit): Flow<Any> {
         return flow<Any> {
-            executeResponse(cloudService.checkPassword(params)) { emit(it) }
+            executeResponse(cloudService.checkPassword(params.toRequest())) { emit(it) }
         }.catch {
             val errorEntity = it.toErrorEntity()
             val msg = errorEntity.message
@@ -259,7 +260,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
 
     fun updateApp(params: Map<String, Any?>, onError: () -> Unit): Flow<AppUpdateEntity> {
         return flow<AppUpdateEntity> {
-            executeResponse(cloudService.updateApp(params)) { emit(it) }
+            executeResponse(cloudService.getVersionInfo("https://user-central.service.example/appUpgrade/update_info.json")) { emit(it) }
         }.catch {
             onError()
         }
@@ -270,7 +271,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
      */
     fun updateIdCardInfo(params: Map<String, Any?>): Flow<EmptyEntity> {
         return flow {
-            executeResponse(cloudService.updateIdCardInfo(params)) { emit(it) }
+            executeResponse(cloudService.updateIdCard("https://user-central.service.example/api/sso/updateIdCardAndName", params.toRequest())) { emit(it) }
         }
     }
 
@@ -282,25 +283,25 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
 
     fun queryTrial(params: Map<String, Any?>): Flow<JoinTrialEntity> {
         return flow {
-            executeResponse(cloudService.queryTrial(params)) { emit(it) }
+            executeResponse(cloudService.queryTrialUserDeviceStatus(params.toRequest())) { emit(it) }
         }
     }
 
     fun getGmsPassConfigApi(params: Map<String, Any?>): Flow<GmsPassConfig> {
         return flow {
-            executeResponse(cloudService.getGmsPassConfig(params)) { emit(it) }
+            executeResponse(cloudService.getPaasConfig()) { emit(it) }
         }
     }
 
     fun getTrialInfos(params: Map<String, Any?>): Flow<BaseList<LawCaseItemEntity>> {
         return flow {
-            executeResponse(cloudService.getTrialInfos(params)) { emit(it) }
+            executeResponse(cloudService.getMyLawList(params.toRequest())) { emit(it) }
         }
     }
 
     fun queryExceptionBehaviorList(params: Map<String, Any?>): Flow<BaseList<BehaviorExceptionEntity>> {
         return flow {
-            executeResponse(cloudService.queryExceptionBehaviorList(params)) { emit(it) }
+            executeResponse(cloudService.saveParticipantBehaviorException(params.toRequest())) { emit(it) }
         }
     }
 
@@ -338,21 +339,32 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         response: ApiResponse<BaseEntity<T>>,
         onSuccess: () -> Unit,
         onError: (String) -> Unit,
-        onEmit: suspend (T?) -> Unit
+        onEmit: suspend (T) -> Unit
     ) {
         response.suspendOnSuccess {
-            ProcessSuccessFailInfoHandler({ onEmit(it as T?) }, onSuccess, { onError(it.orEmpty()) }, this@MainRepository)(this)
+            ProcessSuccessFailInfoHandler({ onEmit(it as T) }, onSuccess, { onError(it.orEmpty()) }, this@MainRepository)(this)
         }.suspendOnError {
-            ProcessSuccessFailInfo({ onEmit(it as T?) }, onError)(this)
+            ProcessSuccessFailInfo({ onEmit(it as T) }, onError)(this)
         }.suspendOnException {
             ProcessExceptionHandler(onError)(this)
         }
     }
 
+    /** The same handling for a service method that answers with a plain BaseEntity. */
+    suspend fun <T> processSuccessFail(
+        response: BaseEntity<T>,
+        onSuccess: () -> Unit,
+        onError: (String) -> Unit,
+        onEmit: suspend (T) -> Unit
+    ) = processSuccessFail(ApiResponse.Success(retrofit2.Response.success(response)), onSuccess, onError, onEmit)
+
+    /** A request given as a map of its JSON keys, read into the request class the service takes. */
+    private inline fun <reified R> Map<String, Any?>.toRequest(): R = moshi.adapter(R::class.java).fromJsonValue(this)!!
+
     /** Starts the upgrade check that a 30001 answer asks for. */
     suspend fun runShowUploadDialog() = showUploadDialog()
 
-    private suspend fun <T> processSuccessFailInfo(
+    internal suspend fun <T> processSuccessFailInfo(
         response: ApiResponse<BaseEntity<T>>,
         onStart: () -> Unit,
         onFail: (msg: String) -> Unit,
@@ -381,7 +393,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
 
     private suspend fun getGroupRoleList(token: String?) {
         flow {
-            cloudClient.getGroupRolesType(token).suspendOnSuccess {
+            cloudClient.getGroupType(token.orEmpty()).suspendOnSuccess {
             }
             emit("")
         }.flowOn(Dispatchers.IO)
@@ -428,7 +440,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onFail: (msg: String) -> Unit
     ) = flow {
-        cloudClient.listFileGroups(param).also {
+        cloudClient.getFileGroupList(param).also {
 
             processSuccessFailInfo(response = it, onStart = onStart, onFail = onFail) { data: BaseList<FileGroupEntity>? ->
 
@@ -465,10 +477,10 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         // The caller's param is changed in place: newPassword becomes the RSA-encrypted bytes,
         // Base64-encoded without line breaks.
         param.newPassword = Base64.encodeToString(
-            CloudUtil.encryptRsa(param.newPassword.toByteArray(), Base64.decode(key, Base64.DEFAULT)),
+            CloudUtil.rsaEncrypt(param.newPassword.toByteArray(), Base64.decode(key, Base64.DEFAULT)),
             Base64.NO_WRAP
         )
-        cloudClient.forgetPassword("https://user-central.service.example/api/sso/changePasswordForget", param).also {
+        cloudClient.resetPassword("https://user-central.service.example/api/sso/changePasswordForget", param).also {
             if (it.isSuccess) {
                 onStart()
                 emit(it.data)
@@ -493,7 +505,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onFail: (msg: String) -> Unit
     ) = flow {
-        cloudClient.judgeCloseMicroPhone(param).also {
+        cloudClient.controlAudioVideo(param).also {
 
             processSuccessFailInfo(response = it, onStart = onStart, onFail = onFail) { data: EmptyEntity? ->
 
@@ -503,7 +515,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     }.flowOn(Dispatchers.IO)
 
     suspend fun getSendAddressDetails(address: String?, onStart: () -> Unit, onFail: (msg: String) -> Unit) = flow {
-        cloudClient.getSendAddressDetails(address).also {
+        cloudClient.queryAddressList(AddressListRequest(address)).also {
 
             processSuccessFailInfo(response = it, onStart = onStart, onFail = onFail) { data: BaseList<SaveSendAddressDetailNewEntity>? ->
 
@@ -529,7 +541,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     ): Flow<EmptyEntity> = flow {
         // flowOn(Dispatchers.IO) below moves this network call off the collector's context, while
         // values still reach the collector in its own context.
-        val response = api.closeMicroPhone(request)
+        val response = api.confirmSign(request)
         // The flow emits only what processSuccessFail passes to this block. emit is called from
         // within the flow builder's coroutine, as Flow requires.
         processSuccessFail(response, onFail, onError) {
@@ -565,7 +577,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onFail: () -> Unit,
         onError: (String) -> Unit
     ): Flow<List<Any>> = flow {
-        val response = api.uploadCaseFiles(request)
+        val response = api.uploadCaseFile(request)
         processSuccessFail(response, onFail, onError) {
             emit(it)
         }
@@ -576,7 +588,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onFail: () -> Unit,
         onError: (String) -> Unit
     ): Flow<BaseList<XMSBaseData<Any>>> = flow {
-        val response = api.listTrailRecords(request)
+        val response = api.getTrailMessages(request)
         processSuccessFail(response, onFail, onError) {
             emit(it)
         }
@@ -590,7 +602,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onFail: () -> Unit,
         onError: (String) -> Unit
     ): Flow<BehaviorExceptionEntity> = flow {
-        val response = api.getBehaviorException(request)
+        val response = api.getBehaviorExceptionInfo(request)
         processSuccessFail(response, onFail, onError) {
             emit(it)
         }
@@ -601,7 +613,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onFail: () -> Unit,
         onError: (String) -> Unit
     ): Flow<BaseList<DiffRecordResponse>> = flow {
-        val response = api.getDiffRecords(request)
+        val response = api.saveDocPageRecord(request)
         processSuccessFail(response, onFail, onError) {
             emit(it)
         }
@@ -612,7 +624,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onFail: () -> Unit,
         onError: (String) -> Unit
     ): Flow<BaseList<BehaviorExceptionEntity>> = flow {
-        val response = api.listBehaviorExceptions(request)
+        val response = api.saveParticipantBehaviorException(request)
         processSuccessFail(response, onFail, onError) {
             emit(it)
         }
@@ -640,7 +652,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onError:(String)->Unit
 
     ): Flow<JoinTrialEntity> = flow<JoinTrialEntity> {
-        val response = client.queryJoinTrial(request)
+        val response = client.queryTrialUserDeviceStatus(request)
         processSuccessFail(response,onStart,onError){ value ->
             emit(value)
         }
@@ -650,7 +662,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit
     ): Flow<GmsPassConfig> = flow<GmsPassConfig> {
-        val response = client.getGmsPassConfig()
+        val response = client.getPaasConfig()
         processSuccessFail(response, onStart, onError) { value ->
             emit(value as GmsPassConfig)
         }
@@ -669,7 +681,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             val pubKey = pubKeyEntity.data
             // 公钥加密密码
             val encryptPsw = Base64.encodeToString(
-                CloudUtil.encryptRsa(request.password.toByteArray(), Base64.decode(pubKey?.publicKey, Base64.DEFAULT)),
+                CloudUtil.rsaEncrypt(request.password.toByteArray(), Base64.decode(pubKey?.publicKey, Base64.DEFAULT)),
                 Base64.NO_WRAP
             )
             // This overwrites the caller's request in place; passing the same request again would
@@ -706,7 +718,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError:(String)->Unit
     ) = flow<GmsTokenEntity> {
-        val response = client.getGmsToken(request)
+        val response = client.getGmsConfig(request)
         processSuccessFail(response,onStart,onError){ value ->
             emit(value)
         }
@@ -722,16 +734,16 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             val pubKey = pubKeyEntity.data
             // 公钥加密密码
             val encryptPsw = Base64.encodeToString(
-                CloudUtil.encryptRsa(request.newPassword.toByteArray(), Base64.decode(pubKey?.publicKey, Base64.DEFAULT)),
+                CloudUtil.rsaEncrypt(request.newPassword.toByteArray(), Base64.decode(pubKey?.publicKey, Base64.DEFAULT)),
                 Base64.NO_WRAP
             )
             // Only newPassword is encrypted.
             request.newPassword = encryptPsw
             // forAccount picks the endpoint; only the account variant is given an explicit URL.
             val response = if (!forAccount){
-                client.resetPassword(request)
+                client.changePassword(request)
             }else{
-                client.resetPasswordForAccount(url,request)
+                client.changePasswordWithAppCode(url,request)
             }
             if (!response.isSuccess) {
                 CloudUtil.reportLog(DataStoreUtils.readData("finalBaseUrl", "").toString() + "api/sso/changePassword")
@@ -783,7 +795,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
      */
     suspend fun getIndictment(indictmentId: String): Flow<IndictmentEntity> {
         return flow {
-            val response = api.getIndictment(indictmentId)
+            val response = api.queryIndictment(indictmentId)
             emit(response)
         }.flowOn(Dispatchers.IO).catch(IndictmentErrorHandler())
     }
@@ -844,7 +856,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onFail: (String) -> Unit
     ): Flow<BaseList<FileItemEntity>> {
         return flow {
-            val response = api.listFileItems(fileListRequest)
+            val response = api.getFolderFileList(fileListRequest)
             processSuccessFail(response, onStart, onFail, LawCaseFileListContinuation(this))
         }.flowOn(Dispatchers.IO)
     }
@@ -896,7 +908,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     //我的庭审活动
     suspend fun getMyTrialList(myCaseListRequest: MyTrialRequest, onStart: () -> Unit, onFail: (String) -> Unit): Flow<BaseList<MyTrialInfoEntity>> {
         return flow {
-            val response = api.listMyTrials("https://sso.example/api/sso/trialInfo//myTrialInfo", myCaseListRequest)
+            val response = api.getMyTrialList("https://sso.example/api/sso/trialInfo//myTrialInfo", myCaseListRequest)
             processSuccessFail(response, onStart, onFail, MyTrialListContinuation(this))
         }.flowOn(Dispatchers.IO)
     }
@@ -904,7 +916,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     //查询当事人是否已签名
     suspend fun selectTrialParticipantHadSignature(request: ParticipantHadSignatureRequest, onStart: () -> Unit, onFail: (String) -> Unit): Flow<ParticipantHadSignatureEntity> {
         return flow {
-            val response = api.getParticipantSignature(request)
+            val response = api.getParticipantHadSignature(request)
             processSuccessFail(response, onStart, onFail, TrialParticipantSignatureContinuation(this))
         }.flowOn(Dispatchers.IO)
     }
@@ -924,7 +936,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         // every new collection. The userId is read at that moment, not when getPlatformListSingle
         // is called. Unlike the other calls, this one is given a full URL rather than only a
         // request object or id.
-        val response = cloudClient.listPlatforms(
+        val response = cloudClient.getPlatFormList(
             "https://user-central.platform.example/api/sso/platform/manage/platformList",
             PlatFormRequest(DataStoreUtils.readStringData("userId", "")),
         )
@@ -948,7 +960,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     ): Flow<BaseList<DiffRecordResponse>> = flow {
         // Only the request and emit are moved to IO. The collector keeps its own context, so
         // results can be collected on the main thread.
-        val response = cloudClient.getDiffWitnessRecords(request)
+        val response = cloudClient.getDiffRecords(request)
         processSuccessFail(response, onDone, onError) {
             emit(it)
         }
@@ -972,7 +984,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onDone: () -> Unit,
         onError: (String) -> Unit,
     ): Flow<TrailRecordInfoEntity> = flow {
-        val resp = cloudClient.getWitnessTranscript(request)
+        val resp = cloudClient.saveParticipantRecord(request)
         processSuccessFail(resp, onDone, onError) { emit(it) }
     }.flowOn(Dispatchers.IO)
 
@@ -983,7 +995,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onDone: () -> Unit,
         onError: (String) -> Unit,
     ): Flow<SetUpInfoEntity> = flow {
-        val resp = cloudClient.getSetUpInfo(trialId)
+        val resp = cloudClient.getTrialSetupInfo(trialId)
         processSuccessFail(resp, onDone, onError) { emit(it) }
     }.flowOn(Dispatchers.IO)
 
@@ -1016,7 +1028,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onDone: () -> Unit,
         onError: (String) -> Unit,
     ): Flow<EmptyEntity> = flow {
-        val resp = cloudClient.requestCaptcha(request)
+        val resp = cloudClient.checkCode(request)
         processSuccessFail(resp, onDone, onError) { emit(it) }
     }.flowOn(Dispatchers.IO)
 
@@ -1048,7 +1060,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
 
         // Trial information for the same request, zipped with the case detail below
         val trialInfoFlow = flow {
-            val response = api.getTrialInfo(request)
+            val response = api.getTrialDetail(request)
             if (response.isSuccess) emit(response.data)
             else onError(response.message)
         }
@@ -1130,7 +1142,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     suspend fun getTrailSignInfo(
         request: TrailRecordSignRequest, onRetry: () -> Unit, onError: (String) -> Unit,
     ): Flow<BaseList<SignDataInfo>> = flow<BaseList<SignDataInfo>> {
-        val response = api.listSignData(request)
+        val response = api.getSignData(request)
         processSuccessFail(response, onRetry, onError) { data ->
             emit(data)
         }
@@ -1146,7 +1158,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     suspend fun getTrailSignInfoNew(
         request: TrailRecordSignRequest, onRetry: () -> Unit, onError: (String) -> Unit,
     ): Flow<BaseList<SignTypeDataInfo>> = flow<BaseList<SignTypeDataInfo>> {
-        val response = api.listSignTypeData(request)
+        val response = api.getSignTypeData(request)
         processSuccessFail(response, onRetry, onError) { data ->
             emit(data)
         }
@@ -1155,7 +1167,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     suspend fun getTrialAddress(
         request: TrialAddressRequest, onRetry: () -> Unit, onError: (String) -> Unit,
     ): Flow<SaveSendAddressDetailNewEntity> = flow<SaveSendAddressDetailNewEntity> {
-        val response = api.getTrialAddress(request)
+        val response = api.getSendAddressPreview(request)
         processSuccessFail(response, onRetry, onError) { data ->
             emit(data)
         }
@@ -1168,7 +1180,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         updateApp: () -> Unit
     ) =
         flow<AppUpdateEntity> {
-            val response = api.getAppUpdate(host)
+            val response = api.getVersionInfo(host)
             emit(response)
         }.flowOn(Dispatchers.IO).catch {
             updateApp()
@@ -1183,7 +1195,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onError: () -> Unit,
         showError: (String?) -> Unit,
     ) = flow<BaseList<LawCaseItemEntity>> {
-        val response = api.listMyTrialInfos(request)
+        val response = api.getMyLawList(request)
         processSuccessFail(response, onError, showError, {
             emit(it)
         })
@@ -1232,7 +1244,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         showError: (String?) -> Unit,
     ) = flow<EmptyEntity> {
         val response =
-            api.notifyFeedBack(request)
+            api.participantAppeal(request)
 
         processSuccessFail(response,
             onError,
@@ -1256,7 +1268,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                        showError2: (String?) -> Unit,
     )=flow<EmptyEntity> {
         val response =
-            api.loginByQrCode(request)
+            api.qrCodeLoginByApp(request)
 
         processSuccessFail(response, showError, showError2, {
             emit(it)
@@ -1328,7 +1340,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                     toRemoteTag,
                     onStart,
                     onError,
-                    request = { cloudClient.uploadFileInfo(it) },
+                    request = { cloudClient.uploadMultiFile(it) },
                     block = { local ->
                         emit(local)
                     }
@@ -1358,7 +1370,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit,
     ): Flow<BaseList<WitnessRecordNewEntity>> = flow {
-        val response = cloudClient.listWitnessRecords(witnessRequest)
+        val response = cloudClient.getWitnessRecordList(witnessRequest)
         processSuccessFail(response, onStart, onError, block = { local ->
             emit(local)
         })
@@ -1411,7 +1423,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit
     ): Flow<EmptyEntity> = flow {
-        val response = cloudClient.saveNote(addNoteRequest)
+        val response = cloudClient.getSave(addNoteRequest)
         processSuccessFail(response, onStart, onError, block = { local ->
             emit(local)
         })
@@ -1464,7 +1476,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                     toRemoteTag,
                     onStart,
                     onError,
-                    request = { cloudClient.uploadFileInfo(it) },
+                    request = { cloudClient.uploadMultiFile(it) },
                     block = { local ->
                         emit(local)
                     }
@@ -1483,7 +1495,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit,
     ) = flow<EmptyEntity> {
-        val response = cloudClient.playDiscipline(request)
+        val response = cloudClient.trialStart(request)
         processSuccessFail(response, onStart, onError, block = { local ->
             emit(local)
         })
@@ -1508,7 +1520,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit,
     ): Flow<EmptyEntity> = flow {
-        val response = cloudClient.pauseDiscipline(request)
+        val response = cloudClient.trailPause(request)
         processSuccessFail(response, onStart, onError, block = { local ->
             emit(local)
         })
@@ -1520,7 +1532,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onError: (String) -> Unit,
     ): Flow<BaseList<CaseTrialExceptionAbilityEntity>> = flow {
         // request.action is passed as type and request.id as id.
-        val response = cloudClient.getCaseTrialExceptionAbilities(type = request.action, id = request.id)
+        val response = cloudClient.getCaseTrialExceptionAbilities(request.action, request.id)
         processSuccessFail(response, onStart, onError, block = { local ->
             emit(local)
         })
@@ -1532,7 +1544,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
      */
 
     suspend fun helpList(h: HelpCenterRequest, i: () -> kotlin.Unit, j: (message: kotlin.String) -> kotlin.Unit): Flow<BaseList<HelpCenterEntity>?> = flow<BaseList<HelpCenterEntity>?> {
-        val response = api.listHelpCenter(h)
+        val response = api.getHelpList(h)
         processSuccessFail(response, i, j) { value: BaseList<HelpCenterEntity>? -> emit(value) }
     }.flowOn(Dispatchers.IO)
 
@@ -1547,12 +1559,12 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     }.flowOn(Dispatchers.IO)
 
     suspend fun verifyChangePhoneIdentifyCode(h: VerifyCaptchaRequest, i: () -> kotlin.Unit, j: (message: kotlin.String) -> kotlin.Unit): Flow<EmptyEntity?> = flow<EmptyEntity?> {
-        val response = api.verifyCaptcha(h)
+        val response = api.saveMessageCode(h)
         processSuccessFail(response, i, j) { value: EmptyEntity? -> emit(value) }
     }.flowOn(Dispatchers.IO)
 
     suspend fun checkIdCard(h: IdCardCheckRequest, i: () -> kotlin.Unit, j: (message: kotlin.String) -> kotlin.Unit): Flow<EmptyEntity?> = flow<EmptyEntity?> {
-        val response = api.checkIdCard("https://auth.example/api/sso/user/uniqueIdCard", h)
+        val response = api.idCardCheck("https://auth.example/api/sso/user/uniqueIdCard", h)
         processSuccessFail(response, i, j) { value: EmptyEntity? -> emit(value) }
     }.flowOn(Dispatchers.IO)
 
@@ -1575,7 +1587,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             val key = android.util.Base64.decode(publicKey, android.util.Base64.DEFAULT)
             // This overwrites the caller's request in place, so collecting again with the same h
             // encrypts the already encrypted value. NO_WRAP keeps the Base64 text on one line.
-            h.userPassword = android.util.Base64.encodeToString(CloudUtil.encryptRsa(data, key), android.util.Base64.NO_WRAP)
+            h.userPassword = android.util.Base64.encodeToString(CloudUtil.rsaEncrypt(data, key), android.util.Base64.NO_WRAP)
             val response = api.checkPassword(h)
             if (response.isSuccess) {
                 emit(response.data)
@@ -1616,7 +1628,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onSuccess: () -> Unit,
         onError: (String) -> Unit,
     ) = flow {
-        val response = remoteRepository.getWaitingRoom(
+        val response = remoteRepository.enterWaitingRoom(
             request
         )
 
@@ -1668,7 +1680,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     ): Flow<EmptyEntity> {
         return flow {
             val response =
-                remoteRepository.sendVerifyCaptcha(
+                remoteRepository.verifyCode(
                     "https://sso.service.example/api/sso/verifyPhoneIdentifyCode",
                     faceToken,
                     identityToken,
@@ -1704,7 +1716,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     suspend fun confirmationFormDetail(
         request: PreviewSendAddressRequest, onSuccess:()->Unit, onError: (String) -> Unit
     ) = flow {
-        remoteRepository.getSendAddressDetail(request).also {
+        remoteRepository.querySendAddressDetail(request).also {
             processSuccessFail(it,onSuccess, onError){
                 emit(it)
             }
@@ -1752,7 +1764,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit
     ) = flow<EmptyEntity> {
-        val response = cloudClient.reportLocation(getMap)
+        val response = cloudClient.getTrialGps(getMap)
         processSuccessFail(response,
             onStart,
             onError
@@ -1764,7 +1776,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit
     ) = flow<EmptyEntity> {
-        val response = cloudClient.submitAccountCode(getMap.id, getMap.phone)
+        val response = cloudClient.updateTrialState(getMap.id, getMap.phone)
         processSuccessFail(response,
             onStart,
             onError
@@ -1996,7 +2008,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         return flow {
             // Same pattern as loginByMsgCode. Failures are not caught here and surface to whoever
             // collects.
-            val response = api.editFileParent(form)
+            val response = api.editFolderName(form)
             processSuccessFail(response, start, error) {
                 emit(it)
             }
@@ -2014,7 +2026,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     ): Flow<UserEntity> {
         return flow {
             // The ticket is forwarded as given, even when it is null or empty.
-            val response = api.ticketToToken(ticket, form)
+            val response = api.loginByRoom(ticket, form)
             processSuccessFail(response, start, error) {
                 emit(it)
             }
@@ -2042,7 +2054,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         error: (errMsg: String) -> Unit
     ): Flow<BaseList<EvidenceEntity>> {
         return flow {
-            val response = api.listMyEvidence(form)
+            val response = api.getMyEvidence(form)
             processSuccessFail(response, start, error) {
                 emit(it)
             }
@@ -2057,7 +2069,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         error: (errMsg: String) -> Unit
     ): Flow<EmptyEntity> {
         return flow {
-            val response = api.ping(form)
+            val response = api.logout(form)
             processSuccessFail(response, start, error) {
                 emit(it)
             }
@@ -2072,7 +2084,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         error: (errMsg: String) -> Unit
     ): Flow<BaseList<EvidenceEntity>> {
         return flow {
-            val response = api.listEvidence(form)
+            val response = api.getEvidenceList(form)
             processSuccessFail(response, start, error) {
                 emit(it)
             }
@@ -2087,7 +2099,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         error: (errMsg: String) -> Unit
     ): Flow<ModuleList> {
         return flow {
-            val response = api.matchModules(form)
+            val response = api.matchVersion(form)
             processSuccessFail(response, start, error) {
                 emit(it)
             }
@@ -2117,7 +2129,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         error: (errMsg: String) -> Unit
     ): Flow<BaseList<MyNotifyEntity>> {
         return flow {
-            val response = api.listNotifies(form)
+            val response = api.getMyMessageList(form)
             processSuccessFail(response, start, error) {
                 emit(it)
             }
