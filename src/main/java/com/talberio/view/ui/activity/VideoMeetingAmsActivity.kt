@@ -20,6 +20,7 @@ import com.talberio.view.widget.VideoShowView
 import com.amap.api.location.AMapLocation
 import app.meeting.control.AvStatusHandler
 import app.binding.VideoDetailBinding
+import androidx.databinding.DataBindingUtil
 import java.lang.ref.WeakReference
 import listener.LifecycleListener
 import meeting.MeetingState
@@ -250,7 +251,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      * Inflated on first read, because layoutInflater relies on the activity's context and cannot
      * be used during construction.
      */
-    override val binding by lazy { VideoDetailBinding.inflate(layoutInflater) }
+    override val binding by lazy { DataBindingUtil.inflate<VideoDetailBinding>(layoutInflater, R.layout.activity_video_meeting, null, false) }
 
     lateinit var viewModel: VideoMeetingViewModel
 
@@ -734,7 +735,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      */
     private var gmsListener: MessageListener = object : MessageListener {
 
-        override fun onChatMessage(data: XMSBaseData<ChatGmsEntity>?) {
+        override fun onChat(data: XMSBaseData<ChatGmsEntity>?) {
             runOnUiThread {
                 // The user's own messages never count as unread, and nothing is counted while a
                 // chat or notification screen is in front. The badge caps at "99+".
@@ -753,7 +754,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onChannelSign(data: XMSBaseData<GMSRecordSign>?) {
+        override fun onSign(data: XMSBaseData<GMSRecordSign>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelSign $meetingId ~~~ $data")
             Timber.e("\u7b7e\u540d/\u64a4\u9500\u7b7e\u540d -- ")
             runOnUiThread {
@@ -792,7 +793,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onRecordSaved(data: XMSBaseData<EmptyEntity>?) {
+        override fun onCompleteConfirmation(data: XMSBaseData<EmptyEntity>?) {
             if (data != null) {
                 // Only a save by this user with type "1" marks the record as saved but unfinished
                 // and shows the badge.
@@ -811,18 +812,18 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onBehaviorException(data: XMSBaseData<BehaviorExceptionEntity>?) {
+        override fun onPhone(data: XMSBaseData<BehaviorExceptionEntity>?) {
             val entity = data?.body
             if (entity != null) {
                 avStatusHandler.handleBehaviorException(entity)
             }
         }
 
-        override fun onPointLogout() {
+        override fun onLogout() {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1apointLogout \uff0c $meetingId ~~~ ")
         }
 
-        override fun onMoveToWaitRoom(data: XMSBaseData<MoveToWaitRoomEntity>?) {
+        override fun onMoveToWaitingRoom(data: XMSBaseData<MoveToWaitRoomEntity>?) {
             Timber.d("\u79fb\u5165\u7b49\u5019\u5ba4 ---- ")
             if (data != null) {
                 // Acts only when the event names this device's stored id; for other devices the
@@ -849,7 +850,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onChannelIsolate(data: XMSBaseData<GMSIsolate>?) {
+        override fun onAvoid(data: XMSBaseData<GMSIsolate>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelIsolate $meetingId ~~~ $data")
             Timber.e("\u56de\u907f -- ")
             // Ignored while bound to a terminal.
@@ -865,14 +866,14 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onChannelUpdateCourtPlace(data: XMSBaseData<EmptyEntity>?) {
+        override fun onUpdateCourtPlace(data: XMSBaseData<EmptyEntity>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelUpdateCourtPlace $meetingId ~~~ $data")
             runOnUiThread {
                 showNoticeDialog(data?.msg)
             }
         }
 
-        override fun onChannelStartTrial(data: XMSBaseData<EmptyEntity>?) {
+        override fun onOpen(data: XMSBaseData<EmptyEntity>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelStartTrial \uff0c $meetingId ~~~ $data")
             runOnUiThread {
                 hasGmsEvent = true
@@ -889,7 +890,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onChannelTerminalOnline(data: XMSBaseData<GMSDeviceChange>?) {
+        override fun onTerminalOnline(data: XMSBaseData<GMSDeviceChange>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelTerminalOnline $meetingId ~~~ $data")
             Timber.e("\u7ec8\u7aef\u8bbe\u5907\u4e0a\u7ebf -- ")
             // Device online and offline changes apply only in the Normal state; role "800114" is
@@ -906,7 +907,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onRecordReview(data: XMSBaseData<GmsTrialInfo>?) {
+        override fun onGuarantee(data: XMSBaseData<GmsTrialInfo>?) {
             if (data != null) {
                 val info = data.body
                 if (info != null) {
@@ -920,7 +921,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onChannelClientOffline(data: XMSBaseData<GMSDeviceChange>?) {
+        override fun onClientOffline(data: XMSBaseData<GMSDeviceChange>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelClientOffline $meetingId ~~~ $data")
             Timber.e("\u5ba2\u6237\u7aef\u4e0b\u7ebf -- ")
             if (meetingState != MeetingState.Normal) {
@@ -949,7 +950,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onChannelPlayTrialDiscipline(data: XMSBaseData<EmptyEntity>?) {
+        override fun onPrepare(data: XMSBaseData<EmptyEntity>?) {
             Timber.e("\u64ad\u653e\u5ead\u524d\u7eaa\u5f8b -- ")
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelPlayTrialDiscipline \uff0c $meetingId ~~~ $data")
             // Only userType "1" plays the discipline notice. A new dialog opens only when the
@@ -975,7 +976,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onExceptionLogout(data: XMSBaseData<GMSKickOut>?) {
+        override fun onCompensateOffline(data: XMSBaseData<GMSKickOut>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1aexceptionLogout \uff0c $meetingId ~~~ $data")
             val deviceId = data?.body?.deviceId
             // Exits only when the event names this device's stored id. Destroyed is set before
@@ -987,7 +988,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onChannelCloseTrial(data: XMSBaseData<GMSCloseTrial>?) {
+        override fun onClose(data: XMSBaseData<GMSCloseTrial>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelCloseTrial $meetingId ~~~ $data")
             runOnUiThread {
                 CloudUtil.showToast(data?.msg)
@@ -1010,7 +1011,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onChannelVerifyIdentity(data: XMSBaseData<GMSVerifyIdentity>?) {
+        override fun onVerify(data: XMSBaseData<GMSVerifyIdentity>?) {
             Timber.e("\u5b9e\u4eba\u8ba4\u8bc1 -- ")
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelVerifyIdentity \uff0c $meetingId ~~~ $data")
             runOnUiThread {
@@ -1023,7 +1024,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onCourtCloseVideoAudio(data: XMSBaseData<CourtCloseVideoAudioEntity>?) {
+        override fun onControlAudioAndVideo(data: XMSBaseData<CourtCloseVideoAudioEntity>?) {
             runOnUiThread {
                 val entity = data?.body
                 if (entity != null) {
@@ -1033,7 +1034,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onChannelUploadData(data: XMSBaseData<GMSUploadData>?) {
+        override fun onSubmit(data: XMSBaseData<GMSUploadData>?) {
             Timber.e("\u4e0a\u4f20\u6750\u6599 -- ")
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelUploadData \uff0c $meetingId ~~~ $data")
             val uploadData = data?.body
@@ -1054,7 +1055,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onChannelResumeTrial(data: XMSBaseData<JoinTrialEntity>?) {
+        override fun onReopen(data: XMSBaseData<JoinTrialEntity>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelResumeTrial \uff0c $meetingId ~~~ $data")
             runOnUiThread {
                 CloudUtil.showToast(data?.msg)
@@ -1076,7 +1077,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onChannelDoSelfVideo(data: XMSBaseData<GMSVideo>?) {
+        override fun onVideo(data: XMSBaseData<GMSVideo>?) {
             Timber.e("\u5f00\u89c6\u9891/\u95ed\u89c6\u9891 -- ")
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelDoSelfVideo $meetingId ~~~ $data")
             if (meetingState != MeetingState.Normal) {
@@ -1091,7 +1092,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onRecordReviewSigned(data: XMSBaseData<GmsTrialInfo>?) {
+        override fun onGuaranteeSign(data: XMSBaseData<GmsTrialInfo>?) {
             if (data != null) {
                 val info = data.body
                 if (info != null) {
@@ -1105,14 +1106,14 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onBehaviorWarning(data: XMSBaseData<BehaviorExceptionEntity>?) {
+        override fun onSmoke(data: XMSBaseData<BehaviorExceptionEntity>?) {
             val entity = data?.body
             if (entity != null) {
                 avStatusHandler.handleBehaviorException(entity)
             }
         }
 
-        override fun onChannelYwMessage(data: XMSBaseData<GmsTrialInfo>?) {
+        override fun onYwMessage(data: XMSBaseData<GmsTrialInfo>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelYwMessage $meetingId ~~~ $data")
             runOnUiThread {
                 if (data != null) {
@@ -1124,7 +1125,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onChannelTerminalOffline(data: XMSBaseData<GMSDeviceChange>?) {
+        override fun onTerminalOffline(data: XMSBaseData<GMSDeviceChange>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelTerminalOffline $meetingId ~~~ $data")
             Timber.e("\u7ec8\u7aef\u8bbe\u5907\u4e0b\u7ebf -- ")
             runOnUiThread {
@@ -1136,14 +1137,14 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onChannelExpired(data: XMSBaseData<EmptyEntity>?) {
+        override fun onExpired(data: XMSBaseData<EmptyEntity>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelExpired $meetingId ~~~ $data")
             runOnUiThread {
                 showNoticeDialog(data?.msg)
             }
         }
 
-        override fun onChannelClientOnline(data: XMSBaseData<GMSDeviceChange>?) {
+        override fun onClientOnline(data: XMSBaseData<GMSDeviceChange>?) {
             Timber.e("\u5ba2\u6237\u7aef\u4e0a\u7ebf -- ")
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelClientOnline $meetingId ~~~ $data")
             if (meetingState != MeetingState.Normal) {
@@ -1181,7 +1182,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onChannelRestTrial(data: XMSBaseData<GMSRestTrial>?) {
+        override fun onPause(data: XMSBaseData<GMSRestTrial>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelRestTrial \uff0c $meetingId ~~~ $data")
             runOnUiThread {
                 CloudUtil.showToast(data?.msg)
@@ -1220,7 +1221,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onChannelSpectatorsCount(data: XMSBaseData<GmsCountEntity>?) {
+        override fun onSpectatorsCount(data: XMSBaseData<GmsCountEntity>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelSpectatorsCount $meetingId ~~~ $data")
             runOnUiThread {
                 val count = data?.body?.count
@@ -1231,7 +1232,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onPrivateChat(data: XMSBaseData<ChatGmsEntity>?) {
+        override fun onQuickChat(data: XMSBaseData<ChatGmsEntity>?) {
             if (data != null) {
                 if (data.deviceId == DataStoreUtils.readStringData("DeviceIdNew", "")) {
                     runOnUiThread {
@@ -1259,7 +1260,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onPointIsolate(data: XMSBaseData<JoinTrialEntity>?) {
+        override fun onPointAvoid(data: XMSBaseData<JoinTrialEntity>?) {
             Timber.e("\u89e3\u9664\u9694\u79bb -- ")
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1apointIsolate \uff0c $meetingId ~~~ $data")
             runOnUiThread {
@@ -1285,7 +1286,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onChannelDoSelfMicrophone(data: XMSBaseData<GMSMicrophone>?) {
+        override fun onVoice(data: XMSBaseData<GMSMicrophone>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelDoSelfMicrophone $meetingId ~~~ $data")
             if (meetingState != MeetingState.Normal) {
                 return
@@ -1299,7 +1300,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onChannelWitnessSign(data: XMSBaseData<GMSWitnessSign>?) {
+        override fun onWritSign(data: XMSBaseData<GMSWitnessSign>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelSign $meetingId ~~~ $data")
             Timber.e("\u7b7e\u540d/\u64a4\u9500\u7b7e\u540d -- ")
             runOnUiThread {
@@ -1333,7 +1334,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onPointKickOut(data: XMSBaseData<GMSKickOut>?) {
+        override fun onKickOff(data: XMSBaseData<GMSKickOut>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1apointKickOut \uff0c $meetingId ~~~ $data")
             val deviceId = data?.body?.deviceId
             // Exits only when the named device differs from this device's stored id; an event
@@ -1346,7 +1347,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             exitWithMessage("\u60a8\u7684\u8d26\u53f7\u5728\u5176\u4ed6\u8bbe\u5907\u767b\u5f55\uff0c\u60a8\u5df2\u88ab\u9000\u51fa")
         }
 
-        override fun onChannelTerminalUnbinding(data: XMSBaseData<GMSDeviceChange>?) {
+        override fun onTerminalUnbinding(data: XMSBaseData<GMSDeviceChange>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelTerminalUnbinding $meetingId ~~~ $data")
             Timber.e("\u7ec8\u7aef\u89e3\u7ed1 -- ")
             runOnUiThread {
@@ -1358,34 +1359,34 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onTerminalOffline(data: XMSBaseData<JoinTrialEntity>?) {
+        override fun onPointTerminalOffline(data: XMSBaseData<JoinTrialEntity>?) {
             Timber.e("\u7ec8\u7aef\u8bbe\u5907\u5df2\u4e0b\u7ebf -- ")
         }
 
-        override fun onBehaviorAbnormal(data: XMSBaseData<BehaviorExceptionEntity>?) {
+        override fun onNoParty(data: XMSBaseData<BehaviorExceptionEntity>?) {
             val entity = data?.body
             if (entity != null) {
                 avStatusHandler.handleBehaviorException(entity)
             }
         }
 
-        override fun onGmsConnected() {}
+        fun onGmsConnected() {}
 
-        override fun onWitnessSignChange(data: XMSBaseData<GMSWitnessSignChange>?) {}
+        override fun onWritSignUpdate(data: XMSBaseData<GMSWitnessSignChange>?) {}
 
-        override fun onOtherVideoChange(data: XMSBaseData<GMSVideo>?) {}
+        override fun onAllVideo(data: XMSBaseData<GMSVideo>?) {}
 
-        override fun onRecordPermissionChange(data: XMSBaseData<RecordPermissionChangeEntity>?) {}
+        override fun onWritEditPermission(data: XMSBaseData<RecordPermissionChangeEntity>?) {}
 
-        override fun onOtherMicrophoneChange(data: XMSBaseData<GMSMicrophone>?) {}
+        override fun onAllVoice(data: XMSBaseData<GMSMicrophone>?) {}
 
-        override fun onWitnessRecordChange(data: XMSBaseData<WitnessRecordChangeEntity>?) {}
+        override fun onWritUpdate(data: XMSBaseData<WitnessRecordChangeEntity>?) {}
 
-        override fun onWitnessRecordPermissionChange(data: XMSBaseData<RecordPermissionChangeEntity>?) {}
+        override fun onWritDel(data: XMSBaseData<RecordPermissionChangeEntity>?) {}
 
-        override fun onGmsDisconnected() {}
+        fun onGmsDisconnected() {}
 
-        override fun onGmsReconnected() {}
+        fun onGmsReconnected() {}
     }
 
 
