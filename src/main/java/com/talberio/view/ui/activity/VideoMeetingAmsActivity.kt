@@ -59,12 +59,10 @@ import com.talberio.model.XMSBaseData
 import com.talberio.utils.CloudUtil
 import com.exqoo.court.R
 import app.util2.registerActivityResult
-import app.util2.visible
 import app.meeting.control.DataStoreUtils
 import kotlinx.coroutines.Job
 import tracker.ActivityTracker
 import page.RecordPage
-import app.viewmodel.MeetingViewModel
 import channel.ChannelController
 import adapter.WitnessRecordAdapter
 import android.content.Context
@@ -91,6 +89,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import storage.DensityUtils
 import app.viewmodel.LawDetailViewModel
+import androidx.lifecycle.ViewModelProvider
 import app.viewmodel.VideoMeetingViewModel
 import com.talberio.model.TrailRecordRequest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -112,11 +111,9 @@ import android.view.ViewGroup
 import app.meeting.control.GuideManager
 import app.meeting.control.LiveDataObserver.observe as observeLiveData
 import com.talberio.view.widget.LoadingDialog
-import app.gms.FIMClient
-import app.viewmodel.TrialViewModel
 import kotlinx.coroutines.flow.catch
 import timber.log.Timber
-import app.util2.observeValue
+import app.util2.bindUiThreadCallback
 import entity.LabelPair
 import android.view.Gravity
 import android.widget.FrameLayout
@@ -145,13 +142,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      * Reading any lateinit field before it is assigned throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var callViewModel: Lazy<CallViewModel>
+    private lateinit var callViewModel: Lazy<VideoMeetingViewModel>
     /**
      * Created on first read rather than at construction, so this activity is handed over only once
      * it exists; the call runs at most once per instance.
      */
-    private val trialViewModel: Lazy<JoinTrialDetailViewModel> = lazy {
-        GlobalVariable.initJoinTrialViewModel(this@VideoMeetingAmsActivity)
+    private val trialViewModel: Lazy<LawDetailViewModel> = lazy {
+        ViewModelProvider(this@VideoMeetingAmsActivity)[LawDetailViewModel::class.java]
     }
     var channelName: String? = null
     private var sessionKey: String? = null
@@ -220,7 +217,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private var isJoined = false
     private var isConnected = false
     private var isMeetingLive = false
-    private lateinit var intentLazy: Lazy<ManagerTaskViewModel>
+    private lateinit var intentLazy: Lazy<LawDetailViewModel>
     var audioEnabled = false
     private var exitDialogAlert: SweetDialog? = null
     private val guideClickLazy: Lazy<String> = lazy { getSignRequest()?.trialRole.orEmpty() }
@@ -229,11 +226,11 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     var meetingState: MeetingState = MeetingState.Normal
     private var isGpsUploaded = false
     private lateinit var drawableOnLazy: Lazy<Drawable>
-    private lateinit var lazyAudioManager: Lazy<AmsAudioManager>
+    private lateinit var lazyAudioManager: Lazy<AudioManager>
     private lateinit var blueToothDrawable: Lazy<Drawable>
     private lateinit var permissionLauncher: ActivityResultLauncher<Intent>
     private lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
-    private lateinit var exitDialogLazy: Lazy<SweetDialog.AlertDialog>
+    private lateinit var exitDialogLazy: Lazy<SweetDialog>
     private val lazyViewFive = viewModels<VideoMeetingViewModel>()
     /**
      * Starts at -1 rather than null, so code checking only for null will not see it as unset.
@@ -341,7 +338,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         isFromResult = true
         avStatusHandler.handleActivityResult(it)
     }
-    private val meetingViewModel: MeetingViewModel by viewModels()
+    private val meetingViewModel: VideoMeetingViewModel by viewModels()
     private val tipDialog: SweetDialog by lazy { SweetDialog(this) }
 
     /**
@@ -351,7 +348,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private var avStatusCallback: AvStatusHandler.MeetingEventListener = object : AvStatusHandler.MeetingEventListener {
 
         override fun onConnected() {
-            val firstView = binding.videoShowGroup.getChildAt(0)
+            val firstView = binding.showGroup.getChildAt(0)
             if (firstView is VideoShowView) {
                 firstView.resetUserStatus()
             }
@@ -445,7 +442,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
 
             // 遍历 videoShowGroup 中所有 VideoShowView，查找是否已存在该用户
-            val viewGroup = binding.videoShowGroup
+            val viewGroup = binding.showGroup
             var found = false
             for (i in 0 until viewGroup.childCount) {
                 val child: View = viewGroup.getChildAt(i)
@@ -476,9 +473,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 // Loss rate, not round-trip time, drives both the big-view icon and the tile
                 // indicator.
                 if (peerUuid == currentUserKey?.split("-")?.get(0)) {
-                    avStatusHandler.setNetworkIcon(binding.judgeMeetingNetworkIv, avgPlr)
+                    avStatusHandler.setNetworkIcon(binding.prevIv, avgPlr)
                 }
-                val group = binding.videoShowGroup
+                val group = binding.showGroup
                 for (index in 0 until group.childCount) {
                     val child = group.getChildAt(index)
                     if (child is VideoShowView) {
@@ -510,7 +507,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             key = "$uid-$streamName"
                         }
                     }
-                    val view = avStatusHandler.findVideoView(key, binding.videoShowGroup)
+                    val view = avStatusHandler.findVideoView(key, binding.showGroup)
                     view?.resetUserStatus()
                     view?.setupVideo(streamName, key, rtcEngine, rtcChannel)
                 } else {
@@ -532,11 +529,11 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             runOnUiThread {
                 // Send quality 4 to 6 shows the network tip; nothing here hides it again, so it
                 // stays up after quality recovers.
-                if (txQuality in 4..6 && binding.networkTipLayout.visibility != View.VISIBLE) {
-                    binding.networkTipLayout.visibility = View.VISIBLE
+                if (txQuality in 4..6 && binding.controlLayout.visibility != View.VISIBLE) {
+                    binding.controlLayout.visibility = View.VISIBLE
                 }
                 if (isSelfInBigView) {
-                    avStatusHandler.setNetworkIcon(binding.judgeMeetingNetworkIv, txQuality)
+                    avStatusHandler.setNetworkIcon(binding.prevIv, txQuality)
                 } else {
                     val firstView = binding?.videoShowGroup?.getChildAt(0)
                     if (firstView is VideoShowView) {
@@ -571,16 +568,16 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         }
                     }
                     if (hasVolume) {
-                        avStatusHandler.setVolumeIcon(binding.judgeMeetingVoiceIv, volume)
+                        avStatusHandler.setVolumeIcon(binding.playIv, volume)
                         if (isSelfInBigView) {
                             showSelfVolume(volume)
                         }
                     } else {
-                        binding.judgeMeetingVoiceIv.setImageResource(R.drawable.ico_voice_0)
+                        binding.playIv.setImageResource(R.drawable.ico_voice_0)
                     }
                 }
 
-                val group = binding.videoShowGroup
+                val group = binding.showGroup
                 for (index in 0 until group.childCount) {
                     val child = group.getChildAt(index)
                     if (child is VideoShowView) {
@@ -655,9 +652,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         // Looks up by bare uid first, then by "uid-streamName"; key switches to
                         // the composite form so the refresh uses the same key the tile is stored
                         // under.
-                        var view = avStatusHandler.findVideoView(key, binding.videoShowGroup)
+                        var view = avStatusHandler.findVideoView(key, binding.showGroup)
                         if (view == null) {
-                            view = avStatusHandler.findVideoView("$key-$streamName", binding.videoShowGroup)
+                            view = avStatusHandler.findVideoView("$key-$streamName", binding.showGroup)
                             key = "$key-$streamName"
                         }
                         if (view != null && view.userInfo?.talkStatus == 1) {
@@ -669,9 +666,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     }
                 } else if (streamType == 2 || streamType == 7) {
                     if (key != currentUserKey && currentUserKey != "$key-$streamName") {
-                        var view = avStatusHandler.findVideoView(key, binding.videoShowGroup)
+                        var view = avStatusHandler.findVideoView(key, binding.showGroup)
                         if (view == null) {
-                            view = avStatusHandler.findVideoView("$key-$streamName", binding.videoShowGroup)
+                            view = avStatusHandler.findVideoView("$key-$streamName", binding.showGroup)
                             key = "$key-$streamName"
                         }
                         view?.refreshStream(7, streamName ?: "", key, rtcEngine, rtcChannel)
@@ -745,10 +742,10 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         && activity !is NotifyDetailActivity && activity !is NotifyFeedbackActivity
                     ) {
                         unreadCount += 1
-                        if (binding.chatUnreadTv.visibility != View.VISIBLE) {
-                            binding.chatUnreadTv.visibility = View.VISIBLE
+                        if (binding.collectTv.visibility != View.VISIBLE) {
+                            binding.collectTv.visibility = View.VISIBLE
                         }
-                        binding.chatUnreadTv.text = if (unreadCount > 99) "99+" else unreadCount.toString()
+                        binding.collectTv.text = if (unreadCount > 99) "99+" else unreadCount.toString()
                     }
                 }
             }
@@ -759,7 +756,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             Timber.e("\u7b7e\u540d/\u64a4\u9500\u7b7e\u540d -- ")
             runOnUiThread {
                 if (data != null) {
-                    val sign = data.body
+                    val sign = data.extra
                     if (sign != null) {
                         val canSignValue = sign.canSign
                         if (canSignValue != null) {
@@ -782,7 +779,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                                 ) {
                                     if (signSaveRequest?.roleCode != "800108") {
                                         avStatusHandler.showRecordSignDialog(
-                                            data.content, canSignValue, this@VideoMeetingAmsActivity, userType
+                                            data.message, canSignValue, this@VideoMeetingAmsActivity, userType
                                         )
                                     }
                                 }
@@ -798,10 +795,10 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 // Only a save by this user with type "1" marks the record as saved but unfinished
                 // and shows the badge.
                 if (data.senderId == signSaveRequest?.userId && data.type == "1") {
-                    CloudUtil.showToast(data.msg)
+                    CloudUtil.showToast(data.message)
                     sendState = SendState.SendSavedUnComplete
                     runOnUiThread {
-                        binding.recordBadge.visibility = View.VISIBLE
+                        binding.shareTv.visibility = View.VISIBLE
                         val activity = ActivityTracker.getInstance().currentActivity()
                         Timber.d("cuAc = $activity")
                         if (activity is RecordPage) {
@@ -813,7 +810,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onPhone(data: XMSBaseData<BehaviorExceptionEntity>?) {
-            val entity = data?.body
+            val entity = data?.extra
             if (entity != null) {
                 avStatusHandler.handleBehaviorException(entity)
             }
@@ -828,15 +825,15 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             if (data != null) {
                 // Acts only when the event names this device's stored id; for other devices the
                 // message is just shown as a toast.
-                if (data.body?.deviceId == DataStoreUtils.readStringData("DeviceIdNew", "")) {
+                if (data.extra?.deviceId == DataStoreUtils.readStringData("DeviceIdNew", "")) {
                     isMovedToWaitRoom = true
                     // Timers stop before any teardown so none of them run against cleared views.
                     // The channel is released before the engine is destroyed, and the waiting room
                     // opens with "force" before this screen finishes.
                     cancelTimers()
                     runOnUiThread {
-                        binding.judgeVideoContainer.removeAllViews()
-                        binding.videoShowGroup.removeAllViews()
+                        binding.playerFrame.removeAllViews()
+                        binding.showGroup.removeAllViews()
                         releaseChannel()
                         destroyRtc()
                         leaveMeeting()
@@ -845,7 +842,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         finish()
                     }
                 } else {
-                    CloudUtil.showToast(data.msg)
+                    CloudUtil.showToast(data.message)
                 }
             }
         }
@@ -858,7 +855,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 return
             }
             runOnUiThread {
-                val isolate = data?.body
+                val isolate = data?.extra
                 if (isolate != null) {
                     hasGmsEvent = true
                     avStatusHandler.handleIsolate(isolate)
@@ -869,7 +866,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         override fun onUpdateCourtPlace(data: XMSBaseData<EmptyEntity>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelUpdateCourtPlace $meetingId ~~~ $data")
             runOnUiThread {
-                showNoticeDialog(data?.msg)
+                showNoticeDialog(data?.message)
             }
         }
 
@@ -877,12 +874,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelStartTrial \uff0c $meetingId ~~~ $data")
             runOnUiThread {
                 hasGmsEvent = true
-                AudioStreamer.setActive(true)
+                AudioStreamer.sendEnabled = true
                 // Start time is stored as epoch milliseconds in string form.
                 trialStartTime = System.currentTimeMillis().toString()
                 startTrialTimer()
                 LocalBroadcastManager.getInstance(this@VideoMeetingAmsActivity).sendBroadcast(Intent("startTrial"))
-                CloudUtil.showToast(data?.msg)
+                CloudUtil.showToast(data?.message)
                 // Starting the trial does not lift terminal binding or self-isolation.
                 if (meetingState != MeetingState.BindTerminal && meetingState != MeetingState.SelfIsolate) {
                     meetingState = MeetingState.Normal
@@ -899,7 +896,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 return
             }
             runOnUiThread {
-                val change = data?.body
+                val change = data?.extra
                 if (change != null && change.roleCode != "800114") {
                     hasGmsEvent = true
                     avStatusHandler.handleTerminalOnline(change)
@@ -909,12 +906,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         override fun onGuarantee(data: XMSBaseData<GmsTrialInfo>?) {
             if (data != null) {
-                val info = data.body
+                val info = data.extra
                 if (info != null) {
                     if (info.targetId == signSaveRequest?.userId) {
                         hasGmsEvent = true
                         runOnUiThread {
-                            avStatusHandler.showRecordReview(data.content, false, this@VideoMeetingAmsActivity)
+                            avStatusHandler.showRecordReview(data.message, false, this@VideoMeetingAmsActivity)
                         }
                     }
                 }
@@ -928,7 +925,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 return
             }
             runOnUiThread {
-                val change = data?.body
+                val change = data?.extra
                 if (change != null) {
                     hasGmsEvent = true
                     if (change.roleCode != "800114") {
@@ -942,7 +939,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1aplaceTerminalUnbind $meetingId ~~~ $data")
             Timber.e("placeTerminalUnbind -- ")
             runOnUiThread {
-                val change = data?.body
+                val change = data?.extra
                 if (change != null && change.roleCode != "800114") {
                     hasGmsEvent = true
                     avStatusHandler.handleTerminalUnbind(change)
@@ -959,7 +956,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 return
             }
             runOnUiThread {
-                if (binding.disciplineLayout.visibility != View.VISIBLE) {
+                if (binding.cardView.visibility != View.VISIBLE) {
                     if (disciplineDialog?.isShowing != true) {
                         disciplineUrl = data?.url
                         if (!TextUtils.isEmpty(disciplineUrl)) {
@@ -978,7 +975,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         override fun onCompensateOffline(data: XMSBaseData<GMSKickOut>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1aexceptionLogout \uff0c $meetingId ~~~ $data")
-            val deviceId = data?.body?.deviceId
+            val deviceId = data?.extra?.deviceId
             // Exits only when the event names this device's stored id. Destroyed is set before
             // leaving so later events see it.
             if (deviceId == DataStoreUtils.readStringData("DeviceIdNew", "")) {
@@ -991,20 +988,20 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         override fun onClose(data: XMSBaseData<GMSCloseTrial>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelCloseTrial $meetingId ~~~ $data")
             runOnUiThread {
-                CloudUtil.showToast(data?.msg)
+                CloudUtil.showToast(data?.message)
                 // The close screen starts before teardown and receives the event body. The
                 // "exitMeeting" broadcast goes out after leaving, and the channel is left directly
                 // only when trialIdInt is 0.
                 val intent = Intent(this@VideoMeetingAmsActivity, CloseTrialShowActivity::class.java)
-                intent.putExtra("closeEntity", data?.body)
+                intent.putExtra("closeEntity", data?.extra)
                 startActivity(intent)
                 leaveMeeting()
                 LocalBroadcastManager.getInstance(this@VideoMeetingAmsActivity).sendBroadcast(Intent("exitMeeting"))
                 if (trialIdInt == 0) {
                     rtcChannel?.leaveChannel()
                 }
-                binding.judgeVideoContainer.removeAllViews()
-                binding.videoShowGroup.removeAllViews()
+                binding.playerFrame.removeAllViews()
+                binding.showGroup.removeAllViews()
                 destroyRtc()
                 Timber.d("VideoAms6 - finish()")
                 finish()
@@ -1016,9 +1013,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelVerifyIdentity \uff0c $meetingId ~~~ $data")
             runOnUiThread {
                 if (data != null) {
-                    val identity = data.body
+                    val identity = data.extra
                     if (identity != null && identity.targetId == signSaveRequest?.userId) {
-                        avStatusHandler.showVerifyIdentity(this@VideoMeetingAmsActivity, data.content) { }
+                        avStatusHandler.showVerifyIdentity(this@VideoMeetingAmsActivity, data.message) { }
                     }
                 }
             }
@@ -1026,7 +1023,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         override fun onControlAudioAndVideo(data: XMSBaseData<CourtCloseVideoAudioEntity>?) {
             runOnUiThread {
-                val entity = data?.body
+                val entity = data?.extra
                 if (entity != null) {
                     hasGmsEvent = true
                     avStatusHandler.handleCloseVideoAudio(entity)
@@ -1037,7 +1034,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         override fun onSubmit(data: XMSBaseData<GMSUploadData>?) {
             Timber.e("\u4e0a\u4f20\u6750\u6599 -- ")
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelUploadData \uff0c $meetingId ~~~ $data")
-            val uploadData = data?.body
+            val uploadData = data?.extra
             if (uploadData != null) {
                 if (uploadData.targetId == signSaveRequest?.userId) {
                     hasGmsEvent = true
@@ -1058,22 +1055,22 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         override fun onReopen(data: XMSBaseData<JoinTrialEntity>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelResumeTrial \uff0c $meetingId ~~~ $data")
             runOnUiThread {
-                CloudUtil.showToast(data?.msg)
+                CloudUtil.showToast(data?.message)
                 // This return ends only the posted block; the toast above has already been shown.
                 if (meetingState == MeetingState.BindTerminal) {
                     return@runOnUiThread
                 }
                 hasGmsEvent = true
-                AudioStreamer.setActive(true)
+                AudioStreamer.sendEnabled = true
                 meetingState = MeetingState.Normal
                 // Resuming cancels the rest countdown and restores the mic controls before
                 // rejoining.
                 restTimerJob?.cancel()
-                binding.micLl.visible()
-                binding.micLlWitness.visible()
-                binding.micIv.setImageResource(R.drawable.icon_mic_open)
-                binding.micIvWitness.setImageResource(R.drawable.icon_mic_open)
-                joinTrial(data?.body, false)
+                binding.likeLayout.isVisible = true
+                binding.menuLayout.isVisible = true
+                binding.rightIv.setImageResource(R.drawable.icon_mic_open)
+                binding.shareIv.setImageResource(R.drawable.icon_mic_open)
+                joinTrial(data?.extra, false)
             }
         }
 
@@ -1084,7 +1081,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 return
             }
             runOnUiThread {
-                val video = data?.body
+                val video = data?.extra
                 if (video != null) {
                     hasGmsEvent = true
                     avStatusHandler.handleSelfVideo(video)
@@ -1094,12 +1091,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         override fun onGuaranteeSign(data: XMSBaseData<GmsTrialInfo>?) {
             if (data != null) {
-                val info = data.body
+                val info = data.extra
                 if (info != null) {
                     if (info.targetId == signSaveRequest?.userId) {
                         hasGmsEvent = true
                         runOnUiThread {
-                            avStatusHandler.showRecordReview(data.content, true, this@VideoMeetingAmsActivity)
+                            avStatusHandler.showRecordReview(data.message, true, this@VideoMeetingAmsActivity)
                         }
                     }
                 }
@@ -1107,7 +1104,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onSmoke(data: XMSBaseData<BehaviorExceptionEntity>?) {
-            val entity = data?.body
+            val entity = data?.extra
             if (entity != null) {
                 avStatusHandler.handleBehaviorException(entity)
             }
@@ -1117,9 +1114,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelYwMessage $meetingId ~~~ $data")
             runOnUiThread {
                 if (data != null) {
-                    val info = data.body
+                    val info = data.extra
                     if (info != null && info.targetId == signSaveRequest?.userId) {
-                        avStatusHandler.showYwMessage(this@VideoMeetingAmsActivity, data.msg ?: "")
+                        avStatusHandler.showYwMessage(this@VideoMeetingAmsActivity, data.message ?: "")
                     }
                 }
             }
@@ -1129,7 +1126,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelTerminalOffline $meetingId ~~~ $data")
             Timber.e("\u7ec8\u7aef\u8bbe\u5907\u4e0b\u7ebf -- ")
             runOnUiThread {
-                val change = data?.body
+                val change = data?.extra
                 if (change != null && change.roleCode != "800114") {
                     hasGmsEvent = true
                     avStatusHandler.handleTerminalOffline(change)
@@ -1140,7 +1137,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         override fun onExpired(data: XMSBaseData<EmptyEntity>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelExpired $meetingId ~~~ $data")
             runOnUiThread {
-                showNoticeDialog(data?.msg)
+                showNoticeDialog(data?.message)
             }
         }
 
@@ -1152,7 +1149,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
             runOnUiThread {
                 Timber.d("clientOnline -- $bigViewDeviceIds , ${bigViewDeviceIds.size}")
-                val change = data?.body
+                val change = data?.extra
                 if (change != null) {
                     hasGmsEvent = true
                     if (change.roleCode != "800114" && change.sn != localSn) {
@@ -1185,7 +1182,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         override fun onPause(data: XMSBaseData<GMSRestTrial>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelRestTrial \uff0c $meetingId ~~~ $data")
             runOnUiThread {
-                CloudUtil.showToast(data?.msg)
+                CloudUtil.showToast(data?.message)
                 if (meetingState == MeetingState.BindTerminal) {
                     return@runOnUiThread
                 }
@@ -1194,7 +1191,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 // isolation restores Normal.
                 meetingState = MeetingState.RestTrial
                 var restTime: Long? = null
-                val duration = data?.body?.restDuration
+                val duration = data?.extra?.restDuration
                 if (duration != null) {
                     // restDuration is milliseconds in string form; non-numeric text becomes 0.
                     // Example: "600000" gives a 600 second countdown.
@@ -1208,12 +1205,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1aconfirmation $meetingId ~~~ $data")
             runOnUiThread {
                 if (data != null) {
-                    val info = data.body
+                    val info = data.extra
                     if (info != null && info.targetId == signSaveRequest?.userId) {
                         sendState = SendState.SendEdit
-                        binding.recordBadge.visibility = View.VISIBLE
+                        binding.shareTv.visibility = View.VISIBLE
                         avStatusHandler.showConfirmation(
-                            data.content, true, this@VideoMeetingAmsActivity,
+                            data.message, true, this@VideoMeetingAmsActivity,
                             signSaveRequest?.caseId, signSaveRequest?.userId
                         )
                     }
@@ -1224,10 +1221,10 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         override fun onSpectatorsCount(data: XMSBaseData<GmsCountEntity>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelSpectatorsCount $meetingId ~~~ $data")
             runOnUiThread {
-                val count = data?.body?.count
+                val count = data?.extra?.count
                 // A blank or missing count leaves the previous text unchanged.
                 if (!count.isNullOrBlank()) {
-                    binding.spectatorCountTv.text = "$count\u4eba\u6b63\u5728\u65c1\u542c"
+                    binding.tagTv.text = "$count\u4eba\u6b63\u5728\u65c1\u542c"
                 }
             }
         }
@@ -1246,13 +1243,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1aconfirmationSign $meetingId ~~~ $data")
             runOnUiThread {
                 if (data != null) {
-                    val info = data.body
+                    val info = data.extra
                     if (info != null && info.targetId == signSaveRequest?.userId) {
                         hasGmsEvent = true
                         sendState = SendState.SendSign
-                        binding.recordBadge.visibility = View.VISIBLE
+                        binding.shareTv.visibility = View.VISIBLE
                         avStatusHandler.showConfirmation(
-                            data.content, false, this@VideoMeetingAmsActivity,
+                            data.message, false, this@VideoMeetingAmsActivity,
                             signSaveRequest?.caseId, signSaveRequest?.userId
                         )
                     }
@@ -1264,7 +1261,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             Timber.e("\u89e3\u9664\u9694\u79bb -- ")
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1apointIsolate \uff0c $meetingId ~~~ $data")
             runOnUiThread {
-                val entity = data?.body
+                val entity = data?.extra
                 if (entity != null) {
                     val isolated = entity.isIsolated
                     // Only an explicit false releases isolation; null is ignored. During terminal
@@ -1274,11 +1271,11 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         CloudUtil.showToast("\u60a8\u5df2\u88ab\u89e3\u9664\u9694\u79bb")
                         if (meetingState != MeetingState.BindTerminal && meetingState != MeetingState.RestTrial) {
                             meetingState = MeetingState.Normal
-                            binding.micLl.visible()
-                            binding.micLlWitness.visible()
-                            AudioStreamer.setActive(true)
-                            binding.micIv.setImageResource(R.drawable.icon_mic_open)
-                            binding.micIvWitness.setImageResource(R.drawable.icon_mic_open)
+                            binding.likeLayout.isVisible = true
+                            binding.menuLayout.isVisible = true
+                            AudioStreamer.sendEnabled = true
+                            binding.rightIv.setImageResource(R.drawable.icon_mic_open)
+                            binding.shareIv.setImageResource(R.drawable.icon_mic_open)
                             joinTrial(entity, false)
                         }
                     }
@@ -1292,7 +1289,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 return
             }
             runOnUiThread {
-                val microphone = data?.body
+                val microphone = data?.extra
                 if (microphone != null) {
                     hasGmsEvent = true
                     avStatusHandler.handleSelfMicrophone(microphone)
@@ -1305,7 +1302,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             Timber.e("\u7b7e\u540d/\u64a4\u9500\u7b7e\u540d -- ")
             runOnUiThread {
                 if (data != null) {
-                    val sign = data.body
+                    val sign = data.extra
                     if (sign != null) {
                         hasGmsEvent = true
                         if (sign.signId != null) {
@@ -1321,7 +1318,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                                         val activity = ActivityTracker.getInstance().foregroundActivity()
                                         if (activity !is MeetingRecordNewActivity && activity !is MeetingRecordSignActivity) {
                                             avStatusHandler.showWitnessSignDialog(
-                                                data.content, canSignValue, this@VideoMeetingAmsActivity, userType,
+                                                data.message, canSignValue, this@VideoMeetingAmsActivity, userType,
                                                 signSaveRequest?.roleCode == "800108", sign.code == "802605"
                                             )
                                         }
@@ -1336,7 +1333,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         override fun onKickOff(data: XMSBaseData<GMSKickOut>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1apointKickOut \uff0c $meetingId ~~~ $data")
-            val deviceId = data?.body?.deviceId
+            val deviceId = data?.extra?.deviceId
             // Exits only when the named device differs from this device's stored id; an event
             // naming this device is ignored.
             if (deviceId == DataStoreUtils.readStringData("DeviceIdNew", "")) {
@@ -1351,7 +1348,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelTerminalUnbinding $meetingId ~~~ $data")
             Timber.e("\u7ec8\u7aef\u89e3\u7ed1 -- ")
             runOnUiThread {
-                val change = data?.body
+                val change = data?.extra
                 if (change != null && change.roleCode != "800114") {
                     hasGmsEvent = true
                     avStatusHandler.handleTerminalUnbind(change)
@@ -1364,7 +1361,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onNoParty(data: XMSBaseData<BehaviorExceptionEntity>?) {
-            val entity = data?.body
+            val entity = data?.extra
             if (entity != null) {
                 avStatusHandler.handleBehaviorException(entity)
             }
@@ -1483,7 +1480,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         finishOtherActivities()
         LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("exitMeeting"))
         binding.playerFrame.removeAllViews()
-        binding.videoShowGroup.removeAllViews()
+        binding.showGroup.removeAllViews()
         releaseResources()
         Logger.log("VideoAms4 - finish()")
         finish()
@@ -1491,7 +1488,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
     private fun handleDisconnect(reason: String) {
         binding.playerFrame.removeAllViews()
-        binding.videoShowGroup.removeAllViews()
+        binding.showGroup.removeAllViews()
         // State is set to Destroyed before the dialog, so it holds even if the user never
         // confirms.
         meetingState = MeetingState.Destroyed
@@ -1506,8 +1503,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
     private fun applyModelChangeDelayed() {
         // Posted through the view, so it runs on the main thread after 500 ms.
-        binding.videoShowGroup.postDelayed({
-            binding.videoShowGroup.setModelChange(isJoined2())
+        binding.showGroup.postDelayed({
+            binding.showGroup.setModelChange(isJoined2())
         }, 500L)
     }
 
@@ -1517,7 +1514,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private fun retryAmsDisConnect(): Job {
         // Ticks once a second over 0..100, about 101 seconds at most; cancel() here ends this
         // launched job as soon as a channel exists, and reconnectCount keeps the last tick.
-        return getMeetingViewModel().viewModelScope.launch {
+        return meetingViewModel.viewModelScope.launch {
             (0..100).asFlow()
                 .transform {
                     delay(1000L)
@@ -1531,7 +1528,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     }
 
     private fun applyModelChange() {
-        binding.videoShowGroup.setModelChange(isModelUp)
+        binding.showGroup.setModelChange(isModelUp)
     }
 
     /**
@@ -1541,7 +1538,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         // Counts down from Int.MAX_VALUE one per second, so it runs until viewModelScope is
         // cancelled; flowOn moves only the delaying upstream to IO, while collect still writes
         // gpsCheckCount in the launching context.
-        getMeetingViewModel().viewModelScope.launch {
+        meetingViewModel.viewModelScope.launch {
             (Int.MAX_VALUE downTo 0).asFlow()
                 .transform {
                     delay(1000L)
@@ -1575,7 +1572,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         // 停止渲染本地视频流
         rtcEngine?.enableLocalVideo(false)
         isReleased = true
-        AudioStreamer.setAudioEnabled(true)
+        AudioStreamer.audioEnabled = true
         // 停止发布本地音频流
         rtcEngine?.muteLocalAudioStream(true)
         // 停止发布本地视频流
@@ -1602,7 +1599,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         val trialCode = getSignRequest()?.trialCode
         val trialRole = getSignRequest()?.trialRole
         val trialUserName = getSignRequest()?.userName
-        getMeetingViewModel().requestSaveGps(
+        meetingViewModel.requestSaveGps(
             SaveGpsRequest(
                 caseCode,
                 caseId,
@@ -1707,13 +1704,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 flow<Boolean> {
                     emit(configurationManager.isConnectedToExternalDevice)
                 }.distinctUntilChanged()
-                    .onEach { binding.videoGuideLayout.visibility = View.VISIBLE }
+                    .onEach { binding.groupView.visibility = View.VISIBLE }
                     .flowOn(Dispatchers.Main)
                     .collect {
                         updateFoldableStatus()
                         // The guide stays visible for 3 s after the status update, then hides.
                         delay(3000)
-                        binding.videoGuideLayout.visibility = View.GONE
+                        binding.groupView.visibility = View.GONE
                     }
             }
         }
@@ -1731,7 +1728,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     // Values run 30 down to 0 and each one waits 1 s first, so 7 shows as "0 : 07"
                     // and 15 as "0 : 15". Reaching 0 after about 30 s shows the toast and leaves
                     // the meeting.
-                    binding.countDownTv.text = if (it < 10) "0 : 0$it" else "0 : $it"
+                    binding.currentTimeTv.text = if (it < 10) "0 : 0$it" else "0 : $it"
                     if (it <= 0) {
                         showToastCentor("请注意有效执法！")
                         leaveMeeting()
@@ -1789,7 +1786,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             when {
                                 count < 60 -> {
                                     count += 1
-                                    binding.trialTimeTv.text =
+                                    binding.timeTv.text =
                                         "该视频流单次调阅时长已达" + (if (count < 10) "00:000$count" else "00:00$count")
                                 }
 
@@ -1800,7 +1797,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                                     val m = count / 60
                                     val s = count % 60
                                     val tvMS = "该视频流单次调阅时长已达" + (if (m < 10) "0$m" else m) + (if (s < 10) ":0$s:00" else ":$s:00")
-                                    binding.trialTimeTv.text = tvMS
+                                    binding.timeTv.text = tvMS
                                 }
                             }
                         }
@@ -1818,7 +1815,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         // The guide is shown only once; the flag is stored after the first display
         val saveBoolean1 = DataStoreUtils.readValue("GuideVideoDetail", false)
         if (saveBoolean1 != true) {
-            binding.videoGuideLayout.visibility = View.VISIBLE
+            binding.groupView.visibility = View.VISIBLE
             // The flag is saved before the guide hides, so closing it early still keeps it from
             // showing again.
             DataStoreUtils.saveSyncData("GuideVideoDetail", true)
@@ -1830,12 +1827,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         when (it) {
                             // The guide hides by itself on the last value, about 10 s after it
                             // appears.
-                            1 -> binding.videoGuideLayout.visibility = View.GONE
+                            1 -> binding.groupView.visibility = View.GONE
 
                         }
                     }
             }
-            binding.videoGuideCloseView.setOnClickListener { v -> binding.videoGuideLayout.visibility = View.GONE }
+            binding.separatorView.setOnClickListener { v -> binding.groupView.visibility = View.GONE }
         }
     }
 
@@ -1865,7 +1862,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             )
         }
         loadingDialog?.dismiss()
-        binding.playStatusLayout.visibility = View.VISIBLE
+        binding.cardView.visibility = View.VISIBLE
         playRecording()
     }
 
@@ -1876,7 +1873,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         when (audioRoute) {
             AudioRoute.Speaker -> {
                 iconDraw = drawableDefault
-                binding.speakTv.apply {
+                binding.speedTv.apply {
                     audioTxt = "扬声器播放"
                     isFocusable = false
                     ellipsize = null
@@ -1891,7 +1888,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
             AudioRoute.EarPiece -> {
                 iconDraw = drawableOn
-                binding.speakTv.apply {
+                binding.speedTv.apply {
                     audioTxt = "听筒播放，点击切换播放方式"
                     isFocusable = true
                     isFocusableInTouchMode = true
@@ -1906,7 +1903,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
             AudioRoute.WiredHeadset -> {
                 iconDraw = speakerIcon
-                binding.speakTv.apply {
+                binding.speedTv.apply {
                     audioTxt = "有线耳机播放"
                     updateLayoutParams {
                         width = -2
@@ -1915,7 +1912,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
             AudioRoute.BlueToothHeadset -> {
                 iconDraw = drawableBlueTooth
-                binding.speakTv.apply {
+                binding.speedTv.apply {
                     audioTxt = "蓝牙设备播放"
                     updateLayoutParams {
                         width = -2
@@ -1924,8 +1921,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
             else -> audioTxt = ""
         }
-        binding.speakTv.setCompoundDrawables(null, null, iconDraw, null)
-        binding.speakTv.text = audioTxt
+        binding.speedTv.setCompoundDrawables(null, null, iconDraw, null)
+        binding.speedTv.text = audioTxt
     }
 
 
@@ -1973,7 +1970,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 binding.cardView.visibility = View.GONE
                 binding.seekBar.progress = 0
                 binding.progressBar.visibility = View.VISIBLE
-                binding.titleTv.visibility = View.GONE
+                binding.authorTv.visibility = View.GONE
                 // onStart can fire more than once, and this check keeps a single dialog.
                 if (!exitDialog.isShowing) {
                     exitDialog.show()
@@ -1982,14 +1979,14 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
             override fun onProgress(pro: Int) {
                 binding.seekBar.progress = pro
-                binding.titleTv.text =
+                binding.authorTv.text =
                     CloudUtil.formatTime((MeetingProgressController.getDuration() - pro).toLong() / 1000, false)
             }
 
             override fun onStop() {
                 binding.progressBar.visibility = View.GONE
-                binding.titleTv.visibility = View.VISIBLE
-                binding.titleTv.text = "--:--"
+                binding.authorTv.visibility = View.VISIBLE
+                binding.authorTv.text = "--:--"
             }
 
             override fun onPrepared(duration: Int) {
@@ -1997,8 +1994,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 // onto it directly.
                 binding.seekBar.max = duration
                 binding.progressBar.visibility = View.GONE
-                binding.titleTv.visibility = View.VISIBLE
-                binding.titleTv.text = CloudUtil.formatTime(duration / 1000L, false)
+                binding.authorTv.visibility = View.VISIBLE
+                binding.authorTv.text = CloudUtil.formatTime(duration / 1000L, false)
             }
         })
     }
@@ -2015,7 +2012,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      */
     fun updateMicIcon(avgAudioValue: Int) {
         if (!isReleased) {
-            with(binding.downloadIv) {
+            with(binding.rightIv) {
                 // Volume maps to six icon levels in steps of about 17. For example, 40 falls in
                 // 34..50 and gives icon_mic_3. A value of 0, a negative value, or anything above
                 // 100 shows the plain open-mic icon. Both icons always show the same level.
@@ -2029,7 +2026,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     else -> setImageResource(R.drawable.icon_mic_open)
                 }
             }
-            with(binding.favoriteIv) {
+            with(binding.shareIv) {
                 when (avgAudioValue) {
                     in 1..16 -> setImageResource(R.drawable.icon_mic_1)
                     in 17..33 -> setImageResource(R.drawable.icon_mic_2)
@@ -2060,7 +2057,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         getSignRequest()?.userId?.let {
             DataStoreUtils.saveSyncData(it, true)
         }
-        trialViewModel.requestExceptionAbility(
+        trialViewModel.value.requestExceptionAbility(
             ExceptionAbilityRequest(
                 "2",
                 getSignRequest()?.channelId ?: ""
@@ -2157,7 +2154,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 debounceClick { toggleControlBar() }
             }
             // 设置是否可以发送声音
-            AudioStreamer.setSendEnabled("800402" == joinTrialEntity?.type)
+            AudioStreamer.sendEnabled = "800402" == joinTrialEntity?.type
             initTrialView(joinTrialEntity, true)
             // With no handler, the safe call does nothing and message 1 is never scheduled.
             handler?.sendEmptyMessageDelayed(1, 4000)
@@ -2238,8 +2235,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         // Views are touched here, so the work is posted to the UI thread. That lets callbacks such
         // as JoinCallback.onError call this from any thread.
         runOnUiThread {
-            binding.localVideoLayout.removeAllViews()
-            binding.remoteVideoLayout.removeAllViews()
+            binding.showGroup.removeAllViews()
+            binding.playerFrame.removeAllViews()
             try {
                 // channelState starts at -1, so the channel is unpublished and left only once
                 // something has set it to 0. Exceptions from these calls are caught so the rest of
@@ -2292,7 +2289,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      */
     private fun updateSignInfo() {
         caseName = getSignRequest()?.caseName
-        binding.tagTv.text = getSignRequest()?.caseNumber
+        binding.likeTv.text = getSignRequest()?.caseNumber
     }
 
     fun isJoined() = isCompleted
@@ -2349,8 +2346,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     }
 
     var lineId: String? = null
-    private lateinit var meetingViewModelLazy: Lazy<MeetingViewModel>
-    private lateinit var trialViewModelLazy: Lazy<TrialViewModel>
+    private lateinit var meetingViewModelLazy: Lazy<VideoMeetingViewModel>
+    private lateinit var trialViewModelLazy: Lazy<LawDetailViewModel>
     private lateinit var activityResultLauncher2: ActivityResultLauncher<Intent>
     private lateinit var loadingDialogLazy: Lazy<LoadingDialog>
     private var guideShown = false
@@ -2395,34 +2392,34 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        observeLiveData(this, getMeetingViewModel().msgCountData) { count ->
+        observeLiveData(this, meetingViewModel.msgCountLiveData) { count ->
             val countInt = count?.msgCount?.toIntOrNull()
             // A msgCount that is missing, non-numeric or 0 hides the badge and resets the unread
             // count. Counts above 99 are capped in the label, so 150 shows "99+".
             if (countInt != null && countInt != 0) {
                 updateUnreadCount(countInt)
-                binding.durationTv.visibility = View.VISIBLE
-                binding.durationTv.text = if (countInt > 99) "99+" else "$countInt"
+                binding.collectTv.visibility = View.VISIBLE
+                binding.collectTv.text = if (countInt > 99) "99+" else "$countInt"
             } else {
                 updateUnreadCount(0)
-                binding.durationTv.visibility = View.GONE
+                binding.collectTv.visibility = View.GONE
             }
         }
-        observeLiveData(this, getMeetingViewModel().userCountData) { }
-        observeLiveData(this, getMeetingViewModel().streamerData) { }
-        observeLiveData(this, getMeetingViewModel().beautyData) { }
-        observeLiveData(this, getMeetingViewModel().backgroundData) { }
-        observeLiveData(this, getMeetingViewModel().hostChangeData) { }
-        observeLiveData(this, getMeetingViewModel().spectatorsCountData) {
+        observeLiveData(this, meetingViewModel.beforeCourtLiveData) { }
+        observeLiveData(this, meetingViewModel.locationReportLiveData) { }
+        observeLiveData(this, meetingViewModel.closeMicroPhoneLiveData) { }
+        observeLiveData(this, meetingViewModel.judgeCloseMicroPhoneLiveData) { }
+        observeLiveData(this, meetingViewModel.saveGpsLiveData) { }
+        observeLiveData(this, meetingViewModel.countSpectatorsLiveData) {
             val spectatorsCount = it?.spectatorsCount
             // A blank or missing count leaves the previous label text in place.
             if (!spectatorsCount.isNullOrBlank()) {
-                binding.followTv.text = "${spectatorsCount}人正在旁听"
+                binding.tagTv.text = "${spectatorsCount}人正在旁听"
             }
         }
 
         //开启旁听
-        observeLiveData(this, getMeetingViewModel().joinTrialData) {
+        observeLiveData(this, meetingViewModel.queryTrialLiveData) {
             runOnUiThread {
                 if (it != null) {
                     // The flag swallows exactly one non-null emission and then resets. After the
@@ -2436,13 +2433,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        observeLiveData(this, getTrialViewModel().trialJoinData) { trialBean ->
+        observeLiveData(this, getTrialViewModel().joinTrialData) { trialBean ->
             runOnUiThread {
                 updateMeetingPermissions(trialBean, false)
             }
         }
 
-        observeLiveData(this, getMeetingViewModel().exitMeetingData) {
+        observeLiveData(this, meetingViewModel.exitLiveData) {
             if (!isFrontCamera) {
                 getRtcEngine()?.switchCamera()
             }
@@ -2450,15 +2447,15 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             if (roleType == 0) {
                 getRtcChannel()?.leaveChannel()
             }
-            FIMClient.getInstance().removeMessageListener(sessionListener)
-            FIMClient.getInstance().removeConnectionListener(meetingCallback)
+            GmsManager.getInstance().removeMessageListener(gmsListener)
+            GmsManager.getInstance().removeConnectionListener(meetingCallback)
             // Mode 1 broadcasts "face" instead of "exitMeeting", and mode 3 calls exitRoom()
             // before broadcasting. Every branch clears both containers before releasing resources
             // and finishing.
             when (meetingMode) {
                 1 -> {
                     LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("face"))
-                    binding.judgeFl.removeAllViews()
+                    binding.playerFrame.removeAllViews()
                     binding.showGroup.removeAllViews()
                     releaseResources()
                     Timber.d("VideoAms1 - finish()")
@@ -2467,7 +2464,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 3 -> {
                     exitRoom()
                     LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("exitMeeting"))
-                    binding.judgeFl.removeAllViews()
+                    binding.playerFrame.removeAllViews()
                     binding.showGroup.removeAllViews()
                     releaseResources()
                     Timber.d("VideoAms2 - finish()")
@@ -2475,7 +2472,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 }
                 else -> {
                     LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("exitMeeting"))
-                    binding.judgeFl.removeAllViews()
+                    binding.playerFrame.removeAllViews()
                     binding.showGroup.removeAllViews()
                     releaseResources()
                     Timber.d("VideoAms3 - finish()")
@@ -2484,7 +2481,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        observeValue(getMeetingViewModel().loadingData, this) {
+        bindUiThreadCallback(meetingViewModel.loading, this) {
             if (it) {
                 loadingDialog.show()
             } else {
@@ -2502,15 +2499,15 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         // guideShown limits it to once per activity instance.
         if (guided == false && !guideShown) {
             guideShown = true
-            binding.judgeCl.postDelayed({
+            binding.rootLayout.postDelayed({
                 GuideManager.showGuideSteps(
                     this,
-                    binding.micLl,
+                    binding.likeLayout,
                     binding.bottomLayout,
-                    binding.judgeFl,
-                    binding.fileText,
-                    binding.recordText,
-                    binding.chatText,
+                    binding.playerFrame,
+                    binding.durationTv,
+                    binding.shareTv,
+                    binding.commentTv,
                     uid,
                     showExtra,
                     EmptyCompleteListener()
@@ -2523,9 +2520,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         // The normal icon needs both audio and speaker on. If either is not 1, the mute icon is
         // shown.
         if (audioState == 1 && speakerState == 1) {
-            binding.voiceIv.setImageResource(R.drawable.ico_voice_0)
+            binding.playIv.setImageResource(R.drawable.ico_voice_0)
         } else {
-            binding.voiceIv.setImageResource(R.drawable.ico_voice_mute)
+            binding.playIv.setImageResource(R.drawable.ico_voice_mute)
         }
     }
 
@@ -2563,14 +2560,14 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
         (view?.parent as? ViewGroup)?.removeAllViews()
-        binding.judgeFl.removeAllViews()
-        binding.judgeFl.addView(view)
+        binding.playerFrame.removeAllViews()
+        binding.playerFrame.addView(view)
         val guided = DataStoreUtils.readValue("MeetGuided", true)
         // A null stored value counts as guided, and so does the default.
         if (guided ?: true) {
             view?.setZOrderOnTop(true)
             view?.setZOrderMediaOverlay(true)
-            binding.guideView.visibility = View.VISIBLE
+            binding.groupView.visibility = View.VISIBLE
         }
     }
 
@@ -2589,7 +2586,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         // The mute icon is set only when either state is off. This method never sets any other
         // icon.
         if (audioState != 1 || micState != 1) {
-            binding.voiceIv.setImageResource(R.drawable.ico_voice_mute)
+            binding.playIv.setImageResource(R.drawable.ico_voice_mute)
         }
         if (!TextUtils.isEmpty(currentUserKey)) {
             // The stream id is the part of the user key before the first "-"
@@ -2658,8 +2655,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 }
                 // The signal icon is reset and hidden only for status 0. The other statuses leave
                 // it as it is.
-                binding.signalIv.setImageResource(R.drawable.ico_signal_0_0)
-                binding.signalIv.visibility = View.INVISIBLE
+                binding.prevIv.setImageResource(R.drawable.ico_signal_0_0)
+                binding.prevIv.visibility = View.INVISIBLE
                 "等待${str}接入中"
             }
             1 -> {
@@ -2677,8 +2674,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             else -> ""
         }
         textView.text = temp
-        binding.waitContainer.removeAllViews()
-        binding.waitContainer.addView(textView)
+        binding.infoLayout.removeAllViews()
+        binding.infoLayout.addView(textView)
     }
 
     override fun onRemoteStateChanged() {
@@ -2693,7 +2690,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         // Uses the same guard as onRemoteStateChanged, so both callbacks are skipped together.
         if (signSaveRequest?.userRole != "800114" && isCallReady && meetingState == MeetingState.Normal) {
             avStatusHandler.onForegroundVideo(
-                false, hasStarted, audioEnabled, rtcEngine, lazyListOne, binding.videoShowGroup
+                false, hasStarted, audioEnabled, rtcEngine, lazyListOne, binding.showGroup
             )
         }
     }
@@ -2723,7 +2720,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     // The canvas comes from the view whose key matches this user. If no view
                     // matches, null is passed.
                     GuideManager.videoCanvas = (avStatusHandler.findVideoView(it.userKey,
-                        binding.videoShowGroup)?.videoCanvas)
+                        binding.showGroup)?.videoCanvas)
                 }
             }
         }
@@ -2808,8 +2805,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
             }
             R.id.chat_rl -> {//消息
-                binding.chatUnreadTv.visibility = View.GONE
-                binding.chatUnreadTv.text = ""
+                binding.collectTv.visibility = View.GONE
+                binding.collectTv.text = ""
                 FileStorage.instance.writeLog("VideoMeetingAms-> chat_text")
                 IntentHelper.startActivityWithExtras(this@VideoMeetingAmsActivity,
                     MeetingChatActivity::class.java,
@@ -2932,10 +2929,10 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             R.id.change_row_view -> {
                 // Each click flips the layout mode of the video group.
                 isError = !isError
-                binding.videoShowGroup.modelChange = isError
+                binding.showGroup.modelChange = isError
             }
             R.id.hint_network_less_close_iv -> {
-                binding.hintNetworkLessLl.visibility = View.GONE
+                binding.controlLayout.visibility = View.GONE
             }
             R.id.discipline_top_view -> {
                 FileStorage.instance.writeLog("VideoMeetingAms-> discipline_top_view")
