@@ -23,7 +23,7 @@ class AddressListViewModel(private val mainRepository: MainRepository) : BaseVie
      * Runs only while observed. Each new type, even a repeated one, starts a fresh request and
      * drops the previous result source.
      */
-    val addressListLiveData: LiveData<BaseList<SaveSendAddressDetailNewEntity>> = addressListTrigger.switchMap {
+    val addressListLiveData: LiveData<BaseList<SaveSendAddressDetailNewEntity>?> = addressListTrigger.switchMap {
         // Set on the main thread before the request starts; either callback clears it.
         loading.set(true)
 

@@ -64,7 +64,7 @@ class LawCaseFileListViewModel(private val mainRepository: MainRepository) : Bas
      * The mapping runs only while fileListLiveData is observed. Requests set before that collapse
      * to the latest one.
      */
-    val fileListLiveData: LiveData<BaseList<FileGroupEntity>> = fileGroupRequest.switchMap { query ->
+    val fileListLiveData: LiveData<BaseList<FileGroupEntity>?> = fileGroupRequest.switchMap { query ->
         loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(mainRepository.fileListGroup(

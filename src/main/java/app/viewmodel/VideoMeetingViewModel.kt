@@ -128,7 +128,7 @@ class VideoMeetingViewModel(private val mainRepository: MainRepository) :
      * 法官麦克风 关闭/打开
      */
     private val judgeCloseMicroPhoneInput = MutableLiveData<JudgeCloseMicroPhoneRequest>()
-    val judgeCloseMicroPhoneLiveData: LiveData<EmptyEntity> = judgeCloseMicroPhoneInput.switchMap {
+    val judgeCloseMicroPhoneLiveData: LiveData<EmptyEntity?> = judgeCloseMicroPhoneInput.switchMap {
         loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             emitSource(mainRepository.openOrCloseJudgeVoice(it,

@@ -4,7 +4,6 @@ import app.meeting.control.DataStoreUtils
 import app.repository.MainRepository
 import com.talberio.model.FileLogRequest
 import java.io.File
-import kotlinx.coroutines.flow.collect
 import storage.DateUtils
 import storage.FileStorage
 
@@ -38,5 +37,5 @@ internal suspend fun feedBackGsmPaasLog(
     )
     // Empty when no device id has been stored yet.
     val deviceId: String = DataStoreUtils.readValue("DeviceIdNew", "") ?: ""
-    repository.uploadFileLogs(deviceId, logList).collect()
+    repository.uploadFileLogs(deviceId, logList)
 }
