@@ -10,7 +10,7 @@ import app.base.BaseViewModel
 import app.repository.MainRepository
 import com.talberio.model.SaveSendAddressDetailNewEntity
 import com.talberio.model.TrialAddressRequest
-import com.talberio.utils.CloudUtil.toast
+import com.talberio.utils.CloudUtil
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -25,12 +25,12 @@ class TrialBeforeAddressViewModel(private val repository: MainRepository) : Base
      * observers.
      */
     private val trialAddressLiveData = trialAddressRequest.switchMap {
-        loading.postValue(true)
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             // ? 在IO线程中执行
-            val result = repository.getTrialAddress(it!!, { loading.postValue(false) }, {
-                it.toast()
-                loading.postValue(false)
+            val result = repository.getTrialAddress(it!!, { loading.set(false) }, {
+                CloudUtil.showToast(it)
+                loading.set(false)
             })
             emitSource(result.asLiveData())
         }
