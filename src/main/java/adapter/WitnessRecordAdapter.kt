@@ -11,7 +11,7 @@ import com.talberio.utils.CloudUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.exqoo.court.R
-import storage.formatDate
+import storage.DateUtils
 
 class WitnessRecordAdapter(private val selectMode: Boolean) : BaseQuickAdapter<WitnessRecordNewEntity, BaseViewHolder>(R.layout.item_record_list_new){
     override fun convert(holder: BaseViewHolder, item: WitnessRecordNewEntity) {
@@ -22,8 +22,8 @@ class WitnessRecordAdapter(private val selectMode: Boolean) : BaseQuickAdapter<W
       holder.setText(
         R.id.last_edit_time,
         "最后编辑 ${
-          (
-              item.lastUpdateTime?.parseLongOrZero() ?: 0L).formatDate("yyyy/MM/dd HH:mm"
+          DateUtils.formatDate(
+              item.lastUpdateTime?.parseLongOrZero() ?: 0L, "yyyy/MM/dd HH:mm"
           )
         }"
       )

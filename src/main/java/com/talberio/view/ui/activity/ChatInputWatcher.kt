@@ -3,8 +3,8 @@ package com.talberio.view.ui.activity
 import android.text.Editable
 import android.text.TextWatcher
 import app.binding.ChatBinding
-import ext.disable
-import ext.enable
+import app.util2.disable
+import app.util2.enable
 
 class ChatInputWatcher(val binding: ChatBinding): TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -19,9 +19,9 @@ class ChatInputWatcher(val binding: ChatBinding): TextWatcher {
      */
     override fun afterTextChanged(s: Editable?) {
         if (binding.chatEdit.text.toString().isBlank()) {
-            binding.chatSendBtn.disable()
+            binding.sendButton.disable()
         } else {
-            binding.chatSendBtn.enable()
+            binding.sendButton.enable()
         }
     }
 

@@ -55,16 +55,16 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
     override fun initView() {
         // Read once here, falling back to "1". The value "2" suppresses system rows both in
         // history and from socket events.
-        chatType = DataStoreUtils.readValue("xinfang_zhongcai_type", "1")
+        chatType = DataStoreUtils.readStringData("xinfang_zhongcai_type", "1")
         binding.actionBar.itemTitleTv.visibility = View.VISIBLE
         binding.actionBar.itemSubtitleTv.setText(R.string.message)
         binding.actionBar.itemTitleTv.setOnClickListener(this)
         binding.actionBar.itemIconIv.visibility = View.VISIBLE
         binding.actionBar.itemIconIv.setImageResource(R.drawable.system_chat_icon)
         binding.actionBar.itemIconIv.setOnClickListener(this)
-        binding.chatSendBtn.disable()
+        binding.sendButton.disable()
         binding.actionBar.setChecked(true)
-        binding.chatSendBtn.setOnClickListener(this)
+        binding.sendButton.setOnClickListener(this)
         // Items fill from the bottom, so a short history sits next to the input field.
         layoutManager.stackFromEnd = true
         binding.chatRecyclerView.layoutManager = layoutManager
@@ -250,7 +250,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
         observeData(this, chatViewModel.msgReadLiveData) {}
 
         chatViewModel.loading.bindUiThreadCallback(this) {
-            if (it) loadingDialog.show() else loadingDialog.dismiss()
+            if (it) widget.show() else widget.dismiss()
         }
     }
 
@@ -264,29 +264,29 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
      * Most events become system rows through addSystemMessage; handlers with empty bodies ignore
      * their event.
      */
-    private val chatListener = object : WitnessCallback {
-        override fun onRecordSign(data: XMSBaseData<GMSRecordSign>?) {
+    private val chatListener = object : WitnessCallback() {
+        override fun onSign(data: XMSBaseData<GMSRecordSign>?) {
             addSystemMessage(data?.message, data?.opTimestamp)
         }
 
-        override fun onIsolate(data: XMSBaseData<GMSIsolate>?) {
+        override fun onAvoid(data: XMSBaseData<GMSIsolate>?) {
             addSystemMessage(data?.message, data?.opTimestamp)
         }
 
-        override fun onTrialEmpty(data: XMSBaseData<EmptyEntity>?) {
+        override fun onOpen(data: XMSBaseData<EmptyEntity>?) {
             addSystemMessage(data?.message, data?.opTimestamp)
         }
 
-        override fun onEmptyNotice(data: XMSBaseData<EmptyEntity>?) {
+        override fun onUpdateCourtPlace(data: XMSBaseData<EmptyEntity>?) {
         }
 
-        override fun onTrialInfoUpdate(data: XMSBaseData<GmsTrialInfo>?) {
+        override fun onYwMessage(data: XMSBaseData<GmsTrialInfo>?) {
         }
 
-        override fun onEmptyStatus(data: XMSBaseData<EmptyEntity>?) {
+        override fun onCompleteConfirmation(data: XMSBaseData<EmptyEntity>?) {
         }
 
-        override fun onAudioDeviceChange(data: XMSBaseData<GMSDeviceChange>?) {
+        override fun onClientOnline(data: XMSBaseData<GMSDeviceChange>?) {
             // Device changes of role "800114" are not shown
             val roleType = data?.extra?.roleType
             if (roleType == "800114") {
@@ -295,7 +295,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
             addSystemMessage(data?.message, data?.opTimestamp)
         }
 
-        override fun onVideoDeviceChange(data: XMSBaseData<GMSDeviceChange>?) {
+        override fun onClientOffline(data: XMSBaseData<GMSDeviceChange>?) {
             val roleType = data?.extra?.roleType
             if (roleType == "800114") {
                 return
@@ -303,7 +303,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
             addSystemMessage(data?.message, data?.opTimestamp)
         }
 
-        override fun onScreenDeviceChange(data: XMSBaseData<GMSDeviceChange>?) {
+        override fun onTerminalOnline(data: XMSBaseData<GMSDeviceChange>?) {
             val roleType = data?.extra?.roleType
             if (roleType == "800114") {
                 return
@@ -311,38 +311,38 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
             addSystemMessage(data?.message, data?.opTimestamp)
         }
 
-        override fun onTrialNotice(data: XMSBaseData<EmptyEntity>?) {
+        override fun onPrepare(data: XMSBaseData<EmptyEntity>?) {
             addSystemMessage(data?.message, data?.opTimestamp)
         }
 
-        override fun onVideoNotice(data: XMSBaseData<GMSVideo>?) {
+        override fun onVideo(data: XMSBaseData<GMSVideo>?) {
             addSystemMessage(data?.message, data?.opTimestamp)
         }
 
-        override fun onCloseTrial(data: XMSBaseData<GMSCloseTrial>?) {
+        override fun onClose(data: XMSBaseData<GMSCloseTrial>?) {
             addSystemMessage(data?.message, data?.opTimestamp)
         }
 
-        override fun onVerifyIdentity(data: XMSBaseData<GMSVerifyIdentity>?) {
+        override fun onVerify(data: XMSBaseData<GMSVerifyIdentity>?) {
             addSystemMessage(data?.message, data?.opTimestamp)
         }
 
-        override fun onUploadData(data: XMSBaseData<GMSUploadData>?) {
+        override fun onSubmit(data: XMSBaseData<GMSUploadData>?) {
             addSystemMessage(data?.message, data?.opTimestamp)
         }
 
-        override fun onJoinTrial(data: XMSBaseData<JoinTrialEntity>?) {
+        override fun onReopen(data: XMSBaseData<JoinTrialEntity>?) {
             addSystemMessage(data?.message, data?.opTimestamp)
         }
 
-        override fun onJoinNotice(data: XMSBaseData<JoinTrialEntity>?) {
+        override fun onPointTerminalOffline(data: XMSBaseData<JoinTrialEntity>?) {
         }
 
-        override fun onVideoStatus(data: XMSBaseData<GMSVideo>?) {
+        override fun onAllVideo(data: XMSBaseData<GMSVideo>?) {
             addSystemMessage(data?.message, data?.opTimestamp)
         }
 
-        override fun onMicDeviceChange(data: XMSBaseData<GMSDeviceChange>?) {
+        override fun onTerminalOffline(data: XMSBaseData<GMSDeviceChange>?) {
             val roleType = data?.extra?.roleType
             if (roleType == "800114") {
                 return
@@ -350,11 +350,11 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
             addSystemMessage(data?.message, data?.opTimestamp)
         }
 
-        override fun onMicrophone(data: XMSBaseData<GMSMicrophone>?) {
+        override fun onVoice(data: XMSBaseData<GMSMicrophone>?) {
             addSystemMessage(data?.message, data?.opTimestamp)
         }
 
-        override fun onAvoidDeviceChange(data: XMSBaseData<GMSDeviceChange>?) {
+        override fun onTerminalUnbinding(data: XMSBaseData<GMSDeviceChange>?) {
             val roleType = data?.extra?.roleType
             if (roleType == "800114") {
                 return
@@ -362,7 +362,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
             addSystemMessage(data?.message, data?.opTimestamp)
         }
 
-        override fun onChatMessage(data: XMSBaseData<ChatGmsEntity>?) {
+        override fun onChat(data: XMSBaseData<ChatGmsEntity>?) {
             data ?: return
             val request = CloudUtil.getSignSaveRequest()
             // Own messages are added locally when sending succeeds, so socket echoes carrying this
@@ -397,40 +397,40 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
 
         }
 
-        override fun onRestTrial(data: XMSBaseData<GMSRestTrial>?) {
+        override fun onPause(data: XMSBaseData<GMSRestTrial>?) {
             addSystemMessage(data?.message, data?.opTimestamp)
         }
 
-        override fun onTrialInfo(data: XMSBaseData<GmsTrialInfo>?) {
+        override fun onGuarantee(data: XMSBaseData<GmsTrialInfo>?) {
             addSystemMessage(data?.message, data?.opTimestamp)
         }
 
-        override fun onTrialStatus(data: XMSBaseData<GmsTrialInfo>?) {
+        override fun onConfirmation(data: XMSBaseData<GmsTrialInfo>?) {
             addSystemMessage(data?.message, data?.opTimestamp)
         }
 
-        override fun onJoinStatus(data: XMSBaseData<JoinTrialEntity>?) {
+        override fun onPointAvoid(data: XMSBaseData<JoinTrialEntity>?) {
             addSystemMessage(data?.message, data?.opTimestamp)
         }
 
-        override fun onMicrophoneStatus(data: XMSBaseData<GMSMicrophone>?) {
+        override fun onAllVoice(data: XMSBaseData<GMSMicrophone>?) {
             addSystemMessage(data?.message, data?.opTimestamp)
         }
 
-        override fun onKickOut(data: XMSBaseData<GMSKickOut>?) {
+        override fun onCompensateOffline(data: XMSBaseData<GMSKickOut>?) {
             addSystemMessage(data?.message, data?.opTimestamp)
         }
 
-        override fun onDisconnected() {
+        override fun onLogout() {
         }
 
-        override fun onReconnected() {
+        override fun onAdmittedToTheTrial() {
         }
 
-        override fun onCountUpdate(data: XMSBaseData<GmsCountEntity>?) {
+        override fun onSpectatorsCount(data: XMSBaseData<GmsCountEntity>?) {
         }
 
-        override fun onUploadDeviceChange(data: XMSBaseData<GMSDeviceChange>?) {
+        override fun onPlaceTerminalUnbind(data: XMSBaseData<GMSDeviceChange>?) {
             val roleType = data?.extra?.roleType
             if (roleType == "800114") {
                 return
@@ -438,7 +438,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
             addSystemMessage(data?.message, data?.opTimestamp)
         }
 
-        override fun onReset() {
+        override fun onNoteUpdate() {
         }
     }
 

@@ -21,11 +21,11 @@ import app.gms.GmsManager
 import app.gms2.GmsManager as GmsManager2
 import app.gms2.WitnessCallback
 import app.meeting.control.DataStoreUtils
-import app.meeting.control.observe
+import app.util2.observe
 import app.repository.MainRepository
 import app.util2.disable
 import app.util2.enable
-import ext.observeWith
+import app.util2.bindUiThreadCallback
 import app.util2.registerActivityResult
 import app.viewmodel.MeetingRecordNewViewModel
 import com.talberio.model.DiffDetailEntity
@@ -236,7 +236,7 @@ class MeetingRecordNewActivity :
     }
 
     override fun initData() {
-        observe(viewModel.recordLiveData) {
+        observe(viewModel.getRecordLiveData()) {
             it?.let {
                 binding.emptyLayout.visibility = if (TextUtils.isEmpty(it.recordDetail)) {
                     View.VISIBLE
@@ -258,11 +258,11 @@ class MeetingRecordNewActivity :
                 this@MeetingRecordNewActivity.loadContentToWebView()
                 // The change time is stored after loading. It becomes the baseline for the next
                 // diff request.
-                this@MeetingRecordNewActivity.documentContent = it.changeTime
+                this@MeetingRecordNewActivity.documentContent = it.changeTime ?: ""
             }
         }
 
-        observe(viewModel.witnessListLiveData){
+        observe(viewModel.getWitnessListLiveData()){
             // CanSign and signedIds are updated from the server list before it is displayed.
             it?.list?.forEach {e->
                 updateSignedState(e)
@@ -270,7 +270,7 @@ class MeetingRecordNewActivity :
             val setList = mutableListOf<WitnessRecordNewEntity>()
             it?.list?.forEach {se->
                 if (witnessRecord?.trialParticipantRecordId == se.trialParticipantRecordId)
-                    se.isSelect = true
+                    se.select = true
                 setList.add(se)
             }
             // The sheet is shown once per opening, and listDialogShowing is reset only in
@@ -283,7 +283,7 @@ class MeetingRecordNewActivity :
             binding.rightIv.postDelayed(ListUpdateTask(this, setList),200)
         }
 
-        observe(viewModel.trialTestimonyLiveData){
+        observe(viewModel.getTrialTestimonyLiveData()){
             it?.let {
                 binding.emptyLayout.visibility = if (TextUtils.isEmpty(it.recordDetail)) {
                     View.VISIBLE
@@ -299,13 +299,13 @@ class MeetingRecordNewActivity :
                     }
                 }
                 // The change time becomes the baseline for the next testimony diff.
-                this.pendingSignatureId = it.changeTime
+                this.pendingSignatureId = it.changeTime ?: ""
                 this@MeetingRecordNewActivity.loadContentToWebView()
             }
         }
 
 
-        observe(viewModel.signLiveData) { list ->
+        observe(viewModel.getSignLiveData()) { list ->
             // The list is handed over after a delay because show() below commits
             // asynchronously.
             binding.rightIv.postDelayed(RecordRefreshTask(this, list), 300)
@@ -316,9 +316,9 @@ class MeetingRecordNewActivity :
             }
         }
 
-        observe(viewModel.reuseSignLiveData) {}
+        observe(viewModel.getReuseSignLiveData()) {}
 
-        observe(viewModel.trialHadSignLiveData) {
+        observe(viewModel.getTrialHadSignLiveData()) {
             it?.also {
                 // The use-sign button is toggled only while the sign layout is visible, so a
                 // hidden layout stays hidden.
@@ -331,9 +331,9 @@ class MeetingRecordNewActivity :
                 }
             }
         }
-        observe(viewModel.diffRecordLiveData) {
+        observe(viewModel.getDiffRecordLiveData()) {
             it?.list?.forEach { diff ->
-                this.documentContent = diff.changeTime
+                this.documentContent = diff.changeTime ?: ""
                 val commitMsg = diff.commitMsg
                 if (commitMsg != null && commitMsg.length > 0) {
                     val moshi: Moshi = Moshi.Builder().build()
@@ -407,9 +407,9 @@ class MeetingRecordNewActivity :
                 }
             }
         }
-        observe(viewModel.diffWitnessLiveData) {
+        observe(viewModel.getDiffWitnessLiveData()) {
             it?.list?.forEach { diff ->
-                this.pendingSignatureId = diff.changeTime
+                this.pendingSignatureId = diff.changeTime ?: ""
                 val commitMsg = diff.commitMsg
                 if (commitMsg != null && commitMsg.length > 0) {
                     val moshi: Moshi = Moshi.Builder().build()
@@ -475,7 +475,7 @@ class MeetingRecordNewActivity :
             }
         }
 
-        viewModel.loadingLiveData.observeWith(this) {
+        viewModel.loading.bindUiThreadCallback(this) {
             if (it) widget.show()
             else widget.dismiss()
         }
@@ -646,8 +646,8 @@ class MeetingRecordNewActivity :
 
     private val signCallback = object : WitnessCallback() {
 
-        override fun onRecordSign(message: XMSBaseData<GMSRecordSign>?) {
-            super.onRecordSign(message)
+        override fun onSign(message: XMSBaseData<GMSRecordSign>?) {
+            super.onSign(message)
             val currentSign = getSignSaveRequest()
             // currentSign is read on the callback's thread. Views are touched only inside
             // runOnUiThread.
@@ -722,8 +722,8 @@ class MeetingRecordNewActivity :
             }
         }
 
-        override fun onRecordChange() {
-            super.onRecordChange()
+        override fun onNoteUpdate() {
+            super.onNoteUpdate()
             val currentSign = getSignSaveRequest()
             runOnUiThread {
                 if (witnessRecord?.writType == "802603" && !isSpecialSigner) {
@@ -740,8 +740,8 @@ class MeetingRecordNewActivity :
             }
         }
 
-        override fun onWitnessSign(message: XMSBaseData<GMSWitnessSign>?) {
-            super.onWitnessSign(message)
+        override fun onWritSign(message: XMSBaseData<GMSWitnessSign>?) {
+            super.onWritSign(message)
             runOnUiThread {
                 val participantRecordId = message?.extra?.trialParticipantRecordId
                 participantRecordId?.let {
@@ -800,8 +800,8 @@ class MeetingRecordNewActivity :
             }
         }
 
-        override fun onWitnessRecordChange(message: XMSBaseData<WitnessRecordChangeEntity>?) {
-            super.onWitnessRecordChange(message)
+        override fun onWritUpdate(message: XMSBaseData<WitnessRecordChangeEntity>?) {
+            super.onWritUpdate(message)
             val currentSign = getSignSaveRequest()
             runOnUiThread {
                 // Events are ignored when the open entry has no id, or when the id belongs to a
@@ -816,8 +816,8 @@ class MeetingRecordNewActivity :
             }
         }
 
-        override fun onWitnessSignChange(message: XMSBaseData<GMSWitnessSignChange>?) {
-            super.onWitnessSignChange(message)
+        override fun onWritSignUpdate(message: XMSBaseData<GMSWitnessSignChange>?) {
+            super.onWritSignUpdate(message)
             runOnUiThread {
                 if (witnessRecord?.trialParticipantRecordId == message?.extra?.trialParticipantRecordId && recordSignListDialogShowing) {
                     binding.titleTv.postDelayed({
@@ -836,8 +836,8 @@ class MeetingRecordNewActivity :
             }
         }
 
-        override fun onRecordSignChange() {
-            super.onRecordSignChange()
+        override fun onNoteSignUpdate() {
+            super.onNoteSignUpdate()
             runOnUiThread {
                 if (witnessRecord?.writType == "802603" && !isSpecialSigner) {//庭审笔录签名
                     if (recordSignListDialogShowing) {
@@ -855,8 +855,8 @@ class MeetingRecordNewActivity :
         }
 
 
-        override fun onRecordPermissionChange(message: XMSBaseData<RecordPermissionChangeEntity>?) {
-            super.onRecordPermissionChange(message)
+        override fun onWritEditPermission(message: XMSBaseData<RecordPermissionChangeEntity>?) {
+            super.onWritEditPermission(message)
             runOnUiThread {
                 if (message == null) return@runOnUiThread
                 message.extra?.let {
@@ -897,8 +897,8 @@ class MeetingRecordNewActivity :
         }
 
 
-        override fun onRecordDeleted(message: XMSBaseData<RecordPermissionChangeEntity>?) {
-            super.onRecordDeleted(message)
+        override fun onWritDel(message: XMSBaseData<RecordPermissionChangeEntity>?) {
+            super.onWritDel(message)
             runOnUiThread {
                 if (message == null) return@runOnUiThread
                 message.extra?.let {

@@ -15,7 +15,7 @@ import com.talberio.utils.CloudUtil
 import com.talberio.view.widget.SweetDialog
 import com.exqoo.court.R
 import com.github.gcacace.signaturepad.views.SignaturePad
-import app.binding.SignBinding
+import app.binding.SignBinding2
 import app.meeting.control.LiveDataObserver.observe
 import app.gms.GmsManager
 import app.util2.bindUiThreadCallback
@@ -27,7 +27,7 @@ import app.viewmodel.MeetingRecordSignViewModel
 /**
  * 这里是根据角色签名的界面。
  */
-class MeetingRecordSignActivity : HiltMeetingRecordSignActivity<SignBinding>(R.layout.activity_meeting_record_sign),
+class MeetingRecordSignActivity : HiltMeetingRecordSignActivity<SignBinding2>(R.layout.activity_meeting_record_sign),
     View.OnClickListener {
 
     private val viewModel: MeetingRecordSignViewModel by viewModels()
@@ -60,8 +60,8 @@ class MeetingRecordSignActivity : HiltMeetingRecordSignActivity<SignBinding>(R.l
     }
 
     private val signStatusCallback = object : WitnessCallback() {
-        override fun onRecordSign(data: XMSBaseData<GMSRecordSign>?) {
-            super.onRecordSign(data)
+        override fun onSign(data: XMSBaseData<GMSRecordSign>?) {
+            super.onSign(data)
             // Socket callbacks may arrive off the main thread, so dialogs are built on the UI
             // thread.
             runOnUiThread {
@@ -91,8 +91,8 @@ class MeetingRecordSignActivity : HiltMeetingRecordSignActivity<SignBinding>(R.l
             }
         }
 
-        override fun onWitnessSign(data: XMSBaseData<GMSWitnessSign>?) {
-            super.onWitnessSign(data)
+        override fun onWritSign(data: XMSBaseData<GMSWitnessSign>?) {
+            super.onWritSign(data)
             runOnUiThread {
                 data?.extra?.let { sign ->
                     val isSign = sign.isSign
@@ -173,7 +173,7 @@ class MeetingRecordSignActivity : HiltMeetingRecordSignActivity<SignBinding>(R.l
     override fun initData() {
         // Null means the upload failed. The failure dialog cannot be cancelled, and its button
         // ends the page with result code 6.
-        observe(this@MeetingRecordSignActivity, viewModel.obtainCodeLiveData) {
+        observe(this@MeetingRecordSignActivity, viewModel.uploadLiveData) {
             if (it == null) {
                 runOnUiThread {
                     sweetDialog.show()
@@ -187,7 +187,7 @@ class MeetingRecordSignActivity : HiltMeetingRecordSignActivity<SignBinding>(R.l
         }
         // A null confirm reply still uploads, with the watermark. Otherwise the watermark is added
         // only when manualDateWatermark is 1.
-        observe(this, viewModel.confirmCodeLiveData) {
+        observe(this, viewModel.trialSignSetupInfoLiveData) {
             if (it == null) {
                 uploadSignature(true)
             } else {

@@ -42,33 +42,33 @@ class RecordListNewActivity :
      * Every push event causes a full reload of the witness list instead of patching single rows.
      */
     private val witnessListener: WitnessCallback = object : WitnessCallback() {
-        override fun onRecordSignChanged(data: XMSBaseData<GMSRecordSign>) {
-            super.onRecordSignChanged(data)
+        override fun onSign(data: XMSBaseData<GMSRecordSign>?) {
+            super.onSign(data)
             refreshRecords()
         }
 
-        override fun onWitnessSignChanged(data: XMSBaseData<GMSWitnessSignChange>) {
-            super.onWitnessSignChanged(data)
+        override fun onWritSignUpdate(data: XMSBaseData<GMSWitnessSignChange>?) {
+            super.onWritSignUpdate(data)
             refreshRecords()
         }
 
-        override fun onPermissionChanged(data: XMSBaseData<RecordPermissionChangeEntity>) {
-            super.onPermissionChanged(data)
+        override fun onWritEditPermission(data: XMSBaseData<RecordPermissionChangeEntity>?) {
+            super.onWritEditPermission(data)
             refreshRecords()
         }
 
-        override fun onPermissionUpdated(data: XMSBaseData<RecordPermissionChangeEntity>) {
-            super.onPermissionUpdated(data)
+        override fun onWritDel(data: XMSBaseData<RecordPermissionChangeEntity>?) {
+            super.onWritDel(data)
             refreshRecords()
         }
 
-        override fun onRefresh() {
-            super.onRefresh()
+        override fun onNoteUpdate() {
+            super.onNoteUpdate()
             refreshRecords()
         }
 
-        override fun onWitnessSigned(data: XMSBaseData<GMSWitnessSign>) {
-            super.onWitnessSigned(data)
+        override fun onWritSign(data: XMSBaseData<GMSWitnessSign>?) {
+            super.onWritSign(data)
             refreshRecords()
         }
     }
@@ -127,7 +127,7 @@ class RecordListNewActivity :
     }
 
     override fun initData() {
-        LiveDataObserver.observe(this, viewModel.witnessListLiveData) {
+        LiveDataObserver.observe(this, viewModel.getWitnessListLiveData()) {
             adapter.setList(it?.list)
         }
     }
