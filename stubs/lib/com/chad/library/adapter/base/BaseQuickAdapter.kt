@@ -68,6 +68,10 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
 
     fun getHeaderLayoutCount(): Int = 0
 
+    /** The view [viewId] of the row bound at [position], while that row is on screen. */
+    fun getViewByPosition(position: Int, @IdRes viewId: Int): View? =
+        (recyclerView?.findViewHolderForLayoutPosition(position) as? BaseViewHolder)?.getViewOrNull<View>(viewId)
+
     open fun setList(list: Collection<T>?) {
         if (list !== data) {
             data.clear()
