@@ -658,7 +658,7 @@ class AvStatusHandler {
      * returns early; everyone else falls through to the tile update.
      */
     fun applyVideoState(device: GMSVideo) {
-        var enabled = device.enabled
+        var enabled = device.isClosed?.not()
         if (enabled != null) {
             var booleanValue = enabled as Boolean
             var streamName = ""
@@ -1244,7 +1244,7 @@ class AvStatusHandler {
             // states.
             entity.list?.forEach {
                 if (!TextUtils.isEmpty(it.mainRole)) {
-                    sourceCode = it.sn
+                    sourceCode = it.sn ?: ""
                     audioState = it.audioStatus ?: 1
                     speakerState = it.speakerState() ?: 1
                     micState = it.localAudio ?: 1
@@ -1259,7 +1259,7 @@ class AvStatusHandler {
                     amsActivity.pendingUserIds.contains(it.roleType) && TextUtils.isEmpty(it.mainRole)
                 }
                 if (judgeState != null) {
-                    sourceCode = judgeState.sn
+                    sourceCode = judgeState.sn ?: ""
                     audioState = judgeState.audioStatus ?: 1
                     speakerState = judgeState.speakerState() ?: 1
                     micState = judgeState.localAudio ?: 1
@@ -1414,7 +1414,7 @@ class AvStatusHandler {
             if (refresh) {
                 (amsActivity.binding as VideoDetailBinding).showGroup.removeAllViews()
                 userList.forEach { newUser ->
-                    val view = VideoShowView(amsActivity, isUseRecord = amsActivity.isRecording, isUseRecord2 = amsActivity.isJoined2)
+                    val view = VideoShowView(amsActivity, mainWidthPx = amsActivity.isRecording, halfWidth = amsActivity.isJoined2)
                     val loginName = amsActivity.streamNameMap[newUser.userId]
                     view.bindUserInfo(
                         newUser,
@@ -1550,7 +1550,7 @@ class AvStatusHandler {
                 // of failing.
                 val streamId = amsActivity.streamNameMap[sn] ?: ""
                 val engine = amsActivity.rtcEngine
-                existingViewInList.updateStream(sn, streamId, engine, amsActivity.rtcChannel)
+                existingViewInList.onUserChanged(sn, streamId, engine, amsActivity.rtcChannel)
             }
             // 用户不在列表，SN已有显示
             existingViewInList == null && existingViewBySn != null -> {
@@ -1818,7 +1818,7 @@ class AvStatusHandler {
                 // listener and the GmsManager callback get the same values.
                 listener?.onNetworkQuality3(userId, txQuality, rxQuality)
 
-                var gmsCallback = GmsManager.getInstance().getCallback()
+                var gmsCallback = GmsManager.getInstance().callback
                 gmsCallback?.onNetworkQuality3(userId, txQuality, rxQuality)
             }
 
@@ -1856,12 +1856,12 @@ class AvStatusHandler {
         // The dialog attaches to the top tracked activity and uses the given context only when
         // there is none.
         var dialog: SweetDialog? = SweetDialog(ActivityTracker.getInstance().getTopActivity() ?: context)
-        dialog!!.setConfirmText("确定 （5s)")
+        dialog!!.setButtonText("确定 （5s)")
         // Only style "2" selects the petition wording. Any other value, including null, gives the
         // court wording.
-        dialog.setTitleText(if ("2" != style) "庭前纪律" else "信访纪律")
-        dialog.setContentText("即将开始宣读" + (if ("2" != style) "法庭" else "信访") + "纪律")
-        dialog.setConfirmClickListener(View.OnClickListener { invokeBlock(block, it) })
+        dialog.setTitle(if ("2" != style) "庭前纪律" else "信访纪律")
+        dialog.setTopText("即将开始宣读" + (if ("2" != style) "法庭" else "信访") + "纪律")
+        dialog.setButtonClickListener(View.OnClickListener { invokeBlock(block, it) })
         // Back and outside touches cannot dismiss the dialog, so the confirm button is the only
         // path that runs block.
         dialog.setCancelable(false)
@@ -1993,7 +1993,7 @@ class AvStatusHandler {
         // block runs before dismissal, so if block throws the dialog stays open.
         noRegisterDialog.setButtonClickListener { _ ->
             block()
-            noRegisterDialog.dismissImmediately()
+            noRegisterDialog.dismiss()
         }
         // Not cancelable, so the button is the only way to close it.
         noRegisterDialog.setCancelable(false)
@@ -2703,7 +2703,7 @@ class AvStatusHandler {
         // The dialog is built on the tracked current activity and falls back to the given context
         // when there is none.
         exitDialog = SweetDialog(ActivityTracker.instance.currentActivity ?: context).apply {
-            setTitleText(CloudUtil.getNameByCodeOrEmpty(s) + "对你发起身份验证")
+            setTitle(CloudUtil.getNameByCodeOrEmpty(s) + "对你发起身份验证")
         }
         exitDialog?.setButtonClickListener { view ->
             onExitDialogClick(this, block, view)
@@ -2726,7 +2726,7 @@ class AvStatusHandler {
         }
 
         certificateDialog =  SweetDialog(ActivityTracker.instance.currentActivity ?: context).apply {
-            setTitleText("保证书")
+            setTitle("保证书")
         }
 
         certificateDialog?.setTopText(CloudUtil.getNameByCodeOrEmpty(s)+"向您发起了保证书的${if (isFill) "填写" else "确认签名"}")
@@ -2966,7 +2966,7 @@ class AvStatusHandler {
                         if (it != null) {
                             // The canvas view is detached before the tile is removed from
                             // videoShowGroup.
-                            it.getVideoCanvas()?.view = null
+                            it.videoCanvas?.view = null
                             amsActivity.binding.showGroup.removeView(it)
                             // The id comes from the serial number, but the tile was looked up by
                             // trialCode.
