@@ -2792,7 +2792,7 @@ class AvStatusHandler {
         when (openOff) {
             1 -> {
                 AudioStreamer.sendEnabled = false
-                binding.rateTv.setCompoundDrawables(null, getPrimaryDrawable(), null, null)
+                binding.rateTv.setCompoundDrawables(null, primaryDrawable, null, null)
                 if (amsActivity.isHost == true) {
                     binding.rateTv.setText(R.string.meeting_already_marked)
                 } else {
@@ -2811,7 +2811,7 @@ class AvStatusHandler {
             2 -> {
                 AudioStreamer.sendEnabled = false
                 //隔离
-                binding.rateTv.setCompoundDrawables(null, getSecondaryDrawable(), null, null)
+                binding.rateTv.setCompoundDrawables(null, secondaryDrawable, null, null)
                 binding. rateTv.setText(R.string.meeting_isolate)
                 binding.nameTv.visibility = View.GONE
 
@@ -2845,7 +2845,7 @@ class AvStatusHandler {
                     }
                 }
 
-                val statusDrawable = getTertiaryDrawable()
+                val statusDrawable = tertiaryDrawable
                 binding.rateTv.setCompoundDrawables(null, statusDrawable, null, null)
 
                 binding.rateTv.text = statusText

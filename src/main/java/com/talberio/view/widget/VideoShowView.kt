@@ -253,6 +253,10 @@ class VideoShowView constructor(
         binding.imageViewTop.setImageResource(R.drawable.ico_voice_mute)
     }
 
+    fun setMuteIv(resId: Int) {
+        binding.imageViewTop.setImageResource(resId)
+    }
+
     fun resetUserStatus() {
         userInfo?.setUserState(1)
     }
