@@ -203,7 +203,7 @@ class AvStatusHandler {
             LocalBroadcastManager.getInstance(handler.amsActivity).sendBroadcast(Intent("exitMeeting"))
             // Leave only when the join succeeded (code 0). After a failed join the channel was
             // already left in handleJoinResult.
-            if (handler.amsActivity.roleIndex == 0) {
+            if (handler.amsActivity.roleType == 0) {
                 handler.amsActivity.rtcChannel?.leaveChannel()
             }
             (handler.amsActivity.binding as VideoDetailBinding).playerFrame.removeAllViews()
@@ -346,21 +346,21 @@ class AvStatusHandler {
     private fun handleJoinResult() {
         // roleIndex -1 means no join has been attempted yet, so a repeat call reuses the stored
         // result instead of joining again.
-        if (amsActivity.roleIndex == -1) {
-            amsActivity.roleIndex = amsActivity.rtcChannel?.joinChannel(DataStoreUtils.readValue("DeviceIdNew", ""))
+        if (amsActivity.roleType == -1) {
+            amsActivity.roleType = amsActivity.rtcChannel?.joinChannel(DataStoreUtils.readValue("DeviceIdNew", ""))
         }
-        Logger.info("joinPass code = ${amsActivity.roleIndex}")
+        Logger.info("joinPass code = ${amsActivity.roleType}")
 
         // Only code 0 counts as joined. Any other result, including a failed join, falls through
         // to the teardown below.
-        if (amsActivity.roleIndex == 0) {
-            FileStorage.writeLog("视频详情：Pass加入频道 joinPass code = ${amsActivity.roleIndex}")
+        if (amsActivity.roleType == 0) {
+            FileStorage.writeLog("视频详情：Pass加入频道 joinPass code = ${amsActivity.roleType}")
             return
         }
 
         amsActivity.exitTrialGlobal()
         // The failing join code is shown in the title, e.g. 网络异常(-2).
-        amsActivity.updateTitle("网络异常(${amsActivity.roleIndex}),请切换网络重试")
+        amsActivity.updateTitle("网络异常(${amsActivity.roleType}),请切换网络重试")
 
         // Leave the channel before destroying the channel factory and releasing the engine, so
         // that leaveChannel still runs against a live engine.
@@ -375,10 +375,10 @@ class AvStatusHandler {
 
     private fun refreshParticipantView(
         userId: String?,
-        displayName: String,
-        phone: String,
-        affiliation: String,
-        role: String,
+        displayName: String?,
+        phone: String?,
+        affiliation: String?,
+        role: String?,
     ) {
         val videoShowGroup = (amsActivity.binding as VideoDetailBinding).showGroup
         val videoShowView: VideoShowView? = findItemBySn(userId, videoShowGroup)
@@ -536,7 +536,7 @@ class AvStatusHandler {
                 val voicePassId = amsActivity.remoteUserKey?.split("-")?.get(0)
                 // Only roleIndex 0 changes remote streams. An empty id, or one of 33 or more
                 // characters, is skipped.
-                if (amsActivity.roleIndex != 0 || TextUtils.isEmpty(voicePassId) || (voicePassId?.length ?: 0) >= 33) {
+                if (amsActivity.roleType != 0 || TextUtils.isEmpty(voicePassId) || (voicePassId?.length ?: 0) >= 33) {
                     return
                 }
                 try {
@@ -568,7 +568,7 @@ class AvStatusHandler {
             } else {
 
                 val voicePassId = device.sn?.split("-")?.get(0)
-                if (amsActivity.roleIndex == 0 && !TextUtils.isEmpty(voicePassId) && (voicePassId?.length ?: 0) < 33) {
+                if (amsActivity.roleType == 0 && !TextUtils.isEmpty(voicePassId) && (voicePassId?.length ?: 0) < 33) {
                     try {
                         amsActivity.rtcChannel?.muteRemoteAudioStream(voicePassId, false)
                     } catch (e: Exception) {
@@ -602,7 +602,7 @@ class AvStatusHandler {
             (amsActivity.binding as VideoDetailBinding).nextIv.setImageResource(R.drawable.ico_voice_mute)
             // For a key "abc-01", the id is "abc".
             val voicePassId = amsActivity.remoteUserKey?.split("-")?.get(0)
-            if (amsActivity.roleIndex != 0 || TextUtils.isEmpty(voicePassId) || (voicePassId?.length ?: 0) >= 33) {
+            if (amsActivity.roleType != 0 || TextUtils.isEmpty(voicePassId) || (voicePassId?.length ?: 0) >= 33) {
                 return
             }
             try {
@@ -630,7 +630,7 @@ class AvStatusHandler {
 
         } else {
             val voicePassId = device.sn?.split("-")?.get(0)
-            if (amsActivity.roleIndex != 0 || TextUtils.isEmpty(voicePassId) || (voicePassId?.length ?: 0) >= 33) {
+            if (amsActivity.roleType != 0 || TextUtils.isEmpty(voicePassId) || (voicePassId?.length ?: 0) >= 33) {
                 // The icon is updated here because this early return skips the update at the end.
                 findItemBySn(device.sn, (amsActivity.binding as VideoDetailBinding).showGroup)?.updateVolumeIcon(-1)
                 return
@@ -1002,7 +1002,7 @@ class AvStatusHandler {
                     // The stream id is the part of the key before the first "-". Muting is applied
                     // only when roleIndex is 0 and that id is non-empty and under 33 characters.
                     val streamKey = tempKey?.split("-")?.get(0)
-                    if (amsActivity.roleIndex == 0 && !TextUtils.isEmpty(streamKey) && streamKey!!.length < 33) {
+                    if (amsActivity.roleType == 0 && !TextUtils.isEmpty(streamKey) && streamKey!!.length < 33) {
                         // Mute the remote stream unless the device reports audio on (1)
                         amsActivity.rtcChannel?.muteRemoteAudioStream(
                             streamKey,
@@ -1044,7 +1044,7 @@ class AvStatusHandler {
             }
         } else {
             val streamKey = tempKey?.split("-")?.get(0)
-            if (amsActivity.roleIndex == 0 && !TextUtils.isEmpty(streamKey) && streamKey!!.length < 33) {
+            if (amsActivity.roleType == 0 && !TextUtils.isEmpty(streamKey) && streamKey!!.length < 33) {
                 // Mute the remote stream unless the device reports audio on (1)
                 amsActivity.rtcChannel?.muteRemoteAudioStream(
                     streamKey,
@@ -1249,7 +1249,7 @@ class AvStatusHandler {
                     speakerState = it.speakerState() ?: 1
                     micState = it.localAudio ?: 1
                     cameraState = it.localVideo ?: 1
-                    judgeNameList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName))
+                    judgeNameList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName ?: ""))
                 }
             }
             // 未找到法官数据时，从待处理的用户中查找
@@ -1267,7 +1267,7 @@ class AvStatusHandler {
                     judgeNameList.add(
                         LabelPair(
                             CloudUtil.getNameByCodeOrEmpty(judgeState.roleType),
-                            judgeState.userName
+                            judgeState.userName ?: ""
                         )
                     )
                 }
@@ -1607,7 +1607,7 @@ class AvStatusHandler {
                     LabelPair(
                         (if (!TextUtils.isEmpty(judgeCode)) CloudUtil.getNameByCodeOrEmpty(judgeCode) else "") + CloudUtil.getNameByCodeOrEmpty(
                             typeCode
-                        ), code
+                        ), code ?: ""
                     )
                 )
 
@@ -2248,7 +2248,7 @@ class AvStatusHandler {
 
             MeetingState.Normal -> {
                 // Normal join
-                if (amsActivity.roleIndex == null || amsActivity.roleIndex!! != 0) {
+                if (amsActivity.roleType == null || amsActivity.roleType!! != 0) {
                     handleJoinResult()
                 }
                 amsActivity.rtcChannel?.setRemoteDefaultVideoStreamType(1)
@@ -2301,7 +2301,7 @@ class AvStatusHandler {
                         if (amsActivity.pendingUserIds.contains(it.roleType)) {
                             amsActivity.userId = it.userName
                             amsActivity.userStreamPairs.add(
-                                LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName)
+                                LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName ?: "")
                             )
                         }
                     }
@@ -2337,7 +2337,7 @@ class AvStatusHandler {
 
                                 amsActivity.userId = it.userName
                                 amsActivity.userStreamPairs.add(
-                                    LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName)
+                                    LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName ?: "")
                                 )
 
                                 return@breaking  // stop at the first match
@@ -2354,7 +2354,7 @@ class AvStatusHandler {
                             if (!amsActivity.remoteUserIds.contains(it.trialCode)) {
                                 amsActivity.remoteUserIds.add(it.trialCode!!)
                                 amsActivity.userStreamPairs.add(
-                                    LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName)
+                                    LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName ?: "")
                                 )
                             }
                         }
@@ -2775,7 +2775,7 @@ class AvStatusHandler {
 
         // Only roleIndex 0 unpublishes and mutes remote audio; if either call throws, the meeting
         // is left.
-        if(amsActivity.roleIndex == 0){
+        if(amsActivity.roleType == 0){
             try {
                 amsActivity.rtcChannel?.unPublish(3)
                 amsActivity.rtcChannel?.muteAllRemoteAudioStream(true)
@@ -2951,7 +2951,7 @@ class AvStatusHandler {
                 val aid = amsActivity.remoteUserKey?.split("-")?.get(0)
                 // Muting happens only for role index 0 and for a non-empty id shorter than 33
                 // characters. The key and status view are reset either way.
-                if (amsActivity.getRoleIndex() == 0
+                if (amsActivity.roleType == 0
                     && !android.text.TextUtils.isEmpty(aid)
                     && (aid?.length ?: 0) < 33
                 ) {
@@ -2971,7 +2971,7 @@ class AvStatusHandler {
                             // The id comes from the serial number, but the tile was looked up by
                             // trialCode.
                             val userId = device.sn?.split("-")?.get(0)
-                            if (amsActivity.getRoleIndex() == 0
+                            if (amsActivity.roleType == 0
                                 && !android.text.TextUtils.isEmpty(userId)
                                 && (userId?.length ?: 0) < 33
                             ) {
