@@ -574,9 +574,9 @@ class AvStatusHandler {
                     } catch (e: Exception) {
                         e.printStackTrace()
                         FileStorage.writeLog("视频详情：channelDoSelfMicrophone 4 Exception:${e.message}")
-                        // Unlike the other failure paths, this passes one argument to
-                        // leaveMeeting, and the volume icon below is still updated.
-                        amsActivity.leaveMeeting(true)
+                        // As on the other failure paths the meeting is left, and the volume icon
+                        // below is still updated.
+                        amsActivity.leaveMeeting(true, true)
                     }
                 }
             }
@@ -1173,9 +1173,9 @@ class AvStatusHandler {
 
 
 
-    private val userListLazy = lazy(UserListFactory)
+    private val userListLazy = lazy { ArrayList<UserInfo>() }
 
-    private val deviceLazy = lazy(DeviceLazyHolder)
+    private val deviceLazy = lazy { ArrayList<String>() }
 
     /**
      * 根据庭审信息计算会议状态，更新人员列表并按需重建视频窗口。
@@ -1311,7 +1311,7 @@ class AvStatusHandler {
                             LabelPair<String, String>(
                                 "${
                                     if (!TextUtils.isEmpty(it.presetCourtRole)) CloudUtil.getNameByCodeOrEmpty(it.presetCourtRole) else ""
-                                }${CloudUtil.getNameByCodeOrEmpty(it.roleType)}", it.userName
+                                }${CloudUtil.getNameByCodeOrEmpty(it.roleType)}", it.userName ?: ""
                             )
                         )
                         val userInfo = UserInfo(
@@ -2672,12 +2672,12 @@ class AvStatusHandler {
             courtNoticeContent = et.courtNoticeContent,
             handleResult = et.handleResult,
             isHandleResult = et.isHandleResult,
-            entityId = et.entityId,
-            status = 0,
+            id = et.id,
+            isPartyFeedback = 0,
             mainRole = et.mainRole,
             partyFeedback = et.partyFeedback,
             partyNoticeContent = et.partyNoticeContent,
-            extra = et.extra,
+            picUrl = et.picUrl,
             trialId = et.trialId,
             type = et.type,
             caseCode = et.caseCode,
