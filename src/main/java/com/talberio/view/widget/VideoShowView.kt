@@ -64,6 +64,7 @@ class VideoShowView constructor(
      */
     private var activity: WeakReference<Activity>? = WeakReference(context as Activity)
     private var switchCameraListener: SwitchCameraListener? = null
+    private var currentState = 0
 
     /**
      * setCompoundDrawables draws nothing for a drawable without bounds, so each icon gets its
@@ -252,6 +253,9 @@ class VideoShowView constructor(
     fun showMuteIcon() {
         binding.imageViewTop.setImageResource(R.drawable.ico_voice_mute)
     }
+
+    /** The status the tile last showed (updateStatus): 0 video, 1 isolated, 2 video closed, 3 waiting for video, 4 connecting, 5 not received. */
+    fun getCurrentState(): Int = currentState
 
     fun setMuteIv(resId: Int) {
         binding.imageViewTop.setImageResource(resId)
@@ -497,6 +501,7 @@ class VideoShowView constructor(
             pipStatus = 5
         }
 
+        currentState = pipStatus
         statusRl?.visibility = if (pipStatus == 0) GONE else VISIBLE
 
         when (pipStatus) {
