@@ -203,7 +203,7 @@ class AvStatusHandler {
             LocalBroadcastManager.getInstance(handler.amsActivity).sendBroadcast(Intent("exitMeeting"))
             // Leave only when the join succeeded (code 0). After a failed join the channel was
             // already left in handleJoinResult.
-            if (handler.amsActivity.roleIndex == 0) {
+            if (handler.amsActivity.roleType == 0) {
                 handler.amsActivity.rtcChannel?.leaveChannel()
             }
             (handler.amsActivity.binding as VideoDetailBinding).playerFrame.removeAllViews()
@@ -346,21 +346,21 @@ class AvStatusHandler {
     private fun handleJoinResult() {
         // roleIndex -1 means no join has been attempted yet, so a repeat call reuses the stored
         // result instead of joining again.
-        if (amsActivity.roleIndex == -1) {
-            amsActivity.roleIndex = amsActivity.rtcChannel?.joinChannel(DataStoreUtils.readValue("DeviceIdNew", ""))
+        if (amsActivity.roleType == -1) {
+            amsActivity.roleType = amsActivity.rtcChannel?.joinChannel(DataStoreUtils.readValue("DeviceIdNew", ""))
         }
-        Logger.info("joinPass code = ${amsActivity.roleIndex}")
+        Logger.info("joinPass code = ${amsActivity.roleType}")
 
         // Only code 0 counts as joined. Any other result, including a failed join, falls through
         // to the teardown below.
-        if (amsActivity.roleIndex == 0) {
-            FileStorage.writeLog("视频详情：Pass加入频道 joinPass code = ${amsActivity.roleIndex}")
+        if (amsActivity.roleType == 0) {
+            FileStorage.writeLog("视频详情：Pass加入频道 joinPass code = ${amsActivity.roleType}")
             return
         }
 
         amsActivity.exitTrialGlobal()
         // The failing join code is shown in the title, e.g. 网络异常(-2).
-        amsActivity.updateTitle("网络异常(${amsActivity.roleIndex}),请切换网络重试")
+        amsActivity.updateTitle("网络异常(${amsActivity.roleType}),请切换网络重试")
 
         // Leave the channel before destroying the channel factory and releasing the engine, so
         // that leaveChannel still runs against a live engine.
@@ -375,10 +375,10 @@ class AvStatusHandler {
 
     private fun refreshParticipantView(
         userId: String?,
-        displayName: String,
-        phone: String,
-        affiliation: String,
-        role: String,
+        displayName: String?,
+        phone: String?,
+        affiliation: String?,
+        role: String?,
     ) {
         val videoShowGroup = (amsActivity.binding as VideoDetailBinding).showGroup
         val videoShowView: VideoShowView? = findItemBySn(userId, videoShowGroup)
@@ -536,7 +536,7 @@ class AvStatusHandler {
                 val voicePassId = amsActivity.remoteUserKey?.split("-")?.get(0)
                 // Only roleIndex 0 changes remote streams. An empty id, or one of 33 or more
                 // characters, is skipped.
-                if (amsActivity.roleIndex != 0 || TextUtils.isEmpty(voicePassId) || (voicePassId?.length ?: 0) >= 33) {
+                if (amsActivity.roleType != 0 || TextUtils.isEmpty(voicePassId) || (voicePassId?.length ?: 0) >= 33) {
                     return
                 }
                 try {
@@ -568,15 +568,15 @@ class AvStatusHandler {
             } else {
 
                 val voicePassId = device.sn?.split("-")?.get(0)
-                if (amsActivity.roleIndex == 0 && !TextUtils.isEmpty(voicePassId) && (voicePassId?.length ?: 0) < 33) {
+                if (amsActivity.roleType == 0 && !TextUtils.isEmpty(voicePassId) && (voicePassId?.length ?: 0) < 33) {
                     try {
                         amsActivity.rtcChannel?.muteRemoteAudioStream(voicePassId, false)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         FileStorage.writeLog("视频详情：channelDoSelfMicrophone 4 Exception:${e.message}")
-                        // Unlike the other failure paths, this passes one argument to
-                        // leaveMeeting, and the volume icon below is still updated.
-                        amsActivity.leaveMeeting(true)
+                        // As on the other failure paths the meeting is left, and the volume icon
+                        // below is still updated.
+                        amsActivity.leaveMeeting(true, true)
                     }
                 }
             }
@@ -602,7 +602,7 @@ class AvStatusHandler {
             (amsActivity.binding as VideoDetailBinding).nextIv.setImageResource(R.drawable.ico_voice_mute)
             // For a key "abc-01", the id is "abc".
             val voicePassId = amsActivity.remoteUserKey?.split("-")?.get(0)
-            if (amsActivity.roleIndex != 0 || TextUtils.isEmpty(voicePassId) || (voicePassId?.length ?: 0) >= 33) {
+            if (amsActivity.roleType != 0 || TextUtils.isEmpty(voicePassId) || (voicePassId?.length ?: 0) >= 33) {
                 return
             }
             try {
@@ -630,7 +630,7 @@ class AvStatusHandler {
 
         } else {
             val voicePassId = device.sn?.split("-")?.get(0)
-            if (amsActivity.roleIndex != 0 || TextUtils.isEmpty(voicePassId) || (voicePassId?.length ?: 0) >= 33) {
+            if (amsActivity.roleType != 0 || TextUtils.isEmpty(voicePassId) || (voicePassId?.length ?: 0) >= 33) {
                 // The icon is updated here because this early return skips the update at the end.
                 findItemBySn(device.sn, (amsActivity.binding as VideoDetailBinding).showGroup)?.updateVolumeIcon(-1)
                 return
@@ -658,7 +658,7 @@ class AvStatusHandler {
      * returns early; everyone else falls through to the tile update.
      */
     fun applyVideoState(device: GMSVideo) {
-        var enabled = device.enabled
+        var enabled = device.isClosed?.not()
         if (enabled != null) {
             var booleanValue = enabled as Boolean
             var streamName = ""
@@ -1002,7 +1002,7 @@ class AvStatusHandler {
                     // The stream id is the part of the key before the first "-". Muting is applied
                     // only when roleIndex is 0 and that id is non-empty and under 33 characters.
                     val streamKey = tempKey?.split("-")?.get(0)
-                    if (amsActivity.roleIndex == 0 && !TextUtils.isEmpty(streamKey) && streamKey!!.length < 33) {
+                    if (amsActivity.roleType == 0 && !TextUtils.isEmpty(streamKey) && streamKey!!.length < 33) {
                         // Mute the remote stream unless the device reports audio on (1)
                         amsActivity.rtcChannel?.muteRemoteAudioStream(
                             streamKey,
@@ -1044,7 +1044,7 @@ class AvStatusHandler {
             }
         } else {
             val streamKey = tempKey?.split("-")?.get(0)
-            if (amsActivity.roleIndex == 0 && !TextUtils.isEmpty(streamKey) && streamKey!!.length < 33) {
+            if (amsActivity.roleType == 0 && !TextUtils.isEmpty(streamKey) && streamKey!!.length < 33) {
                 // Mute the remote stream unless the device reports audio on (1)
                 amsActivity.rtcChannel?.muteRemoteAudioStream(
                     streamKey,
@@ -1173,9 +1173,9 @@ class AvStatusHandler {
 
 
 
-    private val userListLazy = lazy(UserListFactory)
+    private val userListLazy = lazy { ArrayList<UserInfo>() }
 
-    private val deviceLazy = lazy(DeviceLazyHolder)
+    private val deviceLazy = lazy { ArrayList<String>() }
 
     /**
      * 根据庭审信息计算会议状态，更新人员列表并按需重建视频窗口。
@@ -1244,12 +1244,12 @@ class AvStatusHandler {
             // states.
             entity.list?.forEach {
                 if (!TextUtils.isEmpty(it.mainRole)) {
-                    sourceCode = it.sn
+                    sourceCode = it.sn ?: ""
                     audioState = it.audioStatus ?: 1
                     speakerState = it.speakerState() ?: 1
                     micState = it.localAudio ?: 1
                     cameraState = it.localVideo ?: 1
-                    judgeNameList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName))
+                    judgeNameList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName ?: ""))
                 }
             }
             // 未找到法官数据时，从待处理的用户中查找
@@ -1259,7 +1259,7 @@ class AvStatusHandler {
                     amsActivity.pendingUserIds.contains(it.roleType) && TextUtils.isEmpty(it.mainRole)
                 }
                 if (judgeState != null) {
-                    sourceCode = judgeState.sn
+                    sourceCode = judgeState.sn ?: ""
                     audioState = judgeState.audioStatus ?: 1
                     speakerState = judgeState.speakerState() ?: 1
                     micState = judgeState.localAudio ?: 1
@@ -1267,7 +1267,7 @@ class AvStatusHandler {
                     judgeNameList.add(
                         LabelPair(
                             CloudUtil.getNameByCodeOrEmpty(judgeState.roleType),
-                            judgeState.userName
+                            judgeState.userName ?: ""
                         )
                     )
                 }
@@ -1311,7 +1311,7 @@ class AvStatusHandler {
                             LabelPair<String, String>(
                                 "${
                                     if (!TextUtils.isEmpty(it.presetCourtRole)) CloudUtil.getNameByCodeOrEmpty(it.presetCourtRole) else ""
-                                }${CloudUtil.getNameByCodeOrEmpty(it.roleType)}", it.userName
+                                }${CloudUtil.getNameByCodeOrEmpty(it.roleType)}", it.userName ?: ""
                             )
                         )
                         val userInfo = UserInfo(
@@ -1414,7 +1414,7 @@ class AvStatusHandler {
             if (refresh) {
                 (amsActivity.binding as VideoDetailBinding).showGroup.removeAllViews()
                 userList.forEach { newUser ->
-                    val view = VideoShowView(amsActivity, isUseRecord = amsActivity.isRecording, isUseRecord2 = amsActivity.isJoined2)
+                    val view = VideoShowView(amsActivity, mainWidthPx = amsActivity.isRecording, halfWidth = amsActivity.isJoined2)
                     val loginName = amsActivity.streamNameMap[newUser.userId]
                     view.bindUserInfo(
                         newUser,
@@ -1550,7 +1550,7 @@ class AvStatusHandler {
                 // of failing.
                 val streamId = amsActivity.streamNameMap[sn] ?: ""
                 val engine = amsActivity.rtcEngine
-                existingViewInList.updateStream(sn, streamId, engine, amsActivity.rtcChannel)
+                existingViewInList.onUserChanged(sn, streamId, engine, amsActivity.rtcChannel)
             }
             // 用户不在列表，SN已有显示
             existingViewInList == null && existingViewBySn != null -> {
@@ -1607,7 +1607,7 @@ class AvStatusHandler {
                     LabelPair(
                         (if (!TextUtils.isEmpty(judgeCode)) CloudUtil.getNameByCodeOrEmpty(judgeCode) else "") + CloudUtil.getNameByCodeOrEmpty(
                             typeCode
-                        ), code
+                        ), code ?: ""
                     )
                 )
 
@@ -1818,7 +1818,7 @@ class AvStatusHandler {
                 // listener and the GmsManager callback get the same values.
                 listener?.onNetworkQuality3(userId, txQuality, rxQuality)
 
-                var gmsCallback = GmsManager.getInstance().getCallback()
+                var gmsCallback = GmsManager.getInstance().callback
                 gmsCallback?.onNetworkQuality3(userId, txQuality, rxQuality)
             }
 
@@ -1856,12 +1856,12 @@ class AvStatusHandler {
         // The dialog attaches to the top tracked activity and uses the given context only when
         // there is none.
         var dialog: SweetDialog? = SweetDialog(ActivityTracker.getInstance().getTopActivity() ?: context)
-        dialog!!.setConfirmText("确定 （5s)")
+        dialog!!.setButtonText("确定 （5s)")
         // Only style "2" selects the petition wording. Any other value, including null, gives the
         // court wording.
-        dialog.setTitleText(if ("2" != style) "庭前纪律" else "信访纪律")
-        dialog.setContentText("即将开始宣读" + (if ("2" != style) "法庭" else "信访") + "纪律")
-        dialog.setConfirmClickListener(View.OnClickListener { invokeBlock(block, it) })
+        dialog.setTitle(if ("2" != style) "庭前纪律" else "信访纪律")
+        dialog.setTopText("即将开始宣读" + (if ("2" != style) "法庭" else "信访") + "纪律")
+        dialog.setButtonClickListener(View.OnClickListener { invokeBlock(block, it) })
         // Back and outside touches cannot dismiss the dialog, so the confirm button is the only
         // path that runs block.
         dialog.setCancelable(false)
@@ -1993,7 +1993,7 @@ class AvStatusHandler {
         // block runs before dismissal, so if block throws the dialog stays open.
         noRegisterDialog.setButtonClickListener { _ ->
             block()
-            noRegisterDialog.dismissImmediately()
+            noRegisterDialog.dismiss()
         }
         // Not cancelable, so the button is the only way to close it.
         noRegisterDialog.setCancelable(false)
@@ -2248,7 +2248,7 @@ class AvStatusHandler {
 
             MeetingState.Normal -> {
                 // Normal join
-                if (amsActivity.roleIndex == null || amsActivity.roleIndex!! != 0) {
+                if (amsActivity.roleType == null || amsActivity.roleType!! != 0) {
                     handleJoinResult()
                 }
                 amsActivity.rtcChannel?.setRemoteDefaultVideoStreamType(1)
@@ -2301,7 +2301,7 @@ class AvStatusHandler {
                         if (amsActivity.pendingUserIds.contains(it.roleType)) {
                             amsActivity.userId = it.userName
                             amsActivity.userStreamPairs.add(
-                                LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName)
+                                LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName ?: "")
                             )
                         }
                     }
@@ -2337,7 +2337,7 @@ class AvStatusHandler {
 
                                 amsActivity.userId = it.userName
                                 amsActivity.userStreamPairs.add(
-                                    LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName)
+                                    LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName ?: "")
                                 )
 
                                 return@breaking  // stop at the first match
@@ -2354,7 +2354,7 @@ class AvStatusHandler {
                             if (!amsActivity.remoteUserIds.contains(it.trialCode)) {
                                 amsActivity.remoteUserIds.add(it.trialCode!!)
                                 amsActivity.userStreamPairs.add(
-                                    LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName)
+                                    LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName ?: "")
                                 )
                             }
                         }
@@ -2672,12 +2672,12 @@ class AvStatusHandler {
             courtNoticeContent = et.courtNoticeContent,
             handleResult = et.handleResult,
             isHandleResult = et.isHandleResult,
-            entityId = et.entityId,
-            status = 0,
+            id = et.id,
+            isPartyFeedback = 0,
             mainRole = et.mainRole,
             partyFeedback = et.partyFeedback,
             partyNoticeContent = et.partyNoticeContent,
-            extra = et.extra,
+            picUrl = et.picUrl,
             trialId = et.trialId,
             type = et.type,
             caseCode = et.caseCode,
@@ -2703,7 +2703,7 @@ class AvStatusHandler {
         // The dialog is built on the tracked current activity and falls back to the given context
         // when there is none.
         exitDialog = SweetDialog(ActivityTracker.instance.currentActivity ?: context).apply {
-            setTitleText(CloudUtil.getNameByCodeOrEmpty(s) + "对你发起身份验证")
+            setTitle(CloudUtil.getNameByCodeOrEmpty(s) + "对你发起身份验证")
         }
         exitDialog?.setButtonClickListener { view ->
             onExitDialogClick(this, block, view)
@@ -2726,7 +2726,7 @@ class AvStatusHandler {
         }
 
         certificateDialog =  SweetDialog(ActivityTracker.instance.currentActivity ?: context).apply {
-            setTitleText("保证书")
+            setTitle("保证书")
         }
 
         certificateDialog?.setTopText(CloudUtil.getNameByCodeOrEmpty(s)+"向您发起了保证书的${if (isFill) "填写" else "确认签名"}")
@@ -2775,7 +2775,7 @@ class AvStatusHandler {
 
         // Only roleIndex 0 unpublishes and mutes remote audio; if either call throws, the meeting
         // is left.
-        if(amsActivity.roleIndex == 0){
+        if(amsActivity.roleType == 0){
             try {
                 amsActivity.rtcChannel?.unPublish(3)
                 amsActivity.rtcChannel?.muteAllRemoteAudioStream(true)
@@ -2792,7 +2792,7 @@ class AvStatusHandler {
         when (openOff) {
             1 -> {
                 AudioStreamer.sendEnabled = false
-                binding.rateTv.setCompoundDrawables(null, getPrimaryDrawable(), null, null)
+                binding.rateTv.setCompoundDrawables(null, primaryDrawable, null, null)
                 if (amsActivity.isHost == true) {
                     binding.rateTv.setText(R.string.meeting_already_marked)
                 } else {
@@ -2811,7 +2811,7 @@ class AvStatusHandler {
             2 -> {
                 AudioStreamer.sendEnabled = false
                 //隔离
-                binding.rateTv.setCompoundDrawables(null, getSecondaryDrawable(), null, null)
+                binding.rateTv.setCompoundDrawables(null, secondaryDrawable, null, null)
                 binding. rateTv.setText(R.string.meeting_isolate)
                 binding.nameTv.visibility = View.GONE
 
@@ -2845,7 +2845,7 @@ class AvStatusHandler {
                     }
                 }
 
-                val statusDrawable = getTertiaryDrawable()
+                val statusDrawable = tertiaryDrawable
                 binding.rateTv.setCompoundDrawables(null, statusDrawable, null, null)
 
                 binding.rateTv.text = statusText
@@ -2951,7 +2951,7 @@ class AvStatusHandler {
                 val aid = amsActivity.remoteUserKey?.split("-")?.get(0)
                 // Muting happens only for role index 0 and for a non-empty id shorter than 33
                 // characters. The key and status view are reset either way.
-                if (amsActivity.getRoleIndex() == 0
+                if (amsActivity.roleType == 0
                     && !android.text.TextUtils.isEmpty(aid)
                     && (aid?.length ?: 0) < 33
                 ) {
@@ -2966,12 +2966,12 @@ class AvStatusHandler {
                         if (it != null) {
                             // The canvas view is detached before the tile is removed from
                             // videoShowGroup.
-                            it.getVideoCanvas()?.view = null
+                            it.videoCanvas?.view = null
                             amsActivity.binding.showGroup.removeView(it)
                             // The id comes from the serial number, but the tile was looked up by
                             // trialCode.
                             val userId = device.sn?.split("-")?.get(0)
-                            if (amsActivity.getRoleIndex() == 0
+                            if (amsActivity.roleType == 0
                                 && !android.text.TextUtils.isEmpty(userId)
                                 && (userId?.length ?: 0) < 33
                             ) {
