@@ -473,7 +473,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 // Loss rate, not round-trip time, drives both the big-view icon and the tile
                 // indicator.
                 if (peerUuid == currentUserKey?.split("-")?.get(0)) {
-                    avStatusHandler.setNetworkIcon(binding.prevIv, avgPlr)
+                    avStatusHandler.setNetworkSignalIcon(binding.prevIv, avgPlr)
                 }
                 val group = binding.showGroup
                 for (index in 0 until group.childCount) {
@@ -507,7 +507,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             key = "$uid-$streamName"
                         }
                     }
-                    val view = avStatusHandler.findVideoView(key, binding.showGroup)
+                    val view = avStatusHandler.findItemBySn(key, binding.showGroup)
                     view?.resetUserStatus()
                     view?.setupVideo(streamName, key, rtcEngine, rtcChannel)
                 } else {
@@ -533,7 +533,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     binding.controlLayout.visibility = View.VISIBLE
                 }
                 if (isSelfInBigView) {
-                    avStatusHandler.setNetworkIcon(binding.prevIv, txQuality)
+                    avStatusHandler.setNetworkSignalIcon(binding.prevIv, txQuality)
                 } else {
                     val firstView = binding?.videoShowGroup?.getChildAt(0)
                     if (firstView is VideoShowView) {
@@ -568,7 +568,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         }
                     }
                     if (hasVolume) {
-                        avStatusHandler.setVolumeIcon(binding.playIv, volume)
+                        avStatusHandler.setVoiceLevelIcon(binding.playIv, volume)
                         if (isSelfInBigView) {
                             showSelfVolume(volume)
                         }
@@ -652,9 +652,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         // Looks up by bare uid first, then by "uid-streamName"; key switches to
                         // the composite form so the refresh uses the same key the tile is stored
                         // under.
-                        var view = avStatusHandler.findVideoView(key, binding.showGroup)
+                        var view = avStatusHandler.findItemBySn(key, binding.showGroup)
                         if (view == null) {
-                            view = avStatusHandler.findVideoView("$key-$streamName", binding.showGroup)
+                            view = avStatusHandler.findItemBySn("$key-$streamName", binding.showGroup)
                             key = "$key-$streamName"
                         }
                         if (view != null && view.userInfo?.talkStatus == 1) {
@@ -666,9 +666,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     }
                 } else if (streamType == 2 || streamType == 7) {
                     if (key != currentUserKey && currentUserKey != "$key-$streamName") {
-                        var view = avStatusHandler.findVideoView(key, binding.showGroup)
+                        var view = avStatusHandler.findItemBySn(key, binding.showGroup)
                         if (view == null) {
-                            view = avStatusHandler.findVideoView("$key-$streamName", binding.showGroup)
+                            view = avStatusHandler.findItemBySn("$key-$streamName", binding.showGroup)
                             key = "$key-$streamName"
                         }
                         view?.refreshStream(7, streamName ?: "", key, rtcEngine, rtcChannel)
@@ -778,8 +778,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                                     && ActivityTracker.getInstance().foregroundActivity() !is MeetingRecordSignActivity
                                 ) {
                                     if (signSaveRequest?.roleCode != "800108") {
-                                        avStatusHandler.showRecordSignDialog(
-                                            data.message, canSignValue, this@VideoMeetingAmsActivity, userType
+                                        avStatusHandler.showSignConfirmDialog(
+                                            data.message, canSignValue, this@VideoMeetingAmsActivity, userType, true, false
                                         )
                                     }
                                 }
@@ -812,7 +812,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         override fun onPhone(data: XMSBaseData<BehaviorExceptionEntity>?) {
             val entity = data?.extra
             if (entity != null) {
-                avStatusHandler.handleBehaviorException(entity)
+                avStatusHandler.postBehaviorNotification(entity)
             }
         }
 
@@ -858,7 +858,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 val isolate = data?.extra
                 if (isolate != null) {
                     hasGmsEvent = true
-                    avStatusHandler.handleIsolate(isolate)
+                    avStatusHandler.applyIsolate(isolate)
                 }
             }
         }
@@ -899,7 +899,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 val change = data?.extra
                 if (change != null && change.roleCode != "800114") {
                     hasGmsEvent = true
-                    avStatusHandler.handleTerminalOnline(change)
+                    avStatusHandler.onDeviceBind(change)
                 }
             }
         }
@@ -911,7 +911,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     if (info.targetId == signSaveRequest?.userId) {
                         hasGmsEvent = true
                         runOnUiThread {
-                            avStatusHandler.showRecordReview(data.message, false, this@VideoMeetingAmsActivity)
+                            avStatusHandler.showCertificateDialog(data.message, false, this@VideoMeetingAmsActivity)
                         }
                     }
                 }
@@ -929,7 +929,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 if (change != null) {
                     hasGmsEvent = true
                     if (change.roleCode != "800114") {
-                        avStatusHandler.handleClientOffline(change)
+                        avStatusHandler.onDeviceChange(change)
                     }
                 }
             }
@@ -942,7 +942,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 val change = data?.extra
                 if (change != null && change.roleCode != "800114") {
                     hasGmsEvent = true
-                    avStatusHandler.handleTerminalUnbind(change)
+                    avStatusHandler.onDeviceUnbind(change)
                 }
             }
         }
@@ -963,7 +963,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             // Pending ticks from an earlier dialog are cleared before a new
                             // countdown starts, so two countdowns never run at once.
                             disciplineHandler?.removeMessages(1)
-                            disciplineDialog = avStatusHandler.showDisciplineDialog(
+                            disciplineDialog = avStatusHandler.showCourtRulesDialog(
                                 userType, this@VideoMeetingAmsActivity
                             ) { playDiscipline() }
                             disciplineHandler?.sendEmptyMessageDelayed(1, 1000L)
@@ -1015,7 +1015,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 if (data != null) {
                     val identity = data.extra
                     if (identity != null && identity.targetId == signSaveRequest?.userId) {
-                        avStatusHandler.showVerifyIdentity(this@VideoMeetingAmsActivity, data.message) { }
+                        avStatusHandler.showIdentityDialog(this@VideoMeetingAmsActivity, data.message) { }
                     }
                 }
             }
@@ -1026,7 +1026,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 val entity = data?.extra
                 if (entity != null) {
                     hasGmsEvent = true
-                    avStatusHandler.handleCloseVideoAudio(entity)
+                    avStatusHandler.applyAvStatus(entity)
                 }
             }
         }
@@ -1084,7 +1084,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 val video = data?.extra
                 if (video != null) {
                     hasGmsEvent = true
-                    avStatusHandler.handleSelfVideo(video)
+                    avStatusHandler.applyVideoState(video)
                 }
             }
         }
@@ -1096,7 +1096,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     if (info.targetId == signSaveRequest?.userId) {
                         hasGmsEvent = true
                         runOnUiThread {
-                            avStatusHandler.showRecordReview(data.message, true, this@VideoMeetingAmsActivity)
+                            avStatusHandler.showCertificateDialog(data.message, true, this@VideoMeetingAmsActivity)
                         }
                     }
                 }
@@ -1106,7 +1106,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         override fun onSmoke(data: XMSBaseData<BehaviorExceptionEntity>?) {
             val entity = data?.extra
             if (entity != null) {
-                avStatusHandler.handleBehaviorException(entity)
+                avStatusHandler.postBehaviorNotification(entity)
             }
         }
 
@@ -1116,7 +1116,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 if (data != null) {
                     val info = data.extra
                     if (info != null && info.targetId == signSaveRequest?.userId) {
-                        avStatusHandler.showYwMessage(this@VideoMeetingAmsActivity, data.message ?: "")
+                        avStatusHandler.showNoticeDialog(this@VideoMeetingAmsActivity, data.message ?: "")
                     }
                 }
             }
@@ -1129,7 +1129,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 val change = data?.extra
                 if (change != null && change.roleCode != "800114") {
                     hasGmsEvent = true
-                    avStatusHandler.handleTerminalOffline(change)
+                    avStatusHandler.onDeviceChange(change)
                 }
             }
         }
@@ -1209,7 +1209,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     if (info != null && info.targetId == signSaveRequest?.userId) {
                         sendState = SendState.SendEdit
                         binding.shareTv.visibility = View.VISIBLE
-                        avStatusHandler.showConfirmation(
+                        avStatusHandler.showAddressConfirmDialog(
                             data.message, true, this@VideoMeetingAmsActivity,
                             signSaveRequest?.caseId, signSaveRequest?.userId
                         )
@@ -1233,7 +1233,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             if (data != null) {
                 if (data.deviceId == DataStoreUtils.readStringData("DeviceIdNew", "")) {
                     runOnUiThread {
-                        avStatusHandler.handleChatMessage(data, this@VideoMeetingAmsActivity)
+                        avStatusHandler.showQuickChatDialog(data, this@VideoMeetingAmsActivity)
                     }
                 }
             }
@@ -1248,7 +1248,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         hasGmsEvent = true
                         sendState = SendState.SendSign
                         binding.shareTv.visibility = View.VISIBLE
-                        avStatusHandler.showConfirmation(
+                        avStatusHandler.showAddressConfirmDialog(
                             data.message, false, this@VideoMeetingAmsActivity,
                             signSaveRequest?.caseId, signSaveRequest?.userId
                         )
@@ -1292,7 +1292,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 val microphone = data?.extra
                 if (microphone != null) {
                     hasGmsEvent = true
-                    avStatusHandler.handleSelfMicrophone(microphone)
+                    avStatusHandler.onMicrophoneChanged(microphone)
                 }
             }
         }
@@ -1317,7 +1317,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                                         DataStoreUtils.saveSyncBooleanData("CanWitnessSign", canSignValue)
                                         val activity = ActivityTracker.getInstance().foregroundActivity()
                                         if (activity !is MeetingRecordNewActivity && activity !is MeetingRecordSignActivity) {
-                                            avStatusHandler.showWitnessSignDialog(
+                                            avStatusHandler.showSignConfirmDialog(
                                                 data.message, canSignValue, this@VideoMeetingAmsActivity, userType,
                                                 signSaveRequest?.roleCode == "800108", sign.code == "802605"
                                             )
@@ -1351,7 +1351,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 val change = data?.extra
                 if (change != null && change.roleCode != "800114") {
                     hasGmsEvent = true
-                    avStatusHandler.handleTerminalUnbind(change)
+                    avStatusHandler.onDeviceUnbind(change)
                 }
             }
         }
@@ -1363,7 +1363,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         override fun onNoParty(data: XMSBaseData<BehaviorExceptionEntity>?) {
             val entity = data?.extra
             if (entity != null) {
-                avStatusHandler.handleBehaviorException(entity)
+                avStatusHandler.postBehaviorNotification(entity)
             }
         }
 
@@ -2388,7 +2388,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             if (trial?.list?.any {
                         it.abilityRules?.contains("803705") == true
                     } == true) {
-                meetingRepository.requestLocation(this) { location = it }
+                avStatusHandler.requestLocation(this) { location = it }
             }
         }
 
@@ -2427,7 +2427,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     if (ignoreNextJoin) {
                         ignoreNextJoin = false
                     } else if (meetingStatus != MeetingState.Destroyed) {
-                        meetingRepository.refreshMeetingState(it)
+                        avStatusHandler.refreshMeetingState(it)
                     }
                 }
             }
@@ -2719,7 +2719,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     activityResultLauncher.launch(intent)
                     // The canvas comes from the view whose key matches this user. If no view
                     // matches, null is passed.
-                    GuideManager.videoCanvas = (avStatusHandler.findVideoView(it.userKey,
+                    GuideManager.videoCanvas = (avStatusHandler.findItemBySn(it.userKey,
                         binding.showGroup)?.videoCanvas)
                 }
             }
