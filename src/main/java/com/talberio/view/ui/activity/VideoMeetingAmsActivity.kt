@@ -736,7 +736,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             runOnUiThread {
                 // The user's own messages never count as unread, and nothing is counted while a
                 // chat or notification screen is in front. The badge caps at "99+".
-                if (data?.senderId != signSaveRequest?.userId) {
+                if (data?.opTrialCode != getSignRequest()?.trialCode) {
                     val activity = ActivityTracker.getInstance().foregroundActivity()
                     if (activity !is MeetingChatActivity && activity !is MyNotifyListActivity
                         && activity !is NotifyDetailActivity && activity !is NotifyFeedbackActivity
@@ -763,12 +763,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             hasGmsEvent = true
                             // Role "800114" never changes sign permission. Withdrawing permission
                             // also clears the stored per-case flag keyed "caseId_userId".
-                            if (signSaveRequest?.roleCode != "800114") {
+                            if (getSignRequest()?.trialRole != "800114") {
                                 canSign = canSignValue
                                 DataStoreUtils.saveSyncBooleanData("CanSign", canSign)
                                 if (!canSignValue) {
                                     DataStoreUtils.saveSyncBooleanData(
-                                        "${signSaveRequest?.caseId}_${signSaveRequest?.userId}",
+                                        "${getSignRequest()?.caseId}_${getSignRequest()?.trialCode}",
                                         false
                                     )
                                 }
@@ -777,7 +777,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                                 if (ActivityTracker.getInstance().foregroundActivity() !is MeetingRecordNewActivity
                                     && ActivityTracker.getInstance().foregroundActivity() !is MeetingRecordSignActivity
                                 ) {
-                                    if (signSaveRequest?.roleCode != "800108") {
+                                    if (getSignRequest()?.trialRole != "800108") {
                                         avStatusHandler.showSignConfirmDialog(
                                             data.message, canSignValue, this@VideoMeetingAmsActivity, userType, true, false
                                         )
@@ -794,7 +794,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             if (data != null) {
                 // Only a save by this user with type "1" marks the record as saved but unfinished
                 // and shows the badge.
-                if (data.senderId == signSaveRequest?.userId && data.type == "1") {
+                if (data.opTrialCode == getSignRequest()?.trialCode && data.type == "1") {
                     CloudUtil.showToast(data.message)
                     sendState = SendState.SendSavedUnComplete
                     runOnUiThread {
@@ -897,7 +897,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
             runOnUiThread {
                 val change = data?.extra
-                if (change != null && change.roleCode != "800114") {
+                if (change != null && change.roleType != "800114") {
                     hasGmsEvent = true
                     avStatusHandler.onDeviceBind(change)
                 }
@@ -908,7 +908,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             if (data != null) {
                 val info = data.extra
                 if (info != null) {
-                    if (info.targetId == signSaveRequest?.userId) {
+                    if (info.trialCode == getSignRequest()?.trialCode) {
                         hasGmsEvent = true
                         runOnUiThread {
                             avStatusHandler.showCertificateDialog(data.message, false, this@VideoMeetingAmsActivity)
@@ -928,7 +928,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 val change = data?.extra
                 if (change != null) {
                     hasGmsEvent = true
-                    if (change.roleCode != "800114") {
+                    if (change.roleType != "800114") {
                         avStatusHandler.onDeviceChange(change)
                     }
                 }
@@ -940,7 +940,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             Timber.e("placeTerminalUnbind -- ")
             runOnUiThread {
                 val change = data?.extra
-                if (change != null && change.roleCode != "800114") {
+                if (change != null && change.roleType != "800114") {
                     hasGmsEvent = true
                     avStatusHandler.onDeviceUnbind(change)
                 }
@@ -1014,7 +1014,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             runOnUiThread {
                 if (data != null) {
                     val identity = data.extra
-                    if (identity != null && identity.targetId == signSaveRequest?.userId) {
+                    if (identity != null && identity.trialCode == getSignRequest()?.trialCode) {
                         avStatusHandler.showIdentityDialog(this@VideoMeetingAmsActivity, data.message) { }
                     }
                 }
@@ -1036,16 +1036,16 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelUploadData \uff0c $meetingId ~~~ $data")
             val uploadData = data?.extra
             if (uploadData != null) {
-                if (uploadData.targetId == signSaveRequest?.userId) {
+                if (uploadData.trialCode == getSignRequest()?.trialCode) {
                     hasGmsEvent = true
                     // A null canUpload is broadcast as is, but the toast treats it as forbidden
                     // because only true matches.
-                    canUpload = uploadData.canUpload
+                    canUpload = uploadData.isAllow
                     val intent = Intent("canUpload")
                     intent.putExtra("canUpload", canUpload)
                     LocalBroadcastManager.getInstance(this@VideoMeetingAmsActivity).sendBroadcast(intent)
                     CloudUtil.showToast(
-                        if (uploadData.canUpload == true) "\u60a8\u5df2\u88ab\u5141\u8bb8\u4e0a\u4f20\u6750\u6599"
+                        if (uploadData.isAllow == true) "\u60a8\u5df2\u88ab\u5141\u8bb8\u4e0a\u4f20\u6750\u6599"
                         else "\u60a8\u5df2\u88ab\u7981\u6b62\u4e0a\u4f20\u6750\u6599"
                     )
                 }
@@ -1093,7 +1093,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             if (data != null) {
                 val info = data.extra
                 if (info != null) {
-                    if (info.targetId == signSaveRequest?.userId) {
+                    if (info.trialCode == getSignRequest()?.trialCode) {
                         hasGmsEvent = true
                         runOnUiThread {
                             avStatusHandler.showCertificateDialog(data.message, true, this@VideoMeetingAmsActivity)
@@ -1115,7 +1115,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             runOnUiThread {
                 if (data != null) {
                     val info = data.extra
-                    if (info != null && info.targetId == signSaveRequest?.userId) {
+                    if (info != null && info.trialCode == getSignRequest()?.trialCode) {
                         avStatusHandler.showNoticeDialog(this@VideoMeetingAmsActivity, data.message ?: "")
                     }
                 }
@@ -1127,7 +1127,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             Timber.e("\u7ec8\u7aef\u8bbe\u5907\u4e0b\u7ebf -- ")
             runOnUiThread {
                 val change = data?.extra
-                if (change != null && change.roleCode != "800114") {
+                if (change != null && change.roleType != "800114") {
                     hasGmsEvent = true
                     avStatusHandler.onDeviceChange(change)
                 }
@@ -1152,7 +1152,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 val change = data?.extra
                 if (change != null) {
                     hasGmsEvent = true
-                    if (change.roleCode != "800114" && change.sn != localSn) {
+                    if (change.roleType != "800114" && change.sn != localSn) {
                         if (bigViewDeviceIds.contains(change.deviceId)) {
                             // For a big-view device, missing statuses default to 1 and its sn
                             // becomes the big-view key.
@@ -1170,7 +1170,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                                 rtcChannel?.muteRemoteAudioStream(uid, change.audioStatus != 1)
                             }
                             avStatusHandler.handleClientOnline(
-                                change.sn, change.deviceId, change.roleCode, change.name,
+                                change.sn, change.deviceId, change.roleType, change.userName,
                                 change.audioStatus, change.videoStatus, change.micStatus, change.deviceType
                             )
                         }
@@ -1191,7 +1191,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 // isolation restores Normal.
                 meetingState = MeetingState.RestTrial
                 var restTime: Long? = null
-                val duration = data?.extra?.restDuration
+                val duration = data?.extra?.duration
                 if (duration != null) {
                     // restDuration is milliseconds in string form; non-numeric text becomes 0.
                     // Example: "600000" gives a 600 second countdown.
@@ -1206,12 +1206,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             runOnUiThread {
                 if (data != null) {
                     val info = data.extra
-                    if (info != null && info.targetId == signSaveRequest?.userId) {
+                    if (info != null && info.trialCode == getSignRequest()?.trialCode) {
                         sendState = SendState.SendEdit
                         binding.shareTv.visibility = View.VISIBLE
                         avStatusHandler.showAddressConfirmDialog(
                             data.message, true, this@VideoMeetingAmsActivity,
-                            signSaveRequest?.caseId, signSaveRequest?.userId
+                            getSignRequest()?.caseId, getSignRequest()?.trialCode
                         )
                     }
                 }
@@ -1244,13 +1244,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             runOnUiThread {
                 if (data != null) {
                     val info = data.extra
-                    if (info != null && info.targetId == signSaveRequest?.userId) {
+                    if (info != null && info.trialCode == getSignRequest()?.trialCode) {
                         hasGmsEvent = true
                         sendState = SendState.SendSign
                         binding.shareTv.visibility = View.VISIBLE
                         avStatusHandler.showAddressConfirmDialog(
                             data.message, false, this@VideoMeetingAmsActivity,
-                            signSaveRequest?.caseId, signSaveRequest?.userId
+                            getSignRequest()?.caseId, getSignRequest()?.trialCode
                         )
                     }
                 }
@@ -1309,17 +1309,17 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             // Acts only when this user's witnessId is among personIds. The two
                             // trailing flags tell the dialog whether the role is "800108" and
                             // whether the code is "802605".
-                            val isWitness = sign.personIds?.contains(signSaveRequest?.witnessId) == true
+                            val isWitness = sign.participantIds?.contains(getSignRequest()?.trialParticipantId) == true
                             if (isWitness) {
                                 val canSignValue = sign.canSign
                                 if (canSignValue != null) {
-                                    if (signSaveRequest?.roleCode != "800114") {
+                                    if (getSignRequest()?.trialRole != "800114") {
                                         DataStoreUtils.saveSyncBooleanData("CanWitnessSign", canSignValue)
                                         val activity = ActivityTracker.getInstance().foregroundActivity()
                                         if (activity !is MeetingRecordNewActivity && activity !is MeetingRecordSignActivity) {
                                             avStatusHandler.showSignConfirmDialog(
                                                 data.message, canSignValue, this@VideoMeetingAmsActivity, userType,
-                                                signSaveRequest?.roleCode == "800108", sign.code == "802605"
+                                                getSignRequest()?.trialRole == "800108", sign.code == "802605"
                                             )
                                         }
                                     }
@@ -1349,7 +1349,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             Timber.e("\u7ec8\u7aef\u89e3\u7ed1 -- ")
             runOnUiThread {
                 val change = data?.extra
-                if (change != null && change.roleCode != "800114") {
+                if (change != null && change.roleType != "800114") {
                     hasGmsEvent = true
                     avStatusHandler.onDeviceUnbind(change)
                 }
@@ -2054,13 +2054,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         joinTrialEntity = intent.getParcelableExtra<JoinTrialEntity>("JoinTrialValue")
 
-        getSignRequest()?.userId?.let {
+        getSignRequest()?.trialCode?.let {
             DataStoreUtils.saveSyncData(it, true)
         }
         trialViewModel.value.requestExceptionAbility(
             ExceptionAbilityRequest(
                 "2",
-                getSignRequest()?.channelId ?: ""
+                getSignRequest()?.trialId ?: ""
             )
         )
         // trialSuspend2 posts its work to the UI thread. trialResume2 runs on whatever thread
@@ -2113,10 +2113,10 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             collectTv.setOnClickListener(this@VideoMeetingAmsActivity)
             // Trial type 800114 hides the bottom bar. 800108 swaps in the evidence and material
             // actions. All other types wire testimony, record and role clicks.
-            if (getSignRequest()?.trialType == "800114") {
+            if (getSignRequest()?.trialRole == "800114") {
                 bottomLayout.visibility = View.GONE
                 followTv.visibility = View.INVISIBLE
-            } else if (getSignRequest()?.trialType == "800108") {
+            } else if (getSignRequest()?.trialRole == "800108") {
                 bottomLayout.visibility = View.GONE
                 evidenceLayout.visibility = View.VISIBLE
                 evidenceTv.setOnClickListener(this@VideoMeetingAmsActivity)
@@ -2129,7 +2129,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             rightIv.setOnClickListener(this@VideoMeetingAmsActivity)
 
             // Volume indication, encoder setup and render mode are skipped for trial type 800114.
-            if (getSignRequest()?.trialType != "800114") {
+            if (getSignRequest()?.trialRole != "800114") {
                 rtcEngine?.enableAudioVolumeIndication(500, 3, true)
                 // 设置编码器配置
                 guideRepository.configureVideoEncoder(isCompleted, rtcEngine)
@@ -2139,8 +2139,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             // is true, for example "c1_u9". It never shows for trial types 800114 or 800108.
             joinTrialEntity?.let { entity ->
                 if (entity.status == "801002" && DataStoreUtils.readValue(
-                        getSignRequest()?.channelId + "_" + getSignRequest()?.userId, false
-                    ) != true && getSignRequest()?.trialType != "800114" && getSignRequest()?.trialType != "800108"
+                        getSignRequest()?.trialId + "_" + getSignRequest()?.trialCode, false
+                    ) != true && getSignRequest()?.trialRole != "800114" && getSignRequest()?.trialRole != "800108"
                 ) {
                     guideRepository.showNoticeDialog(null, true, this@VideoMeetingAmsActivity, getRoomId())
                 }
@@ -2162,7 +2162,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             // id the room is released and the dialog shown. The join, sign info, record
             // submission, location report, discipline dialog, message count and stream flag are
             // all skipped.
-            if (TextUtils.isEmpty(getSignRequest()?.channelId)) {
+            if (TextUtils.isEmpty(getSignRequest()?.trialId)) {
                 exitTrialGlobal()
                 updateTitle("消息频道号为空，请重新加入")
                 return
@@ -2170,7 +2170,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
             guideRepository.setListener(avStatusCallback)
             // 加入消息频道
-            callManager = GmsManager.getInstance().joinChannel(getSignRequest()?.channelId, object :
+            callManager = GmsManager.getInstance().joinChannel(getSignRequest()?.trialId, object :
                 JoinCallback {
                 override fun onSuccess() {
                     FileStorage.writeLog("视频详情：AMS加入频道: 成功 ${getMeetingToken()}")
@@ -2193,21 +2193,21 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             // fields are non-empty.
             if (latitude != 0.0 && city_code.isNotBlank()) {
                 if (
-                    !TextUtils.isEmpty(getSignRequest()?.courtCode) &&
-                    !TextUtils.isEmpty(getSignRequest()?.userId) &&
-                    !TextUtils.isEmpty(getSignRequest()?.trialType) &&
-                    !TextUtils.isEmpty(getSignRequest()?.channelId)
+                    !TextUtils.isEmpty(getSignRequest()?.userName) &&
+                    !TextUtils.isEmpty(getSignRequest()?.trialCode) &&
+                    !TextUtils.isEmpty(getSignRequest()?.trialRole) &&
+                    !TextUtils.isEmpty(getSignRequest()?.trialId)
                 ) {
                     getSignRequest()?.let {
                         meetingViewModel.requestLocationReport(
                             LocationRequest(
                                 city_code,
-                                it.courtCode,
+                                it.userName,
                                 latitude.toString(),
                                 longitude.toString(),
-                                it.channelId,
-                                it.userId,
-                                it.trialType
+                                it.trialId,
+                                it.trialCode,
+                                it.trialRole
                             )
                         )
                     }
@@ -2217,14 +2217,14 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
         meetingViewModel.requestMsgCount(
             PreviewSendAddressRequest(
-                getSignRequest()?.channelId,
-                getSignRequest()?.userId
+                getSignRequest()?.trialId,
+                getSignRequest()?.trialCode
             )
         )
 
         // The stream flag is keyed by channel id and set only when streaming is enabled.
         if (CloudUtil.isAudioRecordV3()) {
-            AudioStreamer.setAudioStreamFlag(getSignRequest()?.channelId)
+            AudioStreamer.setAudioStreamFlag(getSignRequest()?.trialId)
         }
     }
 
@@ -2289,7 +2289,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      */
     private fun updateSignInfo() {
         caseName = getSignRequest()?.caseName
-        binding.likeTv.text = getSignRequest()?.caseNumber
+        binding.likeTv.text = getSignRequest()?.trialNumber
     }
 
     fun isJoined() = isCompleted
@@ -2300,19 +2300,19 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     fun sendExitTrial() {
         // The exit request is sent only when all four fields are non-empty. Otherwise nothing is
         // sent.
-        if (!TextUtils.isEmpty(getSignRequest()?.userId) &&
-            !TextUtils.isEmpty(getSignRequest()?.channelId) &&
-            !TextUtils.isEmpty(getSignRequest()?.trialType) &&
-            !TextUtils.isEmpty(getSignRequest()?.courtCode)
+        if (!TextUtils.isEmpty(getSignRequest()?.trialCode) &&
+            !TextUtils.isEmpty(getSignRequest()?.trialId) &&
+            !TextUtils.isEmpty(getSignRequest()?.trialRole) &&
+            !TextUtils.isEmpty(getSignRequest()?.userName)
         ) {
             meetingViewModel.requestExit(
                 ExitTrialRequest(
-                    getSignRequest()?.userId,
-                    getSignRequest()?.channelId,
+                    getSignRequest()?.trialCode,
+                    getSignRequest()?.trialId,
                     DataStoreUtils.readValue("DeviceIdNew", ""),
                     "3",
-                    getSignRequest()?.trialType,
-                    getSignRequest()?.courtCode
+                    getSignRequest()?.trialRole,
+                    getSignRequest()?.userName
                 )
             )
         }
@@ -2681,14 +2681,14 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     override fun onRemoteStateChanged() {
         // Nothing is done for the "800114" role, before the call is ready, or outside
         // MeetingState.Normal.
-        if (signSaveRequest?.userRole != "800114" && isCallReady && meetingState == MeetingState.Normal) {
+        if (getSignRequest()?.trialRole != "800114" && isCallReady && meetingState == MeetingState.Normal) {
             avStatusHandler.onBackgroundVideo(false, rtcEngine)
         }
     }
 
     override fun onRemoteRefresh() {
         // Uses the same guard as onRemoteStateChanged, so both callbacks are skipped together.
-        if (signSaveRequest?.userRole != "800114" && isCallReady && meetingState == MeetingState.Normal) {
+        if (getSignRequest()?.trialRole != "800114" && isCallReady && meetingState == MeetingState.Normal) {
             avStatusHandler.onForegroundVideo(
                 false, hasStarted, audioEnabled, rtcEngine, lazyListOne, binding.showGroup
             )
@@ -2705,8 +2705,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     val intent = Intent()
                     intent.putExtra("item", it)
                     intent.putExtra("isFrontCamera", isCompleted)
-                    intent.putExtra("trialId", signSaveRequest?.trialId)
-                    intent.putExtra("trialCode", signSaveRequest?.trialCode)
+                    intent.putExtra("trialId", getSignRequest()?.trialId)
+                    intent.putExtra("trialCode", getSignRequest()?.trialCode)
                     val streamName = sendStatusLazy[it.userKey]
                     // A user key with no entry in sendStatusLazy is sent as an empty stream name,
                     // not null.
@@ -2747,7 +2747,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     fun getRtcChannel(): IRtcChannel? {
         if (rtcChannel == null) {
             val handler = avStatusHandler.channelEventHandler()
-            rtcChannel = RtcChannelFactory.createChannel(signSaveRequest?.trialId, handler)
+            rtcChannel = RtcChannelFactory.createChannel(getSignRequest()?.trialId, handler)
         }
         return rtcChannel
     }
@@ -2782,7 +2782,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             IntentHelper.startActivityWithExtras(this@VideoMeetingAmsActivity,
                                 TrialBeforeAddressActivity::class.java,
                                 "InMeeting" to true,
-                                "TrialId" to signSaveRequest?.trialId
+                                "TrialId" to getSignRequest()?.trialId
                             )
                         } else {
                             IntentHelper.startActivityWithExtras(this@VideoMeetingAmsActivity,
@@ -2794,8 +2794,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             IntentHelper.startActivityWithExtras(this@VideoMeetingAmsActivity,
                                 PreviewSendAddressNewActivity::class.java,
                                 "InMeeting" to true,
-                                "TrialId" to signSaveRequest?.trialId,
-                                "TrialCode" to signSaveRequest?.trialCode)
+                                "TrialId" to getSignRequest()?.trialId,
+                                "TrialCode" to getSignRequest()?.trialCode)
                         } else {
                             IntentHelper.startActivityWithExtras(this@VideoMeetingAmsActivity,
                                 PreviewSendAddressActivity::class.java)
@@ -2826,7 +2826,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 FileStorage.instance.writeLog("VideoMeetingAms-> file_text")
                 if (getRoomId() == "3") {
                     val listOf = listOf("slide" to true, "showUploadIcon" to true, "caseName" to caseName,
-                        "caseId" to signSaveRequest?.caseId, "canUpload" to canUpload)
+                        "caseId" to getSignRequest()?.caseId, "canUpload" to canUpload)
                     IntentHelper.startActivityWithExtras(this@VideoMeetingAmsActivity,
                         LawFileListActivity::class.java,
                         *listOf.toTypedArray())
@@ -2836,15 +2836,15 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     // below.
                     val accountHasLogin = DataStoreUtils.readValue("accountHasLogin", false) ?: false
                     val intent = Intent(this, LawDataFlutterActivity::class.java)
-                    intent.putExtra("caseId", signSaveRequest?.caseId)
-                    intent.putExtra("trialId", signSaveRequest?.trialId)
-                    intent.putExtra("mainRole", signSaveRequest?.mainRole)
-                    intent.putExtra("userName", signSaveRequest?.userName)
-                    intent.putExtra("userRole", signSaveRequest?.userRole)
+                    intent.putExtra("caseId", getSignRequest()?.caseId)
+                    intent.putExtra("trialId", getSignRequest()?.trialId)
+                    intent.putExtra("mainRole", getSignRequest()?.mainRole)
+                    intent.putExtra("userName", getSignRequest()?.userName)
+                    intent.putExtra("userRole", getSignRequest()?.trialRole)
                     intent.putExtra("userId", DataStoreUtils.readValue("userId", "") as String?)
-                    intent.putExtra("trialCode", signSaveRequest?.trialCode)
-                    intent.putExtra("cutOffTime", signSaveRequest?.cutOffTime)
-                    intent.putExtra("caseCode", signSaveRequest?.caseCode)
+                    intent.putExtra("trialCode", getSignRequest()?.trialCode)
+                    intent.putExtra("cutOffTime", getSignRequest()?.cutOffTime)
+                    intent.putExtra("caseCode", getSignRequest()?.caseCode)
                     intent.putExtra("caseName", caseName)
                     intent.putExtra("isForTrial", true)
                     // Only an explicit false marks no permission. A null canUpload sends false
@@ -2863,33 +2863,33 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 FileStorage.instance.writeLog("VideoMeetingAms-> mic_ll_witness")
                 // The request carries the inverse of isConnected: true when not connected.
                 vm.requestCloseMicroPhone(CloseMicroPhoneRequest(!isConnected,
-                    signSaveRequest?.trialId,
-                    signSaveRequest?.userRole,
-                    signSaveRequest?.trialCode,
-                    signSaveRequest?.userName,
-                    signSaveRequest?.userRole,
-                    signSaveRequest?.trialCode))
+                    getSignRequest()?.trialId,
+                    getSignRequest()?.trialRole,
+                    getSignRequest()?.trialCode,
+                    getSignRequest()?.userName,
+                    getSignRequest()?.trialRole,
+                    getSignRequest()?.trialCode))
             }
             R.id.mic_ll -> {//闭麦和开麦
                 FileStorage.instance.writeLog("VideoMeetingAms-> mic_ll")
                 // A role found in the case code list goes through the judge request. Other roles,
                 // and a null role matched as "", use the normal request.
-                if (CloudUtil.getCaseCodeList().contains(signSaveRequest?.userRole ?: "")) {
+                if (CloudUtil.getCaseCodeList().contains(getSignRequest()?.trialRole ?: "")) {
                     vm.requestJudgeCloseMicroPhone(JudgeCloseMicroPhoneRequest(
-                        trialCode = signSaveRequest?.trialCode,
-                        trialId = signSaveRequest?.trialId,
-                        userRole = signSaveRequest?.userRole,
-                        userName = signSaveRequest?.userName,
+                        trialCode = getSignRequest()?.trialCode,
+                        trialId = getSignRequest()?.trialId,
+                        userRole = getSignRequest()?.trialRole,
+                        userName = getSignRequest()?.userName,
                         you = !isConnected
                     ))
                 } else {
                     vm.requestCloseMicroPhone(CloseMicroPhoneRequest(!isConnected,
-                        signSaveRequest?.trialId,
-                        signSaveRequest?.userRole,
-                        signSaveRequest?.trialCode,
-                        signSaveRequest?.userName,
-                        signSaveRequest?.userRole,
-                        signSaveRequest?.trialCode))
+                        getSignRequest()?.trialId,
+                        getSignRequest()?.trialRole,
+                        getSignRequest()?.trialCode,
+                        getSignRequest()?.userName,
+                        getSignRequest()?.trialRole,
+                        getSignRequest()?.trialCode))
                 }
             }
             R.id.speak_tv -> {
