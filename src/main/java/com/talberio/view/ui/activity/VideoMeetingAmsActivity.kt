@@ -334,6 +334,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      * isFromResult is set before the handler runs, so anything it triggers already sees that the
      * activity is resuming from a result.
      */
+    private var isFromResult = false
     private val resultLauncher: ActivityResultLauncher<Intent> = registerActivityResult {
         isFromResult = true
         avStatusHandler.handleActivityResult(it)
@@ -355,9 +356,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onDisconnected() {
-            // The channel is released here only when trialIdInt is 0; otherwise it stays alive
+            // The channel is released here only when roleType is 0; otherwise it stays alive
             // across the disconnect.
-            if (trialIdInt == 0) {
+            if (roleType == 0) {
                 rtcChannel?.release()
                 Logger.writeLog("IRtcChannelEventHandler LeaveChannel channelId = ${rtcChannel?.getChannelId()}")
             }
@@ -447,7 +448,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             for (i in 0 until viewGroup.childCount) {
                 val child: View = viewGroup.getChildAt(i)
                 if (child is VideoShowView) {
-                    val infoSN: String? = child.userInfoSn
+                    val infoSN: String? = child.getUserInfoSn()
                     if (infoSN?.split("-")?.get(0) == userId) {
                         found = true
                         break
@@ -457,7 +458,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
             // A joiner with no tile yet starts with remote audio muted. Only non-empty ids shorter
             // than 33 characters are passed to the engine.
-            if (!found && trialIdInt == 0) {
+            if (!found && roleType == 0) {
                 if (!TextUtils.isEmpty(userId) && (userId?.length ?: 0) < 33) {
                     rtcChannel?.muteRemoteAudioStream(userId, true)
                 }
@@ -479,7 +480,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 for (index in 0 until group.childCount) {
                     val child = group.getChildAt(index)
                     if (child is VideoShowView) {
-                        if (child.userInfoSn?.split("-")?.get(0) == peerUuid) {
+                        if (child.getUserInfoSn()?.split("-")?.get(0) == peerUuid) {
                             child.setNetworkQuality(avgPlr)
                         }
                     }
@@ -585,9 +586,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         if (reportList != null) {
                             for (info in reportList) {
                                 // An entry with an empty userId belongs to the tile whose
-                                // userInfoSn equals localSn.
+                                // userInfoSn equals getRoomId2().
                                 if (TextUtils.isEmpty(info.userId)) {
-                                    if (child.userInfoSn == localSn) {
+                                    if (child.getUserInfoSn() == getRoomId2()) {
                                         if (isHowlingCheckEnabled && isMicOpened) {
                                             // 连续 6 次采样的平均音量过高时自动关闭麦克风
                                             if (volumeSampleCount >= 6) {
@@ -610,16 +611,16 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                                         }
                                         // Meters move only for users whose audioStatus and
                                         // speakStatus are both 1.
-                                        if (child.userInfo?.audioStatus == 1 && child.userInfo?.speakStatus == 1) {
+                                        if (child.userInfo?.audioStatus == 1 && child.userInfo?.speakerStatus == 1) {
                                             child.setVolume(info.volume)
                                             showSelfVolume(info.volume)
                                         }
                                         matched = true
                                     }
                                 }
-                                val uid = child.userInfoSn?.split("-")?.get(0)
+                                val uid = child.getUserInfoSn()?.split("-")?.get(0)
                                 if (!TextUtils.isEmpty(info.userId) && uid == info.userId) {
-                                    if (child.userInfo?.audioStatus == 1 && child.userInfo?.speakStatus == 1) {
+                                    if (child.userInfo?.audioStatus == 1 && child.userInfo?.speakerStatus == 1) {
                                         child.setVolume(info.volume)
                                     }
                                     matched = true
@@ -629,7 +630,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         // Tiles missing from this report are reset to 0 so their meters do not
                         // freeze at the last level.
                         if (!matched) {
-                            if (child.userInfo?.audioStatus == 1 && child.userInfo?.speakStatus == 1) {
+                            if (child.userInfo?.audioStatus == 1 && child.userInfo?.speakerStatus == 1) {
                                 child.setVolume(0)
                             }
                         }
@@ -657,7 +658,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             view = avStatusHandler.findItemBySn("$key-$streamName", binding.showGroup)
                             key = "$key-$streamName"
                         }
-                        if (view != null && view.userInfo?.talkStatus == 1) {
+                        if (view != null && view.userInfo?.speakerStatus == 1) {
                             view.refreshStream(3, streamName ?: "", key, rtcEngine, rtcChannel)
                         }
                     } else if (bigViewVideoStatus == 1 && bigViewMicStatus == 1 && bigViewTalkStatus == 1) {
@@ -758,7 +759,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 if (data != null) {
                     val sign = data.extra
                     if (sign != null) {
-                        val canSignValue = sign.canSign
+                        val canSignValue = sign.isSign
                         if (canSignValue != null) {
                             hasGmsEvent = true
                             // Role "800114" never changes sign permission. Withdrawing permission
@@ -779,7 +780,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                                 ) {
                                     if (getSignRequest()?.trialRole != "800108") {
                                         avStatusHandler.showSignConfirmDialog(
-                                            data.message, canSignValue, this@VideoMeetingAmsActivity, userType, true, false
+                                            data.message, canSignValue, this@VideoMeetingAmsActivity, getRoomId(), true, false
                                         )
                                     }
                                 }
@@ -825,7 +826,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             if (data != null) {
                 // Acts only when the event names this device's stored id; for other devices the
                 // message is just shown as a toast.
-                if (data.extra?.deviceId == DataStoreUtils.readStringData("DeviceIdNew", "")) {
+                if (data.extra?.sn == DataStoreUtils.readStringData("DeviceIdNew", "")) {
                     isMovedToWaitRoom = true
                     // Timers stop before any teardown so none of them run against cleared views.
                     // The channel is released before the engine is destroyed, and the waiting room
@@ -952,7 +953,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelPlayTrialDiscipline \uff0c $meetingId ~~~ $data")
             // Only userType "1" plays the discipline notice. A new dialog opens only when the
             // notice is not already playing or asking, and only with a non-empty url.
-            if (userType != "1") {
+            if (getRoomId() != "1") {
                 return
             }
             runOnUiThread {
@@ -964,7 +965,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             // countdown starts, so two countdowns never run at once.
                             disciplineHandler?.removeMessages(1)
                             disciplineDialog = avStatusHandler.showCourtRulesDialog(
-                                userType, this@VideoMeetingAmsActivity
+                                getRoomId(), this@VideoMeetingAmsActivity
                             ) { playDiscipline() }
                             disciplineHandler?.sendEmptyMessageDelayed(1, 1000L)
                         }
@@ -975,7 +976,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         override fun onCompensateOffline(data: XMSBaseData<GMSKickOut>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1aexceptionLogout \uff0c $meetingId ~~~ $data")
-            val deviceId = data?.extra?.deviceId
+            val deviceId = data?.extra?.sn
             // Exits only when the event names this device's stored id. Destroyed is set before
             // leaving so later events see it.
             if (deviceId == DataStoreUtils.readStringData("DeviceIdNew", "")) {
@@ -991,13 +992,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 CloudUtil.showToast(data?.message)
                 // The close screen starts before teardown and receives the event body. The
                 // "exitMeeting" broadcast goes out after leaving, and the channel is left directly
-                // only when trialIdInt is 0.
+                // only when roleType is 0.
                 val intent = Intent(this@VideoMeetingAmsActivity, CloseTrialShowActivity::class.java)
                 intent.putExtra("closeEntity", data?.extra)
                 startActivity(intent)
                 leaveMeeting()
                 LocalBroadcastManager.getInstance(this@VideoMeetingAmsActivity).sendBroadcast(Intent("exitMeeting"))
-                if (trialIdInt == 0) {
+                if (roleType == 0) {
                     rtcChannel?.leaveChannel()
                 }
                 binding.playerFrame.removeAllViews()
@@ -1152,8 +1153,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 val change = data?.extra
                 if (change != null) {
                     hasGmsEvent = true
-                    if (change.roleType != "800114" && change.sn != localSn) {
-                        if (bigViewDeviceIds.contains(change.deviceId)) {
+                    if (change.roleType != "800114" && change.sn != getRoomId2()) {
+                        if (bigViewDeviceIds.contains(change.sn)) {
                             // For a big-view device, missing statuses default to 1 and its sn
                             // becomes the big-view key.
                             bigViewVideoStatus = change.videoStatus ?: 1
@@ -1166,11 +1167,11 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             // Other users' remote audio follows their audioStatus: muted unless it
                             // is 1. Only non-empty uids shorter than 33 characters reach the
                             // engine.
-                            if (trialIdInt == 0 && !TextUtils.isEmpty(uid) && (uid?.length ?: 0) < 33) {
+                            if (roleType == 0 && !TextUtils.isEmpty(uid) && (uid?.length ?: 0) < 33) {
                                 rtcChannel?.muteRemoteAudioStream(uid, change.audioStatus != 1)
                             }
                             avStatusHandler.handleClientOnline(
-                                change.sn, change.deviceId, change.roleType, change.userName,
+                                change.sn, change.sn, change.roleType, change.userName,
                                 change.audioStatus, change.videoStatus, change.micStatus, change.deviceType
                             )
                         }
@@ -1263,7 +1264,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             runOnUiThread {
                 val entity = data?.extra
                 if (entity != null) {
-                    val isolated = entity.isIsolated
+                    val isolated = entity.isAvoid
                     // Only an explicit false releases isolation; null is ignored. During terminal
                     // binding or a rest, the state and mic controls are left unchanged.
                     if (isolated != null && !isolated) {
@@ -1311,14 +1312,14 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             // whether the code is "802605".
                             val isWitness = sign.participantIds?.contains(getSignRequest()?.trialParticipantId) == true
                             if (isWitness) {
-                                val canSignValue = sign.canSign
+                                val canSignValue = sign.isSign
                                 if (canSignValue != null) {
                                     if (getSignRequest()?.trialRole != "800114") {
                                         DataStoreUtils.saveSyncBooleanData("CanWitnessSign", canSignValue)
                                         val activity = ActivityTracker.getInstance().foregroundActivity()
                                         if (activity !is MeetingRecordNewActivity && activity !is MeetingRecordSignActivity) {
                                             avStatusHandler.showSignConfirmDialog(
-                                                data.message, canSignValue, this@VideoMeetingAmsActivity, userType,
+                                                data.message, canSignValue, this@VideoMeetingAmsActivity, getRoomId(),
                                                 getSignRequest()?.trialRole == "800108", sign.code == "802605"
                                             )
                                         }
@@ -1333,7 +1334,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         override fun onKickOff(data: XMSBaseData<GMSKickOut>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1apointKickOut \uff0c $meetingId ~~~ $data")
-            val deviceId = data?.extra?.deviceId
+            val deviceId = data?.extra?.sn
             // Exits only when the named device differs from this device's stored id; an event
             // naming this device is ignored.
             if (deviceId == DataStoreUtils.readStringData("DeviceIdNew", "")) {
@@ -1688,6 +1689,16 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         return signRequest
     }
 
+    /**
+     * The case modality stored at login: "1" court trial, "2" petition, "3" arbitration.
+     */
+    fun getRoomId(): String = DataStoreUtils.readValue("xinfang_zhongcai_type", "1")
+
+    /**
+     * This device's id, the uid part of its own stream key ("uid" or "uid-streamName").
+     */
+    fun getRoomId2(): String = DataStoreUtils.readValue("DeviceIdNew", "")
+
 
 
     private val speakerIconLazy = lazy { resources.getDrawable(R.mipmap.live_ready_sound_open) }
@@ -1868,11 +1879,11 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
 
     private fun refreshAudioLabel() {
-        var iconDraw = drawableDefault
+        var iconDraw = speakerDrawable
         var audioTxt = ""
         when (audioRoute) {
             AudioRoute.Speaker -> {
-                iconDraw = drawableDefault
+                iconDraw = speakerDrawable
                 binding.speedTv.apply {
                     audioTxt = "扬声器播放"
                     isFocusable = false
@@ -1887,7 +1898,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 }
             }
             AudioRoute.EarPiece -> {
-                iconDraw = drawableOn
+                iconDraw = earpieceDrawable
                 binding.speedTv.apply {
                     audioTxt = "听筒播放，点击切换播放方式"
                     isFocusable = true
@@ -1911,7 +1922,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 }
             }
             AudioRoute.BlueToothHeadset -> {
-                iconDraw = drawableBlueTooth
+                iconDraw = bluetoothDrawable
                 binding.speedTv.apply {
                     audioTxt = "蓝牙设备播放"
                     updateLayoutParams {
@@ -2699,15 +2710,15 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         e?.let {
             // The full-screen view opens only when all six checks pass. A null user or any failed
             // check does nothing.
-            if (it.status == 1 && it.videoStatus == 1 && it.userType != 3
+            if (it.userState == 1 && it.videoStatus == 1 && it.userType != 3
             ) {
-                if ((it.uid != -1) && it.isVideoReady && it.cameraStatus == 1) {
+                if ((it.uid != -1) && it.isCameraOpen && it.cameraState == 1) {
                     val intent = Intent()
                     intent.putExtra("item", it)
                     intent.putExtra("isFrontCamera", isCompleted)
                     intent.putExtra("trialId", getSignRequest()?.trialId)
                     intent.putExtra("trialCode", getSignRequest()?.trialCode)
-                    val streamName = sendStatusLazy[it.userKey]
+                    val streamName = sendStatusLazy[it.userId]
                     // A user key with no entry in sendStatusLazy is sent as an empty stream name,
                     // not null.
                     intent.putExtra("streamName", streamName ?: "")
@@ -2715,11 +2726,11 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     // isCameraOn2 and channelName are set before launching, so they already hold
                     // the chosen user when the full-screen activity starts.
                     isCameraOn2 = false
-                    channelName = it.userKey
+                    channelName = it.userId
                     activityResultLauncher.launch(intent)
                     // The canvas comes from the view whose key matches this user. If no view
                     // matches, null is passed.
-                    GuideManager.videoCanvas = (avStatusHandler.findItemBySn(it.userKey,
+                    GuideManager.videoCanvas = (avStatusHandler.findItemBySn(it.userId,
                         binding.showGroup)?.videoCanvas)
                 }
             }
@@ -2862,7 +2873,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             R.id.mic_ll_witness -> {
                 FileStorage.instance.writeLog("VideoMeetingAms-> mic_ll_witness")
                 // The request carries the inverse of isConnected: true when not connected.
-                vm.requestCloseMicroPhone(CloseMicroPhoneRequest(!isConnected,
+                meetingViewModel.requestCloseMicroPhone(CloseMicroPhoneRequest(!isConnected,
                     getSignRequest()?.trialId,
                     getSignRequest()?.trialRole,
                     getSignRequest()?.trialCode,
@@ -2875,7 +2886,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 // A role found in the case code list goes through the judge request. Other roles,
                 // and a null role matched as "", use the normal request.
                 if (CloudUtil.getCaseCodeList().contains(getSignRequest()?.trialRole ?: "")) {
-                    vm.requestJudgeCloseMicroPhone(JudgeCloseMicroPhoneRequest(
+                    meetingViewModel.requestJudgeCloseMicroPhone(JudgeCloseMicroPhoneRequest(
                         trialCode = getSignRequest()?.trialCode,
                         trialId = getSignRequest()?.trialId,
                         userRole = getSignRequest()?.trialRole,
@@ -2883,7 +2894,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         you = !isConnected
                     ))
                 } else {
-                    vm.requestCloseMicroPhone(CloseMicroPhoneRequest(!isConnected,
+                    meetingViewModel.requestCloseMicroPhone(CloseMicroPhoneRequest(!isConnected,
                         getSignRequest()?.trialId,
                         getSignRequest()?.trialRole,
                         getSignRequest()?.trialCode,
@@ -2968,7 +2979,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         isError: Boolean,
         isBlockSign: Boolean,
     ) {
-        guideManager.showRejoinDialog(
+        avStatusHandler.showRejoinDialog(
             isError,
             isBlockSign,
             this
@@ -3072,10 +3083,10 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
             if (sendState != SendState.UnSend){
                 // The share icon is only ever made visible here, never hidden again.
-                if (getSignRequest()?.trialRole != "800108" && getSignRequest()?.trialRole != "800114") viewBinding.shareIv.visibility = View.VISIBLE
+                if (getSignRequest()?.trialRole != "800108" && getSignRequest()?.trialRole != "800114") binding.shareIv.visibility = View.VISIBLE
             }
         }
-        guideManager.applyJoinTrial(entity, isInit)
+        avStatusHandler.applyJoinTrial(entity, isInit)
         //耳机检测
         val wiredHeadsetOn = CloudUtil.isWiredHeadsetOn(this@VideoMeetingAmsActivity)
         val bluetoothHeadsetOn = CloudUtil.isBluetoothHeadsetOn(this)
@@ -3127,12 +3138,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         if (request?.trialRole != "800114") {
             isStopped = false
             if (!com.talberio.utils.blankj.ScreenUtils.isScreenLock() && meetingState == MeetingState.Normal) {
-                guideManager.onForegroundVideo(true,
+                avStatusHandler.onForegroundVideo(true,
                     hasStarted,
                     audioEnabled,
                     rtcEngine,
                     roomId,
-                    viewBinding.videoShowGroup,
+                    binding.showGroup,
                 )
             }
         }
@@ -3164,7 +3175,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         if (request?.trialRole != "800114") {
             isStopped = true
             if (!com.talberio.utils.blankj.ScreenUtils.isScreenLock() && meetingState == MeetingState.Normal) {
-                guideManager.onBackgroundVideo(true, rtcEngine)
+                avStatusHandler.onBackgroundVideo(true, rtcEngine)
             }
         }
     }
