@@ -205,12 +205,11 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private val lazyA = lazy { mutableListOf<String>() }
     private val bindingLazy = lazy { mutableListOf<String>() }
     /**
-     * Nine views are built together on first access, each given its position 0 to 8 from repeat,
-     * so the list always holds exactly nine.
+     * Nine views are built together on first access, so the list always holds exactly nine.
      */
     private val lazyListFour = lazy {
         mutableListOf<VideoShowView>().apply {
-            repeat(9) { add(VideoShowView(it)) }
+            repeat(9) { add(VideoShowView(this@VideoMeetingAmsActivity)) }
         }
     }
     private var isFinishing = false
@@ -236,7 +235,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      * Starts at -1 rather than null, so code checking only for null will not see it as unset.
      */
     private var roleType: Int? = -1
-    private val messageQueue = ArrayList<String>()
+    private val messageQueue = ArrayList<String?>()
     private var audioRoute: AudioRoute? = null
     /**
      * Holds the activity weakly, so this reference alone does not keep it alive; get() can return
@@ -415,17 +414,17 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 when (state) {
                     1 -> {
                         audioRoute = AudioRoute.WiredHeadset
-                        updateAudioRouteView()
+                        refreshAudioLabel()
                     }
 
                     6 -> {
                         audioRoute = AudioRoute.BlueToothHeadset
-                        updateAudioRouteView()
+                        refreshAudioLabel()
                     }
 
                     else -> {
                         audioRoute = AudioRoute.Speaker
-                        updateAudioRouteView()
+                        refreshAudioLabel()
                     }
                 }
             }
@@ -481,7 +480,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     val child = group.getChildAt(index)
                     if (child is VideoShowView) {
                         if (child.getUserInfoSn()?.split("-")?.get(0) == peerUuid) {
-                            child.setNetworkQuality(avgPlr)
+                            child.updateSignalIcon(avgPlr)
                         }
                     }
                 }
@@ -510,7 +509,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     }
                     val view = avStatusHandler.findItemBySn(key, binding.showGroup)
                     view?.resetUserStatus()
-                    view?.setupVideo(streamName, key, rtcEngine, rtcChannel)
+                    view?.setupVideoView(streamName, key, rtcEngine, rtcChannel)
                 } else {
                     val bigViewKey = currentUserKey
                     if (bigViewKey != null) {
@@ -518,9 +517,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     }
                     // The big view renders only once both its mic and video status are 1; until
                     // then the stream name is just remembered.
-                    if (bigViewMicStatus == 1 && bigViewVideoStatus == 1) {
-                        isBigViewReady = true
-                        renderBigVideo()
+                    if (micState == 1 && videoState == 1) {
+                        isVideoShown = true
+                        setJudgeRemoteView(false)
                     }
                 }
             }
@@ -533,12 +532,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 if (txQuality in 4..6 && binding.controlLayout.visibility != View.VISIBLE) {
                     binding.controlLayout.visibility = View.VISIBLE
                 }
-                if (isSelfInBigView) {
+                if (isSelfJudge) {
                     avStatusHandler.setNetworkSignalIcon(binding.prevIv, txQuality)
                 } else {
-                    val firstView = binding?.videoShowGroup?.getChildAt(0)
+                    val firstView = binding.showGroup.getChildAt(0)
                     if (firstView is VideoShowView) {
-                        firstView.setNetworkQuality(txQuality)
+                        firstView.updateSignalIcon(txQuality)
                     }
                 }
             }
@@ -548,7 +547,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             runOnUiThread {
                 // The big-view volume icon updates only while both flags are 1; a report without
                 // the big-view user resets the icon to silent.
-                if (meetingStateFlag == 1 && sendFlag == 1) {
+                if (audioState == 1 && speakerState == 1) {
                     val bigViewUid = currentUserKey?.split("-")?.get(0)
                     var hasVolume = false
                     var volume = 0
@@ -556,7 +555,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         for (info in reportList) {
                             // An empty userId in a report stands for the local user, so it counts
                             // for the big view only while the local user is shown there.
-                            if (TextUtils.isEmpty(info.userId) && isSelfInBigView) {
+                            if (TextUtils.isEmpty(info.userId) && isSelfJudge) {
                                 volume = info.volume
                                 hasVolume = true
                                 break
@@ -570,8 +569,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     }
                     if (hasVolume) {
                         avStatusHandler.setVoiceLevelIcon(binding.playIv, volume)
-                        if (isSelfInBigView) {
-                            showSelfVolume(volume)
+                        if (isSelfJudge) {
+                            updateMicIcon(volume)
                         }
                     } else {
                         binding.playIv.setImageResource(R.drawable.ico_voice_0)
@@ -612,8 +611,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                                         // Meters move only for users whose audioStatus and
                                         // speakStatus are both 1.
                                         if (child.userInfo?.audioStatus == 1 && child.userInfo?.speakerStatus == 1) {
-                                            child.setVolume(info.volume)
-                                            showSelfVolume(info.volume)
+                                            child.updateVolumeIcon(info.volume)
+                                            updateMicIcon(info.volume)
                                         }
                                         matched = true
                                     }
@@ -621,7 +620,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                                 val uid = child.getUserInfoSn()?.split("-")?.get(0)
                                 if (!TextUtils.isEmpty(info.userId) && uid == info.userId) {
                                     if (child.userInfo?.audioStatus == 1 && child.userInfo?.speakerStatus == 1) {
-                                        child.setVolume(info.volume)
+                                        child.updateVolumeIcon(info.volume)
                                     }
                                     matched = true
                                 }
@@ -631,7 +630,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         // freeze at the last level.
                         if (!matched) {
                             if (child.userInfo?.audioStatus == 1 && child.userInfo?.speakerStatus == 1) {
-                                child.setVolume(0)
+                                child.updateVolumeIcon(0)
                             }
                         }
                     }
@@ -661,7 +660,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         if (view != null && view.userInfo?.speakerStatus == 1) {
                             view.refreshStream(3, streamName ?: "", key, rtcEngine, rtcChannel)
                         }
-                    } else if (bigViewVideoStatus == 1 && bigViewMicStatus == 1 && bigViewTalkStatus == 1) {
+                    } else if (videoState == 1 && micState == 1 && speakerState == 1) {
                         setBigViewState(3)
                         refreshBigViewStatus(3)
                     }
@@ -673,7 +672,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             key = "$key-$streamName"
                         }
                         view?.refreshStream(7, streamName ?: "", key, rtcEngine, rtcChannel)
-                    } else if (bigViewVideoStatus == 1 && bigViewMicStatus == 1) {
+                    } else if (videoState == 1 && micState == 1) {
                         markBigViewState(7)
                         refreshBigViewStatus(7)
                     }
@@ -836,7 +835,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         binding.playerFrame.removeAllViews()
                         binding.showGroup.removeAllViews()
                         releaseChannel()
-                        destroyRtc()
+                        destroyRtcEngine()
                         leaveMeeting()
                         IntentHelper.startActivityWithExtras(this@VideoMeetingAmsActivity, WaitingRoomActivity::class.java, "force" to true)
                         Timber.d("VideoAms5 - finish()")
@@ -878,7 +877,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 AudioStreamer.sendEnabled = true
                 // Start time is stored as epoch milliseconds in string form.
                 trialStartTime = System.currentTimeMillis().toString()
-                startTrialTimer()
+                startCountTrialTime()
                 LocalBroadcastManager.getInstance(this@VideoMeetingAmsActivity).sendBroadcast(Intent("startTrial"))
                 CloudUtil.showToast(data?.message)
                 // Starting the trial does not lift terminal binding or self-isolation.
@@ -1003,7 +1002,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 }
                 binding.playerFrame.removeAllViews()
                 binding.showGroup.removeAllViews()
-                destroyRtc()
+                destroyRtcEngine()
                 Timber.d("VideoAms6 - finish()")
                 finish()
             }
@@ -1157,9 +1156,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         if (bigViewDeviceIds.contains(change.sn)) {
                             // For a big-view device, missing statuses default to 1 and its sn
                             // becomes the big-view key.
-                            bigViewVideoStatus = change.videoStatus ?: 1
-                            bigViewMicStatus = change.micStatus ?: 1
-                            meetingStateFlag = change.audioStatus ?: 1
+                            videoState = change.videoStatus ?: 1
+                            micState = change.micStatus ?: 1
+                            audioState = change.audioStatus ?: 1
                             currentUserKey = change.sn
                             setBigViewState(4)
                         } else {
@@ -1632,7 +1631,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 getSignRequest()?.userName
             )
         ) GlobalScope.launch {
-            getMainRepository().afterCourt(
+            mainRepository.afterCourt(
                 DisciplinePlayRequest(
                     trialId = getSignRequest()?.trialId,
                     userName = getSignRequest()?.userName,
@@ -1658,7 +1657,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         val userIdStr = currentStreamId?.split("-")?.get(0)
         remoteVideoCanvas?.userId = userIdStr
         //根据流判断是哪个用户预览
-        val userStr = getStreamNameMap()[currentStreamId] ?: ""
+        val userStr = streamNameMap[currentStreamId] ?: ""
         try {
             // Only main role 0 subscribes, and ids of 33 or more characters are skipped.
             if (mainRole == 0 && !TextUtils.isEmpty(userIdStr) && (userIdStr?.length ?: 0) < 33) {
@@ -1854,7 +1853,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private fun submitTrialRecord() {
         // No record is saved without a trial id.
         if (!TextUtils.isEmpty(signRequest?.trialId)) {
-            meetingViewModel.saveTrailRecord(TrailRecordRequest(signRequest?.trialId))
+            meetingViewModel.requestCountSpectators(TrailRecordRequest(signRequest?.trialId))
         }
     }
 
@@ -1865,7 +1864,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 signRequest?.trialRole
             ) && !TextUtils.isEmpty(signRequest?.cutOffTime)
         ) {
-            meetingViewModel.saveDisciplinePlay(
+            meetingViewModel.requestBeforeCourt(
                 DisciplinePlayRequest(
                     signRequest?.trialId, signRequest?.userName, signRequest?.trialRole,
                     signRequest?.cutOffTime
@@ -1877,6 +1876,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         playRecording()
     }
 
+
+    /**
+     * Shows (true) or hides (false) the weak-network tip bar.
+     */
+    private fun showNetworkLostTip(show: Boolean) {
+        binding.controlLayout.isVisible = show
+    }
 
     private fun refreshAudioLabel() {
         var iconDraw = speakerDrawable
@@ -1965,13 +1971,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      * 展示审判风纪弹窗
      */
     private fun showDisciplineDialog() {
-        exitDialog.setTitle(getString(R.string.court_discipline))
-        exitDialog.setTopText(getString(R.string.tip_court_discipline))
-        exitDialog.hideBottomText()
+        tipDialog.setTitle(getString(R.string.court_discipline))
+        tipDialog.setTopText(getString(R.string.tip_court_discipline))
+        tipDialog.hideBottomText()
         // Sending the complete notice comes before the dismiss.
-        exitDialog.setButtonClickListener {
-            sendCompleteNotice()
-            exitDialog.dismiss()
+        tipDialog.setButtonClickListener {
+            sendCompleteMsg()
+            tipDialog.dismiss()
         }
         // The seek bar is disabled, so only the progress controller moves it.
         binding.seekBar.isEnabled = false
@@ -1983,15 +1989,15 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 binding.progressBar.visibility = View.VISIBLE
                 binding.authorTv.visibility = View.GONE
                 // onStart can fire more than once, and this check keeps a single dialog.
-                if (!exitDialog.isShowing) {
-                    exitDialog.show()
+                if (!tipDialog.isShowing) {
+                    tipDialog.show()
                 }
             }
 
             override fun onProgress(pro: Int) {
                 binding.seekBar.progress = pro
                 binding.authorTv.text =
-                    CloudUtil.formatTime((MeetingProgressController.getDuration() - pro).toLong() / 1000, false)
+                    CloudUtil.formatDuration((MeetingProgressController.getDuration() - pro).toLong() / 1000, false)
             }
 
             override fun onStop() {
@@ -2006,7 +2012,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 binding.seekBar.max = duration
                 binding.progressBar.visibility = View.GONE
                 binding.authorTv.visibility = View.VISIBLE
-                binding.authorTv.text = CloudUtil.formatTime(duration / 1000L, false)
+                binding.authorTv.text = CloudUtil.formatDuration(duration / 1000L, false)
             }
         })
     }
@@ -2452,7 +2458,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         observeLiveData(this, meetingViewModel.exitLiveData) {
             if (!isFrontCamera) {
-                getRtcEngine()?.switchCamera()
+                rtcEngine?.switchCamera()
             }
             // Only roleType 0 leaves the RTC channel here.
             if (roleType == 0) {
@@ -2494,9 +2500,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         bindUiThreadCallback(meetingViewModel.loading, this) {
             if (it) {
-                loadingDialog.show()
+                loadingDialog?.show()
             } else {
-                loadingDialog.dismiss()
+                loadingDialog?.dismiss()
             }
         }
     }
@@ -2976,8 +2982,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
 
     fun leaveMeeting(
-        isError: Boolean,
-        isBlockSign: Boolean,
+        isError: Boolean = false,
+        isBlockSign: Boolean = false,
     ) {
         avStatusHandler.showRejoinDialog(
             isError,
