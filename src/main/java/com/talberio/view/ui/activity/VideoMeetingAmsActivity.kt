@@ -866,7 +866,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         override fun onUpdateCourtPlace(data: XMSBaseData<EmptyEntity>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelUpdateCourtPlace $meetingId ~~~ $data")
             runOnUiThread {
-                showNoticeDialog(data?.message)
+                avStatusHandler.showNoticeDialog(this@VideoMeetingAmsActivity, data?.message ?: "")
             }
         }
 
@@ -981,7 +981,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             if (deviceId == DataStoreUtils.readStringData("DeviceIdNew", "")) {
                 meetingState = MeetingState.Destroyed
                 Timber.e("\u5f02\u5e38\u4e0b\u7ebf\uff0c\u9000\u51fa\u5ead\u5ba1 --")
-                exitWithMessage("\u7f51\u7edc\u72b6\u6001\u5f02\u5e38\uff0c\u8bf7\u91cd\u65b0\u52a0\u5165\u5ead\u5ba1")
+                handleDisconnect("\u7f51\u7edc\u72b6\u6001\u5f02\u5e38\uff0c\u8bf7\u91cd\u65b0\u52a0\u5165\u5ead\u5ba1")
             }
         }
 
@@ -1065,12 +1065,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 meetingState = MeetingState.Normal
                 // Resuming cancels the rest countdown and restores the mic controls before
                 // rejoining.
-                restTimerJob?.cancel()
+                countdownJob?.cancel()
                 binding.likeLayout.isVisible = true
                 binding.menuLayout.isVisible = true
                 binding.rightIv.setImageResource(R.drawable.icon_mic_open)
                 binding.shareIv.setImageResource(R.drawable.icon_mic_open)
-                joinTrial(data?.extra, false)
+                applyTrialEntity(data?.extra, false)
             }
         }
 
@@ -1137,7 +1137,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         override fun onExpired(data: XMSBaseData<EmptyEntity>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelExpired $meetingId ~~~ $data")
             runOnUiThread {
-                showNoticeDialog(data?.message)
+                avStatusHandler.showNoticeDialog(this@VideoMeetingAmsActivity, data?.message ?: "")
             }
         }
 
@@ -1276,7 +1276,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             AudioStreamer.sendEnabled = true
                             binding.rightIv.setImageResource(R.drawable.icon_mic_open)
                             binding.shareIv.setImageResource(R.drawable.icon_mic_open)
-                            joinTrial(entity, false)
+                            applyTrialEntity(entity, false)
                         }
                     }
                 }
@@ -1341,7 +1341,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
             meetingState = MeetingState.Destroyed
             Timber.e("\u88ab\u6324\u4e0b\u7ebf --")
-            exitWithMessage("\u60a8\u7684\u8d26\u53f7\u5728\u5176\u4ed6\u8bbe\u5907\u767b\u5f55\uff0c\u60a8\u5df2\u88ab\u9000\u51fa")
+            handleDisconnect("\u60a8\u7684\u8d26\u53f7\u5728\u5176\u4ed6\u8bbe\u5907\u767b\u5f55\uff0c\u60a8\u5df2\u88ab\u9000\u51fa")
         }
 
         override fun onTerminalUnbinding(data: XMSBaseData<GMSDeviceChange>?) {
@@ -1496,7 +1496,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             // Other activities are closed only when this activity is not on top.
             if (ActivityTracker.getInstance().getTopActivity() !is VideoMeetingAmsActivity)
                 finishOtherActivities()
-            setMeetingMode(3)
+            meetingMode = 3
             sendExitTrial()
         }
     }
@@ -1504,7 +1504,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private fun applyModelChangeDelayed() {
         // Posted through the view, so it runs on the main thread after 500 ms.
         binding.showGroup.postDelayed({
-            binding.showGroup.setModelChange(isJoined2())
+            binding.showGroup.setModelChange(isJoined())
         }, 500L)
     }
 
@@ -2112,7 +2112,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         audioJob = startAudioJob()
 
         with(binding) {
-            roleTv.setText(if (getRoomId() == "2") R.string.law_case_xin_fang_data else R.string.testimony)
+            durationTv.setText(if (getRoomId() == "2") R.string.law_case_xin_fang_data else R.string.testimony)
             if (getRoomId() == "2") {
                 followTv.visibility = View.INVISIBLE
             }
@@ -2121,12 +2121,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
             playIv.setOnClickListener(this@VideoMeetingAmsActivity)
             shareIv.setOnClickListener(this@VideoMeetingAmsActivity)
-            cameraIv.setOnClickListener(this@VideoMeetingAmsActivity)
-            micIv.setOnClickListener(this@VideoMeetingAmsActivity)
+            titleTv.setOnClickListener(this@VideoMeetingAmsActivity)
+            leftIv.setOnClickListener(this@VideoMeetingAmsActivity)
 
             commentLayout.setOnClickListener(this@VideoMeetingAmsActivity)
             likeLayout.setOnClickListener(this@VideoMeetingAmsActivity)
-            speakerIv.setOnClickListener(this@VideoMeetingAmsActivity)
+            speedTv.setOnClickListener(this@VideoMeetingAmsActivity)
             collectTv.setOnClickListener(this@VideoMeetingAmsActivity)
             // Trial type 800114 hides the bottom bar. 800108 swaps in the evidence and material
             // actions. All other types wire testimony, record and role clicks.
@@ -2135,13 +2135,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 followTv.visibility = View.INVISIBLE
             } else if (getSignRequest()?.trialRole == "800108") {
                 bottomLayout.visibility = View.GONE
-                evidenceLayout.visibility = View.VISIBLE
-                evidenceTv.setOnClickListener(this@VideoMeetingAmsActivity)
-                materialTv.setOnClickListener(this@VideoMeetingAmsActivity)
+                commentLayout.visibility = View.VISIBLE
+                subtitleTv.setOnClickListener(this@VideoMeetingAmsActivity)
+                followTv.setOnClickListener(this@VideoMeetingAmsActivity)
             } else {
-                testimonyLayout.setOnClickListener(this@VideoMeetingAmsActivity)
-                recordLayout.setOnClickListener(this@VideoMeetingAmsActivity)
-                roleTv.setOnClickListener(this@VideoMeetingAmsActivity)
+                topLayout.setOnClickListener(this@VideoMeetingAmsActivity)
+                shareTv.setOnClickListener(this@VideoMeetingAmsActivity)
+                durationTv.setOnClickListener(this@VideoMeetingAmsActivity)
             }
             rightIv.setOnClickListener(this@VideoMeetingAmsActivity)
 
@@ -2155,11 +2155,11 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             // The notice shows for status 801002 unless the flag under key "<channelId>_<userId>"
             // is true, for example "c1_u9". It never shows for trial types 800114 or 800108.
             joinTrialEntity?.let { entity ->
-                if (entity.status == "801002" && DataStoreUtils.readValue(
+                if (entity.trialStatus == "801002" && DataStoreUtils.readValue(
                         getSignRequest()?.trialId + "_" + getSignRequest()?.trialCode, false
                     ) != true && getSignRequest()?.trialRole != "800114" && getSignRequest()?.trialRole != "800108"
                 ) {
-                    guideRepository.showNoticeDialog(null, true, this@VideoMeetingAmsActivity, getRoomId())
+                    guideRepository.showCertificateDialog(null, true, this@VideoMeetingAmsActivity)
                 }
             }
             // Taps toggle the control bar only after isControlBarEnabled is set, and repeated taps
@@ -2172,7 +2172,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
             // 设置是否可以发送声音
             AudioStreamer.sendEnabled = "800402" == joinTrialEntity?.type
-            initTrialView(joinTrialEntity, true)
+            applyTrialEntity(joinTrialEntity, true)
             // With no handler, the safe call does nothing and message 1 is never scheduled.
             handler?.sendEmptyMessageDelayed(1, 4000)
             // The `return` leaves initRoom itself, not just the `with` block. With a blank channel
@@ -2190,12 +2190,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             callManager = GmsManager.getInstance().joinChannel(getSignRequest()?.trialId, object :
                 JoinCallback {
                 override fun onSuccess() {
-                    FileStorage.writeLog("视频详情：AMS加入频道: 成功 ${getMeetingToken()}")
+                    FileStorage.writeLog("视频详情：AMS加入频道: 成功 ${getSignRequest()?.trialId}")
                 }
 
                 override fun onError() {
                     Logger.log("AMS加入频道: 失败 --")
-                    FileStorage.writeLog("视频详情：AMS加入频道: 失败 ${getMeetingToken()}")
+                    FileStorage.writeLog("视频详情：AMS加入频道: 失败 ${getSignRequest()?.trialId}")
                     exitTrialGlobal()
                     updateTitle("消息频道加入失败，请重新加入")
                 }
@@ -2414,11 +2414,11 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             // A msgCount that is missing, non-numeric or 0 hides the badge and resets the unread
             // count. Counts above 99 are capped in the label, so 150 shows "99+".
             if (countInt != null && countInt != 0) {
-                updateUnreadCount(countInt)
+                unreadCount = countInt
                 binding.collectTv.visibility = View.VISIBLE
                 binding.collectTv.text = if (countInt > 99) "99+" else "$countInt"
             } else {
-                updateUnreadCount(0)
+                unreadCount = 0
                 binding.collectTv.visibility = View.GONE
             }
         }
@@ -2452,7 +2452,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         observeLiveData(this, getTrialViewModel().joinTrialData) { trialBean ->
             runOnUiThread {
-                updateMeetingPermissions(trialBean, false)
+                applyTrialEntity(trialBean, false)
             }
         }
 
@@ -2466,7 +2466,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
             GmsManager.getInstance().removeMessageListener(gmsListener)
             GmsManager.getInstance().removeConnectionListener(meetingCallback)
-            // Mode 1 broadcasts "face" instead of "exitMeeting", and mode 3 calls exitRoom()
+            // Mode 1 broadcasts "face" instead of "exitMeeting", and mode 3 calls sendExitTrial()
             // before broadcasting. Every branch clears both containers before releasing resources
             // and finishing.
             when (meetingMode) {
@@ -2479,7 +2479,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     finish()
                 }
                 3 -> {
-                    exitRoom()
+                    sendExitTrial()
                     LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("exitMeeting"))
                     binding.playerFrame.removeAllViews()
                     binding.showGroup.removeAllViews()
@@ -2573,7 +2573,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 e.printStackTrace()
                 Logger.record("视频详情：setJudgeRemoteView Exception:" + e.message)
                 // Any failure while binding the remote stream triggers a rejoin of the channel.
-                rejoinChannel(true, true)
+                leaveMeeting(true, true)
             }
         }
         (view?.parent as? ViewGroup)?.removeAllViews()
@@ -2627,7 +2627,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 if (showConnecting && !isVideoShown) {
                     showStatusView(4)
                 } else {
-                    showRemoteVideo()
+                    setJudgeRemoteView(false)
                 }
             } else {
                 showStatusView(2)
@@ -2763,7 +2763,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      */
     fun getRtcChannel(): IRtcChannel? {
         if (rtcChannel == null) {
-            val handler = avStatusHandler.channelEventHandler()
+            val handler = avStatusHandler.createRtcEventHandler()
             rtcChannel = RtcChannelFactory.createChannel(getSignRequest()?.trialId, handler)
         }
         return rtcChannel
@@ -2775,7 +2775,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         // ignored.
         if (resultCode == 6 && 17 == requestCode) {
             callStatus = 0
-            refreshMeeting()
+            refreshRemoteStatus(false)
         }
     }
 
@@ -2946,7 +2946,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             R.id.change_row_view -> {
                 // Each click flips the layout mode of the video group.
                 isError = !isError
-                binding.showGroup.modelChange = isError
+                binding.showGroup.setModelChange(isError)
             }
             R.id.hint_network_less_close_iv -> {
                 binding.controlLayout.visibility = View.GONE
@@ -2977,7 +2977,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         private set
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        refreshVideoGroup()
+        applyModelChange()
     }
 
 
@@ -2990,7 +2990,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             isBlockSign,
             this
         ) {
-            setMeetingMode(0)
+            meetingMode = 0
             if (ActivityTracker.instance
                     .currentActivity !is VideoMeetingAmsActivity && ActivityTracker.instance
                     .currentActivity !is LawCaseDetailActivity && ActivityTracker.instance
@@ -3061,7 +3061,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 .not()
         ) {
             currentStreamId = entity.startTime
-            refreshStream()
+            startCountTrialTime()
         }
         // Only the entry whose trialCode equals the sign request's is used. With no match,
         // canUpload, hostFlag and the state from the status code keep their values.
@@ -3117,7 +3117,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
     fun finishOtherActivities() {
         val it = ActivityTracker.instance
-            .activityList
+            .activityList()
         // Walks from the newest activity downwards and finishes each one until the nearest
         // VideoMeetingAmsActivity; that one and everything beneath it stay. With none in the list,
         // every activity is finished.
@@ -3221,7 +3221,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        stopService(getIntentValue())
+        stopService(passServiceIntent)
         exitDialog?.dismiss()
     }
 

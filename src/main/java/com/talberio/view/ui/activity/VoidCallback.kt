@@ -6,7 +6,7 @@ import app.gms.ErrorInfo2
 /**
  * Swallows both success and error outcomes, so the caller is never notified.
  */
-internal class VoidCallback : Callback<Void> {
+internal class VoidCallback : Callback<Void?> {
     override fun onSuccess(res: Void?) {
         // no-op
     }
