@@ -721,7 +721,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             if (disciplineCountdown <= 0) {
                 disciplineCountdown = 5
                 removeMessages(1)
-                playDiscipline()
+                submitDisciplinePlay()
             }
         }
     }
@@ -958,14 +958,14 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             runOnUiThread {
                 if (binding.cardView.visibility != View.VISIBLE) {
                     if (disciplineDialog?.isShowing != true) {
-                        disciplineUrl = data?.url
+                        disciplineUrl = data?.audioUrl
                         if (!TextUtils.isEmpty(disciplineUrl)) {
                             // Pending ticks from an earlier dialog are cleared before a new
                             // countdown starts, so two countdowns never run at once.
                             disciplineHandler?.removeMessages(1)
                             disciplineDialog = avStatusHandler.showCourtRulesDialog(
                                 getRoomId(), this@VideoMeetingAmsActivity
-                            ) { playDiscipline() }
+                            ) { submitDisciplinePlay() }
                             disciplineHandler?.sendEmptyMessageDelayed(1, 1000L)
                         }
                     }
@@ -1157,9 +1157,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             // For a big-view device, missing statuses default to 1 and its sn
                             // becomes the big-view key.
                             videoState = change.videoStatus ?: 1
-                            micState = change.micStatus ?: 1
+                            micState = change.audioStatus ?: 1
                             audioState = change.audioStatus ?: 1
-                            currentUserKey = change.sn
+                            currentUserKey = change.sn ?: ""
                             setBigViewState(4)
                         } else {
                             val uid = change.sn?.split("-")?.get(0)
@@ -1169,10 +1169,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             if (roleType == 0 && !TextUtils.isEmpty(uid) && (uid?.length ?: 0) < 33) {
                                 rtcChannel?.muteRemoteAudioStream(uid, change.audioStatus != 1)
                             }
-                            avStatusHandler.handleClientOnline(
-                                change.sn, change.sn, change.roleType, change.userName,
-                                change.audioStatus, change.videoStatus, change.micStatus, change.deviceType
-                            )
+                            avStatusHandler.applyDeviceChange(change)
                         }
                     }
                 }
@@ -1305,7 +1302,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     val sign = data.extra
                     if (sign != null) {
                         hasGmsEvent = true
-                        if (sign.signId != null) {
+                        if (sign.trialParticipantRecordId != null) {
                             // Acts only when this user's witnessId is among personIds. The two
                             // trailing flags tell the dialog whether the role is "800108" and
                             // whether the code is "802605".
@@ -1319,7 +1316,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                                         if (activity !is MeetingRecordNewActivity && activity !is MeetingRecordSignActivity) {
                                             avStatusHandler.showSignConfirmDialog(
                                                 data.message, canSignValue, this@VideoMeetingAmsActivity, getRoomId(),
-                                                getSignRequest()?.trialRole == "800108", sign.code == "802605"
+                                                getSignRequest()?.trialRole == "800108", sign.writType == "802605"
                                             )
                                         }
                                     }
@@ -1635,8 +1632,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 DisciplinePlayRequest(
                     trialId = getSignRequest()?.trialId,
                     userName = getSignRequest()?.userName,
-                    caseCode = getSignRequest()?.trialCode,
-                    role = getSignRequest()?.trialRole
+                    trialCode = getSignRequest()?.trialCode,
+                    trialRole = getSignRequest()?.trialRole
                 ), {
                 }, {
                 }
@@ -1691,12 +1688,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     /**
      * The case modality stored at login: "1" court trial, "2" petition, "3" arbitration.
      */
-    fun getRoomId(): String = DataStoreUtils.readValue("xinfang_zhongcai_type", "1")
+    fun getRoomId(): String = DataStoreUtils.readValue("xinfang_zhongcai_type", "1") ?: "1"
 
     /**
      * This device's id, the uid part of its own stream key ("uid" or "uid-streamName").
      */
-    fun getRoomId2(): String = DataStoreUtils.readValue("DeviceIdNew", "")
+    fun getRoomId2(): String = DataStoreUtils.readValue("DeviceIdNew", "") ?: ""
 
 
 
@@ -1740,7 +1737,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     // the meeting.
                     binding.currentTimeTv.text = if (it < 10) "0 : 0$it" else "0 : $it"
                     if (it <= 0) {
-                        showToastCentor("请注意有效执法！")
+                        CloudUtil.showToast("请注意有效执法！")
                         leaveMeeting()
                     }
                 }
@@ -2193,7 +2190,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     FileStorage.writeLog("视频详情：AMS加入频道: 成功 ${getSignRequest()?.trialId}")
                 }
 
-                override fun onError() {
+                override fun onFailure() {
                     Logger.log("AMS加入频道: 失败 --")
                     FileStorage.writeLog("视频详情：AMS加入频道: 失败 ${getSignRequest()?.trialId}")
                     exitTrialGlobal()
@@ -2520,7 +2517,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 GuideManager.showGuideSteps(
                     this,
                     binding.likeLayout,
-                    binding.bottomLayout,
+                    binding.coverFrame,
                     binding.playerFrame,
                     binding.durationTv,
                     binding.shareTv,
@@ -2695,7 +2692,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         binding.infoLayout.addView(textView)
     }
 
-    override fun onRemoteStateChanged() {
+    override fun onLifeInBackground() {
         // Nothing is done for the "800114" role, before the call is ready, or outside
         // MeetingState.Normal.
         if (getSignRequest()?.trialRole != "800114" && isCallReady && meetingState == MeetingState.Normal) {
@@ -2703,8 +2700,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
     }
 
-    override fun onRemoteRefresh() {
-        // Uses the same guard as onRemoteStateChanged, so both callbacks are skipped together.
+    override fun onLifeInForeground() {
+        // Uses the same guard as onLifeInBackground, so both callbacks are skipped together.
         if (getSignRequest()?.trialRole != "800114" && isCallReady && meetingState == MeetingState.Normal) {
             avStatusHandler.onForegroundVideo(
                 false, hasStarted, audioEnabled, rtcEngine, lazyListOne, binding.showGroup
@@ -2724,8 +2721,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     intent.putExtra("isFrontCamera", isCompleted)
                     intent.putExtra("trialId", getSignRequest()?.trialId)
                     intent.putExtra("trialCode", getSignRequest()?.trialCode)
-                    val streamName = sendStatusLazy[it.userId]
-                    // A user key with no entry in sendStatusLazy is sent as an empty stream name,
+                    val streamName = streamNameMap[it.userId]
+                    // A user key with no entry in streamNameMap is sent as an empty stream name,
                     // not null.
                     intent.putExtra("streamName", streamName ?: "")
                     intent.setClass(this, VideoFullActivity::class.java)
@@ -2749,7 +2746,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      */
     fun bindDoubleClickListeners() {
         with(binding) {
-            videoShowGroup.children.forEach {
+            showGroup.children.forEach {
                 if (it is VideoShowView) {
                     it.setDoubleClickListener(this@VideoMeetingAmsActivity)
                 }
@@ -2895,9 +2892,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     meetingViewModel.requestJudgeCloseMicroPhone(JudgeCloseMicroPhoneRequest(
                         trialCode = getSignRequest()?.trialCode,
                         trialId = getSignRequest()?.trialId,
-                        userRole = getSignRequest()?.trialRole,
+                        trialRole = getSignRequest()?.trialRole,
                         userName = getSignRequest()?.userName,
-                        you = !isConnected
+                        isClose = !isConnected
                     ))
                 } else {
                     meetingViewModel.requestCloseMicroPhone(CloseMicroPhoneRequest(!isConnected,
