@@ -658,7 +658,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             key = "$key-$streamName"
                         }
                         if (view != null && view.userInfo?.speakerStatus == 1) {
-                            view.refreshStream(3, streamName ?: "", key, rtcEngine, rtcChannel)
+                            view.onUserStatusChanged(3, streamName ?: "", key, rtcEngine, rtcChannel)
                         }
                     } else if (videoState == 1 && micState == 1 && speakerState == 1) {
                         setBigViewState(3)
@@ -671,7 +671,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             view = avStatusHandler.findItemBySn("$key-$streamName", binding.showGroup)
                             key = "$key-$streamName"
                         }
-                        view?.refreshStream(7, streamName ?: "", key, rtcEngine, rtcChannel)
+                        view?.onUserStatusChanged(7, streamName ?: "", key, rtcEngine, rtcChannel)
                     } else if (videoState == 1 && micState == 1) {
                         markBigViewState(7)
                         refreshBigViewStatus(7)
@@ -713,7 +713,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             if (disciplineDialog?.isShowing == true) {
                 sendEmptyMessageDelayed(1, 1000L)
                 disciplineCountdown -= 1
-                disciplineDialog?.setConfirmText("\u786e\u5b9a \uff08${disciplineCountdown}s)")
+                disciplineDialog?.setButtonText("\u786e\u5b9a \uff08${disciplineCountdown}s)")
             } else {
                 disciplineCountdown = 5
                 removeMessages(1)
@@ -834,7 +834,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     runOnUiThread {
                         binding.playerFrame.removeAllViews()
                         binding.showGroup.removeAllViews()
-                        releaseChannel()
+                        rtcChannel?.leaveChannel()
                         destroyRtcEngine()
                         leaveMeeting()
                         IntentHelper.startActivityWithExtras(this@VideoMeetingAmsActivity, WaitingRoomActivity::class.java, "force" to true)
@@ -1875,6 +1875,17 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
 
     /**
+     * Stops the trial's running timers (trial clock, countdowns, heartbeat, mic check).
+     */
+    private fun cancelTimers() {
+        trialTimerJob?.cancel()
+        countdownJob?.cancel()
+        heartbeatJob?.cancel()
+        micCheckJob?.cancel()
+        timerJob?.cancel()
+    }
+
+    /**
      * Shows (true) or hides (false) the weak-network tip bar.
      */
     private fun showNetworkLostTip(show: Boolean) {
@@ -2168,7 +2179,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 debounceClick { toggleControlBar() }
             }
             // 设置是否可以发送声音
-            AudioStreamer.sendEnabled = "800402" == joinTrialEntity?.type
+            AudioStreamer.sendEnabled = "800402" == joinTrialEntity?.trialStatus
             applyTrialEntity(joinTrialEntity, true)
             // With no handler, the safe call does nothing and message 1 is never scheduled.
             handler?.sendEmptyMessageDelayed(1, 4000)
