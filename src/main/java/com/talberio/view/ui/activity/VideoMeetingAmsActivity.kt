@@ -1194,7 +1194,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     // Example: "600000" gives a 600 second countdown.
                     restTime = duration.toLongOrNull() ?: 0L
                 }
-                avStatusHandler.startCountdown(3, restTime!! / 1000L)
+                avStatusHandler.updateMicStatus(3, restTime!! / 1000L)
             }
         }
 
@@ -1873,6 +1873,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         playRecording()
     }
 
+
+    /**
+     * Shows or hides the bottom control bar on a tap of the video area.
+     */
+    private fun toggleControlBar() {
+        binding.coverFrame.isVisible = !binding.coverFrame.isVisible
+    }
 
     /**
      * Stops the trial's running timers (trial clock, countdowns, heartbeat, mic check).
