@@ -205,12 +205,11 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private val lazyA = lazy { mutableListOf<String>() }
     private val bindingLazy = lazy { mutableListOf<String>() }
     /**
-     * Nine views are built together on first access, each given its position 0 to 8 from repeat,
-     * so the list always holds exactly nine.
+     * Nine views are built together on first access, so the list always holds exactly nine.
      */
     private val lazyListFour = lazy {
         mutableListOf<VideoShowView>().apply {
-            repeat(9) { add(VideoShowView(it)) }
+            repeat(9) { add(VideoShowView(this@VideoMeetingAmsActivity)) }
         }
     }
     private var isFinishing = false
@@ -236,7 +235,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      * Starts at -1 rather than null, so code checking only for null will not see it as unset.
      */
     private var roleType: Int? = -1
-    private val messageQueue = ArrayList<String>()
+    private val messageQueue = ArrayList<String?>()
     private var audioRoute: AudioRoute? = null
     /**
      * Holds the activity weakly, so this reference alone does not keep it alive; get() can return
@@ -334,6 +333,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      * isFromResult is set before the handler runs, so anything it triggers already sees that the
      * activity is resuming from a result.
      */
+    private var isFromResult = false
     private val resultLauncher: ActivityResultLauncher<Intent> = registerActivityResult {
         isFromResult = true
         avStatusHandler.handleActivityResult(it)
@@ -355,9 +355,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
 
         override fun onDisconnected() {
-            // The channel is released here only when trialIdInt is 0; otherwise it stays alive
+            // The channel is released here only when roleType is 0; otherwise it stays alive
             // across the disconnect.
-            if (trialIdInt == 0) {
+            if (roleType == 0) {
                 rtcChannel?.release()
                 Logger.writeLog("IRtcChannelEventHandler LeaveChannel channelId = ${rtcChannel?.getChannelId()}")
             }
@@ -414,17 +414,17 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 when (state) {
                     1 -> {
                         audioRoute = AudioRoute.WiredHeadset
-                        updateAudioRouteView()
+                        refreshAudioLabel()
                     }
 
                     6 -> {
                         audioRoute = AudioRoute.BlueToothHeadset
-                        updateAudioRouteView()
+                        refreshAudioLabel()
                     }
 
                     else -> {
                         audioRoute = AudioRoute.Speaker
-                        updateAudioRouteView()
+                        refreshAudioLabel()
                     }
                 }
             }
@@ -447,7 +447,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             for (i in 0 until viewGroup.childCount) {
                 val child: View = viewGroup.getChildAt(i)
                 if (child is VideoShowView) {
-                    val infoSN: String? = child.userInfoSn
+                    val infoSN: String? = child.getUserInfoSn()
                     if (infoSN?.split("-")?.get(0) == userId) {
                         found = true
                         break
@@ -457,7 +457,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
             // A joiner with no tile yet starts with remote audio muted. Only non-empty ids shorter
             // than 33 characters are passed to the engine.
-            if (!found && trialIdInt == 0) {
+            if (!found && roleType == 0) {
                 if (!TextUtils.isEmpty(userId) && (userId?.length ?: 0) < 33) {
                     rtcChannel?.muteRemoteAudioStream(userId, true)
                 }
@@ -473,14 +473,14 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 // Loss rate, not round-trip time, drives both the big-view icon and the tile
                 // indicator.
                 if (peerUuid == currentUserKey?.split("-")?.get(0)) {
-                    avStatusHandler.setNetworkIcon(binding.prevIv, avgPlr)
+                    avStatusHandler.setNetworkSignalIcon(binding.prevIv, avgPlr)
                 }
                 val group = binding.showGroup
                 for (index in 0 until group.childCount) {
                     val child = group.getChildAt(index)
                     if (child is VideoShowView) {
-                        if (child.userInfoSn?.split("-")?.get(0) == peerUuid) {
-                            child.setNetworkQuality(avgPlr)
+                        if (child.getUserInfoSn()?.split("-")?.get(0) == peerUuid) {
+                            child.updateSignalIcon(avgPlr)
                         }
                     }
                 }
@@ -507,9 +507,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             key = "$uid-$streamName"
                         }
                     }
-                    val view = avStatusHandler.findVideoView(key, binding.showGroup)
+                    val view = avStatusHandler.findItemBySn(key, binding.showGroup)
                     view?.resetUserStatus()
-                    view?.setupVideo(streamName, key, rtcEngine, rtcChannel)
+                    view?.setupVideoView(streamName, key, rtcEngine, rtcChannel)
                 } else {
                     val bigViewKey = currentUserKey
                     if (bigViewKey != null) {
@@ -517,9 +517,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     }
                     // The big view renders only once both its mic and video status are 1; until
                     // then the stream name is just remembered.
-                    if (bigViewMicStatus == 1 && bigViewVideoStatus == 1) {
-                        isBigViewReady = true
-                        renderBigVideo()
+                    if (micState == 1 && videoState == 1) {
+                        isVideoShown = true
+                        setJudgeRemoteView(false)
                     }
                 }
             }
@@ -532,12 +532,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 if (txQuality in 4..6 && binding.controlLayout.visibility != View.VISIBLE) {
                     binding.controlLayout.visibility = View.VISIBLE
                 }
-                if (isSelfInBigView) {
-                    avStatusHandler.setNetworkIcon(binding.prevIv, txQuality)
+                if (isSelfJudge) {
+                    avStatusHandler.setNetworkSignalIcon(binding.prevIv, txQuality)
                 } else {
-                    val firstView = binding?.videoShowGroup?.getChildAt(0)
+                    val firstView = binding.showGroup.getChildAt(0)
                     if (firstView is VideoShowView) {
-                        firstView.setNetworkQuality(txQuality)
+                        firstView.updateSignalIcon(txQuality)
                     }
                 }
             }
@@ -547,7 +547,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             runOnUiThread {
                 // The big-view volume icon updates only while both flags are 1; a report without
                 // the big-view user resets the icon to silent.
-                if (meetingStateFlag == 1 && sendFlag == 1) {
+                if (audioState == 1 && speakerState == 1) {
                     val bigViewUid = currentUserKey?.split("-")?.get(0)
                     var hasVolume = false
                     var volume = 0
@@ -555,7 +555,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         for (info in reportList) {
                             // An empty userId in a report stands for the local user, so it counts
                             // for the big view only while the local user is shown there.
-                            if (TextUtils.isEmpty(info.userId) && isSelfInBigView) {
+                            if (TextUtils.isEmpty(info.userId) && isSelfJudge) {
                                 volume = info.volume
                                 hasVolume = true
                                 break
@@ -568,9 +568,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         }
                     }
                     if (hasVolume) {
-                        avStatusHandler.setVolumeIcon(binding.playIv, volume)
-                        if (isSelfInBigView) {
-                            showSelfVolume(volume)
+                        avStatusHandler.setVoiceLevelIcon(binding.playIv, volume)
+                        if (isSelfJudge) {
+                            updateMicIcon(volume)
                         }
                     } else {
                         binding.playIv.setImageResource(R.drawable.ico_voice_0)
@@ -585,9 +585,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         if (reportList != null) {
                             for (info in reportList) {
                                 // An entry with an empty userId belongs to the tile whose
-                                // userInfoSn equals localSn.
+                                // userInfoSn equals getRoomId2().
                                 if (TextUtils.isEmpty(info.userId)) {
-                                    if (child.userInfoSn == localSn) {
+                                    if (child.getUserInfoSn() == getRoomId2()) {
                                         if (isHowlingCheckEnabled && isMicOpened) {
                                             // 连续 6 次采样的平均音量过高时自动关闭麦克风
                                             if (volumeSampleCount >= 6) {
@@ -610,17 +610,17 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                                         }
                                         // Meters move only for users whose audioStatus and
                                         // speakStatus are both 1.
-                                        if (child.userInfo?.audioStatus == 1 && child.userInfo?.speakStatus == 1) {
-                                            child.setVolume(info.volume)
-                                            showSelfVolume(info.volume)
+                                        if (child.userInfo?.audioStatus == 1 && child.userInfo?.speakerStatus == 1) {
+                                            child.updateVolumeIcon(info.volume)
+                                            updateMicIcon(info.volume)
                                         }
                                         matched = true
                                     }
                                 }
-                                val uid = child.userInfoSn?.split("-")?.get(0)
+                                val uid = child.getUserInfoSn()?.split("-")?.get(0)
                                 if (!TextUtils.isEmpty(info.userId) && uid == info.userId) {
-                                    if (child.userInfo?.audioStatus == 1 && child.userInfo?.speakStatus == 1) {
-                                        child.setVolume(info.volume)
+                                    if (child.userInfo?.audioStatus == 1 && child.userInfo?.speakerStatus == 1) {
+                                        child.updateVolumeIcon(info.volume)
                                     }
                                     matched = true
                                 }
@@ -629,8 +629,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         // Tiles missing from this report are reset to 0 so their meters do not
                         // freeze at the last level.
                         if (!matched) {
-                            if (child.userInfo?.audioStatus == 1 && child.userInfo?.speakStatus == 1) {
-                                child.setVolume(0)
+                            if (child.userInfo?.audioStatus == 1 && child.userInfo?.speakerStatus == 1) {
+                                child.updateVolumeIcon(0)
                             }
                         }
                     }
@@ -652,27 +652,27 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         // Looks up by bare uid first, then by "uid-streamName"; key switches to
                         // the composite form so the refresh uses the same key the tile is stored
                         // under.
-                        var view = avStatusHandler.findVideoView(key, binding.showGroup)
+                        var view = avStatusHandler.findItemBySn(key, binding.showGroup)
                         if (view == null) {
-                            view = avStatusHandler.findVideoView("$key-$streamName", binding.showGroup)
+                            view = avStatusHandler.findItemBySn("$key-$streamName", binding.showGroup)
                             key = "$key-$streamName"
                         }
-                        if (view != null && view.userInfo?.talkStatus == 1) {
-                            view.refreshStream(3, streamName ?: "", key, rtcEngine, rtcChannel)
+                        if (view != null && view.userInfo?.speakerStatus == 1) {
+                            view.onUserStatusChanged(3, streamName ?: "", key, rtcEngine, rtcChannel)
                         }
-                    } else if (bigViewVideoStatus == 1 && bigViewMicStatus == 1 && bigViewTalkStatus == 1) {
+                    } else if (videoState == 1 && micState == 1 && speakerState == 1) {
                         setBigViewState(3)
                         refreshBigViewStatus(3)
                     }
                 } else if (streamType == 2 || streamType == 7) {
                     if (key != currentUserKey && currentUserKey != "$key-$streamName") {
-                        var view = avStatusHandler.findVideoView(key, binding.showGroup)
+                        var view = avStatusHandler.findItemBySn(key, binding.showGroup)
                         if (view == null) {
-                            view = avStatusHandler.findVideoView("$key-$streamName", binding.showGroup)
+                            view = avStatusHandler.findItemBySn("$key-$streamName", binding.showGroup)
                             key = "$key-$streamName"
                         }
-                        view?.refreshStream(7, streamName ?: "", key, rtcEngine, rtcChannel)
-                    } else if (bigViewVideoStatus == 1 && bigViewMicStatus == 1) {
+                        view?.onUserStatusChanged(7, streamName ?: "", key, rtcEngine, rtcChannel)
+                    } else if (videoState == 1 && micState == 1) {
                         markBigViewState(7)
                         refreshBigViewStatus(7)
                     }
@@ -713,7 +713,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             if (disciplineDialog?.isShowing == true) {
                 sendEmptyMessageDelayed(1, 1000L)
                 disciplineCountdown -= 1
-                disciplineDialog?.setConfirmText("\u786e\u5b9a \uff08${disciplineCountdown}s)")
+                disciplineDialog?.setButtonText("\u786e\u5b9a \uff08${disciplineCountdown}s)")
             } else {
                 disciplineCountdown = 5
                 removeMessages(1)
@@ -721,7 +721,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             if (disciplineCountdown <= 0) {
                 disciplineCountdown = 5
                 removeMessages(1)
-                playDiscipline()
+                submitDisciplinePlay()
             }
         }
     }
@@ -736,7 +736,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             runOnUiThread {
                 // The user's own messages never count as unread, and nothing is counted while a
                 // chat or notification screen is in front. The badge caps at "99+".
-                if (data?.senderId != signSaveRequest?.userId) {
+                if (data?.opTrialCode != getSignRequest()?.trialCode) {
                     val activity = ActivityTracker.getInstance().foregroundActivity()
                     if (activity !is MeetingChatActivity && activity !is MyNotifyListActivity
                         && activity !is NotifyDetailActivity && activity !is NotifyFeedbackActivity
@@ -758,17 +758,17 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 if (data != null) {
                     val sign = data.extra
                     if (sign != null) {
-                        val canSignValue = sign.canSign
+                        val canSignValue = sign.isSign
                         if (canSignValue != null) {
                             hasGmsEvent = true
                             // Role "800114" never changes sign permission. Withdrawing permission
                             // also clears the stored per-case flag keyed "caseId_userId".
-                            if (signSaveRequest?.roleCode != "800114") {
+                            if (getSignRequest()?.trialRole != "800114") {
                                 canSign = canSignValue
                                 DataStoreUtils.saveSyncBooleanData("CanSign", canSign)
                                 if (!canSignValue) {
                                     DataStoreUtils.saveSyncBooleanData(
-                                        "${signSaveRequest?.caseId}_${signSaveRequest?.userId}",
+                                        "${getSignRequest()?.caseId}_${getSignRequest()?.trialCode}",
                                         false
                                     )
                                 }
@@ -777,9 +777,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                                 if (ActivityTracker.getInstance().foregroundActivity() !is MeetingRecordNewActivity
                                     && ActivityTracker.getInstance().foregroundActivity() !is MeetingRecordSignActivity
                                 ) {
-                                    if (signSaveRequest?.roleCode != "800108") {
-                                        avStatusHandler.showRecordSignDialog(
-                                            data.message, canSignValue, this@VideoMeetingAmsActivity, userType
+                                    if (getSignRequest()?.trialRole != "800108") {
+                                        avStatusHandler.showSignConfirmDialog(
+                                            data.message, canSignValue, this@VideoMeetingAmsActivity, getRoomId(), true, false
                                         )
                                     }
                                 }
@@ -794,7 +794,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             if (data != null) {
                 // Only a save by this user with type "1" marks the record as saved but unfinished
                 // and shows the badge.
-                if (data.senderId == signSaveRequest?.userId && data.type == "1") {
+                if (data.opTrialCode == getSignRequest()?.trialCode && data.type == "1") {
                     CloudUtil.showToast(data.message)
                     sendState = SendState.SendSavedUnComplete
                     runOnUiThread {
@@ -812,7 +812,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         override fun onPhone(data: XMSBaseData<BehaviorExceptionEntity>?) {
             val entity = data?.extra
             if (entity != null) {
-                avStatusHandler.handleBehaviorException(entity)
+                avStatusHandler.postBehaviorNotification(entity)
             }
         }
 
@@ -825,7 +825,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             if (data != null) {
                 // Acts only when the event names this device's stored id; for other devices the
                 // message is just shown as a toast.
-                if (data.extra?.deviceId == DataStoreUtils.readStringData("DeviceIdNew", "")) {
+                if (data.extra?.sn == DataStoreUtils.readStringData("DeviceIdNew", "")) {
                     isMovedToWaitRoom = true
                     // Timers stop before any teardown so none of them run against cleared views.
                     // The channel is released before the engine is destroyed, and the waiting room
@@ -834,8 +834,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     runOnUiThread {
                         binding.playerFrame.removeAllViews()
                         binding.showGroup.removeAllViews()
-                        releaseChannel()
-                        destroyRtc()
+                        rtcChannel?.leaveChannel()
+                        destroyRtcEngine()
                         leaveMeeting()
                         IntentHelper.startActivityWithExtras(this@VideoMeetingAmsActivity, WaitingRoomActivity::class.java, "force" to true)
                         Timber.d("VideoAms5 - finish()")
@@ -858,7 +858,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 val isolate = data?.extra
                 if (isolate != null) {
                     hasGmsEvent = true
-                    avStatusHandler.handleIsolate(isolate)
+                    avStatusHandler.applyIsolate(isolate)
                 }
             }
         }
@@ -866,7 +866,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         override fun onUpdateCourtPlace(data: XMSBaseData<EmptyEntity>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelUpdateCourtPlace $meetingId ~~~ $data")
             runOnUiThread {
-                showNoticeDialog(data?.message)
+                avStatusHandler.showNoticeDialog(this@VideoMeetingAmsActivity, data?.message ?: "")
             }
         }
 
@@ -877,7 +877,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 AudioStreamer.sendEnabled = true
                 // Start time is stored as epoch milliseconds in string form.
                 trialStartTime = System.currentTimeMillis().toString()
-                startTrialTimer()
+                startCountTrialTime()
                 LocalBroadcastManager.getInstance(this@VideoMeetingAmsActivity).sendBroadcast(Intent("startTrial"))
                 CloudUtil.showToast(data?.message)
                 // Starting the trial does not lift terminal binding or self-isolation.
@@ -897,9 +897,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
             runOnUiThread {
                 val change = data?.extra
-                if (change != null && change.roleCode != "800114") {
+                if (change != null && change.roleType != "800114") {
                     hasGmsEvent = true
-                    avStatusHandler.handleTerminalOnline(change)
+                    avStatusHandler.onDeviceBind(change)
                 }
             }
         }
@@ -908,10 +908,10 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             if (data != null) {
                 val info = data.extra
                 if (info != null) {
-                    if (info.targetId == signSaveRequest?.userId) {
+                    if (info.trialCode == getSignRequest()?.trialCode) {
                         hasGmsEvent = true
                         runOnUiThread {
-                            avStatusHandler.showRecordReview(data.message, false, this@VideoMeetingAmsActivity)
+                            avStatusHandler.showCertificateDialog(data.message, false, this@VideoMeetingAmsActivity)
                         }
                     }
                 }
@@ -928,8 +928,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 val change = data?.extra
                 if (change != null) {
                     hasGmsEvent = true
-                    if (change.roleCode != "800114") {
-                        avStatusHandler.handleClientOffline(change)
+                    if (change.roleType != "800114") {
+                        avStatusHandler.onDeviceChange(change)
                     }
                 }
             }
@@ -940,9 +940,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             Timber.e("placeTerminalUnbind -- ")
             runOnUiThread {
                 val change = data?.extra
-                if (change != null && change.roleCode != "800114") {
+                if (change != null && change.roleType != "800114") {
                     hasGmsEvent = true
-                    avStatusHandler.handleTerminalUnbind(change)
+                    avStatusHandler.onDeviceUnbind(change)
                 }
             }
         }
@@ -952,20 +952,20 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelPlayTrialDiscipline \uff0c $meetingId ~~~ $data")
             // Only userType "1" plays the discipline notice. A new dialog opens only when the
             // notice is not already playing or asking, and only with a non-empty url.
-            if (userType != "1") {
+            if (getRoomId() != "1") {
                 return
             }
             runOnUiThread {
                 if (binding.cardView.visibility != View.VISIBLE) {
                     if (disciplineDialog?.isShowing != true) {
-                        disciplineUrl = data?.url
+                        disciplineUrl = data?.audioUrl
                         if (!TextUtils.isEmpty(disciplineUrl)) {
                             // Pending ticks from an earlier dialog are cleared before a new
                             // countdown starts, so two countdowns never run at once.
                             disciplineHandler?.removeMessages(1)
-                            disciplineDialog = avStatusHandler.showDisciplineDialog(
-                                userType, this@VideoMeetingAmsActivity
-                            ) { playDiscipline() }
+                            disciplineDialog = avStatusHandler.showCourtRulesDialog(
+                                getRoomId(), this@VideoMeetingAmsActivity
+                            ) { submitDisciplinePlay() }
                             disciplineHandler?.sendEmptyMessageDelayed(1, 1000L)
                         }
                     }
@@ -975,13 +975,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         override fun onCompensateOffline(data: XMSBaseData<GMSKickOut>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1aexceptionLogout \uff0c $meetingId ~~~ $data")
-            val deviceId = data?.extra?.deviceId
+            val deviceId = data?.extra?.sn
             // Exits only when the event names this device's stored id. Destroyed is set before
             // leaving so later events see it.
             if (deviceId == DataStoreUtils.readStringData("DeviceIdNew", "")) {
                 meetingState = MeetingState.Destroyed
                 Timber.e("\u5f02\u5e38\u4e0b\u7ebf\uff0c\u9000\u51fa\u5ead\u5ba1 --")
-                exitWithMessage("\u7f51\u7edc\u72b6\u6001\u5f02\u5e38\uff0c\u8bf7\u91cd\u65b0\u52a0\u5165\u5ead\u5ba1")
+                handleDisconnect("\u7f51\u7edc\u72b6\u6001\u5f02\u5e38\uff0c\u8bf7\u91cd\u65b0\u52a0\u5165\u5ead\u5ba1")
             }
         }
 
@@ -991,18 +991,18 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 CloudUtil.showToast(data?.message)
                 // The close screen starts before teardown and receives the event body. The
                 // "exitMeeting" broadcast goes out after leaving, and the channel is left directly
-                // only when trialIdInt is 0.
+                // only when roleType is 0.
                 val intent = Intent(this@VideoMeetingAmsActivity, CloseTrialShowActivity::class.java)
                 intent.putExtra("closeEntity", data?.extra)
                 startActivity(intent)
                 leaveMeeting()
                 LocalBroadcastManager.getInstance(this@VideoMeetingAmsActivity).sendBroadcast(Intent("exitMeeting"))
-                if (trialIdInt == 0) {
+                if (roleType == 0) {
                     rtcChannel?.leaveChannel()
                 }
                 binding.playerFrame.removeAllViews()
                 binding.showGroup.removeAllViews()
-                destroyRtc()
+                destroyRtcEngine()
                 Timber.d("VideoAms6 - finish()")
                 finish()
             }
@@ -1014,8 +1014,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             runOnUiThread {
                 if (data != null) {
                     val identity = data.extra
-                    if (identity != null && identity.targetId == signSaveRequest?.userId) {
-                        avStatusHandler.showVerifyIdentity(this@VideoMeetingAmsActivity, data.message) { }
+                    if (identity != null && identity.trialCode == getSignRequest()?.trialCode) {
+                        avStatusHandler.showIdentityDialog(this@VideoMeetingAmsActivity, data.message) { }
                     }
                 }
             }
@@ -1026,7 +1026,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 val entity = data?.extra
                 if (entity != null) {
                     hasGmsEvent = true
-                    avStatusHandler.handleCloseVideoAudio(entity)
+                    avStatusHandler.applyAvStatus(entity)
                 }
             }
         }
@@ -1036,16 +1036,16 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelUploadData \uff0c $meetingId ~~~ $data")
             val uploadData = data?.extra
             if (uploadData != null) {
-                if (uploadData.targetId == signSaveRequest?.userId) {
+                if (uploadData.trialCode == getSignRequest()?.trialCode) {
                     hasGmsEvent = true
                     // A null canUpload is broadcast as is, but the toast treats it as forbidden
                     // because only true matches.
-                    canUpload = uploadData.canUpload
+                    canUpload = uploadData.isAllow
                     val intent = Intent("canUpload")
                     intent.putExtra("canUpload", canUpload)
                     LocalBroadcastManager.getInstance(this@VideoMeetingAmsActivity).sendBroadcast(intent)
                     CloudUtil.showToast(
-                        if (uploadData.canUpload == true) "\u60a8\u5df2\u88ab\u5141\u8bb8\u4e0a\u4f20\u6750\u6599"
+                        if (uploadData.isAllow == true) "\u60a8\u5df2\u88ab\u5141\u8bb8\u4e0a\u4f20\u6750\u6599"
                         else "\u60a8\u5df2\u88ab\u7981\u6b62\u4e0a\u4f20\u6750\u6599"
                     )
                 }
@@ -1065,12 +1065,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 meetingState = MeetingState.Normal
                 // Resuming cancels the rest countdown and restores the mic controls before
                 // rejoining.
-                restTimerJob?.cancel()
+                countdownJob?.cancel()
                 binding.likeLayout.isVisible = true
                 binding.menuLayout.isVisible = true
                 binding.rightIv.setImageResource(R.drawable.icon_mic_open)
                 binding.shareIv.setImageResource(R.drawable.icon_mic_open)
-                joinTrial(data?.extra, false)
+                applyTrialEntity(data?.extra, false)
             }
         }
 
@@ -1084,7 +1084,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 val video = data?.extra
                 if (video != null) {
                     hasGmsEvent = true
-                    avStatusHandler.handleSelfVideo(video)
+                    avStatusHandler.applyVideoState(video)
                 }
             }
         }
@@ -1093,10 +1093,10 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             if (data != null) {
                 val info = data.extra
                 if (info != null) {
-                    if (info.targetId == signSaveRequest?.userId) {
+                    if (info.trialCode == getSignRequest()?.trialCode) {
                         hasGmsEvent = true
                         runOnUiThread {
-                            avStatusHandler.showRecordReview(data.message, true, this@VideoMeetingAmsActivity)
+                            avStatusHandler.showCertificateDialog(data.message, true, this@VideoMeetingAmsActivity)
                         }
                     }
                 }
@@ -1106,7 +1106,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         override fun onSmoke(data: XMSBaseData<BehaviorExceptionEntity>?) {
             val entity = data?.extra
             if (entity != null) {
-                avStatusHandler.handleBehaviorException(entity)
+                avStatusHandler.postBehaviorNotification(entity)
             }
         }
 
@@ -1115,8 +1115,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             runOnUiThread {
                 if (data != null) {
                     val info = data.extra
-                    if (info != null && info.targetId == signSaveRequest?.userId) {
-                        avStatusHandler.showYwMessage(this@VideoMeetingAmsActivity, data.message ?: "")
+                    if (info != null && info.trialCode == getSignRequest()?.trialCode) {
+                        avStatusHandler.showNoticeDialog(this@VideoMeetingAmsActivity, data.message ?: "")
                     }
                 }
             }
@@ -1127,9 +1127,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             Timber.e("\u7ec8\u7aef\u8bbe\u5907\u4e0b\u7ebf -- ")
             runOnUiThread {
                 val change = data?.extra
-                if (change != null && change.roleCode != "800114") {
+                if (change != null && change.roleType != "800114") {
                     hasGmsEvent = true
-                    avStatusHandler.handleTerminalOffline(change)
+                    avStatusHandler.onDeviceChange(change)
                 }
             }
         }
@@ -1137,7 +1137,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         override fun onExpired(data: XMSBaseData<EmptyEntity>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelExpired $meetingId ~~~ $data")
             runOnUiThread {
-                showNoticeDialog(data?.message)
+                avStatusHandler.showNoticeDialog(this@VideoMeetingAmsActivity, data?.message ?: "")
             }
         }
 
@@ -1152,27 +1152,24 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 val change = data?.extra
                 if (change != null) {
                     hasGmsEvent = true
-                    if (change.roleCode != "800114" && change.sn != localSn) {
-                        if (bigViewDeviceIds.contains(change.deviceId)) {
+                    if (change.roleType != "800114" && change.sn != getRoomId2()) {
+                        if (bigViewDeviceIds.contains(change.sn)) {
                             // For a big-view device, missing statuses default to 1 and its sn
                             // becomes the big-view key.
-                            bigViewVideoStatus = change.videoStatus ?: 1
-                            bigViewMicStatus = change.micStatus ?: 1
-                            meetingStateFlag = change.audioStatus ?: 1
-                            currentUserKey = change.sn
+                            videoState = change.videoStatus ?: 1
+                            micState = change.audioStatus ?: 1
+                            audioState = change.audioStatus ?: 1
+                            currentUserKey = change.sn ?: ""
                             setBigViewState(4)
                         } else {
                             val uid = change.sn?.split("-")?.get(0)
                             // Other users' remote audio follows their audioStatus: muted unless it
                             // is 1. Only non-empty uids shorter than 33 characters reach the
                             // engine.
-                            if (trialIdInt == 0 && !TextUtils.isEmpty(uid) && (uid?.length ?: 0) < 33) {
+                            if (roleType == 0 && !TextUtils.isEmpty(uid) && (uid?.length ?: 0) < 33) {
                                 rtcChannel?.muteRemoteAudioStream(uid, change.audioStatus != 1)
                             }
-                            avStatusHandler.handleClientOnline(
-                                change.sn, change.deviceId, change.roleCode, change.name,
-                                change.audioStatus, change.videoStatus, change.micStatus, change.deviceType
-                            )
+                            avStatusHandler.applyDeviceChange(change)
                         }
                     }
                 }
@@ -1191,13 +1188,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 // isolation restores Normal.
                 meetingState = MeetingState.RestTrial
                 var restTime: Long? = null
-                val duration = data?.extra?.restDuration
+                val duration = data?.extra?.duration
                 if (duration != null) {
                     // restDuration is milliseconds in string form; non-numeric text becomes 0.
                     // Example: "600000" gives a 600 second countdown.
                     restTime = duration.toLongOrNull() ?: 0L
                 }
-                avStatusHandler.startCountdown(3, restTime!! / 1000L)
+                avStatusHandler.updateMicStatus(3, restTime!! / 1000L)
             }
         }
 
@@ -1206,12 +1203,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             runOnUiThread {
                 if (data != null) {
                     val info = data.extra
-                    if (info != null && info.targetId == signSaveRequest?.userId) {
+                    if (info != null && info.trialCode == getSignRequest()?.trialCode) {
                         sendState = SendState.SendEdit
                         binding.shareTv.visibility = View.VISIBLE
-                        avStatusHandler.showConfirmation(
+                        avStatusHandler.showAddressConfirmDialog(
                             data.message, true, this@VideoMeetingAmsActivity,
-                            signSaveRequest?.caseId, signSaveRequest?.userId
+                            getSignRequest()?.caseId, getSignRequest()?.trialCode
                         )
                     }
                 }
@@ -1233,7 +1230,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             if (data != null) {
                 if (data.deviceId == DataStoreUtils.readStringData("DeviceIdNew", "")) {
                     runOnUiThread {
-                        avStatusHandler.handleChatMessage(data, this@VideoMeetingAmsActivity)
+                        avStatusHandler.showQuickChatDialog(data, this@VideoMeetingAmsActivity)
                     }
                 }
             }
@@ -1244,13 +1241,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             runOnUiThread {
                 if (data != null) {
                     val info = data.extra
-                    if (info != null && info.targetId == signSaveRequest?.userId) {
+                    if (info != null && info.trialCode == getSignRequest()?.trialCode) {
                         hasGmsEvent = true
                         sendState = SendState.SendSign
                         binding.shareTv.visibility = View.VISIBLE
-                        avStatusHandler.showConfirmation(
+                        avStatusHandler.showAddressConfirmDialog(
                             data.message, false, this@VideoMeetingAmsActivity,
-                            signSaveRequest?.caseId, signSaveRequest?.userId
+                            getSignRequest()?.caseId, getSignRequest()?.trialCode
                         )
                     }
                 }
@@ -1263,7 +1260,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             runOnUiThread {
                 val entity = data?.extra
                 if (entity != null) {
-                    val isolated = entity.isIsolated
+                    val isolated = entity.isAvoid
                     // Only an explicit false releases isolation; null is ignored. During terminal
                     // binding or a rest, the state and mic controls are left unchanged.
                     if (isolated != null && !isolated) {
@@ -1276,7 +1273,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             AudioStreamer.sendEnabled = true
                             binding.rightIv.setImageResource(R.drawable.icon_mic_open)
                             binding.shareIv.setImageResource(R.drawable.icon_mic_open)
-                            joinTrial(entity, false)
+                            applyTrialEntity(entity, false)
                         }
                     }
                 }
@@ -1292,7 +1289,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 val microphone = data?.extra
                 if (microphone != null) {
                     hasGmsEvent = true
-                    avStatusHandler.handleSelfMicrophone(microphone)
+                    avStatusHandler.onMicrophoneChanged(microphone)
                 }
             }
         }
@@ -1305,21 +1302,21 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     val sign = data.extra
                     if (sign != null) {
                         hasGmsEvent = true
-                        if (sign.signId != null) {
+                        if (sign.trialParticipantRecordId != null) {
                             // Acts only when this user's witnessId is among personIds. The two
                             // trailing flags tell the dialog whether the role is "800108" and
                             // whether the code is "802605".
-                            val isWitness = sign.personIds?.contains(signSaveRequest?.witnessId) == true
+                            val isWitness = sign.participantIds?.contains(getSignRequest()?.trialParticipantId) == true
                             if (isWitness) {
-                                val canSignValue = sign.canSign
+                                val canSignValue = sign.isSign
                                 if (canSignValue != null) {
-                                    if (signSaveRequest?.roleCode != "800114") {
+                                    if (getSignRequest()?.trialRole != "800114") {
                                         DataStoreUtils.saveSyncBooleanData("CanWitnessSign", canSignValue)
                                         val activity = ActivityTracker.getInstance().foregroundActivity()
                                         if (activity !is MeetingRecordNewActivity && activity !is MeetingRecordSignActivity) {
-                                            avStatusHandler.showWitnessSignDialog(
-                                                data.message, canSignValue, this@VideoMeetingAmsActivity, userType,
-                                                signSaveRequest?.roleCode == "800108", sign.code == "802605"
+                                            avStatusHandler.showSignConfirmDialog(
+                                                data.message, canSignValue, this@VideoMeetingAmsActivity, getRoomId(),
+                                                getSignRequest()?.trialRole == "800108", sign.writType == "802605"
                                             )
                                         }
                                     }
@@ -1333,7 +1330,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         override fun onKickOff(data: XMSBaseData<GMSKickOut>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1apointKickOut \uff0c $meetingId ~~~ $data")
-            val deviceId = data?.extra?.deviceId
+            val deviceId = data?.extra?.sn
             // Exits only when the named device differs from this device's stored id; an event
             // naming this device is ignored.
             if (deviceId == DataStoreUtils.readStringData("DeviceIdNew", "")) {
@@ -1341,7 +1338,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
             meetingState = MeetingState.Destroyed
             Timber.e("\u88ab\u6324\u4e0b\u7ebf --")
-            exitWithMessage("\u60a8\u7684\u8d26\u53f7\u5728\u5176\u4ed6\u8bbe\u5907\u767b\u5f55\uff0c\u60a8\u5df2\u88ab\u9000\u51fa")
+            handleDisconnect("\u60a8\u7684\u8d26\u53f7\u5728\u5176\u4ed6\u8bbe\u5907\u767b\u5f55\uff0c\u60a8\u5df2\u88ab\u9000\u51fa")
         }
 
         override fun onTerminalUnbinding(data: XMSBaseData<GMSDeviceChange>?) {
@@ -1349,9 +1346,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             Timber.e("\u7ec8\u7aef\u89e3\u7ed1 -- ")
             runOnUiThread {
                 val change = data?.extra
-                if (change != null && change.roleCode != "800114") {
+                if (change != null && change.roleType != "800114") {
                     hasGmsEvent = true
-                    avStatusHandler.handleTerminalUnbind(change)
+                    avStatusHandler.onDeviceUnbind(change)
                 }
             }
         }
@@ -1363,7 +1360,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         override fun onNoParty(data: XMSBaseData<BehaviorExceptionEntity>?) {
             val entity = data?.extra
             if (entity != null) {
-                avStatusHandler.handleBehaviorException(entity)
+                avStatusHandler.postBehaviorNotification(entity)
             }
         }
 
@@ -1496,7 +1493,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             // Other activities are closed only when this activity is not on top.
             if (ActivityTracker.getInstance().getTopActivity() !is VideoMeetingAmsActivity)
                 finishOtherActivities()
-            setMeetingMode(3)
+            meetingMode = 3
             sendExitTrial()
         }
     }
@@ -1504,7 +1501,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private fun applyModelChangeDelayed() {
         // Posted through the view, so it runs on the main thread after 500 ms.
         binding.showGroup.postDelayed({
-            binding.showGroup.setModelChange(isJoined2())
+            binding.showGroup.setModelChange(isJoined())
         }, 500L)
     }
 
@@ -1631,12 +1628,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 getSignRequest()?.userName
             )
         ) GlobalScope.launch {
-            getMainRepository().afterCourt(
+            mainRepository.afterCourt(
                 DisciplinePlayRequest(
                     trialId = getSignRequest()?.trialId,
                     userName = getSignRequest()?.userName,
-                    caseCode = getSignRequest()?.trialCode,
-                    role = getSignRequest()?.trialRole
+                    trialCode = getSignRequest()?.trialCode,
+                    trialRole = getSignRequest()?.trialRole
                 ), {
                 }, {
                 }
@@ -1657,7 +1654,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         val userIdStr = currentStreamId?.split("-")?.get(0)
         remoteVideoCanvas?.userId = userIdStr
         //根据流判断是哪个用户预览
-        val userStr = getStreamNameMap()[currentStreamId] ?: ""
+        val userStr = streamNameMap[currentStreamId] ?: ""
         try {
             // Only main role 0 subscribes, and ids of 33 or more characters are skipped.
             if (mainRole == 0 && !TextUtils.isEmpty(userIdStr) && (userIdStr?.length ?: 0) < 33) {
@@ -1687,6 +1684,16 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             signRequest = CloudUtil.getSignSaveRequest()
         return signRequest
     }
+
+    /**
+     * The case modality stored at login: "1" court trial, "2" petition, "3" arbitration.
+     */
+    fun getRoomId(): String = DataStoreUtils.readValue("xinfang_zhongcai_type", "1") ?: "1"
+
+    /**
+     * This device's id, the uid part of its own stream key ("uid" or "uid-streamName").
+     */
+    fun getRoomId2(): String = DataStoreUtils.readValue("DeviceIdNew", "") ?: ""
 
 
 
@@ -1730,7 +1737,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     // the meeting.
                     binding.currentTimeTv.text = if (it < 10) "0 : 0$it" else "0 : $it"
                     if (it <= 0) {
-                        showToastCentor("请注意有效执法！")
+                        CloudUtil.showToast("请注意有效执法！")
                         leaveMeeting()
                     }
                 }
@@ -1843,7 +1850,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private fun submitTrialRecord() {
         // No record is saved without a trial id.
         if (!TextUtils.isEmpty(signRequest?.trialId)) {
-            meetingViewModel.saveTrailRecord(TrailRecordRequest(signRequest?.trialId))
+            meetingViewModel.requestCountSpectators(TrailRecordRequest(signRequest?.trialId))
         }
     }
 
@@ -1854,7 +1861,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 signRequest?.trialRole
             ) && !TextUtils.isEmpty(signRequest?.cutOffTime)
         ) {
-            meetingViewModel.saveDisciplinePlay(
+            meetingViewModel.requestBeforeCourt(
                 DisciplinePlayRequest(
                     signRequest?.trialId, signRequest?.userName, signRequest?.trialRole,
                     signRequest?.cutOffTime
@@ -1867,12 +1874,37 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     }
 
 
+    /**
+     * Shows or hides the bottom control bar on a tap of the video area.
+     */
+    private fun toggleControlBar() {
+        binding.coverFrame.isVisible = !binding.coverFrame.isVisible
+    }
+
+    /**
+     * Stops the trial's running timers (trial clock, countdowns, heartbeat, mic check).
+     */
+    private fun cancelTimers() {
+        trialTimerJob?.cancel()
+        countdownJob?.cancel()
+        heartbeatJob?.cancel()
+        micCheckJob?.cancel()
+        timerJob?.cancel()
+    }
+
+    /**
+     * Shows (true) or hides (false) the weak-network tip bar.
+     */
+    private fun showNetworkLostTip(show: Boolean) {
+        binding.controlLayout.isVisible = show
+    }
+
     private fun refreshAudioLabel() {
-        var iconDraw = drawableDefault
+        var iconDraw = speakerDrawable
         var audioTxt = ""
         when (audioRoute) {
             AudioRoute.Speaker -> {
-                iconDraw = drawableDefault
+                iconDraw = speakerDrawable
                 binding.speedTv.apply {
                     audioTxt = "扬声器播放"
                     isFocusable = false
@@ -1887,7 +1919,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 }
             }
             AudioRoute.EarPiece -> {
-                iconDraw = drawableOn
+                iconDraw = earpieceDrawable
                 binding.speedTv.apply {
                     audioTxt = "听筒播放，点击切换播放方式"
                     isFocusable = true
@@ -1911,7 +1943,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 }
             }
             AudioRoute.BlueToothHeadset -> {
-                iconDraw = drawableBlueTooth
+                iconDraw = bluetoothDrawable
                 binding.speedTv.apply {
                     audioTxt = "蓝牙设备播放"
                     updateLayoutParams {
@@ -1954,13 +1986,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      * 展示审判风纪弹窗
      */
     private fun showDisciplineDialog() {
-        exitDialog.setTitle(getString(R.string.court_discipline))
-        exitDialog.setTopText(getString(R.string.tip_court_discipline))
-        exitDialog.hideBottomText()
+        tipDialog.setTitle(getString(R.string.court_discipline))
+        tipDialog.setTopText(getString(R.string.tip_court_discipline))
+        tipDialog.hideBottomText()
         // Sending the complete notice comes before the dismiss.
-        exitDialog.setButtonClickListener {
-            sendCompleteNotice()
-            exitDialog.dismiss()
+        tipDialog.setButtonClickListener {
+            sendCompleteMsg()
+            tipDialog.dismiss()
         }
         // The seek bar is disabled, so only the progress controller moves it.
         binding.seekBar.isEnabled = false
@@ -1972,15 +2004,15 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 binding.progressBar.visibility = View.VISIBLE
                 binding.authorTv.visibility = View.GONE
                 // onStart can fire more than once, and this check keeps a single dialog.
-                if (!exitDialog.isShowing) {
-                    exitDialog.show()
+                if (!tipDialog.isShowing) {
+                    tipDialog.show()
                 }
             }
 
             override fun onProgress(pro: Int) {
                 binding.seekBar.progress = pro
                 binding.authorTv.text =
-                    CloudUtil.formatTime((MeetingProgressController.getDuration() - pro).toLong() / 1000, false)
+                    CloudUtil.formatDuration((MeetingProgressController.getDuration() - pro).toLong() / 1000, false)
             }
 
             override fun onStop() {
@@ -1995,7 +2027,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 binding.seekBar.max = duration
                 binding.progressBar.visibility = View.GONE
                 binding.authorTv.visibility = View.VISIBLE
-                binding.authorTv.text = CloudUtil.formatTime(duration / 1000L, false)
+                binding.authorTv.text = CloudUtil.formatDuration(duration / 1000L, false)
             }
         })
     }
@@ -2054,13 +2086,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         joinTrialEntity = intent.getParcelableExtra<JoinTrialEntity>("JoinTrialValue")
 
-        getSignRequest()?.userId?.let {
+        getSignRequest()?.trialCode?.let {
             DataStoreUtils.saveSyncData(it, true)
         }
         trialViewModel.value.requestExceptionAbility(
             ExceptionAbilityRequest(
                 "2",
-                getSignRequest()?.channelId ?: ""
+                getSignRequest()?.trialId ?: ""
             )
         )
         // trialSuspend2 posts its work to the UI thread. trialResume2 runs on whatever thread
@@ -2095,7 +2127,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         audioJob = startAudioJob()
 
         with(binding) {
-            roleTv.setText(if (getRoomId() == "2") R.string.law_case_xin_fang_data else R.string.testimony)
+            durationTv.setText(if (getRoomId() == "2") R.string.law_case_xin_fang_data else R.string.testimony)
             if (getRoomId() == "2") {
                 followTv.visibility = View.INVISIBLE
             }
@@ -2104,32 +2136,32 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
             playIv.setOnClickListener(this@VideoMeetingAmsActivity)
             shareIv.setOnClickListener(this@VideoMeetingAmsActivity)
-            cameraIv.setOnClickListener(this@VideoMeetingAmsActivity)
-            micIv.setOnClickListener(this@VideoMeetingAmsActivity)
+            titleTv.setOnClickListener(this@VideoMeetingAmsActivity)
+            leftIv.setOnClickListener(this@VideoMeetingAmsActivity)
 
             commentLayout.setOnClickListener(this@VideoMeetingAmsActivity)
             likeLayout.setOnClickListener(this@VideoMeetingAmsActivity)
-            speakerIv.setOnClickListener(this@VideoMeetingAmsActivity)
+            speedTv.setOnClickListener(this@VideoMeetingAmsActivity)
             collectTv.setOnClickListener(this@VideoMeetingAmsActivity)
             // Trial type 800114 hides the bottom bar. 800108 swaps in the evidence and material
             // actions. All other types wire testimony, record and role clicks.
-            if (getSignRequest()?.trialType == "800114") {
+            if (getSignRequest()?.trialRole == "800114") {
                 bottomLayout.visibility = View.GONE
                 followTv.visibility = View.INVISIBLE
-            } else if (getSignRequest()?.trialType == "800108") {
+            } else if (getSignRequest()?.trialRole == "800108") {
                 bottomLayout.visibility = View.GONE
-                evidenceLayout.visibility = View.VISIBLE
-                evidenceTv.setOnClickListener(this@VideoMeetingAmsActivity)
-                materialTv.setOnClickListener(this@VideoMeetingAmsActivity)
+                commentLayout.visibility = View.VISIBLE
+                subtitleTv.setOnClickListener(this@VideoMeetingAmsActivity)
+                followTv.setOnClickListener(this@VideoMeetingAmsActivity)
             } else {
-                testimonyLayout.setOnClickListener(this@VideoMeetingAmsActivity)
-                recordLayout.setOnClickListener(this@VideoMeetingAmsActivity)
-                roleTv.setOnClickListener(this@VideoMeetingAmsActivity)
+                topLayout.setOnClickListener(this@VideoMeetingAmsActivity)
+                shareTv.setOnClickListener(this@VideoMeetingAmsActivity)
+                durationTv.setOnClickListener(this@VideoMeetingAmsActivity)
             }
             rightIv.setOnClickListener(this@VideoMeetingAmsActivity)
 
             // Volume indication, encoder setup and render mode are skipped for trial type 800114.
-            if (getSignRequest()?.trialType != "800114") {
+            if (getSignRequest()?.trialRole != "800114") {
                 rtcEngine?.enableAudioVolumeIndication(500, 3, true)
                 // 设置编码器配置
                 guideRepository.configureVideoEncoder(isCompleted, rtcEngine)
@@ -2138,11 +2170,11 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             // The notice shows for status 801002 unless the flag under key "<channelId>_<userId>"
             // is true, for example "c1_u9". It never shows for trial types 800114 or 800108.
             joinTrialEntity?.let { entity ->
-                if (entity.status == "801002" && DataStoreUtils.readValue(
-                        getSignRequest()?.channelId + "_" + getSignRequest()?.userId, false
-                    ) != true && getSignRequest()?.trialType != "800114" && getSignRequest()?.trialType != "800108"
+                if (entity.trialStatus == "801002" && DataStoreUtils.readValue(
+                        getSignRequest()?.trialId + "_" + getSignRequest()?.trialCode, false
+                    ) != true && getSignRequest()?.trialRole != "800114" && getSignRequest()?.trialRole != "800108"
                 ) {
-                    guideRepository.showNoticeDialog(null, true, this@VideoMeetingAmsActivity, getRoomId())
+                    guideRepository.showCertificateDialog(null, true, this@VideoMeetingAmsActivity)
                 }
             }
             // Taps toggle the control bar only after isControlBarEnabled is set, and repeated taps
@@ -2154,15 +2186,15 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 debounceClick { toggleControlBar() }
             }
             // 设置是否可以发送声音
-            AudioStreamer.sendEnabled = "800402" == joinTrialEntity?.type
-            initTrialView(joinTrialEntity, true)
+            AudioStreamer.sendEnabled = "800402" == joinTrialEntity?.trialStatus
+            applyTrialEntity(joinTrialEntity, true)
             // With no handler, the safe call does nothing and message 1 is never scheduled.
             handler?.sendEmptyMessageDelayed(1, 4000)
             // The `return` leaves initRoom itself, not just the `with` block. With a blank channel
             // id the room is released and the dialog shown. The join, sign info, record
             // submission, location report, discipline dialog, message count and stream flag are
             // all skipped.
-            if (TextUtils.isEmpty(getSignRequest()?.channelId)) {
+            if (TextUtils.isEmpty(getSignRequest()?.trialId)) {
                 exitTrialGlobal()
                 updateTitle("消息频道号为空，请重新加入")
                 return
@@ -2170,15 +2202,15 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
             guideRepository.setListener(avStatusCallback)
             // 加入消息频道
-            callManager = GmsManager.getInstance().joinChannel(getSignRequest()?.channelId, object :
+            callManager = GmsManager.getInstance().joinChannel(getSignRequest()?.trialId, object :
                 JoinCallback {
                 override fun onSuccess() {
-                    FileStorage.writeLog("视频详情：AMS加入频道: 成功 ${getMeetingToken()}")
+                    FileStorage.writeLog("视频详情：AMS加入频道: 成功 ${getSignRequest()?.trialId}")
                 }
 
-                override fun onError() {
+                override fun onFailure() {
                     Logger.log("AMS加入频道: 失败 --")
-                    FileStorage.writeLog("视频详情：AMS加入频道: 失败 ${getMeetingToken()}")
+                    FileStorage.writeLog("视频详情：AMS加入频道: 失败 ${getSignRequest()?.trialId}")
                     exitTrialGlobal()
                     updateTitle("消息频道加入失败，请重新加入")
                 }
@@ -2193,21 +2225,21 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             // fields are non-empty.
             if (latitude != 0.0 && city_code.isNotBlank()) {
                 if (
-                    !TextUtils.isEmpty(getSignRequest()?.courtCode) &&
-                    !TextUtils.isEmpty(getSignRequest()?.userId) &&
-                    !TextUtils.isEmpty(getSignRequest()?.trialType) &&
-                    !TextUtils.isEmpty(getSignRequest()?.channelId)
+                    !TextUtils.isEmpty(getSignRequest()?.userName) &&
+                    !TextUtils.isEmpty(getSignRequest()?.trialCode) &&
+                    !TextUtils.isEmpty(getSignRequest()?.trialRole) &&
+                    !TextUtils.isEmpty(getSignRequest()?.trialId)
                 ) {
                     getSignRequest()?.let {
                         meetingViewModel.requestLocationReport(
                             LocationRequest(
                                 city_code,
-                                it.courtCode,
+                                it.userName,
                                 latitude.toString(),
                                 longitude.toString(),
-                                it.channelId,
-                                it.userId,
-                                it.trialType
+                                it.trialId,
+                                it.trialCode,
+                                it.trialRole
                             )
                         )
                     }
@@ -2217,14 +2249,14 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
         meetingViewModel.requestMsgCount(
             PreviewSendAddressRequest(
-                getSignRequest()?.channelId,
-                getSignRequest()?.userId
+                getSignRequest()?.trialId,
+                getSignRequest()?.trialCode
             )
         )
 
         // The stream flag is keyed by channel id and set only when streaming is enabled.
         if (CloudUtil.isAudioRecordV3()) {
-            AudioStreamer.setAudioStreamFlag(getSignRequest()?.channelId)
+            AudioStreamer.setAudioStreamFlag(getSignRequest()?.trialId)
         }
     }
 
@@ -2289,7 +2321,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      */
     private fun updateSignInfo() {
         caseName = getSignRequest()?.caseName
-        binding.likeTv.text = getSignRequest()?.caseNumber
+        binding.likeTv.text = getSignRequest()?.trialNumber
     }
 
     fun isJoined() = isCompleted
@@ -2300,19 +2332,19 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     fun sendExitTrial() {
         // The exit request is sent only when all four fields are non-empty. Otherwise nothing is
         // sent.
-        if (!TextUtils.isEmpty(getSignRequest()?.userId) &&
-            !TextUtils.isEmpty(getSignRequest()?.channelId) &&
-            !TextUtils.isEmpty(getSignRequest()?.trialType) &&
-            !TextUtils.isEmpty(getSignRequest()?.courtCode)
+        if (!TextUtils.isEmpty(getSignRequest()?.trialCode) &&
+            !TextUtils.isEmpty(getSignRequest()?.trialId) &&
+            !TextUtils.isEmpty(getSignRequest()?.trialRole) &&
+            !TextUtils.isEmpty(getSignRequest()?.userName)
         ) {
             meetingViewModel.requestExit(
                 ExitTrialRequest(
-                    getSignRequest()?.userId,
-                    getSignRequest()?.channelId,
+                    getSignRequest()?.trialCode,
+                    getSignRequest()?.trialId,
                     DataStoreUtils.readValue("DeviceIdNew", ""),
                     "3",
-                    getSignRequest()?.trialType,
-                    getSignRequest()?.courtCode
+                    getSignRequest()?.trialRole,
+                    getSignRequest()?.userName
                 )
             )
         }
@@ -2388,7 +2420,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             if (trial?.list?.any {
                         it.abilityRules?.contains("803705") == true
                     } == true) {
-                meetingRepository.requestLocation(this) { location = it }
+                avStatusHandler.requestLocation(this) { location = it }
             }
         }
 
@@ -2397,11 +2429,11 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             // A msgCount that is missing, non-numeric or 0 hides the badge and resets the unread
             // count. Counts above 99 are capped in the label, so 150 shows "99+".
             if (countInt != null && countInt != 0) {
-                updateUnreadCount(countInt)
+                unreadCount = countInt
                 binding.collectTv.visibility = View.VISIBLE
                 binding.collectTv.text = if (countInt > 99) "99+" else "$countInt"
             } else {
-                updateUnreadCount(0)
+                unreadCount = 0
                 binding.collectTv.visibility = View.GONE
             }
         }
@@ -2427,7 +2459,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     if (ignoreNextJoin) {
                         ignoreNextJoin = false
                     } else if (meetingStatus != MeetingState.Destroyed) {
-                        meetingRepository.refreshMeetingState(it)
+                        avStatusHandler.refreshMeetingState(it)
                     }
                 }
             }
@@ -2435,13 +2467,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         observeLiveData(this, getTrialViewModel().joinTrialData) { trialBean ->
             runOnUiThread {
-                updateMeetingPermissions(trialBean, false)
+                applyTrialEntity(trialBean, false)
             }
         }
 
         observeLiveData(this, meetingViewModel.exitLiveData) {
             if (!isFrontCamera) {
-                getRtcEngine()?.switchCamera()
+                rtcEngine?.switchCamera()
             }
             // Only roleType 0 leaves the RTC channel here.
             if (roleType == 0) {
@@ -2449,7 +2481,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
             GmsManager.getInstance().removeMessageListener(gmsListener)
             GmsManager.getInstance().removeConnectionListener(meetingCallback)
-            // Mode 1 broadcasts "face" instead of "exitMeeting", and mode 3 calls exitRoom()
+            // Mode 1 broadcasts "face" instead of "exitMeeting", and mode 3 calls sendExitTrial()
             // before broadcasting. Every branch clears both containers before releasing resources
             // and finishing.
             when (meetingMode) {
@@ -2462,7 +2494,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     finish()
                 }
                 3 -> {
-                    exitRoom()
+                    sendExitTrial()
                     LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("exitMeeting"))
                     binding.playerFrame.removeAllViews()
                     binding.showGroup.removeAllViews()
@@ -2483,9 +2515,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         bindUiThreadCallback(meetingViewModel.loading, this) {
             if (it) {
-                loadingDialog.show()
+                loadingDialog?.show()
             } else {
-                loadingDialog.dismiss()
+                loadingDialog?.dismiss()
             }
         }
     }
@@ -2503,7 +2535,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 GuideManager.showGuideSteps(
                     this,
                     binding.likeLayout,
-                    binding.bottomLayout,
+                    binding.coverFrame,
                     binding.playerFrame,
                     binding.durationTv,
                     binding.shareTv,
@@ -2556,7 +2588,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 e.printStackTrace()
                 Logger.record("视频详情：setJudgeRemoteView Exception:" + e.message)
                 // Any failure while binding the remote stream triggers a rejoin of the channel.
-                rejoinChannel(true, true)
+                leaveMeeting(true, true)
             }
         }
         (view?.parent as? ViewGroup)?.removeAllViews()
@@ -2610,7 +2642,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 if (showConnecting && !isVideoShown) {
                     showStatusView(4)
                 } else {
-                    showRemoteVideo()
+                    setJudgeRemoteView(false)
                 }
             } else {
                 showStatusView(2)
@@ -2678,17 +2710,17 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         binding.infoLayout.addView(textView)
     }
 
-    override fun onRemoteStateChanged() {
+    override fun onLifeInBackground() {
         // Nothing is done for the "800114" role, before the call is ready, or outside
         // MeetingState.Normal.
-        if (signSaveRequest?.userRole != "800114" && isCallReady && meetingState == MeetingState.Normal) {
+        if (getSignRequest()?.trialRole != "800114" && isCallReady && meetingState == MeetingState.Normal) {
             avStatusHandler.onBackgroundVideo(false, rtcEngine)
         }
     }
 
-    override fun onRemoteRefresh() {
-        // Uses the same guard as onRemoteStateChanged, so both callbacks are skipped together.
-        if (signSaveRequest?.userRole != "800114" && isCallReady && meetingState == MeetingState.Normal) {
+    override fun onLifeInForeground() {
+        // Uses the same guard as onLifeInBackground, so both callbacks are skipped together.
+        if (getSignRequest()?.trialRole != "800114" && isCallReady && meetingState == MeetingState.Normal) {
             avStatusHandler.onForegroundVideo(
                 false, hasStarted, audioEnabled, rtcEngine, lazyListOne, binding.showGroup
             )
@@ -2699,27 +2731,27 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         e?.let {
             // The full-screen view opens only when all six checks pass. A null user or any failed
             // check does nothing.
-            if (it.status == 1 && it.videoStatus == 1 && it.userType != 3
+            if (it.userState == 1 && it.videoStatus == 1 && it.userType != 3
             ) {
-                if ((it.uid != -1) && it.isVideoReady && it.cameraStatus == 1) {
+                if ((it.uid != -1) && it.isCameraOpen && it.cameraState == 1) {
                     val intent = Intent()
                     intent.putExtra("item", it)
                     intent.putExtra("isFrontCamera", isCompleted)
-                    intent.putExtra("trialId", signSaveRequest?.trialId)
-                    intent.putExtra("trialCode", signSaveRequest?.trialCode)
-                    val streamName = sendStatusLazy[it.userKey]
-                    // A user key with no entry in sendStatusLazy is sent as an empty stream name,
+                    intent.putExtra("trialId", getSignRequest()?.trialId)
+                    intent.putExtra("trialCode", getSignRequest()?.trialCode)
+                    val streamName = streamNameMap[it.userId]
+                    // A user key with no entry in streamNameMap is sent as an empty stream name,
                     // not null.
                     intent.putExtra("streamName", streamName ?: "")
                     intent.setClass(this, VideoFullActivity::class.java)
                     // isCameraOn2 and channelName are set before launching, so they already hold
                     // the chosen user when the full-screen activity starts.
                     isCameraOn2 = false
-                    channelName = it.userKey
+                    channelName = it.userId
                     activityResultLauncher.launch(intent)
                     // The canvas comes from the view whose key matches this user. If no view
                     // matches, null is passed.
-                    GuideManager.videoCanvas = (avStatusHandler.findVideoView(it.userKey,
+                    GuideManager.videoCanvas = (avStatusHandler.findItemBySn(it.userId,
                         binding.showGroup)?.videoCanvas)
                 }
             }
@@ -2732,7 +2764,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      */
     fun bindDoubleClickListeners() {
         with(binding) {
-            videoShowGroup.children.forEach {
+            showGroup.children.forEach {
                 if (it is VideoShowView) {
                     it.setDoubleClickListener(this@VideoMeetingAmsActivity)
                 }
@@ -2746,8 +2778,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      */
     fun getRtcChannel(): IRtcChannel? {
         if (rtcChannel == null) {
-            val handler = avStatusHandler.channelEventHandler()
-            rtcChannel = RtcChannelFactory.createChannel(signSaveRequest?.trialId, handler)
+            val handler = avStatusHandler.createRtcEventHandler()
+            rtcChannel = RtcChannelFactory.createChannel(getSignRequest()?.trialId, handler)
         }
         return rtcChannel
     }
@@ -2758,7 +2790,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         // ignored.
         if (resultCode == 6 && 17 == requestCode) {
             callStatus = 0
-            refreshMeeting()
+            refreshRemoteStatus(false)
         }
     }
 
@@ -2782,7 +2814,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             IntentHelper.startActivityWithExtras(this@VideoMeetingAmsActivity,
                                 TrialBeforeAddressActivity::class.java,
                                 "InMeeting" to true,
-                                "TrialId" to signSaveRequest?.trialId
+                                "TrialId" to getSignRequest()?.trialId
                             )
                         } else {
                             IntentHelper.startActivityWithExtras(this@VideoMeetingAmsActivity,
@@ -2794,8 +2826,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             IntentHelper.startActivityWithExtras(this@VideoMeetingAmsActivity,
                                 PreviewSendAddressNewActivity::class.java,
                                 "InMeeting" to true,
-                                "TrialId" to signSaveRequest?.trialId,
-                                "TrialCode" to signSaveRequest?.trialCode)
+                                "TrialId" to getSignRequest()?.trialId,
+                                "TrialCode" to getSignRequest()?.trialCode)
                         } else {
                             IntentHelper.startActivityWithExtras(this@VideoMeetingAmsActivity,
                                 PreviewSendAddressActivity::class.java)
@@ -2826,7 +2858,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 FileStorage.instance.writeLog("VideoMeetingAms-> file_text")
                 if (getRoomId() == "3") {
                     val listOf = listOf("slide" to true, "showUploadIcon" to true, "caseName" to caseName,
-                        "caseId" to signSaveRequest?.caseId, "canUpload" to canUpload)
+                        "caseId" to getSignRequest()?.caseId, "canUpload" to canUpload)
                     IntentHelper.startActivityWithExtras(this@VideoMeetingAmsActivity,
                         LawFileListActivity::class.java,
                         *listOf.toTypedArray())
@@ -2836,15 +2868,15 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     // below.
                     val accountHasLogin = DataStoreUtils.readValue("accountHasLogin", false) ?: false
                     val intent = Intent(this, LawDataFlutterActivity::class.java)
-                    intent.putExtra("caseId", signSaveRequest?.caseId)
-                    intent.putExtra("trialId", signSaveRequest?.trialId)
-                    intent.putExtra("mainRole", signSaveRequest?.mainRole)
-                    intent.putExtra("userName", signSaveRequest?.userName)
-                    intent.putExtra("userRole", signSaveRequest?.userRole)
+                    intent.putExtra("caseId", getSignRequest()?.caseId)
+                    intent.putExtra("trialId", getSignRequest()?.trialId)
+                    intent.putExtra("mainRole", getSignRequest()?.mainRole)
+                    intent.putExtra("userName", getSignRequest()?.userName)
+                    intent.putExtra("userRole", getSignRequest()?.trialRole)
                     intent.putExtra("userId", DataStoreUtils.readValue("userId", "") as String?)
-                    intent.putExtra("trialCode", signSaveRequest?.trialCode)
-                    intent.putExtra("cutOffTime", signSaveRequest?.cutOffTime)
-                    intent.putExtra("caseCode", signSaveRequest?.caseCode)
+                    intent.putExtra("trialCode", getSignRequest()?.trialCode)
+                    intent.putExtra("cutOffTime", getSignRequest()?.cutOffTime)
+                    intent.putExtra("caseCode", getSignRequest()?.caseCode)
                     intent.putExtra("caseName", caseName)
                     intent.putExtra("isForTrial", true)
                     // Only an explicit false marks no permission. A null canUpload sends false
@@ -2862,34 +2894,34 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             R.id.mic_ll_witness -> {
                 FileStorage.instance.writeLog("VideoMeetingAms-> mic_ll_witness")
                 // The request carries the inverse of isConnected: true when not connected.
-                vm.requestCloseMicroPhone(CloseMicroPhoneRequest(!isConnected,
-                    signSaveRequest?.trialId,
-                    signSaveRequest?.userRole,
-                    signSaveRequest?.trialCode,
-                    signSaveRequest?.userName,
-                    signSaveRequest?.userRole,
-                    signSaveRequest?.trialCode))
+                meetingViewModel.requestCloseMicroPhone(CloseMicroPhoneRequest(!isConnected,
+                    getSignRequest()?.trialId,
+                    getSignRequest()?.trialRole,
+                    getSignRequest()?.trialCode,
+                    getSignRequest()?.userName,
+                    getSignRequest()?.trialRole,
+                    getSignRequest()?.trialCode))
             }
             R.id.mic_ll -> {//闭麦和开麦
                 FileStorage.instance.writeLog("VideoMeetingAms-> mic_ll")
                 // A role found in the case code list goes through the judge request. Other roles,
                 // and a null role matched as "", use the normal request.
-                if (CloudUtil.getCaseCodeList().contains(signSaveRequest?.userRole ?: "")) {
-                    vm.requestJudgeCloseMicroPhone(JudgeCloseMicroPhoneRequest(
-                        trialCode = signSaveRequest?.trialCode,
-                        trialId = signSaveRequest?.trialId,
-                        userRole = signSaveRequest?.userRole,
-                        userName = signSaveRequest?.userName,
-                        you = !isConnected
+                if (CloudUtil.getCaseCodeList().contains(getSignRequest()?.trialRole ?: "")) {
+                    meetingViewModel.requestJudgeCloseMicroPhone(JudgeCloseMicroPhoneRequest(
+                        trialCode = getSignRequest()?.trialCode,
+                        trialId = getSignRequest()?.trialId,
+                        trialRole = getSignRequest()?.trialRole,
+                        userName = getSignRequest()?.userName,
+                        isClose = !isConnected
                     ))
                 } else {
-                    vm.requestCloseMicroPhone(CloseMicroPhoneRequest(!isConnected,
-                        signSaveRequest?.trialId,
-                        signSaveRequest?.userRole,
-                        signSaveRequest?.trialCode,
-                        signSaveRequest?.userName,
-                        signSaveRequest?.userRole,
-                        signSaveRequest?.trialCode))
+                    meetingViewModel.requestCloseMicroPhone(CloseMicroPhoneRequest(!isConnected,
+                        getSignRequest()?.trialId,
+                        getSignRequest()?.trialRole,
+                        getSignRequest()?.trialCode,
+                        getSignRequest()?.userName,
+                        getSignRequest()?.trialRole,
+                        getSignRequest()?.trialCode))
                 }
             }
             R.id.speak_tv -> {
@@ -2929,7 +2961,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             R.id.change_row_view -> {
                 // Each click flips the layout mode of the video group.
                 isError = !isError
-                binding.showGroup.modelChange = isError
+                binding.showGroup.setModelChange(isError)
             }
             R.id.hint_network_less_close_iv -> {
                 binding.controlLayout.visibility = View.GONE
@@ -2960,20 +2992,20 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         private set
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        refreshVideoGroup()
+        applyModelChange()
     }
 
 
     fun leaveMeeting(
-        isError: Boolean,
-        isBlockSign: Boolean,
+        isError: Boolean = false,
+        isBlockSign: Boolean = false,
     ) {
-        guideManager.showRejoinDialog(
+        avStatusHandler.showRejoinDialog(
             isError,
             isBlockSign,
             this
         ) {
-            setMeetingMode(0)
+            meetingMode = 0
             if (ActivityTracker.instance
                     .currentActivity !is VideoMeetingAmsActivity && ActivityTracker.instance
                     .currentActivity !is LawCaseDetailActivity && ActivityTracker.instance
@@ -3044,7 +3076,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 .not()
         ) {
             currentStreamId = entity.startTime
-            refreshStream()
+            startCountTrialTime()
         }
         // Only the entry whose trialCode equals the sign request's is used. With no match,
         // canUpload, hostFlag and the state from the status code keep their values.
@@ -3072,10 +3104,10 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
             if (sendState != SendState.UnSend){
                 // The share icon is only ever made visible here, never hidden again.
-                if (getSignRequest()?.trialRole != "800108" && getSignRequest()?.trialRole != "800114") viewBinding.shareIv.visibility = View.VISIBLE
+                if (getSignRequest()?.trialRole != "800108" && getSignRequest()?.trialRole != "800114") binding.shareIv.visibility = View.VISIBLE
             }
         }
-        guideManager.applyJoinTrial(entity, isInit)
+        avStatusHandler.applyJoinTrial(entity, isInit)
         //耳机检测
         val wiredHeadsetOn = CloudUtil.isWiredHeadsetOn(this@VideoMeetingAmsActivity)
         val bluetoothHeadsetOn = CloudUtil.isBluetoothHeadsetOn(this)
@@ -3100,7 +3132,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
     fun finishOtherActivities() {
         val it = ActivityTracker.instance
-            .activityList
+            .activityList()
         // Walks from the newest activity downwards and finishes each one until the nearest
         // VideoMeetingAmsActivity; that one and everything beneath it stay. With none in the list,
         // every activity is finished.
@@ -3127,12 +3159,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         if (request?.trialRole != "800114") {
             isStopped = false
             if (!com.talberio.utils.blankj.ScreenUtils.isScreenLock() && meetingState == MeetingState.Normal) {
-                guideManager.onForegroundVideo(true,
+                avStatusHandler.onForegroundVideo(true,
                     hasStarted,
                     audioEnabled,
                     rtcEngine,
                     roomId,
-                    viewBinding.videoShowGroup,
+                    binding.showGroup,
                 )
             }
         }
@@ -3164,7 +3196,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         if (request?.trialRole != "800114") {
             isStopped = true
             if (!com.talberio.utils.blankj.ScreenUtils.isScreenLock() && meetingState == MeetingState.Normal) {
-                guideManager.onBackgroundVideo(true, rtcEngine)
+                avStatusHandler.onBackgroundVideo(true, rtcEngine)
             }
         }
     }
@@ -3204,7 +3236,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        stopService(getIntentValue())
+        stopService(passServiceIntent)
         exitDialog?.dismiss()
     }
 
