@@ -28,7 +28,7 @@ class IdentityPersonActivity :
     IdentityPersonBaseActivity<CodeFormBinding>(R.layout.activity_identity_person),
     View.OnClickListener, View.OnFocusChangeListener {
 
-    lateinit var injector: Moshi
+    lateinit var moshi: Moshi
 
     private val identityViewModel by viewModels<RegisterPasswordViewModel>()
 

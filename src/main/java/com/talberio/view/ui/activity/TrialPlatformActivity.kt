@@ -171,7 +171,7 @@ class TrialPlatformActivity :
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.back_iv -> exitDialog.show()
+            R.id.item_title_tv -> exitDialog.show()
         }
     }
 
