@@ -13,6 +13,7 @@ import com.skydoves.sandwich.suspendOnError
 import com.skydoves.sandwich.suspendOnException
 import com.skydoves.sandwich.suspendOnSuccess
 import com.talberio.model.AddNoteRequest
+import com.talberio.model.AddressListRequest
 import com.talberio.model.AliTokenEntity
 import com.talberio.model.AliTokenRequest
 import com.talberio.model.AliVerifyTokenEntity
@@ -160,7 +161,7 @@ import upload.UploadFile
 class MainRepository(private val cloudService: api.RemoteRepository, private val moshi: Moshi) : BaseRepository() {
 
     // One RemoteRepository serves every call; the code reaches it under these names too.
-    private val cloudClient: RemoteRepository get() = cloudService
+    internal val cloudClient: RemoteRepository get() = cloudService
     private val api: RemoteRepository get() = cloudService
     private val client: RemoteRepository get() = cloudService
     private val remoteRepository: RemoteRepository get() = cloudService
@@ -179,7 +180,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 flow<SaltEntity?> {
                     // On failure nothing is emitted, so the login step below never runs for this
                     // call.
-                    if (saltResult.isSuccess()) {
+                    if (saltResult.isSuccess) {
                         emit(saltResult.data)
                     } else {
                         // Clears the stored platform and base-URL keys so a failed login leaves no
@@ -201,13 +202,13 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 }
                 // Kotlin writes a null salt as the text "null", so the signature still uses the
                 // salt, device id and trial code in this fixed order.
-                val signMd5 = CloudUtil.md5HexOfString("salt=${salt?.saltStr}&sn=$deviceId&trialcode=${code.trialCode}")
+                val signMd5 = CloudUtil.getMd5Hex("salt=${salt?.saltStr}&sn=$deviceId&trialcode=${code.trialCode}")
                 val paras = LoginCodeRequest(code.trialCode,deviceId,salt?.saltStr)
                 // The request runs as soon as the salt arrives, not when the inner flow is
                 // collected.
                 val result = cloudService.loginByCode("https://auth.service.example/api/sso/loginByTrialCodeForApp",paras,signMd5?:"")
                 flow<UserWithCodeTicketEntity?> {
-                    if (result.isSuccess()) {
+                    if (result.isSuccess) {
                         // Both values are stored before the result is emitted, so collectors can
                         // read them.
                         DataStoreUtils.putValue("finalBaseUrl", result.data?.baseUrl)
@@ -239,13 +240,13 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             val name = DataStoreUtils.deviceName.replace("_", "").trim()
             val requestHeader: MutableMap<String, String?> = HashMap()
             requestHeader["Client-Device-Model-Name"] = name
-            cloudService.getSalt("api/sso/slat?s",requestHeader)
+            cloudService.getAppCodeByAccount("api/sso/slat?s",requestHeader)
         }
     }
 
     fun checkPassword(params: Map<String, Any?>, onError: (String?) -> Unit): Flow<Any> {
         return flow<Any> {
-            executeResponse(cloudService.checkPassword(params)) { emit(it) }
+            executeResponse(cloudService.checkPassword(params.toRequest())) { emit(it) }
         }.catch {
             val errorEntity = it.toErrorEntity()
             val msg = errorEntity.message
@@ -259,7 +260,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
 
     fun updateApp(params: Map<String, Any?>, onError: () -> Unit): Flow<AppUpdateEntity> {
         return flow<AppUpdateEntity> {
-            executeResponse(cloudService.updateApp(params)) { emit(it) }
+            executeResponse(cloudService.getVersionInfo("https://user-central.service.example/appUpgrade/update_info.json")) { emit(it) }
         }.catch {
             onError()
         }
@@ -270,7 +271,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
      */
     fun updateIdCardInfo(params: Map<String, Any?>): Flow<EmptyEntity> {
         return flow {
-            executeResponse(cloudService.updateIdCardInfo(params)) { emit(it) }
+            executeResponse(cloudService.updateIdCard("https://user-central.service.example/api/sso/updateIdCardAndName", params.toRequest())) { emit(it) }
         }
     }
 
@@ -282,25 +283,25 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
 
     fun queryTrial(params: Map<String, Any?>): Flow<JoinTrialEntity> {
         return flow {
-            executeResponse(cloudService.queryTrial(params)) { emit(it) }
+            executeResponse(cloudService.queryTrialUserDeviceStatus(params.toRequest())) { emit(it) }
         }
     }
 
     fun getGmsPassConfigApi(params: Map<String, Any?>): Flow<GmsPassConfig> {
         return flow {
-            executeResponse(cloudService.getGmsPassConfig(params)) { emit(it) }
+            executeResponse(cloudService.getPaasConfig()) { emit(it) }
         }
     }
 
     fun getTrialInfos(params: Map<String, Any?>): Flow<BaseList<LawCaseItemEntity>> {
         return flow {
-            executeResponse(cloudService.getTrialInfos(params)) { emit(it) }
+            executeResponse(cloudService.getMyLawList(params.toRequest())) { emit(it) }
         }
     }
 
     fun queryExceptionBehaviorList(params: Map<String, Any?>): Flow<BaseList<BehaviorExceptionEntity>> {
         return flow {
-            executeResponse(cloudService.queryExceptionBehaviorList(params)) { emit(it) }
+            executeResponse(cloudService.saveParticipantBehaviorException(params.toRequest())) { emit(it) }
         }
     }
 
@@ -327,7 +328,43 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onFail(message)
     }
 
-    private suspend fun <T> processSuccessFailInfo(
+    /**
+     * Handles one answer of the service: data of a successful answer goes to [onEmit] after
+     * [onSuccess]; the special codes (place occupied, joined, trial closed, upgrade) follow
+     * ProcessSuccessFailInfoHandler; an error answer and an exception reach [onError] with the
+     * message the server or the failure gives.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T> processSuccessFail(
+        response: ApiResponse<BaseEntity<T>>,
+        onSuccess: () -> Unit,
+        onError: (String) -> Unit,
+        onEmit: suspend (T) -> Unit
+    ) {
+        response.suspendOnSuccess {
+            ProcessSuccessFailInfoHandler({ onEmit(it as T) }, onSuccess, { onError(it.orEmpty()) }, this@MainRepository)(this)
+        }.suspendOnError {
+            ProcessSuccessFailInfo({ onEmit(it as T) }, onError)(this)
+        }.suspendOnException {
+            ProcessExceptionHandler(onError)(this)
+        }
+    }
+
+    /** The same handling for a service method that answers with a plain BaseEntity. */
+    suspend fun <T> processSuccessFail(
+        response: BaseEntity<T>,
+        onSuccess: () -> Unit,
+        onError: (String) -> Unit,
+        onEmit: suspend (T) -> Unit
+    ) = processSuccessFail(ApiResponse.Success(retrofit2.Response.success(response)), onSuccess, onError, onEmit)
+
+    /** A request given as a map of its JSON keys, read into the request class the service takes. */
+    private inline fun <reified R> Map<String, Any?>.toRequest(): R = moshi.adapter(R::class.java).fromJsonValue(this)!!
+
+    /** Starts the upgrade check that a 30001 answer asks for. */
+    suspend fun runShowUploadDialog() = showUploadDialog()
+
+    internal suspend fun <T> processSuccessFailInfo(
         response: ApiResponse<BaseEntity<T>>,
         onStart: () -> Unit,
         onFail: (msg: String) -> Unit,
@@ -356,7 +393,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
 
     private suspend fun getGroupRoleList(token: String?) {
         flow {
-            cloudClient.getGroupRolesType(token).suspendOnSuccess {
+            cloudClient.getGroupType(token.orEmpty()).suspendOnSuccess {
             }
             emit("")
         }.flowOn(Dispatchers.IO)
@@ -366,7 +403,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             }.collect { }
     }
 
-    private suspend fun showUploadDialog() {
+    suspend fun showUploadDialog() {
         // If another caller is already running the upgrade check, return at once instead of
         // waiting, so a burst of 30001 failures starts only one check.
         if (mutex.isLocked) return
@@ -403,7 +440,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onFail: (msg: String) -> Unit
     ) = flow {
-        cloudClient.listFileGroups(param).also {
+        cloudClient.getFileGroupList(param).also {
 
             processSuccessFailInfo(response = it, onStart = onStart, onFail = onFail) { data: BaseList<FileGroupEntity>? ->
 
@@ -440,10 +477,10 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         // The caller's param is changed in place: newPassword becomes the RSA-encrypted bytes,
         // Base64-encoded without line breaks.
         param.newPassword = Base64.encodeToString(
-            CloudUtil.encryptRsa(param.newPassword.toByteArray(), Base64.decode(key, Base64.DEFAULT)),
+            CloudUtil.rsaEncrypt(param.newPassword.toByteArray(), Base64.decode(key, Base64.DEFAULT)),
             Base64.NO_WRAP
         )
-        cloudClient.forgetPassword("https://user-central.service.example/api/sso/changePasswordForget", param).also {
+        cloudClient.resetPassword("https://user-central.service.example/api/sso/changePasswordForget", param).also {
             if (it.isSuccess) {
                 onStart()
                 emit(it.data)
@@ -468,7 +505,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onFail: (msg: String) -> Unit
     ) = flow {
-        cloudClient.judgeCloseMicroPhone(param).also {
+        cloudClient.controlAudioVideo(param).also {
 
             processSuccessFailInfo(response = it, onStart = onStart, onFail = onFail) { data: EmptyEntity? ->
 
@@ -478,7 +515,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     }.flowOn(Dispatchers.IO)
 
     suspend fun getSendAddressDetails(address: String?, onStart: () -> Unit, onFail: (msg: String) -> Unit) = flow {
-        cloudClient.getSendAddressDetails(address).also {
+        cloudClient.queryAddressList(AddressListRequest(address)).also {
 
             processSuccessFailInfo(response = it, onStart = onStart, onFail = onFail) { data: BaseList<SaveSendAddressDetailNewEntity>? ->
 
@@ -504,7 +541,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     ): Flow<EmptyEntity> = flow {
         // flowOn(Dispatchers.IO) below moves this network call off the collector's context, while
         // values still reach the collector in its own context.
-        val response = api.closeMicroPhone(request)
+        val response = api.confirmSign(request)
         // The flow emits only what processSuccessFail passes to this block. emit is called from
         // within the flow builder's coroutine, as Flow requires.
         processSuccessFail(response, onFail, onError) {
@@ -540,7 +577,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onFail: () -> Unit,
         onError: (String) -> Unit
     ): Flow<List<Any>> = flow {
-        val response = api.uploadCaseFiles(request)
+        val response = api.uploadCaseFile(request)
         processSuccessFail(response, onFail, onError) {
             emit(it)
         }
@@ -551,7 +588,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onFail: () -> Unit,
         onError: (String) -> Unit
     ): Flow<BaseList<XMSBaseData<Any>>> = flow {
-        val response = api.listTrailRecords(request)
+        val response = api.getTrailMessages(request)
         processSuccessFail(response, onFail, onError) {
             emit(it)
         }
@@ -565,7 +602,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onFail: () -> Unit,
         onError: (String) -> Unit
     ): Flow<BehaviorExceptionEntity> = flow {
-        val response = api.getBehaviorException(request)
+        val response = api.getBehaviorExceptionInfo(request)
         processSuccessFail(response, onFail, onError) {
             emit(it)
         }
@@ -576,7 +613,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onFail: () -> Unit,
         onError: (String) -> Unit
     ): Flow<BaseList<DiffRecordResponse>> = flow {
-        val response = api.getDiffRecords(request)
+        val response = api.saveDocPageRecord(request)
         processSuccessFail(response, onFail, onError) {
             emit(it)
         }
@@ -587,7 +624,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onFail: () -> Unit,
         onError: (String) -> Unit
     ): Flow<BaseList<BehaviorExceptionEntity>> = flow {
-        val response = api.listBehaviorExceptions(request)
+        val response = api.saveParticipantBehaviorException(request)
         processSuccessFail(response, onFail, onError) {
             emit(it)
         }
@@ -615,7 +652,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onError:(String)->Unit
 
     ): Flow<JoinTrialEntity> = flow<JoinTrialEntity> {
-        val response = client.queryJoinTrial(request)
+        val response = client.queryTrialUserDeviceStatus(request)
         processSuccessFail(response,onStart,onError){ value ->
             emit(value)
         }
@@ -625,7 +662,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit
     ): Flow<GmsPassConfig> = flow<GmsPassConfig> {
-        val response = client.getGmsPassConfig()
+        val response = client.getPaasConfig()
         processSuccessFail(response, onStart, onError) { value ->
             emit(value as GmsPassConfig)
         }
@@ -640,18 +677,18 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         val url = "https://user-central.service.example/api/sso/getPublicKey"
         // The public key is fetched on every call, right before the password is encrypted with it.
         val pubKeyEntity = client.getPublicKey(url) as BaseEntity<PublicKey?>
-        if (pubKeyEntity.isSuccess()) {
+        if (pubKeyEntity.isSuccess) {
             val pubKey = pubKeyEntity.data
             // 公钥加密密码
             val encryptPsw = Base64.encodeToString(
-                CloudUtil.encryptRsa(request.password.toByteArray(), Base64.decode(pubKey?.publicKey, Base64.DEFAULT)),
+                CloudUtil.rsaEncrypt(request.password.toByteArray(), Base64.decode(pubKey?.publicKey, Base64.DEFAULT)),
                 Base64.NO_WRAP
             )
             // This overwrites the caller's request in place; passing the same request again would
             // encrypt the already encrypted password.
             request.password = encryptPsw
             val response = client.register("https://user-central.service.example/api/sso/register",request)
-            if (!response.isSuccess()) {
+            if (!response.isSuccess) {
                 CloudUtil.reportLog(DataStoreUtils.readData("finalBaseUrl", "").toString() + "api/sso/register")
                 onError(response.message)
             } else {
@@ -663,7 +700,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }else{
             // In the 30001 case a dialog is shown and no log is reported; every other failure is
             // reported.
-            if (pubKeyEntity.isCode30001()){
+            if (pubKeyEntity.isCode30001){
                 runShowUploadDialog()
                 onError(pubKeyEntity.message)
             }else {
@@ -681,7 +718,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError:(String)->Unit
     ) = flow<GmsTokenEntity> {
-        val response = client.getGmsToken(request)
+        val response = client.getGmsConfig(request)
         processSuccessFail(response,onStart,onError){ value ->
             emit(value)
         }
@@ -693,22 +730,22 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     ) = flow<EmptyEntity?> {
         val url = "https://user-central.service.example/api/sso/changePassword"
         val pubKeyEntity = client.getPublicKey("https://user-central.service.example/api/sso/getPublicKey") as BaseEntity<PublicKey?>
-        if (pubKeyEntity.isSuccess()) {
+        if (pubKeyEntity.isSuccess) {
             val pubKey = pubKeyEntity.data
             // 公钥加密密码
             val encryptPsw = Base64.encodeToString(
-                CloudUtil.encryptRsa(request.newPassword.toByteArray(), Base64.decode(pubKey?.publicKey, Base64.DEFAULT)),
+                CloudUtil.rsaEncrypt(request.newPassword.toByteArray(), Base64.decode(pubKey?.publicKey, Base64.DEFAULT)),
                 Base64.NO_WRAP
             )
             // Only newPassword is encrypted.
             request.newPassword = encryptPsw
             // forAccount picks the endpoint; only the account variant is given an explicit URL.
             val response = if (!forAccount){
-                client.resetPassword(request)
+                client.changePassword(request)
             }else{
-                client.resetPasswordForAccount(url,request)
+                client.changePasswordWithAppCode(url,request)
             }
-            if (!response.isSuccess()) {
+            if (!response.isSuccess) {
                 CloudUtil.reportLog(DataStoreUtils.readData("finalBaseUrl", "").toString() + "api/sso/changePassword")
                 onError(response.message)
             } else {
@@ -716,7 +753,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 onStart()
             }
         }else{
-            if (pubKeyEntity.isCode30001()){
+            if (pubKeyEntity.isCode30001){
                 runShowUploadDialog()
                 onError(pubKeyEntity.message)
             }else {
@@ -758,7 +795,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
      */
     suspend fun getIndictment(indictmentId: String): Flow<IndictmentEntity> {
         return flow {
-            val response = api.getIndictment(indictmentId)
+            val response = api.queryIndictment(indictmentId)
             emit(response)
         }.flowOn(Dispatchers.IO).catch(IndictmentErrorHandler())
     }
@@ -819,7 +856,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onFail: (String) -> Unit
     ): Flow<BaseList<FileItemEntity>> {
         return flow {
-            val response = api.listFileItems(fileListRequest)
+            val response = api.getFolderFileList(fileListRequest)
             processSuccessFail(response, onStart, onFail, LawCaseFileListContinuation(this))
         }.flowOn(Dispatchers.IO)
     }
@@ -871,7 +908,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     //我的庭审活动
     suspend fun getMyTrialList(myCaseListRequest: MyTrialRequest, onStart: () -> Unit, onFail: (String) -> Unit): Flow<BaseList<MyTrialInfoEntity>> {
         return flow {
-            val response = api.listMyTrials("https://sso.example/api/sso/trialInfo//myTrialInfo", myCaseListRequest)
+            val response = api.getMyTrialList("https://sso.example/api/sso/trialInfo//myTrialInfo", myCaseListRequest)
             processSuccessFail(response, onStart, onFail, MyTrialListContinuation(this))
         }.flowOn(Dispatchers.IO)
     }
@@ -879,7 +916,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     //查询当事人是否已签名
     suspend fun selectTrialParticipantHadSignature(request: ParticipantHadSignatureRequest, onStart: () -> Unit, onFail: (String) -> Unit): Flow<ParticipantHadSignatureEntity> {
         return flow {
-            val response = api.getParticipantSignature(request)
+            val response = api.getParticipantHadSignature(request)
             processSuccessFail(response, onStart, onFail, TrialParticipantSignatureContinuation(this))
         }.flowOn(Dispatchers.IO)
     }
@@ -899,7 +936,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         // every new collection. The userId is read at that moment, not when getPlatformListSingle
         // is called. Unlike the other calls, this one is given a full URL rather than only a
         // request object or id.
-        val response = cloudClient.listPlatforms(
+        val response = cloudClient.getPlatFormList(
             "https://user-central.platform.example/api/sso/platform/manage/platformList",
             PlatFormRequest(DataStoreUtils.readStringData("userId", "")),
         )
@@ -923,7 +960,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     ): Flow<BaseList<DiffRecordResponse>> = flow {
         // Only the request and emit are moved to IO. The collector keeps its own context, so
         // results can be collected on the main thread.
-        val response = cloudClient.getDiffWitnessRecords(request)
+        val response = cloudClient.getDiffRecords(request)
         processSuccessFail(response, onDone, onError) {
             emit(it)
         }
@@ -947,7 +984,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onDone: () -> Unit,
         onError: (String) -> Unit,
     ): Flow<TrailRecordInfoEntity> = flow {
-        val resp = cloudClient.getWitnessTranscript(request)
+        val resp = cloudClient.saveParticipantRecord(request)
         processSuccessFail(resp, onDone, onError) { emit(it) }
     }.flowOn(Dispatchers.IO)
 
@@ -958,7 +995,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onDone: () -> Unit,
         onError: (String) -> Unit,
     ): Flow<SetUpInfoEntity> = flow {
-        val resp = cloudClient.getSetUpInfo(trialId)
+        val resp = cloudClient.getTrialSetupInfo(trialId)
         processSuccessFail(resp, onDone, onError) { emit(it) }
     }.flowOn(Dispatchers.IO)
 
@@ -991,7 +1028,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onDone: () -> Unit,
         onError: (String) -> Unit,
     ): Flow<EmptyEntity> = flow {
-        val resp = cloudClient.requestCaptcha(request)
+        val resp = cloudClient.checkCode(request)
         processSuccessFail(resp, onDone, onError) { emit(it) }
     }.flowOn(Dispatchers.IO)
 
@@ -1023,7 +1060,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
 
         // Trial information for the same request, zipped with the case detail below
         val trialInfoFlow = flow {
-            val response = api.getTrialInfo(request)
+            val response = api.getTrialDetail(request)
             if (response.isSuccess) emit(response.data)
             else onError(response.message)
         }
@@ -1105,7 +1142,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     suspend fun getTrailSignInfo(
         request: TrailRecordSignRequest, onRetry: () -> Unit, onError: (String) -> Unit,
     ): Flow<BaseList<SignDataInfo>> = flow<BaseList<SignDataInfo>> {
-        val response = api.listSignData(request)
+        val response = api.getSignData(request)
         processSuccessFail(response, onRetry, onError) { data ->
             emit(data)
         }
@@ -1121,7 +1158,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     suspend fun getTrailSignInfoNew(
         request: TrailRecordSignRequest, onRetry: () -> Unit, onError: (String) -> Unit,
     ): Flow<BaseList<SignTypeDataInfo>> = flow<BaseList<SignTypeDataInfo>> {
-        val response = api.listSignTypeData(request)
+        val response = api.getSignTypeData(request)
         processSuccessFail(response, onRetry, onError) { data ->
             emit(data)
         }
@@ -1130,7 +1167,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     suspend fun getTrialAddress(
         request: TrialAddressRequest, onRetry: () -> Unit, onError: (String) -> Unit,
     ): Flow<SaveSendAddressDetailNewEntity> = flow<SaveSendAddressDetailNewEntity> {
-        val response = api.getTrialAddress(request)
+        val response = api.getSendAddressPreview(request)
         processSuccessFail(response, onRetry, onError) { data ->
             emit(data)
         }
@@ -1143,7 +1180,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         updateApp: () -> Unit
     ) =
         flow<AppUpdateEntity> {
-            val response = api.getAppUpdate(host)
+            val response = api.getVersionInfo(host)
             emit(response)
         }.flowOn(Dispatchers.IO).catch {
             updateApp()
@@ -1158,7 +1195,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onError: () -> Unit,
         showError: (String?) -> Unit,
     ) = flow<BaseList<LawCaseItemEntity>> {
-        val response = api.listMyTrialInfos(request)
+        val response = api.getMyLawList(request)
         processSuccessFail(response, onError, showError, {
             emit(it)
         })
@@ -1191,7 +1228,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             // This runs before the success check, so it happens even when the type-code request
             // fails.
             fetchGroupRoleList(url2)
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 emit(response.data)
             }
         }.onStart {
@@ -1207,7 +1244,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         showError: (String?) -> Unit,
     ) = flow<EmptyEntity> {
         val response =
-            api.notifyFeedBack(request)
+            api.participantAppeal(request)
 
         processSuccessFail(response,
             onError,
@@ -1231,7 +1268,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                        showError2: (String?) -> Unit,
     )=flow<EmptyEntity> {
         val response =
-            api.loginByQrCode(request)
+            api.qrCodeLoginByApp(request)
 
         processSuccessFail(response, showError, showError2, {
             emit(it)
@@ -1303,7 +1340,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                     toRemoteTag,
                     onStart,
                     onError,
-                    request = { cloudClient.uploadFileInfo(it) },
+                    request = { cloudClient.uploadMultiFile(it) },
                     block = { local ->
                         emit(local)
                     }
@@ -1333,7 +1370,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit,
     ): Flow<BaseList<WitnessRecordNewEntity>> = flow {
-        val response = cloudClient.listWitnessRecords(witnessRequest)
+        val response = cloudClient.getWitnessRecordList(witnessRequest)
         processSuccessFail(response, onStart, onError, block = { local ->
             emit(local)
         })
@@ -1386,7 +1423,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit
     ): Flow<EmptyEntity> = flow {
-        val response = cloudClient.saveNote(addNoteRequest)
+        val response = cloudClient.getSave(addNoteRequest)
         processSuccessFail(response, onStart, onError, block = { local ->
             emit(local)
         })
@@ -1439,7 +1476,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                     toRemoteTag,
                     onStart,
                     onError,
-                    request = { cloudClient.uploadFileInfo(it) },
+                    request = { cloudClient.uploadMultiFile(it) },
                     block = { local ->
                         emit(local)
                     }
@@ -1458,7 +1495,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit,
     ) = flow<EmptyEntity> {
-        val response = cloudClient.playDiscipline(request)
+        val response = cloudClient.trialStart(request)
         processSuccessFail(response, onStart, onError, block = { local ->
             emit(local)
         })
@@ -1483,7 +1520,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit,
     ): Flow<EmptyEntity> = flow {
-        val response = cloudClient.pauseDiscipline(request)
+        val response = cloudClient.trailPause(request)
         processSuccessFail(response, onStart, onError, block = { local ->
             emit(local)
         })
@@ -1495,7 +1532,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onError: (String) -> Unit,
     ): Flow<BaseList<CaseTrialExceptionAbilityEntity>> = flow {
         // request.action is passed as type and request.id as id.
-        val response = cloudClient.getCaseTrialExceptionAbilities(type = request.action, id = request.id)
+        val response = cloudClient.getCaseTrialExceptionAbilities(request.action, request.id)
         processSuccessFail(response, onStart, onError, block = { local ->
             emit(local)
         })
@@ -1507,7 +1544,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
      */
 
     suspend fun helpList(h: HelpCenterRequest, i: () -> kotlin.Unit, j: (message: kotlin.String) -> kotlin.Unit): Flow<BaseList<HelpCenterEntity>?> = flow<BaseList<HelpCenterEntity>?> {
-        val response = api.listHelpCenter(h)
+        val response = api.getHelpList(h)
         processSuccessFail(response, i, j) { value: BaseList<HelpCenterEntity>? -> emit(value) }
     }.flowOn(Dispatchers.IO)
 
@@ -1522,12 +1559,12 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     }.flowOn(Dispatchers.IO)
 
     suspend fun verifyChangePhoneIdentifyCode(h: VerifyCaptchaRequest, i: () -> kotlin.Unit, j: (message: kotlin.String) -> kotlin.Unit): Flow<EmptyEntity?> = flow<EmptyEntity?> {
-        val response = api.verifyCaptcha(h)
+        val response = api.saveMessageCode(h)
         processSuccessFail(response, i, j) { value: EmptyEntity? -> emit(value) }
     }.flowOn(Dispatchers.IO)
 
     suspend fun checkIdCard(h: IdCardCheckRequest, i: () -> kotlin.Unit, j: (message: kotlin.String) -> kotlin.Unit): Flow<EmptyEntity?> = flow<EmptyEntity?> {
-        val response = api.checkIdCard("https://auth.example/api/sso/user/uniqueIdCard", h)
+        val response = api.idCardCheck("https://auth.example/api/sso/user/uniqueIdCard", h)
         processSuccessFail(response, i, j) { value: EmptyEntity? -> emit(value) }
     }.flowOn(Dispatchers.IO)
 
@@ -1542,7 +1579,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         // sits after flowOn, so request exceptions go to j rather than the collector, and a thrown
         // flow emits nothing.
         val publicKeyRes = api.getPublicKey("https://auth.example/api/sso/getPublicKey")
-        if (publicKeyRes.isSuccess()) {
+        if (publicKeyRes.isSuccess) {
             val publicKey = (publicKeyRes.data as PublicKey?)?.publicKey
             // The password is encrypted as UTF-8 bytes, so the server must decode the plaintext
             // with the same charset.
@@ -1550,9 +1587,9 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             val key = android.util.Base64.decode(publicKey, android.util.Base64.DEFAULT)
             // This overwrites the caller's request in place, so collecting again with the same h
             // encrypts the already encrypted value. NO_WRAP keeps the Base64 text on one line.
-            h.userPassword = android.util.Base64.encodeToString(CloudUtil.encryptRsa(data, key), android.util.Base64.NO_WRAP)
+            h.userPassword = android.util.Base64.encodeToString(CloudUtil.rsaEncrypt(data, key), android.util.Base64.NO_WRAP)
             val response = api.checkPassword(h)
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 emit(response.data)
                 i()
             } else {
@@ -1561,7 +1598,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 CloudUtil.reportLog("${DataStoreUtils.readValue("finalBaseUrl", "")}api/user/v2/checkPassword")
                 j(response.message)
             }
-        } else if (publicKeyRes.isCode30001()) {
+        } else if (publicKeyRes.isCode30001) {
             runShowUploadDialog()
             j(publicKeyRes.message)
         } else {
@@ -1591,7 +1628,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onSuccess: () -> Unit,
         onError: (String) -> Unit,
     ) = flow {
-        val response = remoteRepository.getWaitingRoom(
+        val response = remoteRepository.enterWaitingRoom(
             request
         )
 
@@ -1643,7 +1680,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     ): Flow<EmptyEntity> {
         return flow {
             val response =
-                remoteRepository.sendVerifyCaptcha(
+                remoteRepository.verifyCode(
                     "https://sso.service.example/api/sso/verifyPhoneIdentifyCode",
                     faceToken,
                     identityToken,
@@ -1679,7 +1716,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     suspend fun confirmationFormDetail(
         request: PreviewSendAddressRequest, onSuccess:()->Unit, onError: (String) -> Unit
     ) = flow {
-        remoteRepository.getSendAddressDetail(request).also {
+        remoteRepository.querySendAddressDetail(request).also {
             processSuccessFail(it,onSuccess, onError){
                 emit(it)
             }
@@ -1727,9 +1764,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit
     ) = flow<EmptyEntity> {
-        val response = getCloudClient(this@MainRepository).reportLocation(getMap)
-        processSuccessFail(
-            this@MainRepository, response,
+        val response = cloudClient.getTrialGps(getMap)
+        processSuccessFail(response,
             onStart,
             onError
         ) { emit(it) }
@@ -1740,9 +1776,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit
     ) = flow<EmptyEntity> {
-        val response = getCloudClient(this@MainRepository).submitAccountCode(getMap.id, getMap.phone)
-        processSuccessFail(
-            this@MainRepository, response,
+        val response = cloudClient.updateTrialState(getMap.id, getMap.phone)
+        processSuccessFail(response,
             onStart,
             onError
         ) { emit(it) }
@@ -1754,7 +1789,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit
     ) = flow<PublicKey> {
-        val data = getCloudClient(this@MainRepository).getPublicKey("https://user-central.court.example/api/sso/getPublicKey")
+        val data = cloudClient.getPublicKey("https://user-central.court.example/api/sso/getPublicKey")
         if (data.isSuccess){
             emit(data.data)
         }else if (data.isCode30001) {
@@ -1772,9 +1807,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             val callMe = "password"
             val loginPayload = LoginRequest(account, secret, defPlatformCode, callMe, message)
             val api = "https://user-central.court.example/api/sso/login"
-            val response = getCloudClient(this@MainRepository).submitLogin(api, loginPayload)
-            processSuccessFail(
-                this@MainRepository, response,
+            val response = cloudClient.submitLogin(api, loginPayload)
+            processSuccessFail(response,
                 onStart,
                 onError
             ) { value ->
@@ -1803,9 +1837,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit
     ) = flow<EmptyEntity> {
-        val response = getCloudClient(this@MainRepository).clearNotify(id)
-        processSuccessFail(
-            this@MainRepository, response,
+        val response = cloudClient.clearNotify(id)
+        processSuccessFail(response,
             onStart,
             onError
         ) { emit(it) }
@@ -1813,7 +1846,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     suspend fun loginByCode(getMap: LoginCodeRequest, onStart: () -> Unit, onError: (String) -> Unit) =
         flow<SaltEntity> {
 
-            val saltResult = getCloudClient(this@MainRepository).getSaltByAccount("https://user-central.court.example/api/sso/salt")
+            val saltResult = cloudClient.getSaltByAccount("https://user-central.court.example/api/sso/salt")
             if (saltResult.isSuccess){
                 emit(saltResult.data)
             }else{
@@ -1840,15 +1873,14 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 val sn = SystemUtils.getSerialNumber()
                 val loginPayload = LoginRequest(getMap.phone, secret, defPlatformCode, callMe, sn)
                 val api = "https://user-central.court.example/api/sso/login"
-                val response = getCloudClient(this@MainRepository).loginByCode(api, loginPayload)
-                processSuccessFail(
-                    this@MainRepository, response,
+                val response = cloudClient.loginByCode(api, loginPayload)
+                processSuccessFail(response,
                     null,
                     onError
                 ) { emit(it) }
             }
         }.flatMapConcat { user ->
-            val saltResult = getCloudClient(this@MainRepository).getSalt()
+            val saltResult = cloudClient.getSalt()
             flow<SaltEntity> {
                 if (saltResult.isSuccess){
                     // The salt must be saved before the next stage, because loadSaltAES() reads it
@@ -1867,9 +1899,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 val callMe = "code"
                 val sn = SystemUtils.getSerialNumber()
                 val loginPayload = LoginRequest(getMap.phone, passward, defPlatformCode, callMe, sn)
-                val response = getCloudClient(this@MainRepository).loginByCode(api, loginPayload)
-                processSuccessFail(
-                    this@MainRepository, response,
+                val response = cloudClient.loginByCode(api, loginPayload)
+                processSuccessFail(response,
                     null,
                     onError
                 ) { value ->
@@ -1881,7 +1912,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 }
             }
         }.flatMapConcat { user ->
-            val api = getCloudClient(this@MainRepository).getModuleList(MatchVersionRequest(null, null))
+            val api = cloudClient.getModuleList(MatchVersionRequest(null, null))
             flow<UserWithCodeEntity> {
                 if (api.isSuccess) {
                     val config = JsonUtils.encodeToString(api.data)
@@ -1899,7 +1930,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }.flatMapConcat { user ->
             val types = AppContext.getApp().resources.getStringArray(R.array.query_type_codes).toList()
             val url = "${DataStoreUtils.get("finalBaseUrl", "").toString()}/api/dictionary/v1/queryDictionaryListByCondition"
-            val api = getCloudClient(this@MainRepository).getTypeCodes(url, TypeCodesRequest(types))
+            val api = cloudClient.getTypeCodes(url, TypeCodesRequest(types))
             val gUrl = "${DataStoreUtils.get("finalBaseUrl", "").toString()}/api/trial/v1/groups5people"
             // Group roles are fetched here alongside the type codes, before the final stage emits.
             fetchGroupRoleList(this@MainRepository, gUrl)
@@ -1933,9 +1964,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
 
     suspend fun deleteUser(getMap: PlatFormRequest, onStart: () -> Unit, onError: (String) -> Unit) =
         flow<EmptyEntity> {
-            val response = getCloudClient(this@MainRepository).submitPlatform(getMap)
-            processSuccessFail(
-                this@MainRepository, response,
+            val response = cloudClient.submitPlatform(getMap)
+            processSuccessFail(response,
                 onStart,
                 onError
             ) {
@@ -1978,7 +2008,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         return flow {
             // Same pattern as loginByMsgCode. Failures are not caught here and surface to whoever
             // collects.
-            val response = api.editFileParent(form)
+            val response = api.editFolderName(form)
             processSuccessFail(response, start, error) {
                 emit(it)
             }
@@ -1996,7 +2026,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     ): Flow<UserEntity> {
         return flow {
             // The ticket is forwarded as given, even when it is null or empty.
-            val response = api.ticketToToken(ticket, form)
+            val response = api.loginByRoom(ticket, form)
             processSuccessFail(response, start, error) {
                 emit(it)
             }
@@ -2024,7 +2054,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         error: (errMsg: String) -> Unit
     ): Flow<BaseList<EvidenceEntity>> {
         return flow {
-            val response = api.listMyEvidence(form)
+            val response = api.getMyEvidence(form)
             processSuccessFail(response, start, error) {
                 emit(it)
             }
@@ -2039,7 +2069,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         error: (errMsg: String) -> Unit
     ): Flow<EmptyEntity> {
         return flow {
-            val response = api.ping(form)
+            val response = api.logout(form)
             processSuccessFail(response, start, error) {
                 emit(it)
             }
@@ -2054,7 +2084,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         error: (errMsg: String) -> Unit
     ): Flow<BaseList<EvidenceEntity>> {
         return flow {
-            val response = api.listEvidence(form)
+            val response = api.getEvidenceList(form)
             processSuccessFail(response, start, error) {
                 emit(it)
             }
@@ -2069,7 +2099,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         error: (errMsg: String) -> Unit
     ): Flow<ModuleList> {
         return flow {
-            val response = api.matchModules(form)
+            val response = api.matchVersion(form)
             processSuccessFail(response, start, error) {
                 emit(it)
             }
@@ -2099,7 +2129,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         error: (errMsg: String) -> Unit
     ): Flow<BaseList<MyNotifyEntity>> {
         return flow {
-            val response = api.listNotifies(form)
+            val response = api.getMyMessageList(form)
             processSuccessFail(response, start, error) {
                 emit(it)
             }
