@@ -1371,7 +1371,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onError: (String) -> Unit,
     ): Flow<BaseList<WitnessRecordNewEntity>> = flow {
         val response = cloudClient.getWitnessRecordList(witnessRequest)
-        processSuccessFail(response, onStart, onError, block = { local ->
+        processSuccessFail(response, onStart, onError, onEmit = { local ->
             emit(local)
         })
     }.flowOn(Dispatchers.IO)
@@ -1424,7 +1424,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onError: (String) -> Unit
     ): Flow<EmptyEntity> = flow {
         val response = cloudClient.getSave(addNoteRequest)
-        processSuccessFail(response, onStart, onError, block = { local ->
+        processSuccessFail(response, onStart, onError, onEmit = { local ->
             emit(local)
         })
     }.flowOn(Dispatchers.IO)
@@ -1435,7 +1435,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onError: (String) -> Unit,
     ): Flow<GuaranteeRequest> = flow {
         val response = cloudClient.getGuarantee(guaranteeGetRequest)
-        processSuccessFail(response, onStart, onError, block = { local ->
+        processSuccessFail(response, onStart, onError, onEmit = { local ->
             emit(local)
         })
     }.flowOn(Dispatchers.IO)
@@ -1496,7 +1496,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onError: (String) -> Unit,
     ) = flow<EmptyEntity> {
         val response = cloudClient.trialStart(request)
-        processSuccessFail(response, onStart, onError, block = { local ->
+        processSuccessFail(response, onStart, onError, onEmit = { local ->
             emit(local)
         })
     }.flowOn(Dispatchers.IO).catch { e ->
@@ -1512,7 +1512,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onError: (String) -> Unit
     ): Flow<GuaranteeEntity> = flow {
         val response = cloudClient.previewGuarantee(guaranteePreViewRequest)
-        processSuccessFail(response, onStart, onError, block = { emit(it) })
+        processSuccessFail(response, onStart, onError, onEmit = { emit(it) })
     }.flowOn(Dispatchers.IO)
 
     suspend fun beforeCourt(
@@ -1521,7 +1521,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onError: (String) -> Unit,
     ): Flow<EmptyEntity> = flow {
         val response = cloudClient.trailPause(request)
-        processSuccessFail(response, onStart, onError, block = { local ->
+        processSuccessFail(response, onStart, onError, onEmit = { local ->
             emit(local)
         })
     }.flowOn(Dispatchers.IO)
@@ -1533,7 +1533,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     ): Flow<BaseList<CaseTrialExceptionAbilityEntity>> = flow {
         // request.action is passed as type and request.id as id.
         val response = cloudClient.getCaseTrialExceptionAbilities(request.action, request.id)
-        processSuccessFail(response, onStart, onError, block = { local ->
+        processSuccessFail(response, onStart, onError, onEmit = { local ->
             emit(local)
         })
     }.flowOn(Dispatchers.IO)
