@@ -23,9 +23,9 @@ class AddressListFetcher(
         var mobile = phone
         if (!TextUtils.isEmpty(mobile)) {
             // The isEmpty check already excludes null, so the empty fallback never applies.
-            mobile = CloudUtil.encryptAes(phone ?: "")
+            mobile = CloudUtil.aesEncrypt(phone ?: "")
         }
-        val response = repository.cloudClient.listAddresses(AddressListRequest(mobile))
+        val response = repository.cloudClient.queryAddressList(AddressListRequest(mobile))
         // Wrapping the collector lets successful address lists be emitted into this flow.
         repository.processSuccessFailInfo(response, onFinish, onFail, AddressListCollector(collector))
     }

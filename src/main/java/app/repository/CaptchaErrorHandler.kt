@@ -11,7 +11,7 @@ class CaptchaErrorHandler(
 ) : suspend (ErrorEntity) -> Unit {
     override suspend fun invoke(error: ErrorEntity) {
         // Same dispatch as the non-30001 failure path in ConfirmCaptchaHandler.
-        repository.dispatchCodeResult(
+        repository.handleFailCode(
             error.code,
             error.error,
             { onError(it) },

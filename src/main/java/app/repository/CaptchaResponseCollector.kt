@@ -17,11 +17,11 @@ class CaptchaResponseCollector(
         // Code and text from the parsed error let the repository either report a message or emit
         // an entity.
         response.suspendMap(ErrorEntityParser()) { val error = this
-            repository.dispatchCodeResult(
-                code = error.code,
-                errorMessage = error.error,
-                onMessage = { onMessage(it) },
-                onEntity = { collector.emit(it) },
+            repository.handleFailCode(
+                error.code,
+                error.error,
+                { onMessage(it) },
+                { collector.emit(it) },
             )
         }
     }

@@ -26,11 +26,11 @@ class CaptchaResultCollector(
                     onMessage(message)
                 } else {
                     // The !! asserts throw if code or message is null.
-                    repository.dispatchCodeResult(
-                        code = code!!,
-                        errorMessage = message!!,
-                        onMessage = { onMessage(it) },
-                        onEntity = { collector.emit(it) },
+                    repository.handleFailCode(
+                        code!!,
+                        message!!,
+                        { onMessage(it) },
+                        { collector.emit(it) },
                     )
                 }
             }

@@ -19,7 +19,7 @@ class ConfirmCaptchaHandler(
                 repository.runShowUploadDialog()
                 onError(userInfo.message)
             } else {
-                repository.dispatchCodeResult(
+                repository.handleFailCode(
                     userInfo.code!!,
                     userInfo.message!!,
                     { msg -> onError(msg) },

@@ -5,7 +5,7 @@ import app.util2.forEachEntry
 import com.talberio.model.BaseEntity
 import com.talberio.model.GroupRoleEntity
 import com.talberio.model.GroupRolesTypeEntity
-import com.talberio.utils.blankj.Utils
+import com.talberio.utils.blankj.AppContext
 import com.skydoves.sandwich.ApiResponse
 
 class GroupRoleSyncCollector {
@@ -15,7 +15,7 @@ class GroupRoleSyncCollector {
         val data = response.data ?: return
         if (!data.isSuccess) return
         val roles = data.data ?: return
-        val groupRoleDao = AppDatabaseProvider.getDatabase(Utils.getApp()).groupRoleDao()
+        val groupRoleDao = AppDatabaseProvider.getDatabase(AppContext.getApp()).groupRoleDao()
 
         // Each map key becomes the role code, tagged with the group it came from.
         val allRoles = mutableListOf<GroupRoleEntity>()

@@ -22,10 +22,7 @@ class JoinTrialExceptionCollector(
                     // isAvoid set.
                     900090 -> {//避讳
                         collector.emit(
-                            JoinTrialEntity().apply {
-                                optCenterId = value.message
-                                isAvoid = true
-                            }
+                            JoinTrialEntity(optCenterId = value.message, isAvoid = true)
                         )
                     }
 

@@ -17,9 +17,9 @@ class LawCalendarFetcher(
         // Encrypts in place on the passed request, so reusing that request encrypts it again;
         // empty or null is sent as is.
         if (!TextUtils.isEmpty(request.phoneNum)) {
-            request.phoneNum = CloudUtil.encryptAes(request.phoneNum ?: "")
+            request.phoneNum = CloudUtil.aesEncrypt(request.phoneNum ?: "")
         }
-        val t = repository.getCloudClient().getLawCalendar(request)
+        val t = repository.getCloudClient().getLawCalendars(request)
         repository.processSuccessFail(
             t,
             onSuccess,

@@ -1,7 +1,7 @@
 package app.repository
 
 import android.text.TextUtils
-import app.remote.RemoteDataSource
+import api.RemoteRepository
 import com.talberio.model.BaseList
 import com.talberio.model.LawCaseItemEntity
 import com.talberio.model.LawCaseListRequest
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
 class LawCaseListContinuation(
     private val request: LawCaseListRequest,
     private val repository: MainRepository,
-    private val remote: RemoteDataSource,
+    private val remote: RemoteRepository,
     private val onQuestRule: () -> Unit,
     private val onRule: (String) -> Unit
 ) {
@@ -21,9 +21,9 @@ class LawCaseListContinuation(
         val currentRequest = request
         // Null or empty numbers are sent unchanged.
         if (!TextUtils.isEmpty(currentRequest.phoneNum)) {
-            currentRequest.phoneNum = CloudUtil.encryptAes(currentRequest.phoneNum ?: "")
+            currentRequest.phoneNum = CloudUtil.aesEncrypt(currentRequest.phoneNum ?: "")
         }
-        val entity = remote.listLawCases(currentRequest)
+        val entity = remote.getLawCaseList(currentRequest)
         repository.processSuccessFail(entity, onQuestRule, onRule) {
             emit(it)
         }

@@ -26,15 +26,15 @@ class LoginByCodeFlow(
         if (TextUtils.isEmpty(deviceId)) {
             // With no stored device id, derive one from the stored base-url type, or from "40"
             // when no type is stored.
-            deviceId = CloudUtil.getDeviceId(if (TextUtils.isEmpty(mFinalBaseUrlTypeTag)) "40" else mFinalBaseUrlTypeTag)
+            deviceId = CloudUtil.generateDeviceId(if (TextUtils.isEmpty(mFinalBaseUrlTypeTag)) "40" else mFinalBaseUrlTypeTag)
         }
 
         // A null salt is concatenated as the text "null".
         val basicStr = "salt=" + salt?.saltStr + "&sn=" + deviceId + "&trialcode=" + request.trialCode
         // A null digest is sent as an empty signature.
-        val basic: String = CloudUtil.md5HexOfString(basicStr) ?: ""
+        val basic: String = CloudUtil.getMd5Hex(basicStr) ?: ""
         val response: BaseEntity<UserWithCodeEntity> =
-            repository.cloudClient.loginWithCodeTicket(
+            repository.cloudClient.loginWithCode(
                 LoginCodeRequest(
                     request.trialCode,
                     deviceId,
@@ -94,10 +94,10 @@ class LoginByCodeFlow(
                 // 如果新旧baseUrl不一样，则更新baseUrl
                 if (mFinalBaseUrlTypeTag != user?.profile) {
                     // Compared against the type read at the start, not the one saved below.
-                    CloudUtil.getDeviceId(user?.profile)
+                    CloudUtil.generateDeviceId(user?.profile)
                 }
             } else {
-                CloudUtil.getDeviceId("40")
+                CloudUtil.generateDeviceId("40")
             }
             // Saved only after the comparison above, which needs the previously stored type.
             DataStoreUtils.saveSyncData(

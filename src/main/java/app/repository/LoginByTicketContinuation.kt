@@ -20,9 +20,9 @@ suspend fun loginByTicketContinuation(
     // Without an explicit base URL the stored one is used
     val response = if (baseUrl.isNullOrEmpty()) {
         val fallback = DataStoreUtils.readValue("finalBaseUrl", "")
-        repository.apiService.matchModulesVersion("$fallback/api/modules/version/matchModulesVersion", MatchVersionRequest(null, null))
+        repository.apiService.getModulesByStudioCode("$fallback/api/modules/version/matchModulesVersion", MatchVersionRequest(null, null))
     } else {
-        repository.apiService.matchModulesVersion("$baseUrl/api/modules/version/matchModulesVersion", MatchVersionRequest(null, null))
+        repository.apiService.getModulesByStudioCode("$baseUrl/api/modules/version/matchModulesVersion", MatchVersionRequest(null, null))
     }
     return flow {
         if (response.isSuccess) {

@@ -36,7 +36,7 @@ class LoginByTicketCoroutine(
         } else {
             baseUrl + "/api/trial/v1/groups5people"
         }
-        repository.fetchGroupRoleList(groupUrl)
+        repository.getGroupRoleList(groupUrl)
         // The flow only runs the continuation on the fetched codes; collecting it twice does not
         // refetch them.
         return flow {

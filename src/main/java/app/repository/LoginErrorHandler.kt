@@ -26,13 +26,13 @@ class LoginErrorHandler(
         // Only these two codes emit an entity; other codes emit nothing.
         if (errCode == 102003) {
             val entity = LoginEntity()
-            entity.setLoginFailed(true)
-            entity.setPasswordError(true)
+            entity.failMsg = msg
+            entity.passwordError = true
             collector.emit(entity)
         } else if (errCode == 559010){
             val entity = LoginEntity()
-            entity.setLoginFailed(true)
-            entity.setNoPasswordError(true)
+            entity.failMsg = msg
+            entity.noPasswordError = true
             collector.emit(entity)
         }
         // Runs for every error, including after an entity was emitted.

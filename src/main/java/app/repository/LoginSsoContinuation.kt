@@ -10,10 +10,10 @@ import com.talberio.utils.CloudUtil
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
-import ki.f0_2
-import ki.y_2
-import retrofit2.m_2
-import retrofit2.z_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.ResponseBody.Companion.toResponseBody
+import retrofit2.HttpException
+import retrofit2.Response
 
 class LoginSsoContinuation(
     private val password: String,
@@ -28,14 +28,14 @@ class LoginSsoContinuation(
         // The password is encrypted with the server's public key before it is sent
         val passwordBytes = password.toByteArray(Charsets.UTF_8)
         val keyBytes = Base64.decode(publicKey?.publicKey, Base64.DEFAULT)
-        val encrypted = CloudUtil.encryptRsa(passwordBytes, keyBytes)
+        val encrypted = CloudUtil.rsaEncrypt(passwordBytes, keyBytes)
         // NO_WRAP keeps the encoded password on one line, with no line breaks every 76 characters.
         val encodedPassword = Base64.encodeToString(encrypted, Base64.NO_WRAP)
         // The login request runs here, before the flow is built, so it is sent even if the flow is
         // never collected.
         return flow(
             LoginContinuation(
-                repository.getCloudClient().ssoLogin(
+                repository.getCloudClient().loginByPwd(
                     "https://auth.example/api/sso/login",
                     account,
                     encodedPassword,
@@ -64,7 +64,7 @@ class LoginSsoContinuation(
             // Nothing is emitted on any failure path. A rejected response shows the upload dialog
             // before onError runs.
             if (!entity.isSuccess) {
-                if (entity.isRejected) {
+                if (entity.isCode30001) {
                     repository.runShowUploadDialog()
                     onError(entity.message)
                 } else {
@@ -74,19 +74,19 @@ class LoginSsoContinuation(
                             // entity.message must be non-null here, or !! throws before the error
                             // body is built.
                             val json = repository.getMoshi()
-                                .c(ErrorEntity::class.java)
-                                .h(ErrorEntity(entity.message!!, 102003))
-                            throw m_2(
-                                z_2.c(500, f0_2.a.b(json, y_2.e.b("text")))
+                                .adapter(ErrorEntity::class.java)
+                                .toJson(ErrorEntity(entity.message!!, 102003))
+                            throw HttpException(
+                                Response.error<Any>(500, json.toResponseBody("text".toMediaTypeOrNull()))
                             )
                         }
                         // Same as 102003, except for the code stored in the body.
                         559010 -> {
                             val json = repository.getMoshi()
-                                .c(ErrorEntity::class.java)
-                                .h(ErrorEntity(entity.message!!, 559010))
-                            throw m_2(
-                                z_2.c(500, f0_2.a.b(json, y_2.e.b("text")))
+                                .adapter(ErrorEntity::class.java)
+                                .toJson(ErrorEntity(entity.message!!, 559010))
+                            throw HttpException(
+                                Response.error<Any>(500, json.toResponseBody("text".toMediaTypeOrNull()))
                             )
                         }
                         else -> onError(entity.message)

@@ -2,7 +2,7 @@ package app.repository
 
 import android.text.TextUtils
 import app.meeting.control.DataStoreUtils
-import app.remote.RemoteDataSource
+import api.RemoteRepository
 import com.talberio.model.PlatFormRequest
 import com.talberio.model.UserEntity
 import com.talberio.utils.CloudUtil
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
 
 class LoginTicketContinuation(
     private val url: String?,
-    private val remote: RemoteDataSource,
+    private val remote: RemoteRepository,
     private val onRule: (String) -> Unit
 ) {
     suspend fun api2(userEntity: UserEntity): Flow<UserEntity> {
@@ -38,10 +38,10 @@ class LoginTicketContinuation(
                 if (!TextUtils.isEmpty(entity.data?.profile)) {
                     //不相等
                     if (finalBaseUrlType != entity.data?.profile) {
-                        CloudUtil.switchBaseUrlType(entity.data?.profile)
+                        CloudUtil.generateDeviceId(entity.data?.profile)
                     }
                 } else {
-                    CloudUtil.switchBaseUrlType("40")
+                    CloudUtil.generateDeviceId("40")
                 }
                 // Saved after any switch, so the next login compares against this profile.
                 DataStoreUtils.saveSyncData("finalBaseUrlType", entity.data?.profile)

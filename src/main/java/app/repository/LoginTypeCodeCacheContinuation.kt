@@ -4,7 +4,7 @@ import app.meeting.control.AppDatabaseProvider
 import com.talberio.model.BaseEntity
 import com.talberio.model.TypeCodeEntity
 import com.talberio.model.UserEntity
-import com.talberio.utils.blankj.Utils
+import com.talberio.utils.blankj.AppContext
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoginTypeCodeCacheContinuation(
@@ -17,7 +17,7 @@ class LoginTypeCodeCacheContinuation(
         if (entity.isSuccess) {
             val typeCodeEntity = entity.data
             val typeCodeDao =
-                AppDatabaseProvider.getDatabase(Utils.getApp()).typeCodeDao()
+                AppDatabaseProvider.getDatabase(AppContext.getApp()).typeCodeDao()
             // Null data keeps the old cache; any list, even empty, replaces it entirely.
             typeCodeEntity?.let {
                 typeCodeDao.deleteAll()

@@ -165,6 +165,9 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     private val api: RemoteRepository get() = cloudService
     private val client: RemoteRepository get() = cloudService
     private val remoteRepository: RemoteRepository get() = cloudService
+    internal val apiService: RemoteRepository get() = cloudService
+    internal fun getCloudClient(): RemoteRepository = cloudService
+    internal fun getMoshi(): Moshi = moshi
 
     private var initialized = false
     private val maxRetries = 0
@@ -310,18 +313,17 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     private val defaultCount = 1
 
     // Code 102077 is passed on as an empty entity with both flags set instead of a failure message
-    private suspend fun handleFailCode(
+    internal suspend fun handleFailCode(
         code: Int,
         message: String,
         onFail: (msg: String) -> Unit,
-        onSuccess: suspend (data: EmptyEntity?) -> Unit
+        onSuccess: suspend (data: EmptyEntity) -> Unit
     ) {
         if (code == 102077) {
             // onFail still runs, with an empty message, before onSuccess gets the flagged entity.
             onFail("")
             val entity = EmptyEntity()
-            entity.isHandled = true
-            entity.isIntercepted = true
+            entity.notRegister = true
             onSuccess(entity)
             return
         }
@@ -391,9 +393,10 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }
     }
 
-    private suspend fun getGroupRoleList(token: String?) {
+    internal suspend fun getGroupRoleList(token: String?) {
         flow {
             cloudClient.getGroupType(token.orEmpty()).suspendOnSuccess {
+                GroupRoleSyncCollector()(this)
             }
             emit("")
         }.flowOn(Dispatchers.IO)

@@ -17,9 +17,9 @@ class MyCaseListFlow(
         // This overwrites the request's phone number in place, so reusing the same request
         // encrypts an already encrypted value.
         if (!TextUtils.isEmpty(request.phoneNum)) {
-            request.phoneNum = CloudUtil.encryptAes(request.phoneNum ?: "")
+            request.phoneNum = CloudUtil.aesEncrypt(request.phoneNum ?: "")
         }
-        val result = repository.cloudClient.listMyCases(request)
+        val result = repository.cloudClient.queryMyCaseList(request)
         // Success data goes to the collector through MyCaseListEmitter.
         repository.processSuccessFail(
             result,

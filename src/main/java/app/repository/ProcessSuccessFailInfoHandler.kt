@@ -32,10 +32,7 @@ class ProcessSuccessFailInfoHandler(
 
                     // Treated as success: the message becomes optCenterId on a signed entity.
                     900090 -> {
-                        onEmit(JoinTrialEntity().apply {
-                            optCenterId = result.message
-                            isSigned = true
-                        })
+                        onEmit(JoinTrialEntity(optCenterId = result.message, isAvoid = true))
                         onFinish()
                     }
 

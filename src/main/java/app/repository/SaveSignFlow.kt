@@ -27,12 +27,12 @@ class SaveSignFlow(
         val bitmapWater = CloudUtil.addDateWatermark(bitmap, R.color.black_40, targetH / 4f / 1.3f)
         val base64 = CloudUtil.bitmapToBase64(if (request.needWater) bitmapWater else bitmap)
         // The sign is the MD5 of the base64 image followed by the timestamp digits.
-        val md5 = CloudUtil.md5HexOfString(base64 + ts)
+        val md5 = CloudUtil.getMd5Hex(base64 + ts)
         request.sign.signatureImgBase64 = base64
         request.sign.sign = md5
         request.sign.timestamp = ts.toString()
         FileStorage.writeLog("MainRepository -> saveSign = " + request.sign)
-        val result = repository.cloudClient.submitSignInfo(request.sign)
+        val result = repository.cloudClient.addTrialSign(request.sign)
         repository.processSuccessFail(
             result,
             onSuccess,

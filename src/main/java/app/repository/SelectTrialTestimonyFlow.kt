@@ -17,12 +17,12 @@ class SelectTrialTestimonyFlow(
     suspend operator fun invoke(collector: FlowCollector<TrailRecordInfoEntity>) {
         FileStorage.instance.writeLog("MainRepository -- selectTrialTestimony -- $params")
         // Params are logged before the request, so failed calls still leave a trace.
-        val response = repository.cloudClient.getTrialParticipantRecord(params)
+        val response = repository.cloudClient.saveParticipantRecord(params)
         repository.processSuccessFail(
             response,
-            onBefore = onBefore,
-            onFail = onFail,
-            onSuccess = SelectTrialTestimonyCollector(collector)::invoke
+            onSuccess = onBefore,
+            onError = onFail,
+            onEmit = SelectTrialTestimonyCollector(collector)::invoke
         )
     }
 }

@@ -16,9 +16,9 @@ class TrialDetailFetcher(
         if (!TextUtils.isEmpty(request.phoneNum)) {
             // This overwrites the request's number in place, so a second invoke with the same
             // request encrypts it again.
-            request.phoneNum = CloudUtil.encryptAes(request.phoneNum ?: "")
+            request.phoneNum = CloudUtil.aesEncrypt(request.phoneNum ?: "")
         }
-        val response = repository.cloudClient.listTrialDetails(request)
+        val response = repository.cloudClient.getMyLawList(request)
         if (response.isSuccess) {
             // A successful response with no data emits null, not an empty list.
             collector.emit(response.data?.list)

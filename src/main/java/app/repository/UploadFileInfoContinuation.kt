@@ -52,12 +52,12 @@ suspend fun UploadFileInfoContinuation(
         } else {
             FileCompressor.compress(AppContext.getApp(), File(path))
         }
-        requestBody.add(CloudUtil.createFilePart("file", uploadFile.absolutePath, uploadFile.name))
+        requestBody.add(CloudUtil.buildFilePart("file", uploadFile.absolutePath, uploadFile.name))
     }
 
     // All files go in one multipart request; their info is registered by a second call only if
     // this one succeeds.
-    val uploadFilesBase = repository.getCloudClient().uploadFiles(requestBody)
+    val uploadFilesBase = repository.getCloudClient().uploadTrialAttachment(requestBody)
 
     if (!uploadFilesBase.isSuccess) {
         //上传失败
@@ -79,7 +79,7 @@ suspend fun UploadFileInfoContinuation(
     }
 
     val uploadFileInfoEntityBase = repository.getCloudClient()
-        .uploadFileInfo(
+        .uploadMultiFile(
             FileUploadMultiRequest(fileList ?: emptyList())
         )
 

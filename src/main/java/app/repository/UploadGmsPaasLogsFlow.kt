@@ -38,7 +38,7 @@ internal suspend fun uploadGmsPaasLogsFlow(self: MainRepository, logs: ArrayList
             )
         }
     }
-    val received = self.cloudClient.uploadFilesBatch(files)
+    val received = self.cloudClient.uploadLogFile(files)
     // On failure nothing is emitted and no files are deleted.
     if (received.isSuccess) {
         for (item in logs) {

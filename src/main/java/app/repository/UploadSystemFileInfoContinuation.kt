@@ -37,23 +37,23 @@ suspend fun FlowCollector<BaseList<UploadFileInfoEntity>?>.uploadSystemFileInfoC
                 val fileName = if (segs.size > 1) segs.last() else ""
                 // Files for which no part is created are skipped, so the batch can hold fewer
                 // parts than files.
-                CloudUtil.createFilePart(file.uri, "file", fileName)?.let { allParts.add(it) }
+                CloudUtil.buildUriPart(file.uri, "file", fileName)?.let { allParts.add(it) }
             }
         } else {
             val fileName = UriUtils.getFileName(file.uri)
                 ?: ("文件1." + file.extension)
-            CloudUtil.createFilePart(file.uri, "file", fileName)?.let { allParts.add(it) }
+            CloudUtil.buildUriPart(file.uri, "file", fileName)?.let { allParts.add(it) }
         }
     }
 
-    val resp = repository.apiService.uploadBatch(allParts)
+    val resp = repository.apiService.uploadTrialAttachment(allParts)
     if (!resp.isSuccess) {
         // Code 30001 shows the upload dialog instead of reporting the failure; either way onError
         // gets the message and nothing is emitted.
         if (resp.isCode30001) {
             repository.runShowUploadDialog()
         } else {
-            CloudUtil.reportRequestFailure("${DataStoreUtils.readValue("finalBaseUrl", "")}/api/case/attachment/uploadBatch")
+            CloudUtil.reportLog("${DataStoreUtils.readValue("finalBaseUrl", "")}/api/case/attachment/uploadBatch")
         }
         onError(resp.message)
         return
@@ -82,12 +82,12 @@ suspend fun FlowCollector<BaseList<UploadFileInfoEntity>?>.uploadSystemFileInfoC
         )
     }
 
-    val multiResp = repository.apiService.fileUploadBatch(FileUploadMultiRequest(fileUploadInfoList))
+    val multiResp = repository.apiService.uploadMultiFile(FileUploadMultiRequest(fileUploadInfoList))
     if (!multiResp.isSuccess) {
         if (multiResp.isCode30001) {
             repository.runShowUploadDialog()
         } else {
-            CloudUtil.reportRequestFailure("${DataStoreUtils.readValue("finalBaseUrl", "")}/api/case/attachment/fileUploadBatch")
+            CloudUtil.reportLog("${DataStoreUtils.readValue("finalBaseUrl", "")}/api/case/attachment/fileUploadBatch")
         }
         onError(multiResp.message)
         return
