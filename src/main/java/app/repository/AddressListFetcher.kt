@@ -27,6 +27,6 @@ class AddressListFetcher(
         }
         val response = repository.cloudClient.queryAddressList(AddressListRequest(mobile))
         // Wrapping the collector lets successful address lists be emitted into this flow.
-        repository.processSuccessFailInfo(response, onFinish, onFail, AddressListCollector(collector))
+        repository.processSuccessFailInfo(response, onFinish, onFail, AddressListCollector(collector)::invoke)
     }
 }

@@ -15,15 +15,15 @@ class CaptchaResultCollector(
     suspend operator fun invoke(response: ApiResponse.Success<BaseEntity<EmptyEntity>>) {
         // A null result ends handling silently, with no emit and no callback.
         with(response.data ?: return) {
-            if (isSuccess()) {
+            if (isSuccess) {
                 collector.emit(this.data)
                 // Runs only after emit returns.
                 onSuccess()
             } else {
                 // Code 30001 shows the upload dialog and emits nothing.
-                if (isCode30001()) {
+                if (isCode30001) {
                     repository.runShowUploadDialog()
-                    onMessage(message)
+                    onMessage(message.orEmpty())
                 } else {
                     // The !! asserts throw if code or message is null.
                     repository.handleFailCode(

@@ -17,7 +17,7 @@ class ConfirmCaptchaHandler(
         if (!userInfo.isSuccess) {
             if (userInfo.isCode30001) {
                 repository.runShowUploadDialog()
-                onError(userInfo.message)
+                onError(userInfo.message.orEmpty())
             } else {
                 repository.handleFailCode(
                     userInfo.code!!,

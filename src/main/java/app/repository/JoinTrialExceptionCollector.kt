@@ -29,13 +29,13 @@ class JoinTrialExceptionCollector(
                     // Here the callback runs before the dialog, the reverse order of
                     // TrialDetailFetcher.
                     30001 -> {
-                        onError(value.message)
+                        onError(value.message.orEmpty())
                         repository.runShowUploadDialog()
                     }
 
                     else -> {
                         // Only codes not matched above report the request URL.
-                        onError(value.message)
+                        onError(value.message.orEmpty())
                         CloudUtil.reportLog(throwable.response.raw().request.url.toString())
                     }
                 }

@@ -15,6 +15,6 @@ class JoinTrialExceptionUrlLogger(
         CloudUtil.reportLog(throwable.message)
         // The callback gets the message derived from the exception, while the log gets the
         // wrapper's message.
-        onError.invoke(throwable.exception.toErrorEntity().message)
+        onError.invoke(throwable.exception.toErrorEntity().error)
     }
 }

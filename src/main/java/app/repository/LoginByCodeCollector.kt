@@ -36,11 +36,11 @@ class LoginByCodeCollector(
                 DataStoreUtils.remove("platFormId")
                 DataStoreUtils.remove("finalBaseUrlType")
                 DataStoreUtils.remove("finalBaseUrl")
-                onError(response.message)
+                onError(response.message.orEmpty())
             } else {
                 // Code 30001 keeps stored credentials and shows the upload dialog first.
                 repository.runShowUploadDialog()
-                onError(response.message)
+                onError(response.message.orEmpty())
             }
         }
     }

@@ -33,7 +33,7 @@ suspend fun LoginByCodeContinuation(
         // clears them.
         if (baseEntity.isCode30001) {
             repository.runShowUploadDialog()
-            onError(baseEntity.message)
+            onError(baseEntity.message.orEmpty())
             return
         }
         DataStoreUtils.remove("token")
@@ -42,7 +42,7 @@ suspend fun LoginByCodeContinuation(
         DataStoreUtils.remove("platFormId")
         DataStoreUtils.remove("finalBaseUrlType")
         DataStoreUtils.remove("finalBaseUrl")
-        onError(baseEntity.message)
+        onError(baseEntity.message.orEmpty())
     }
 
 }

@@ -21,8 +21,8 @@ class LoginByCodeFlow(
      */
     suspend operator fun invoke(salt: SaltEntity?): Flow<UserWithCodeEntity?> {
         val mFinalBaseUrlTypeTag: String =
-            DataStoreUtils.readValue<String>("finalBaseUrlType", "")
-        var deviceId: String = DataStoreUtils.readValue<String>("DeviceIdNew", "")
+            DataStoreUtils.readValue<String>("finalBaseUrlType", "") ?: ""
+        var deviceId: String = DataStoreUtils.readValue<String>("DeviceIdNew", "") ?: ""
         if (TextUtils.isEmpty(deviceId)) {
             // With no stored device id, derive one from the stored base-url type, or from "40"
             // when no type is stored.
@@ -89,7 +89,7 @@ class LoginByCodeFlow(
                 "xinfang_zhongcai_type",
                 user?.caseModality ?: "1",
             )
-            val newDeviceId: String = DataStoreUtils.readValue<String>("DeviceIdNew", "")
+            val newDeviceId: String = DataStoreUtils.readValue<String>("DeviceIdNew", "") ?: ""
             if (!TextUtils.isEmpty(user?.profile)) {
                 // 如果新旧baseUrl不一样，则更新baseUrl
                 if (mFinalBaseUrlTypeTag != user?.profile) {

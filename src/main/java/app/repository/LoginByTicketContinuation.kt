@@ -41,7 +41,7 @@ suspend fun loginByTicketContinuation(
             emit(userEntity)
         } else {
             // On failure nothing is emitted, so collectors complete with no items.
-            onError(response.message)
+            onError(response.message.orEmpty())
         }
     }
 }

@@ -40,7 +40,7 @@ class LoginByTicketCoroutine(
         // The flow only runs the continuation on the fetched codes; collecting it twice does not
         // refetch them.
         return flow {
-            LoginTypeCodeCacheContinuation(codeList, user, onSuccess, onError)(this)
+            LoginTypeCodeCacheContinuation(codeList, user, onSuccess, onError).api(this)
         }
     }
 }

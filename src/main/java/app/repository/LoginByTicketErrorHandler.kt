@@ -9,6 +9,6 @@ class LoginByTicketErrorHandler(private val onError: (String) -> Unit) {
      * Nothing is emitted to the collector; the error message only reaches onError.
      */
     suspend operator fun invoke(collector: FlowCollector<UserEntity>, throwable: Throwable) {
-        onError(throwable.toErrorEntity().message)
+        onError(throwable.toErrorEntity().error)
     }
 }

@@ -21,7 +21,7 @@ class LoginByTicketFlow(
         } else {
             baseUrl
         } + "/api/user/v3/loginByTicket"
-        repository.getCloudClient().exchangeTicketForToken(
+        repository.getCloudClient().loginByRoom(
             base,
             request
         ).let {

@@ -48,7 +48,7 @@ class LoginTicketContinuation(
                 emit(userEntity)
             } else {
                 // On failure nothing is emitted and the flow completes empty.
-                onRule(entity.message)
+                onRule(entity.message.orEmpty())
             }
         }
     }

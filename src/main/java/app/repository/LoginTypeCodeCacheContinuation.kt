@@ -28,7 +28,7 @@ class LoginTypeCodeCacheContinuation(
             onAllRule()
         } else {
             // On failure nothing is emitted and the cache is untouched.
-            onRule(entity.message)
+            onRule(entity.message.orEmpty())
         }
     }
 }

@@ -370,14 +370,15 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         response: ApiResponse<BaseEntity<T>>,
         onStart: () -> Unit,
         onFail: (msg: String) -> Unit,
-        onSuccess: suspend (data: T?) -> Unit
+        onSuccess: suspend (data: T) -> Unit
     ) {
         response.suspendOnSuccess {
             if (data.isSuccess) {
                 // onStart runs only on success, right before onSuccess, not when the request
                 // begins.
                 onStart()
-                onSuccess(data.data)
+                @Suppress("UNCHECKED_CAST")
+                onSuccess(data.data as T)
             } else {
                 // A 30001 code starts the upgrade check before the failure is reported.
                 if (data.isCode30001) {
@@ -1791,48 +1792,21 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         message: String,
         onStart: () -> Unit,
         onError: (String) -> Unit
-    ) = flow<PublicKey> {
+    ) = flow<PublicKey?> {
         val data = cloudClient.getPublicKey("https://user-central.court.example/api/sso/getPublicKey")
         if (data.isSuccess){
             emit(data.data)
         }else if (data.isCode30001) {
-            runShowUploadDialog(this@MainRepository)
-            onError.invoke(data.message)
+            runShowUploadDialog()
+            onError.invoke(data.message.orEmpty())
         }else{
-            onError.invoke(data.message)
+            onError.invoke(data.message.orEmpty())
         }
 
-    }.flatMapConcat { pKey ->
-        val secret = RSAUtil.encrypt(pKey, pwd)
-
-        // flow{}：纯方法内异步，无协程上下文切换（非阻塞）
-        flow<LoginEntity> {
-            val callMe = "password"
-            val loginPayload = LoginRequest(account, secret, defPlatformCode, callMe, message)
-            val api = "https://user-central.court.example/api/sso/login"
-            val response = cloudClient.submitLogin(api, loginPayload)
-            processSuccessFail(response,
-                onStart,
-                onError
-            ) { value ->
-                val userinfo = value.userinfo!!
-                val token = value.tokenResponse!!
-                // The token is stored before emit, so collectors run after it is saved.
-                saveTokenResponse(token)
-                crash.w("登录成功$userinfo")
-                ToastUtils.showLong(userinfo.userRealName)
-                emit(value)
-            }
-        }
-    }
+    }.flatMapConcat(LoginSsoContinuation(pwd, this, account, message, onStart) { onError(it.orEmpty()) })
         .flowOn(Dispatchers.IO) // 核心：方法内逻辑+上游异步，统一在IO线程池执行
         .catch { e ->
-            if (e is SocketTimeoutException) {
-                // 超时时静默结束
-            } else {
-                crash.w("报错${e.printStackTrace()}")
-                onError.invoke("请稍后再试")
-            }
+            LoginErrorHandler { onError(it.orEmpty()) }(this, e)
         }
 
     suspend fun deleteAddress(
@@ -1847,9 +1821,9 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         ) { emit(it) }
     }.flowOn(Dispatchers.IO)
     suspend fun loginByCode(getMap: LoginCodeRequest, onStart: () -> Unit, onError: (String) -> Unit) =
-        flow<SaltEntity> {
+        flow<SaltEntity?> {
 
-            val saltResult = cloudClient.getSaltByAccount("https://user-central.court.example/api/sso/salt")
+            val saltResult = cloudClient.getSalt()
             if (saltResult.isSuccess){
                 emit(saltResult.data)
             }else{
@@ -1858,113 +1832,27 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 DataStoreUtils.remove("platFormId")
                 DataStoreUtils.remove("finalBaseUrlType")
                 DataStoreUtils.remove("finalBaseUrl")
-                onError.invoke(saltResult.message)
+                onError.invoke(saltResult.message.orEmpty())
             }
-        }.flatMapConcat { salt ->
-
-            // flow{}：纯方法内异步，无协程上下文切换（非阻塞）
-            flow<UserWithCodeTicketEntity> {
-                // A null salt gives a null secret, which is still sent in the login request.
-                val secret = salt?.let { value ->
-                    RSAUtil.encrypt(
-                        value,
-                        getMap.code
-                    )
-                }
-                val callMe = "code"
-                // The device serial number goes in the message field for code login.
-                val sn = SystemUtils.getSerialNumber()
-                val loginPayload = LoginRequest(getMap.phone, secret, defPlatformCode, callMe, sn)
-                val api = "https://user-central.court.example/api/sso/login"
-                val response = cloudClient.loginByCode(api, loginPayload)
-                processSuccessFail(response,
-                    null,
-                    onError
-                ) { emit(it) }
-            }
-        }.flatMapConcat { user ->
-            val saltResult = cloudClient.getSalt()
-            flow<SaltEntity> {
-                if (saltResult.isSuccess){
-                    // The salt must be saved before the next stage, because loadSaltAES() reads it
-                    // back to encrypt the code.
-                    saveSalt(saltResult.data!!)
-                    emit(saltResult.data!!)
-                }else{
-                    onError.invoke(saltResult.message)
-                }
-            }
-        }.flatMapConcat { user ->
-            // flow{}：纯方法内异步，无协程上下文切换（非阻塞）
+        }.flatMapConcat(LoginByCodeFlow(getMap, this) { onError(it.orEmpty()) }::invoke)
+        .flatMapConcat { user ->
+            val api = cloudClient.getModules(MatchVersionRequest(null, null))
             flow<UserWithCodeEntity> {
-                val api = "https://user-central.court.example/api/sso/login"
-                val passward = RSAUtil.encrypt(loadSaltAES(), getMap.code)
-                val callMe = "code"
-                val sn = SystemUtils.getSerialNumber()
-                val loginPayload = LoginRequest(getMap.phone, passward, defPlatformCode, callMe, sn)
-                val response = cloudClient.loginByCode(api, loginPayload)
-                processSuccessFail(response,
-                    null,
-                    onError
-                ) { value ->
-                    val userinfo = value.userinfo!!
-                    val token = value.tokenResponse!!
-                    saveTokenResponse(token)
-                    crash.w("登录成功$userinfo")
-                    emit(value.userinfo!!)
-                }
+                if (user != null) LoginByCodeCollector(api, user, this@MainRepository, onError)(this)
             }
-        }.flatMapConcat { user ->
-            val api = cloudClient.getModuleList(MatchVersionRequest(null, null))
-            flow<UserWithCodeEntity> {
-                if (api.isSuccess) {
-                    val config = JsonUtils.encodeToString(api.data)
-                    // The config is saved, then mirrored into DataStore under moduleJson, and only
-                    // then reloaded, so loadConfig() sees the new value.
-                    saveConfig(config)
-                    DataStoreUtils.set(DataStoreUtils.moduleJson, config)
-                    loadConfig()
-                    emit(user)
-                } else {
-                    onError.invoke(api.message)
-                }
-            }
-
         }.flatMapConcat { user ->
             val types = AppContext.getApp().resources.getStringArray(R.array.query_type_codes).toList()
             val url = "${DataStoreUtils.get("finalBaseUrl", "").toString()}/api/dictionary/v1/queryDictionaryListByCondition"
             val api = cloudClient.getTypeCodes(url, TypeCodesRequest(types))
             val gUrl = "${DataStoreUtils.get("finalBaseUrl", "").toString()}/api/trial/v1/groups5people"
-            // Group roles are fetched here alongside the type codes, before the final stage emits.
-            fetchGroupRoleList(this@MainRepository, gUrl)
-
-            // flow{}：纯方法内异步，无协程上下文切换（非阻塞）
+            getGroupRoleList(gUrl)
             flow<UserWithCodeEntity> {
-                // These keys choose which type-code groups getSelectTypeCode keeps for the user's
-                // department.
-                val str = mutableListOf("criminalArea", "civilArea", "jurisdictionArea", "criminalGroupsName")
-                // This is the only stage that calls onStart. The earlier login steps pass null to
-                // processSuccessFail.
-                onStart.invoke()
-                if (api.isSuccess) {
-                    // A null treeDept or data throws here; the catch below turns that into the
-                    // generic onError message rather than a crash.
-                    DataStoreUtils.set(DataStoreUtils.streetJson, JsonUtils.encodeToString(getSelectTypeCode(user.treeDept!!.id, str, api.data!!)))
-                    emit(user)
-                } else {
-                    onError.invoke(api.message)
-                }
+                LoginByCodeContinuation(api, user, onStart, this@MainRepository, onError, this)
             }
         }.flowOn(Dispatchers.IO) // 核心：方法内逻辑+上游异步，统一在IO线程池执行
         .catch { e ->
-            if (e is SocketTimeoutException) {
-                // 超时时静默结束
-            } else {
-                crash.w("报错${e}")
-                onError.invoke("请稍后再试")
-            }
+            LoginByCodeErrorHandler(e, onError)
         }
-
     suspend fun deleteUser(getMap: PlatFormRequest, onStart: () -> Unit, onError: (String) -> Unit) =
         flow<EmptyEntity> {
             val response = cloudClient.submitPlatform(getMap)

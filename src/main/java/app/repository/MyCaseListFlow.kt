@@ -25,7 +25,7 @@ class MyCaseListFlow(
             result,
             onSuccess,
             onError,
-            MyCaseListEmitter(collector)
+            MyCaseListEmitter(collector)::invoke
         )
     }
 }

@@ -18,7 +18,7 @@ class TrialDetailFetcher(
             // request encrypts it again.
             request.phoneNum = CloudUtil.aesEncrypt(request.phoneNum ?: "")
         }
-        val response = repository.cloudClient.getMyLawList(request)
+        val response = repository.cloudClient.getTrialDetail(request)
         if (response.isSuccess) {
             // A successful response with no data emits null, not an empty list.
             collector.emit(response.data?.list)

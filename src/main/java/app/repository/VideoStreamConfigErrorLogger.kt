@@ -17,6 +17,6 @@ class VideoStreamConfigErrorLogger(
     operator fun invoke(error: ApiResponse.Failure.Exception<BaseEntity<BaseStreamConfig>>) {
         Logger.log("exceptionUrl = ${error.message}")
         CloudUtil.reportLog(error.message)
-        onError(error.exception.toErrorEntity().message)
+        onError(error.exception.toErrorEntity().error)
     }
 }
