@@ -1,7 +1,7 @@
 package app.repository
 
 import android.app.Activity
-import app.lifecycle.ActivityTracker
+import tracker.ActivityTracker
 import com.talberio.model.AppUpdateEntity
 import com.talberio.utils.CloudUtil
 import kotlinx.coroutines.flow.FlowCollector

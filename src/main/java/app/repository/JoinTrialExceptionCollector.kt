@@ -11,7 +11,7 @@ class JoinTrialExceptionCollector(
     private val onError: (String) -> Unit,
     private val repository: MainRepository
 ) {
-    suspend fun invoke(throwable: ApiResponse.Success<BaseEntity<JoinTrialEntity?>>) {
+    suspend fun invoke(throwable: ApiResponse.Success<BaseEntity<JoinTrialEntity>>) {
         // A wrapper with no body emits nothing and calls no callback.
         throwable.data?.let { value ->
             if (value.isSuccess) {

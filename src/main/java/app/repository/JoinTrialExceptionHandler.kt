@@ -10,7 +10,7 @@ import com.skydoves.sandwich.map
 class JoinTrialExceptionHandler(
     private val onError: (String) -> Unit
 ) {
-    suspend fun invoke(throwable: ApiResponse.Failure.Error<BaseEntity<JoinTrialEntity?>>) {
+    suspend fun invoke(throwable: ApiResponse.Failure.Error<BaseEntity<JoinTrialEntity>>) {
         // the mapper turns the error body into a message string, handed to the callback as receiver
         throwable.map(ApiErrorMessageParser()) { onError.invoke(this) }
         // The URL is reported after the callback, for every error response whatever its body held.

@@ -10,7 +10,7 @@ import timber.log.Timber
 class JoinTrialExceptionUrlLogger(
     private val onError: (String) -> Unit
 ) {
-    suspend fun invoke(throwable: ApiResponse.Failure.Exception<BaseEntity<JoinTrialEntity?>>) {
+    suspend fun invoke(throwable: ApiResponse.Failure.Exception<BaseEntity<JoinTrialEntity>>) {
         Timber.d("exceptionUrl = ${throwable.message}")
         CloudUtil.reportLog(throwable.message)
         // The callback gets the message derived from the exception, while the log gets the

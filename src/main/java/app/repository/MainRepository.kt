@@ -142,6 +142,7 @@ import java.net.SocketTimeoutException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flatMapConcat
@@ -153,9 +154,6 @@ import kotlinx.coroutines.sync.Mutex
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import network.handleError
-import network.handleResult
-import network.handleSuccess
 import upload.UploadFile
 
 class MainRepository(private val cloudService: api.RemoteRepository, private val moshi: Moshi) : BaseRepository() {
@@ -414,24 +412,11 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         mutex.withLock {
             updateApp(
                 "https://user-central.service.example/appUpgrade/update_info.json",
-                onStart = {})
+                {})
                 .catch { e ->
                     e.printStackTrace()
                 }
-                .collect { data ->
-                    data.handle(onStart = {}, onFail = { }) {
-                        // Keep only entries whose env version is not above this build's
-                        // VERSION_CODE, then store the highest versionCode among them. For
-                        // example, with VERSION_CODE 50 and env versions 40 and 60, only the first
-                        // entry remains.
-                        val filterVersion = data.data?.filterNot { getEnvVersion(it) > BuildConfig.VERSION_CODE }
-                        if (!filterVersion.isNullOrEmpty()) {
-                            DataStoreUtils.saveObjectValue(DSTXK.APP_UPGRADE_INFO, filterVersion.maxBy { it.versionCode }.versionCode)
-                        } else {
-                            setPreventCrash()
-                        }
-                    }
-                }
+                .collect(AppUpdateCollector(this@MainRepository))
         }
     }
 
@@ -1690,19 +1675,12 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                     identityToken,
                     code,
                 )
-            response.handleSuccess {
-                // The token is stored before onSuccess and emit, so anything they trigger can
-                // already read it.
-                localRepository.saveAliLoginToken(
-                    it.token,
-                    it.userProfile
-                )
-                onSuccess.invoke()
-                emit(EmptyEntity())
-            }.handleResult {
-                onError.invoke(it.message)
-            }.handleError {
-                onError.invoke(it.message)
+            response.suspendOnSuccess {
+                ConfirmCaptchaHandler(this@flow, onSuccess, this@MainRepository, onError)(this)
+            }.suspendOnError {
+                ConfirmCaptchaCollector(this@MainRepository, onError, this@flow)(this)
+            }.suspendOnException {
+                ConfirmCaptchaErrorHandler(onError)(this)
             }
         }.flowOn(Dispatchers.IO)
     }
@@ -1737,14 +1715,14 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     ): Flow<JoinTrialEntity> {
         return flow {
             val response = remoteRepository.joinTrial(request)
-            response.handleSuccess {
-                // The URL is written before emit, so the collector sees it already stored.
-                localRepository.writeUrl(it.url)
-                emit(it)
-            }.handleResult {
-                onError(it.message)
-            }.handleError {
-                onError(it.message)
+            @Suppress("UNCHECKED_CAST")
+            val collector = this as FlowCollector<JoinTrialEntity?>
+            response.suspendOnSuccess {
+                JoinTrialExceptionCollector(collector, onError, this@MainRepository).invoke(this)
+            }.suspendOnError {
+                JoinTrialExceptionHandler(onError).invoke(this)
+            }.suspendOnException {
+                JoinTrialExceptionUrlLogger(onError).invoke(this)
             }
         }.flowOn(Dispatchers.IO).catch {
             onError(it.message ?: "")
@@ -2096,20 +2074,14 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onError: (String) -> Unit
     ): Flow<EmptyEntity?> = flow {
         api.sendCaptcha("https://auth.service.example/api/sso/sendPhoneVerifyCode",phone,token)
-            .suspendOnSuccess { val it = data
-                // This is set before the response is handled, so it reflects this reply even if
-                // handling fails. A null reply, null content or a null success flag all leave it
-                // false.
-                supportCaptchaVoice = it?.content?.success == true
-                processSuccessFail(it, onStart, onError) { response ->
-                    emit(response.content)
-                }
+            .suspendOnSuccess {
+                CaptchaResultCollector(this@flow, onStart, this@MainRepository, onError)(this)
             }
-            .suspendOnError { val errorMessage = message()
-                onError(errorMessage)
+            .suspendOnError {
+                CaptchaResponseCollector(this@MainRepository, onError, this@flow)(this)
             }
-            .suspendOnException { val exception = this.exception
-                onError(exception.message.orEmpty())
+            .suspendOnException {
+                CaptchaFailureHandler(onError)(this)
             }
     }.flowOn(Dispatchers.IO)
 
