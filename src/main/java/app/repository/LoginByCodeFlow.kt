@@ -74,27 +74,27 @@ class LoginByCodeFlow(
             )
             DataStoreUtils.saveSyncData(
                 "refresh_token",
-                user?.refreshToken,
+                user?.getRefreshToken(),
             )
             DataStoreUtils.saveSyncData(
                 "realName",
-                user?.userName,
+                user?.getUserName(),
             )
             DataStoreUtils.saveSyncData(
                 "userId",
-                user?.userId,
+                user?.getUserId(),
             )
             // A missing case modality is stored as "1".
             DataStoreUtils.saveSyncData(
                 "xinfang_zhongcai_type",
-                user?.caseModality ?: "1",
+                user?.getCaseModality() ?: "1",
             )
             val newDeviceId: String = DataStoreUtils.readValue<String>("DeviceIdNew", "") ?: ""
-            if (!TextUtils.isEmpty(user?.profile)) {
+            if (!TextUtils.isEmpty(user?.getProfile())) {
                 // 如果新旧baseUrl不一样，则更新baseUrl
-                if (mFinalBaseUrlTypeTag != user?.profile) {
+                if (mFinalBaseUrlTypeTag != user?.getProfile()) {
                     // Compared against the type read at the start, not the one saved below.
-                    CloudUtil.generateDeviceId(user?.profile)
+                    CloudUtil.generateDeviceId(user?.getProfile())
                 }
             } else {
                 CloudUtil.generateDeviceId("40")
@@ -102,7 +102,7 @@ class LoginByCodeFlow(
             // Saved only after the comparison above, which needs the previously stored type.
             DataStoreUtils.saveSyncData(
                 "finalBaseUrlType",
-                user?.profile,
+                user?.getProfile(),
             )
             emit(response.data)
         }

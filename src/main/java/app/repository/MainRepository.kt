@@ -189,7 +189,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                         DataStoreUtils.removeValue("platFormId")
                         DataStoreUtils.removeValue("finalBaseUrlType")
                         DataStoreUtils.removeValue("finalBaseUrl")
-                        onError(saltResult.msg)
+                        onError(saltResult.message)
                     }
                 }
             }
@@ -212,13 +212,13 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                     if (result.isSuccess) {
                         // Both values are stored before the result is emitted, so collectors can
                         // read them.
-                        DataStoreUtils.putValue("finalBaseUrl", result.data?.baseUrl)
-                        DataStoreUtils.putValue("platFormId", result.data?.platformId)
+                        DataStoreUtils.putValue("finalBaseUrl", result.data?.getInterfaceAddress())
+                        DataStoreUtils.putValue("platFormId", result.data?.getPlatformId())
                         // 等待保存的地址生效后再下发
                         delay(100L)
                         emit(result.data)
                     } else {
-                        if (result.isLoginInvalid()) {
+                        if (result.code == 401) {
                             handleLoginInvalid()
                         }
                         // Same cleanup as a failed salt request, done even after login-invalid
@@ -226,7 +226,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                         DataStoreUtils.removeValue("platFormId")
                         DataStoreUtils.removeValue("finalBaseUrlType")
                         DataStoreUtils.removeValue("finalBaseUrl")
-                        onError(result.msg)
+                        onError(result.message)
                     }
                 }
             }
@@ -250,10 +250,10 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             executeResponse(cloudService.checkPassword(params.toRequest())) { emit(it) }
         }.catch {
             val errorEntity = it.toErrorEntity()
-            val msg = errorEntity.message
+            val msg = errorEntity.error
             val errorCode = errorEntity.code
             if (errorCode != null) {
-                CloudUtil.handleErrorCode(errorCode)
+                if (errorCode == 30001) showUploadDialog()
             }
             onError(msg)
         }
@@ -261,7 +261,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
 
     fun updateApp(params: Map<String, Any?>, onError: () -> Unit): Flow<AppUpdateEntity> {
         return flow<AppUpdateEntity> {
-            executeResponse(cloudService.getVersionInfo("https://user-central.service.example/appUpgrade/update_info.json")) { emit(it) }
+            emit(cloudService.getVersionInfo("https://user-central.service.example/appUpgrade/update_info.json"))
         }.catch {
             onError()
         }
@@ -278,7 +278,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
 
     fun confirmAliFaceToken(params: Map<String, Any?>): Flow<AliVerifyTokenEntity> {
         return flow {
-            executeResponse(cloudService.confirmAliFaceToken(params)) { emit(it) }
+            executeResponse(cloudService.verifyAliToken("https://sso.service.example/api/sso/recognition/getResult", params.toRequest())) { emit(it) }
         }
     }
 
@@ -760,15 +760,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError:(String)->Unit
     ) = flow<EmptyEntity?> {
-        val response = client.reuseGuaranteeSign(request)
-        response.nonSuccessErrorHandle {
-            // A null message is passed on as "-1".
-            onError(message ?: "-1")
-        }.successThenHandle {
-            // onStart runs after the collector has handled data, as in register.
-            emit(data)
-            onStart()
-        }
+        reuseGuaranteeSignFlow(this@MainRepository, request, onStart, { onError(it ?: "-1") }, this)
     }.flowOn(Dispatchers.IO)
 
     // ---- from MainRepository.5.kt
@@ -786,7 +778,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         return flow {
             val response = api.queryIndictment(indictmentId)
             emit(response)
-        }.flowOn(Dispatchers.IO).catch(IndictmentErrorHandler())
+        }.flowOn(Dispatchers.IO).catch(IndictmentErrorHandler()::invoke)
     }
 
     suspend fun saveGps(
@@ -799,7 +791,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             // Inside the flow block, this is the FlowCollector, so the handler emits into this
             // flow. Flow forbids emitting from a different coroutine, so any emit it makes must
             // stay on this one.
-            processSuccessFail(response, onStart, onFail, SaveGpsCollector(this))
+            processSuccessFail(response, onStart, onFail, SaveGpsCollector(this)::invoke)
         }.flowOn(Dispatchers.IO)
     }
 
@@ -811,7 +803,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         // Here the fetcher object is the whole flow body, and this is the repository rather than a
         // FlowCollector. The same holds for the other flow(...) calls below.
         return flow(
-            LawCalendarFetcher(lawCalendarRequest, this, onStart, onFail)
+            LawCalendarFetcher(lawCalendarRequest, this, onStart, onFail)::invoke
         ).flowOn(Dispatchers.IO)
     }
 
@@ -822,7 +814,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     ): Flow<GuaranteeEntity> {
         return flow {
             val response = api.saveGuarantee(request)
-            processSuccessFail(response, onStart, onFail, SaveGuaranteeCollector(this))
+            processSuccessFail(response, onStart, onFail, { saveGuaranteeContinuation(this, it) })
         }.flowOn(Dispatchers.IO)
     }
 
@@ -833,8 +825,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     ): Flow<BaseList<LawCaseItemEntity>> {
         // The request is passed in under the name lawCalendarRequest, but its type is
         // LawCaseListRequest.
-        return flow(
-            LawCaseListContinuation(lawCalendarRequest, this, onStart, onFail)
+        return (
+            LawCaseListContinuation(lawCalendarRequest, this, cloudService, onStart, onFail).api()
         ).flowOn(Dispatchers.IO)
     }
 
@@ -846,7 +838,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     ): Flow<BaseList<FileItemEntity>> {
         return flow {
             val response = api.getFolderFileList(fileListRequest)
-            processSuccessFail(response, onStart, onFail, LawCaseFileListContinuation(this))
+            processSuccessFail(response, onStart, onFail, { lawCaseFileListContinuation(this, it) })
         }.flowOn(Dispatchers.IO)
     }
 
@@ -861,7 +853,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 response,
                 onStart,
                 onFail,
-                SaveSendAddressContinuation(this)
+                SaveSendAddressContinuation(this)::api
             )
         }.flowOn(Dispatchers.IO)
     }
@@ -877,7 +869,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 response,
                 onStart,
                 onFail,
-                SaveSendAddressEmitter(this)
+                SaveSendAddressEmitter(this)::invoke
             )
         }.flowOn(Dispatchers.IO)
     }
@@ -885,12 +877,12 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     //我的案件
     suspend fun getMyCaseList(myCaseListRequest: MyCaseListRequest, onStart: () -> Unit, onFail: (String) -> Unit): Flow<BaseList<MyCaseListEntity>> {
         return flow(
-            MyCaseListFlow(myCaseListRequest, this, onStart, onFail)
+            MyCaseListFlow(myCaseListRequest, this, onStart, onFail)::invoke
         ).flowOn(Dispatchers.IO)
     }
 
     suspend fun uploadParent(saveSignRequest: UploadParentRequest, onStart: () -> Unit, onFail: (String) -> Unit): Flow<EmptyEntity> {
-        return flow(SaveSignFlow(saveSignRequest, this, onStart, onFail)
+        return flow(SaveSignFlow(saveSignRequest, this, onStart, onFail)::invoke
         ).flowOn(Dispatchers.IO)
     }
 
@@ -898,7 +890,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     suspend fun getMyTrialList(myCaseListRequest: MyTrialRequest, onStart: () -> Unit, onFail: (String) -> Unit): Flow<BaseList<MyTrialInfoEntity>> {
         return flow {
             val response = api.getMyTrialList("https://sso.example/api/sso/trialInfo//myTrialInfo", myCaseListRequest)
-            processSuccessFail(response, onStart, onFail, MyTrialListContinuation(this))
+            processSuccessFail(response, onStart, onFail, { MyTrialListContinuation(this, it) })
         }.flowOn(Dispatchers.IO)
     }
 
@@ -906,7 +898,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     suspend fun selectTrialParticipantHadSignature(request: ParticipantHadSignatureRequest, onStart: () -> Unit, onFail: (String) -> Unit): Flow<ParticipantHadSignatureEntity> {
         return flow {
             val response = api.getParticipantHadSignature(request)
-            processSuccessFail(response, onStart, onFail, TrialParticipantSignatureContinuation(this))
+            processSuccessFail(response, onStart, onFail, { TrialParticipantSignatureContinuation(this, it) })
         }.flowOn(Dispatchers.IO)
     }
 
@@ -1082,7 +1074,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }
 
         return combined.flowOn(Dispatchers.IO)
-            .catch { handleMainError(it, onError) } // root error handle
+            .catch(TrailDetailErrorHandler(onError)) // root error handle
     }
 
     suspend fun sendChatMessage(
@@ -1216,7 +1208,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 DataStoreUtils.readValue("finalBaseUrl", "").toString() + "/api/trial/v1/groups5people"
             // This runs before the success check, so it happens even when the type-code request
             // fails.
-            fetchGroupRoleList(url2)
+            getGroupRoleList(url2)
             if (response.isSuccess) {
                 emit(response.data)
             }
