@@ -647,7 +647,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }
     }.flowOn(Dispatchers.IO)
 
-    suspend fun getGmsPassConfigApi(
+    suspend fun getGmsPassConfig(
         onStart: () -> Unit,
         onError: (String) -> Unit
     ): Flow<GmsPassConfig> = flow<GmsPassConfig> {
@@ -909,7 +909,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
 
     // ─── platform list ─────────────────────────────────────────────────────────
 
-    suspend fun getPlatformListSingle(
+    suspend fun getPlatforms(
         onDone: () -> Unit,
         onError: (String) -> Unit,
     ): Flow<BaseList<PlatformEntity>> = flow {
@@ -1260,21 +1260,19 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
      * Unlike getVideoStreamConfig, thrown exceptions end the flow silently here. Both non-emitting
      * outcomes pass a string to showError.
      */
-    suspend fun getVideoStreamConfigException(
-        showError: (String?) -> Unit,
+    suspend fun getAppStreamConfigData(
+        onError: (String) -> Unit,
     )=flow<BaseStreamConfig> {
         val response = api.getStreamConfig()
         response.suspendOnSuccess {
-            emit(data.data!!)
+            VideoStreamConfigCollector(this@flow, onError, this@MainRepository)(this)
         }.suspendOnError {
-            showError(this.toString())
+            VideoStreamConfigSuccessCollector(onError)(this)
         }.suspendOnException {
-            showError(this.toString())
+            VideoStreamConfigErrorLogger(onError)(this)
         }
 
-    }.flowOn(Dispatchers.IO).catch {
-        //获取异常
-    }
+    }.flowOn(Dispatchers.IO).catch(VideoStreamConfigErrorHandler()::invoke)
 
     // ---- from MainRepository.9.kt
     // Suspend helpers that call the remote API and hand each response to the shared
@@ -1524,7 +1522,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
      * Each request method returns a cold flow that runs its call on Dispatchers.IO when collected.
      */
 
-    suspend fun helpList(h: HelpCenterRequest, i: () -> kotlin.Unit, j: (message: kotlin.String) -> kotlin.Unit): Flow<BaseList<HelpCenterEntity>?> = flow<BaseList<HelpCenterEntity>?> {
+    suspend fun getHelpCenterList(h: HelpCenterRequest, i: () -> kotlin.Unit, j: (message: kotlin.String) -> kotlin.Unit): Flow<BaseList<HelpCenterEntity>?> = flow<BaseList<HelpCenterEntity>?> {
         val response = api.getHelpList(h)
         processSuccessFail(response, i, j) { value: BaseList<HelpCenterEntity>? -> emit(value) }
     }.flowOn(Dispatchers.IO)
@@ -2046,12 +2044,9 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
      * not the save succeeded. The stored result is never returned.
      */
     suspend fun saveCredentials(username: String, password: String) {
-        flow {
-            val result = store.save(username, password)
-            emit(result)
-        }
+        flow(FeedbackErrorFlow(username, password, this)::invoke)
             .flowOn(Dispatchers.IO)
-            .catch { }
+            .catch(FeedbackErrorHandler()::invoke)
             .collect()
     }
 
