@@ -16,7 +16,7 @@ class CaptchaResultCollector(
         // A null result ends handling silently, with no emit and no callback.
         with(response.data ?: return) {
             if (isSuccess) {
-                collector.emit(this.data)
+                collector.emit(this.data ?: EmptyEntity())
                 // Runs only after emit returns.
                 onSuccess()
             } else {

@@ -29,7 +29,7 @@ class ConfirmCaptchaHandler(
             return
         }
         // Data is emitted before onSuccess runs.
-        collector.emit(userInfo.data)
+        collector.emit(userInfo.data ?: EmptyEntity())
         onSuccess()
     }
 }

@@ -42,7 +42,7 @@ class LoginByCodeFlow(
                 ),
                 basic,
             )
-        return da@ flow {
+        return flow da@{
             // On any failure the session and base-url keys are cleared and nothing is emitted; the
             // 30001 case shows the upload dialog instead of calling onError.
             if (!response.isSuccess) {

@@ -31,17 +31,17 @@ class LoginByTicketFlow(
                         // Code 30001 opens the upload dialog before the message is reported.
                         it.isCode30001 -> {
                             repository.runShowUploadDialog()
-                            onError.invoke(it.message)
+                            onError.invoke(it.message.orEmpty())
                         }
 
                         else -> {
-                            onError.invoke(it.message)
+                            onError.invoke(it.message.orEmpty())
                         }
                     }
                 }
 
                 it.data == null -> {
-                    onError.invoke(it.message)
+                    onError.invoke(it.message.orEmpty())
                 }
 
                 else -> {

@@ -105,6 +105,7 @@ import com.talberio.model.SaveSendAddressDetailNewEntity
 import com.talberio.model.SaveSendAddressEntity
 import com.talberio.model.SaveSendAddressNewRequest
 import com.talberio.model.SaveSendAddressRequest
+import com.talberio.model.SetPasswordRequest
 import com.talberio.model.SetUpInfoEntity
 import com.talberio.model.SignDataInfo
 import com.talberio.model.SignTypeDataInfo
@@ -135,6 +136,7 @@ import com.talberio.model.WitnessSignStatusEntity
 import com.talberio.model.XMSBaseData
 import com.talberio.utils.CloudUtil
 import com.talberio.utils.blankj.AppContext
+import com.talberio.utils.blankj.ToastUtils
 
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
@@ -382,7 +384,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 if (data.isCode30001) {
                     showUploadDialog()
                 }
-                onFail(data.message)
+                onFail(data.message.orEmpty())
             }
         }.suspendOnError {
             onFail(message())
@@ -451,12 +453,12 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
 
                 showUploadDialog()
 
-                onFail(keyRsa.message)
+                onFail(keyRsa.message.orEmpty())
             } else {
 
                 CloudUtil.reportLog("${DataStoreUtils.readStringValue("finalBaseUrl", "")}api/user/v2/getPublicKey")
 
-                onFail(keyRsa.message)
+                onFail(keyRsa.message.orEmpty())
             }
             // On a failed key fetch the flow ends without emitting, so no password request is
             // sent.
@@ -478,7 +480,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
 
                 CloudUtil.reportLog("${DataStoreUtils.readStringValue("finalBaseUrl", "")}api/user/v2/changePasswordForget")
 
-                onFail(it.message)
+                onFail(it.message.orEmpty())
             }
         }
     }.flowOn(Dispatchers.IO)
@@ -679,7 +681,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             val response = client.register("https://user-central.service.example/api/sso/register",request)
             if (!response.isSuccess) {
                 CloudUtil.reportLog(DataStoreUtils.readData("finalBaseUrl", "").toString() + "api/sso/register")
-                onError(response.message)
+                onError(response.message.orEmpty())
             } else {
                 emit(response.data)
                 // emit suspends until the collector has handled the value, so onStart runs only
@@ -691,10 +693,10 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             // reported.
             if (pubKeyEntity.isCode30001){
                 runShowUploadDialog()
-                onError(pubKeyEntity.message)
+                onError(pubKeyEntity.message.orEmpty())
             }else {
                 CloudUtil.reportLog(DataStoreUtils.readData("finalBaseUrl", "").toString() + "api/sso/getPublicKey")
-                onError(pubKeyEntity.message)
+                onError(pubKeyEntity.message.orEmpty())
             }
         }
     }.flowOn(Dispatchers.IO).catch {cause->
@@ -736,7 +738,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             }
             if (!response.isSuccess) {
                 CloudUtil.reportLog(DataStoreUtils.readData("finalBaseUrl", "").toString() + "api/sso/changePassword")
-                onError(response.message)
+                onError(response.message.orEmpty())
             } else {
                 emit(response.data)
                 onStart()
@@ -744,16 +746,16 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }else{
             if (pubKeyEntity.isCode30001){
                 runShowUploadDialog()
-                onError(pubKeyEntity.message)
+                onError(pubKeyEntity.message.orEmpty())
             }else {
                 CloudUtil.reportLog(DataStoreUtils.readData("finalBaseUrl", "").toString() + "api/user/v2/getPublicKey")
-                onError(pubKeyEntity.message)
+                onError(pubKeyEntity.message.orEmpty())
             }
         }
     }.flowOn(Dispatchers.IO).catch {cause->
-        ResetPasswordErrorHandler{
+        ResetPasswordErrorHandler(cause) {
             onError(it)
-        }.invoke(this,cause)
+        }
     }
 
     suspend fun reuseGuaranteeSign(request: ReuseGuaranteeSignRequest,
@@ -1026,24 +1028,24 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     ): Flow<CaseTrailZipEntity> {
         val caseDetailFlow = flow<CaseDetailEntity> {
             val response = api.getCaseDetail(CaseDetailRequest(request.caseId))
-            if (response.isSuccess) emit(response.data)
+            if (response.isSuccess) emit(response.data!!)
             else if (!response.isCode30001) {
                 // The stored base URL gets no separator added, so it must end with "/" for the
                 // path to join correctly.
                 CloudUtil.reportLog(DataStoreUtils.readValuePre("finalBaseUrl", "").toString() + "api/case/info/getCase")
-                onError(response.message)
+                onError(response.message.orEmpty())
             }
             else {
                 runShowUploadDialog()
-                onError(response.message)
+                onError(response.message.orEmpty())
             }
         }
 
         // Trial information for the same request, zipped with the case detail below
         val trialInfoFlow = flow {
             val response = api.getTrialDetail(request)
-            if (response.isSuccess) emit(response.data)
-            else onError(response.message)
+            if (response.isSuccess) emit(response.data?.list)
+            else onError(response.message.orEmpty())
         }
 
         // This can emit null, when either the data or its participant list is null. The null is
@@ -1056,11 +1058,11 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             }
             else if (!response.isCode30001) {
                 CloudUtil.reportLog(DataStoreUtils.readValuePre("finalBaseUrl", "").toString() + "api/case/participant/list")
-                onError(response.message)
+                onError(response.message.orEmpty())
             }
             else {
                 runShowUploadDialog()
-                onError(response.message)
+                onError(response.message.orEmpty())
             }
         }
         val caseAndTrialFlow = caseDetailFlow.combine(trialInfoFlow) { caseDetail, trialInfo ->
@@ -1104,21 +1106,21 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 // This fixed URL does not use the stored base URL. A failure with a code other
                 // than 30001 is not reported, only passed to onError.
                 val result = api.getPublicKey("https://user-central.example/api/sso/getPublicKey")
-                if (result.isSuccess) emit(result.data)
+                if (result.isSuccess) emit(result.data!!)
                 else if (!result.isCode30001) {
-                    onError(result.message)
+                    onError(result.message.orEmpty())
                 }
                 else {
                     runShowUploadDialog()
-                    onError(result.message)
+                    onError(result.message.orEmpty())
                 }
             }.flatMapConcat { publicKey ->
             flow<EmptyEntity> {
-                val response = api.setPassword(password, publicKey)
+                val response = api.setPassword(SetPasswordRequest(DataStoreUtils.readStringData("userId", ""), Base64.encodeToString(CloudUtil.rsaEncrypt(password.toByteArray(), Base64.decode(publicKey.publicKey, Base64.DEFAULT)), Base64.NO_WRAP)))
                 processSuccessFail(response, onFinish, onError) { data -> emit(data) }
             }
         }.flowOn(Dispatchers.IO,
-    ).catch { handleMainError(it, onError) }
+    ).catch { SetPasswordErrorHandler { onError(it.orEmpty()) }(this, it) }
 
     suspend fun getTrailSignInfo(
         request: TrailRecordSignRequest, onRetry: () -> Unit, onError: (String) -> Unit,
@@ -1210,7 +1212,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             // fails.
             getGroupRoleList(url2)
             if (response.isSuccess) {
-                emit(response.data)
+                emit(response.data.orEmpty())
             }
         }.onStart {
         }.flowOn(Dispatchers.IO).catch {
@@ -1823,7 +1825,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }
     suspend fun deleteUser(getMap: PlatFormRequest, onStart: () -> Unit, onError: (String) -> Unit) =
         flow<EmptyEntity> {
-            val response = cloudClient.submitPlatform(getMap)
+            val response = cloudClient.savePlatform(getMap)
             processSuccessFail(response,
                 onStart,
                 onError
@@ -2008,7 +2010,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onError: (String) -> Unit
     ): Flow<EmptyEntity?> = flow {
         processSuccessFail(api.exitTrial(request), onStart, onError) { response ->
-            emit(response.content)
+            emit(response)
         }
     }.flowOn(Dispatchers.IO)
 
@@ -2016,8 +2018,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         request: PreviewSendAddressRequest, onStart: () -> Unit,
         onError: (String) -> Unit
     ): Flow<MsgCountEntity?> = flow {
-        processSuccessFail(api.getMsgCount(request.trialId,request.trialCode), onStart, onError) { response ->
-            emit(response.content)
+        processSuccessFail(api.getMsgCount(request.trialId.orEmpty(),request.trialCode.orEmpty()), onStart, onError) { response ->
+            emit(response)
         }
     }.flowOn(Dispatchers.IO)
 
@@ -2025,8 +2027,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         request: FaceVerifyRequest, onStart: () -> Unit,
         onError: (String) -> Unit
     ): Flow<EmptyEntity?> = flow {
-        processSuccessFail(api.verifyFace(request), onStart, onError) { response ->
-            emit(response.content)
+        processSuccessFail(api.saveFaceInfo(request), onStart, onError) { response ->
+            emit(response)
         }
     }.flowOn(Dispatchers.IO)
 
@@ -2034,8 +2036,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         request: PreviewSendAddressRequest, onStart: () -> Unit,
         onError: (String) -> Unit
     ): Flow<EmptyEntity?> = flow {
-        processSuccessFail(api.submitVerifyCode(request.trialId,request.trialCode), onStart, onError) { response ->
-            emit(response.content)
+        processSuccessFail(api.readMessage(request.trialId.orEmpty(),request.trialCode.orEmpty()), onStart, onError) { response ->
+            emit(response)
         }
     }.flowOn(Dispatchers.IO)
 

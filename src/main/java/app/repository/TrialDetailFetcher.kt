@@ -25,10 +25,10 @@ class TrialDetailFetcher(
         } else if (response.isCode30001) {
             // For code 30001 the dialog runs before the callback, and no log is reported.
             repository.runShowUploadDialog()
-            onError(response.message)
+            onError(response.message.orEmpty())
         } else {
             CloudUtil.reportLog("${DataStoreUtils.readValue("finalBaseUrl", "")}api/trial/v1/selectTrialAppointmentListByCaseId")
-            onError(response.message)
+            onError(response.message.orEmpty())
         }
     }
 }

@@ -65,7 +65,7 @@ suspend fun UploadFileInfoContinuation(
             DataStoreUtils.readValue("finalBaseUrl", "").toString() + "api/case/attachment/uploadBatch"
         )
 
-        onError(uploadFilesBase.message)
+        onError(uploadFilesBase.message.orEmpty())
         return
     }
 
@@ -94,12 +94,12 @@ suspend fun UploadFileInfoContinuation(
     // 30001 shows the upload dialog and skips the log report that other failures send.
     if (uploadFileInfoEntityBase.isCode30001) {
         repository.runShowUploadDialog()
-        onError(uploadFileInfoEntityBase.message)
+        onError(uploadFileInfoEntityBase.message.orEmpty())
     } else {
         CloudUtil.reportLog(
             DataStoreUtils.readValue("finalBaseUrl", "").toString()
                     + "api/case/attachment/fileUploadBatch"
         )
-        onError(uploadFileInfoEntityBase.message)
+        onError(uploadFileInfoEntityBase.message.orEmpty())
     }
 }

@@ -55,7 +55,7 @@ suspend fun FlowCollector<BaseList<UploadFileInfoEntity>?>.uploadSystemFileInfoC
         } else {
             CloudUtil.reportLog("${DataStoreUtils.readValue("finalBaseUrl", "")}/api/case/attachment/uploadBatch")
         }
-        onError(resp.message)
+        onError(resp.message.orEmpty())
         return
     }
 
@@ -89,7 +89,7 @@ suspend fun FlowCollector<BaseList<UploadFileInfoEntity>?>.uploadSystemFileInfoC
         } else {
             CloudUtil.reportLog("${DataStoreUtils.readValue("finalBaseUrl", "")}/api/case/attachment/fileUploadBatch")
         }
-        onError(multiResp.message)
+        onError(multiResp.message.orEmpty())
         return
     }
 

@@ -17,18 +17,18 @@ class VideoStreamConfigCollector(
     suspend operator fun invoke(apiResponse: ApiResponse.Success<BaseEntity<BaseStreamConfig>>) {
         apiResponse.data?.let { data ->
             if (data.isSuccess) {
-                collector.emit(data.data)
+                collector.emit(data.data!!)
             } else {
                 when {
                     // Code 30001 shows the message and then the upload dialog, without logging the
                     // request URL.
                     data.code != null && data.code == 30001 -> {
-                        onError.invoke(data.message)
+                        onError.invoke(data.message.orEmpty())
                         repository.runShowUploadDialog()
                     }
 
                     else -> {
-                        onError.invoke(data.message)
+                        onError.invoke(data.message.orEmpty())
                         // Any other failure code reports the request URL after showing the
                         // message.
                         CloudUtil.reportLog(apiResponse.response.raw().request.url.toString())
