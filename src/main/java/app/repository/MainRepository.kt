@@ -1296,37 +1296,9 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         judgeId: Int,
         onStart: () -> Unit,
         onError: (String) -> Unit
-    ): Flow<BaseList<UploadFileInfoEntity>> =
+    ): Flow<BaseList<UploadFileInfoEntity>?> =
         flow {
-            // The parameters map onto differently named request fields: caseId to attachmentGroup,
-            // trialId to attachmentType, fileExtension to groupId, and fileRemark to sign.
-            val uploadInfos = proxyService.uploadMediaFiles(
-                files,
-                UploadFileRequest(
-                    attachmentGroup = caseId,
-                    attachmentType = trialId,
-                    operatorId = serverEndUserId,
-                    operatorType = systemRoleType,
-                    groupId = fileExtension,
-                    sign = fileRemark,
-                    judgeId = judgeId
-                )
-            )
-            // Paths are joined with "|" into one string, e.g. "a/x.jpg" and "b/y.jpg" become
-            // "a/x.jpg|b/y.jpg".
-            uploadInfos.map {
-                it.fullFilePath
-            }.joinToString("|").run {
-                sendH5Event(
-                    toRemoteTag,
-                    onStart,
-                    onError,
-                    request = { cloudClient.uploadMultiFile(it) },
-                    block = { local ->
-                        emit(local)
-                    }
-                )
-            }
+            UploadFileInfoContinuation(files, this@MainRepository, this, onStart, onError, toRemoteTag, caseId, fileRemark, fileExtension, trialId, serverEndUserId, systemRoleType, judgeId)
         }.flowOn(Dispatchers.IO).catch {
             // This catch sits after flowOn, so it also sees exceptions thrown on the IO
             // dispatcher. The message falls back to "" when it is null.
@@ -1341,9 +1313,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit
     ): Flow<BaseList<Any>> = flow {
-        getWitnessList(witnessRequest, onStart, onError, block = { local ->
-            emit(local)
-        })
+        getWitnessListContinuation(witnessRequest, this@MainRepository, onStart, onError)
     }.flowOn(Dispatchers.IO)
 
     suspend fun getWritAndRecordList(
@@ -1365,38 +1335,9 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         userId: String,
         fileInfoList: ArrayList<FileLogRequest>
     ) = flow {
-        // Log uploads use fixed constants for group, type and sign, with judgeId 0 and no length.
-        val uploadInfos = proxyService.uploadSystemFiles(
-            filePathStrList = fileInfoList,
-            uploadFileRequest = UploadFileRequest(
-                attachmentGroup = DefaultUploadConstants.LOG_SIGN,
-                attachmentType = DefaultUploadConstants.LOG_SIGN,
-                operatorId = userId,
-                operatorType = DefaultUploadConstants.PAAS_TYPE,
-                groupId = DefaultUploadConstants.DEFAULT_TYPE,
-                sign = DefaultUploadConstants.DEFAULT_TYPE,
-                judgeId = 0
-            ),
-            length = null
-        )
-
-        uploadInfos.map {
-            it.fullFilePath
-        }.joinToString("|").run {
-            val response = cloudClient.uploadGmsPaasFails(
-                UploadFileRequest(
-                    operatorId = userId,
-                    operatorType = DefaultUploadConstants.PAAS_TYPE,
-                    remoteFilePath = this
-                )
-            )
-            response.toApiResult()
-            // EMITTER is emitted only when the server reports success. Otherwise the flow
-            // completes empty.
-            if (response.isSuccess) emit(EMITTER)
-        }
+        uploadGmsPaasLogsFlow(this@MainRepository, fileInfoList, userId, this)
     }.flowOn(Dispatchers.IO).catch { e ->
-        logE("e:$e")
+        UploadGmsPaasLogsErrorHandler()(this, e)
     }.collect()
 
     suspend fun addCaseFileNote(
@@ -1436,35 +1377,48 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         judgeId: Int,
         onStart: () -> Unit,
         onError: (String) -> Unit
-    ): Flow<BaseList<UploadFileInfoEntity>> =
+    ): Flow<BaseList<UploadFileInfoEntity>?> =
         flow {
-            val uploadInfos = proxyService.uploadSystemFiles(
-                files,
-                UploadFileRequest(
-                    attachmentGroup = caseId,
-                    attachmentType = trialId,
-                    operatorId = serverEndUserId,
-                    operatorType = systemRoleType,
-                    groupId = fileExtension,
-                    sign = DUBAO
-                ),
-                judgeId = judgeId
-            )
-            uploadInfos.map {
-                it.fullFilePath
-            }.joinToString("|").run {
-                sendH5Event(
-                    toRemoteTag,
-                    onStart,
-                    onError,
-                    request = { cloudClient.uploadMultiFile(it) },
-                    block = { local ->
-                        emit(local)
-                    }
-                )
-            }
+            uploadSystemFileInfoContinuation(files, this@MainRepository, onStart, onError, toRemoteTag, caseId, serverEndUserId, systemRoleType, fileExtension, trialId, judgeId)
         }.flowOn(Dispatchers.IO).catch {
             onError(it.localizedMessage.orEmpty())
+        }
+
+    /** Uploads the picked media of one evidence item (FileUploadActivity), then registers them with the case. */
+    suspend fun uploadFile(
+        trialCode: String?,
+        files: List<LocalMedia>,
+        fileTagName: String?,
+        caseId: String?,
+        fileType: String?,
+        uploaderRole: String?,
+        uploaderName: String?,
+        mainRole: String?,
+        next: () -> Unit,
+        error: (String) -> Unit
+    ): Flow<BaseList<UploadFileInfoEntity>?> =
+        flow {
+            UploadFileInfoContinuation(files, this@MainRepository, this, next, error, trialCode, caseId, fileTagName, fileType, uploaderRole, uploaderName, mainRole, 0)
+        }.flowOn(Dispatchers.IO).catch {
+            error(it.localizedMessage.orEmpty())
+        }
+
+    /** Uploads case materials of one material type (FileUploadMoreActivity), then registers them with the case. */
+    suspend fun uploadCaseFiles(
+        clientId: String?,
+        files: List<UploadFile>,
+        caseId: String?,
+        folderId: String?,
+        trialRole: String?,
+        fileName: String?,
+        defaultFolder: String?,
+        loadSuccess: () -> Unit,
+        loadFailed: (String) -> Unit
+    ): Flow<BaseList<UploadFileInfoEntity>?> =
+        flow {
+            uploadSystemFileInfoContinuation(files, this@MainRepository, loadSuccess, loadFailed, clientId.orEmpty(), caseId.orEmpty(), fileName.orEmpty(), defaultFolder.orEmpty(), folderId.orEmpty(), trialRole.orEmpty(), 1)
+        }.flowOn(Dispatchers.IO).catch {
+            loadFailed(it.localizedMessage.orEmpty())
         }
 
     /**
@@ -1481,7 +1435,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             emit(local)
         })
     }.flowOn(Dispatchers.IO).catch { e ->
-        logE("afterCourt:$e")
+        AfterCourtErrorHandler()(this, e)
     }.collect()
 
     /**

@@ -21,13 +21,13 @@ suspend fun UploadFileInfoContinuation(
     collector: FlowCollector<BaseList<UploadFileInfoEntity>?>,
     onSuccess: () -> Unit,
     onError: (String) -> Unit,
-    caseId: String,
-    userId: String,
-    tab: String,
-    secondTab: String,
-    tabName: String,
-    isMainEvidence: String,
-    isLawUploadFlag: String,
+    caseId: String?,
+    userId: String?,
+    tab: String?,
+    secondTab: String?,
+    tabName: String?,
+    isMainEvidence: String?,
+    isLawUploadFlag: String?,
     fileType: Int
 ) {
     val requestBody = ArrayList<MultipartBody.Part>()
@@ -73,8 +73,8 @@ suspend fun UploadFileInfoContinuation(
     val uploadInfo = uploadFilesBase.data?.list
     val fileList = uploadInfo?.map {
         FileUploadInfoRequest(
-            caseId, userId, null, it.filePath, it.fileId,
-            it.fileName, it.fileSize, tab, it.fileFormat, secondTab, tabName, isMainEvidence, isLawUploadFlag, fileType
+            caseId, userId, null, it.filePath, it.fileSize,
+            it.transferPdfUrl, it.fileName, tab, it.fileFormat, secondTab, tabName, isMainEvidence, isLawUploadFlag, fileType
         )
     }
 

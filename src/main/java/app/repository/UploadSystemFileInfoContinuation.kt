@@ -66,18 +66,18 @@ suspend fun FlowCollector<BaseList<UploadFileInfoEntity>?>.uploadSystemFileInfoC
             FileUploadInfoRequest(
                 trialCode = trialCode,
                 caseId = caseId,
-                userId = null,
-                fileOrigin = file.filePath,
+                caseCode = null,
+                filePath = file.filePath,
                 fileSize = file.fileSize,
                 transferPdfUrl = file.transferPdfUrl,
                 fileName = file.fileName,
-                fileExt = null,
+                fileTagName = file.fileName,
                 fileFormat = file.fileFormat,
                 uploaderName = uploaderName,
                 mainRole = mainRole,
-                fileClassify = fileClassify,
+                fileClassify = fileType,
                 uploaderRole = uploaderRole,
-                fileType = fileType
+                fileType = fileClassify
             )
         )
     }
