@@ -1531,14 +1531,14 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 // The logged address is built from the stored "finalBaseUrl", so an unset value
                 // logs only the relative path.
                 CloudUtil.reportLog("${DataStoreUtils.readValue("finalBaseUrl", "")}api/user/v2/checkPassword")
-                j(response.message)
+                j(response.message.orEmpty())
             }
         } else if (publicKeyRes.isCode30001) {
             runShowUploadDialog()
-            j(publicKeyRes.message)
+            j(publicKeyRes.message.orEmpty())
         } else {
             CloudUtil.reportLog("${DataStoreUtils.readValue("finalBaseUrl", "")}api/user/v2/getPublicKey")
-            j(publicKeyRes.message)
+            j(publicKeyRes.message.orEmpty())
         }
     }.flowOn(Dispatchers.IO).catch { e ->
         when (e) {
@@ -1704,7 +1704,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit
     ) = flow<EmptyEntity> {
-        val response = cloudClient.updateTrialState(getMap.id, getMap.phone)
+        val response = cloudClient.updateTrialState(getMap.id.orEmpty(), getMap.phone.orEmpty())
         processSuccessFail(response,
             onStart,
             onError
@@ -1841,10 +1841,13 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     ): Flow<UserEntity> {
         return flow {
             // The ticket is forwarded as given, even when it is null or empty.
-            val response = api.loginByRoom(ticket, form)
-            processSuccessFail(response, start, error) {
-                emit(it)
-            }
+            LoginByTicketFlow(ticket, this@MainRepository, form, {}, error)(this)
+        }.flatMapConcat { user ->
+            LoginTicketContinuation(ticket, cloudService, error).api2(user)
+        }.flatMapConcat { user ->
+            loginByTicketContinuation(user, ticket, this@MainRepository, error)
+        }.flatMapConcat { user ->
+            LoginByTicketCoroutine(ticket.orEmpty(), this@MainRepository, start, error)(user)
         }.onStart {
             // A null or empty ticket is reported through error with the same message used for
             // thrown failures.
