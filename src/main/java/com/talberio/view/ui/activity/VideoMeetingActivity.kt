@@ -47,6 +47,7 @@ import com.talberio.model.SignSaveRequest
 import com.talberio.model.WitnessRecordChangeEntity
 import com.talberio.model.XMSBaseData
 import com.talberio.utils.CloudUtil
+import com.talberio.utils.AMapLocationUtil
 import com.talberio.view.widget.SendState
 import com.talberio.view.widget.SweetDialog
 import com.talberio.view.widget.VideoShowView
@@ -55,7 +56,7 @@ import app.binding.VideoDetailBinding
 import entity.LabelPair
 import meeting.MeetingState
 import app.util2.registerActivityResult
-import app.util2.visible
+import app.util2.enable
 import kotlinx.coroutines.Job
 import tracker.ActivityTracker
 import listener.LifecycleListener
@@ -100,7 +101,7 @@ import cn.priratra.rtc.IRtcEngineEventHandler
 import com.talberio.model.LocationRequest
 import com.talberio.model.QueryTrialRequest
 import com.talberio.model.SpectatorsCountEntity
-import ext.observeNonNull
+import app.util2.bindUiThreadCallback
 import app.gms2.GmsManager
 import app.gms2.JoinCallback
 import app.meeting.control.LiveDataObserver.observe
@@ -155,11 +156,12 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private var isExiting: Boolean = false
     private var reconnectingTipJob: Job? = null
     private var localSn: String? = null
-    private val userId: String? get() = signSaveRequest?.userName
+    private var userId: String? = null
     private var isBound: Boolean = false
     private var joinTrialEntity: JoinTrialEntity? = null
     private var trialStartTime: String? = null
     private val signSaveRequest: SignSaveRequest? get() = CloudUtil.getSignSaveRequest()
+    private val trialType: String? get() = signSaveRequest?.typeGroup
     var rtcEngine: RtcEngine? = null
     private var restSeconds: Long = 0L
     var rtcChannel: IRtcChannel? = null
@@ -270,7 +272,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             // Otherwise it stays in whatever blocked state it already shows.
             if (clickedSn == bigScreenSn) {
                 if (bigVideo == 1 && bigIsolate == 1) {
-                    resetBigScreenStream(true)
+                    renderVideo(true)
                 }
             } else {
                 val view = meetingHelper.findItemBySn(clickedSn, binding.showGroup)
@@ -283,11 +285,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             // user's video and isolate flags are both 1.
                             if (result.data?.getBooleanExtra("canReceive", false) == false) {
                                 view.stopRemoteVideo(streamName, clickedSn, rtcEngine, rtcChannel)
-                            } else if (userInfo.video == 1 && userInfo.isolate == 1) {
-                                view.setupRemoteVideo(streamName, clickedSn, rtcEngine, rtcChannel, true)
+                            } else if (userInfo.videoStatus == 1 && userInfo.isolate == 1) {
+                                view.setupVideoView(streamName, clickedSn, rtcEngine, rtcChannel, true)
                             }
-                        } else if (userInfo.video == 1 && userInfo.isolate == 1) {
-                            view.setupRemoteVideo(streamName, clickedSn, rtcEngine, rtcChannel, true)
+                        } else if (userInfo.videoStatus == 1 && userInfo.isolate == 1) {
+                            view.setupVideoView(streamName, clickedSn, rtcEngine, rtcChannel, true)
                         }
                     }
                 }
@@ -330,7 +332,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 if (view !is VideoShowView) {
                     continue
                 }
-                if (view.userInfoSn?.split("-")?.get(0) == uid) {
+                if (view.getUserInfoSn()?.split("-")?.get(0) == uid) {
                     shown = true
                     break
                 }
@@ -361,7 +363,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     // first-local-frame callback relies on the same position.
                     val child = binding.showGroup.getChildAt(0)
                     if (child is VideoShowView) {
-                        child.updateNetworkQuality(txQuality)
+                        child.updateSignalIcon(txQuality)
                     }
                 }
             }
@@ -402,7 +404,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         if (infos != null) {
                             for (info in infos) {
                                 if (TextUtils.isEmpty(info.userId)) {
-                                    if (child.userInfoSn == localSn) {
+                                    if (child.getUserInfoSn() == localSn) {
                                         // 被禁麦时仍在说话，取6次采样平均值提示
                                         if (micClosedByCourt && localMuted) {
                                             if (volumeIndex >= 6) {
@@ -413,7 +415,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                                 if (sum / 6.0f > 35.0f) {
                                                     CloudUtil.showToast(R.string.mic_closed)
                                                     micTipJob?.cancel()
-                                                    micTipJob = launchMicTip()
+                                                    micTipJob = checkVolumeDownTime()
                                                 }
                                                 volumeIndex = 0
                                             } else if (volumeIndex in 1..5) {
@@ -427,17 +429,17 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                         // The local level reaches the tile and updateLocalVolume
                                         // only while the local audio and court audio flags are
                                         // both 1.
-                                        if (child.userInfo?.audio == 1 && child.userInfo?.courtAudio == 1) {
-                                            child.updateVolume(info.volume)
-                                            updateLocalVolume(info.volume)
+                                        if (child.userInfo?.audioStatus == 1 && child.userInfo?.micState == 1) {
+                                            child.updateVolumeIcon(info.volume)
+                                            updateMicIcons(info.volume)
                                         }
                                         found = true
                                     }
                                 }
-                                val uid = child.userInfoSn?.split("-")?.get(0)
+                                val uid = child.getUserInfoSn()?.split("-")?.get(0)
                                 if (!TextUtils.isEmpty(info.userId) && uid == info.userId) {
-                                    if (child.userInfo?.audio == 1 && child.userInfo?.courtAudio == 1) {
-                                        child.updateVolume(info.volume)
+                                    if (child.userInfo?.audioStatus == 1 && child.userInfo?.micState == 1) {
+                                        child.updateVolumeIcon(info.volume)
                                     }
                                     found = true
                                 }
@@ -446,8 +448,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         // A tile with no entry in this report drops to volume 0, but only when its
                         // audio is allowed. Muted tiles keep their mute display.
                         if (!found) {
-                            if (child.userInfo?.audio == 1 && child.userInfo?.courtAudio == 1) {
-                                child.updateVolume(0)
+                            if (child.userInfo?.audioStatus == 1 && child.userInfo?.micState == 1) {
+                                child.updateVolumeIcon(0)
                             }
                         }
                     }
@@ -490,8 +492,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 }
                 binding.showGroup.forEach { child ->
                     if (child is VideoShowView) {
-                        if (child.userInfoSn?.split("-")?.get(0) == uid) {
-                            child.updateNetworkQuality(txQuality)
+                        if (child.getUserInfoSn()?.split("-")?.get(0) == uid) {
+                            child.updateSignalIcon(txQuality)
                         }
                     }
                 }
@@ -519,14 +521,14 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     }
                     val view = meetingHelper.findItemBySn(sn, binding.showGroup)
                     view?.hidePlaceholder()
-                    view?.setupRemoteVideo(streamName, sn, rtcEngine, rtcChannel)
+                    view?.setupVideoView(streamName, sn, rtcEngine, rtcChannel)
                 } else {
                     // The big screen's stream name is always recorded, but its video is only shown
                     // while both isolate and video flags are 1.
                     bigScreenSn?.let { streamNameMap[it] = streamName ?: "" }
                     if (bigIsolate == 1 && bigVideo == 1) {
                         setBigVideoVisible(true)
-                        refreshBigScreen()
+                        renderVideo()
                     }
                 }
             }
@@ -554,7 +556,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 view = meetingHelper.findItemBySn("$sn-$streamName", binding.showGroup)
                                 sn = "$sn-$streamName"
                             }
-                            view?.updateStatus(7, streamName ?: "", sn, rtcEngine, rtcChannel)
+                            view?.onUserStatusChanged(7, streamName ?: "", sn, rtcEngine, rtcChannel)
                         } else if (bigVideo == 1 && bigIsolate == 1) {
                             setBigScreenTip(7)
                             updateBigScreenStatus(7)
@@ -568,11 +570,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     }
                     // Remote video resumes on a tile only if the court has not closed that user's
                     // video (courtVideo 1).
-                    if (view != null && view.userInfo?.courtVideo == 1) {
-                        view.updateStatus(3, streamName ?: "", sn, rtcEngine, rtcChannel)
+                    if (view != null && view.userInfo?.cameraState == 1) {
+                        view.onUserStatusChanged(3, streamName ?: "", sn, rtcEngine, rtcChannel)
                     }
                 } else if (bigVideo == 1 && bigIsolate == 1 && bigCourtVideo == 1) {
-                    showBigScreenState(3)
+                    showPlaceholder(3)
                     updateBigScreenStatus(3)
                 }
             }
@@ -624,7 +626,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             if (countdown <= 0) {
                 countdown = 5
                 removeMessages(1)
-                readDiscipline()
+                submitDisciplineRequest()
             }
         }
     }
@@ -641,7 +643,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 runOnUiThread {
                     disconnectedTipJob?.cancel()
                     reconnectingTipJob?.cancel()
-                    disconnectedTipJob = launchDisconnectedTip()
+                    disconnectedTipJob = retryGmsDisConnect()
                 }
             } else if (status == Connect.CONNECTION_STATE_RECONNECTING) {
                 Logger.info("gmsStatus connecting")
@@ -650,7 +652,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 )
                 reconnectingTipJob?.cancel()
                 disconnectedTipJob?.cancel()
-                reconnectingTipJob = launchReconnectingTip()
+                reconnectingTipJob = retryGmsConnect()
             } else if (status == Connect.CONNECTION_STATE_CONNECTED) {
                 Logger.info("gmsStatus connected")
                 Logger.record(
@@ -675,7 +677,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             userName = signSaveRequest?.userName,
                             validResult = faceStatus
                         )
-                        runOnUiThread { meetingViewModel.joinTrial(request) }
+                        runOnUiThread { lawDetailViewModel.requestJoinTrial(request) }
                     }
                 }
                 isFirstConnect = false
@@ -719,7 +721,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     // The sign dialog is not shown for role 800108, and not while
                                     // a record screen is in front.
                                     if (signSaveRequest?.trialRole != "800108") {
-                                        showSignDialog(data.opRoleType, signValue)
+                                        showSignDialog(data.opRoleType.orEmpty(), signValue)
                                     }
                                 }
                             }
@@ -752,7 +754,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 // or resting), or another user's tile.
                                 if (isolate.sn == bigScreenSn && meetingState == MeetingState.Normal) {
                                     bigIsolate = 0
-                                    showBigScreenState(1)
+                                    showPlaceholder(1)
                                     setBigVideoVisible(false)
                                 } else if (isolate.userName == userId) {
                                     CloudUtil.showToast("\u60a8\u5df2\u88ab\u9694\u79bb")
@@ -760,7 +762,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                         && meetingState != MeetingState.RestTrial
                                     ) {
                                         meetingState = MeetingState.SelfIsolate
-                                        enterSelfIsolate()
+                                        showIsolateView()
                                     }
                                 } else {
                                     val view = meetingHelper.findItemBySn(isolate.sn, binding.showGroup)
@@ -772,10 +774,10 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 // When isolation is lifted but the big-screen video is still
                                 // closed, the closed-video state 2 is shown instead of the video.
                                 if (bigVideo == 0) {
-                                    showBigScreenState(2)
+                                    showPlaceholder(2)
                                 } else {
                                     setBigVideoVisible(true)
-                                    refreshBigScreen()
+                                    renderVideo()
                                 }
                             } else if (isolate.userName != userId) {
                                 val view = meetingHelper.findItemBySn(isolate.sn, binding.showGroup)
@@ -809,7 +811,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 dialog.setButtonClickListener {
                     dialog.dismiss()
                     if (ActivityTracker.instance.currentActivity !is VideoMeetingActivity) {
-                        bringToFront()
+                        finishActivitiesAbove()
                     }
                     // Every exit path sets exitType before leaving: 1 on identity verification, 2
                     // when the bound terminal goes offline, and 3 on the other forced exits.
@@ -832,8 +834,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             runOnUiThread {
                 // The trial start time is stored as a millisecond string from
                 // System.currentTimeMillis().
-                trialStartTime = System.currentTimeMillis().toString()
-                startTrialTimer()
+                openTime = System.currentTimeMillis().toString()
+                updateElapsedTime()
                 LocalBroadcastManager.getInstance(this@VideoMeetingActivity).sendBroadcast(Intent("startTrial"))
                 CloudUtil.showToast(data?.message)
                 // A start-trial event does not pull the user out of binding or self-isolation.
@@ -872,7 +874,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             dialog.setButtonClickListener { dialog.dismiss() }
                             dialog.hideCancelButton()
                             dialog.show()
-                            onTerminalBound()
+                            showBindedState()
                         } else if (courtRoleCodes.contains(change.roleType)) {
                             // For court roles, the first terminal to arrive takes the big screen.
                             // Later ones with the same sn join the marquee list, and other sns
@@ -885,7 +887,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     )
                                     // A copy of marqueeItems is passed, so the list handed to the
                                     // view is separate from the one this screen keeps editing.
-                                    binding.marqueeView.startWithList(
+                                    binding.marqueeView.setItems(
                                         0,
                                         ArrayList<LabelPair<String, String>>().apply { addAll(marqueeItems) }
                                     )
@@ -904,23 +906,23 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                             streamNameMap[sn] = ""
                                         }
                                     }
-                                    addRemoteView(
-                                        sn, change.userName, change.roleType, change.userName, change.audioStatus,
-                                        change.videoStatus, change.avoidStatus, change.deviceType
+                                    addUserDevice(
+                                        change.userName, sn, change.roleType, change.userName, change.audioStatus,
+                                        change.videoStatus, change.deviceType, null
                                     )
                                 }
                             } else {
                                 bigScreenSn = sn
-                                showBigScreenState(4)
+                                showPlaceholder(4)
                             }
                         } else {
                             val uid = sn?.split("-")?.get(0)
                             if (rtcType == 0) {
                                 rtcChannel?.muteRemoteAudioStream(uid, change.audioStatus != 1)
                             }
-                            addRemoteView(
-                                sn, change.userName, change.roleType, change.userName, change.audioStatus,
-                                change.videoStatus, change.avoidStatus, change.deviceType
+                            addUserDevice(
+                                change.userName, sn, change.roleType, change.userName, change.audioStatus,
+                                change.videoStatus, change.deviceType, null
                             )
                         }
                     }
@@ -933,7 +935,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 val info = data.extra
                 if (info != null) {
                     if (info.trialId == signSaveRequest?.trialId) {
-                        runOnUiThread { showRecordTip(data.opRoleType, false) }
+                        runOnUiThread { showGuaranteeDialog(data.opRoleType.orEmpty(), false) }
                     }
                 }
             }
@@ -961,7 +963,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 }
                                 bigScreenSn = ""
                                 setBigVideoVisible(false)
-                                showBigScreenState(0)
+                                showPlaceholder(0)
                             } else {
                                 // Tiles are removed by userId here, not by sn. The canvas view is
                                 // detached first so the removed tile holds no render target.
@@ -1023,24 +1025,24 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                                 judgeName.toString()
                                             )
                                         )
-                                        binding.marqueeView.startWithList(
+                                        binding.marqueeView.setItems(
                                             0,
                                             ArrayList<LabelPair<String, String>>().apply { addAll(marqueeItems) }
                                         )
                                         bigScreenSn = ""
-                                        showBigScreenState(0)
+                                        showPlaceholder(0)
                                         setBigVideoVisible(false)
                                     } else {
-                                        binding.marqueeView.startWithList(
+                                        binding.marqueeView.setItems(
                                             0,
                                             ArrayList<LabelPair<String, String>>().apply { addAll(marqueeItems) }
                                         )
                                     }
                                 } else {
-                                    removeRemoteView(sn, change.userName, change.roleType, change.userName, change.deviceType)
+                                    removeUserDevice(change.userName, sn, change.roleType, change.userName, null)
                                 }
                             } else {
-                                removeRemoteView(sn, change.userName, change.roleType, change.userName, change.deviceType)
+                                removeUserDevice(change.userName, sn, change.roleType, change.userName, null)
                             }
                         } else if (change.userName == userId) {
                             val dialog = SweetDialog(ActivityTracker.instance.currentActivity ?: this@VideoMeetingActivity)
@@ -1049,7 +1051,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             dialog.setButtonClickListener {
                                 dialog.dismiss()
                                 exitType = 3
-                                bringToFront()
+                                finishActivitiesAbove()
                                 LocalBroadcastManager.getInstance(this@VideoMeetingActivity)
                                     .sendBroadcast(Intent("exitMeeting"))
                                 if (rtcType == 0) {
@@ -1078,7 +1080,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 // is already showing, or when the content is empty.
                 if (binding.cardView.visibility != View.VISIBLE) {
                     if (disciplineDialog?.isShowing != true) {
-                        disciplineContent = data?.content
+                        disciplineContent = data?.message
                         if (!TextUtils.isEmpty(disciplineContent)) {
                             // Pending ticks are dropped before a new dialog is built so that two
                             // countdowns never run at once. The countdown value itself is reset
@@ -1094,7 +1096,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 "\u5373\u5c06\u5f00\u59cb\u5ba3\u8bfb" +
                                     (if (trialType != "2") "\u6cd5\u5ead" else "\u4fe1\u8bbf") + "\u7eaa\u5f8b"
                             )
-                            disciplineDialog?.setButtonClickListener { readDiscipline() }
+                            disciplineDialog?.setButtonClickListener { submitDisciplineRequest() }
                             disciplineDialog?.setCancelable(false)
                             disciplineDialog?.hideCancelButton()
                             disciplineDialog?.show()
@@ -1114,7 +1116,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 val closeIntent = Intent(this@VideoMeetingActivity, CloseTrialShowActivity::class.java)
                 closeIntent.putExtra("closeEntity", data?.extra)
                 startActivity(closeIntent)
-                bringToFront()
+                finishActivitiesAbove()
                 LocalBroadcastManager.getInstance(this@VideoMeetingActivity).sendBroadcast(Intent("exitMeeting"))
                 if (rtcType == 0) {
                     rtcChannel?.leaveChannel()
@@ -1142,9 +1144,9 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 verifyDialog?.dismiss()
                                 exitType = 1
                                 if (ActivityTracker.instance.currentActivity !is VideoMeetingActivity) {
-                                    bringToFront()
+                                    finishActivitiesAbove()
                                 }
-                                exitMeeting()
+                                exitTrial()
                             }
                             verifyDialog?.hideCancelButton()
                             verifyDialog?.setCancelable(false)
@@ -1166,21 +1168,21 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         if (sn == bigScreenSn) {
                             if (entity.controlType == "1") {
                                 bigCourtAudio = if (entity.isClosed != true) 1 else 0
-                                refreshBigScreenAudio()
+                                updateAudioState()
                             } else if (entity.controlType == "2") {
                                 setBigVideoVisible(entity.isClosed != true)
                                 bigCourtVideo = if (entity.isClosed != true) 1 else 0
-                                showBigScreenState(2)
+                                showPlaceholder(2)
                             }
                         } else {
                             val view = meetingHelper.findItemBySn(sn, binding.showGroup)
                             if (view != null) {
                                 if (entity.controlType == "1") {
-                                    view.userInfo?.courtAudio = if (entity.isClosed == true) 0 else 1
+                                    view.userInfo?.micState = if (entity.isClosed == true) 0 else 1
                                     view.refreshAudio()
                                 } else if (entity.controlType == "2") {
-                                    view.userInfo?.courtVideo = if (entity.isClosed == true) 0 else 1
-                                    view.refreshVideo(streamNameMap[sn], rtcEngine, rtcChannel)
+                                    view.userInfo?.cameraState = if (entity.isClosed == true) 0 else 1
+                                    view.refreshStatus(streamNameMap[sn], rtcEngine, rtcChannel)
                                 }
                             }
                         }
@@ -1227,11 +1229,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 }
                 meetingState = MeetingState.Normal
                 restJob?.cancel()
-                binding.likeLayout.visible()
-                binding.menuLayout.visible()
+                binding.likeLayout.enable()
+                binding.menuLayout.enable()
                 binding.rightIv.setImageResource(R.drawable.icon_mic_open)
                 binding.shareIv.setImageResource(R.drawable.icon_mic_open)
-                initTrial(data?.extra, false)
+                applyTrialInfo(data?.extra, false)
             }
         }
 
@@ -1255,7 +1257,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     // The closed-video state is shown only when not isolated.
                                     if (bigIsolate != 0) {
                                         setBigVideoVisible(false)
-                                        showBigScreenState(2)
+                                        showPlaceholder(2)
                                     }
                                 } else {
                                     // For the local user, both local capture and publishing are
@@ -1269,13 +1271,13 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     }
                                     val view = meetingHelper.findItemBySn(video.sn, binding.showGroup)
                                     val streamName = streamNameMap[video.sn] ?: ""
-                                    view?.setVideoClosed(streamName, rtcEngine, rtcChannel, true)
+                                    view?.setCameraState(streamName, rtcEngine, rtcChannel, true)
                                 }
                             } else if (video.sn == bigScreenSn && meetingState == MeetingState.Normal) {
                                 bigVideo = 1
                                 if (bigIsolate != 0) {
                                     setBigVideoVisible(true)
-                                    refreshBigScreen()
+                                    renderVideo()
                                 }
                             } else {
                                 if (video.userName == userId) {
@@ -1286,7 +1288,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 }
                                 val view = meetingHelper.findItemBySn(video.sn, binding.showGroup)
                                 val streamName = streamNameMap[video.sn] ?: ""
-                                view?.setVideoClosed(streamName, rtcEngine, rtcChannel, false)
+                                view?.setCameraState(streamName, rtcEngine, rtcChannel, false)
                             }
                         }
                     }
@@ -1299,7 +1301,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 val info = data.extra
                 if (info != null) {
                     if (info.trialId == signSaveRequest?.trialId) {
-                        runOnUiThread { showRecordTip(data.opRoleType, true) }
+                        runOnUiThread { showGuaranteeDialog(data.opRoleType.orEmpty(), true) }
                     }
                 }
             }
@@ -1311,7 +1313,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 if (data != null) {
                     val info = data.extra
                     if (info != null && info.trialId == signSaveRequest?.trialId) {
-                        showYwMessage(data.message ?: "")
+                        showSystemTip(data.message ?: "")
                     }
                 }
             }
@@ -1336,10 +1338,10 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 // removed too.
                                 bigScreenSn?.split("-")
                                 bigScreenSn = ""
-                                showBigScreenState(0)
+                                showPlaceholder(0)
                                 setBigVideoVisible(false)
                                 val prefix = "${sn?.split("-")?.get(0)}-"
-                                val view = meetingHelper.findViewByPrefix(prefix, binding.showGroup)
+                                val view = meetingHelper.findItemContaining(prefix, binding.showGroup)
                                 binding.showGroup.removeView(view)
                             } else {
                                 val view = meetingHelper.findItemBySn(sn, binding.showGroup)
@@ -1355,7 +1357,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             dialog.setButtonClickListener {
                                 dialog.dismiss()
                                 if (ActivityTracker.instance.currentActivity !is VideoMeetingActivity) {
-                                    bringToFront()
+                                    finishActivitiesAbove()
                                 }
                                 exitType = 2
                                 LocalBroadcastManager.getInstance(this@VideoMeetingActivity)
@@ -1391,10 +1393,10 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 dialog.setButtonClickListener {
                     dialog.dismiss()
                     if (ActivityTracker.instance.currentActivity !is VideoMeetingActivity) {
-                        bringToFront()
+                        finishActivitiesAbove()
                     }
                     exitType = 3
-                    exitMeeting()
+                    exitTrial()
                 }
                 dialog.setCancelable(false)
                 dialog.hideCancelButton()
@@ -1420,15 +1422,15 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             bigIsolate = change.avoidStatus ?: 1
                             bigAudio = change.audioStatus ?: 1
                             bigScreenSn = change.sn
-                            showBigScreenState(4)
+                            showPlaceholder(4)
                         } else {
                             val uid = change.sn?.split("-")?.get(0)
                             if (rtcType == 0) {
                                 rtcChannel?.muteRemoteAudioStream(uid, change.audioStatus != 1)
                             }
-                            addRemoteView(
-                                change.sn, change.userName, change.roleType, change.userName, change.audioStatus,
-                                change.videoStatus, change.avoidStatus, change.deviceType
+                            addUserDevice(
+                                change.userName, change.sn, change.roleType, change.userName, change.audioStatus,
+                                change.videoStatus, change.deviceType, null
                             )
                         }
                     }
@@ -1454,7 +1456,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         0L
                     }
                 }
-                startRestCountdown(duration!! / 1000L)
+                showRestState(duration!! / 1000L)
             }
         }
 
@@ -1468,7 +1470,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         // records is shared beyond this instance.
                         sendState = SendState.SendEdit
                         binding.cardView.visibility = View.VISIBLE
-                        showConfirmTip(data.opRoleType, true)
+                        showSendAddressDialog(data.opRoleType.orEmpty(), true)
                     }
                 }
             }
@@ -1498,7 +1500,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     if (info != null && info.trialId == signSaveRequest?.trialId) {
                         sendState = SendState.SendSign
                         binding.cardView.visibility = View.VISIBLE
-                        showConfirmTip(data.opRoleType, false)
+                        showSendAddressDialog(data.opRoleType.orEmpty(), false)
                     }
                 }
             }
@@ -1518,11 +1520,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             CloudUtil.showToast("\u60a8\u5df2\u88ab\u89e3\u9664\u9694\u79bb")
                             if (meetingState != MeetingState.BindTerminal && meetingState != MeetingState.RestTrial) {
                                 meetingState = MeetingState.Normal
-                                binding.likeLayout.visible()
-                                binding.menuLayout.visible()
+                                binding.likeLayout.enable()
+                                binding.menuLayout.enable()
                                 binding.rightIv.setImageResource(R.drawable.icon_mic_open)
                                 binding.shareIv.setImageResource(R.drawable.icon_mic_open)
-                                initTrial(entity, false)
+                                applyTrialInfo(entity, false)
                             }
                         }
                     }
@@ -1580,7 +1582,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     val view = meetingHelper.findItemBySn(microphone.sn, binding.showGroup)
                                     // Tile volume -1 and 1 are the values passed to a tile when
                                     // its mic is closed or opened.
-                                    view?.updateVolume(-1)
+                                    view?.updateVolumeIcon(-1)
                                 }
                             } else if (microphone.sn == bigScreenSn && meetingState == MeetingState.Normal) {
                                 if (isBigScreenLocal && localSn == microphone.sn) {
@@ -1609,7 +1611,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     }
                                 }
                                 val view = meetingHelper.findItemBySn(microphone.sn, binding.showGroup)
-                                view?.updateVolume(1)
+                                view?.updateVolumeIcon(1)
                             }
                         }
                     }
@@ -1637,8 +1639,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     if (ActivityTracker.instance.currentActivity !is MeetingRecordNewActivity
                                         && ActivityTracker.instance.currentActivity !is MeetingRecordSignActivity
                                     ) {
-                                        showWitnessSignDialog(
-                                            data.opRoleType, signValue,
+                                        showSignDialog(
+                                            data.opRoleType.orEmpty(), signValue,
                                             signSaveRequest?.trialRole == "800108",
                                             sign.writType == "802605"
                                         )
@@ -1661,7 +1663,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             meetingState = MeetingState.Destroyed
             Logger.debug("\u88ab\u6324\u4e0b\u7ebf --")
             runOnUiThread {
-                showKickedOutDialog(
+                showLeaveDialog(
                     "\u60a8\u7684\u8d26\u53f7\u5728\u5176\u4ed6\u8bbe\u5907\u767b\u5f55\uff0c\u60a8\u5df2\u88ab\u9000\u51fa"
                 )
             }
@@ -1706,24 +1708,24 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                                 judgeName.toString()
                                             )
                                         )
-                                        binding.marqueeView.startWithList(
+                                        binding.marqueeView.setItems(
                                             0,
                                             ArrayList<LabelPair<String, String>>().apply { addAll(marqueeItems) }
                                         )
                                         bigScreenSn = ""
-                                        showBigScreenState(0)
+                                        showPlaceholder(0)
                                         setBigVideoVisible(false)
                                     } else {
-                                        binding.marqueeView.startWithList(
+                                        binding.marqueeView.setItems(
                                             0,
                                             ArrayList<LabelPair<String, String>>().apply { addAll(marqueeItems) }
                                         )
                                     }
                                 } else {
-                                    removeRemoteView(sn, change.userName, change.roleType, change.userName, change.deviceType)
+                                    removeUserDevice(change.userName, sn, change.roleType, change.userName, null)
                                 }
                             } else {
-                                removeRemoteView(sn, change.userName, change.roleType, change.userName, change.deviceType)
+                                removeUserDevice(change.userName, sn, change.roleType, change.userName, null)
                             }
                         } else if (change.userName == userId) {
                             val dialog = SweetDialog(ActivityTracker.instance.currentActivity ?: this@VideoMeetingActivity)
@@ -1732,7 +1734,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             dialog.setButtonClickListener {
                                 dialog.dismiss()
                                 exitType = 3
-                                bringToFront()
+                                finishActivitiesAbove()
                                 LocalBroadcastManager.getInstance(this@VideoMeetingActivity)
                                     .sendBroadcast(Intent("exitMeeting"))
                                 if (rtcType == 0) {
@@ -1816,24 +1818,24 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private var localCanvas: VideoCanvas? = null
     private var timerJob: Job? = null
     private var selectedIndex: Int? = -1
-    private val mainRepositoryLazy = lazy { MainRepository() }
-    private val layoutModeLazy: Lazy<Int>
+    private val mainRepositoryLazy = lazy { repository }
+    private val layoutModeLazy: Lazy<Int> = lazy { displayMode }
     private var roomId: String? = null
     private var startX = 0
     private var startY = 0
     private var lastX = 0
     private var lastY = 0
     private var moveCount = 0
-    private val meetingTitleLazy: Lazy<String>
+    private val meetingTitleLazy: Lazy<String> = lazy { DataStoreUtils.readStringData("DeviceIdNew", "") }
     private var isVideoEnabled: Boolean? = null
     private val keyValueListLazy: Lazy<ArrayList<LabelPair<String, String>>> = lazy { ArrayList() }
     private val attendeesLazy: Lazy<ArrayList<String>> = lazy { ArrayList() }
     private val userNamesLazy: Lazy<ArrayList<String>> = lazy { ArrayList() }
     private var currentUserId: String? = null
-    private val selectedDrawableLazy: Lazy<Drawable>
-    private val normalDrawableLazy: Lazy<Drawable>
-    private val disabledDrawableLazy: Lazy<Drawable>
-    private val activityLauncher: ActivityResultLauncher<Intent>
+    private val selectedDrawableLazy: Lazy<Drawable> = lazy { bindTerminalDrawable!! }
+    private val normalDrawableLazy: Lazy<Drawable> = lazy { restDrawable!! }
+    private val disabledDrawableLazy: Lazy<Drawable> = lazy { isolateDrawable!! }
+    private val activityLauncher: ActivityResultLauncher<Intent> = videoDetailLauncher
     private val timerHandlerLazy: Lazy<TimerHandler> = lazy { TimerHandler(this, Looper.getMainLooper()) }
     private val confirmDialogLazy: Lazy<SweetDialog> = lazy { confirmDialog }
     private val pendingUrls: ArrayList<String> = ArrayList()
@@ -1909,7 +1911,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         // "exitMeeting", and the activity finishes last.
         exitDialog2?.dismiss()
         exitDialog2 = null
-        leaveMeeting()
+        finishActivitiesAbove()
         LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("exitMeeting"))
         finish()
     }
@@ -1975,7 +1977,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         val topMsg = if (isWitnessSign) {
             // Trial types "2" and "3" pick their own role label. Any other value, including null,
             // uses the default.
-            val role = when (getTrialType()) {
+            val role = when (trialType) {
                 "2" -> "接访人"
                 "3" -> "仲裁员"
                 else -> "审判长"
@@ -2050,7 +2052,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 && ActivityTracker.instance.currentActivity() !is LawCaseDetailActivity
                 && ActivityTracker.instance.currentActivity() !is LawTrialDetailActivity
             ) {
-                leaveMeeting()
+                finishActivitiesAbove()
             }
             if (ActivityTracker.instance.currentActivity() is VideoMeetingActivity) {
                 exitTrial()
@@ -2085,39 +2087,39 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         // The exit report is sent only when caseId, courtId, userEntity and userId are all
         // non-empty. Otherwise it returns silently. Reading signRequest here retries CloudUtil
         // each time it is still null.
-        if (TextUtils.isEmpty(signRequest?.caseId)) return
-        if (TextUtils.isEmpty(signRequest?.courtId)) return
-        if (TextUtils.isEmpty(signRequest?.userEntity)) return
-        if (TextUtils.isEmpty(signRequest?.userId)) return
-        trailService.requestExit(
+        if (TextUtils.isEmpty(signRequest?.trialCode)) return
+        if (TextUtils.isEmpty(signRequest?.trialId)) return
+        if (TextUtils.isEmpty(signRequest?.trialRole)) return
+        if (TextUtils.isEmpty(signRequest?.userName)) return
+        getTrailService().requestExit(
             ExitTrialRequest(
-                signRequest?.caseId,
-                signRequest?.courtId,
+                signRequest?.trialCode,
+                signRequest?.trialId,
                 DataStoreUtils.readValue("DeviceIdNew", ""),
                 "3",
-                signRequest?.userEntity,
-                signRequest?.userId
+                signRequest?.trialRole,
+                signRequest?.userName
             )
         )
     }
 
     private fun exitTrialGlobal() {
-        if (TextUtils.isEmpty(signRequest?.caseId)) return
-        if (TextUtils.isEmpty(signRequest?.courtId)) return
-        if (TextUtils.isEmpty(signRequest?.userEntity)) return
-        if (TextUtils.isEmpty(signRequest?.userId)) return
+        if (TextUtils.isEmpty(signRequest?.trialCode)) return
+        if (TextUtils.isEmpty(signRequest?.trialId)) return
+        if (TextUtils.isEmpty(signRequest?.trialRole)) return
+        if (TextUtils.isEmpty(signRequest?.userName)) return
 
         // GlobalScope lets the request finish even after this activity is destroyed. Failures are
         // swallowed by catch and the result is discarded, so the caller never learns the outcome.
         GlobalScope.launch {
             mainRepository.exitTrial(
                 ExitTrialRequest(
-                    signRequest?.caseId,
-                    signRequest?.courtId,
+                    signRequest?.trialCode,
+                    signRequest?.trialId,
                     DataStoreUtils.readValue("DeviceIdNew", ""),
                     "3",
-                    signRequest?.userEntity,
-                    signRequest?.userId
+                    signRequest?.trialRole,
+                    signRequest?.userName
                 ),
                 { },
                 { }
@@ -2167,18 +2169,18 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private val lazyMeetingState: Lazy<LawDetailViewModel> = viewModels()
 
     private fun describe(): String {
-        val trialId = getTrialId() + " , sn = " + getDefaultTitle()
+        val trialId = getTrialId() + " , sn = " + meetingTitle
         return "trialId() = " + trialId
     }
 
     private fun initDisciplineDialog() {
-        getLazyDialog().apply {
+        confirmDialogLazy.value.apply {
             this.setTitle(getString(com.exqoo.court.R.string.court_discipline))
             this.setTopText(getString(com.exqoo.court.R.string.tip_court_discipline))
             this.hideBottomText()
             setButtonClickListener {
                 sendCompleteMsg()
-                getLazyDialog().dismiss()
+                confirmDialogLazy.value.dismiss()
             }
         }
 
@@ -2189,11 +2191,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 binding.cardView.visibility = View.GONE
                 binding.seekBar.progress = 0
                 binding.progressBar.visibility = View.VISIBLE
-                binding.titleTv.visibility = View.GONE
+                binding.authorTv.visibility = View.GONE
                 // onStart may fire while the dialog is already open, so it is only shown when
                 // hidden.
-                if (!getLazyDialog().isShowing) {
-                    getLazyDialog().show()
+                if (!confirmDialogLazy.value.isShowing) {
+                    confirmDialogLazy.value.show()
                 }
             }
 
@@ -2201,22 +2203,22 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 binding.seekBar.progress = i
                 // Remaining time is total minus progress, in milliseconds, so a total of 90000 and
                 // progress of 30000 shows 60 seconds.
-                binding.titleTv.text = CloudUtil.formatDuration((MeetingProgressController.getTotalDuration() - i).toLong() / 1000, false)
+                binding.authorTv.text = CloudUtil.formatDuration((MeetingProgressController.getTotalDuration() - i).toLong() / 1000, false)
             }
 
             override fun onTotal(i: Int) {
                 binding.seekBar.max = i
                 binding.progressBar.visibility = View.GONE
-                binding.titleTv.visibility = View.VISIBLE
+                binding.authorTv.visibility = View.VISIBLE
                 // i is in milliseconds, and dividing by 1000 gives the seconds that formatDuration
                 // receives.
-                binding.titleTv.text = CloudUtil.formatDuration(i / 1000L, false)
+                binding.authorTv.text = CloudUtil.formatDuration(i / 1000L, false)
             }
 
             override fun onReset() {
                 binding.progressBar.visibility = View.GONE
-                binding.titleTv.visibility = View.VISIBLE
-                binding.titleTv.text = "--:--"
+                binding.authorTv.visibility = View.VISIBLE
+                binding.authorTv.text = "--:--"
             }
         })
     }
@@ -2246,11 +2248,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
 
             val findEntry3 = ent.list?.find {
-                it.userId == getRequestCode()
+                it.trialCode == getRequestCode()
             }
 
             if (findEntry3 != null) {
-                canUpload = findEntry3.isMainRole == 1
+                canUpload = findEntry3.uploadStatus == 1
                 // terminalStatus 2 means bound-terminal mode, whatever the online flag says.
                 // Otherwise an offline entry becomes SelfIsolate.
                 if (findEntry3.terminalStatus != 2) {
@@ -2282,12 +2284,12 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 if (state != SendState.UnSend) {
                     // The share icon is only ever shown here and is never hidden when the state
                     // returns to UnSend.
-                    binding.shareIv.visibility = View.VISIBLE
+                    binding.leftIv.visibility = View.VISIBLE
                 }
             }
             // Runs last so it sees canSign, meetingState and sendState already updated. A null
             // entity skips everything.
-            applyTrialState(ent, forceRefresh)
+            applyJoinTrial(ent, forceRefresh)
         }
     }
 
@@ -2311,7 +2313,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
     private fun updateSignInfo() {
         caseName = signSaveRequest?.caseName
-        binding.tagTv.text = signSaveRequest?.caseCode
+        binding.likeTv.text = signSaveRequest?.caseCode
     }
 
     private fun getIntent2(): Intent {
@@ -2335,8 +2337,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 elapsedSeconds = (System.currentTimeMillis() - openTime!!.toLong()) / 1000
                 // Pending ticks are cleared first so repeated calls never leave more than one
                 // message 1 queued on the timer handler.
-                getTimerHandler().removeCallbacksAndMessages(null)
-                getTimerHandler().sendEmptyMessageDelayed(1, 1000L)
+                timerHandler.removeCallbacksAndMessages(null)
+                timerHandler.sendEmptyMessageDelayed(1, 1000L)
             } catch (_: NumberFormatException) {
 
             }
@@ -2349,37 +2351,37 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             // 85-100. A volume of 50 gives icon_mic_3, while 0, negatives and anything above 100
             // show icon_mic_open. While muted, neither icon changes.
             if (1 <= volume && volume < 17) {
-                binding.downloadIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_1)
+                binding.rightIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_1)
             }else if (17 <= volume && volume < 34) {
-                binding.downloadIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_2)
+                binding.rightIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_2)
             }else if (34 <= volume && volume < 51) {
-                binding.downloadIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_3)
+                binding.rightIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_3)
             }else if (51 <= volume && volume < 68) {
-                binding.downloadIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_4)
+                binding.rightIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_4)
             }else if (68 <= volume && volume < 85) {
-                binding.downloadIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_5)
+                binding.rightIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_5)
             }else if (85 <= volume && volume < 101) {
-                binding.downloadIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_6)
+                binding.rightIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_6)
             }else {
-                binding.downloadIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_open)
+                binding.rightIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_open)
             }
 
 
             // The same banding is applied to the second icon so both always match.
             if (1 <= volume && volume < 17) {
-                binding.favoriteIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_1)
+                binding.shareIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_1)
             }else if (17 <= volume && volume < 34) {
-                binding.favoriteIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_2)
+                binding.shareIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_2)
             }else if (34 <= volume && volume < 51) {
-                binding.favoriteIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_3)
+                binding.shareIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_3)
             }else if (51 <= volume && volume < 68) {
-                binding.favoriteIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_4)
+                binding.shareIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_4)
             }else if (68 <= volume && volume < 85) {
-                binding.favoriteIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_5)
+                binding.shareIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_5)
             }else if (85 <= volume && volume < 101) {
-                binding.favoriteIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_6)
+                binding.shareIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_6)
             }else {
-                binding.favoriteIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_open)
+                binding.shareIv.setImageResource(com.exqoo.court.R.drawable.icon_mic_open)
             }
         }
     }
@@ -2394,7 +2396,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         deviceType: Int?,
         namePrefix: String?
     ) {
-        val snView = getVideoManager().findShowViewBySn(sn, binding.showGroup)
+        val snView = getVideoManager().findItemBySn(sn, binding.showGroup)
         val userView = getVideoManager().findShowViewByUserId(userId, binding.showGroup)
         // There are four cases. With no view for the sn or the user, a new view is added. With
         // only a user view, the device is added to it. With only an sn view, that view is rebound
@@ -2405,20 +2407,20 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 val snList = ArrayList<String>()
                 // A null sn is stored as an empty string.
                 snList.add(sn ?: "")
-                val labels = ArrayList<LabelPair>()
+                val labels = ArrayList<LabelPair<String, String>>()
                 labels.add(
                     LabelPair(
                         (if (!TextUtils.isEmpty(namePrefix)) CloudUtil.getNameByCodeOrEmpty(namePrefix) else "") + CloudUtil.getNameByCodeOrEmpty(userName),
-                        identity
+                        identity.orEmpty()
                     )
                 )
                 // Missing audio, video or device-type values default to 1.
                 val userInfo = UserInfo(userId, snList, labels, audioStatus ?: 1, videoStatus ?: 1, deviceType ?: 1)
                 val showView = VideoShowView(this, sharing = sharing)
                 val name = getUserNames()[userId] ?: ""
-                showView.bindUser(userInfo, obtainRtcChannel(), rtcEngine, name)
+                showView.bindUserInfo(userInfo, obtainRtcChannel(), rtcEngine, name)
                 showView.setSwitchCameraListener {
-                    showView.bindStream(userId, name, rtcEngine, obtainRtcChannel())
+                    showView.onUserChanged(userId, name, rtcEngine, obtainRtcChannel())
                 }
                 binding.showGroup.addView(showView)
                 // The layout is refreshed only when a view is added, not when an existing view
@@ -2427,7 +2429,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             } else {
                 // 1 when the user id starts with this device's id, otherwise 2
                 val parts = userId?.split("-")
-                userView.addDevice(
+                userView.addMarqueeItem(
                     if (parts?.get(0) != DataStoreUtils.readValue("DeviceIdNew", "")) 2 else 1,
                     sn,
                     (if (!TextUtils.isEmpty(namePrefix)) CloudUtil.getNameByCodeOrEmpty(namePrefix) else "") + CloudUtil.getNameByCodeOrEmpty(userName),
@@ -2436,10 +2438,10 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         } else {
             if (userView == null) {
-                snView.bindStream(userId, getUserNames()[userId] ?: "", rtcEngine, obtainRtcChannel())
+                snView.onUserChanged(userId, getUserNames()[userId] ?: "", rtcEngine, obtainRtcChannel())
             } else {
                 val userInfo = snView.userInfo
-                if (userInfo?.uid == userId) {
+                if (userInfo?.userId == userId) {
                     // the same user already shows only this device
                     if (userInfo != null && userInfo.snList?.size == 1) {
                         if (userInfo.snList?.get(0) == sn) {
@@ -2452,7 +2454,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 binding.showGroup.removeView(snView)
                 // split always returns at least one element. An id without "-" is compared whole.
                 val parts = userId?.split("-")
-                userView.addDevice(
+                userView.addMarqueeItem(
                     if (parts?.get(0) != DataStoreUtils.readValue("DeviceIdNew", "")) 2 else 1,
                     sn,
                     (if (!TextUtils.isEmpty(namePrefix)) CloudUtil.getNameByCodeOrEmpty(namePrefix) else "") + CloudUtil.getNameByCodeOrEmpty(userName),
@@ -2479,7 +2481,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     // Only the device is removed while others remain. The last device removes the
                     // whole view, and a null device list leaves the view as is.
                     if (snList.size > 1) {
-                        userView.removeDevice(
+                        userView.removeMarqueeItem(
                             deviceKind,
                             sn,
                             (if (!TextUtils.isEmpty(namePrefix)) CloudUtil.getNameByCodeOrEmpty(namePrefix) else "") + CloudUtil.getNameByCodeOrEmpty(userName),
@@ -2534,7 +2536,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     }
 
     private fun onMessageChannelJoinFailed() {
-        showErrorDialog("消息频道加入失败，请重新加入")
+        showSystemTip("消息频道加入失败，请重新加入")
     }
 
 
@@ -2550,7 +2552,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private var isAttendanceScreen = 0
     private var screenMode = 0
 
-    lateinit var mainRepository: MainRepository
+    val mainRepository: MainRepository get() = repository
     private var joined2: Boolean = false
     private var meetingJoined: Boolean = false
     private var justLogout = false
@@ -2562,6 +2564,40 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
      */
     private val userRole: String by lazy { signSaveRequest?.trialRole.orEmpty() }
     private var channelName: String? = null
+
+    // Stops the screen's countdowns, retries and tips, and the trial timer's ticks.
+    private fun stopMeetingJobs() {
+        listOf(micTipJob, disconnectedTipJob, reconnectingTipJob, restJob, disconnectJob, timerJob, localStream,
+            connectJob, countdownJob, retryJob, disconnectRetryJob).forEach { it?.cancel() }
+        timerHandler.removeCallbacksAndMessages(null)
+    }
+
+    // Without a channel to join, the RTC channel and engine are released as on a failed join.
+    private fun releaseMeeting() {
+        obtainRtcChannel()?.leaveChannel()
+        RtcChannelFactory.clearChannels()
+        RtcChannelFactory.reset()
+        RtcEngine.release(true)
+    }
+
+    // Back to the home screen already in the stack, closing the pages above it.
+    private fun backToHome() {
+        startActivity(Intent(this, CaseTrialActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+        finish()
+    }
+
+    // The weak-network hint shows while the RTC connection is lost and goes when it is back.
+    private fun updateRtcConnection(connected: Boolean) {
+        binding.controlLayout.visibility = if (connected) View.GONE else View.VISIBLE
+    }
+
+    // Confirming the leave dialog closes the pages above, tells the trial screens and finishes.
+    private fun onLeaveConfirm(view: View) {
+        exitDialog?.dismiss()
+        finishActivitiesAbove()
+        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("exitMeeting"))
+        finish()
+    }
 
     private fun joinMeetingChannel() {
         // -1 means no join attempted yet, so the channel is joined at most once. If
@@ -2579,7 +2615,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         if (bindStatus != 0) {
             exitTrialGlobal()
             runOnUiThread {
-                showErrorDialog("网络异常($bindStatus),请切换网络重试")
+                showSystemTip("网络异常($bindStatus),请切换网络重试")
             }
             obtainRtcChannel()?.leaveChannel()
             RtcChannelFactory.clearChannels()
@@ -2642,10 +2678,15 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         if (joinTime > 0) {
             // Cancel any earlier timer so only one countdown runs.
             countdownJob?.cancel()
-            countdownJob = startDownTimer()
+            countdownJob = downTime()
         }
-        binding.nameTv.setCompoundDrawables(null, getDefaultIcon(), null, null)
+        binding.nameTv.setCompoundDrawables(null, restDrawable, null, null)
         binding.nameTv.text = tv
+    }
+
+    // The big screen's video shows or hides in place; the placeholders are put there by showPlaceholder.
+    private fun setBigVideoVisible(visible: Boolean) {
+        binding.playerFrame.forEach { if (it is SurfaceView) it.visibility = if (visible) View.VISIBLE else View.INVISIBLE }
     }
 
     private fun showIsolateView() {
@@ -2663,7 +2704,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         }
         binding.playerFrame.removeAllViews()
         binding.infoLayout.visibility = View.VISIBLE
-        binding.nameTv.setCompoundDrawables(null, getUncheckedIcon(), null, null)
+        binding.nameTv.setCompoundDrawables(null, isolateDrawable, null, null)
         binding.nameTv.setText(R.string.meeting_isolate)
         binding.currentTimeTv.visibility = View.GONE
         binding.playerFrame.removeAllViews()
@@ -2675,11 +2716,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
      * SIGNAL_DISCONNECT_FAIL.
      */
     private fun retryGmsDisConnect(): Job {
-        return trailService.viewModelScope.launch {
+        return getTrailService().viewModelScope.launch {
             (0..100).asFlow()
                 .onEach { delay(5000) }
                 .collect {
-                    val connected = GMSChannel.getINSTANCE().isConnected == true
+                    val connected = GmsManager.getInstance().isConnected()
                     Logger.log("gms test dis-connect: retry $connected")
                     if (!connected) {
                         gmsConnected = false
@@ -2697,11 +2738,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
      * then every check reports SIGNAL_CONNECT_FAIL.
      */
     private fun retryGmsConnect(): Job {
-        return trailService.viewModelScope.launch {
+        return getTrailService().viewModelScope.launch {
             (0..100).asFlow()
                 .onEach { delay(5000) }
                 .collect {
-                    val connected = GMSChannel.getINSTANCE().isConnected == true
+                    val connected = GmsManager.getInstance().isConnected()
                     Logger.log("gms test connect: retry $connected")
                     if (connected) {
                         gmsConnected = true
@@ -2751,7 +2792,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 GuideManager.showGuideSteps(
                     this,
                     binding.likeLayout,
-                    binding.bottomLayout,
+                    binding.coverFrame,
                     binding.playerFrame,
                     binding.durationTv,
                     binding.shareTv,
@@ -2776,9 +2817,9 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
     private var localVideoWidth = 0
 
-    private val callbackHolder = CallbackHolder()
+    private val callbackHolder: Handler get() = timerHandler
 
-    private val eventHandler = EventHandler()
+    private val eventHandler: IRtcEngineEventHandler by lazy { getVideoManager().createEventHandler() }
 
     private fun renderVideo(mainTab: Boolean = false) {
         val showView: SurfaceView?
@@ -2824,7 +2865,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             confirmDialog.dismiss()
             // callState is reset before the exit is submitted.
             callState = 0
-            submitExitTrial()
+            exitTrial()
         }
         confirmDialog.show()
     }
@@ -2862,7 +2903,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         // The voice icon turns to mute unless both currentPage and localVideoHeight are 1. The
         // same condition decides whether remote audio is unmuted below.
         if (currentPage != 1 || localVideoHeight != 1) {
-            binding.nextIv.setImageResource(R.drawable.ico_voice_mute)
+            binding.playIv.setImageResource(R.drawable.ico_voice_mute)
         }
         if (meetingId.isNullOrEmpty()) {
             showPlaceholder(0)
@@ -2895,7 +2936,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         // The request is sent only when all four sign fields are non-empty. The dialog dismissal,
         // card display and stopRecording run either way.
         if (!signSaveRequest?.trialId.isNullOrEmpty() && !signSaveRequest?.userName.isNullOrEmpty() && !signSaveRequest?.trialCode.isNullOrEmpty() && !signSaveRequest?.trialRole.isNullOrEmpty()) {
-            getTrailService().playDiscipline(
+            getTrailService().requestBeforeCourt(
                 DisciplinePlayRequest(
                     signSaveRequest?.trialId,
                     signSaveRequest?.userName,
@@ -2927,7 +2968,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         // replaces the frame content.
         placeholder.text = when (type) {
             0 -> {
-                val userRole = getUserRole()
+                val userRole = userRole
                 val remoteName = if(userRole=="2")"接访人" else if(userRole=="3")"仲裁员" else "法官"
                 binding.prevIv.setImageResource(R.drawable.ico_signal_0_0)
                 binding.prevIv.visibility = View.INVISIBLE
@@ -2950,8 +2991,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private fun showBindedState() {
         disable(binding.likeLayout)
         disable(binding.menuLayout)
-        binding.downloadIv.setImageResource(R.drawable.icon_mic_close)
-        binding.favoriteIv.setImageResource(R.drawable.icon_mic_close)
+        binding.rightIv.setImageResource(R.drawable.icon_mic_close)
+        binding.shareIv.setImageResource(R.drawable.icon_mic_close)
         // The muted flag is kept in step with the local audio and video being turned off below.
         micMuted = true
         rtcEngine?.enableLocalVideo(false)
@@ -2963,16 +3004,16 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             obtainRtcChannel()?.muteAllRemoteAudioStream(true)
         }
         binding.playerFrame.removeAllViews()
-        binding.menuLayout.visibility = View.VISIBLE
-        binding.rateTv.setCompoundDrawables(null, getCheckedIcon(), null, null)
+        binding.infoLayout.visibility = View.VISIBLE
+        binding.nameTv.setCompoundDrawables(null, bindTerminalDrawable, null, null)
         // The marked text takes priority over the role-specific joined text.
         if (isMarked) {
-            binding.rateTv.setText(R.string.meeting_already_marked) //已标注
+            binding.nameTv.setText(R.string.meeting_already_marked) //已标注
         } else {
-            if(getUserRole()=="2"){
-                binding.rateTv.setText(R.string.meeting_already_binded_xinfang) //已接入
+            if(userRole=="2"){
+                binding.nameTv.setText(R.string.meeting_already_binded_xinfang) //已接入
             }else{
-                binding.rateTv.setText(R.string.meeting_already_binded) //已接入
+                binding.nameTv.setText(R.string.meeting_already_binded) //已接入
             }
         }
         binding.showGroup.removeAllViews()
@@ -2993,20 +3034,20 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 obtainRtcChannel()?.setRemoteDefaultVideoStreamType(1)
                 // The pending and sign lists are cleared so that a repeated call rebuilds them
                 // instead of appending to them.
-                getPendingUrls().clear()
-                binding.menuLayout.visibility = View.GONE
+                pendingUrls.clear()
+                binding.infoLayout.visibility = View.GONE
 
                 // 临时存储参会用户
                 val tempUserList = ArrayList<UserInfo>()
 
                 // 2. 预处理：将账号中的 sixth 替换为 fifth
-                getSignRecords().clear()
+                keyValueList.clear()
                 // This rewrite must run before the passes below, because getUserNames() keys and
                 // meetingId are taken from the rewritten account. replace changes every "sixth" in
                 // the string, not just the first.
-                entity.userList?.forEach { userState ->
-                    userState.account?.takeIf { it.contains("sixth") }?.let { roleId ->
-                        userState.account = roleId.replace("sixth", "fifth")
+                entity.list?.forEach { userState ->
+                    userState.sn?.takeIf { it.contains("sixth") }?.let { roleId ->
+                        userState.sn = roleId.replace("sixth", "fifth")
                     }
                 }
 
@@ -3014,57 +3055,57 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 var isMember = false // 是否找到本端用户
 
                 // 处理 terminalId 不为空的用户
-                entity.userList?.forEach { state ->
+                entity.list?.forEach { state ->
                     if (!state.terminalId.isNullOrEmpty()) {
                         // The second "-" segment becomes the display name, so "A-B-C" maps to "B".
                         // A single-segment account keeps any existing name, or gets an empty
                         // string.
-                        state.account?.split("-")?.let { parts ->
-                            if (parts.size > 1) getUserNames()[state.account ?: ""] = parts[1]
-                            else getUserNames()[state.account ?: ""] = getUserNames()[state.account] ?: ""
+                        state.sn?.split("-")?.let { parts ->
+                            if (parts.size > 1) getUserNames()[state.sn ?: ""] = parts[1]
+                            else getUserNames()[state.sn ?: ""] = getUserNames()[state.sn] ?: ""
                         }
 
                         // Every matching entry overwrites meetingId and the status fields, so the
                         // last match in userList wins. Missing statuses fall back to 1.
-                        meetingId = state.account
+                        meetingId = state.sn
                         // This throws if a matching entry has no userCode.
-                        getPendingUrls().add(state.userCode!!)
+                        pendingUrls.add(state.userCode!!)
                         currentPage = state.audioStatus ?: 1
                         micVolume = state.videoStatus ?: 1
                         localVideoHeight = state.videoHeight ?: 1
                         audioReady = state.audioReady ?: 1
                         localVideoWidth = state.videoWidth ?: 1
 
-                        if (getAttendees().contains(state.roleCode)) {
+                        if (attendees.contains(state.roleType)) {
                             userId = state.userName
-                            getSignRecords().add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleCode), state.userName))
+                            keyValueList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleType), state.userName.orEmpty()))
                         }
                     }
                 }
 
                 // 未找到签名记录时，按本端账号查找角色类型为 3 的用户
-                if (getSignRecords().isEmpty()) {
+                if (keyValueList.isEmpty()) {
                     // The second pass only runs when the first added no sign record. It stops at
                     // the first attendee whose account is the local title and whose roleType is 3.
-                    entity.userList?.let { states ->
+                    entity.list?.let { states ->
                         for (state in states) {
-                            if (getAttendees().contains(state.roleCode) && state.account == getDefaultTitle()) {
-                                if (state.roleType == 3) {
+                            if (attendees.contains(state.roleType) && state.sn == meetingTitle) {
+                                if (state.roleType == "3") {
                                     isMember = true
                                     cameraEnabled = true
                                     canExit = true
 
-                                    state.account?.split("-")?.let { parts ->
-                                        if (parts.size > 1) getUserNames()[state.account ?: ""] = parts[1]
-                                        else getUserNames()[state.account ?: ""] = getUserNames()[state.account] ?: ""
+                                    state.sn?.split("-")?.let { parts ->
+                                        if (parts.size > 1) getUserNames()[state.sn ?: ""] = parts[1]
+                                        else getUserNames()[state.sn ?: ""] = getUserNames()[state.sn] ?: ""
                                     }
 
                                     // Only audioStatus 1 counts as open. Null or any other value
                                     // shows the mic as closed.
                                     isMicClosed = state.audioStatus != 1
-                                    binding.downloadIv.setImageResource(if (isMicClosed) R.drawable.icon_mic_close else R.drawable.icon_mic_open)
-                                    meetingId = state.account
-                                    getPendingUrls().add(state.userCode!!)
+                                    binding.rightIv.setImageResource(if (isMicClosed) R.drawable.icon_mic_close else R.drawable.icon_mic_open)
+                                    meetingId = state.sn
+                                    pendingUrls.add(state.userCode!!)
                                     currentPage = state.audioStatus ?: 1
                                     micVolume = state.videoStatus ?: 1
                                     localVideoHeight = state.videoHeight ?: 1
@@ -3072,7 +3113,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     localVideoWidth = state.videoWidth ?: 1
 
                                     userId = state.userName
-                                    getSignRecords().add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleCode), state.userName))
+                                    keyValueList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleType), state.userName.orEmpty()))
                                     break
                                 }
                             }
@@ -3081,25 +3122,25 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 }
 
                 // 仍未找到时，处理 terminalId 为空的用户
-                if (getSignRecords().isEmpty()) {
-                    entity.userList?.forEach { state ->
-                        if (getAttendees().contains(state.roleCode)) {
+                if (keyValueList.isEmpty()) {
+                    entity.list?.forEach { state ->
+                        if (attendees.contains(state.roleType)) {
                             if (state.terminalId.isNullOrEmpty()) {
-                                state.account?.split("-")?.let { parts ->
-                                    if (parts.size > 1) getUserNames()[state.account ?: ""] = parts[1]
-                                    else getUserNames()[state.account ?: ""] = getUserNames()[state.account] ?: ""
+                                state.sn?.split("-")?.let { parts ->
+                                    if (parts.size > 1) getUserNames()[state.sn ?: ""] = parts[1]
+                                    else getUserNames()[state.sn ?: ""] = getUserNames()[state.sn] ?: ""
                                 }
-                                meetingId = state.account
-                                getPendingUrls().add(state.userCode!!)
+                                meetingId = state.sn
+                                pendingUrls.add(state.userCode!!)
                                 currentPage = state.audioStatus ?: 1
                                 micVolume = state.videoStatus ?: 1
                                 localVideoHeight = state.videoHeight ?: 1
                                 audioReady = state.audioReady ?: 1
                                 localVideoWidth = state.videoWidth ?: 1
 
-                                if (getAttendees().contains(state.roleCode)) {
+                                if (attendees.contains(state.roleType)) {
                                     userId = state.userName
-                                    getSignRecords().add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleCode), state.userName))
+                                    keyValueList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleType), state.userName.orEmpty()))
                                 }
                             }
                         }
@@ -3107,7 +3148,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 }
 
                 // 更新本端音视频状态并整理参会用户列表
-                entity.userList?.forEach { state ->
+                entity.list?.forEach { state ->
                     if (state.userCode == getRequestCode()) {
                         // A null videoStatus or audioStatus also counts as not 1 here.
                         joined = state.videoStatus != 1;
@@ -3120,11 +3161,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     if (state.terminalId.isNullOrEmpty()) {
                         var found = false
                         tempUserList.forEach { masterUser ->
-                            if (!masterUser.account.isNullOrEmpty() && masterUser.account == state.account) {
+                            if (!masterUser.userId.isNullOrEmpty() && masterUser.userId == state.sn) {
                                 found = true
                                 // The label is the group name, when there is one, followed by the
                                 // role name.
-                                masterUser.labels?.add(LabelPair((if (!state.groupCode.isNullOrEmpty()) CloudUtil.getNameByCodeOrEmpty(state.groupCode) else "") + CloudUtil.getNameByCodeOrEmpty(state.roleCode), state.userName))
+                                masterUser.labels?.add(LabelPair((if (!state.groupCode.isNullOrEmpty()) CloudUtil.getNameByCodeOrEmpty(state.groupCode) else "") + CloudUtil.getNameByCodeOrEmpty(state.roleType), state.userName))
                                 masterUser.userCodes?.add(state.userCode ?: "")
                                 masterUser.videoStatus = state.videoStatus; masterUser.audioStatus = state.audioStatus
                                 masterUser.audioReady = state.audioReady; masterUser.videoHeight = state.videoHeight
@@ -3134,17 +3175,17 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         // Skipping the account stored in meetingId keeps the entry already picked
                         // as the local or selected user by the passes above from also getting a
                         // tile here.
-                        if (!found && !state.account.isNullOrEmpty() && state.account != meetingId) {
-                            state.account?.split("-")?.let { parts ->
-                                if (parts.size > 1) getUserNames()[state.account ?: ""] = parts[1]
-                                else getUserNames()[state.account ?: ""] = getUserNames()[state.account] ?: ""
+                        if (!found && !state.sn.isNullOrEmpty() && state.sn != meetingId) {
+                            state.sn?.split("-")?.let { parts ->
+                                if (parts.size > 1) getUserNames()[state.sn ?: ""] = parts[1]
+                                else getUserNames()[state.sn ?: ""] = getUserNames()[state.sn] ?: ""
                             }
 
-                            val combinedName = (if (!state.groupCode.isNullOrEmpty()) CloudUtil.getNameByCodeOrEmpty(state.groupCode) else "") + CloudUtil.getNameByCodeOrEmpty(state.roleCode)
+                            val combinedName = (if (!state.groupCode.isNullOrEmpty()) CloudUtil.getNameByCodeOrEmpty(state.groupCode) else "") + CloudUtil.getNameByCodeOrEmpty(state.roleType)
                             val displayList = mutableListOf(LabelPair(combinedName, state.userName))
 
                             val userInfo = UserInfo(
-                                account = state.account,
+                                account = state.sn,
                                 userCodes = arrayListOf(state.userCode ?: ""),
                                 labels = ArrayList(displayList),
                                 audioStatus = state.audioStatus,
@@ -3156,7 +3197,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             )
 
                             // 本端用户置顶
-                            if (userInfo.account == getDefaultTitle()) {
+                            if (userInfo.userId == meetingTitle) {
                                 // The local tile is only added, always at index 0, when the second
                                 // pass did not set cameraEnabled and the title is not "800114".
                                 // isMember is set either way.
@@ -3177,14 +3218,14 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     // Without a local user the trial is exited and an error dialog is shown, so
                     // nothing below runs.
                     exitTrialGlobal()
-                    runOnUiThread { showErrorDialog("网络异常，请重新加入") }
+                    runOnUiThread { showSystemTip("网络异常，请重新加入") }
                     return
                 }
 
                 // 5. 视图渲染与跑马灯更新
-                val toShowList = ArrayList<LabelPair<String, String>>().apply { addAll(getSignRecords()) }
+                val toShowList = ArrayList<LabelPair<String, String>>().apply { addAll(keyValueList) }
                 rtcEngine?.enableDualStreamMode(true)
-                binding.marqueeView.setLabels(0, toShowList)
+                binding.marqueeView.setItems(0, toShowList)
                 obtainRtcChannel()?.muteAllRemoteAudioStream(false)
                 updateAudioState(micMuted)
                 // Clearing first stops a repeated call from adding a second set of tiles.
@@ -3192,15 +3233,15 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
                 tempUserList.forEach { userInfo ->
                     val videoShowView = VideoShowView(this@VideoMeetingActivity)
-                    val displayName = getUserNames()[userInfo.account]
+                    val displayName = getUserNames()[userInfo.userId] ?: ""
                     videoShowView.bindUserInfo(
-                        userInfo = userInfo,
-                        rtcChannel = obtainRtcChannel(),
-                        engine = rtcEngine,
-                        displayName = displayName
+                        info = userInfo,
+                        channel = obtainRtcChannel(),
+                        mRtcEngine = rtcEngine,
+                        channelId = displayName
                     )
                     // 渲染控制逻辑
-                    if (userInfo.account == getDefaultTitle()) {
+                    if (userInfo.userId == meetingTitle) {
                         // 非 800114 时按本端状态配置本地音视频
                         if (getRequestTitle() != "800114") {
                             // Enabling capture and unmuting the video stream are both driven by
@@ -3209,30 +3250,30 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             rtcEngine?.muteLocalVideoStream(userInfo.videoStatus != 1)
                             rtcEngine?.muteLocalAudioStream(userInfo.audioStatus != 1)
                             if (userInfo.audioStatus != 1) {
-                                binding.downloadIv.setImageResource(R.drawable.icon_mic_close)
+                                binding.rightIv.setImageResource(R.drawable.icon_mic_close)
                                 isMicClosed = true
-                                binding.favoriteIv.setImageResource(R.drawable.icon_mic_close)
+                                binding.shareIv.setImageResource(R.drawable.icon_mic_close)
                                 CloudUtil.showToast("您的麦克风已被关闭")
                             } else {
-                                binding.downloadIv.setImageResource(R.drawable.icon_mic_open)
+                                binding.rightIv.setImageResource(R.drawable.icon_mic_open)
                                 isMicClosed = false
-                                binding.favoriteIv.setImageResource(R.drawable.icon_mic_open)
+                                binding.shareIv.setImageResource(R.drawable.icon_mic_open)
                             }
                         }
 
                         videoShowView.setSwitchCameraListener(object : VideoShowView.SwitchCameraListener {
                             override fun onSwitchCameraClick() {
                                 val result = rtcEngine?.switchCamera()
-                                // Only a zero result toggles cameraSwitched and reconfigures the
+                                // Only a zero result toggles isFrontCamera and reconfigures the
                                 // encoder, so the flag follows the camera that was actually
                                 // switched.
                                 if (result == 0) {
                                     // 1. 切换本地摄像头状态
-                                    cameraSwitched = !cameraSwitched
+                                    isFrontCamera = !isFrontCamera
 
                                     // 2. 重新配置编码器
-                                    getRoleViewModel().configureVideoEncoder(
-                                        cameraSwitched,
+                                    getVideoManager().configureVideoEncoder(
+                                        isFrontCamera,
                                         rtcEngine
                                     )
                                 }
@@ -3247,14 +3288,14 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         binding.showGroup.addView(videoShowView, 0)
                     } else {
                         // 远端对象配置
-                        val targetCode = userInfo.account?.split("-")?.get(0)
+                        val targetCode = userInfo.userId?.split("-")?.get(0)
                         obtainRtcChannel()?.muteRemoteAudioStream(targetCode, userInfo.audioStatus != 1)
                         videoShowView.setSwitchCameraListener(ItemActionCallback(videoShowView, displayName, userInfo, this@VideoMeetingActivity))
                         binding.showGroup.addView(videoShowView)
                     }
                 }
                 // 6. 发言广播与数据同步
-                bindDoubleClickListeners()
+                bindDoubleClickListener()
                 // Publishing and the guide are skipped for "800114", like the local audio and
                 // video setup above.
                 if (getRequestTitle() != "800114") obtainRtcChannel()?.publish(3)
@@ -3266,7 +3307,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 // result is the remaining time in seconds, 0 once it has passed; 90,000 ms ahead
                 // gives 90. A non-numeric value makes toLong throw. A null or empty value leaves
                 // joinTime as it was.
-                entity.endTime?.takeIf { it.isNotEmpty() }?.let { startTimeStr ->
+                entity.arecessTime?.takeIf { it.isNotEmpty() }?.let { startTimeStr ->
                     joinTime = System.currentTimeMillis().let { nowMs ->
                         if (startTimeStr.toLong() < nowMs) 0L else (startTimeStr.toLong() - nowMs) / 1000
                     }
@@ -3275,7 +3316,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
 
             MeetingState.BindTerminal -> {
-                entity.userList?.forEach { _ -> }
+                entity.list?.forEach { _ -> }
                 showBindedState()
             }
 
@@ -3312,7 +3353,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
      * 定时任务
      */
     private fun downTime(): Job = viewModel.viewModelScope.launch {
-        (countdownSeconds downTo 0).asFlow()
+        (joinTime downTo 0).asFlow()
             .onEach { delay(1000) }
             .flowOn(Dispatchers.Main)
             .collect { }
@@ -3356,14 +3397,14 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 CloudUtil.getNameByCodeOrEmpty(userId) + "\u5411\u60a8\u53d1\u8d77\u4e86\u4fdd\u8bc1\u4e66\u7684" +
                     (if (needFill) "\u586b\u5199" else "\u786e\u8ba4\u7b7e\u540d")
             )
-            guaranteeDialog?.setButtonClickListener { view -> onGuaranteeConfirm(needFill, view) }
-            guaranteeDialog?.setOnCancelListener(object : SweetDialog.OnCancelListener {
+            guaranteeDialog?.setButtonClickListener { view -> onGuaranteeDialogConfirm(needFill) }
+            guaranteeDialog?.setConfirmListener(object : SweetDialog.ConfirmListener {
                 override fun onClick() {
                     guaranteeDialog?.dismiss()
                 }
             })
-            guaranteeDialog?.setOnShowListener { onGuaranteeShow(it) }
-            guaranteeDialog?.setOnDismissListener { onGuaranteeDismiss(it) }
+            guaranteeDialog?.setOnShowListener { onGuaranteeDialogShow() }
+            guaranteeDialog?.setOnDismissListener { onGuaranteeDialogDismiss() }
             guaranteeDialog?.show()
         }
     }
@@ -3393,9 +3434,9 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 " , current = " + ActivityTracker.instance.currentActivity()
         )
         val host: Activity = ActivityTracker.instance.topActivity() ?: this
-        val gms = GmsManager.instance
-        gms.removeMessageListener(gmsMessageListener)
-        gms.removeStateListener(gmsStateListener)
+        val gms = GmsManager.getInstance()
+        gms.removeMessageListener(messageListener)
+        gms.removeStateListener(gmsStatusListener)
         // Media and GMS listeners are torn down before this check, so a repeated call still mutes
         // and detaches. Only a second exit dialog is suppressed.
         if (exitDialog?.isShowing == true) {
@@ -3416,48 +3457,48 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
     override fun initData() {
         Logger.d("VideoMeeting-> initData trialInfo = $signRequest")
-        meetingTypeName = if (meetingType == "2") "\u4fe1\u8bbf" else "\u5ead\u5ba1"
+        meetingTypeName = if (trialType == "2") "\u4fe1\u8bbf" else "\u5ead\u5ba1"
         joinTrialEntity = intent.getParcelableExtra("JoinTrialValue")
         val flagKey = joinedFlagKey
         if (flagKey != null) {
             DataStoreUtils.saveSyncData(flagKey, true)
         }
-        val gms = GmsManager.instance
-        gms.addMessageListener(gmsMessageListener)
-        gms.addStateListener(gmsStateListener)
+        val gms = GmsManager.getInstance()
+        gms.addMessageListener(messageListener)
+        gms.addStateListener(gmsStatusListener)
         getVideoManager().setListener(rtcListener)
         val handler: IRtcEngineEventHandler = getVideoManager().createEventHandler()
         rtcEngine = RtcChannelFactory.createRtcEngine(this, handler, true)
         val views = binding
         var titleRes = R.string.testimony
         // Meeting types "2" and "3" hide the spectator count.
-        if (meetingType == "2") {
+        if (trialType == "2") {
             titleRes = R.string.law_case_xin_fang_data
-            views.spectatorsText.visibility = View.INVISIBLE
+            views.tagTv.visibility = View.INVISIBLE
         }
-        if (meetingType == "3") {
-            views.spectatorsText.visibility = View.INVISIBLE
+        if (trialType == "3") {
+            views.tagTv.visibility = View.INVISIBLE
         }
-        views.materialText.setText(titleRes)
+        views.durationTv.setText(titleRes)
         views.btnBack.setOnClickListener(this)
-        views.btnMute.setOnClickListener(this)
+        views.likeLayout.setOnClickListener(this)
         views.btnCamera.setOnClickListener(this)
         views.btnSpeaker.setOnClickListener(this)
         views.btnSwitch.setOnClickListener(this)
         // Role 800114 gets no operation buttons. Role 800108 gets the agent buttons. All other
         // roles get sign, share and material clicks.
         if (signSaveRequest?.trialRole == "800114") {
-            views.operationLayout.visibility = View.GONE
-            views.spectatorsText.visibility = View.INVISIBLE
+            views.bottomLayout.visibility = View.GONE
+            views.tagTv.visibility = View.INVISIBLE
         } else if (signSaveRequest?.trialRole == "800108") {
-            views.operationLayout.visibility = View.GONE
-            views.agentLayout.visibility = View.VISIBLE
-            views.btnAgentSign.setOnClickListener(this)
-            views.btnAgentMaterial.setOnClickListener(this)
+            views.bottomLayout.visibility = View.GONE
+            views.commentLayout.visibility = View.VISIBLE
+            views.subtitleTv.setOnClickListener(this)
+            views.followTv.setOnClickListener(this)
         } else {
-            views.btnSign.setOnClickListener(this)
+            views.shareTv.setOnClickListener(this)
             views.btnShare.setOnClickListener(this)
-            views.materialText.setOnClickListener(this)
+            views.durationTv.setOnClickListener(this)
         }
         views.btnMore.setOnClickListener(this)
         // Role 800114 skips local video setup and volume indication.
@@ -3475,32 +3516,32 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             if (status != null && status == "801002") {
                 val request = signRequest
                 val signed = DataStoreUtils.readValue(
-                    request?.trialId + "_" + signRequest?.userId, false
+                    request?.trialId + "_" + signRequest?.userName, false
                 )
                 // 未记录过时提示签署
                 if (signed != true && signSaveRequest?.trialRole != "800114" && signSaveRequest?.trialRole != "800108") {
-                    promptSign(null, true)
+                    showSignDialog("", true)
                 }
             }
         }
-        views.btnExit.setOnClickListener { view -> onExitClick(view) }
-        bindTrialInfo(joinTrialEntity, true)
+        views.titleTv.setOnClickListener { view -> onExitClick2(view) }
+        applyTrialInfo(joinTrialEntity, true)
         uiHandler.sendEmptyMessageDelayed(1, 4000L)
         // Without a GMS channel id this returns before joining RTC or GMS, so location saving and
         // timers never start.
-        if (TextUtils.isEmpty(gmsChannelId)) {
+        if (TextUtils.isEmpty(getTrialId())) {
             releaseMeeting()
-            runOnUiThread { onChannelMissing() }
+            runOnUiThread { onMessageChannelJoinFailed() }
             return
         }
         rtcHelper.setJoinListener(rtcJoinListener)
         rtcHelper.joinRtc()
-        gmsChannel = gms.joinChannel(gmsChannelId, object : JoinCallback {
+        gmsChannel = gms.joinChannel(getTrialId(), object : JoinCallback {
             override fun onSuccess() {
                 Logger.d("\u5ead\u5ba1\u8be6\u60c5\uff1aGMS\u52a0\u5165\u9891\u9053: \u6210\u529f $channelName")
                 runOnUiThread {
                     if (!TextUtils.isEmpty(signRequest?.trialId)) {
-                        viewModel.queryTrial(QueryTrialRequest(signRequest?.trialId, null))
+                        viewModel.requestQueryTrial(QueryTrialRequest(signRequest?.trialId, null))
                     }
                 }
             }
@@ -3515,22 +3556,22 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         })
         initChannelEvents()
         val request = signRequest
-        requestLocation()
+        AMapLocationUtil.startLocation(false, this, LocationCallback())
         val latitude = DataStoreUtils.readValue("Location_Latitude", 0.0)
         val longitude = DataStoreUtils.readValue("Location_Longitude", 0.0)
         val cityCode = DataStoreUtils.readValue("Location_City_Code", "")
         // A latitude of 0.0 is the store default and is treated as no fix. Longitude is not
         // checked.
         if (latitude != 0.0 && !cityCode.isNullOrBlank()
-            && !TextUtils.isEmpty(request?.courtId)
-            && !TextUtils.isEmpty(request?.userId)
-            && !TextUtils.isEmpty(request?.roleId)
+            && !TextUtils.isEmpty(request?.userName)
+            && !TextUtils.isEmpty(request?.trialCode)
+            && !TextUtils.isEmpty(request?.trialRole)
             && !TextUtils.isEmpty(request?.trialId)
         ) {
-            viewModel.saveLocation(
+            viewModel.requestLocationReport(
                 LocationRequest(
-                    cityCode, request?.courtId, latitude.toString(), longitude.toString(),
-                    request?.trialId, request?.userId, request?.roleId
+                    cityCode, request?.userName, latitude.toString(), longitude.toString(),
+                    request?.trialId, request?.trialCode, request?.trialRole
                 )
             )
         }
@@ -3538,24 +3579,24 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     }
 
     override fun initObserve() {
-        observe(this, viewModel.locationResult) { }
-        observe(this, viewModel.signResult) { }
+        observe(this, viewModel.locationReportLiveData) { }
+        observe(this, viewModel.beforeCourtLiveData) { }
         observe(this, viewModel.errorResult) { }
-        observe(this, viewModel.spectatorsCount) { entity: SpectatorsCountEntity? ->
-            val count = entity?.count
+        observe(this, viewModel.countSpectatorsLiveData) { entity: SpectatorsCountEntity? ->
+            val count = entity?.spectatorsCount
             // A null or blank count leaves the previous text unchanged.
             if (count != null && !count.isBlank()) {
                 binding.tagTv.text = count + "\u4eba\u6b63\u5728\u65c1\u542c"
             }
         }
-        observe(this, viewModel.trialInfo) { entity: JoinTrialEntity? ->
+        observe(this, viewModel.queryTrialLiveData) { entity: JoinTrialEntity? ->
             runOnUiThread {
                 // showLeaveDialog sets the state to Destroyed, so later trial updates cannot open
                 // the leave dialog again.
                 if (entity != null && meetingState == MeetingState.Normal) {
                     // 成员列表中已没有自己
-                    val inMeeting = entity.userList?.any {
-                        it.userId == userId && !TextUtils.isEmpty(it.userId)
+                    val inMeeting = entity.list?.any {
+                        it.userName == userId && !TextUtils.isEmpty(it.userName)
                     } == true
                     if (!inMeeting && signSaveRequest?.trialRole != "800114") {
                         stopMeetingJobs()
@@ -3565,9 +3606,9 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
         }
         observe(this, caseViewModel.trialDetail) { entity: JoinTrialEntity? ->
-            runOnUiThread { bindTrialInfo(entity, false) }
+            runOnUiThread { applyTrialInfo(entity, false) }
         }
-        observe(this, viewModel.exitResult) { _: EmptyEntity? ->
+        observe(this, viewModel.exitLiveData) { _: EmptyEntity? ->
             if (!frontCamera) {
                 rtcEngine?.switchCamera()
             }
@@ -3583,7 +3624,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     finish()
                 }
                 3 -> {
-                    clearMeeting()
+                    releaseMeeting()
                     LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("exitMeeting"))
                     finish()
                 }
@@ -3593,18 +3634,18 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 }
             }
         }
-        viewModel.loading.observeNonNull(this) { show: Boolean ->
+        viewModel.loading.bindUiThreadCallback(this) { show: Boolean ->
             if (show) {
-                loadingDialog.show()
+                getProgressDialog().show()
             } else {
-                loadingDialog.dismiss()
+                getProgressDialog().dismiss()
             }
         }
     }
 
 
 
-    private val connectionListener = ConnectionListener()
+    private val connectionListener: AmsListener get() = gmsStatusListener
 
     private var call_state = 0
 
@@ -3633,19 +3674,19 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     val data = Intent()
                     data.putExtra("item", item)
                     data.putExtra("isFrontCamera", frontCamera)
-                    data.putExtra("trialId", trialId)
-                    data.putExtra("trialCode", requestCode)
-                    val streamName = paramsMap[item.streamName]
+                    data.putExtra("trialId", getTrialId())
+                    data.putExtra("trialCode", getRequestCode())
+                    val streamName = streamNameMap[item.userId]
                     // An unmapped stream name is sent as an empty string rather than null.
                     data.putExtra("streamName", streamName ?: "")
                     data.setClass(this,VideoFullActivity:: class.java)
                     // fullVideoReady is cleared and the stream name recorded before launch, so
                     // state from an earlier full-screen session is not reused.
                     fullVideoReady = false
-                    currentStreamName = item.streamName
+                    currentStreamName = item.userId
                     chatLauncher2.launch(data)
                     // The canvas is null when no tile matches the stream name.
-                    GuideManager.videoCanvas = getVideoManager().findItemBySn(item.streamName, binding.showGroup)?.videoCanvas
+                    GuideManager.videoCanvas = getVideoManager().findItemBySn(item.userId, binding.showGroup)?.videoCanvas
                 }
             }
         }
@@ -3654,7 +3695,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     override fun onLifeInBackground() {
         // When requestTitle is "800114" background handling is skipped, so local video stays
         // published.
-        if (requestTitle == "800114") return
+        if (getRequestTitle() == "800114") return
         // This only acts after onStop has set stopped. A background event that arrives before
         // onStop leaves local video untouched.
         if (stopped && meetingState == MeetingState.Normal) {
@@ -3665,7 +3706,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     }
 
     override fun onLifeInForeground() {
-        if (requestTitle == "800114") return
+        if (getRequestTitle() == "800114") return
         if (stopped && meetingState == MeetingState.Normal) {
             FileStorage.instance.writeLog("庭审详情： onLifeInForeground ${describe()} ~~~ publish ")
             // Local video is re-enabled and the local tile (found by defaultTitle) is bound again
@@ -3674,8 +3715,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 FileStorage.instance.writeLog("庭审详情： onLifeInForeground ${describe()} ~~~ 打开我的视频 ， 刷新我的视图 ")
                 rtcEngine?.enableLocalVideo(true)
                 rtcEngine?.muteLocalVideoStream(false)
-                val videoView=getVideoManager().findItemBySn(defaultTitle, binding.showGroup)
-                videoView?.setupVideoView("", defaultTitle,rtcEngine,obtainRtcChannel())
+                val videoView=getVideoManager().findItemBySn(meetingTitle, binding.showGroup)
+                videoView?.setupVideoView("", meetingTitle,rtcEngine,obtainRtcChannel())
 
             }
             if (!joined2) {
@@ -3761,7 +3802,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
 
             R.id.hint_network_less_close_iv -> {
-                binding.infoLayout.visibility = View.GONE
+                binding.controlLayout.visibility = View.GONE
             }
 
             R.id.trial_witness_text -> {
@@ -3807,7 +3848,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         }
     }
 
-    private val eventListener = StatusListener()
+    private val eventListener: MessageListener get() = messageListener
 
     override fun onDestroy() {
         FileStorage.instance.writeLog("庭审详情：退出页面 onDestroy ${describe()} ~~~ ")
@@ -3841,14 +3882,14 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             e.printStackTrace()
         }
         sessionListener.removeCallbacksAndMessages(null)
-        stopService(intent2)
+        stopService(getIntent2())
         exitDialog?.dismiss()
         super.onDestroy()
     }
 
     override fun onRestart() {
         super.onRestart()
-        if (requestTitle == "800114") return
+        if (getRequestTitle() == "800114") return
         stopped = false
         // This is the same condition onStop uses, so publishing resumes only in the cases where
         // onStop withdrew it.
@@ -3859,8 +3900,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 FileStorage.instance.writeLog("庭审详情： onRestart ${describe()} ~~~ 打开我的视频 ， 刷新我的视图 ")
                 rtcEngine?.enableLocalVideo(true)
                 rtcEngine?.muteLocalVideoStream(false)
-                val videoView=getVideoManager().findItemBySn(defaultTitle, binding.showGroup)
-                videoView?.setupVideoView("", defaultTitle,rtcEngine,obtainRtcChannel())
+                val videoView=getVideoManager().findItemBySn(meetingTitle, binding.showGroup)
+                videoView?.setupVideoView("", meetingTitle,rtcEngine,obtainRtcChannel())
             }
             if (!joined2) {
                 FileStorage.instance.writeLog("庭审详情： onRestart ${describe()} ~~~ 打开我的音频 ")
@@ -3870,7 +3911,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
     override fun onStop() {
         super.onStop()
-        if (requestTitle == "800114") return
+        if (getRequestTitle() == "800114") return
         stopped = true
         if (!com.talberio.utils.blankj.ScreenUtils.isScreenLock() && meetingState == MeetingState.Normal) {
             FileStorage.instance.writeLog("庭审详情： onStop ${describe()} ~~~ 关闭本地音视频 unpublish ")
@@ -3886,7 +3927,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         if (resultCode == 6) {
             if (17 == requestCode) {
                 call_state = 0
-                submitExitTrial()
+                exitTrial()
             }
         }
     }
