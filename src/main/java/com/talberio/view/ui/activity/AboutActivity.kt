@@ -19,12 +19,12 @@ class AboutActivity : AboutBaseActivity<CourseItemBinding>(R.layout.activity_abo
     override fun initView() {
         binding.clickListener = this
         binding.includeHeader.backView.visibility = View.VISIBLE
-        binding.includeHeader.titleView.setText(R.string.about)
+        binding.includeHeader.titleTv.setText(R.string.about)
         // The divider is sized to the status bar height, so its height follows the device's status
         // bar.
         val height = DensityUtils.getStatusBarHeight()
         binding.dividerView.layoutParams.height = height
-        binding.includeHeader.headerLayout.setBackgroundColor(
+        binding.includeHeader.root.setBackgroundColor(
             ContextCompat.getColor(
                 this, R.color.color_F2F3F5
             )

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import app.base.BaseBindingActivity
+import app.binding.ActionBarBinding
 import app.binding.ContactBinding
 import app.viewmodel.PlaceholderViewModel
 import com.talberio.utils.CloudUtil
@@ -23,17 +24,17 @@ class FeedBackNewActivity : BaseBindingActivity<ContactBinding>(R.layout.activit
     }
 
     override fun initView() {
-        binding.personSelectorBinding.backIv.visibility = View.VISIBLE
-        binding.personSelectorBinding.titleTv.text = "投诉建议"
-        binding.personSelectorBinding.rightTv.visibility = View.VISIBLE
-        binding.personSelectorBinding.rightTv.setTextColor(
+        (binding.personSelectorBinding as ActionBarBinding).backIv.visibility = View.VISIBLE
+        (binding.personSelectorBinding as ActionBarBinding).titleTv.text = "投诉建议"
+        (binding.personSelectorBinding as ActionBarBinding).rightTv.visibility = View.VISIBLE
+        (binding.personSelectorBinding as ActionBarBinding).rightTv.setTextColor(
             ContextCompat.getColor(
                 this,
                 R.color.color_165DFF
             )
         )
         // rightTv acts as the submit button and is matched in onClick by the id right_tv.
-        binding.personSelectorBinding.rightTv.setOnClickListener(this)
+        (binding.personSelectorBinding as ActionBarBinding).rightTv.setOnClickListener(this)
         binding.contactLabelTv.setOnClickListener(this)
         binding.contactTitleTv.setOnClickListener(this)
         binding.contactEt.addTextChangedListener(CountTextWatcher())

@@ -14,6 +14,7 @@ import com.cxm.picture.lib.entity.LocalMedia
 import com.cxm.picture.lib.listener.OnResultCallbackListener
 import com.cxm.picture.lib.style.PictureWindowAnimationStyle
 import com.exqoo.court.R
+import app.binding.ActionBarBinding
 import app.binding.FormBaseBinding
 import engine.GlideEngine
 import app.util2.bindUiThreadCallback
@@ -35,12 +36,12 @@ class FileUploadActivity : HiltFileUploadActivity<FormBaseBinding>(R.layout.acti
         // Each element is cast to LocalMedia, so an element of any other type throws; a missing
         // extra leaves selectedMedia null.
         selectedMedia = mediaArray?.map { it as LocalMedia }?.toTypedArray()
-        binding.actionBar.backView.visibility = View.VISIBLE
-        binding.actionBar.backView.setOnClickListener(this@FileUploadActivity)
+        (binding.actionBar as ActionBarBinding).backView.visibility = View.VISIBLE
+        (binding.actionBar as ActionBarBinding).backView.setOnClickListener(this@FileUploadActivity)
 
-        binding.actionBar.rightText.setOnClickListener(this@FileUploadActivity)
-        binding.actionBar.rightText.visibility = View.VISIBLE
-        binding.actionBar.rightText.setText(R.string.submit)
+        (binding.actionBar as ActionBarBinding).rightText.setOnClickListener(this@FileUploadActivity)
+        (binding.actionBar as ActionBarBinding).rightText.visibility = View.VISIBLE
+        (binding.actionBar as ActionBarBinding).rightText.setText(R.string.submit)
         binding.rightIcon.setOnClickListener(this@FileUploadActivity)
 
         updatePreview()

@@ -27,7 +27,7 @@ class GuideActivity : BaseBindingActivity<GuideBinding>(R.layout.activity_guide)
 
     override fun initView() {
         binding.apply {
-            enterAppBtn.setOnClickListener(this@GuideActivity)
+            enterAppButton.setOnClickListener(this@GuideActivity)
             guideViewPager.adapter = adapter
             // Three pages, matching the three when branches and the start, middle and end
             // indicators.
@@ -57,13 +57,13 @@ class GuideActivity : BaseBindingActivity<GuideBinding>(R.layout.activity_guide)
                                     )
                                 )
                             // Shows the button on page 0 only if page 2 was visited earlier.
-                            GuideActivity@ this@apply.enterAppBtn.visibility =
+                            GuideActivity@ this@apply.enterAppButton.visibility =
                                 if (enterBtnShown) View.VISIBLE else View.GONE
                         }
                         1 -> {
                             GuideActivity@ this@apply.secTipTv.setText(R.string.guide_tip_two)
                             GuideActivity@ this@apply.secTopTv.setText(R.string.guide_top_two)
-                            GuideActivity@ this@apply.enterAppBtn.visibility = View.GONE
+                            GuideActivity@ this@apply.enterAppButton.visibility = View.GONE
                             GuideActivity@ this@apply.middleView.layoutParams.width =
                                 DensityUtils.dp(24f)
                             GuideActivity@ this@apply.middleView.layoutParams =
@@ -75,19 +75,19 @@ class GuideActivity : BaseBindingActivity<GuideBinding>(R.layout.activity_guide)
                                         R.color.color_165DFF
                                     )
                                 )
-                            GuideActivity@ this@apply.enterAppBtn.visibility =
+                            GuideActivity@ this@apply.enterAppButton.visibility =
                                 if (enterBtnShown) View.VISIBLE else View.GONE
                         }
                         2 -> {
                             GuideActivity@ this@apply.secTipTv.setText(R.string.guide_tip_three)
                             GuideActivity@ this@apply.secTopTv.setText(R.string.guide_top_three)
                             if (!enterBtnShown) {
-                                val lp = GuideActivity@ this@apply.enterAppBtn.layoutParams as ConstraintLayout.LayoutParams
+                                val lp = GuideActivity@ this@apply.enterAppButton.layoutParams as ConstraintLayout.LayoutParams
                                 // Resets the margin to 0 so the slide always starts from the
                                 // bottom edge.
                                 lp.bottomMargin = 0
-                                GuideActivity@ this@apply.enterAppBtn.layoutParams = lp
-                                GuideActivity@ this@apply.enterAppBtn.visibility =
+                                GuideActivity@ this@apply.enterAppButton.layoutParams = lp
+                                GuideActivity@ this@apply.enterAppButton.visibility =
                                     View.VISIBLE
                                 // Slides the enter button up by animating its bottom margin
                                 ValueAnimator.ofFloat(0f, 1f)
@@ -101,10 +101,10 @@ class GuideActivity : BaseBindingActivity<GuideBinding>(R.layout.activity_guide)
                                             // animatedValue 0.5 it is half of dp(50), and at 1.0
                                             // it is all of it.
                                             val margin = (it.animatedValue as Float) * DensityUtils.dp(50f)
-                                            (GuideActivity@ this@apply.enterAppBtn.layoutParams as ConstraintLayout.LayoutParams).apply {
+                                            (GuideActivity@ this@apply.enterAppButton.layoutParams as ConstraintLayout.LayoutParams).apply {
                                                 bottomMargin = margin.roundToInt()
                                             }.also { lp ->
-                                                GuideActivity@ this@apply.enterAppBtn.layoutParams =
+                                                GuideActivity@ this@apply.enterAppButton.layoutParams =
                                                     lp
                                             }
                                         }

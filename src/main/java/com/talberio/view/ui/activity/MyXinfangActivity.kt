@@ -14,8 +14,8 @@ class MyXinfangActivity :
 
     override fun initView() {
         binding.actionBar.apply {
-            backButton.visibility = View.VISIBLE
-            titleView.setText(R.string.title_my_xin_fang)
+            backBtn.visibility = View.VISIBLE
+            titleTv.setText(R.string.title_my_xin_fang)
         }
 
         // replace swaps out any fragment already in xinfang_content_fl, so running this again

@@ -13,6 +13,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.res.ResourcesCompat
 
+import app.binding.ActionBarBinding
 import app.binding.MeetingBaseBinding
 import app.meeting.control.DataStoreUtils
 import app.meeting.control.LiveDataObserver
@@ -55,9 +56,9 @@ class NotifyDetailActivity : HiltNotifyDetailActivity<MeetingBaseBinding>(R.layo
     }
 
     override fun initView() {
-        binding.actionBar.apply {
-            titleView.setText(R.string.click_to_detail)
-            backButton.visibility = View.VISIBLE
+        (binding.actionBar as ActionBarBinding).apply {
+            titleTv.setText(R.string.click_to_detail)
+            backBtn.visibility = View.VISIBLE
         }
 
         // The case header and the detail request need both a non-empty caseCode and
@@ -105,7 +106,7 @@ class NotifyDetailActivity : HiltNotifyDetailActivity<MeetingBaseBinding>(R.layo
             binding.detailLabel.text = entity.handleResult?.takeIf {
                 !TextUtils.isEmpty(it)
             } ?: "暂无处理结果"
-            binding.picView.setOnClickListener {
+            binding.iconImage.setOnClickListener {
                 IntentHelper.startActivityWithExtras(
                     this,
                     ChatImagePreviewActivity::class.java,
@@ -114,12 +115,12 @@ class NotifyDetailActivity : HiltNotifyDetailActivity<MeetingBaseBinding>(R.layo
             }
             if (!TextUtils.isEmpty(entity.picUrl)) {
                 binding.stateLabel.visibility = View.VISIBLE
-                binding.picView.visibility = View.VISIBLE
+                binding.iconImage.visibility = View.VISIBLE
                 // Relative picture paths are resolved against the stored base URL
                 val url = if (entity.picUrl?.startsWith("http") == true) entity.picUrl else {
                     DataStoreUtils.readStringData("finalBaseUrl", "") + "/${entity.picUrl}"
                 }
-                Glide.with(this).load(url).into(binding.picView)
+                Glide.with(this).load(url).into(binding.iconImage)
             }
             // The feedback form appears only when isPartyFeedback is 0. Other values keep the
             // layout's visibility.

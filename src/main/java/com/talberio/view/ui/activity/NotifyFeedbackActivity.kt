@@ -83,7 +83,7 @@ class NotifyFeedbackActivity : HiltNotifyFeedbackActivity<FeedbackBaseBinding>(R
     }
 
     override fun initData() {
-        LiveDataObserver.observe(this, feedbackViewModel.feedbackLiveData) {
+        LiveDataObserver.observe(this, feedbackViewModel.getFeedbackLiveData()) {
             // Null emissions are ignored. Only a non-null result counts as success.
             if (it != null) {
                 CloudUtil.showToast("反馈成功")

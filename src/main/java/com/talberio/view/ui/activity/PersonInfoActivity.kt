@@ -4,6 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import androidx.activity.viewModels
+import app.binding.ActionBarBinding
 import app.binding.PersonalInfoBaseBinding
 import com.talberio.model.IdCardUpdateRequest
 import com.talberio.model.PlatFormRequest
@@ -39,17 +40,17 @@ class PersonInfoActivity :
         authDialog.setTitle(getString(R.string.auth_verify))
         authDialog.setTopText("继续操作将清空已认证的实名信息，并重新发起认证，是否确定？")
         binding.setLifecycleOwner(this)
-        binding.includeActionBar.backIv.visibility = View.VISIBLE
-        binding.includeActionBar.titleTv.setText(R.string.title_person_info)
+        (binding.includeActionBar as ActionBarBinding).backIv.visibility = View.VISIBLE
+        (binding.includeActionBar as ActionBarBinding).titleTv.setText(R.string.title_person_info)
 
         val personName: String? = DataStoreUtils.readValue("realName", "")
-        binding.personName = personName
+        binding.setPersonName(personName)
         // A null stored account becomes "" so the masking below can read its length. For example,
         // "13812345678" becomes "138****5678", and anything shorter than 7 characters is shown as
         // is.
         val phone: String = DataStoreUtils.readValue("loginAccount", "") ?: ""
         // 隐藏手机号中间四位
-        binding.personPhone = if (phone.length >= 7) phone.replaceRange(3, 7, "****") else phone
+        binding.setPersonPhone(if (phone.length >= 7) phone.replaceRange(3, 7, "****") else phone)
         val idCard: String? = DataStoreUtils.readValue("idCard", "")
         // A null or empty stored idCard means not verified.
         if (TextUtils.isEmpty(idCard)) {
@@ -131,7 +132,7 @@ class PersonInfoActivity :
         if (resultCode == RESULT_OK && requestCode == 5) {
             val idCard: String? = DataStoreUtils.readValue("idCard", "")
             val nameLocal: String? = DataStoreUtils.readValue("realName", "")
-            binding.personName = nameLocal
+            binding.setPersonName(nameLocal)
             if (TextUtils.isEmpty(idCard)) {
                 binding.authStatusText.setText(R.string.authed_not)
             } else {

@@ -167,7 +167,7 @@ class PicShowActivity : BaseBindingActivity<PhotoPreviewBinding>(R.layout.activi
 
     override fun initView() {
         val binding = binding
-        binding.actionBarInclude.backButton.visibility = View.VISIBLE
+        binding.actionBarInclude.backBtn.visibility = View.VISIBLE
         binding.actionButton.setOnClickListener(this)
         // An empty comment count or the literal "0" hides the overlay.
         if (!TextUtils.isEmpty(fileComments) && fileComments != "0"){

@@ -76,7 +76,7 @@ class PrivateActivity : PrivateBase<AvatarDialogBinding>(R.layout.activity_priva
         if (DataStoreUtils.readValue("PrivateAgree", false) == true) {
             routeByLoginState()
         }
-        setupPrivacyText(binding.privateReadmeTv)
+        setupPrivacyText(binding.messageTv)
         binding.confirmBtn.setOnClickListener(this)
         binding.cancelBtn.setOnClickListener(this)
     }

@@ -55,10 +55,10 @@ class TrialBeforeAddressActivity :
         binding.actionBar.itemSubtitleTv.setText(R.string.fill_trail_address)
         binding.actionBar.itemTitleTv.setOnClickListener(this)
         // Stays disabled until bindAddressDetails binds an entity with a card name.
-        binding.addressConfirmBtn.disable()
+        binding.actionBtn.disable()
         binding.tagTv.setOnClickListener(this)
         binding.cardView.setOnClickListener(this)
-        binding.addressConfirmBtn.setOnClickListener(this)
+        binding.actionBtn.setOnClickListener(this)
         // In a meeting, the person comes from stored values; otherwise it comes from the intent.
         // If neither applies, personInfo stays null and the request is sent with null phone and
         // code.
@@ -236,7 +236,7 @@ class TrialBeforeAddressActivity :
             binding.group.visibility = View.VISIBLE
             // The confirm button is enabled only after an entity with a non-empty cardName is
             // bound. No path here disables it again.
-            binding.addressConfirmBtn.enable()
+            binding.actionBtn.enable()
             val builder = StringBuilder()
             // The comma-separated parts are joined with no separator, so "A,B,C" shows as "ABC". A
             // null deliveryAddress leaves the text empty.

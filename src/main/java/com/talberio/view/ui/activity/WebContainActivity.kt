@@ -18,8 +18,8 @@ class WebContainActivity : BaseBindingActivity<WebViewBaseBinding>(R.layout.acti
 
     override fun initView() {
         binding.actionBar.apply {
-            titleLayout.visibility = View.VISIBLE
-            tvTitle.text = titleText
+            root.visibility = View.VISIBLE
+            titleTv.text = this@WebContainActivity.titleText
         }
 
         binding.webView.apply {
