@@ -51,12 +51,12 @@ class AnnotateActivity :
         window.enterTransition = slide
 
         binding.actionBar.setNeedIcon(true)
-        binding.actionBar.ibRight.visibility = View.VISIBLE
-        binding.actionBar.ibRight.setOnClickListener(this)
+        binding.actionBar.rightIv.visibility = View.VISIBLE
+        binding.actionBar.rightIv.setOnClickListener(this)
 
-        binding.annotateSendBtn.disable()
-        binding.annotateRecyclerView.adapter = adapter
-        binding.annotateRecyclerView.layoutManager = LinearLayoutManager(this)
+        binding.clearBtn.disable()
+        binding.resultList.adapter = adapter
+        binding.resultList.layoutManager = LinearLayoutManager(this)
 
         emptyView.findViewById<TextView>(R.id.empty_tip_tv)
             .text = getString(R.string.hint_no_annotate)
@@ -67,9 +67,9 @@ class AnnotateActivity :
                 // Text made only of whitespace leaves the button disabled, so blank remarks cannot
                 // be sent.
                 if (binding.searchEt.text.toString().isNotBlank()) {
-                    binding.annotateSendBtn.enable()
+                    binding.clearBtn.enable()
                 } else {
-                    binding.annotateSendBtn.disable()
+                    binding.clearBtn.disable()
                 }
             }
 
@@ -83,7 +83,7 @@ class AnnotateActivity :
             ) {
             }
         })
-        binding.annotateSendBtn.setOnClickListener {
+        binding.clearBtn.setOnClickListener {
             val remark = binding.searchEt.text.toString()
 
             val signSaveRequest = CloudUtil.getSignSaveRequest()
@@ -119,15 +119,15 @@ class AnnotateActivity :
         observeLiveData(this, viewModel.getNoteListLiveData) { response: BaseList<FileNoteEntity>? ->
             if (response != null) {
                 if (response.list?.isEmpty() == true) {
-                    binding.actionBar.textView.text = "0条批注"
+                    binding.actionBar.titleTv.text = "0条批注"
                 } else {
                     adapter.setList(response.list)
 
-                    binding.actionBar.textView.text =
+                    binding.actionBar.titleTv.text =
                         "${response.list?.size}条批注"
                     // 列表滚动到首条
-                    binding.annotateRecyclerView.postDelayed(260) {
-                        binding.annotateRecyclerView.smoothScrollToPosition(0)
+                    binding.resultList.postDelayed(260) {
+                        binding.resultList.smoothScrollToPosition(0)
                     }
                 }
             }

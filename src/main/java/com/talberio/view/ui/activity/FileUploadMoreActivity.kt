@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.FileMoreAdapter
 import adapter.FileTypeAdapter
+import app.binding.ActionBarBinding
 import app.binding.FileUploadBaseBinding
 import app.meeting.control.AppDatabaseProvider
 import app.util2.observe as observeLiveData
@@ -31,9 +32,9 @@ class FileUploadMoreActivity : FileUploadMoreBase<FileUploadBaseBinding>(R.layou
         transition.excludeTarget(android.R.id.statusBarBackground, true)
         window.enterTransition = transition
         with(binding){
-            with(includeActionBar) {
-                backButton.visibility=View.VISIBLE
-                backButton.setOnClickListener(this@FileUploadMoreActivity)
+            with(includeActionBar as ActionBarBinding) {
+                backBtn.visibility=View.VISIBLE
+                backBtn.setOnClickListener(this@FileUploadMoreActivity)
                 titleText.setText(R.string.upload_case_data)
             }
             fileUploadButton.setOnClickListener(this@FileUploadMoreActivity)
@@ -58,12 +59,12 @@ class FileUploadMoreActivity : FileUploadMoreBase<FileUploadBaseBinding>(R.layou
                             TypeCodeCopyEntity(
                                 it.id,
                                 it.code,
+                                it.hasChild,
+                                it.icon,
+                                it.isValid,
                                 it.name,
-                                it.typeCode,
-                                it.typeName,
-                                it.sort,
-                                it.remark,
-                                it.status
+                                it.tagGroup,
+                                it.typeCode
                             )
                         )
                     }

@@ -47,7 +47,7 @@ class FileUploadZhongCaiActivity : FileUploadZhongCaiBase<ContentFormBinding>(R.
         binding.apply {
             actionBarInclude.backView.isVisible = true
             actionBarInclude.backView.setOnClickListener(this@FileUploadZhongCaiActivity)
-            actionBarInclude.titleView.setText(R.string.upload_case_data)
+            actionBarInclude.titleTv.setText(R.string.upload_case_data)
             submitButton.setOnClickListener(this@FileUploadZhongCaiActivity)
             rightIcon.setOnClickListener(this@FileUploadZhongCaiActivity)
 
@@ -62,7 +62,7 @@ class FileUploadZhongCaiActivity : FileUploadZhongCaiBase<ContentFormBinding>(R.
 
             val dataList: ArrayList<TypeCodeCopyEntity> = arrayListOf()
             fileTypeList?.forEach { entity ->
-                dataList.add(TypeCodeCopyEntity(entity.id, entity.code, entity.hasChild, entity.icon, entity.valid, entity.name, entity.tagGroup, entity.typeCode))
+                dataList.add(TypeCodeCopyEntity(entity.id, entity.code, entity.hasChild, entity.icon, entity.isValid, entity.name, entity.tagGroup, entity.typeCode))
             }
             // Preselects the first row to match selectedIndex's initial 0. If the list is empty,
             // nothing is selected.
@@ -99,7 +99,7 @@ class FileUploadZhongCaiActivity : FileUploadZhongCaiBase<ContentFormBinding>(R.
         }
 
         viewModel.loading.bindUiThreadCallback(this) { isLoading ->
-            if (isLoading) loadingDialog.show() else loadingDialog.dismiss()
+            if (isLoading) widget.show() else widget.dismiss()
         }
     }
 

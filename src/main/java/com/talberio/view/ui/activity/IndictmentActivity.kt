@@ -56,7 +56,7 @@ class IndictmentActivity : IndictmentBaseActivity<TipIndictmentBaseBinding>(R.la
                     FileStorage.getSuSongFile(fileName + ".tmp").delete()
                     file.delete()
                     CloudUtil.showToast("获取文件失败，请重试")
-                    loadingDialog.dismiss()
+                    widget.dismiss()
                 }
             }
         }
@@ -65,8 +65,8 @@ class IndictmentActivity : IndictmentBaseActivity<TipIndictmentBaseBinding>(R.la
             super.onStateChanged(progress)
             runOnUiThread {
                 if (resumed) {
-                    loadingDialog.setMessage("下载中")
-                    loadingDialog.show()
+                    widget.setMessage("下载中")
+                    widget.show()
                 }
             }
         }
@@ -78,7 +78,7 @@ class IndictmentActivity : IndictmentBaseActivity<TipIndictmentBaseBinding>(R.la
                     // This callback is treated as completion: the finished file is shared, then
                     // the progress dialog closes.
                     shareFile(fileName)
-                    loadingDialog.dismiss()
+                    widget.dismiss()
                 }
             }
         }
@@ -98,7 +98,7 @@ class IndictmentActivity : IndictmentBaseActivity<TipIndictmentBaseBinding>(R.la
         viewModel.getIndictment(path) {
             // Each result replaces both the cached entity and the whole list.
             indictment = it
-            adapter.setItems(it.docList)
+            adapter.setList(it.docList)
         }
     }
 

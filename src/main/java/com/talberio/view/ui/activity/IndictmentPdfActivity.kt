@@ -52,7 +52,7 @@ class IndictmentPdfActivity : BaseBindingActivity<PdfPreviewBaseBinding>(R.layou
      * shares the example and 1 shares the template.
      */
     private fun downloadFile(url: String, fileName: String, position: Int = -1) {
-        DownloadManager.instance.run {
+        DownloadManager.getInstance().run {
             download(
                 "https://files.example/${url}",
                 FileStorage.instance.getFileInDir(fileName, "SuSongDir"),
@@ -65,7 +65,7 @@ class IndictmentPdfActivity : BaseBindingActivity<PdfPreviewBaseBinding>(R.layou
     override fun initView() {
         binding.includeActionBar.apply {
             itemTitleTv.text = entity?.name
-            itemRightLayout.visibility = View.VISIBLE
+            itemLayout.visibility = View.VISIBLE
             itemIconIv.visibility = View.VISIBLE
             itemIconIv.setImageResource(R.drawable.icon_help)
             itemIconIv.setOnClickListener(this@IndictmentPdfActivity)
@@ -141,12 +141,12 @@ class IndictmentPdfActivity : BaseBindingActivity<PdfPreviewBaseBinding>(R.layou
             }
 
         })
-        DownloadManager.instance.addListener(downloadListener)
+        DownloadManager.getInstance().addListener(downloadListener)
     }
 
     private fun shareFile(isExample: Boolean) {
 
-        val fileName = if (isQiSu && isExample) {
+        val fileName = (if (isQiSu && isExample) {
             entity?.indictmentExampleName
         } else if (isQiSu) {
             entity?.indictmentTemplateName
@@ -154,7 +154,7 @@ class IndictmentPdfActivity : BaseBindingActivity<PdfPreviewBaseBinding>(R.layou
             entity?.replyExampleName
         } else {
             entity?.replyTemplateName
-        } ?: ""
+        }) ?: ""
 
         val uri: Uri
         if (Build.VERSION.SDK_INT < 24) {
@@ -247,7 +247,7 @@ class IndictmentPdfActivity : BaseBindingActivity<PdfPreviewBaseBinding>(R.layou
         super.onDestroy()
         // Removing the listener stops download callbacks from reaching this activity after it is
         // destroyed.
-        DownloadManager.instance.removeListener(downloadListener)
+        DownloadManager.getInstance().removeListener(downloadListener)
     }
 
     private val downloadListener = object : DownloadListener2() {
@@ -268,14 +268,14 @@ class IndictmentPdfActivity : BaseBindingActivity<PdfPreviewBaseBinding>(R.layou
             // posted to the UI thread.
             runOnUiThread {
                 CloudUtil.showToast("获取文件失败，请重试")
-                progressDialog.dismiss()
+                widget.dismiss()
             }
         }
 
         override fun onStateChanged(progress: DownloadProgress?) {
             super.onStateChanged(progress)
             runOnUiThread {
-                progressDialog.run {
+                widget.run {
                     setMessage("下载中")
                     show()
                 }
@@ -299,7 +299,7 @@ class IndictmentPdfActivity : BaseBindingActivity<PdfPreviewBaseBinding>(R.layou
                 }
                 // The dialog is dismissed for every position, including values with no matching
                 // branch.
-                progressDialog.dismiss()
+                widget.dismiss()
             }
         }
     }
