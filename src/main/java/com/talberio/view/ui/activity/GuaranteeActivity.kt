@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
+import app.binding.ActionBarBinding
 import app.binding.RecordFilterBinding
 import app.meeting.control.LiveDataObserver
 import app.util2.IntentHelper
@@ -69,7 +70,7 @@ class GuaranteeActivity :
                 cardName = cardTypeList?.get(index)?.name ?: ""
                 cardType = cardTypeList?.get(index)?.code ?: ""
                 binding.titleTv.text = cardName
-                CloudUtil.applyInputFilter(cardType, binding.inputField)
+                CloudUtil.getIdCode(cardType, binding.inputField)
             }
             show()
         }
@@ -117,7 +118,7 @@ class GuaranteeActivity :
             ToastUtils.showShort("请输入联系方式")
             return
         }
-        val cardNo = CloudUtil.getTextWithoutSpaces(binding.inputField)
+        val cardNo = CloudUtil.getTextWithoutSpace(binding.inputField)
         if (TextUtils.isEmpty(cardNo)) {
             ToastUtils.showShort(
                 ""
@@ -156,7 +157,7 @@ class GuaranteeActivity :
                 cardType = cardType,
                 cardName = cardName,
                 family = nation,
-                trialParticipantId = signSaveRequest?.trialParticipantId,
+                participantId = signSaveRequest?.trialParticipantId,
                 phoneOne = relation,
                 professionWork = professionWork,
                 relation = thisCaseRelation,
@@ -180,7 +181,7 @@ class GuaranteeActivity :
         }
         viewModel.requestGuaranteeGet(
             GuaranteeGetRequest(
-                trialParticipantId = signSaveRequest()?.trialParticipantId,
+                participantId = signSaveRequest()?.trialParticipantId,
                 trialCode = signSaveRequest()?.trialCode,
                 trialId = signSaveRequest()?.trialId
             )
@@ -197,7 +198,7 @@ class GuaranteeActivity :
             subtitleTv.text = nation
             codeField.setText(guaranteeRequest.phoneOne)
             titleTv.text = cardName
-            CloudUtil.applyInputFilter(cardType, inputField)
+            CloudUtil.getIdCode(cardType, inputField)
             inputField.setText(guaranteeRequest.cardNo)
             phoneField.setText(guaranteeRequest.relation)
             passwordField.setText(guaranteeRequest.professionWork)
@@ -205,8 +206,8 @@ class GuaranteeActivity :
     }
 
     override fun initView() {
-        binding.actionBar.apply {
-            backIcon.visibility = View.VISIBLE
+        (binding.actionBar as ActionBarBinding).apply {
+            backIv.visibility = View.VISIBLE
             titleText.setText(R.string.enter_guarantee_title)
         }
         binding.hintTv.text = signSaveRequest()?.userName
@@ -247,10 +248,10 @@ class GuaranteeActivity :
                 finish()
             } else {
                 IntentHelper.startActivityForResultWithExtras(
-                    activity = this,
-                    cls = GuaranteePreviewActivity::class.java,
+                    act = this,
+                    activity = GuaranteePreviewActivity::class.java,
                     requestCode = 1,
-                    extras = *arrayOf(
+                    params = *arrayOf(
                         "html" to html,
                         "faceStatus" to faceStatus,
                         "fromGuarantee" to true,

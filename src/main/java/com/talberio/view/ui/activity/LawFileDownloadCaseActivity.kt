@@ -95,9 +95,9 @@ class LawFileDownloadCaseActivity : BaseLawFileDownloadCaseActivity<AbstractFile
         val timeoutClient = okHttpClient.newBuilder().connectTimeout(120L, TimeUnit.SECONDS).readTimeout(120L, TimeUnit.SECONDS).writeTimeout(120L, TimeUnit.SECONDS).build()
         // Views are added 500 ms later. fileItems is read when the block runs, not when it is
         // posted, so a refill before then is what gets shown.
-        binding.fileDownListLl.postDelayed({
+        binding.fileListLayout.postDelayed({
             fileItems.forEach { item ->
-                item.getFilePath()?.let {
+                item.filePath?.let {
                     // Stored values keyed by a file path are removed unless they equal "1", so
                     // only paths marked "1" keep their entry each time the list is rebuilt.
                     if (DataStoreUtils.readValue(it, "") != "1") {
@@ -117,14 +117,14 @@ class LawFileDownloadCaseActivity : BaseLawFileDownloadCaseActivity<AbstractFile
 
                         })
                 }.let { downloadFileView ->
-                    binding.fileDownListLl.addView(downloadFileView)
+                    binding.fileListLayout.addView(downloadFileView)
                 }
             }
         }, 500)
     }
 
     private fun resetItemStates() {
-        binding.fileDownListLl.forEach { v ->
+        binding.fileListLayout.forEach { v ->
             if (v is DownloadFileView) {
                 // A null selection counts as not selected.
                 if (v.isItemSelected() == true) {
@@ -149,12 +149,12 @@ class LawFileDownloadCaseActivity : BaseLawFileDownloadCaseActivity<AbstractFile
         // Each icon gets its intrinsic size as bounds before any DownloadFileView is bound with
         // it.
         setIconBounds()
-        binding.includedActionBar.moreLayout.visibility = View.VISIBLE
+        binding.includedActionBar.moreIcon.visibility = View.VISIBLE
         binding.includedActionBar.rightText.visibility = View.GONE
         binding.includedActionBar.moreIcon.setImageResource(R.drawable.check_more)
         binding.includedActionBar.titleText.text = "下载列表"
         binding.includedActionBar.moreIcon.setOnClickListener {
-            binding.fileDownListLl.forEach {
+            binding.fileListLayout.forEach {
                 if (it is DownloadFileView) {
                     // Visibility is set from the old mode before the toggle below, so checkboxes
                     // end up shown exactly when the new mode is on.
@@ -174,7 +174,7 @@ class LawFileDownloadCaseActivity : BaseLawFileDownloadCaseActivity<AbstractFile
         }
 
         actionSheet.setListener(object : DownloadDialog.Listener {
-            override fun onActionSelected(actionMode: Int, localFilePath: String?, filePath: String?, target: DownloadFileView?, fileType: String?) {
+            override fun onAction(actionMode: Int, localFilePath: String?, filePath: String?, target: DownloadFileView?, fileType: String?) {
                 when (actionMode) {
                     // 0 shares the local file and 1 re-downloads the target. Any other value does
                     // nothing.
@@ -252,9 +252,9 @@ class LawFileDownloadCaseActivity : BaseLawFileDownloadCaseActivity<AbstractFile
         }
         viewModel.loading.observeValue(this) {
             if (it) {
-                loadingDialog.show()
+                widget.show()
             } else {
-                loadingDialog.dismiss()
+                widget.dismiss()
             }
         }
     }

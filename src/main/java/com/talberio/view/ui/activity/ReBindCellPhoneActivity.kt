@@ -9,6 +9,7 @@ import com.talberio.model.ChangePhoneRequest
 import com.talberio.model.VerifyCaptchaRequest
 import com.talberio.utils.CloudUtil
 import com.exqoo.court.R
+import app.binding.ActionBarBinding
 import app.binding.HomeFlipperBinding
 import app.util2.bindUiThreadCallback
 import app.util2.disable
@@ -56,8 +57,8 @@ class ReBindCellPhoneActivity : ReBindCellPhoneBaseActivity<HomeFlipperBinding>(
                 step = RebindStep.ONE
                 binding.flipper.showPrevious()
                 timerStepTwo?.cancel()
-                binding.fourthPage.resendDownTimeTvTwo.setText(R.string.resend_down_time)
-                binding.fourthPage.resendDownTimeTvTwo.disable()
+                binding.fourthPage.tipTv.setText(R.string.resend_down_time)
+                binding.fourthPage.tipTv.disable()
                 forbidResend(this)
             }
 
@@ -65,8 +66,8 @@ class ReBindCellPhoneActivity : ReBindCellPhoneBaseActivity<HomeFlipperBinding>(
                 step = RebindStep.THREE
                 binding.flipper.showPrevious()
                 timerStepFour?.cancel()
-                binding.newCodePage.resendDownTimeTvFour.setText(R.string.resend_down_time)
-                binding.newCodePage.resendDownTimeTvFour.disable()
+                binding.firstPage.confirmTv.setText(R.string.resend_down_time)
+                binding.firstPage.confirmTv.disable()
             }
 
             // Step THREE has no timer of its own, so only the page and the step move back.
@@ -98,23 +99,23 @@ class ReBindCellPhoneActivity : ReBindCellPhoneBaseActivity<HomeFlipperBinding>(
      */
     private fun verifyNewCode(code: String){
         if(step == RebindStep.FOUR) {
-            var phone = binding.thirdPage.passwordInput.text.toString()
+            var phone = binding.thirdPage.inputEt.text.toString()
             viewModel.requestVerifyCaptcha(VerifyCaptchaRequest(phone, "New", code))
         }
     }
 
     override fun initView() {
         binding.apply {
-            actionBar.backIv.visibility = View.VISIBLE
-            actionBar.backIv.setOnClickListener(this@ReBindCellPhoneActivity)
+            (actionBar as ActionBarBinding).backIv.visibility = View.VISIBLE
+            (actionBar as ActionBarBinding).backIv.setOnClickListener(this@ReBindCellPhoneActivity)
             secondPage.apply {
                 contentTv.text = DataStoreUtils.readStringData("loginAccount", "")
                 confirmBtn.setOnClickListener(this@ReBindCellPhoneActivity)
             }
             fourthPage.run{
-                resendDownTimeTvTwo.text = resources.getString(R.string.resend_down_time_place_holder, "")
-                resendDownTimeTvTwo.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-                resendDownTimeTvTwo.paint.isAntiAlias = true
+                tipTv.text = resources.getString(R.string.resend_down_time_place_holder, "")
+                tipTv.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+                tipTv.paint.isAntiAlias = true
                 passwordInput.clear()
                 passwordInput.setInputListener(::verifyOriginalCode)
                 titleTv.text = String.format(
@@ -122,10 +123,10 @@ class ReBindCellPhoneActivity : ReBindCellPhoneBaseActivity<HomeFlipperBinding>(
                     DataStoreUtils.readStringData("loginAccount", ""))
             }
             thirdPage.confirmBtn.setOnClickListener(this@ReBindCellPhoneActivity)
-            newCodePage.run {
-                resendDownTimeTvFour.text = resources.getString(R.string.resend_down_time_place_holder, "")
-                resendDownTimeTvFour.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-                resendDownTimeTvFour.paint.isAntiAlias = true
+            firstPage.run {
+                confirmTv.text = resources.getString(R.string.resend_down_time_place_holder, "")
+                confirmTv.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+                confirmTv.paint.isAntiAlias = true
                 passwordInput.clear()
                 passwordInput.setInputListener(::verifyNewCode)
             }
@@ -143,14 +144,14 @@ class ReBindCellPhoneActivity : ReBindCellPhoneBaseActivity<HomeFlipperBinding>(
                         step = RebindStep.TWO
                         // The countdown is started with 118, while the initial label passed in
                         // already reads 119s.
-                        timerStepTwo = binding.fourthPage.resendDownTimeTvTwo.downToTimeCode(viewModel, 118, R.string.resend_down_time, "重新发送", "重新发送119s")
+                        timerStepTwo = binding.fourthPage.tipTv.downToTimeCode(viewModel, 118, R.string.resend_down_time, "重新发送", "重新发送119s")
                         resendCode(binding.fourthPage.passwordInput)
                     }
                     RebindStep.THREE ->{
                         binding.flipper.showNext()
                         step = RebindStep.FOUR
-                        timerStepFour = binding.newCodePage.resendDownTimeTvFour.downToTimeCode(viewModel, 118, R.string.resend_down_time, "重新发送", "重新发送119s")
-                        resendCode(binding.newCodePage.passwordInput)
+                        timerStepFour = binding.firstPage.confirmTv.downToTimeCode(viewModel, 118, R.string.resend_down_time, "重新发送", "重新发送119s")
+                        resendCode(binding.firstPage.passwordInput)
                     }
                     else ->{}
                 }
@@ -167,7 +168,7 @@ class ReBindCellPhoneActivity : ReBindCellPhoneBaseActivity<HomeFlipperBinding>(
                 }else if(step == RebindStep.FOUR){
                     // The step does not change here. The flow ends in changePhoneResult, which
                     // again reads the page-three number, so that input must stay unchanged.
-                    viewModel.requestChangePhone(ChangePhoneRequest(DataStoreUtils.readStringData("userId", ""), binding.thirdPage.passwordInput.text.toString(), binding.newCodePage.passwordInput.text.toString()))
+                    viewModel.requestChangePhone(ChangePhoneRequest(DataStoreUtils.readStringData("userId", ""), binding.thirdPage.inputEt.text.toString(), binding.firstPage.passwordInput.text.toString()))
                 }
             }
         }
@@ -177,7 +178,7 @@ class ReBindCellPhoneActivity : ReBindCellPhoneBaseActivity<HomeFlipperBinding>(
                 CloudUtil.showToast("换绑手机号成功，请重新登录")
                 // loginAccount is overwritten with the new number before every tracked activity is
                 // finished and the login screen opens.
-                DataStoreUtils.saveSyncData("loginAccount", binding.thirdPage.passwordInput.text.toString())
+                DataStoreUtils.saveSyncData("loginAccount", binding.thirdPage.inputEt.text.toString())
                 CloudUtil.launchDataSync()
                 ActivityTracker.getInstance().finishAll()
                 startActivity(Intent(this@ReBindCellPhoneActivity, LoginNewActivity::class.java).apply {
@@ -207,12 +208,12 @@ class ReBindCellPhoneActivity : ReBindCellPhoneBaseActivity<HomeFlipperBinding>(
             }
 
             R.id.rebind_three_btn -> {
-                val phone = binding.thirdPage.passwordInput.text.toString()
+                val phone = binding.thirdPage.inputEt.text.toString()
                 if(!CloudUtil.isPhoneNumber(phone)){
                     CloudUtil.showToast("请输入正确的手机号")
                 }else{
                     viewModel.requestCaptcha(CaptchaRequest(phone, "New"))
-                    binding.newCodePage.hintTv.text = String.format(
+                    binding.firstPage.hintTv.text = String.format(
                         getString(R.string.rebind_two_tip_enter_verify_code),phone)
                 }
             }
@@ -225,7 +226,7 @@ class ReBindCellPhoneActivity : ReBindCellPhoneBaseActivity<HomeFlipperBinding>(
 
             R.id.resend_down_time_tv_four ->{
                 if(step == RebindStep.FOUR) {
-                    viewModel.requestCaptcha(CaptchaRequest(binding.thirdPage.passwordInput.text.toString(), "New"))
+                    viewModel.requestCaptcha(CaptchaRequest(binding.thirdPage.inputEt.text.toString(), "New"))
                 }
             }
         }
@@ -234,6 +235,6 @@ class ReBindCellPhoneActivity : ReBindCellPhoneBaseActivity<HomeFlipperBinding>(
     override fun onDestroy() {
         super.onDestroy()
         binding.fourthPage.passwordInput.cancel()
-        binding.newCodePage.passwordInput.cancel()
+        binding.firstPage.passwordInput.cancel()
     }
 }
