@@ -24,7 +24,7 @@ class CaseFileAdapter :
         val time =
             CloudUtil.formatTime(CloudUtil.parseTime(item.uploadTime, "yyyy-MM-dd HH:mm:ss"), "MM-dd")
         val uploadUser = item.uploaderName ?: ""
-        val fileSize = CloudUtil.formatFileSize(item.fileSize)
+        val fileSize = CloudUtil.parseFileSize(item.fileSize)
         // Setting "3" labels by the fileType code name. Any other value labels by fileClassify: 1
         // is auxiliary material and marks the label selected, and everything else is evidence
         // material.

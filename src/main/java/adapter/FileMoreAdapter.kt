@@ -22,7 +22,7 @@ class FileMoreAdapter : BaseQuickAdapter<UploadFile, BaseViewHolder>(R.layout.it
         // The size is passed as its string form.
         holder.setText(
             R.id.file_more_size_tv,
-            CloudUtil.formatFileSize(item.fileSize.toString())
+            CloudUtil.parseFileSize(item.fileSize.toString())
         )
     }
 }

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.util.TypedValue
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.util2.toLongOrZero
+import app.util2.parseLongOrZero
 import com.talberio.model.TrialDetailEntity
 import com.talberio.utils.CloudUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -66,12 +66,12 @@ class TrialDetailAdapter : BaseQuickAdapter<TrialDetailEntity, BaseViewHolder>(R
         item.appointmentStartTime?.let {
             val startDateText =
                 DateUtils.formatDate(
-                    it.toLongOrZero(),
+                    it.parseLongOrZero(),
                     "MM月dd日"
                 )
             val startDayTimeText =
                 DateUtils.formatDate(
-                    it.toLongOrZero(),
+                    it.parseLongOrZero(),
                     "HH:mm"
                 )
             // The comparison uses month and day only, so the year is ignored when marking "(今天)".
@@ -84,12 +84,12 @@ class TrialDetailAdapter : BaseQuickAdapter<TrialDetailEntity, BaseViewHolder>(R
             item.appointmentEndTime?.let {
                 val endDateText =
                     DateUtils.formatDate(
-                        it.toLongOrZero(),
+                        it.parseLongOrZero(),
                         "MM月dd日"
                     )
                 val endDayTimeText =
                     DateUtils.formatDate(
-                        it.toLongOrZero(),
+                        it.parseLongOrZero(),
                         "HH:mm"
                     )
                 // The end date appears only when it differs from the start date. A 09:00 to 11:30
@@ -129,7 +129,7 @@ class TrialDetailAdapter : BaseQuickAdapter<TrialDetailEntity, BaseViewHolder>(R
                     // counts down to the start. After the start it shows the time left until the
                     // end. A non-numeric start leaves the title and content unchanged.
                     item.appointmentStartTime?.toLongOrNull()?.let { start ->
-                        val expiredTime = item.appointmentEndTime?.toLongOrZero() ?: 0L
+                        val expiredTime = item.appointmentEndTime?.parseLongOrZero() ?: 0L
                         val currentTime = System.currentTimeMillis()
                         val timeLong = start - currentTime
                         val expiredTimeLong = expiredTime - currentTime

@@ -36,7 +36,7 @@ class CheckableFileView(context: Context, attrs: AttributeSet? = null) : LinearL
     init {
         // Inflate the layout and bind the root view
         val view = LayoutInflater.from(context).inflate(R.layout.item_download_file, this, false)
-        binding = DownloadItemBinding.bind(view)
+        binding = DownloadItemBinding.bindView(view)
         addView(view)
         bindListeners()
     }

@@ -89,7 +89,7 @@ class DownloadDialog(context: Context) : BaseBindingDialog(context) {
         val raw = fileInfo.fileName?.removeSuffix(".${endWith}")
         // The first three characters of the path hash keep same-named files from different paths
         // apart.
-        val nameTail = CloudUtil.md5Hash(fileInfo.filePath ?: "")?.substring(0, 3) ?: ""
+        val nameTail = CloudUtil.getMd5Hex(fileInfo.filePath ?: "")?.substring(0, 3) ?: ""
         val targetNewName: String = if (!TextUtils.isEmpty(fileInfo.fileTagName)) {
             "${fileInfo.fileTagName}_${nameTail}.${endWith}"
         } else {

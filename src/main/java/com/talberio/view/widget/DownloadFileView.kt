@@ -108,7 +108,7 @@ class DownloadFileView(context: Context, attrs: AttributeSet? = null) : LinearLa
             )
 
             val uploaderName = item.uploaderName ?: ""
-            val fileSize = CloudUtil.formatFileSize(item.fileSize)
+            val fileSize = CloudUtil.parseFileSize(item.fileSize)
             uploadTimeTv.text = "$time 来自$uploaderName $fileSize"
             // Check if the file is already downloaded by reading from DataStore
             val downloadRes = DataStoreUtils.readValue(item.filePath ?: "", "")
@@ -150,7 +150,7 @@ class DownloadFileView(context: Context, attrs: AttributeSet? = null) : LinearLa
                 // The first three characters of the path's hash are appended, so the saved name
                 // looks like "Minutes_<3 chars>.pdf". This differs from the name shown by bind. An
                 // empty hash result adds only "_".
-                val md5 = CloudUtil.md5Hash(fileInfo.filePath ?: "")?.substring(0, 3) ?: ""
+                val md5 = CloudUtil.getMd5Hex(fileInfo.filePath ?: "")?.substring(0, 3) ?: ""
                 if (!TextUtils.isEmpty(fileInfo.fileTagName)) {
                     fileName = fileInfo.fileTagName
                 }
@@ -159,7 +159,7 @@ class DownloadFileView(context: Context, attrs: AttributeSet? = null) : LinearLa
 
                 // Start the download process
                 val viewBinding = binding
-                DownloadUtil.downloadFileWithIcons(
+                DownloadUtil.downloadFileWithDrawables(
                     context,
                     okHttpClient!!,
                     requestUrl,

@@ -48,7 +48,7 @@ class FolderGroupView(
     /** 绑定点击事件：展开/收起与目录勾选。 */
     private fun bindListeners() {
         binding?.let { vb ->
-            vb.rootLayout.setOnClickListener { _ ->
+            vb.root.setOnClickListener { _ ->
                 if (expanded) {
                     vb.contentLayout.visibility = View.GONE
                     vb.fileTypeImage.setImageResource(R.drawable.arrow_right)
@@ -61,7 +61,7 @@ class FolderGroupView(
             // Checking the folder copies the state onto every CheckableFileView child, then
             // notifies dirListener.
             vb.selectCheckBox.setOnCheckedChangeListener { _: CompoundButton, value ->
-                vb.rootLayout.isSelected = value
+                vb.root.isSelected = value
                 val container = vb.contentLayout
                 val count = container.childCount
                 for (i in 0 until count) {
@@ -122,7 +122,7 @@ class FolderGroupView(
                                 val cnt = container.childCount
                                 for (i in 0 until cnt) {
                                     val v = container.getChildAt(i)
-                                    if (v is CheckableFileView && v.isChecked == true) {
+                                    if (v is CheckableFileView && v.isChecked() == true) {
                                         checked++
                                     }
                                 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.base.BaseBindingDialog
 import app.binding.IndictmentDialogBinding
 import com.exqoo.court.R
-import storage.SpanBuilder
+import storage.FolderItemView as SpanBuilder
 
 /**
  * Shows a fixed notice with a single button that dismisses it.

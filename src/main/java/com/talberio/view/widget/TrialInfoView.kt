@@ -105,14 +105,14 @@ class TrialInfoView(
         // otherwise the last one hides extraLayout and the first hides the divider. INVISIBLE
         // keeps their space.
         if (trialTimes == 1) {
-            binding.extraLayout.visibility = View.INVISIBLE
+            binding.bottomLayout.visibility = View.INVISIBLE
             binding.dividerView.visibility = View.INVISIBLE
         } else {
             if (index == trialTimes) {
                 // With the inverted argument this shows rootLayout and marks the last session as
                 // expanded.
                 setExpanded(false)
-                binding.extraLayout.visibility = View.INVISIBLE
+                binding.bottomLayout.visibility = View.INVISIBLE
             }
             if (index == 1) {
                 binding.dividerView.visibility = View.INVISIBLE
@@ -120,7 +120,7 @@ class TrialInfoView(
         }
         // 方案审理时间
         detail.appointmentStartTime?.toLongOrNull()?.let { startTimeLong ->
-            binding.centerTv.text = DateUtils.formatDateWithPattern(startTimeLong, "MM/dd HH:mm")
+            binding.timeTv.text = DateUtils.formatDateWithPattern(startTimeLong, "MM/dd HH:mm")
         }
         // 是否主审
         binding.courtTv.visibility = if (detail.isMaster == "1") View.VISIBLE else View.GONE
