@@ -17,9 +17,9 @@ class ConfirmCaptchaHandler(
         if (!userInfo.isSuccess) {
             if (userInfo.isCode30001) {
                 repository.runShowUploadDialog()
-                onError(userInfo.message)
+                onError(userInfo.message.orEmpty())
             } else {
-                repository.dispatchCodeResult(
+                repository.handleFailCode(
                     userInfo.code!!,
                     userInfo.message!!,
                     { msg -> onError(msg) },
@@ -29,7 +29,7 @@ class ConfirmCaptchaHandler(
             return
         }
         // Data is emitted before onSuccess runs.
-        collector.emit(userInfo.data)
+        collector.emit(userInfo.data ?: EmptyEntity())
         onSuccess()
     }
 }

@@ -11,7 +11,7 @@ class JoinTrialExceptionCollector(
     private val onError: (String) -> Unit,
     private val repository: MainRepository
 ) {
-    suspend fun invoke(throwable: ApiResponse.Success<BaseEntity<JoinTrialEntity?>>) {
+    suspend fun invoke(throwable: ApiResponse.Success<BaseEntity<JoinTrialEntity>>) {
         // A wrapper with no body emits nothing and calls no callback.
         throwable.data?.let { value ->
             if (value.isSuccess) {
@@ -22,23 +22,20 @@ class JoinTrialExceptionCollector(
                     // isAvoid set.
                     900090 -> {//避讳
                         collector.emit(
-                            JoinTrialEntity().apply {
-                                optCenterId = value.message
-                                isAvoid = true
-                            }
+                            JoinTrialEntity(optCenterId = value.message, isAvoid = true)
                         )
                     }
 
                     // Here the callback runs before the dialog, the reverse order of
                     // TrialDetailFetcher.
                     30001 -> {
-                        onError(value.message)
+                        onError(value.message.orEmpty())
                         repository.runShowUploadDialog()
                     }
 
                     else -> {
                         // Only codes not matched above report the request URL.
-                        onError(value.message)
+                        onError(value.message.orEmpty())
                         CloudUtil.reportLog(throwable.response.raw().request.url.toString())
                     }
                 }

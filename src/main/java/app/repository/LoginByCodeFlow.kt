@@ -21,20 +21,20 @@ class LoginByCodeFlow(
      */
     suspend operator fun invoke(salt: SaltEntity?): Flow<UserWithCodeEntity?> {
         val mFinalBaseUrlTypeTag: String =
-            DataStoreUtils.readValue<String>("finalBaseUrlType", "")
-        var deviceId: String = DataStoreUtils.readValue<String>("DeviceIdNew", "")
+            DataStoreUtils.readValue<String>("finalBaseUrlType", "") ?: ""
+        var deviceId: String = DataStoreUtils.readValue<String>("DeviceIdNew", "") ?: ""
         if (TextUtils.isEmpty(deviceId)) {
             // With no stored device id, derive one from the stored base-url type, or from "40"
             // when no type is stored.
-            deviceId = CloudUtil.getDeviceId(if (TextUtils.isEmpty(mFinalBaseUrlTypeTag)) "40" else mFinalBaseUrlTypeTag)
+            deviceId = CloudUtil.generateDeviceId(if (TextUtils.isEmpty(mFinalBaseUrlTypeTag)) "40" else mFinalBaseUrlTypeTag)
         }
 
         // A null salt is concatenated as the text "null".
         val basicStr = "salt=" + salt?.saltStr + "&sn=" + deviceId + "&trialcode=" + request.trialCode
         // A null digest is sent as an empty signature.
-        val basic: String = CloudUtil.md5HexOfString(basicStr) ?: ""
+        val basic: String = CloudUtil.getMd5Hex(basicStr) ?: ""
         val response: BaseEntity<UserWithCodeEntity> =
-            repository.cloudClient.loginWithCodeTicket(
+            repository.cloudClient.loginWithCode(
                 LoginCodeRequest(
                     request.trialCode,
                     deviceId,
@@ -42,7 +42,7 @@ class LoginByCodeFlow(
                 ),
                 basic,
             )
-        return da@ flow {
+        return flow da@{
             // On any failure the session and base-url keys are cleared and nothing is emitted; the
             // 30001 case shows the upload dialog instead of calling onError.
             if (!response.isSuccess) {
@@ -74,35 +74,35 @@ class LoginByCodeFlow(
             )
             DataStoreUtils.saveSyncData(
                 "refresh_token",
-                user?.refreshToken,
+                user?.getRefreshToken(),
             )
             DataStoreUtils.saveSyncData(
                 "realName",
-                user?.userName,
+                user?.getUserName(),
             )
             DataStoreUtils.saveSyncData(
                 "userId",
-                user?.userId,
+                user?.getUserId(),
             )
             // A missing case modality is stored as "1".
             DataStoreUtils.saveSyncData(
                 "xinfang_zhongcai_type",
-                user?.caseModality ?: "1",
+                user?.getCaseModality() ?: "1",
             )
-            val newDeviceId: String = DataStoreUtils.readValue<String>("DeviceIdNew", "")
-            if (!TextUtils.isEmpty(user?.profile)) {
+            val newDeviceId: String = DataStoreUtils.readValue<String>("DeviceIdNew", "") ?: ""
+            if (!TextUtils.isEmpty(user?.getProfile())) {
                 // 如果新旧baseUrl不一样，则更新baseUrl
-                if (mFinalBaseUrlTypeTag != user?.profile) {
+                if (mFinalBaseUrlTypeTag != user?.getProfile()) {
                     // Compared against the type read at the start, not the one saved below.
-                    CloudUtil.getDeviceId(user?.profile)
+                    CloudUtil.generateDeviceId(user?.getProfile())
                 }
             } else {
-                CloudUtil.getDeviceId("40")
+                CloudUtil.generateDeviceId("40")
             }
             // Saved only after the comparison above, which needs the previously stored type.
             DataStoreUtils.saveSyncData(
                 "finalBaseUrlType",
-                user?.profile,
+                user?.getProfile(),
             )
             emit(response.data)
         }

@@ -13,6 +13,7 @@ import com.skydoves.sandwich.suspendOnError
 import com.skydoves.sandwich.suspendOnException
 import com.skydoves.sandwich.suspendOnSuccess
 import com.talberio.model.AddNoteRequest
+import com.talberio.model.AddressListRequest
 import com.talberio.model.AliTokenEntity
 import com.talberio.model.AliTokenRequest
 import com.talberio.model.AliVerifyTokenEntity
@@ -104,6 +105,7 @@ import com.talberio.model.SaveSendAddressDetailNewEntity
 import com.talberio.model.SaveSendAddressEntity
 import com.talberio.model.SaveSendAddressNewRequest
 import com.talberio.model.SaveSendAddressRequest
+import com.talberio.model.SetPasswordRequest
 import com.talberio.model.SetUpInfoEntity
 import com.talberio.model.SignDataInfo
 import com.talberio.model.SignTypeDataInfo
@@ -134,6 +136,7 @@ import com.talberio.model.WitnessSignStatusEntity
 import com.talberio.model.XMSBaseData
 import com.talberio.utils.CloudUtil
 import com.talberio.utils.blankj.AppContext
+import com.talberio.utils.blankj.ToastUtils
 
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
@@ -141,6 +144,7 @@ import java.net.SocketTimeoutException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flatMapConcat
@@ -152,18 +156,18 @@ import kotlinx.coroutines.sync.Mutex
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import network.handleError
-import network.handleResult
-import network.handleSuccess
 import upload.UploadFile
 
 class MainRepository(private val cloudService: api.RemoteRepository, private val moshi: Moshi) : BaseRepository() {
 
     // One RemoteRepository serves every call; the code reaches it under these names too.
-    private val cloudClient: RemoteRepository get() = cloudService
+    internal val cloudClient: RemoteRepository get() = cloudService
     private val api: RemoteRepository get() = cloudService
     private val client: RemoteRepository get() = cloudService
     private val remoteRepository: RemoteRepository get() = cloudService
+    internal val apiService: RemoteRepository get() = cloudService
+    internal fun getCloudClient(): RemoteRepository = cloudService
+    internal fun getMoshi(): Moshi = moshi
 
     private var initialized = false
     private val maxRetries = 0
@@ -187,7 +191,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                         DataStoreUtils.removeValue("platFormId")
                         DataStoreUtils.removeValue("finalBaseUrlType")
                         DataStoreUtils.removeValue("finalBaseUrl")
-                        onError(saltResult.msg)
+                        onError(saltResult.message)
                     }
                 }
             }
@@ -201,7 +205,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 }
                 // Kotlin writes a null salt as the text "null", so the signature still uses the
                 // salt, device id and trial code in this fixed order.
-                val signMd5 = CloudUtil.md5HexOfString("salt=${salt?.saltStr}&sn=$deviceId&trialcode=${code.trialCode}")
+                val signMd5 = CloudUtil.getMd5Hex("salt=${salt?.saltStr}&sn=$deviceId&trialcode=${code.trialCode}")
                 val paras = LoginCodeRequest(code.trialCode,deviceId,salt?.saltStr)
                 // The request runs as soon as the salt arrives, not when the inner flow is
                 // collected.
@@ -210,13 +214,13 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                     if (result.isSuccess) {
                         // Both values are stored before the result is emitted, so collectors can
                         // read them.
-                        DataStoreUtils.putValue("finalBaseUrl", result.data?.baseUrl)
-                        DataStoreUtils.putValue("platFormId", result.data?.platformId)
+                        DataStoreUtils.putValue("finalBaseUrl", result.data?.getInterfaceAddress())
+                        DataStoreUtils.putValue("platFormId", result.data?.getPlatformId())
                         // 等待保存的地址生效后再下发
                         delay(100L)
                         emit(result.data)
                     } else {
-                        if (result.isLoginInvalid()) {
+                        if (result.code == 401) {
                             handleLoginInvalid()
                         }
                         // Same cleanup as a failed salt request, done even after login-invalid
@@ -224,7 +228,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                         DataStoreUtils.removeValue("platFormId")
                         DataStoreUtils.removeValue("finalBaseUrlType")
                         DataStoreUtils.removeValue("finalBaseUrl")
-                        onError(result.msg)
+                        onError(result.message)
                     }
                 }
             }
@@ -239,19 +243,19 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             val name = DataStoreUtils.deviceName.replace("_", "").trim()
             val requestHeader: MutableMap<String, String?> = HashMap()
             requestHeader["Client-Device-Model-Name"] = name
-            cloudService.getSalt("api/sso/slat?s",requestHeader)
+            cloudService.getAppCodeByAccount("api/sso/slat?s",requestHeader)
         }
     }
 
     fun checkPassword(params: Map<String, Any?>, onError: (String?) -> Unit): Flow<Any> {
         return flow<Any> {
-            executeResponse(cloudService.checkPassword(params)) { emit(it) }
+            executeResponse(cloudService.checkPassword(params.toRequest())) { emit(it) }
         }.catch {
             val errorEntity = it.toErrorEntity()
-            val msg = errorEntity.message
+            val msg = errorEntity.error
             val errorCode = errorEntity.code
             if (errorCode != null) {
-                CloudUtil.handleErrorCode(errorCode)
+                if (errorCode == 30001) showUploadDialog()
             }
             onError(msg)
         }
@@ -259,7 +263,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
 
     fun updateApp(params: Map<String, Any?>, onError: () -> Unit): Flow<AppUpdateEntity> {
         return flow<AppUpdateEntity> {
-            executeResponse(cloudService.updateApp(params)) { emit(it) }
+            emit(cloudService.getVersionInfo("https://user-central.service.example/appUpgrade/update_info.json"))
         }.catch {
             onError()
         }
@@ -270,37 +274,37 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
      */
     fun updateIdCardInfo(params: Map<String, Any?>): Flow<EmptyEntity> {
         return flow {
-            executeResponse(cloudService.updateIdCardInfo(params)) { emit(it) }
+            executeResponse(cloudService.updateIdCard("https://user-central.service.example/api/sso/updateIdCardAndName", params.toRequest())) { emit(it) }
         }
     }
 
     fun confirmAliFaceToken(params: Map<String, Any?>): Flow<AliVerifyTokenEntity> {
         return flow {
-            executeResponse(cloudService.confirmAliFaceToken(params)) { emit(it) }
+            executeResponse(cloudService.verifyAliToken("https://sso.service.example/api/sso/recognition/getResult", params.toRequest())) { emit(it) }
         }
     }
 
     fun queryTrial(params: Map<String, Any?>): Flow<JoinTrialEntity> {
         return flow {
-            executeResponse(cloudService.queryTrial(params)) { emit(it) }
+            executeResponse(cloudService.queryTrialUserDeviceStatus(params.toRequest())) { emit(it) }
         }
     }
 
     fun getGmsPassConfigApi(params: Map<String, Any?>): Flow<GmsPassConfig> {
         return flow {
-            executeResponse(cloudService.getGmsPassConfig(params)) { emit(it) }
+            executeResponse(cloudService.getPaasConfig()) { emit(it) }
         }
     }
 
     fun getTrialInfos(params: Map<String, Any?>): Flow<BaseList<LawCaseItemEntity>> {
         return flow {
-            executeResponse(cloudService.getTrialInfos(params)) { emit(it) }
+            executeResponse(cloudService.getMyLawList(params.toRequest())) { emit(it) }
         }
     }
 
     fun queryExceptionBehaviorList(params: Map<String, Any?>): Flow<BaseList<BehaviorExceptionEntity>> {
         return flow {
-            executeResponse(cloudService.queryExceptionBehaviorList(params)) { emit(it) }
+            executeResponse(cloudService.saveParticipantBehaviorException(params.toRequest())) { emit(it) }
         }
     }
 
@@ -309,18 +313,17 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     private val defaultCount = 1
 
     // Code 102077 is passed on as an empty entity with both flags set instead of a failure message
-    private suspend fun handleFailCode(
+    internal suspend fun handleFailCode(
         code: Int,
         message: String,
         onFail: (msg: String) -> Unit,
-        onSuccess: suspend (data: EmptyEntity?) -> Unit
+        onSuccess: suspend (data: EmptyEntity) -> Unit
     ) {
         if (code == 102077) {
             // onFail still runs, with an empty message, before onSuccess gets the flagged entity.
             onFail("")
             val entity = EmptyEntity()
-            entity.isHandled = true
-            entity.isIntercepted = true
+            entity.notRegister = true
             onSuccess(entity)
             return
         }
@@ -338,38 +341,50 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         response: ApiResponse<BaseEntity<T>>,
         onSuccess: () -> Unit,
         onError: (String) -> Unit,
-        onEmit: suspend (T?) -> Unit
+        onEmit: suspend (T) -> Unit
     ) {
         response.suspendOnSuccess {
-            ProcessSuccessFailInfoHandler({ onEmit(it as T?) }, onSuccess, { onError(it.orEmpty()) }, this@MainRepository)(this)
+            ProcessSuccessFailInfoHandler({ onEmit(it as T) }, onSuccess, { onError(it.orEmpty()) }, this@MainRepository)(this)
         }.suspendOnError {
-            ProcessSuccessFailInfo({ onEmit(it as T?) }, onError)(this)
+            ProcessSuccessFailInfo({ onEmit(it as T) }, onError)(this)
         }.suspendOnException {
             ProcessExceptionHandler(onError)(this)
         }
     }
 
+    /** The same handling for a service method that answers with a plain BaseEntity. */
+    suspend fun <T> processSuccessFail(
+        response: BaseEntity<T>,
+        onSuccess: () -> Unit,
+        onError: (String) -> Unit,
+        onEmit: suspend (T) -> Unit
+    ) = processSuccessFail(ApiResponse.Success(retrofit2.Response.success(response)), onSuccess, onError, onEmit)
+
+    /** A request given as a map of its JSON keys, read into the request class the service takes. */
+    private inline fun <reified R> Map<String, Any?>.toRequest(): R = moshi.adapter(R::class.java).fromJsonValue(this)!!
+
     /** Starts the upgrade check that a 30001 answer asks for. */
     suspend fun runShowUploadDialog() = showUploadDialog()
 
-    private suspend fun <T> processSuccessFailInfo(
+    internal suspend fun <T> processSuccessFailInfo(
         response: ApiResponse<BaseEntity<T>>,
         onStart: () -> Unit,
         onFail: (msg: String) -> Unit,
-        onSuccess: suspend (data: T?) -> Unit
+        onSuccess: suspend (data: T) -> Unit
     ) {
         response.suspendOnSuccess {
             if (data.isSuccess) {
                 // onStart runs only on success, right before onSuccess, not when the request
                 // begins.
                 onStart()
-                onSuccess(data.data)
+                @Suppress("UNCHECKED_CAST")
+                onSuccess(data.data as T)
             } else {
                 // A 30001 code starts the upgrade check before the failure is reported.
                 if (data.isCode30001) {
                     showUploadDialog()
                 }
-                onFail(data.message)
+                onFail(data.message.orEmpty())
             }
         }.suspendOnError {
             onFail(message())
@@ -379,9 +394,10 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }
     }
 
-    private suspend fun getGroupRoleList(token: String?) {
+    internal suspend fun getGroupRoleList(token: String?) {
         flow {
-            cloudClient.getGroupRolesType(token).suspendOnSuccess {
+            cloudClient.getGroupType(token.orEmpty()).suspendOnSuccess {
+                GroupRoleSyncCollector()(this)
             }
             emit("")
         }.flowOn(Dispatchers.IO)
@@ -398,24 +414,11 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         mutex.withLock {
             updateApp(
                 "https://user-central.service.example/appUpgrade/update_info.json",
-                onStart = {})
+                {})
                 .catch { e ->
                     e.printStackTrace()
                 }
-                .collect { data ->
-                    data.handle(onStart = {}, onFail = { }) {
-                        // Keep only entries whose env version is not above this build's
-                        // VERSION_CODE, then store the highest versionCode among them. For
-                        // example, with VERSION_CODE 50 and env versions 40 and 60, only the first
-                        // entry remains.
-                        val filterVersion = data.data?.filterNot { getEnvVersion(it) > BuildConfig.VERSION_CODE }
-                        if (!filterVersion.isNullOrEmpty()) {
-                            DataStoreUtils.saveObjectValue(DSTXK.APP_UPGRADE_INFO, filterVersion.maxBy { it.versionCode }.versionCode)
-                        } else {
-                            setPreventCrash()
-                        }
-                    }
-                }
+                .collect(AppUpdateCollector(this@MainRepository))
         }
     }
 
@@ -428,7 +431,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onFail: (msg: String) -> Unit
     ) = flow {
-        cloudClient.listFileGroups(param).also {
+        cloudClient.getFileGroupList(param).also {
 
             processSuccessFailInfo(response = it, onStart = onStart, onFail = onFail) { data: BaseList<FileGroupEntity>? ->
 
@@ -450,12 +453,12 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
 
                 showUploadDialog()
 
-                onFail(keyRsa.message)
+                onFail(keyRsa.message.orEmpty())
             } else {
 
                 CloudUtil.reportLog("${DataStoreUtils.readStringValue("finalBaseUrl", "")}api/user/v2/getPublicKey")
 
-                onFail(keyRsa.message)
+                onFail(keyRsa.message.orEmpty())
             }
             // On a failed key fetch the flow ends without emitting, so no password request is
             // sent.
@@ -465,10 +468,10 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         // The caller's param is changed in place: newPassword becomes the RSA-encrypted bytes,
         // Base64-encoded without line breaks.
         param.newPassword = Base64.encodeToString(
-            CloudUtil.encryptRsa(param.newPassword.toByteArray(), Base64.decode(key, Base64.DEFAULT)),
+            CloudUtil.rsaEncrypt(param.newPassword.toByteArray(), Base64.decode(key, Base64.DEFAULT)),
             Base64.NO_WRAP
         )
-        cloudClient.forgetPassword("https://user-central.service.example/api/sso/changePasswordForget", param).also {
+        cloudClient.resetPassword("https://user-central.service.example/api/sso/changePasswordForget", param).also {
             if (it.isSuccess) {
                 onStart()
                 emit(it.data)
@@ -477,7 +480,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
 
                 CloudUtil.reportLog("${DataStoreUtils.readStringValue("finalBaseUrl", "")}api/user/v2/changePasswordForget")
 
-                onFail(it.message)
+                onFail(it.message.orEmpty())
             }
         }
     }.flowOn(Dispatchers.IO)
@@ -493,7 +496,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onFail: (msg: String) -> Unit
     ) = flow {
-        cloudClient.judgeCloseMicroPhone(param).also {
+        cloudClient.controlAudioVideo(param).also {
 
             processSuccessFailInfo(response = it, onStart = onStart, onFail = onFail) { data: EmptyEntity? ->
 
@@ -503,7 +506,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     }.flowOn(Dispatchers.IO)
 
     suspend fun getSendAddressDetails(address: String?, onStart: () -> Unit, onFail: (msg: String) -> Unit) = flow {
-        cloudClient.getSendAddressDetails(address).also {
+        cloudClient.queryAddressList(AddressListRequest(address)).also {
 
             processSuccessFailInfo(response = it, onStart = onStart, onFail = onFail) { data: BaseList<SaveSendAddressDetailNewEntity>? ->
 
@@ -529,7 +532,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     ): Flow<EmptyEntity> = flow {
         // flowOn(Dispatchers.IO) below moves this network call off the collector's context, while
         // values still reach the collector in its own context.
-        val response = api.closeMicroPhone(request)
+        val response = api.confirmSign(request)
         // The flow emits only what processSuccessFail passes to this block. emit is called from
         // within the flow builder's coroutine, as Flow requires.
         processSuccessFail(response, onFail, onError) {
@@ -565,7 +568,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onFail: () -> Unit,
         onError: (String) -> Unit
     ): Flow<List<Any>> = flow {
-        val response = api.uploadCaseFiles(request)
+        val response = api.uploadCaseFile(request)
         processSuccessFail(response, onFail, onError) {
             emit(it)
         }
@@ -576,7 +579,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onFail: () -> Unit,
         onError: (String) -> Unit
     ): Flow<BaseList<XMSBaseData<Any>>> = flow {
-        val response = api.listTrailRecords(request)
+        val response = api.getTrailMessages(request)
         processSuccessFail(response, onFail, onError) {
             emit(it)
         }
@@ -590,7 +593,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onFail: () -> Unit,
         onError: (String) -> Unit
     ): Flow<BehaviorExceptionEntity> = flow {
-        val response = api.getBehaviorException(request)
+        val response = api.getBehaviorExceptionInfo(request)
         processSuccessFail(response, onFail, onError) {
             emit(it)
         }
@@ -601,7 +604,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onFail: () -> Unit,
         onError: (String) -> Unit
     ): Flow<BaseList<DiffRecordResponse>> = flow {
-        val response = api.getDiffRecords(request)
+        val response = api.saveDocPageRecord(request)
         processSuccessFail(response, onFail, onError) {
             emit(it)
         }
@@ -612,7 +615,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onFail: () -> Unit,
         onError: (String) -> Unit
     ): Flow<BaseList<BehaviorExceptionEntity>> = flow {
-        val response = api.listBehaviorExceptions(request)
+        val response = api.saveParticipantBehaviorException(request)
         processSuccessFail(response, onFail, onError) {
             emit(it)
         }
@@ -640,17 +643,17 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onError:(String)->Unit
 
     ): Flow<JoinTrialEntity> = flow<JoinTrialEntity> {
-        val response = client.queryJoinTrial(request)
+        val response = client.queryTrialUserDeviceStatus(request)
         processSuccessFail(response,onStart,onError){ value ->
             emit(value)
         }
     }.flowOn(Dispatchers.IO)
 
-    suspend fun getGmsPassConfigApi(
+    suspend fun getGmsPassConfig(
         onStart: () -> Unit,
         onError: (String) -> Unit
     ): Flow<GmsPassConfig> = flow<GmsPassConfig> {
-        val response = client.getGmsPassConfig()
+        val response = client.getPaasConfig()
         processSuccessFail(response, onStart, onError) { value ->
             emit(value as GmsPassConfig)
         }
@@ -669,7 +672,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             val pubKey = pubKeyEntity.data
             // 公钥加密密码
             val encryptPsw = Base64.encodeToString(
-                CloudUtil.encryptRsa(request.password.toByteArray(), Base64.decode(pubKey?.publicKey, Base64.DEFAULT)),
+                CloudUtil.rsaEncrypt(request.password.toByteArray(), Base64.decode(pubKey?.publicKey, Base64.DEFAULT)),
                 Base64.NO_WRAP
             )
             // This overwrites the caller's request in place; passing the same request again would
@@ -678,7 +681,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             val response = client.register("https://user-central.service.example/api/sso/register",request)
             if (!response.isSuccess) {
                 CloudUtil.reportLog(DataStoreUtils.readData("finalBaseUrl", "").toString() + "api/sso/register")
-                onError(response.message)
+                onError(response.message.orEmpty())
             } else {
                 emit(response.data)
                 // emit suspends until the collector has handled the value, so onStart runs only
@@ -690,10 +693,10 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             // reported.
             if (pubKeyEntity.isCode30001){
                 runShowUploadDialog()
-                onError(pubKeyEntity.message)
+                onError(pubKeyEntity.message.orEmpty())
             }else {
                 CloudUtil.reportLog(DataStoreUtils.readData("finalBaseUrl", "").toString() + "api/sso/getPublicKey")
-                onError(pubKeyEntity.message)
+                onError(pubKeyEntity.message.orEmpty())
             }
         }
     }.flowOn(Dispatchers.IO).catch {cause->
@@ -706,7 +709,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError:(String)->Unit
     ) = flow<GmsTokenEntity> {
-        val response = client.getGmsToken(request)
+        val response = client.getGmsConfig(request)
         processSuccessFail(response,onStart,onError){ value ->
             emit(value)
         }
@@ -722,20 +725,20 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             val pubKey = pubKeyEntity.data
             // 公钥加密密码
             val encryptPsw = Base64.encodeToString(
-                CloudUtil.encryptRsa(request.newPassword.toByteArray(), Base64.decode(pubKey?.publicKey, Base64.DEFAULT)),
+                CloudUtil.rsaEncrypt(request.newPassword.toByteArray(), Base64.decode(pubKey?.publicKey, Base64.DEFAULT)),
                 Base64.NO_WRAP
             )
             // Only newPassword is encrypted.
             request.newPassword = encryptPsw
             // forAccount picks the endpoint; only the account variant is given an explicit URL.
             val response = if (!forAccount){
-                client.resetPassword(request)
+                client.changePassword(request)
             }else{
-                client.resetPasswordForAccount(url,request)
+                client.changePasswordWithAppCode(url,request)
             }
             if (!response.isSuccess) {
                 CloudUtil.reportLog(DataStoreUtils.readData("finalBaseUrl", "").toString() + "api/sso/changePassword")
-                onError(response.message)
+                onError(response.message.orEmpty())
             } else {
                 emit(response.data)
                 onStart()
@@ -743,31 +746,23 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }else{
             if (pubKeyEntity.isCode30001){
                 runShowUploadDialog()
-                onError(pubKeyEntity.message)
+                onError(pubKeyEntity.message.orEmpty())
             }else {
                 CloudUtil.reportLog(DataStoreUtils.readData("finalBaseUrl", "").toString() + "api/user/v2/getPublicKey")
-                onError(pubKeyEntity.message)
+                onError(pubKeyEntity.message.orEmpty())
             }
         }
     }.flowOn(Dispatchers.IO).catch {cause->
-        ResetPasswordErrorHandler{
+        ResetPasswordErrorHandler(cause) {
             onError(it)
-        }.invoke(this,cause)
+        }
     }
 
     suspend fun reuseGuaranteeSign(request: ReuseGuaranteeSignRequest,
         onStart: () -> Unit,
         onError:(String)->Unit
     ) = flow<EmptyEntity?> {
-        val response = client.reuseGuaranteeSign(request)
-        response.nonSuccessErrorHandle {
-            // A null message is passed on as "-1".
-            onError(message ?: "-1")
-        }.successThenHandle {
-            // onStart runs after the collector has handled data, as in register.
-            emit(data)
-            onStart()
-        }
+        reuseGuaranteeSignFlow(this@MainRepository, request, onStart, { onError(it ?: "-1") }, this)
     }.flowOn(Dispatchers.IO)
 
     // ---- from MainRepository.5.kt
@@ -783,9 +778,9 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
      */
     suspend fun getIndictment(indictmentId: String): Flow<IndictmentEntity> {
         return flow {
-            val response = api.getIndictment(indictmentId)
+            val response = api.queryIndictment(indictmentId)
             emit(response)
-        }.flowOn(Dispatchers.IO).catch(IndictmentErrorHandler())
+        }.flowOn(Dispatchers.IO).catch(IndictmentErrorHandler()::invoke)
     }
 
     suspend fun saveGps(
@@ -798,7 +793,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             // Inside the flow block, this is the FlowCollector, so the handler emits into this
             // flow. Flow forbids emitting from a different coroutine, so any emit it makes must
             // stay on this one.
-            processSuccessFail(response, onStart, onFail, SaveGpsCollector(this))
+            processSuccessFail(response, onStart, onFail, SaveGpsCollector(this)::invoke)
         }.flowOn(Dispatchers.IO)
     }
 
@@ -810,7 +805,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         // Here the fetcher object is the whole flow body, and this is the repository rather than a
         // FlowCollector. The same holds for the other flow(...) calls below.
         return flow(
-            LawCalendarFetcher(lawCalendarRequest, this, onStart, onFail)
+            LawCalendarFetcher(lawCalendarRequest, this, onStart, onFail)::invoke
         ).flowOn(Dispatchers.IO)
     }
 
@@ -821,7 +816,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     ): Flow<GuaranteeEntity> {
         return flow {
             val response = api.saveGuarantee(request)
-            processSuccessFail(response, onStart, onFail, SaveGuaranteeCollector(this))
+            processSuccessFail(response, onStart, onFail, { saveGuaranteeContinuation(this, it) })
         }.flowOn(Dispatchers.IO)
     }
 
@@ -832,8 +827,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     ): Flow<BaseList<LawCaseItemEntity>> {
         // The request is passed in under the name lawCalendarRequest, but its type is
         // LawCaseListRequest.
-        return flow(
-            LawCaseListContinuation(lawCalendarRequest, this, onStart, onFail)
+        return (
+            LawCaseListContinuation(lawCalendarRequest, this, cloudService, onStart, onFail).api()
         ).flowOn(Dispatchers.IO)
     }
 
@@ -844,8 +839,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onFail: (String) -> Unit
     ): Flow<BaseList<FileItemEntity>> {
         return flow {
-            val response = api.listFileItems(fileListRequest)
-            processSuccessFail(response, onStart, onFail, LawCaseFileListContinuation(this))
+            val response = api.getFolderFileList(fileListRequest)
+            processSuccessFail(response, onStart, onFail, { lawCaseFileListContinuation(this, it) })
         }.flowOn(Dispatchers.IO)
     }
 
@@ -860,7 +855,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 response,
                 onStart,
                 onFail,
-                SaveSendAddressContinuation(this)
+                SaveSendAddressContinuation(this)::api
             )
         }.flowOn(Dispatchers.IO)
     }
@@ -876,7 +871,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 response,
                 onStart,
                 onFail,
-                SaveSendAddressEmitter(this)
+                SaveSendAddressEmitter(this)::invoke
             )
         }.flowOn(Dispatchers.IO)
     }
@@ -884,28 +879,28 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     //我的案件
     suspend fun getMyCaseList(myCaseListRequest: MyCaseListRequest, onStart: () -> Unit, onFail: (String) -> Unit): Flow<BaseList<MyCaseListEntity>> {
         return flow(
-            MyCaseListFlow(myCaseListRequest, this, onStart, onFail)
+            MyCaseListFlow(myCaseListRequest, this, onStart, onFail)::invoke
         ).flowOn(Dispatchers.IO)
     }
 
     suspend fun uploadParent(saveSignRequest: UploadParentRequest, onStart: () -> Unit, onFail: (String) -> Unit): Flow<EmptyEntity> {
-        return flow(SaveSignFlow(saveSignRequest, this, onStart, onFail)
+        return flow(SaveSignFlow(saveSignRequest, this, onStart, onFail)::invoke
         ).flowOn(Dispatchers.IO)
     }
 
     //我的庭审活动
     suspend fun getMyTrialList(myCaseListRequest: MyTrialRequest, onStart: () -> Unit, onFail: (String) -> Unit): Flow<BaseList<MyTrialInfoEntity>> {
         return flow {
-            val response = api.listMyTrials("https://sso.example/api/sso/trialInfo//myTrialInfo", myCaseListRequest)
-            processSuccessFail(response, onStart, onFail, MyTrialListContinuation(this))
+            val response = api.getMyTrialList("https://sso.example/api/sso/trialInfo//myTrialInfo", myCaseListRequest)
+            processSuccessFail(response, onStart, onFail, { MyTrialListContinuation(this, it) })
         }.flowOn(Dispatchers.IO)
     }
 
     //查询当事人是否已签名
     suspend fun selectTrialParticipantHadSignature(request: ParticipantHadSignatureRequest, onStart: () -> Unit, onFail: (String) -> Unit): Flow<ParticipantHadSignatureEntity> {
         return flow {
-            val response = api.getParticipantSignature(request)
-            processSuccessFail(response, onStart, onFail, TrialParticipantSignatureContinuation(this))
+            val response = api.getParticipantHadSignature(request)
+            processSuccessFail(response, onStart, onFail, { TrialParticipantSignatureContinuation(this, it) })
         }.flowOn(Dispatchers.IO)
     }
 
@@ -916,7 +911,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
 
     // ─── platform list ─────────────────────────────────────────────────────────
 
-    suspend fun getPlatformListSingle(
+    suspend fun getPlatforms(
         onDone: () -> Unit,
         onError: (String) -> Unit,
     ): Flow<BaseList<PlatformEntity>> = flow {
@@ -924,7 +919,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         // every new collection. The userId is read at that moment, not when getPlatformListSingle
         // is called. Unlike the other calls, this one is given a full URL rather than only a
         // request object or id.
-        val response = cloudClient.listPlatforms(
+        val response = cloudClient.getPlatFormList(
             "https://user-central.platform.example/api/sso/platform/manage/platformList",
             PlatFormRequest(DataStoreUtils.readStringData("userId", "")),
         )
@@ -948,7 +943,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     ): Flow<BaseList<DiffRecordResponse>> = flow {
         // Only the request and emit are moved to IO. The collector keeps its own context, so
         // results can be collected on the main thread.
-        val response = cloudClient.getDiffWitnessRecords(request)
+        val response = cloudClient.getDiffRecords(request)
         processSuccessFail(response, onDone, onError) {
             emit(it)
         }
@@ -972,7 +967,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onDone: () -> Unit,
         onError: (String) -> Unit,
     ): Flow<TrailRecordInfoEntity> = flow {
-        val resp = cloudClient.getWitnessTranscript(request)
+        val resp = cloudClient.saveParticipantRecord(request)
         processSuccessFail(resp, onDone, onError) { emit(it) }
     }.flowOn(Dispatchers.IO)
 
@@ -983,7 +978,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onDone: () -> Unit,
         onError: (String) -> Unit,
     ): Flow<SetUpInfoEntity> = flow {
-        val resp = cloudClient.getSetUpInfo(trialId)
+        val resp = cloudClient.getTrialSetupInfo(trialId)
         processSuccessFail(resp, onDone, onError) { emit(it) }
     }.flowOn(Dispatchers.IO)
 
@@ -1016,7 +1011,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onDone: () -> Unit,
         onError: (String) -> Unit,
     ): Flow<EmptyEntity> = flow {
-        val resp = cloudClient.requestCaptcha(request)
+        val resp = cloudClient.checkCode(request)
         processSuccessFail(resp, onDone, onError) { emit(it) }
     }.flowOn(Dispatchers.IO)
 
@@ -1033,24 +1028,24 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     ): Flow<CaseTrailZipEntity> {
         val caseDetailFlow = flow<CaseDetailEntity> {
             val response = api.getCaseDetail(CaseDetailRequest(request.caseId))
-            if (response.isSuccess) emit(response.data)
+            if (response.isSuccess) emit(response.data!!)
             else if (!response.isCode30001) {
                 // The stored base URL gets no separator added, so it must end with "/" for the
                 // path to join correctly.
                 CloudUtil.reportLog(DataStoreUtils.readValuePre("finalBaseUrl", "").toString() + "api/case/info/getCase")
-                onError(response.message)
+                onError(response.message.orEmpty())
             }
             else {
                 runShowUploadDialog()
-                onError(response.message)
+                onError(response.message.orEmpty())
             }
         }
 
         // Trial information for the same request, zipped with the case detail below
         val trialInfoFlow = flow {
-            val response = api.getTrialInfo(request)
-            if (response.isSuccess) emit(response.data)
-            else onError(response.message)
+            val response = api.getTrialDetail(request)
+            if (response.isSuccess) emit(response.data?.list)
+            else onError(response.message.orEmpty())
         }
 
         // This can emit null, when either the data or its participant list is null. The null is
@@ -1063,11 +1058,11 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             }
             else if (!response.isCode30001) {
                 CloudUtil.reportLog(DataStoreUtils.readValuePre("finalBaseUrl", "").toString() + "api/case/participant/list")
-                onError(response.message)
+                onError(response.message.orEmpty())
             }
             else {
                 runShowUploadDialog()
-                onError(response.message)
+                onError(response.message.orEmpty())
             }
         }
         val caseAndTrialFlow = caseDetailFlow.combine(trialInfoFlow) { caseDetail, trialInfo ->
@@ -1081,7 +1076,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }
 
         return combined.flowOn(Dispatchers.IO)
-            .catch { handleMainError(it, onError) } // root error handle
+            .catch(TrailDetailErrorHandler(onError)) // root error handle
     }
 
     suspend fun sendChatMessage(
@@ -1111,26 +1106,26 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 // This fixed URL does not use the stored base URL. A failure with a code other
                 // than 30001 is not reported, only passed to onError.
                 val result = api.getPublicKey("https://user-central.example/api/sso/getPublicKey")
-                if (result.isSuccess) emit(result.data)
+                if (result.isSuccess) emit(result.data!!)
                 else if (!result.isCode30001) {
-                    onError(result.message)
+                    onError(result.message.orEmpty())
                 }
                 else {
                     runShowUploadDialog()
-                    onError(result.message)
+                    onError(result.message.orEmpty())
                 }
             }.flatMapConcat { publicKey ->
             flow<EmptyEntity> {
-                val response = api.setPassword(password, publicKey)
+                val response = api.setPassword(SetPasswordRequest(DataStoreUtils.readStringData("userId", ""), Base64.encodeToString(CloudUtil.rsaEncrypt(password.toByteArray(), Base64.decode(publicKey.publicKey, Base64.DEFAULT)), Base64.NO_WRAP)))
                 processSuccessFail(response, onFinish, onError) { data -> emit(data) }
             }
         }.flowOn(Dispatchers.IO,
-    ).catch { handleMainError(it, onError) }
+    ).catch { SetPasswordErrorHandler { onError(it.orEmpty()) }(this, it) }
 
     suspend fun getTrailSignInfo(
         request: TrailRecordSignRequest, onRetry: () -> Unit, onError: (String) -> Unit,
     ): Flow<BaseList<SignDataInfo>> = flow<BaseList<SignDataInfo>> {
-        val response = api.listSignData(request)
+        val response = api.getSignData(request)
         processSuccessFail(response, onRetry, onError) { data ->
             emit(data)
         }
@@ -1146,7 +1141,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     suspend fun getTrailSignInfoNew(
         request: TrailRecordSignRequest, onRetry: () -> Unit, onError: (String) -> Unit,
     ): Flow<BaseList<SignTypeDataInfo>> = flow<BaseList<SignTypeDataInfo>> {
-        val response = api.listSignTypeData(request)
+        val response = api.getSignTypeData(request)
         processSuccessFail(response, onRetry, onError) { data ->
             emit(data)
         }
@@ -1155,7 +1150,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     suspend fun getTrialAddress(
         request: TrialAddressRequest, onRetry: () -> Unit, onError: (String) -> Unit,
     ): Flow<SaveSendAddressDetailNewEntity> = flow<SaveSendAddressDetailNewEntity> {
-        val response = api.getTrialAddress(request)
+        val response = api.getSendAddressPreview(request)
         processSuccessFail(response, onRetry, onError) { data ->
             emit(data)
         }
@@ -1168,7 +1163,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         updateApp: () -> Unit
     ) =
         flow<AppUpdateEntity> {
-            val response = api.getAppUpdate(host)
+            val response = api.getVersionInfo(host)
             emit(response)
         }.flowOn(Dispatchers.IO).catch {
             updateApp()
@@ -1183,7 +1178,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onError: () -> Unit,
         showError: (String?) -> Unit,
     ) = flow<BaseList<LawCaseItemEntity>> {
-        val response = api.listMyTrialInfos(request)
+        val response = api.getMyLawList(request)
         processSuccessFail(response, onError, showError, {
             emit(it)
         })
@@ -1215,9 +1210,9 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 DataStoreUtils.readValue("finalBaseUrl", "").toString() + "/api/trial/v1/groups5people"
             // This runs before the success check, so it happens even when the type-code request
             // fails.
-            fetchGroupRoleList(url2)
+            getGroupRoleList(url2)
             if (response.isSuccess) {
-                emit(response.data)
+                emit(response.data.orEmpty())
             }
         }.onStart {
         }.flowOn(Dispatchers.IO).catch {
@@ -1232,7 +1227,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         showError: (String?) -> Unit,
     ) = flow<EmptyEntity> {
         val response =
-            api.notifyFeedBack(request)
+            api.participantAppeal(request)
 
         processSuccessFail(response,
             onError,
@@ -1256,7 +1251,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                        showError2: (String?) -> Unit,
     )=flow<EmptyEntity> {
         val response =
-            api.loginByQrCode(request)
+            api.qrCodeLoginByApp(request)
 
         processSuccessFail(response, showError, showError2, {
             emit(it)
@@ -1267,21 +1262,19 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
      * Unlike getVideoStreamConfig, thrown exceptions end the flow silently here. Both non-emitting
      * outcomes pass a string to showError.
      */
-    suspend fun getVideoStreamConfigException(
-        showError: (String?) -> Unit,
+    suspend fun getAppStreamConfigData(
+        onError: (String) -> Unit,
     )=flow<BaseStreamConfig> {
         val response = api.getStreamConfig()
         response.suspendOnSuccess {
-            emit(data.data!!)
+            VideoStreamConfigCollector(this@flow, onError, this@MainRepository)(this)
         }.suspendOnError {
-            showError(this.toString())
+            VideoStreamConfigSuccessCollector(onError)(this)
         }.suspendOnException {
-            showError(this.toString())
+            VideoStreamConfigErrorLogger(onError)(this)
         }
 
-    }.flowOn(Dispatchers.IO).catch {
-        //获取异常
-    }
+    }.flowOn(Dispatchers.IO).catch(VideoStreamConfigErrorHandler()::invoke)
 
     // ---- from MainRepository.9.kt
     // Suspend helpers that call the remote API and hand each response to the shared
@@ -1303,37 +1296,9 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         judgeId: Int,
         onStart: () -> Unit,
         onError: (String) -> Unit
-    ): Flow<BaseList<UploadFileInfoEntity>> =
+    ): Flow<BaseList<UploadFileInfoEntity>?> =
         flow {
-            // The parameters map onto differently named request fields: caseId to attachmentGroup,
-            // trialId to attachmentType, fileExtension to groupId, and fileRemark to sign.
-            val uploadInfos = proxyService.uploadMediaFiles(
-                files,
-                UploadFileRequest(
-                    attachmentGroup = caseId,
-                    attachmentType = trialId,
-                    operatorId = serverEndUserId,
-                    operatorType = systemRoleType,
-                    groupId = fileExtension,
-                    sign = fileRemark,
-                    judgeId = judgeId
-                )
-            )
-            // Paths are joined with "|" into one string, e.g. "a/x.jpg" and "b/y.jpg" become
-            // "a/x.jpg|b/y.jpg".
-            uploadInfos.map {
-                it.fullFilePath
-            }.joinToString("|").run {
-                sendH5Event(
-                    toRemoteTag,
-                    onStart,
-                    onError,
-                    request = { cloudClient.uploadFileInfo(it) },
-                    block = { local ->
-                        emit(local)
-                    }
-                )
-            }
+            UploadFileInfoContinuation(files, this@MainRepository, this, onStart, onError, toRemoteTag, caseId, fileRemark, fileExtension, trialId, serverEndUserId, systemRoleType, judgeId)
         }.flowOn(Dispatchers.IO).catch {
             // This catch sits after flowOn, so it also sees exceptions thrown on the IO
             // dispatcher. The message falls back to "" when it is null.
@@ -1348,9 +1313,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit
     ): Flow<BaseList<Any>> = flow {
-        getWitnessList(witnessRequest, onStart, onError, block = { local ->
-            emit(local)
-        })
+        getWitnessListContinuation(witnessRequest, this@MainRepository, onStart, onError)
     }.flowOn(Dispatchers.IO)
 
     suspend fun getWritAndRecordList(
@@ -1358,8 +1321,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit,
     ): Flow<BaseList<WitnessRecordNewEntity>> = flow {
-        val response = cloudClient.listWitnessRecords(witnessRequest)
-        processSuccessFail(response, onStart, onError, block = { local ->
+        val response = cloudClient.getWitnessRecordList(witnessRequest)
+        processSuccessFail(response, onStart, onError, onEmit = { local ->
             emit(local)
         })
     }.flowOn(Dispatchers.IO)
@@ -1372,38 +1335,9 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         userId: String,
         fileInfoList: ArrayList<FileLogRequest>
     ) = flow {
-        // Log uploads use fixed constants for group, type and sign, with judgeId 0 and no length.
-        val uploadInfos = proxyService.uploadSystemFiles(
-            filePathStrList = fileInfoList,
-            uploadFileRequest = UploadFileRequest(
-                attachmentGroup = DefaultUploadConstants.LOG_SIGN,
-                attachmentType = DefaultUploadConstants.LOG_SIGN,
-                operatorId = userId,
-                operatorType = DefaultUploadConstants.PAAS_TYPE,
-                groupId = DefaultUploadConstants.DEFAULT_TYPE,
-                sign = DefaultUploadConstants.DEFAULT_TYPE,
-                judgeId = 0
-            ),
-            length = null
-        )
-
-        uploadInfos.map {
-            it.fullFilePath
-        }.joinToString("|").run {
-            val response = cloudClient.uploadGmsPaasFails(
-                UploadFileRequest(
-                    operatorId = userId,
-                    operatorType = DefaultUploadConstants.PAAS_TYPE,
-                    remoteFilePath = this
-                )
-            )
-            response.toApiResult()
-            // EMITTER is emitted only when the server reports success. Otherwise the flow
-            // completes empty.
-            if (response.isSuccess) emit(EMITTER)
-        }
+        uploadGmsPaasLogsFlow(this@MainRepository, fileInfoList, userId, this)
     }.flowOn(Dispatchers.IO).catch { e ->
-        logE("e:$e")
+        UploadGmsPaasLogsErrorHandler()(this, e)
     }.collect()
 
     suspend fun addCaseFileNote(
@@ -1411,8 +1345,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit
     ): Flow<EmptyEntity> = flow {
-        val response = cloudClient.saveNote(addNoteRequest)
-        processSuccessFail(response, onStart, onError, block = { local ->
+        val response = cloudClient.getSave(addNoteRequest)
+        processSuccessFail(response, onStart, onError, onEmit = { local ->
             emit(local)
         })
     }.flowOn(Dispatchers.IO)
@@ -1423,7 +1357,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onError: (String) -> Unit,
     ): Flow<GuaranteeRequest> = flow {
         val response = cloudClient.getGuarantee(guaranteeGetRequest)
-        processSuccessFail(response, onStart, onError, block = { local ->
+        processSuccessFail(response, onStart, onError, onEmit = { local ->
             emit(local)
         })
     }.flowOn(Dispatchers.IO)
@@ -1443,35 +1377,48 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         judgeId: Int,
         onStart: () -> Unit,
         onError: (String) -> Unit
-    ): Flow<BaseList<UploadFileInfoEntity>> =
+    ): Flow<BaseList<UploadFileInfoEntity>?> =
         flow {
-            val uploadInfos = proxyService.uploadSystemFiles(
-                files,
-                UploadFileRequest(
-                    attachmentGroup = caseId,
-                    attachmentType = trialId,
-                    operatorId = serverEndUserId,
-                    operatorType = systemRoleType,
-                    groupId = fileExtension,
-                    sign = DUBAO
-                ),
-                judgeId = judgeId
-            )
-            uploadInfos.map {
-                it.fullFilePath
-            }.joinToString("|").run {
-                sendH5Event(
-                    toRemoteTag,
-                    onStart,
-                    onError,
-                    request = { cloudClient.uploadFileInfo(it) },
-                    block = { local ->
-                        emit(local)
-                    }
-                )
-            }
+            uploadSystemFileInfoContinuation(files, this@MainRepository, onStart, onError, toRemoteTag, caseId, serverEndUserId, systemRoleType, fileExtension, trialId, judgeId)
         }.flowOn(Dispatchers.IO).catch {
             onError(it.localizedMessage.orEmpty())
+        }
+
+    /** Uploads the picked media of one evidence item (FileUploadActivity), then registers them with the case. */
+    suspend fun uploadFile(
+        trialCode: String?,
+        files: List<LocalMedia>,
+        fileTagName: String?,
+        caseId: String?,
+        fileType: String?,
+        uploaderRole: String?,
+        uploaderName: String?,
+        mainRole: String?,
+        next: () -> Unit,
+        error: (String) -> Unit
+    ): Flow<BaseList<UploadFileInfoEntity>?> =
+        flow {
+            UploadFileInfoContinuation(files, this@MainRepository, this, next, error, trialCode, caseId, fileTagName, fileType, uploaderRole, uploaderName, mainRole, 0)
+        }.flowOn(Dispatchers.IO).catch {
+            error(it.localizedMessage.orEmpty())
+        }
+
+    /** Uploads case materials of one material type (FileUploadMoreActivity), then registers them with the case. */
+    suspend fun uploadCaseFiles(
+        clientId: String?,
+        files: List<UploadFile>,
+        caseId: String?,
+        folderId: String?,
+        trialRole: String?,
+        fileName: String?,
+        defaultFolder: String?,
+        loadSuccess: () -> Unit,
+        loadFailed: (String) -> Unit
+    ): Flow<BaseList<UploadFileInfoEntity>?> =
+        flow {
+            uploadSystemFileInfoContinuation(files, this@MainRepository, loadSuccess, loadFailed, clientId.orEmpty(), caseId.orEmpty(), fileName.orEmpty(), defaultFolder.orEmpty(), folderId.orEmpty(), trialRole.orEmpty(), 1)
+        }.flowOn(Dispatchers.IO).catch {
+            loadFailed(it.localizedMessage.orEmpty())
         }
 
     /**
@@ -1483,12 +1430,12 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit,
     ) = flow<EmptyEntity> {
-        val response = cloudClient.playDiscipline(request)
-        processSuccessFail(response, onStart, onError, block = { local ->
+        val response = cloudClient.trialStart(request)
+        processSuccessFail(response, onStart, onError, onEmit = { local ->
             emit(local)
         })
     }.flowOn(Dispatchers.IO).catch { e ->
-        logE("afterCourt:$e")
+        AfterCourtErrorHandler()(this, e)
     }.collect()
 
     /**
@@ -1500,7 +1447,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onError: (String) -> Unit
     ): Flow<GuaranteeEntity> = flow {
         val response = cloudClient.previewGuarantee(guaranteePreViewRequest)
-        processSuccessFail(response, onStart, onError, block = { emit(it) })
+        processSuccessFail(response, onStart, onError, onEmit = { emit(it) })
     }.flowOn(Dispatchers.IO)
 
     suspend fun beforeCourt(
@@ -1508,8 +1455,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit,
     ): Flow<EmptyEntity> = flow {
-        val response = cloudClient.pauseDiscipline(request)
-        processSuccessFail(response, onStart, onError, block = { local ->
+        val response = cloudClient.trailPause(request)
+        processSuccessFail(response, onStart, onError, onEmit = { local ->
             emit(local)
         })
     }.flowOn(Dispatchers.IO)
@@ -1520,8 +1467,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onError: (String) -> Unit,
     ): Flow<BaseList<CaseTrialExceptionAbilityEntity>> = flow {
         // request.action is passed as type and request.id as id.
-        val response = cloudClient.getCaseTrialExceptionAbilities(type = request.action, id = request.id)
-        processSuccessFail(response, onStart, onError, block = { local ->
+        val response = cloudClient.getCaseTrialExceptionAbilities(request.action, request.id)
+        processSuccessFail(response, onStart, onError, onEmit = { local ->
             emit(local)
         })
     }.flowOn(Dispatchers.IO)
@@ -1531,8 +1478,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
      * Each request method returns a cold flow that runs its call on Dispatchers.IO when collected.
      */
 
-    suspend fun helpList(h: HelpCenterRequest, i: () -> kotlin.Unit, j: (message: kotlin.String) -> kotlin.Unit): Flow<BaseList<HelpCenterEntity>?> = flow<BaseList<HelpCenterEntity>?> {
-        val response = api.listHelpCenter(h)
+    suspend fun getHelpCenterList(h: HelpCenterRequest, i: () -> kotlin.Unit, j: (message: kotlin.String) -> kotlin.Unit): Flow<BaseList<HelpCenterEntity>?> = flow<BaseList<HelpCenterEntity>?> {
+        val response = api.getHelpList(h)
         processSuccessFail(response, i, j) { value: BaseList<HelpCenterEntity>? -> emit(value) }
     }.flowOn(Dispatchers.IO)
 
@@ -1547,12 +1494,12 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     }.flowOn(Dispatchers.IO)
 
     suspend fun verifyChangePhoneIdentifyCode(h: VerifyCaptchaRequest, i: () -> kotlin.Unit, j: (message: kotlin.String) -> kotlin.Unit): Flow<EmptyEntity?> = flow<EmptyEntity?> {
-        val response = api.verifyCaptcha(h)
+        val response = api.saveMessageCode(h)
         processSuccessFail(response, i, j) { value: EmptyEntity? -> emit(value) }
     }.flowOn(Dispatchers.IO)
 
     suspend fun checkIdCard(h: IdCardCheckRequest, i: () -> kotlin.Unit, j: (message: kotlin.String) -> kotlin.Unit): Flow<EmptyEntity?> = flow<EmptyEntity?> {
-        val response = api.checkIdCard("https://auth.example/api/sso/user/uniqueIdCard", h)
+        val response = api.idCardCheck("https://auth.example/api/sso/user/uniqueIdCard", h)
         processSuccessFail(response, i, j) { value: EmptyEntity? -> emit(value) }
     }.flowOn(Dispatchers.IO)
 
@@ -1575,7 +1522,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             val key = android.util.Base64.decode(publicKey, android.util.Base64.DEFAULT)
             // This overwrites the caller's request in place, so collecting again with the same h
             // encrypts the already encrypted value. NO_WRAP keeps the Base64 text on one line.
-            h.userPassword = android.util.Base64.encodeToString(CloudUtil.encryptRsa(data, key), android.util.Base64.NO_WRAP)
+            h.userPassword = android.util.Base64.encodeToString(CloudUtil.rsaEncrypt(data, key), android.util.Base64.NO_WRAP)
             val response = api.checkPassword(h)
             if (response.isSuccess) {
                 emit(response.data)
@@ -1584,14 +1531,14 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 // The logged address is built from the stored "finalBaseUrl", so an unset value
                 // logs only the relative path.
                 CloudUtil.reportLog("${DataStoreUtils.readValue("finalBaseUrl", "")}api/user/v2/checkPassword")
-                j(response.message)
+                j(response.message.orEmpty())
             }
         } else if (publicKeyRes.isCode30001) {
             runShowUploadDialog()
-            j(publicKeyRes.message)
+            j(publicKeyRes.message.orEmpty())
         } else {
             CloudUtil.reportLog("${DataStoreUtils.readValue("finalBaseUrl", "")}api/user/v2/getPublicKey")
-            j(publicKeyRes.message)
+            j(publicKeyRes.message.orEmpty())
         }
     }.flowOn(Dispatchers.IO).catch { e ->
         when (e) {
@@ -1616,7 +1563,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onSuccess: () -> Unit,
         onError: (String) -> Unit,
     ) = flow {
-        val response = remoteRepository.getWaitingRoom(
+        val response = remoteRepository.enterWaitingRoom(
             request
         )
 
@@ -1668,25 +1615,18 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     ): Flow<EmptyEntity> {
         return flow {
             val response =
-                remoteRepository.sendVerifyCaptcha(
+                remoteRepository.verifyCode(
                     "https://sso.service.example/api/sso/verifyPhoneIdentifyCode",
                     faceToken,
                     identityToken,
                     code,
                 )
-            response.handleSuccess {
-                // The token is stored before onSuccess and emit, so anything they trigger can
-                // already read it.
-                localRepository.saveAliLoginToken(
-                    it.token,
-                    it.userProfile
-                )
-                onSuccess.invoke()
-                emit(EmptyEntity())
-            }.handleResult {
-                onError.invoke(it.message)
-            }.handleError {
-                onError.invoke(it.message)
+            response.suspendOnSuccess {
+                ConfirmCaptchaHandler(this@flow, onSuccess, this@MainRepository, onError)(this)
+            }.suspendOnError {
+                ConfirmCaptchaCollector(this@MainRepository, onError, this@flow)(this)
+            }.suspendOnException {
+                ConfirmCaptchaErrorHandler(onError)(this)
             }
         }.flowOn(Dispatchers.IO)
     }
@@ -1704,7 +1644,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     suspend fun confirmationFormDetail(
         request: PreviewSendAddressRequest, onSuccess:()->Unit, onError: (String) -> Unit
     ) = flow {
-        remoteRepository.getSendAddressDetail(request).also {
+        remoteRepository.querySendAddressDetail(request).also {
             processSuccessFail(it,onSuccess, onError){
                 emit(it)
             }
@@ -1721,14 +1661,14 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     ): Flow<JoinTrialEntity> {
         return flow {
             val response = remoteRepository.joinTrial(request)
-            response.handleSuccess {
-                // The URL is written before emit, so the collector sees it already stored.
-                localRepository.writeUrl(it.url)
-                emit(it)
-            }.handleResult {
-                onError(it.message)
-            }.handleError {
-                onError(it.message)
+            @Suppress("UNCHECKED_CAST")
+            val collector = this as FlowCollector<JoinTrialEntity?>
+            response.suspendOnSuccess {
+                JoinTrialExceptionCollector(collector, onError, this@MainRepository).invoke(this)
+            }.suspendOnError {
+                JoinTrialExceptionHandler(onError).invoke(this)
+            }.suspendOnException {
+                JoinTrialExceptionUrlLogger(onError).invoke(this)
             }
         }.flowOn(Dispatchers.IO).catch {
             onError(it.message ?: "")
@@ -1752,7 +1692,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit
     ) = flow<EmptyEntity> {
-        val response = cloudClient.reportLocation(getMap)
+        val response = cloudClient.getTrialGps(getMap)
         processSuccessFail(response,
             onStart,
             onError
@@ -1764,7 +1704,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onStart: () -> Unit,
         onError: (String) -> Unit
     ) = flow<EmptyEntity> {
-        val response = cloudClient.submitAccountCode(getMap.id, getMap.phone)
+        val response = cloudClient.updateTrialState(getMap.id.orEmpty(), getMap.phone.orEmpty())
         processSuccessFail(response,
             onStart,
             onError
@@ -1776,48 +1716,21 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         message: String,
         onStart: () -> Unit,
         onError: (String) -> Unit
-    ) = flow<PublicKey> {
+    ) = flow<PublicKey?> {
         val data = cloudClient.getPublicKey("https://user-central.court.example/api/sso/getPublicKey")
         if (data.isSuccess){
             emit(data.data)
         }else if (data.isCode30001) {
-            runShowUploadDialog(this@MainRepository)
-            onError.invoke(data.message)
+            runShowUploadDialog()
+            onError.invoke(data.message.orEmpty())
         }else{
-            onError.invoke(data.message)
+            onError.invoke(data.message.orEmpty())
         }
 
-    }.flatMapConcat { pKey ->
-        val secret = RSAUtil.encrypt(pKey, pwd)
-
-        // flow{}：纯方法内异步，无协程上下文切换（非阻塞）
-        flow<LoginEntity> {
-            val callMe = "password"
-            val loginPayload = LoginRequest(account, secret, defPlatformCode, callMe, message)
-            val api = "https://user-central.court.example/api/sso/login"
-            val response = cloudClient.submitLogin(api, loginPayload)
-            processSuccessFail(response,
-                onStart,
-                onError
-            ) { value ->
-                val userinfo = value.userinfo!!
-                val token = value.tokenResponse!!
-                // The token is stored before emit, so collectors run after it is saved.
-                saveTokenResponse(token)
-                crash.w("登录成功$userinfo")
-                ToastUtils.showLong(userinfo.userRealName)
-                emit(value)
-            }
-        }
-    }
+    }.flatMapConcat(LoginSsoContinuation(pwd, this, account, message, onStart) { onError(it.orEmpty()) })
         .flowOn(Dispatchers.IO) // 核心：方法内逻辑+上游异步，统一在IO线程池执行
         .catch { e ->
-            if (e is SocketTimeoutException) {
-                // 超时时静默结束
-            } else {
-                crash.w("报错${e.printStackTrace()}")
-                onError.invoke("请稍后再试")
-            }
+            LoginErrorHandler { onError(it.orEmpty()) }(this, e)
         }
 
     suspend fun deleteAddress(
@@ -1832,9 +1745,9 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         ) { emit(it) }
     }.flowOn(Dispatchers.IO)
     suspend fun loginByCode(getMap: LoginCodeRequest, onStart: () -> Unit, onError: (String) -> Unit) =
-        flow<SaltEntity> {
+        flow<SaltEntity?> {
 
-            val saltResult = cloudClient.getSaltByAccount("https://user-central.court.example/api/sso/salt")
+            val saltResult = cloudClient.getSalt()
             if (saltResult.isSuccess){
                 emit(saltResult.data)
             }else{
@@ -1843,116 +1756,30 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 DataStoreUtils.remove("platFormId")
                 DataStoreUtils.remove("finalBaseUrlType")
                 DataStoreUtils.remove("finalBaseUrl")
-                onError.invoke(saltResult.message)
+                onError.invoke(saltResult.message.orEmpty())
             }
-        }.flatMapConcat { salt ->
-
-            // flow{}：纯方法内异步，无协程上下文切换（非阻塞）
-            flow<UserWithCodeTicketEntity> {
-                // A null salt gives a null secret, which is still sent in the login request.
-                val secret = salt?.let { value ->
-                    RSAUtil.encrypt(
-                        value,
-                        getMap.code
-                    )
-                }
-                val callMe = "code"
-                // The device serial number goes in the message field for code login.
-                val sn = SystemUtils.getSerialNumber()
-                val loginPayload = LoginRequest(getMap.phone, secret, defPlatformCode, callMe, sn)
-                val api = "https://user-central.court.example/api/sso/login"
-                val response = cloudClient.loginByCode(api, loginPayload)
-                processSuccessFail(response,
-                    null,
-                    onError
-                ) { emit(it) }
-            }
-        }.flatMapConcat { user ->
-            val saltResult = cloudClient.getSalt()
-            flow<SaltEntity> {
-                if (saltResult.isSuccess){
-                    // The salt must be saved before the next stage, because loadSaltAES() reads it
-                    // back to encrypt the code.
-                    saveSalt(saltResult.data!!)
-                    emit(saltResult.data!!)
-                }else{
-                    onError.invoke(saltResult.message)
-                }
-            }
-        }.flatMapConcat { user ->
-            // flow{}：纯方法内异步，无协程上下文切换（非阻塞）
+        }.flatMapConcat(LoginByCodeFlow(getMap, this) { onError(it.orEmpty()) }::invoke)
+        .flatMapConcat { user ->
+            val api = cloudClient.getModules(MatchVersionRequest(null, null))
             flow<UserWithCodeEntity> {
-                val api = "https://user-central.court.example/api/sso/login"
-                val passward = RSAUtil.encrypt(loadSaltAES(), getMap.code)
-                val callMe = "code"
-                val sn = SystemUtils.getSerialNumber()
-                val loginPayload = LoginRequest(getMap.phone, passward, defPlatformCode, callMe, sn)
-                val response = cloudClient.loginByCode(api, loginPayload)
-                processSuccessFail(response,
-                    null,
-                    onError
-                ) { value ->
-                    val userinfo = value.userinfo!!
-                    val token = value.tokenResponse!!
-                    saveTokenResponse(token)
-                    crash.w("登录成功$userinfo")
-                    emit(value.userinfo!!)
-                }
+                if (user != null) LoginByCodeCollector(api, user, this@MainRepository, onError)(this)
             }
-        }.flatMapConcat { user ->
-            val api = cloudClient.getModuleList(MatchVersionRequest(null, null))
-            flow<UserWithCodeEntity> {
-                if (api.isSuccess) {
-                    val config = JsonUtils.encodeToString(api.data)
-                    // The config is saved, then mirrored into DataStore under moduleJson, and only
-                    // then reloaded, so loadConfig() sees the new value.
-                    saveConfig(config)
-                    DataStoreUtils.set(DataStoreUtils.moduleJson, config)
-                    loadConfig()
-                    emit(user)
-                } else {
-                    onError.invoke(api.message)
-                }
-            }
-
         }.flatMapConcat { user ->
             val types = AppContext.getApp().resources.getStringArray(R.array.query_type_codes).toList()
             val url = "${DataStoreUtils.get("finalBaseUrl", "").toString()}/api/dictionary/v1/queryDictionaryListByCondition"
             val api = cloudClient.getTypeCodes(url, TypeCodesRequest(types))
             val gUrl = "${DataStoreUtils.get("finalBaseUrl", "").toString()}/api/trial/v1/groups5people"
-            // Group roles are fetched here alongside the type codes, before the final stage emits.
-            fetchGroupRoleList(this@MainRepository, gUrl)
-
-            // flow{}：纯方法内异步，无协程上下文切换（非阻塞）
+            getGroupRoleList(gUrl)
             flow<UserWithCodeEntity> {
-                // These keys choose which type-code groups getSelectTypeCode keeps for the user's
-                // department.
-                val str = mutableListOf("criminalArea", "civilArea", "jurisdictionArea", "criminalGroupsName")
-                // This is the only stage that calls onStart. The earlier login steps pass null to
-                // processSuccessFail.
-                onStart.invoke()
-                if (api.isSuccess) {
-                    // A null treeDept or data throws here; the catch below turns that into the
-                    // generic onError message rather than a crash.
-                    DataStoreUtils.set(DataStoreUtils.streetJson, JsonUtils.encodeToString(getSelectTypeCode(user.treeDept!!.id, str, api.data!!)))
-                    emit(user)
-                } else {
-                    onError.invoke(api.message)
-                }
+                LoginByCodeContinuation(api, user, onStart, this@MainRepository, onError, this)
             }
         }.flowOn(Dispatchers.IO) // 核心：方法内逻辑+上游异步，统一在IO线程池执行
         .catch { e ->
-            if (e is SocketTimeoutException) {
-                // 超时时静默结束
-            } else {
-                crash.w("报错${e}")
-                onError.invoke("请稍后再试")
-            }
+            LoginByCodeErrorHandler(e, onError)
         }
-
     suspend fun deleteUser(getMap: PlatFormRequest, onStart: () -> Unit, onError: (String) -> Unit) =
         flow<EmptyEntity> {
-            val response = cloudClient.submitPlatform(getMap)
+            val response = cloudClient.savePlatform(getMap)
             processSuccessFail(response,
                 onStart,
                 onError
@@ -1996,7 +1823,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         return flow {
             // Same pattern as loginByMsgCode. Failures are not caught here and surface to whoever
             // collects.
-            val response = api.editFileParent(form)
+            val response = api.editFolderName(form)
             processSuccessFail(response, start, error) {
                 emit(it)
             }
@@ -2014,10 +1841,13 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     ): Flow<UserEntity> {
         return flow {
             // The ticket is forwarded as given, even when it is null or empty.
-            val response = api.ticketToToken(ticket, form)
-            processSuccessFail(response, start, error) {
-                emit(it)
-            }
+            LoginByTicketFlow(ticket, this@MainRepository, form, {}, error)(this)
+        }.flatMapConcat { user ->
+            LoginTicketContinuation(ticket, cloudService, error).api2(user)
+        }.flatMapConcat { user ->
+            loginByTicketContinuation(user, ticket, this@MainRepository, error)
+        }.flatMapConcat { user ->
+            LoginByTicketCoroutine(ticket.orEmpty(), this@MainRepository, start, error)(user)
         }.onStart {
             // A null or empty ticket is reported through error with the same message used for
             // thrown failures.
@@ -2042,7 +1872,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         error: (errMsg: String) -> Unit
     ): Flow<BaseList<EvidenceEntity>> {
         return flow {
-            val response = api.listMyEvidence(form)
+            val response = api.getMyEvidence(form)
             processSuccessFail(response, start, error) {
                 emit(it)
             }
@@ -2057,7 +1887,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         error: (errMsg: String) -> Unit
     ): Flow<EmptyEntity> {
         return flow {
-            val response = api.ping(form)
+            val response = api.logout(form)
             processSuccessFail(response, start, error) {
                 emit(it)
             }
@@ -2072,7 +1902,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         error: (errMsg: String) -> Unit
     ): Flow<BaseList<EvidenceEntity>> {
         return flow {
-            val response = api.listEvidence(form)
+            val response = api.getEvidenceList(form)
             processSuccessFail(response, start, error) {
                 emit(it)
             }
@@ -2087,7 +1917,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         error: (errMsg: String) -> Unit
     ): Flow<ModuleList> {
         return flow {
-            val response = api.matchModules(form)
+            val response = api.matchVersion(form)
             processSuccessFail(response, start, error) {
                 emit(it)
             }
@@ -2117,7 +1947,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         error: (errMsg: String) -> Unit
     ): Flow<BaseList<MyNotifyEntity>> {
         return flow {
-            val response = api.listNotifies(form)
+            val response = api.getMyMessageList(form)
             processSuccessFail(response, start, error) {
                 emit(it)
             }
@@ -2137,7 +1967,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onError: (String) -> Unit
     ): Flow<EmptyEntity?> = flow {
         processSuccessFail(api.exitTrial(request), onStart, onError) { response ->
-            emit(response.content)
+            emit(response)
         }
     }.flowOn(Dispatchers.IO)
 
@@ -2145,8 +1975,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         request: PreviewSendAddressRequest, onStart: () -> Unit,
         onError: (String) -> Unit
     ): Flow<MsgCountEntity?> = flow {
-        processSuccessFail(api.getMsgCount(request.trialId,request.trialCode), onStart, onError) { response ->
-            emit(response.content)
+        processSuccessFail(api.getMsgCount(request.trialId.orEmpty(),request.trialCode.orEmpty()), onStart, onError) { response ->
+            emit(response)
         }
     }.flowOn(Dispatchers.IO)
 
@@ -2154,8 +1984,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         request: FaceVerifyRequest, onStart: () -> Unit,
         onError: (String) -> Unit
     ): Flow<EmptyEntity?> = flow {
-        processSuccessFail(api.verifyFace(request), onStart, onError) { response ->
-            emit(response.content)
+        processSuccessFail(api.saveFaceInfo(request), onStart, onError) { response ->
+            emit(response)
         }
     }.flowOn(Dispatchers.IO)
 
@@ -2163,8 +1993,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         request: PreviewSendAddressRequest, onStart: () -> Unit,
         onError: (String) -> Unit
     ): Flow<EmptyEntity?> = flow {
-        processSuccessFail(api.submitVerifyCode(request.trialId,request.trialCode), onStart, onError) { response ->
-            emit(response.content)
+        processSuccessFail(api.readMessage(request.trialId.orEmpty(),request.trialCode.orEmpty()), onStart, onError) { response ->
+            emit(response)
         }
     }.flowOn(Dispatchers.IO)
 
@@ -2173,12 +2003,9 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
      * not the save succeeded. The stored result is never returned.
      */
     suspend fun saveCredentials(username: String, password: String) {
-        flow {
-            val result = store.save(username, password)
-            emit(result)
-        }
+        flow(FeedbackErrorFlow(username, password, this)::invoke)
             .flowOn(Dispatchers.IO)
-            .catch { }
+            .catch(FeedbackErrorHandler()::invoke)
             .collect()
     }
 
@@ -2193,20 +2020,14 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         onError: (String) -> Unit
     ): Flow<EmptyEntity?> = flow {
         api.sendCaptcha("https://auth.service.example/api/sso/sendPhoneVerifyCode",phone,token)
-            .suspendOnSuccess { val it = data
-                // This is set before the response is handled, so it reflects this reply even if
-                // handling fails. A null reply, null content or a null success flag all leave it
-                // false.
-                supportCaptchaVoice = it?.content?.success == true
-                processSuccessFail(it, onStart, onError) { response ->
-                    emit(response.content)
-                }
+            .suspendOnSuccess {
+                CaptchaResultCollector(this@flow, onStart, this@MainRepository, onError)(this)
             }
-            .suspendOnError { val errorMessage = message()
-                onError(errorMessage)
+            .suspendOnError {
+                CaptchaResponseCollector(this@MainRepository, onError, this@flow)(this)
             }
-            .suspendOnException { val exception = this.exception
-                onError(exception.message.orEmpty())
+            .suspendOnException {
+                CaptchaFailureHandler(onError)(this)
             }
     }.flowOn(Dispatchers.IO)
 

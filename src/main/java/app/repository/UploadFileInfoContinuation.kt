@@ -21,13 +21,13 @@ suspend fun UploadFileInfoContinuation(
     collector: FlowCollector<BaseList<UploadFileInfoEntity>?>,
     onSuccess: () -> Unit,
     onError: (String) -> Unit,
-    caseId: String,
-    userId: String,
-    tab: String,
-    secondTab: String,
-    tabName: String,
-    isMainEvidence: String,
-    isLawUploadFlag: String,
+    caseId: String?,
+    userId: String?,
+    tab: String?,
+    secondTab: String?,
+    tabName: String?,
+    isMainEvidence: String?,
+    isLawUploadFlag: String?,
     fileType: Int
 ) {
     val requestBody = ArrayList<MultipartBody.Part>()
@@ -52,12 +52,12 @@ suspend fun UploadFileInfoContinuation(
         } else {
             FileCompressor.compress(AppContext.getApp(), File(path))
         }
-        requestBody.add(CloudUtil.createFilePart("file", uploadFile.absolutePath, uploadFile.name))
+        requestBody.add(CloudUtil.buildFilePart("file", uploadFile.absolutePath, uploadFile.name))
     }
 
     // All files go in one multipart request; their info is registered by a second call only if
     // this one succeeds.
-    val uploadFilesBase = repository.getCloudClient().uploadFiles(requestBody)
+    val uploadFilesBase = repository.getCloudClient().uploadTrialAttachment(requestBody)
 
     if (!uploadFilesBase.isSuccess) {
         //上传失败
@@ -65,7 +65,7 @@ suspend fun UploadFileInfoContinuation(
             DataStoreUtils.readValue("finalBaseUrl", "").toString() + "api/case/attachment/uploadBatch"
         )
 
-        onError(uploadFilesBase.message)
+        onError(uploadFilesBase.message.orEmpty())
         return
     }
 
@@ -73,13 +73,13 @@ suspend fun UploadFileInfoContinuation(
     val uploadInfo = uploadFilesBase.data?.list
     val fileList = uploadInfo?.map {
         FileUploadInfoRequest(
-            caseId, userId, null, it.filePath, it.fileId,
-            it.fileName, it.fileSize, tab, it.fileFormat, secondTab, tabName, isMainEvidence, isLawUploadFlag, fileType
+            caseId, userId, null, it.filePath, it.fileSize,
+            it.transferPdfUrl, it.fileName, tab, it.fileFormat, secondTab, tabName, isMainEvidence, isLawUploadFlag, fileType
         )
     }
 
     val uploadFileInfoEntityBase = repository.getCloudClient()
-        .uploadFileInfo(
+        .uploadMultiFile(
             FileUploadMultiRequest(fileList ?: emptyList())
         )
 
@@ -94,12 +94,12 @@ suspend fun UploadFileInfoContinuation(
     // 30001 shows the upload dialog and skips the log report that other failures send.
     if (uploadFileInfoEntityBase.isCode30001) {
         repository.runShowUploadDialog()
-        onError(uploadFileInfoEntityBase.message)
+        onError(uploadFileInfoEntityBase.message.orEmpty())
     } else {
         CloudUtil.reportLog(
             DataStoreUtils.readValue("finalBaseUrl", "").toString()
                     + "api/case/attachment/fileUploadBatch"
         )
-        onError(uploadFileInfoEntityBase.message)
+        onError(uploadFileInfoEntityBase.message.orEmpty())
     }
 }

@@ -7,14 +7,14 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.repository.MainRepository
 import com.talberio.model.ForgetPasswordRequest
-import com.talberio.utils.CloudUtil.toast
+import com.talberio.utils.CloudUtil
 import kotlinx.coroutines.Dispatchers
 
 /**
  * @name ForgetPasswordModel
  * @desc 忘记密码
  */
-class ForgetPasswordModel (private val repository3: MainRepository) : BaseViewModel(repository3) {
+class ForgetPasswordModel (private val repository3: MainRepository) : RegisterViewModel(repository3) {
 
     private val resetPasswordRequest = MutableLiveData<ForgetPasswordRequest>()
 
@@ -23,13 +23,13 @@ class ForgetPasswordModel (private val repository3: MainRepository) : BaseViewMo
      * result.
      */
     val resetPasswordData = resetPasswordRequest.switchMap {
-        loading.postValue(true)
+        loading.set(true)
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
             val result = repository3.forgetPassword(it!!,
-                complete = { loading.postValue(false) },
-                failEvent = {
-                    loading.postValue(false)
-                    it.toast()
+                { loading.set(false) },
+                {
+                    loading.set(false)
+                    CloudUtil.showToast(it)
                 })
             emitSource(result.asLiveData())
         }

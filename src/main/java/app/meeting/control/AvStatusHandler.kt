@@ -59,7 +59,7 @@ import cn.priratra.rtc.IRtcEngineEventHandler
 import com.talberio.utils.AMapLocationUtil
 import com.talberio.view.widget.VideoShowGroup
 import com.amap.api.location.AMapLocation
-import app.binding.VideoMeetingBinding
+import location.OnLocationListener
 import app.util2.disable
 import cn.priratra.rtc.video.VideoEncoderConfiguration
 import com.talberio.CloudApplication
@@ -198,12 +198,12 @@ class AvStatusHandler {
             noRegisterDialog.dismiss()
             // Order matters: the mode is set, the other screens are closed and "exitMeeting" is
             // sent before the views and resources are torn down and the activity finishes.
-            handler.amsActivity.setMeetingMode(mode)
+            handler.amsActivity.meetingMode = mode
             handler.amsActivity.finishOtherActivities()
             LocalBroadcastManager.getInstance(handler.amsActivity).sendBroadcast(Intent("exitMeeting"))
             // Leave only when the join succeeded (code 0). After a failed join the channel was
             // already left in handleJoinResult.
-            if (handler.amsActivity.roleIndex == 0) {
+            if (handler.amsActivity.roleType == 0) {
                 handler.amsActivity.rtcChannel?.leaveChannel()
             }
             (handler.amsActivity.binding as VideoDetailBinding).playerFrame.removeAllViews()
@@ -346,21 +346,21 @@ class AvStatusHandler {
     private fun handleJoinResult() {
         // roleIndex -1 means no join has been attempted yet, so a repeat call reuses the stored
         // result instead of joining again.
-        if (amsActivity.roleIndex == -1) {
-            amsActivity.roleIndex = amsActivity.rtcChannel?.joinChannel(DataStoreUtils.readValue("DeviceIdNew", ""))
+        if (amsActivity.roleType == -1) {
+            amsActivity.roleType = amsActivity.rtcChannel?.joinChannel(DataStoreUtils.readValue("DeviceIdNew", ""))
         }
-        Logger.info("joinPass code = ${amsActivity.roleIndex}")
+        Logger.info("joinPass code = ${amsActivity.roleType}")
 
         // Only code 0 counts as joined. Any other result, including a failed join, falls through
         // to the teardown below.
-        if (amsActivity.roleIndex == 0) {
-            FileStorage.writeLog("视频详情：Pass加入频道 joinPass code = ${amsActivity.roleIndex}")
+        if (amsActivity.roleType == 0) {
+            FileStorage.writeLog("视频详情：Pass加入频道 joinPass code = ${amsActivity.roleType}")
             return
         }
 
         amsActivity.exitTrialGlobal()
         // The failing join code is shown in the title, e.g. 网络异常(-2).
-        amsActivity.updateTitle("网络异常(${amsActivity.roleIndex}),请切换网络重试")
+        amsActivity.updateTitle("网络异常(${amsActivity.roleType}),请切换网络重试")
 
         // Leave the channel before destroying the channel factory and releasing the engine, so
         // that leaveChannel still runs against a live engine.
@@ -375,10 +375,10 @@ class AvStatusHandler {
 
     private fun refreshParticipantView(
         userId: String?,
-        displayName: String,
-        phone: String,
-        affiliation: String,
-        role: String,
+        displayName: String?,
+        phone: String?,
+        affiliation: String?,
+        role: String?,
     ) {
         val videoShowGroup = (amsActivity.binding as VideoDetailBinding).showGroup
         val videoShowView: VideoShowView? = findItemBySn(userId, videoShowGroup)
@@ -392,7 +392,7 @@ class AvStatusHandler {
             }
             val userInfo: UserInfo? = videoShowView.userInfo
             if (userInfo != null) {
-                val labels: List<String>? = userInfo.getLabels()
+                val labels: List<LabelPair<String, String>>? = userInfo.getLabels()
                 if (labels != null) {
                     // With more than one label, the view stays and only this marquee entry is
                     // removed. With one or no labels, the whole view leaves the group. A null
@@ -456,13 +456,13 @@ class AvStatusHandler {
                     // combination mutes and shows the closed-mic toast.
                     if (amsActivity.audioState == 1 && amsActivity.micState == 1) {
                         amsActivity.setMicMuted(false)
-                        (amsActivity.getBinding() as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
-                        amsActivity.isAudioEnabled = false
+                        (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
+                        amsActivity.audioEnabled = false
                         amsActivity.rtcEngine?.muteLocalAudioStream(false)
                     } else {
                         amsActivity.setMicMuted(true)
-                        (amsActivity.getBinding() as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_close)
-                        amsActivity.isAudioEnabled = true
+                        (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_close)
+                        amsActivity.audioEnabled = true
                         amsActivity.rtcEngine?.muteLocalAudioStream(true)
                         CloudUtil.showToast("您的麦克风已被关闭")
                     }
@@ -474,7 +474,7 @@ class AvStatusHandler {
             }
         } else {
             // If no tile matches this sn, the notice is dropped.
-            val itemView = findItemBySn(sn, (amsActivity.getBinding() as VideoDetailBinding).videoShowGroup)
+            val itemView = findItemBySn(sn, (amsActivity.binding as VideoDetailBinding).showGroup)
             if (itemView != null) {
                 val userInfo = itemView.userInfo
                 if (avEntity.controlType == "1") {
@@ -482,16 +482,16 @@ class AvStatusHandler {
                     itemView.showMuteIcon()
                     // For a participant in roomId2, the local microphone follows that
                     // participant's audio and mic state.
-                    if (userInfo?.getRoomId() == amsActivity.roomId2) {
-                        if (userInfo?.getAudioState() == 1 && userInfo?.getMicState() == 1) {
+                    if (userInfo?.userId == amsActivity.roomId2) {
+                        if (userInfo?.audioStatus == 1 && userInfo?.getMicState() == 1) {
                             amsActivity.setMicMuted(false)
-                            (amsActivity.getBinding() as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
-                            amsActivity.isAudioEnabled = false
+                            (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
+                            amsActivity.audioEnabled = false
                             amsActivity.rtcEngine?.muteLocalAudioStream(false)
                         } else {
                             amsActivity.setMicMuted(true)
-                            (amsActivity.getBinding() as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_close)
-                            amsActivity.isAudioEnabled = true
+                            (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_close)
+                            amsActivity.audioEnabled = true
                             amsActivity.rtcEngine?.muteLocalAudioStream(true)
                             CloudUtil.showToast("您的麦克风已被关闭")
                         }
@@ -519,15 +519,15 @@ class AvStatusHandler {
             return
         }
         if (!microphoneClosed) {
-            if (TextUtils.equals(device.serialNumber, amsActivity.remoteUserKey) &&
+            if (TextUtils.equals(device.sn, amsActivity.remoteUserKey) &&
                 amsActivity.meetingState == MeetingState.Normal
             ) {
                 if (amsActivity.hasLocalMicrophone &&
-                    TextUtils.equals(amsActivity.localSerialNumber, device.serialNumber)
+                    TextUtils.equals(amsActivity.localSerialNumber, device.sn)
                 ) {
-                    amsActivity.isAudioEnabled = false
+                    amsActivity.audioEnabled = false
                     amsActivity.isMicMuted = false
-                    AudioStreamer.setAudioEnabled(false)
+                    AudioStreamer.audioEnabled = false
                     (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
                     CloudUtil.showToast("您的麦克风已被开启")
                 }
@@ -536,7 +536,7 @@ class AvStatusHandler {
                 val voicePassId = amsActivity.remoteUserKey?.split("-")?.get(0)
                 // Only roleIndex 0 changes remote streams. An empty id, or one of 33 or more
                 // characters, is skipped.
-                if (amsActivity.roleIndex != 0 || TextUtils.isEmpty(voicePassId) || (voicePassId?.length ?: 0) >= 33) {
+                if (amsActivity.roleType != 0 || TextUtils.isEmpty(voicePassId) || (voicePassId?.length ?: 0) >= 33) {
                     return
                 }
                 try {
@@ -556,9 +556,9 @@ class AvStatusHandler {
             // the local stream is unmuted along with both icons.
             if (TextUtils.equals(device.trialCode, getSignSaveRequest()?.trialCode)) {
 
-                amsActivity.isAudioEnabled = false
+                amsActivity.audioEnabled = false
                 amsActivity.isMicMuted = false
-                AudioStreamer.setAudioEnabled(false)
+                AudioStreamer.audioEnabled = false
                 amsActivity.rtcEngine?.muteLocalAudioStream(false)
 
                 (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
@@ -567,32 +567,32 @@ class AvStatusHandler {
 
             } else {
 
-                val voicePassId = device.serialNumber?.split("-")?.get(0)
-                if (amsActivity.roleIndex == 0 && !TextUtils.isEmpty(voicePassId) && (voicePassId?.length ?: 0) < 33) {
+                val voicePassId = device.sn?.split("-")?.get(0)
+                if (amsActivity.roleType == 0 && !TextUtils.isEmpty(voicePassId) && (voicePassId?.length ?: 0) < 33) {
                     try {
                         amsActivity.rtcChannel?.muteRemoteAudioStream(voicePassId, false)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         FileStorage.writeLog("视频详情：channelDoSelfMicrophone 4 Exception:${e.message}")
-                        // Unlike the other failure paths, this passes one argument to
-                        // leaveMeeting, and the volume icon below is still updated.
-                        amsActivity.leaveMeeting(true)
+                        // As on the other failure paths the meeting is left, and the volume icon
+                        // below is still updated.
+                        amsActivity.leaveMeeting(true, true)
                     }
                 }
             }
             // 1 marks the device as open; the closed path uses -1.
-            findItemBySn(device.serialNumber, (amsActivity.binding as VideoDetailBinding).showGroup)?.updateVolumeIcon(1)
+            findItemBySn(device.sn, (amsActivity.binding as VideoDetailBinding).showGroup)?.updateVolumeIcon(1)
             return
         }
-        if (TextUtils.equals(device.serialNumber, amsActivity.remoteUserKey) &&
+        if (TextUtils.equals(device.sn, amsActivity.remoteUserKey) &&
             amsActivity.meetingState == MeetingState.Normal
         ) {
             if (amsActivity.hasLocalMicrophone &&
-                TextUtils.equals(amsActivity.localSerialNumber, device.serialNumber)
+                TextUtils.equals(amsActivity.localSerialNumber, device.sn)
             ) {
-                amsActivity.isAudioEnabled = true
+                amsActivity.audioEnabled = true
                 amsActivity.isMicMuted = true
-                AudioStreamer.setAudioEnabled(true)
+                AudioStreamer.audioEnabled = true
                 // This flag is set only on close; the open paths leave it unchanged.
                 amsActivity.isMicForceClosed = true
                 CloudUtil.showToast("您的麦克风已被关闭")
@@ -602,7 +602,7 @@ class AvStatusHandler {
             (amsActivity.binding as VideoDetailBinding).nextIv.setImageResource(R.drawable.ico_voice_mute)
             // For a key "abc-01", the id is "abc".
             val voicePassId = amsActivity.remoteUserKey?.split("-")?.get(0)
-            if (amsActivity.roleIndex != 0 || TextUtils.isEmpty(voicePassId) || (voicePassId?.length ?: 0) >= 33) {
+            if (amsActivity.roleType != 0 || TextUtils.isEmpty(voicePassId) || (voicePassId?.length ?: 0) >= 33) {
                 return
             }
             try {
@@ -618,9 +618,9 @@ class AvStatusHandler {
         }
         if (TextUtils.equals(device.trialCode, getSignSaveRequest()?.trialCode)) {
 
-            amsActivity.isAudioEnabled = true
+            amsActivity.audioEnabled = true
             amsActivity.isMicMuted = true
-            AudioStreamer.setAudioEnabled(true)
+            AudioStreamer.audioEnabled = true
             amsActivity.isMicForceClosed = true
             amsActivity.rtcEngine?.muteLocalAudioStream(true)
             CloudUtil.showToast("您的麦克风已被关闭")
@@ -629,10 +629,10 @@ class AvStatusHandler {
             (amsActivity.binding as VideoDetailBinding).favoriteIv.setImageResource(R.drawable.icon_mic_close)
 
         } else {
-            val voicePassId = device.serialNumber?.split("-")?.get(0)
-            if (amsActivity.roleIndex != 0 || TextUtils.isEmpty(voicePassId) || (voicePassId?.length ?: 0) >= 33) {
+            val voicePassId = device.sn?.split("-")?.get(0)
+            if (amsActivity.roleType != 0 || TextUtils.isEmpty(voicePassId) || (voicePassId?.length ?: 0) >= 33) {
                 // The icon is updated here because this early return skips the update at the end.
-                findItemBySn(device.serialNumber, (amsActivity.binding as VideoDetailBinding).showGroup)?.updateVolumeIcon(-1)
+                findItemBySn(device.sn, (amsActivity.binding as VideoDetailBinding).showGroup)?.updateVolumeIcon(-1)
                 return
             }
             try {
@@ -645,7 +645,7 @@ class AvStatusHandler {
         }
         // This is also reached after a failed mute, so the icon shows closed even while the
         // meeting is being left.
-        findItemBySn(device.serialNumber, (amsActivity.binding as VideoDetailBinding).showGroup)?.updateVolumeIcon(-1)
+        findItemBySn(device.sn, (amsActivity.binding as VideoDetailBinding).showGroup)?.updateVolumeIcon(-1)
     }
 
 
@@ -658,14 +658,14 @@ class AvStatusHandler {
      * returns early; everyone else falls through to the tile update.
      */
     fun applyVideoState(device: GMSVideo) {
-        var enabled = device.enabled
+        var enabled = device.isClosed?.not()
         if (enabled != null) {
             var booleanValue = enabled as Boolean
             var streamName = ""
             if (booleanValue) {
-                if (device.serialNumber == amsActivity!!.remoteUserKey) {
+                if (device.sn == amsActivity!!.remoteUserKey) {
                     if (amsActivity!!.meetingStatus == MeetingState.Normal) {
-                        amsActivity!!.setSpeakerState(0)
+                        amsActivity!!.speakerState = 0
                         // With videoState 0 only the speaker state is recorded and the status view
                         // is left unchanged.
                         if (amsActivity!!.videoState == 0) {
@@ -692,11 +692,11 @@ class AvStatusHandler {
                 }
                 var itemView =
                     findItemBySn(
-                        device.serialNumber,
-                        (amsActivity!!.binding as VideoDetailBinding).videoShowGroup
+                        device.sn,
+                        (amsActivity!!.binding as VideoDetailBinding).showGroup
                     )
                 // Without a mapped stream name the tile gets an empty name.
-                var mappedName = amsActivity!!.streamNameMap[device.serialNumber]
+                var mappedName = amsActivity!!.streamNameMap[device.sn]
                 if (mappedName != null) {
                     streamName = mappedName
                 }
@@ -710,9 +710,9 @@ class AvStatusHandler {
                     )
                 }
             } else {
-                if (device.serialNumber == amsActivity!!.remoteUserKey) {
+                if (device.sn == amsActivity!!.remoteUserKey) {
                     if (amsActivity!!.meetingStatus == MeetingState.Normal) {
-                        amsActivity!!.setSpeakerState(1)
+                        amsActivity!!.speakerState = 1
                         if (amsActivity!!.videoState == 0) {
                             return
                         }
@@ -734,10 +734,10 @@ class AvStatusHandler {
                     CloudUtil.showToast("您的摄像头已被开启")
                 }
                 var itemView = findItemBySn(
-                    device.serialNumber,
-                    (amsActivity!!.binding as VideoDetailBinding).videoShowGroup
+                    device.sn,
+                    (amsActivity!!.binding as VideoDetailBinding).showGroup
                 )
-                var mappedName = amsActivity!!.streamNameMap[device.serialNumber]
+                var mappedName = amsActivity!!.streamNameMap[device.sn]
                 if (mappedName != null) {
                     streamName = mappedName
                 }
@@ -763,9 +763,9 @@ class AvStatusHandler {
             var booleanValue = isAvoid as Boolean
             var streamName = ""
             if (booleanValue) {
-                if (device.serialNumber == amsActivity!!.remoteUserKey) {
+                if (device.sn == amsActivity!!.remoteUserKey) {
                     if (amsActivity!!.meetingStatus == MeetingState.Normal) {
-                        amsActivity!!.setVideoState(0)
+                        amsActivity!!.videoState = 0
                         amsActivity!!.showStatusView(1)
                         amsActivity!!.setLocalMuted(false)
                         return
@@ -777,17 +777,17 @@ class AvStatusHandler {
                     // only the toast is shown.
                     if (amsActivity!!.meetingStatus != MeetingState.BindTerminal) {
                         if (amsActivity!!.meetingStatus != MeetingState.RestTrial) {
-                            amsActivity!!.setMeetingState(MeetingState.SelfIsolate)
+                            amsActivity!!.meetingState = MeetingState.SelfIsolate
                             updateMicStatus(2, null)
                         }
                     }
                 } else {
                     var itemView =
                         findItemBySn(
-                            device.serialNumber,
-                            (amsActivity!!.binding as VideoDetailBinding).videoShowGroup
+                            device.sn,
+                            (amsActivity!!.binding as VideoDetailBinding).showGroup
                         )
-                    var mappedName = amsActivity!!.streamNameMap[device.serialNumber]
+                    var mappedName = amsActivity!!.streamNameMap[device.sn]
                     if (mappedName != null) {
                         streamName = mappedName
                     }
@@ -801,9 +801,9 @@ class AvStatusHandler {
                     }
                 }
             } else {
-                if (device.serialNumber == amsActivity!!.remoteUserKey) {
+                if (device.sn == amsActivity!!.remoteUserKey) {
                     if (amsActivity!!.meetingStatus == MeetingState.Normal) {
-                        amsActivity!!.setVideoState(1)
+                        amsActivity!!.videoState = 1
                         // With speakerState 0 the status view switches to 2 and local audio stays
                         // unmuted; otherwise local audio is muted and the view reset.
                         if (amsActivity!!.speakerState == 0) {
@@ -820,10 +820,10 @@ class AvStatusHandler {
                 if (device.trialCode != getSignSaveRequest()?.trialCode) {
                     var itemView =
                         findItemBySn(
-                            device.serialNumber,
-                            (amsActivity!!.binding as VideoDetailBinding).videoShowGroup
+                            device.sn,
+                            (amsActivity!!.binding as VideoDetailBinding).showGroup
                         )
-                    var mappedName = amsActivity!!.streamNameMap[device.serialNumber]
+                    var mappedName = amsActivity!!.streamNameMap[device.sn]
                     if (mappedName != null) {
                         streamName = mappedName
                     }
@@ -844,20 +844,20 @@ class AvStatusHandler {
 
     fun applyDeviceChange(device: GMSDeviceChange) {
         var normalizedSn: String?
-        var serialNumber = device.serialNumber
+        var serialNumber = device.sn
         // "sixth" serial numbers are matched against their "fifth" counterparts
         normalizedSn =
             if (serialNumber == null || !serialNumber.contains("sixth"))
-                device.serialNumber
+                device.sn
             else
-                device.serialNumber.replace("sixth", "fifth")
+                device.sn.replace("sixth", "fifth")
         // In the Normal state the departing device's tile is removed. In other states only the
         // source device's removal is acted on, by showing the disconnect dialog.
         if (amsActivity!!.meetingStatus == MeetingState.Normal) {
             if (normalizedSn == amsActivity!!.remoteUserKey) {
                 // The remote key is cleared first so later video and isolation updates no longer
                 // treat this device as the remote user.
-                amsActivity!!.setRemoteUserKey("")
+                amsActivity!!.remoteUserKey = ""
                 amsActivity!!.showStatusView(0)
                 amsActivity!!.setLocalMuted(false)
 
@@ -869,19 +869,19 @@ class AvStatusHandler {
                 var itemView =
                     findItemContaining(
                         "${parts?.get(0)}-",
-                        (amsActivity!!.binding as VideoDetailBinding).videoShowGroup
+                        (amsActivity!!.binding as VideoDetailBinding).showGroup
                     )
-                (amsActivity!!.binding as VideoDetailBinding).videoShowGroup.removeView(
+                (amsActivity!!.binding as VideoDetailBinding).showGroup.removeView(
                     itemView
                 )
             } else {
                 var itemView =
                     findItemBySn(
                         normalizedSn,
-                        (amsActivity!!.binding as VideoDetailBinding).videoShowGroup
+                        (amsActivity!!.binding as VideoDetailBinding).showGroup
                     )
                 if (itemView != null) {
-                    (amsActivity!!.binding as VideoDetailBinding).videoShowGroup.removeView(itemView)
+                    (amsActivity!!.binding as VideoDetailBinding).showGroup.removeView(itemView)
                 }
             }
         } else if (normalizedSn == amsActivity!!.sourceCode) {
@@ -960,10 +960,10 @@ class AvStatusHandler {
 
     fun onDeviceBind(device: GMSDeviceChange) {
         // A "sixth" serial number is stored under its "fifth" form
-        val tempKey = if (device.serialNumber?.contains("sixth") == true) {
-            device.serialNumber?.replace("sixth", "fifth")
+        val tempKey = if (device.sn?.contains("sixth") == true) {
+            device.sn?.replace("sixth", "fifth")
         } else {
-            device.serialNumber
+            device.sn
         }
         // A bind whose trialCode matches the saved sign request is this terminal itself. It only
         // records the source code, confirms with a dialog and sets mic status 1. It returns before
@@ -1002,7 +1002,7 @@ class AvStatusHandler {
                     // The stream id is the part of the key before the first "-". Muting is applied
                     // only when roleIndex is 0 and that id is non-empty and under 33 characters.
                     val streamKey = tempKey?.split("-")?.get(0)
-                    if (amsActivity.roleIndex == 0 && !TextUtils.isEmpty(streamKey) && streamKey!!.length < 33) {
+                    if (amsActivity.roleType == 0 && !TextUtils.isEmpty(streamKey) && streamKey!!.length < 33) {
                         // Mute the remote stream unless the device reports audio on (1)
                         amsActivity.rtcChannel?.muteRemoteAudioStream(
                             streamKey,
@@ -1044,7 +1044,7 @@ class AvStatusHandler {
             }
         } else {
             val streamKey = tempKey?.split("-")?.get(0)
-            if (amsActivity.roleIndex == 0 && !TextUtils.isEmpty(streamKey) && streamKey!!.length < 33) {
+            if (amsActivity.roleType == 0 && !TextUtils.isEmpty(streamKey) && streamKey!!.length < 33) {
                 // Mute the remote stream unless the device reports audio on (1)
                 amsActivity.rtcChannel?.muteRemoteAudioStream(
                     streamKey,
@@ -1082,7 +1082,7 @@ class AvStatusHandler {
         loadingDialog?.setCanceledOnTouchOutside(false)
         loadingDialog?.hideBottomText()
         loadingDialog?.setButtonClickListener {
-            this@AvStatusHandler.onTrialDialogClick(
+            onTrialDialogClick(
                 this@AvStatusHandler, it
             )
         }
@@ -1091,10 +1091,10 @@ class AvStatusHandler {
 
     fun onDeviceUnbind(device: GMSDeviceChange) {
         // A "sixth" serial number is stored under its "fifth" form
-        val tempKey = if (device.serialNumber?.contains("sixth") == true) {
-            device.serialNumber?.replace("sixth", "fifth")
+        val tempKey = if (device.sn?.contains("sixth") == true) {
+            device.sn?.replace("sixth", "fifth")
         } else {
-            device.serialNumber
+            device.sn
         }
         // Unbinds change the participant list only in the Normal state. Otherwise only the local
         // terminal's own unbind has an effect, by showing the disconnect dialog.
@@ -1173,9 +1173,9 @@ class AvStatusHandler {
 
 
 
-    private val userListLazy = lazy(UserListFactory)
+    private val userListLazy = lazy { ArrayList<UserInfo>() }
 
-    private val deviceLazy = lazy(DeviceLazyHolder)
+    private val deviceLazy = lazy { ArrayList<String>() }
 
     /**
      * 根据庭审信息计算会议状态，更新人员列表并按需重建视频窗口。
@@ -1195,20 +1195,20 @@ class AvStatusHandler {
         var checkStatus = switchTrialeStatus
         // 根据当前用户的信息判断绑定终端或隔离状态
         if (checkStatus != MeetingState.Destroyed) {
-            val judgeInfo = entity.list?.firstOrNull { it.uuid() == getSignSaveRequest()?.trialCode }
+            val judgeInfo = entity.list?.firstOrNull { it.trialCode == getSignSaveRequest()?.trialCode }
             if (judgeInfo != null) {
-                amsActivity.setVideoEnabled(judgeInfo.videoState() == 1)
+                amsActivity.setVideoEnabled(judgeInfo.videoStatus == 1)
                 // A muteState of 0 means mute-all is on; any other value, including null, turns it
                 // off.
                 amsActivity.setMuteAll(judgeInfo.muteState() == 0)
                 // A terminal type of 2 wins over isolation, and this user's stream becomes the
                 // source code.
-                if (judgeInfo.terminalType() == 2) {
+                if (judgeInfo.deviceType == 2) {
                     checkStatus = MeetingState.BindTerminal
-                    amsActivity.setSourceCode(judgeInfo.streamName())
+                    amsActivity.setSourceCode(judgeInfo.sn)
                 } else {
                     // 800403 状态不扭转到隔离状态
-                    if (judgeInfo.isolateState() == 0 && "800403" != entity.trialStatus) { // 隔离
+                    if (judgeInfo.avoidStatus == 0 && "800403" != entity.trialStatus) { // 隔离
                         checkStatus = MeetingState.SelfIsolate
                     }
                 }
@@ -1219,7 +1219,7 @@ class AvStatusHandler {
             if (checkStatus == MeetingState.Destroyed) {
                 FileStorage.writeLog("视频详情：checkStatus = MeetingStatus.Destroyed,退出庭审")
                 Logger.log("视频详情：checkStatus = MeetingStatus.Destroyed,退出庭审")
-                amsActivity.setMeetingMode(0)
+                amsActivity.meetingMode = 0
                 amsActivity.sendExitTrial()
             } else {
                 FileStorage.writeLog("视频详情：checkStatus = $checkStatus, 重新实例化整个界面")
@@ -1243,31 +1243,31 @@ class AvStatusHandler {
             // If several entries have a judge code, the last one decides the source code and the
             // states.
             entity.list?.forEach {
-                if (!TextUtils.isEmpty(it.judgeCode())) {
-                    sourceCode = it.streamName()
-                    audioState = it.audioState() ?: 1
+                if (!TextUtils.isEmpty(it.mainRole)) {
+                    sourceCode = it.sn ?: ""
+                    audioState = it.audioStatus ?: 1
                     speakerState = it.speakerState() ?: 1
-                    micState = it.micState() ?: 1
-                    cameraState = it.cameraState() ?: 1
-                    judgeNameList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(it.nameCode()), it.userCode()))
+                    micState = it.localAudio ?: 1
+                    cameraState = it.localVideo ?: 1
+                    judgeNameList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName ?: ""))
                 }
             }
             // 未找到法官数据时，从待处理的用户中查找
             if (judgeNameList.isEmpty()) {
                 // As a fallback, the first pending user with no judge code is taken as the judge.
                 val judgeState = entity.list?.firstOrNull {
-                    amsActivity.pendingUserIds.contains(it.nameCode()) && TextUtils.isEmpty(it.judgeCode())
+                    amsActivity.pendingUserIds.contains(it.roleType) && TextUtils.isEmpty(it.mainRole)
                 }
                 if (judgeState != null) {
-                    sourceCode = judgeState.streamName()
-                    audioState = judgeState.audioState() ?: 1
+                    sourceCode = judgeState.sn ?: ""
+                    audioState = judgeState.audioStatus ?: 1
                     speakerState = judgeState.speakerState() ?: 1
-                    micState = judgeState.micState() ?: 1
-                    cameraState = judgeState.cameraState() ?: 1
+                    micState = judgeState.localAudio ?: 1
+                    cameraState = judgeState.localVideo ?: 1
                     judgeNameList.add(
                         LabelPair(
-                            CloudUtil.getNameByCodeOrEmpty(judgeState.nameCode()),
-                            judgeState.userCode()
+                            CloudUtil.getNameByCodeOrEmpty(judgeState.roleType),
+                            judgeState.userName ?: ""
                         )
                     )
                 }
@@ -1276,58 +1276,61 @@ class AvStatusHandler {
             // added in order, and the states come from the last entry read.
             entity.list?.forEach {
                 // 只处理非法官数据
-                if (TextUtils.isEmpty(it.judgeCode())) {
+                if (TextUtils.isEmpty(it.mainRole)) {
                     var exist = false
                     userList.forEach { data ->
-                        if (!TextUtils.isEmpty(data.streamName()) && data.streamName() == it.streamName()) {
-                            val originList = data.showNameList() ?: ArrayList()
+                        if (!TextUtils.isEmpty(data.userId) && data.userId == it.sn) {
+                            val originList = data.labels ?: ArrayList()
                             originList.add(
                                 LabelPair(
                                     "${
-                                        if (!TextUtils.isEmpty(it.orgCode())) CloudUtil.getNameByCodeOrEmpty(it.orgCode()) else ""
+                                        if (!TextUtils.isEmpty(it.presetCourtRole)) CloudUtil.getNameByCodeOrEmpty(it.presetCourtRole) else ""
                                     }${
-                                        CloudUtil.getNameByCodeOrEmpty(it.nameCode())
-                                    }", it.userCode()
+                                        CloudUtil.getNameByCodeOrEmpty(it.roleType)
+                                    }", it.userName
                                 )
                             )
-                            val uuidList = data.uuidList() ?: ArrayList()
-                            uuidList.add(it.uuid() ?: "")
-                            data.setSpeakerState(it.speakerState())
-                            data.setAudioState(it.audioState())
-                            data.setCameraState(it.cameraState())
-                            data.setMicState(it.micState())
-                            data.setIsolateState(it.isolateState())
+                            val uuidList = data.snList ?: ArrayList()
+                            uuidList.add(it.trialCode ?: "")
+                            data.setSpeakerStatus(it.speakerState())
+                            data.setAudioStatus(it.audioStatus)
+                            data.setCameraState(it.localVideo)
+                            data.setMicState(it.localAudio)
+                            data.setVideoStatus(it.avoidStatus)
                             exist = true
                         }
                     }
                     // Entries with an empty stream name or the judge's stream are skipped.
                     // remoteUserKey still holds its old value here, because it is only updated
                     // further down.
-                    if (!exist && !TextUtils.isEmpty(it.streamName()) && it.streamName() != amsActivity.remoteUserKey) {
-                        val streamName = it.streamName()
-                        val uuidList = arrayListOf(it.uuid() ?: "")
+                    if (!exist && !TextUtils.isEmpty(it.sn) && it.sn != amsActivity.remoteUserKey) {
+                        val streamName = it.sn
+                        val uuidList = arrayListOf(it.trialCode ?: "")
                         // 展示的用户名及code
                         val showNameMap = arrayListOf(
                             LabelPair<String, String>(
                                 "${
-                                    if (!TextUtils.isEmpty(it.orgCode())) CloudUtil.getNameByCodeOrEmpty(it.orgCode()) else ""
-                                }${CloudUtil.getNameByCodeOrEmpty(it.nameCode())}", it.userCode()
+                                    if (!TextUtils.isEmpty(it.presetCourtRole)) CloudUtil.getNameByCodeOrEmpty(it.presetCourtRole) else ""
+                                }${CloudUtil.getNameByCodeOrEmpty(it.roleType)}", it.userName ?: ""
                             )
                         )
                         val userInfo = UserInfo(
                             streamName,
                             uuidList,
                             showNameMap,
-                            it.audioState(),
+                            it.audioStatus,
                             it.speakerState(),
-                            it.isolateState(),
-                            userType = 1,
-                            micState = it.micState(),
-                            cameraState = it.cameraState()
+                            it.avoidStatus,
+                            1,
+                            null,
+                            false,
+                            false,
+                            it.localAudio,
+                            it.localVideo
                         )
                         // The local user goes first only when not in local video mode and the role
                         // is not "800114". Otherwise the own stream is left out of the list.
-                        when (userInfo.streamName()) {
+                        when (userInfo.userId) {
                             // 自己
                             amsActivity.roomId2 -> {
                                 // 本地优先显示置于首位
@@ -1350,11 +1353,11 @@ class AvStatusHandler {
                 if (amsActivity.remoteUserKey != sourceCode || amsActivity.audioState != audioState || amsActivity.speakerState != speakerState
                     || amsActivity.micState != micState || amsActivity.cameraState != cameraState
                 ) {
-                    amsActivity.setRemoteUserKey(sourceCode)
-                    amsActivity.setAudioState(audioState)
-                    amsActivity.setSpeakerState(speakerState)
-                    amsActivity.setMicState(micState)
-                    amsActivity.setCameraState(cameraState)
+                    amsActivity.remoteUserKey = sourceCode
+                    amsActivity.audioState = audioState
+                    amsActivity.speakerState = speakerState
+                    amsActivity.micState = micState
+                    amsActivity.cameraState = cameraState
                     FileStorage.writeLog("视频详情：checkStatus = 法官状态改变，重新设置----")
                     Logger.log("视频详情：checkStatus = 法官状态改变，重新设置----")
                     amsActivity.refreshLayoutState(false)
@@ -1378,21 +1381,21 @@ class AvStatusHandler {
                 // The labelled break leaves both loops at the first difference found.
                 outer@for (judgeInfo in oldList) {
                     judgeInfo ?: continue
-                    val judgeUser = judgeInfo.uuidList()
+                    val judgeUser = judgeInfo.snList
                     if (judgeUser.isNullOrEmpty()) {
                         continue
                     }
                     for (newUser in userList) {
-                        val newJudgeUsers = newUser.uuidList()
+                        val newJudgeUsers = newUser.snList
                         if (newJudgeUsers.isNullOrEmpty()) {
                             continue
                         }
                         // Only the first uuid identifies a user. An old entry with no match in the
                         // new list does not set refresh by itself.
                         if (judgeUser[0] == newJudgeUsers[0]) {
-                            if (judgeInfo.streamName() != newUser.streamName() || judgeInfo.audioStatus() != newUser.audioStatus()
-                                || judgeInfo.videoStatus() != newUser.videoStatus() || judgeInfo.speakerStatus() != newUser.speakerStatus()
-                                || judgeInfo.isolateStatus() != newUser.isolateStatus()
+                            if (judgeInfo.userId != newUser.userId || judgeInfo.audioStatus != newUser.audioStatus
+                                || judgeInfo.videoStatus != newUser.videoStatus || judgeInfo.speakerStatus != newUser.speakerStatus
+                                || judgeInfo.videoStatus != newUser.videoStatus
                             ) {
                                 refresh = true
                                 FileStorage.writeLog("视频详情：checkStatus = 下面人员数量相同，但是状态不同，重新设置")
@@ -1411,8 +1414,8 @@ class AvStatusHandler {
             if (refresh) {
                 (amsActivity.binding as VideoDetailBinding).showGroup.removeAllViews()
                 userList.forEach { newUser ->
-                    val view = VideoShowView(amsActivity, isUseRecord = amsActivity.isRecording, isUseRecord2 = amsActivity.isJoined2)
-                    val loginName = amsActivity.streamNameMap[newUser.streamName()]
+                    val view = VideoShowView(amsActivity, mainWidthPx = amsActivity.isRecording, halfWidth = amsActivity.isJoined2)
+                    val loginName = amsActivity.streamNameMap[newUser.userId]
                     view.bindUserInfo(
                         newUser,
                         amsActivity.rtcChannel,
@@ -1421,19 +1424,19 @@ class AvStatusHandler {
                     )
                     // The local view goes in at index 0 and remote views are appended, so the
                     // local user stays first.
-                    if (newUser.streamName() == amsActivity.roomId2) {
+                    if (newUser.userId == amsActivity.roomId2) {
                         if (getSignSaveRequest()?.trialRole != "800114") {
-                            amsActivity.rtcEngine?.enableLocalVideo(newUser.videoStatus() == 1)
-                            amsActivity.rtcEngine?.enableLocalVideo(newUser.videoStatus() == 1)
-                            amsActivity.rtcEngine?.muteLocalVideoStream(newUser.videoStatus() != 1)
-                            amsActivity.rtcEngine?.muteLocalAudioStream(newUser.audioStatus() != 1)
+                            amsActivity.rtcEngine?.enableLocalVideo(newUser.videoStatus == 1)
+                            amsActivity.rtcEngine?.enableLocalVideo(newUser.videoStatus == 1)
+                            amsActivity.rtcEngine?.muteLocalVideoStream(newUser.videoStatus != 1)
+                            amsActivity.rtcEngine?.muteLocalAudioStream(newUser.audioStatus != 1)
                             // 设置麦克风状态
-                            if (newUser.audioStatus() != 1) {
+                            if (newUser.audioStatus != 1) {
                                 (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(
                                     R.drawable.icon_mic_close
                                 )
                                 amsActivity.setMicMuted(true)
-                                AudioStreamer.setAudioEnabled(true)
+                                AudioStreamer.audioEnabled = true
                                 (amsActivity.binding as VideoDetailBinding).favoriteIv.setImageResource(
                                     R.drawable.icon_mic_close
                                 )
@@ -1443,7 +1446,7 @@ class AvStatusHandler {
                                     R.drawable.icon_mic_open
                                 )
                                 amsActivity.setMicMuted(false)
-                                AudioStreamer.setAudioEnabled(false)
+                                AudioStreamer.audioEnabled = false
                                 (amsActivity.binding as VideoDetailBinding).favoriteIv.setImageResource(
                                     R.drawable.icon_mic_open
                                 )
@@ -1452,7 +1455,7 @@ class AvStatusHandler {
                         // The camera is switched on the local view's own listener. Judge
                         // visibility and the encoder settings are only refreshed when switchCamera
                         // returns 0.
-                        view.switchCameraListener =
+                        view.setSwitchCameraListener(
                             object : VideoShowView.SwitchCameraListener {
                                 override fun onSwitchCameraClick() {
                                     val result = amsActivity.rtcEngine?.switchCamera()
@@ -1464,11 +1467,11 @@ class AvStatusHandler {
 
                                 override fun onOpenCloseCameraClick() {
                                 }
-                            }
+                            })
                         (amsActivity.binding as VideoDetailBinding).showGroup.addView(view, 0)
                     } else {
                         // 远端用户控制静音
-                        val uuid = newUser.streamName()?.split("-")
+                        val uuid = newUser.userId?.split("-")
                         // The token is the text before the first "-". For example, "abc-1" gives
                         // "abc".
                         val token = uuid?.get(0)
@@ -1477,10 +1480,10 @@ class AvStatusHandler {
                         if (!TextUtils.isEmpty(token) && (token?.length ?: 0) < 33) {
                             amsActivity.rtcChannel?.muteRemoteAudioStream(
                                 token,
-                                newUser.audioStatus() != 1
+                                newUser.audioStatus != 1
                             )
                         }
-                        view.switchCameraListener = RemoteVideoSwitchListener(view, loginName, newUser, this)
+                        view.setSwitchCameraListener(CameraSwitchListener(view, loginName, newUser.userId, this))
                         (amsActivity.binding as VideoDetailBinding).showGroup.addView(view)
                     }
                 }
@@ -1531,11 +1534,11 @@ class AvStatusHandler {
         judgeCode: String?
     ) {
         // 从用户列表中查找
-        val showGroup1 = (amsActivity.getBinding() as VideoDetailBinding).videoShowGroup
+        val showGroup1 = (amsActivity.binding as VideoDetailBinding).showGroup
         val existingViewInList = findItemInUserList(userId, showGroup1)
 
         // 从SN列表中查找
-        val showGroup = (amsActivity.getBinding() as VideoDetailBinding).videoShowGroup
+        val showGroup = (amsActivity.binding as VideoDetailBinding).showGroup
         val existingViewBySn = findItemBySn(sn, showGroup)
 
         // The branch depends on two lookups in the same group, one by userId and one by sn. Each
@@ -1545,9 +1548,9 @@ class AvStatusHandler {
             existingViewInList != null && existingViewBySn == null -> {
                 // An sn with no entry in the stream map falls back to an empty stream id instead
                 // of failing.
-                val streamId = amsActivity.getStreamNameMap()[sn] ?: ""
-                val engine = amsActivity.getRtcEngine()
-                existingViewInList.updateStream(sn, streamId, engine, amsActivity.getRtcChannel())
+                val streamId = amsActivity.streamNameMap[sn] ?: ""
+                val engine = amsActivity.rtcEngine
+                existingViewInList.onUserChanged(sn, streamId, engine, amsActivity.rtcChannel)
             }
             // 用户不在列表，SN已有显示
             existingViewInList == null && existingViewBySn != null -> {
@@ -1567,18 +1570,18 @@ class AvStatusHandler {
             // 用户在列表，SN在列表（重复）
             existingViewInList != null && existingViewBySn != null -> {
                 // 检查是否同一用户和SN
-                val userInfo = existingViewInList.getUserInfo()
+                val userInfo = existingViewInList.userInfo
                 // Only an exact match counts as a duplicate: the same sn and exactly one userId
                 // equal to this one. A view holding this user among several ids does not match.
-                if (userInfo?.sn == sn &&
-                    userInfo?.userIds?.size == 1 &&
-                    userInfo?.userIds?.get(0) == userId
+                if (userInfo?.userId == sn &&
+                    userInfo?.snList?.size == 1 &&
+                    userInfo?.snList?.get(0) == userId
                 ) {
                     return // 完全重复，直接返回
                 }
 
                 // 移除旧的用户视图
-                (amsActivity.getBinding() as VideoDetailBinding).videoShowGroup.removeView(existingViewInList)
+                (amsActivity.binding as VideoDetailBinding).showGroup.removeView(existingViewInList)
 
                 // 从SN获取类型信息
                 val parts = sn?.split("-")
@@ -1595,16 +1598,16 @@ class AvStatusHandler {
             }
             // 用户不在列表，SN不在列表（新用户）：创建新用户视图
             else -> {
-                val userIds: MutableList<String> = ArrayList<String>()
+                val userIds: ArrayList<String> = ArrayList<String>()
                 // A null userId is stored as an empty string so the list has no null entries.
                 userIds.add(userId ?: "")
 
-                val labels: MutableList<LabelPair> = ArrayList<LabelPair>()
+                val labels: ArrayList<LabelPair<String, String>> = ArrayList<LabelPair<String, String>>()
                 labels.add(
                     LabelPair(
                         (if (!TextUtils.isEmpty(judgeCode)) CloudUtil.getNameByCodeOrEmpty(judgeCode) else "") + CloudUtil.getNameByCodeOrEmpty(
                             typeCode
-                        ), code
+                        ), code ?: ""
                     )
                 )
 
@@ -1628,16 +1631,16 @@ class AvStatusHandler {
                     null,
                     0,
                     false,
-                    amsActivity.isRecording(),
+                    amsActivity.isRecording,
                     amsActivity.isJoined2()
                 )
 
-                val streamId = amsActivity.getStreamNameMap()[sn] ?: ""
-                val currentChannel = amsActivity.getRtcChannel()
+                val streamId = amsActivity.streamNameMap[sn] ?: ""
+                val currentChannel = amsActivity.rtcChannel
                 showView.bindUserInfo(
                     userInfo,
                     currentChannel,
-                    amsActivity.getRtcEngine(),
+                    amsActivity.rtcEngine,
                     streamId
                 )
                 // The listener keeps the streamId read above, so a later change in the stream map
@@ -1651,7 +1654,7 @@ class AvStatusHandler {
                     )
                 )
 
-                (amsActivity.getBinding() as VideoDetailBinding).videoShowGroup.addView(showView)
+                (amsActivity.binding as VideoDetailBinding).showGroup.addView(showView)
                 // This runs after addView, so the new view is already in the group.
                 amsActivity.bindDoubleClickListeners()
             }
@@ -1679,7 +1682,7 @@ class AvStatusHandler {
                             channel?.getChannelId() + " , userID = " + uid + " , elapsed = " + elapsed
                 )
 
-                val listener = getListener()
+                val listener = listener
                 // Joining the local channel is reported as onUserJoined2. A remote user joining is
                 // reported as onUserJoined3.
                 listener?.onUserJoined2(uid)
@@ -1739,7 +1742,7 @@ class AvStatusHandler {
             ) {
                 super.onVideoSubscribeStateChanged(channel, uid, streamName, state, elapsed)
 
-                val listener = getListener()
+                val listener = listener
                 // The subscribe state is passed as the event argument, and this callback writes no
                 // log.
                 listener?.onUserUpdated(uid, streamName, state)
@@ -1752,7 +1755,7 @@ class AvStatusHandler {
                             channel?.getChannelId() + " , userId = " + uid + " , elapsed = " + elapsed
                 )
 
-                val listener = getListener()
+                val listener = listener
 
                 listener?.onUserJoined3(uid)
             }
@@ -1764,7 +1767,7 @@ class AvStatusHandler {
                             channel?.getChannelId() + " , userID = " + uid + " , reason = " + reason
                 )
 
-                val listener = getListener()
+                val listener = listener
                 listener?.onUserLeft(uid)
             }
 
@@ -1793,7 +1796,7 @@ class AvStatusHandler {
                             channel?.getChannelId()
                 )
 
-                val listener = getListener()
+                val listener = listener
                 // Leaving the channel is reported to the listener as onDisconnected.
                 listener?.onDisconnected()
             }
@@ -1810,12 +1813,12 @@ class AvStatusHandler {
                             channel?.getChannelId() + " , userID = " + userId + " , txQuality = " + txQuality + ", rxQuality = " + rxQuality
                 )
 
-                val listener = getListener()
+                val listener = listener
                 // txQuality is passed as localQuality and rxQuality as remoteQuality. Both the
                 // listener and the GmsManager callback get the same values.
                 listener?.onNetworkQuality3(userId, txQuality, rxQuality)
 
-                var gmsCallback = GmsManager.getInstance().getCallback()
+                var gmsCallback = GmsManager.getInstance().callback
                 gmsCallback?.onNetworkQuality3(userId, txQuality, rxQuality)
             }
 
@@ -1833,7 +1836,7 @@ class AvStatusHandler {
                             channel?.getChannelId() + "  , uid = " + uid + " , streamName = " + streamId
                 )
 
-                val listener = getListener()
+                val listener = listener
                 // The first remote frame is reported through onMessageReceived, with the stream id
                 // as the data.
                 listener?.onMessageReceived(uid, streamId)
@@ -1853,12 +1856,12 @@ class AvStatusHandler {
         // The dialog attaches to the top tracked activity and uses the given context only when
         // there is none.
         var dialog: SweetDialog? = SweetDialog(ActivityTracker.getInstance().getTopActivity() ?: context)
-        dialog!!.setConfirmText("确定 （5s)")
+        dialog!!.setButtonText("确定 （5s)")
         // Only style "2" selects the petition wording. Any other value, including null, gives the
         // court wording.
-        dialog.setTitleText(if ("2" != style) "庭前纪律" else "信访纪律")
-        dialog.setContentText("即将开始宣读" + (if ("2" != style) "法庭" else "信访") + "纪律")
-        dialog.setConfirmClickListener(View.OnClickListener { invokeBlock(block, it) })
+        dialog.setTitle(if ("2" != style) "庭前纪律" else "信访纪律")
+        dialog.setTopText("即将开始宣读" + (if ("2" != style) "法庭" else "信访") + "纪律")
+        dialog.setButtonClickListener(View.OnClickListener { invokeBlock(block, it) })
         // Back and outside touches cannot dismiss the dialog, so the confirm button is the only
         // path that runs block.
         dialog.setCancelable(false)
@@ -1990,7 +1993,7 @@ class AvStatusHandler {
         // block runs before dismissal, so if block throws the dialog stays open.
         noRegisterDialog.setButtonClickListener { _ ->
             block()
-            noRegisterDialog.dismissImmediately()
+            noRegisterDialog.dismiss()
         }
         // Not cancelable, so the button is the only way to close it.
         noRegisterDialog.setCancelable(false)
@@ -2035,7 +2038,7 @@ class AvStatusHandler {
                     }
                 }
             } else {
-                val item = findItemBySn(amsActivity.channelName, amsActivity.binding.videoShowGroup)
+                val item = findItemBySn(amsActivity.channelName, amsActivity.binding.showGroup)
                 if (item != null) {
                     val info = item.userInfo
                     if (info != null) {
@@ -2106,7 +2109,7 @@ class AvStatusHandler {
     fun findItemContaining(name: String?, videoShowGroup: VideoShowGroup): VideoShowView? {
         for (item in videoShowGroup.children) {
             if (item is VideoShowView) {
-                if (name?.let { item.userInfoSn?.contains(it) } == true) {
+                if (name?.let { item.getUserInfoSn()?.contains(it) } == true) {
                     return item
                 }
             }
@@ -2120,7 +2123,7 @@ class AvStatusHandler {
     fun findItemBySn(sn: String?, videoShowGroup: VideoShowGroup): VideoShowView? {
         for (item in videoShowGroup.children) {
             if (item is VideoShowView) {
-                if (item.userInfoSn == sn) {
+                if (item.getUserInfoSn() == sn) {
                     return item
                 }
             }
@@ -2156,7 +2159,7 @@ class AvStatusHandler {
                 || finePermission == PackageManager.PERMISSION_GRANTED
         if (location) {
                 AMapLocationUtil
-                    .startLocation(false, context, LocationCallback(getLocation))
+                    .startLocation(false, context, OnLocationListener(getLocation))
         }
     }
 
@@ -2245,12 +2248,12 @@ class AvStatusHandler {
 
             MeetingState.Normal -> {
                 // Normal join
-                if (amsActivity.roleIndex == null || amsActivity.roleIndex!! != 0) {
+                if (amsActivity.roleType == null || amsActivity.roleType!! != 0) {
                     handleJoinResult()
                 }
                 amsActivity.rtcChannel?.setRemoteDefaultVideoStreamType(1)
                 amsActivity.remoteUserIds.clear()
-                (amsActivity.binding as VideoMeetingBinding).menuLayout.visibility = View.GONE
+                (amsActivity.binding as VideoDetailBinding).menuLayout.visibility = View.GONE
 
                 val myInfos = mutableListOf<UserInfo>()
                 amsActivity.userStreamPairs.clear()
@@ -2260,45 +2263,45 @@ class AvStatusHandler {
                     // This has to run before the loops below, so that streamNameMap keys,
                     // remoteUserKey and the later userId comparisons all use the rewritten ids.
                     // Every occurrence of "sixth" is replaced.
-                    if (it.userId?.contains("sixth") == true) {
-                        it.userId = it.userId?.replace("sixth", "fifth")
+                    if (it.sn?.contains("sixth") == true) {
+                        it.sn = it.sn?.replace("sixth", "fifth")
                     }
                 }
 
                 // Collect streams for trialNumber-having participants
                 joinTrial.list?.forEach {
-                    if (!TextUtils.isEmpty(it.trialNumber)) {
+                    if (!TextUtils.isEmpty(it.mainRole)) {
                         // The name is the second dash-separated part: "a-b-c" gives "b". An id
                         // with no dash keeps its earlier name, or "" if it had none.
-                        val parts = it.userId?.split("-")
+                        val parts = it.sn?.split("-")
                         if (parts != null) {
                             if (parts.size > 1) {
-                                amsActivity.streamNameMap[it.userId ?: ""] = parts[1]
+                                amsActivity.streamNameMap[it.sn ?: ""] = parts[1]
                             } else {
-                                val newName = amsActivity.streamNameMap[it.userId]
-                                amsActivity.streamNameMap[it.userId ?: ""] = newName ?: ""
+                                val newName = amsActivity.streamNameMap[it.sn]
+                                amsActivity.streamNameMap[it.sn ?: ""] = newName ?: ""
                             }
                         }
 
                         // Each match overwrites the key and the state fields, so the last
                         // trialNumber entry in the list wins.
-                        amsActivity.remoteUserKey = it.userId
+                        amsActivity.remoteUserKey = it.sn
                         // This throws if a matched entry has no streamId.
-                        amsActivity.remoteUserIds.add(it.streamId!!)
+                        amsActivity.remoteUserIds.add(it.trialCode!!)
 
                         // A missing status counts as 1.
                         amsActivity.audioState = it.audioStatus ?: 1
                         amsActivity.speakerState = it.speakerStatus ?: 1
-                        amsActivity.micState = it.micStatus ?: 1
-                        amsActivity.cameraState = it.cameraStatus ?: 1
+                        amsActivity.micState = it.localAudio ?: 1
+                        amsActivity.cameraState = it.localVideo ?: 1
                         amsActivity.videoState = it.videoStatus ?: 1
 
                         // Only entries whose roleCode is pending get a label in userStreamPairs.
                         // Other trialNumber entries still set the key and the states.
-                        if (amsActivity.pendingUserIds.contains(it.roleCode)) {
+                        if (amsActivity.pendingUserIds.contains(it.roleType)) {
                             amsActivity.userId = it.userName
                             amsActivity.userStreamPairs.add(
-                                LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleCode), it.userName)
+                                LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName ?: "")
                             )
                         }
                     }
@@ -2310,31 +2313,31 @@ class AvStatusHandler {
                     // without a trialNumber is taken.
                     run breaking@{
                         joinTrial.list?.forEach {
-                            if (amsActivity.pendingUserIds.contains(it.roleCode) &&
-                                TextUtils.isEmpty(it.trialNumber)
+                            if (amsActivity.pendingUserIds.contains(it.roleType) &&
+                                TextUtils.isEmpty(it.mainRole)
                             ) {
-                                val parts = it.userId?.split("-")
+                                val parts = it.sn?.split("-")
                                 if (parts != null) {
                                     if (parts.size > 1) {
-                                        amsActivity.streamNameMap[it.userId ?: ""] = parts[1]
+                                        amsActivity.streamNameMap[it.sn ?: ""] = parts[1]
                                     } else {
-                                        val newName = amsActivity.streamNameMap[it.userId]
-                                        amsActivity.streamNameMap[it.userId ?: ""] = newName ?: ""
+                                        val newName = amsActivity.streamNameMap[it.sn]
+                                        amsActivity.streamNameMap[it.sn ?: ""] = newName ?: ""
                                     }
                                 }
 
-                                amsActivity.remoteUserKey = it.userId
-                                amsActivity.remoteUserIds.add(it.streamId!!)
+                                amsActivity.remoteUserKey = it.sn
+                                amsActivity.remoteUserIds.add(it.trialCode!!)
 
                                 amsActivity.audioState = it.audioStatus ?: 1
                                 amsActivity.speakerState = it.speakerStatus ?: 1
-                                amsActivity.micState = it.micStatus ?: 1
-                                amsActivity.cameraState = it.cameraStatus ?: 1
+                                amsActivity.micState = it.localAudio ?: 1
+                                amsActivity.cameraState = it.localVideo ?: 1
                                 amsActivity.videoState = it.videoStatus ?: 1
 
                                 amsActivity.userId = it.userName
                                 amsActivity.userStreamPairs.add(
-                                    LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleCode), it.userName)
+                                    LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName ?: "")
                                 )
 
                                 return@breaking  // stop at the first match
@@ -2347,11 +2350,11 @@ class AvStatusHandler {
                         // This adds the other streams that share remoteUserKey and skips stream
                         // ids already listed. A null or empty key matches nothing, because a
                         // matching userId would then have length 0.
-                        if (it.userId == amsActivity.remoteUserKey && (it.userId?.length ?: 0) > 0) {
-                            if (!amsActivity.remoteUserIds.contains(it.streamId)) {
-                                amsActivity.remoteUserIds.add(it.streamId!!)
+                        if (it.sn == amsActivity.remoteUserKey && (it.sn?.length ?: 0) > 0) {
+                            if (!amsActivity.remoteUserIds.contains(it.trialCode)) {
+                                amsActivity.remoteUserIds.add(it.trialCode!!)
                                 amsActivity.userStreamPairs.add(
-                                    LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleCode), it.userName)
+                                    LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName ?: "")
                                 )
                             }
                         }
@@ -2367,9 +2370,9 @@ class AvStatusHandler {
                     amsActivity.localMuted = true
                     // Any audioState other than 1 counts as muted.
                     amsActivity.micMuted = amsActivity.audioState != 1
-                    AudioStreamer.instance.audioEnabled = amsActivity.micMuted
+                    AudioStreamer.audioEnabled = amsActivity.micMuted
 
-                    (amsActivity.binding as VideoMeetingBinding).micIcon.setImageResource(
+                    (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(
                         if (amsActivity.micMuted) R.drawable.icon_mic_close
                         else R.drawable.icon_mic_open
                     )
@@ -2378,30 +2381,30 @@ class AvStatusHandler {
 
                 // Update video/audio flags, add non-trialNumber users
                 joinTrial.list?.forEach {
-                    if (it.streamId == getSignSaveRequest()?.trialCode) {
+                    if (it.trialCode == getSignSaveRequest()?.trialCode) {
                         amsActivity.videoEnabled = it.speakerStatus != 1
                         amsActivity.audioEnabled = it.audioStatus != 1
                     }
 
-                    if (TextUtils.isEmpty(it.trialNumber)) {
+                    if (TextUtils.isEmpty(it.mainRole)) {
                         var hasExisting = false
                         // Entries that share a userId are merged into one tile: the later entry
                         // adds its label and stream id, and its status fields replace the earlier
                         // ones.
                         for (mine in myInfos) {
-                            if (!TextUtils.isEmpty(mine.uid) && mine.uid == it.userId) {
-                                val userList = mine.users ?: ArrayList<LabelPair<String, String>>()
+                            if (!TextUtils.isEmpty(mine.userId) && mine.userId == it.sn) {
+                                val userList = mine.labels ?: ArrayList<LabelPair<String, String>>()
                                 // The parent role name is put directly in front of the role name,
                                 // with no separator.
-                                val rolePrefix = if (!TextUtils.isEmpty(it.parentRoleCode)) CloudUtil.getNameByCodeOrEmpty(it.parentRoleCode) else ""
-                                val roleCode = CloudUtil.getNameByCodeOrEmpty(it.roleCode)
+                                val rolePrefix = if (!TextUtils.isEmpty(it.presetCourtRole)) CloudUtil.getNameByCodeOrEmpty(it.presetCourtRole) else ""
+                                val roleCode = CloudUtil.getNameByCodeOrEmpty(it.roleType)
                                 userList.add(LabelPair(rolePrefix + roleCode, it.userName))
-                                val userIds = mine.userIds ?: ArrayList<String>()
-                                userIds.add(it.streamId ?: "")
+                                val userIds = mine.snList ?: ArrayList<String>()
+                                userIds.add(it.trialCode ?: "")
                                 mine.speakerStatus = it.speakerStatus
                                 mine.audioStatus = it.audioStatus
-                                mine.cameraStatus = it.cameraStatus
-                                mine.micStatus = it.micStatus
+                                mine.cameraState = it.localVideo
+                                mine.micState = it.localAudio
                                 mine.videoStatus = it.videoStatus
                                 hasExisting = true
                             }
@@ -2410,25 +2413,25 @@ class AvStatusHandler {
                         // A new tile is made only for a userId that has not been merged, is not
                         // empty, and is not remoteUserKey.
                         if (!hasExisting &&
-                            !TextUtils.isEmpty(it.userId) &&
-                            it.userId != amsActivity.remoteUserKey
+                            !TextUtils.isEmpty(it.sn) &&
+                            it.sn != amsActivity.remoteUserKey
                         ) {
-                            val parts = it.userId?.split("-")
+                            val parts = it.sn?.split("-")
                             if (parts != null) {
                                 if (parts.size > 1) {
-                                    amsActivity.streamNameMap[it.userId ?: ""] = parts[1]
+                                    amsActivity.streamNameMap[it.sn ?: ""] = parts[1]
                                 } else {
-                                    val newName = amsActivity.streamNameMap[it.userId] ?: ""
-                                    amsActivity.streamNameMap[it.userId ?: ""] = newName
+                                    val newName = amsActivity.streamNameMap[it.sn] ?: ""
+                                    amsActivity.streamNameMap[it.sn ?: ""] = newName
                                 }
                             }
 
                             // The forced-leave flag is stored as -1, otherwise as 1.
                             val userInfo = UserInfo(
-                                it.userId,
-                                arrayListOf(it.streamId ?: ""),
+                                it.sn,
+                                arrayListOf(it.trialCode ?: ""),
                                 arrayListOf(LabelPair(
-                                    (if (!TextUtils.isEmpty(it.parentRoleCode)) CloudUtil.getNameByCodeOrEmpty(it.parentRoleCode) else "") + CloudUtil.getNameByCodeOrEmpty(it.roleCode),
+                                    (if (!TextUtils.isEmpty(it.presetCourtRole)) CloudUtil.getNameByCodeOrEmpty(it.presetCourtRole) else "") + CloudUtil.getNameByCodeOrEmpty(it.roleType),
                                     it.userName
                                 )),
                                 it.audioStatus,
@@ -2438,14 +2441,14 @@ class AvStatusHandler {
                                 if (hasForcedLeave) -1 else 1,
                                 false,
                                 false,
-                                it.micStatus,
-                                it.cameraStatus
+                                it.localAudio,
+                                it.localVideo
                             )
 
                             // The local tile goes first, with roleIndex 1 and the speaker flag. In
                             // local video mode or with trialRole "800114" it gets no tile, but
                             // isInit is still set.
-                            if (userInfo.uid == amsActivity.localUserKey) {
+                            if (userInfo.userId == amsActivity.localUserKey) {
                                 if (!amsActivity.isLocalVideoMode &&
                                     getSignSaveRequest()?.trialRole != "800114"
                                 ) {
@@ -2475,20 +2478,20 @@ class AvStatusHandler {
                 pagingList.addAll(amsActivity.userStreamPairs)
 
                 amsActivity.rtcEngine?.enableDualStreamMode(true)
-                (amsActivity.binding as VideoMeetingBinding).marqueeView.setList(0, pagingList)
+                (amsActivity.binding as VideoDetailBinding).marqueeView.setItems(0, pagingList)
                 amsActivity.rtcChannel?.muteAllRemoteAudioStream(false)
                 amsActivity.forcedLeave = hasForcedLeave
 
-                (amsActivity.binding as VideoMeetingBinding).showGroup.removeAllViews()
+                (amsActivity.binding as VideoDetailBinding).showGroup.removeAllViews()
 
                 // Tiles follow the myInfos order, with the local tile placed at index 0 of
                 // showGroup.
                 for (userInfo in myInfos) {
                     val videoView = VideoShowView(amsActivity, null, 0, false, amsActivity.isJoined, amsActivity.isRejoined)
-                    val displayName = amsActivity.streamNameMap[userInfo.uid]
-                    videoView.setupVideoView(userInfo, amsActivity.rtcChannel, amsActivity.rtcEngine, displayName)
+                    val displayName = amsActivity.streamNameMap[userInfo.userId]
+                    videoView.bindUserInfo(userInfo, amsActivity.rtcChannel, amsActivity.rtcEngine, displayName)
 
-                    val uid = userInfo.uid
+                    val uid = userInfo.userId
                     if (uid == amsActivity.localUserKey) {
                         if (getSignSaveRequest()?.trialRole != "800114") {
                             // A videoStatus of 1 enables capture and publishing. Any other value
@@ -2499,16 +2502,16 @@ class AvStatusHandler {
                             amsActivity.rtcEngine?.muteLocalAudioStream(userInfo.audioStatus != 1)
 
                             if (userInfo.audioStatus != 1) {
-                                (amsActivity.binding as VideoMeetingBinding).micIcon.setImageResource(R.drawable.icon_mic_close)
+                                (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_close)
                                 amsActivity.micMuted = true
-                                AudioStreamer.instance.audioEnabled = true
-                                (amsActivity.binding as VideoMeetingBinding).micStatusIcon.setImageResource(R.drawable.icon_mic_close)
+                                AudioStreamer.audioEnabled = true
+                                (amsActivity.binding as VideoDetailBinding).favoriteIv.setImageResource(R.drawable.icon_mic_close)
                                 CloudUtil.showToast("您的麦克风已被关闭")
                             } else {
-                                (amsActivity.binding as VideoMeetingBinding).micIcon.setImageResource(R.drawable.icon_mic_open)
+                                (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
                                 amsActivity.micMuted = false
-                                AudioStreamer.instance.audioEnabled = false
-                                (amsActivity.binding as VideoMeetingBinding).micStatusIcon.setImageResource(R.drawable.icon_mic_open)
+                                AudioStreamer.audioEnabled = false
+                                (amsActivity.binding as VideoDetailBinding).favoriteIv.setImageResource(R.drawable.icon_mic_open)
                             }
                         }
 
@@ -2526,7 +2529,7 @@ class AvStatusHandler {
                             override fun onOpenCloseCameraClick() {}
                         })
 
-                        (amsActivity.binding as VideoMeetingBinding).showGroup.addView(videoView, 0)
+                        (amsActivity.binding as VideoDetailBinding).showGroup.addView(videoView, 0)
                         // The local tile skips the remote mute handling below.
                         continue
                     }
@@ -2544,8 +2547,8 @@ class AvStatusHandler {
                             val cs = videoView.getCurrentState()
                             // The toggle acts only while the tile is in state 4.
                             if (cs != 4) return
-                            val muted = !amsActivity.rtcChannel!!.isRemoteMuted(userInfo.uid)
-                            amsActivity.rtcChannel!!.muteRemoteAudioStream(userInfo.uid, muted)
+                            val muted = !amsActivity.rtcChannel!!.isRemoteMuted(userInfo.userId)
+                            amsActivity.rtcChannel!!.muteRemoteAudioStream(userInfo.userId, muted)
                             videoView.setMuteIv(R.drawable.icon_mic_close)
 
                             // After 1000 ms this puts the title back, even after the mute title
@@ -2562,7 +2565,7 @@ class AvStatusHandler {
                                 amsActivity.rlRemoteLayout.setOnClickListener(object : app.binding.DoubleClick() {
                                     override fun onValidClick(view: View) {
                                         videoView.setMuteIv(R.drawable.icon_mic_open)
-                                        amsActivity.rtcChannel!!.muteRemoteAudioStream(userInfo.uid, false)
+                                        amsActivity.rtcChannel!!.muteRemoteAudioStream(userInfo.userId, false)
                                         amsActivity.updateTitle("自由视图")
                                         amsActivity.updateButtons(amsActivity.isScreenShared, false, displayName)
                                     }
@@ -2572,7 +2575,7 @@ class AvStatusHandler {
 
                         override fun onSwitchCameraClick() {}
                     })
-                    (amsActivity.binding as VideoMeetingBinding).showGroup.addView(videoView)
+                    (amsActivity.binding as VideoDetailBinding).showGroup.addView(videoView)
                 }
 
                 // This runs after all tiles have been added to showGroup.
@@ -2669,12 +2672,12 @@ class AvStatusHandler {
             courtNoticeContent = et.courtNoticeContent,
             handleResult = et.handleResult,
             isHandleResult = et.isHandleResult,
-            entityId = et.entityId,
-            status = 0,
+            id = et.id,
+            isPartyFeedback = 0,
             mainRole = et.mainRole,
             partyFeedback = et.partyFeedback,
             partyNoticeContent = et.partyNoticeContent,
-            extra = et.extra,
+            picUrl = et.picUrl,
             trialId = et.trialId,
             type = et.type,
             caseCode = et.caseCode,
@@ -2700,7 +2703,7 @@ class AvStatusHandler {
         // The dialog is built on the tracked current activity and falls back to the given context
         // when there is none.
         exitDialog = SweetDialog(ActivityTracker.instance.currentActivity ?: context).apply {
-            setTitleText(CloudUtil.getNameByCodeOrEmpty(s) + "对你发起身份验证")
+            setTitle(CloudUtil.getNameByCodeOrEmpty(s) + "对你发起身份验证")
         }
         exitDialog?.setButtonClickListener { view ->
             onExitDialogClick(this, block, view)
@@ -2723,7 +2726,7 @@ class AvStatusHandler {
         }
 
         certificateDialog =  SweetDialog(ActivityTracker.instance.currentActivity ?: context).apply {
-            setTitleText("保证书")
+            setTitle("保证书")
         }
 
         certificateDialog?.setTopText(CloudUtil.getNameByCodeOrEmpty(s)+"向您发起了保证书的${if (isFill) "填写" else "确认签名"}")
@@ -2772,7 +2775,7 @@ class AvStatusHandler {
 
         // Only roleIndex 0 unpublishes and mutes remote audio; if either call throws, the meeting
         // is left.
-        if(amsActivity.roleIndex == 0){
+        if(amsActivity.roleType == 0){
             try {
                 amsActivity.rtcChannel?.unPublish(3)
                 amsActivity.rtcChannel?.muteAllRemoteAudioStream(true)
@@ -2789,7 +2792,7 @@ class AvStatusHandler {
         when (openOff) {
             1 -> {
                 AudioStreamer.sendEnabled = false
-                binding.rateTv.setCompoundDrawables(null, getPrimaryDrawable(), null, null)
+                binding.rateTv.setCompoundDrawables(null, primaryDrawable, null, null)
                 if (amsActivity.isHost == true) {
                     binding.rateTv.setText(R.string.meeting_already_marked)
                 } else {
@@ -2808,7 +2811,7 @@ class AvStatusHandler {
             2 -> {
                 AudioStreamer.sendEnabled = false
                 //隔离
-                binding.rateTv.setCompoundDrawables(null, getSecondaryDrawable(), null, null)
+                binding.rateTv.setCompoundDrawables(null, secondaryDrawable, null, null)
                 binding. rateTv.setText(R.string.meeting_isolate)
                 binding.nameTv.visibility = View.GONE
 
@@ -2842,7 +2845,7 @@ class AvStatusHandler {
                     }
                 }
 
-                val statusDrawable = getTertiaryDrawable()
+                val statusDrawable = tertiaryDrawable
                 binding.rateTv.setCompoundDrawables(null, statusDrawable, null, null)
 
                 binding.rateTv.text = statusText
@@ -2887,7 +2890,7 @@ class AvStatusHandler {
         pendingDialog = SweetDialog(activity).apply {
             setTitle("审判组织成员")
             setTopText(notifyEntity.message ?: "")
-            setButtonClickListener(this@AvStatusHandler::onCancelDialogClick)
+            setButtonClickListener { onPendingDialogClick(this@AvStatusHandler, it) }
             hideBottomText()
             setCancelable(false)
             // The dialog is never shown on a destroyed activity, because its window can no longer
@@ -2921,15 +2924,15 @@ class AvStatusHandler {
             )
             // The click handler gets the caller's context, not ctx, which may be a different top
             // activity.
-            setButtonClickListener { v -> onTrialDialogConfirm(isRecord, context, trialCode, userRole, v) }
+            setButtonClickListener { v -> onAddressDialogClick(this@AvStatusHandler, isRecord, context, trialCode, userRole, v) }
             setConfirmListener(object : SweetDialog.ConfirmListener {
                 override fun onClick() {
                     addressDialog?.dismiss()
                     addressDialog = null
                 }
             })
-            setOnShowListener(this@AvStatusHandler::onTrialDialogShow)
-            setOnDismissListener(this@AvStatusHandler::onTrialDialogDismiss)
+            setOnShowListener { onAddressDialogShow(this@AvStatusHandler, it) }
+            setOnDismissListener { onAddressDialogDismiss(this@AvStatusHandler, it) }
             show()
         }
     }
@@ -2939,40 +2942,40 @@ class AvStatusHandler {
      * resets the remote link, and any other serial number removes that user's tile.
      */
     fun onDeviceChange(device: GMSDeviceChange) {
-        val serialNumber = device.serialNumber
+        val serialNumber = device.sn
         if (serialNumber != amsActivity.getRoomId2()) {
-            if (serialNumber == amsActivity.getRemoteUserKey()) {
+            if (serialNumber == amsActivity.remoteUserKey) {
                 // The id is the text before the first "-", so "1234-x" gives "1234". A key without
                 // "-" is used whole, and a null key gives null, which is treated as empty and
                 // skipped.
-                val aid = amsActivity.getRemoteUserKey()?.split("-")?.get(0)
+                val aid = amsActivity.remoteUserKey?.split("-")?.get(0)
                 // Muting happens only for role index 0 and for a non-empty id shorter than 33
                 // characters. The key and status view are reset either way.
-                if (amsActivity.getRoleIndex() == 0
+                if (amsActivity.roleType == 0
                     && !android.text.TextUtils.isEmpty(aid)
                     && (aid?.length ?: 0) < 33
                 ) {
-                    amsActivity.getRtcChannel()?.muteRemoteAudioStream(aid, true)
+                    amsActivity.rtcChannel?.muteRemoteAudioStream(aid, true)
                 }
-                amsActivity.setRemoteUserKey("")
+                amsActivity.remoteUserKey = ""
                 amsActivity.setLocalMuted(false)
                 amsActivity.showStatusView(0)
             } else {
-                findItemInUserList(device.trialCode, amsActivity.getBinding().videoShowGroup)
+                findItemInUserList(device.trialCode, amsActivity.binding.showGroup)
                     .let {
                         if (it != null) {
                             // The canvas view is detached before the tile is removed from
                             // videoShowGroup.
-                            it.getVideoCanvas()?.view = null
-                            amsActivity.getBinding().videoShowGroup.removeView(it)
+                            it.videoCanvas?.view = null
+                            amsActivity.binding.showGroup.removeView(it)
                             // The id comes from the serial number, but the tile was looked up by
                             // trialCode.
-                            val userId = device.serialNumber?.split("-")?.get(0)
-                            if (amsActivity.getRoleIndex() == 0
+                            val userId = device.sn?.split("-")?.get(0)
+                            if (amsActivity.roleType == 0
                                 && !android.text.TextUtils.isEmpty(userId)
                                 && (userId?.length ?: 0) < 33
                             ) {
-                                amsActivity.getRtcChannel()?.muteRemoteAudioStream(userId, true)
+                                amsActivity.rtcChannel?.muteRemoteAudioStream(userId, true)
                             }
                         }
                     }
@@ -3016,7 +3019,7 @@ class AvStatusHandler {
                     CloudUtil.getNameByCodeOrEmpty(userName) + "已撤销本次签名"
                 }
             )
-            setButtonClickListener { v -> onRecordDialogClick(isSignRecord, context, isNoteRecord, v) }
+            setButtonClickListener { v -> onRecordDialogClick(this@AvStatusHandler, isSignRecord, context, isNoteRecord, v) }
             // A revocation notice has no bottom text. A sign request keeps it.
             if (!isSignRecord) {
                 hideBottomText()
@@ -3027,11 +3030,42 @@ class AvStatusHandler {
                     recordDialog = null
                 }
             })
-            setOnShowListener(this@AvStatusHandler::onRecordDialogShow)
-            setOnDismissListener(this@AvStatusHandler::onRecordDialogDismiss)
+            setOnShowListener { onRecordDialogShow(this@AvStatusHandler, it) }
+            setOnDismissListener { onRecordDialogDismiss(this@AvStatusHandler, it) }
             show()
         }
     }
 
 
+
+    /**
+     * A remote tile's camera buttons: the switch button does nothing for a remote user, the
+     * open/close button stops or resumes receiving that user's video (VideoShowView.toggleCamera).
+     */
+    private class CameraSwitchListener(
+        private val view: VideoShowView,
+        private val streamName: String?,
+        private val sn: String?,
+        private val handler: AvStatusHandler,
+    ) : VideoShowView.SwitchCameraListener {
+        override fun onSwitchCameraClick() {
+        }
+
+        override fun onOpenCloseCameraClick() {
+            view.toggleCamera(streamName, sn, handler.amsActivity.rtcEngine, handler.amsActivity.rtcChannel)
+        }
+    }
+
+    /** AMS connection state 1 is a lost connection, 10 a restored one (see ams.AmsState). */
+    private class AmsEventListener(
+        private val disconnect: () -> Unit,
+        private val connected: () -> Unit,
+    ) : AmsListener {
+        override fun onConnectionStateChanged(code: Int) {
+            when (code) {
+                1 -> disconnect()
+                10 -> connected()
+            }
+        }
+    }
 }

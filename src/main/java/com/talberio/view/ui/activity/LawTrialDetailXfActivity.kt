@@ -2,9 +2,9 @@ package com.talberio.view.ui.activity
 
 import adapter.TrialDetailAdapter
 import adapter.TrialPersonInfoAdapter
-import ams.AmsCallback
-import ams.AmsErrorInfo
-import ams.AmsManager
+import app.gms.SocketListener as AmsCallback
+import app.gms.ErrorInfo2 as AmsErrorInfo
+import app.gms.GmsManager as AmsManager
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -75,7 +75,7 @@ import kotlinx.coroutines.launch
 import app.repository.MainRepository
 import storage.DateUtils
 import storage.FileStorage
-import storage.StorageUtils
+import storage.NameValidator
 import app.viewmodel.GuaranteeViewModel
 import app.viewmodel.LawDetailViewModel
 import app.viewmodel.RegisterPasswordViewModel
@@ -87,7 +87,7 @@ import kotlin.math.absoluteValue
  */
 class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetailBinding>(R.layout.activity_law_trial_detail_xinfang), View.OnClickListener {
 
-    companion object
+    companion object {}
 
     lateinit var repository: MainRepository
 
@@ -129,7 +129,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
     private val guaranteeViewModel: GuaranteeViewModel by viewModels()
 
     /** 列表适配器 */
-    private val trialDetailAdapter by lazy { TrialDetailAdapter() }
+    private val trialDetailAdapter by lazy { TrialPersonInfoAdapter() }
     private val trialPersonInfoAdapter by lazy { TrialPersonInfoAdapter() }
 
     /**
@@ -226,20 +226,20 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         trialCode = intent.getStringExtra("trialCode")
         trialRole = intent.getStringExtra("trialRole")
 
-        videoGuideDialog.setOnWatchClickListener {
+        videoGuideDialog.setNextListener {
             videoGuideDialog.dismiss()
-            mBinding.lawDataLayout.visibility = View.VISIBLE
+            binding.lawDataSwapLayout.visibility = View.VISIBLE
             DataStoreUtils.writeValue("VideoGuideNeverShow", true)
             IntentHelper.startActivityWithExtras(this, VideoGuideActivity::class.java)
         }
-        videoGuideDialog.setOnNeverShowClickListener {
+        videoGuideDialog.setBackListener {
             videoGuideDialog.dismiss()
-            mBinding.lawDataLayout.visibility = View.VISIBLE
+            binding.lawDataSwapLayout.visibility = View.VISIBLE
             DataStoreUtils.writeValue("VideoGuideNeverShow", true)
         }
-        videoGuideDialog.setOnCloseClickListener {
+        videoGuideDialog.setSkipListener {
             videoGuideDialog.dismiss()
-            mBinding.lawDataLayout.visibility = View.VISIBLE
+            binding.lawDataSwapLayout.visibility = View.VISIBLE
         }
 
         // A screen opened without a trial code, or from a scan, exits without confirmation. It
@@ -248,14 +248,14 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             exitConfirm = false
         }
 
-        val binding = mBinding
+        val binding = this.binding
         binding.lifecycleOwner = this
-        binding.viewModel = trialInfoViewModel
+        binding.setViewModel(trialInfoViewModel)
 
-        val actionBar = binding.titleBar
+        val actionBar = binding.includedActionBar
         actionBar.setChecked(true)
         actionBar.backBtn.visibility = View.VISIBLE
-        actionBar.rightView.visibility = View.GONE
+        actionBar.rightTv.visibility = View.GONE
         actionBar.backBtn.setOnClickListener(this)
         actionBar.titleTv.text = getString(if (xinfangType == "1") R.string.trial_detail else R.string.trial_xinfang_detail)
 
@@ -282,23 +282,23 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
 
         if (xinfangType == "2") {
             binding.joinTrialBtn.setText(R.string.join_law_case_xin_fang)
-            binding.trialInfoLabel.setText(R.string.trial_info_xin_fang)
-            binding.appointmentTimeLabel.setText(R.string.appointment_trial_time_xin_fang)
-            binding.realTimeLabel.setText(R.string.real_trial_time_xin_fang)
-            binding.casePlaceLabel.setText(R.string.case_place_xin_fang)
-            binding.caseTypeRow.visibility = View.GONE
-            binding.trialCaseTypeLabel.visibility = View.GONE
+            binding.trialInfoTitleTv.setText(R.string.trial_info_xin_fang)
+            binding.trialAppointmentTimeTitleTv.setText(R.string.appointment_trial_time_xin_fang)
+            binding.trialRealTimeTitleTv.setText(R.string.real_trial_time_xin_fang)
+            binding.casePlaceTitleTv.setText(R.string.case_place_xin_fang)
+            binding.caseLawReasonHintTv.visibility = View.GONE
+            binding.caseLawReasonHintTv.visibility = View.GONE
             binding.trialCaseTypeTv.visibility = View.GONE
         } else if (xinfangType == "3") {
-            binding.caseNameLabel.setText(R.string.case_law_name_zhongcai)
-            binding.caseReasonLabel.visibility = View.GONE
-            binding.caseReasonTv.visibility = View.GONE
+            binding.caseLawHintTv.setText(R.string.case_law_name_zhongcai)
+            binding.caseLawAppHintTv.visibility = View.GONE
+            binding.caseLawAppTv.visibility = View.GONE
         }
 
-        binding.casePersonList.adapter = trialDetailAdapter
-        binding.casePersonList.layoutManager = LinearLayoutManager(this)
-        binding.trialInfoList.adapter = trialPersonInfoAdapter
-        binding.trialInfoList.layoutManager = LinearLayoutManager(this)
+        binding.caseLawPersonsRecyclerView.adapter = trialDetailAdapter
+        binding.caseLawPersonsRecyclerView.layoutManager = LinearLayoutManager(this)
+        binding.trialInfoPersonsRecyclerView.adapter = trialPersonInfoAdapter
+        binding.trialInfoPersonsRecyclerView.layoutManager = LinearLayoutManager(this)
 
         binding.joinTrialBtn.setOnClickListener(this)
         binding.selectRoleBtn.setOnClickListener(this)
@@ -343,7 +343,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         // The stored list is replaced only when the config carries a list. A null list keeps the
         // previous entries.
         observeData(this, trialInfoViewModel.appStreamConfigData) { config ->
-            config?.infoConfig?.appList?.let { list ->
+            config?.info?.appVideoEncoderConfig?.let { list ->
                 streamConfigs.clear()
                 streamConfigs.addAll(list)
             }
@@ -352,7 +352,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         // terminal flag is true and face is required, face verification starts, by Ali token or by
         // direct report when checkName holds. In every other case the witness state is queried.
         observeData(this, trialInfoViewModel.hasTerminalData) { entity ->
-            if (entity?.hasTerminal == null && entity?.needRefresh == true) {
+            if (entity?.hasTerminal == null && entity?.isTrialClosed == true) {
                 caseId?.let {
                     val req = TrialInfoRequest(
                         it, trialId,
@@ -371,10 +371,10 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                         // When checkName holds, the Ali scan is skipped. The failure toast is
                         // shown, the mode is forced to "2", and the face status is reported
                         // without a certify id.
-                        if (StorageUtils.checkName(userName)) {
+                        if (!NameValidator.isChineseName(userName)) {
                             facePending = false
                             verifyMode = "2"
-                            CloudUtil.showToastRes(R.string.face_verify_fail)
+                            CloudUtil.showToast(R.string.face_verify_fail)
                             val cloud = getOrCreateSignRequest()
                             if (!TextUtils.isEmpty(cloud?.trialCode) && !TextUtils.isEmpty(cloud?.trialId) && !TextUtils.isEmpty(cloud?.trialRole)) {
                                 trialInfoViewModel.requestFaceVerify(FaceVerifyRequest(cloud?.trialId, cloud?.trialRole, cloud?.trialCode, null))
@@ -448,7 +448,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         // covered.
         observeData(this, trialInfoViewModel.aliTokenData) {
             if (it == null) {
-                val cloud = CloudUtil.getSignRequest()
+                val cloud = CloudUtil.getSignSaveRequest()
                 if (!TextUtils.isEmpty(cloud?.trialCode) && !TextUtils.isEmpty(cloud?.trialId) && !TextUtils.isEmpty(cloud?.trialRole)) {
                     trialInfoViewModel.requestFaceVerify(FaceVerifyRequest(cloud?.trialId, cloud?.trialRole, cloud?.trialCode, null))
                 }
@@ -457,7 +457,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             } else {
                 trialInfoViewModel.loading.set(false)
                 val facade = ZIMFacadeBuilder.create(this)
-                facade.verify(it.certifyId, false) { response -> verifyFaceResult(it, response) }
+                facade.verify(it.bizid, false) { response -> verifyFaceResult(it, response) }
             }
         }
         // State "0" skips face. The app goes to the pass config when the trial-code flag is set,
@@ -466,7 +466,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         // nothing.
         observeData(this, trialInfoViewModel.witnessData) { entity ->
             entity?.let {
-                if (entity.state == "0") {
+                if (entity.trialWitnessStatus == "0") {
                     val cloud = getOrCreateSignRequest()
                     cloud?.trialCode?.let { code ->
                         if (DataStoreUtils.readValue(code, false) == true) {
@@ -492,12 +492,12 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                             }
                         }
                     }
-                } else if (entity.state == "1") {
+                } else if (entity.trialWitnessStatus == "1") {
                     faceVerified = true
-                    if (StorageUtils.checkName(userName)) {
+                    if (!NameValidator.isChineseName(userName)) {
                         facePending = false
                         verifyMode = "2"
-                        CloudUtil.showToastRes(R.string.face_verify_fail)
+                        CloudUtil.showToast(R.string.face_verify_fail)
                         val cloud = getOrCreateSignRequest()
                         if (!TextUtils.isEmpty(cloud?.trialCode) && !TextUtils.isEmpty(cloud?.trialId) && !TextUtils.isEmpty(cloud?.trialRole)) {
                             trialInfoViewModel.requestFaceVerify(FaceVerifyRequest(cloud?.trialId, cloud?.trialRole, cloud?.trialCode, null))
@@ -522,22 +522,22 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 // GMS is initialised from stored settings only when not logged in, and both
                 // branches log in with the same token. The stored "GMSAppId" must exist because of
                 // the !!.
-                if (!GmsManager.getInstance().isLoggedIn()) {
+                if (!GmsManager.getInstance().isConnected()) {
                     GmsManager.getInstance().init(
                         AppContext.getApp(),
                         DataStoreUtils.readValue("GMSAppId", "")!!,
                         DataStoreUtils.readValue("gmsApiUrl", ""),
                         DataStoreUtils.readValue("GmsLogUrl", "")
                     )
-                    loginGms(entity.token)
+                    loginGms(entity.gmsToken)
                 } else {
-                    loginGms(entity.token)
+                    loginGms(entity.gmsToken)
                 }
             }
         }
         observeData(this, trialInfoViewModel.waitingRoomData) { entity ->
             entity?.let {
-                if (it.canEnter == true) {
+                if (it.enterRoom == true) {
                     if (trialInfoViewModel.lawData.value != null) {
                         IntentHelper.startActivityWithExtras(
                             this, WaitingRoomActivity::class.java,
@@ -548,13 +548,13 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                     // When entry is not allowed, the app joins directly using the stored request
                     // and the current faceStatus.
                     runOnUiThread {
-                        val request = CloudUtil.getSignRequest()
+                        val request = CloudUtil.getSignSaveRequest()
                         if (!TextUtils.isEmpty(request?.trialCode) && !TextUtils.isEmpty(request?.trialId)
                             && !TextUtils.isEmpty(request?.trialRole) && !TextUtils.isEmpty(request?.userName)
                         ) {
                             val joinRequest = JoinTrialRequest(
                                 request?.trialCode, request?.trialId, DataStoreUtils.readValue("DeviceIdNew", ""),
-                                trialRole = request?.trialRole, userName = request?.userName, faceStatus = faceStatus
+                                trialRole = request?.trialRole, userName = request?.userName, validResult = faceStatus
                             )
                             trialInfoViewModel.requestJoinTrial(joinRequest)
                         }
@@ -567,17 +567,17 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         observeData(this, trialInfoViewModel.gmsConfigData) { entity ->
             entity?.let {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    CloudUtil.saveGmsPassConfig(entity)
+                    saveGmsPassConfig(entity)
                 }
-                if (CloudUtil.isAmsMode()) {
+                if (CloudUtil.isSocketVersionV2()) {
                     loginAms()
                 } else {
-                    val appId = entity.appId
+                    val appId = entity.gmsAppId
                     GmsManager.getInstance().init(
                         applicationContext,
                         appId!!,
-                        if (TextUtils.isEmpty(entity.apiUrl)) null else entity.apiUrl,
-                        if (!TextUtils.isEmpty(entity.logUrl)) entity.logUrl else null,
+                        if (TextUtils.isEmpty(entity.gmsApiUrl)) null else entity.gmsApiUrl,
+                        if (!TextUtils.isEmpty(entity.gmsLogUrl)) entity.gmsLogUrl else null,
                         true
                     )
                     requestGmsToken()
@@ -591,21 +591,21 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             FileStorage.writeLog("joinTrial success : $entity")
             entity?.let {
                 faceStatus = 0
-                if (it.showTip) {
+                if (it.isEmployPlace) {
                     val dialog = SweetDialog(this)
                     runOnUiThread {
-                        dialog.setTitleText("提示")
-                        dialog.setContentText(it.message ?: "")
-                        dialog.setConfirmText("加入庭审")
-                        dialog.setConfirmClickListener {
-                            val request = CloudUtil.getSignRequest()
+                        dialog.setTitle("提示")
+                        dialog.setTopText(it.failMsg ?: "")
+                        dialog.setButtonText("加入庭审")
+                        dialog.setButtonClickListener {
+                            val request = CloudUtil.getSignSaveRequest()
                             if (!TextUtils.isEmpty(request?.trialCode) && !TextUtils.isEmpty(request?.trialId)
                                 && !TextUtils.isEmpty(request?.trialRole) && !TextUtils.isEmpty(request?.userName)
                             ) {
                                 val joinRequest = JoinTrialRequest(
                                     request?.trialCode, request?.trialId, DataStoreUtils.readValue("DeviceIdNew", ""),
                                     trialRole = request?.trialRole, userName = request?.userName,
-                                    faceStatus = faceStatus, forceJoin = true
+                                    validResult = faceStatus, kickOffTerminal = true
                                 )
                                 trialInfoViewModel.requestJoinTrial(joinRequest)
                             }
@@ -617,15 +617,15 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                     // For each config whose appType matches the join result, its enable key is
                     // turned on and its disable key is turned off.
                     for (config in streamConfigs) {
-                        if (it.appType == config.appType) {
-                            CloudApplication.setAppEnabled(config.enableKey, true)
-                            CloudApplication.setAppEnabled(config.disableKey, false)
+                        if (it.optCenterId == config.operationCenterId) {
+                            CloudApplication.applyConfig(config.highStream, true)
+                            CloudApplication.applyConfig(config.lowStream, false)
                         }
                     }
                     // The meeting opens only while the case data is loaded. AMS mode picks the AMS
                     // meeting screen.
                     if (trialInfoViewModel.lawData.value != null) {
-                        if (CloudUtil.isAmsMode()) {
+                        if (CloudUtil.isSocketVersionV2()) {
                             IntentHelper.startActivityWithExtras(
                                 this, VideoMeetingAmsActivity::class.java,
                                 "JoinTrialValue" to it, "faceStatus" to faceStatus
@@ -650,10 +650,10 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
 
         // loading
         trialInfoViewModel.loading.observeValue(this) { show ->
-            if (show) loadingDialog.show() else loadingDialog.dismiss()
+            if (show) widget.show() else widget.dismiss()
         }
         guaranteeViewModel.loading.observeValue(this) { show ->
-            if (show) loadingDialog.show() else loadingDialog.dismiss()
+            if (show) widget.show() else widget.dismiss()
         }
     }
 
@@ -667,44 +667,44 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         when (v?.id) {
             R.id.back_iv -> showExitDialog()
             R.id.select_role_btn -> {
-                showRolePicker(trialDetail?.personList)
+                showRolePicker(trialDetail?.userTrialInfos)
             }
             R.id.join_trial_btn -> {
                 onJoinButtonClick()
             }
             R.id.case_person_top_layout -> {
                 if (personsExpanded) {
-                    mBinding.casePersonArrow.animate().rotation(0f).start()
-                    mBinding.casePersonExpandTv.setText(R.string.expand)
-                    mBinding.casePersonList.visibility = View.GONE
+                    binding.casePersonsArrowIv.animate().rotation(0f).start()
+                    binding.casePersonsExpandTv.setText(R.string.expand)
+                    binding.caseLawPersonsRecyclerView.visibility = View.GONE
                 } else {
-                    mBinding.casePersonArrow.animate().rotation(-180f).start()
-                    mBinding.casePersonExpandTv.setText(R.string.pack_up)
-                    mBinding.casePersonList.visibility = View.VISIBLE
+                    binding.casePersonsArrowIv.animate().rotation(-180f).start()
+                    binding.casePersonsExpandTv.setText(R.string.pack_up)
+                    binding.caseLawPersonsRecyclerView.visibility = View.VISIBLE
                 }
                 personsExpanded = !personsExpanded
             }
             R.id.trial_top_layout -> {
                 if (infoExpanded) {
-                    mBinding.trialInfoArrow.animate().rotation(0f).start()
-                    mBinding.trialInfoExpandTv.setText(R.string.expand)
-                    mBinding.trialInfoLayout.visibility = View.GONE
+                    binding.trialInfoArrowIv.animate().rotation(0f).start()
+                    binding.trialInfoExpandTv.setText(R.string.expand)
+                    binding.trialInfoContentLayout.visibility = View.GONE
                 } else {
-                    mBinding.trialInfoArrow.animate().rotation(-180f).start()
-                    mBinding.trialInfoExpandTv.setText(R.string.pack_up)
-                    mBinding.trialInfoLayout.visibility = View.VISIBLE
+                    binding.trialInfoArrowIv.animate().rotation(-180f).start()
+                    binding.trialInfoExpandTv.setText(R.string.pack_up)
+                    binding.trialInfoContentLayout.visibility = View.VISIBLE
                 }
                 infoExpanded = !infoExpanded
             }
             R.id.law_data_join_btn -> {
-                mBinding.lawDataLayout.visibility = View.GONE
+                binding.lawDataSwapLayout.visibility = View.GONE
                 openCaseFiles()
             }
             R.id.law_data_close_btn -> {
-                mBinding.lawDataLayout.visibility = View.GONE
+                binding.lawDataSwapLayout.visibility = View.GONE
             }
             R.id.law_data_close_iv -> {
-                mBinding.lawDataLayout.visibility = View.GONE
+                binding.lawDataSwapLayout.visibility = View.GONE
             }
         }
     }
@@ -716,8 +716,8 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
     private fun showExitDialog() {
         if (exitConfirm) {
             val dialog = SweetDialog(this).apply {
-                setTitleText("是否退出当前" + (if (xinfangType == "2") "信访" else "案件") + "?")
-                setConfirmClickListener {
+                setTitle("是否退出当前" + (if (xinfangType == "2") "信访" else "案件") + "?")
+                setButtonClickListener {
                     dismiss()
                     witnessViewModel.logout()
                     DataStoreUtils.removeValue("xinfang_zhongcai_type")
@@ -743,7 +743,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
 
     private fun showCurrentRole() {
         selectedPerson?.let { person ->
-            mBinding.currentRoleTv.text = "当前角色：" + person.userName + "(" + CloudUtil.formatText(person.mainRole) + CloudUtil.formatText(person.trialRole) + ")"
+            binding.currentRoleTv.text = "当前角色：" + person.participantName + "(" + CloudUtil.getNameByCodeOrEmpty(person.mainRole) + CloudUtil.getNameByCodeOrEmpty(person.trialRole) + ")"
         }
     }
 
@@ -768,9 +768,9 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 // appointment end. The detail request is repeated on every tick until the status
                 // changes.
                 if (countdown < 0L) {
-                    mBinding.trialStatusLabel.setText(R.string.count_delay)
-                    mBinding.trialStatusTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
-                    mBinding.trialStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_e34d59))
+                    binding.trialStatusTitleTv.setText(R.string.count_delay)
+                    binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
+                    binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_e34d59))
                     var remaining = 0L
                     if (duration <= 0L) {
                         caseId?.let {
@@ -783,25 +783,25 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                             trialInfoViewModel.requestLaw(req)
                         }
                     } else remaining = duration
-                    mBinding.trialStatusTv.setText(CloudUtil.formatDuration(remaining.absoluteValue / 1000L))
+                    binding.trialStatusContentTv.setText(CloudUtil.formatDurationHms(remaining.absoluteValue / 1000L))
                     return
                 }
                 // More than 24 h before the start, nothing is repainted here. The static "wait"
                 // text set in bindTrialDetail stays.
                 if (countdown < countdownThreshold) {
-                    mBinding.trialStatusLabel.setText(R.string.count_down)
-                    mBinding.trialStatusTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
-                    mBinding.trialStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_165DFF))
-                    mBinding.trialStatusTv.setText(CloudUtil.formatDuration(countdown / 1000L))
+                    binding.trialStatusTitleTv.setText(R.string.count_down)
+                    binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
+                    binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_165DFF))
+                    binding.trialStatusContentTv.setText(CloudUtil.formatDurationHms(countdown / 1000L))
                 }
             }
             "800402", "800403" -> {
                 // In the in-progress and rest states the value shown is the time elapsed since the
                 // real start. A missing or non-numeric start leaves the text unchanged.
-                val startStr = trialDetail?.realStartTime
+                val startStr = trialDetail?.practicalStartTime
                 startStr?.toLongOrNull()?.let { startTime ->
                     val duration = System.currentTimeMillis() - startTime
-                    mBinding.trialStatusTv.setText(CloudUtil.formatDuration(duration / 1000L))
+                    binding.trialStatusContentTv.setText(CloudUtil.formatDurationHms(duration / 1000L))
                 }
             }
         }
@@ -832,10 +832,10 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
      */
     private fun bindTrialDetail(detail: TrialDetailEntity, request: SignSaveRequest?) {
         if (TextUtils.isEmpty(trialCode)) {
-            selectedPerson = if (detail.personList.isNullOrEmpty()) null else detail.personList!![0]
+            selectedPerson = if (detail.userTrialInfos.isNullOrEmpty()) null else detail.userTrialInfos!![0]
         } else {
             var match: LawDetailItemUserEntity? = null
-            detail.userList?.let { users ->
+            detail.trialParticipantVos?.let { users ->
                 for (user in users) {
                     if (user.trialCode == trialCode) {
                         match = user
@@ -845,26 +845,26 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             }
             match?.let { user ->
                 selectedPerson = TrialPersonInfo(
-                    user.userName, user.idCard, user.trialCode, user.trialRole,
-                    user.needFace, user.mainRole, user.roleType, user.userId
+                    user.participantName, user.idCard, user.trialCode, user.trialRole,
+                    user.needCertification, user.mainRole, user.id, user.participantPhone
                 )
                 request?.let {
-                    it.roleType = user.roleType
+                    it.trialParticipantRecordId = user.id
                     it.trialId = trialId
                     it.trialCode = user.trialCode
                     it.trialRole = user.trialRole
                     it.mainRole = user.mainRole
-                    it.userName = user.userName
-                    it.userId = user.userId
+                    it.userName = user.participantName
+                    it.participantPhone = user.participantPhone
                     // bindZipEntity assigns trialDetail before calling this, so this is the same
                     // entity as detail.
-                    it.openTime = trialDetail?.realStartTime
+                    it.practicalStartTime = trialDetail?.practicalStartTime
                 }
             }
         }
         showCurrentRole()
 
-        val binding = mBinding
+        val binding = this.binding
         // Runs once per screen, only on the first load that is in the wait state. Roles "800114"
         // and "800108" and non-type-1 modes never see the case-data prompt.
         if (selectedPerson?.trialRole != "800114" && selectedPerson?.trialRole != "800108" && xinfangType == "1" && firstLoad) {
@@ -910,19 +910,19 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                         // dialog opens first, and each of its buttons reveals the prompt.
                         val neverShow = DataStoreUtils.readValue("VideoGuideNeverShow", false)
                         if (neverShow ?: false) {
-                            binding.lawDataLayout.visibility = View.VISIBLE
+                            binding.lawDataSwapLayout.visibility = View.VISIBLE
                         } else {
                             videoGuideDialog.show()
                         }
-                        binding.lawDataTipTv.setText("剩余" + days + hours + minutes + "，是否立即加入？")
+                        binding.lawDataTimeSwapTv.setText("剩余" + days + hours + minutes + "，是否立即加入？")
                     } else {
-                        binding.lawDataLayout.visibility = View.GONE
+                        binding.lawDataSwapLayout.visibility = View.GONE
                     }
                 }
             }
         }
 
-        binding.specialFlagView.visibility = if (detail.specialFlag == "1") View.VISIBLE else View.GONE
+        binding.mergeMaskTv.visibility = if (detail.isMaster == "1") View.VISIBLE else View.GONE
 
         // Builds "start date(今天 if today)start time至end time". The end date is added only when it
         // differs from the start date, e.g. "(今天)09:00至11:30".
@@ -941,7 +941,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 builder.append("至")
                 if (announceDate != endDate) builder.append(endDate)
                 builder.append(endTimeStr)
-                binding.appointmentTimeTv.setText(builder.toString())
+                binding.trialAppointmentTimeTv.setText(builder.toString())
             }
         }
 
@@ -950,8 +950,8 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         // states hide it.
         when (detail.trialStatus) {
             "800401" -> {
-                binding.joinTrialLayout.visibility = View.VISIBLE
-                binding.realTimeLayout.visibility = View.GONE
+                binding.bottomLayout.visibility = View.VISIBLE
+                binding.realTrialTimeLayout.visibility = View.GONE
                 binding.trialStatusIv.setImageResource(if (xinfangType == "1") R.drawable.trial_status_detail_wait else R.drawable.trial_status_detail_xinfang_wait)
                 val announceTimeStr = detail.appointmentStartTime
                 announceTimeStr?.toLongOrNull()?.let { announceTime ->
@@ -963,15 +963,15 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                     // is shown, and after the start the overtime view is used, the same as
                     // refreshTrialTimer.
                     if (countdown > countdownThreshold) {
-                        binding.trialStatusLabel.setText(R.string.current_status)
-                        binding.trialStatusTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                        binding.trialStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_202328))
-                        binding.trialStatusTv.setText(R.string.trial_status_wait)
+                        binding.trialStatusTitleTv.setText(R.string.current_status)
+                        binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+                        binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_202328))
+                        binding.trialStatusContentTv.setText(R.string.trial_status_wait)
                     } else if (countdown > 0L) {
-                        binding.trialStatusLabel.setText(R.string.count_down)
-                        binding.trialStatusTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
-                        binding.trialStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_165DFF))
-                        binding.trialStatusTv.setText(CloudUtil.formatDuration(countdown / 1000L))
+                        binding.trialStatusTitleTv.setText(R.string.count_down)
+                        binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
+                        binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_165DFF))
+                        binding.trialStatusContentTv.setText(CloudUtil.formatDurationHms(countdown / 1000L))
                     } else {
                         var remaining = 0L
                         if (duration <= 0L) {
@@ -985,97 +985,97 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                                 trialInfoViewModel.requestLaw(req)
                             }
                         } else remaining = duration
-                        binding.trialStatusLabel.setText(R.string.count_delay)
-                        binding.trialStatusTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
-                        binding.trialStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_e34d59))
-                        binding.trialStatusTv.setText(CloudUtil.formatDuration(remaining.absoluteValue / 1000L))
+                        binding.trialStatusTitleTv.setText(R.string.count_delay)
+                        binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
+                        binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_e34d59))
+                        binding.trialStatusContentTv.setText(CloudUtil.formatDurationHms(remaining.absoluteValue / 1000L))
                     }
                 }
                 // Role switching is offered only when there are several people and the screen was
                 // not entered with a trial code.
-                if (detail.personList != null && detail.personList!!.size > 1 && !exitConfirm) {
+                if (detail.userTrialInfos != null && detail.userTrialInfos!!.size > 1 && !exitConfirm) {
                     binding.currentRoleTv.visibility = View.VISIBLE
                     binding.selectRoleBtn.visibility = View.VISIBLE
                 }
             }
             "800402" -> {
                 binding.trialStatusIv.setImageResource(if (xinfangType == "1") R.drawable.trial_status_detail_ing else R.drawable.trial_status_detail_xinfang_ing)
-                binding.joinTrialLayout.visibility = View.VISIBLE
-                binding.realTimeLayout.visibility = View.VISIBLE
-                binding.trialStatusLabel.setText(R.string.trial_duration)
-                binding.trialStatusTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
-                binding.trialStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_00a870))
-                val startStr = detail.realStartTime
+                binding.bottomLayout.visibility = View.VISIBLE
+                binding.realTrialTimeLayout.visibility = View.VISIBLE
+                binding.trialStatusTitleTv.setText(R.string.trial_duration)
+                binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
+                binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_00a870))
+                val startStr = detail.practicalStartTime
                 startStr?.toLongOrNull()?.let { startTime ->
                     val duration = System.currentTimeMillis() - startTime
-                    binding.trialStatusTv.setText(CloudUtil.formatDuration(duration / 1000L))
-                    binding.realStartTimeTv.setText(DateUtils.format(startTime, "yyyy-MM-dd HH:mm"))
-                    binding.realEndTimeTv.setText("-")
+                    binding.trialStatusContentTv.setText(CloudUtil.formatDurationHms(duration / 1000L))
+                    binding.realTrialTimeStartTv.setText(DateUtils.format(startTime, "yyyy-MM-dd HH:mm"))
+                    binding.realTrialTimeEndTv.setText("-")
                 }
-                if (detail.personList != null && detail.personList!!.size > 1 && !exitConfirm) {
+                if (detail.userTrialInfos != null && detail.userTrialInfos!!.size > 1 && !exitConfirm) {
                     binding.currentRoleTv.visibility = View.VISIBLE
                     binding.selectRoleBtn.visibility = View.VISIBLE
                 }
             }
             "800403" -> {
                 binding.trialStatusIv.setImageResource(if (xinfangType == "1") R.drawable.trial_status_detail_rest else R.drawable.trial_status_detail_xinfang_rest)
-                binding.joinTrialLayout.visibility = View.VISIBLE
-                binding.realTimeLayout.visibility = View.VISIBLE
-                binding.trialStatusLabel.setText(R.string.trial_duration)
-                binding.trialStatusTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
-                binding.trialStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_ed7b2f))
-                val startStr = detail.realStartTime
+                binding.bottomLayout.visibility = View.VISIBLE
+                binding.realTrialTimeLayout.visibility = View.VISIBLE
+                binding.trialStatusTitleTv.setText(R.string.trial_duration)
+                binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
+                binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_ed7b2f))
+                val startStr = detail.practicalStartTime
                 startStr?.toLongOrNull()?.let { startTime ->
                     val duration = System.currentTimeMillis() - startTime
-                    binding.trialStatusTv.setText(CloudUtil.formatDuration(duration / 1000L))
-                    binding.realStartTimeTv.setText(DateUtils.format(startTime, "yyyy-MM-dd HH:mm"))
-                    binding.realEndTimeTv.setText("-")
+                    binding.trialStatusContentTv.setText(CloudUtil.formatDurationHms(duration / 1000L))
+                    binding.realTrialTimeStartTv.setText(DateUtils.format(startTime, "yyyy-MM-dd HH:mm"))
+                    binding.realTrialTimeEndTv.setText("-")
                 }
-                if (detail.personList != null && detail.personList!!.size > 1 && !exitConfirm) {
+                if (detail.userTrialInfos != null && detail.userTrialInfos!!.size > 1 && !exitConfirm) {
                     binding.currentRoleTv.visibility = View.VISIBLE
                     binding.selectRoleBtn.visibility = View.VISIBLE
                 }
             }
             "800404" -> {
                 binding.trialStatusIv.setImageResource(R.drawable.trial_status_detail_over)
-                binding.joinTrialLayout.visibility = View.GONE
-                binding.realTimeLayout.visibility = View.VISIBLE
-                binding.trialStatusLabel.setText(R.string.trial_duration)
-                binding.trialStatusTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
-                binding.trialStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_4b5b76))
-                val startStr = detail.realStartTime
+                binding.bottomLayout.visibility = View.GONE
+                binding.realTrialTimeLayout.visibility = View.VISIBLE
+                binding.trialStatusTitleTv.setText(R.string.trial_duration)
+                binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f)
+                binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_4b5b76))
+                val startStr = detail.practicalStartTime
                 startStr?.toLongOrNull()?.let { startTime ->
-                    binding.realStartTimeTv.setText(DateUtils.format(startTime, "yyyy-MM-dd HH:mm"))
+                    binding.realTrialTimeStartTv.setText(DateUtils.format(startTime, "yyyy-MM-dd HH:mm"))
                     // The finished state shows duration only when both the real start and the real
                     // end parse.
-                    detail.realEndTime?.toLongOrNull()?.let { endTime ->
+                    detail.practicalEndTime?.toLongOrNull()?.let { endTime ->
                         val duration = endTime - startTime
-                        binding.trialStatusTv.setText(CloudUtil.formatDuration(duration / 1000L))
-                        binding.realEndTimeTv.setText(DateUtils.format(endTime, "yyyy-MM-dd HH:mm"))
+                        binding.trialStatusContentTv.setText(CloudUtil.formatDurationHms(duration / 1000L))
+                        binding.realTrialTimeEndTv.setText(DateUtils.format(endTime, "yyyy-MM-dd HH:mm"))
                     }
                 }
             }
             "800405" -> {
                 binding.trialStatusIv.setImageResource(R.drawable.trial_status_detail_expired)
-                binding.joinTrialLayout.visibility = View.GONE
-                binding.realTimeLayout.visibility = View.GONE
-                binding.trialStatusLabel.setText(R.string.current_status)
-                binding.trialStatusTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                binding.trialStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_202328))
-                binding.trialStatusTv.setText(R.string.trial_status_expired)
+                binding.bottomLayout.visibility = View.GONE
+                binding.realTrialTimeLayout.visibility = View.GONE
+                binding.trialStatusTitleTv.setText(R.string.current_status)
+                binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+                binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_202328))
+                binding.trialStatusContentTv.setText(R.string.trial_status_expired)
             }
             "800406" -> {
                 binding.trialStatusIv.setImageResource(R.drawable.trial_status_detail_cancel)
-                binding.joinTrialLayout.visibility = View.GONE
-                binding.realTimeLayout.visibility = View.GONE
-                binding.trialStatusLabel.setText(R.string.current_status)
-                binding.trialStatusTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                binding.trialStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_202328))
-                binding.trialStatusTv.setText(R.string.trial_status_canceled)
+                binding.bottomLayout.visibility = View.GONE
+                binding.realTrialTimeLayout.visibility = View.GONE
+                binding.trialStatusTitleTv.setText(R.string.current_status)
+                binding.trialStatusContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+                binding.trialStatusContentTv.setTextColor(ContextCompat.getColor(this, R.color.color_202328))
+                binding.trialStatusContentTv.setText(R.string.trial_status_canceled)
             }
         }
 
-        val casePlace = detail.trialPlace
+        val casePlace = detail.trialPlaceName
         if (TextUtils.isEmpty(casePlace)) binding.casePlaceTv.text = " - "
         else binding.casePlaceTv.text = casePlace
 
@@ -1083,20 +1083,20 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         // marks attachment sections.
         val trialDetails = mutableListOf<TrialDetailInfoEntity>()
         if (xinfangType != "2") {
-            detail.infoList?.forEach { info ->
-                if (!info.items.isNullOrEmpty()) trialDetails.add(info)
+            detail.courtTrialParticipantVos?.forEach { info ->
+                if (!info.participantList.isNullOrEmpty()) trialDetails.add(info)
             }
         }
-        detail.extraInfoList?.forEach { info ->
-            if (!info.items.isNullOrEmpty()) trialDetails.add(info)
+        detail.partyTrialParticipantVos?.forEach { info ->
+            if (!info.participantList.isNullOrEmpty()) trialDetails.add(info)
         }
-        detail.attachInfoList?.forEach { info ->
-            if (!info.items.isNullOrEmpty()) {
-                if (xinfangType != "2") info.marked = true
+        detail.otherTrialParticipantVos?.forEach { info ->
+            if (!info.participantList.isNullOrEmpty()) {
+                if (xinfangType != "2") info.otherRole = true
                 trialDetails.add(info)
             }
         }
-        trialPersonInfoAdapter.setItems(trialDetails)
+        trialPersonInfoAdapter.setList(trialDetails)
     }
 
     /**
@@ -1114,31 +1114,31 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         }
         val caseEntity = caseTrailZipEntity.case
         if (caseEntity != null) {
-            matchVersion = caseEntity.platformCode
+            matchVersion = caseEntity.createOrganizationId
             caseName = caseEntity.caseName
             caseCode = caseEntity.caseCode
-            mBinding.caseNameTv.text = caseEntity.caseTitle
-            mBinding.caseReasonTv.text = CloudUtil.formatText(caseEntity.caseReason)
-            mBinding.trialCaseTypeTv.text = if (xinfangType == "3") {
-                CloudUtil.formatText(caseEntity.arbitrationType)
+            binding.caseNameTv.text = caseEntity.caseName
+            binding.caseLawAppTv.text = CloudUtil.getNameByCodeOrEmpty(caseEntity.disputeType)
+            binding.trialCaseTypeTv.text = if (xinfangType == "3") {
+                CloudUtil.getNameByCodeOrEmpty(caseEntity.disputeType)
             } else {
-                CloudUtil.formatText(caseEntity.caseType) + "/" + CloudUtil.formatText(caseEntity.caseSubType)
+                CloudUtil.getNameByCodeOrEmpty(caseEntity.caseType) + "/" + CloudUtil.getNameByCodeOrEmpty(caseEntity.caseCategory)
             }
-            request.caseSubType = caseEntity.caseSubType
+            request.caseSubType = caseEntity.caseCategory
             request.caseCode = caseEntity.caseCode
-            request.caseReason = caseEntity.caseReason
-            request.courtName = caseEntity.courtName
+            request.caseReason = caseEntity.disputeType
+            request.courtName = caseEntity.organizationName
             request.caseName = caseEntity.caseName
             matchVersion?.let {
                 // The version check needs both the platform code and the bound trial's version.
-                trialInfoViewModel.requestMatchModule(MatchVersionRequest(trialDetail?.version, it))
+                trialInfoViewModel.requestMatchModule(MatchVersionRequest(trialDetail?.trialCode, it))
             }
         }
         trialInfoViewModel.viewModelScope.launch(Dispatchers.IO) {
-            CloudUtil.saveSignRequest(request)
+            CloudUtil.setTrailInfo(request)
         }
         // The person list is shown even when no trial matched trialId.
-        trialDetailAdapter.setPersons(caseTrailZipEntity.personList)
+        trialDetailAdapter.setList(caseTrailZipEntity.trialPersons)
     }
 
     /**
@@ -1146,7 +1146,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
      * Any other status continues into the join flow below.
      */
     private fun openGuarantee(guaranteeEntity: GuaranteeEntity) {
-        when (guaranteeEntity.status) {
+        when (guaranteeEntity.guaranteeEdit) {
             "0", "1" -> {
                 if (trialInfoViewModel.lawData.value != null) {
                     IntentHelper.startActivityWithExtras(
@@ -1160,7 +1160,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 if (trialInfoViewModel.lawData.value != null) {
                     IntentHelper.startActivityWithExtras(
                         this, GuaranteePreviewActivity::class.java,
-                        "faceStatus" to faceStatus, "html" to guaranteeEntity.html
+                        "faceStatus" to faceStatus, "html" to guaranteeEntity.guaranteeHtml
                     )
                 }
                 return
@@ -1168,7 +1168,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         }
         // A face-verified user, or a device with a terminal, joins directly. Anyone else is first
         // checked for the waiting room.
-        val request = CloudUtil.getSignRequest()
+        val request = CloudUtil.getSignSaveRequest()
         if (!faceVerified) {
             if (hasTerminal) {
                 if (!TextUtils.isEmpty(request?.trialCode) && !TextUtils.isEmpty(request?.trialId)
@@ -1176,7 +1176,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 ) {
                     val joinRequest = JoinTrialRequest(
                         request?.trialCode, request?.trialId, DataStoreUtils.readValue("DeviceIdNew", ""),
-                        trialRole = request?.trialRole, userName = request?.userName, faceStatus = faceStatus
+                        trialRole = request?.trialRole, userName = request?.userName, validResult = faceStatus
                     )
                     trialInfoViewModel.requestJoinTrial(joinRequest)
                 }
@@ -1194,7 +1194,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         ) {
             val joinRequest = JoinTrialRequest(
                 request?.trialCode, request?.trialId, DataStoreUtils.readValue("DeviceIdNew", ""),
-                trialRole = request?.trialRole, userName = request?.userName, faceStatus = faceStatus
+                trialRole = request?.trialRole, userName = request?.userName, validResult = faceStatus
             )
             trialInfoViewModel.requestJoinTrial(joinRequest)
         }
@@ -1218,14 +1218,14 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                     putExtra("caseId", caseId)
                     putExtra("trialId", trialId)
                     putExtra("mainRole", selectedPerson?.mainRole)
-                    putExtra("userName", selectedPerson?.userName)
+                    putExtra("userName", selectedPerson?.participantName)
                     putExtra("userRole", selectedPerson?.trialRole)
                     putExtra("userId", DataStoreUtils.readValue("userId", ""))
                     putExtra("trialCode", trialCode)
                     // A cancelled trial ("800406") passes a blank cut-off time.
                     putExtra("cutOffTime", if (trialDetail?.trialStatus == "800406") "" else trialDetail?.cutOffTime)
                     putExtra("caseName", name)
-                    putExtra("openTime", trialDetail?.realStartTime ?: "")
+                    putExtra("openTime", trialDetail?.practicalStartTime ?: "")
                     putExtra("caseCode", caseCode ?: "")
                     putExtra("caseModality", xinfangType)
                     putExtra("refreshToken", DataStoreUtils.readValue("refresh_token", "") ?: "")
@@ -1254,7 +1254,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             // A device id that does not contain the person's trial code is refreshed. trialCode
             // was just set to info.trialCode above, so the same code is used.
             if (personCode != null && deviceId != null && !deviceId.contains(personCode)) {
-                CloudUtil.refreshDeviceId(baseUrlType, trialCode ?: "")
+                CloudUtil.generateDeviceId(baseUrlType, trialCode ?: "")
             }
             if (!TextUtils.isEmpty(trialId) && request != null) {
                 request.trialId = trialId
@@ -1265,28 +1265,28 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             if (!TextUtils.isEmpty(info.trialRole) && request != null) {
                 request.trialRole = info.trialRole
             }
-            if (!TextUtils.isEmpty(info.roleType) && request != null) {
-                request.roleType = info.roleType
+            if (!TextUtils.isEmpty(info.trialParticipantId) && request != null) {
+                request.trialParticipantRecordId = info.trialParticipantId
             }
             if (!TextUtils.isEmpty(info.mainRole) && request != null) {
                 request.mainRole = info.mainRole
             }
-            if (!TextUtils.isEmpty(info.userName) && request != null) {
-                request.userName = info.userName
+            if (!TextUtils.isEmpty(info.participantName) && request != null) {
+                request.userName = info.participantName
             }
-            if (!TextUtils.isEmpty(trialDetail?.realStartTime) && request != null) {
-                request.openTime = trialDetail?.realStartTime
+            if (!TextUtils.isEmpty(trialDetail?.practicalStartTime) && request != null) {
+                request.practicalStartTime = trialDetail?.practicalStartTime
             }
             if (!TextUtils.isEmpty(trialDetail?.cutOffTime) && request != null) {
                 request.cutOffTime = trialDetail?.cutOffTime
             }
-            userIdCard = info.idCard
-            userName = info.userName
-            needToFace = info.needFace == "1"
+            userIdCard = info.participantIdCard
+            userName = info.participantName
+            needToFace = info.needCertification == "1"
             // Saved on GlobalScope so the write finishes even if the activity closes first. It is
             // not awaited before proceedJoin.
             GlobalScope.launch(Dispatchers.IO) {
-                CloudUtil.saveSignRequest(request)
+                CloudUtil.setTrailInfo(request)
             }
             FileStorage.writeLog("join Trial Btn Click,cloudInfo = $request")
             proceedJoin()
@@ -1301,9 +1301,9 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
     private fun startFaceVerify() {
         if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(userIdCard)) {
             faceVerified = true
-            if (StorageUtils.checkName(userName)) {
-                CloudUtil.showToastRes(R.string.face_verify_fail)
-                mBinding.trialCaseTypeTv.postDelayed({
+            if (!NameValidator.isChineseName(userName)) {
+                CloudUtil.showToast(R.string.face_verify_fail)
+                binding.trialCaseTypeTv.postDelayed({
                     facePending = false
                     verifyMode = "2"
                     val request = getOrCreateSignRequest()
@@ -1331,16 +1331,16 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
      */
     private fun getOrCreateSignRequest(): SignSaveRequest? {
         if (signSaveRequest == null) {
-            signSaveRequest = CloudUtil.getSignRequest()
+            signSaveRequest = CloudUtil.getSignSaveRequest()
         }
         return signSaveRequest
     }
 
     /** 登录成功后按角色进入担保、庭审或候审室 */
     private fun joinTrialAfterLogin() {
-        val request = CloudUtil.getSignRequest()
+        val request = CloudUtil.getSignSaveRequest()
         if (request != null && request.trialRole == "800108") {
-            val latestRequest = CloudUtil.getSignRequest()
+            val latestRequest = CloudUtil.getSignSaveRequest()
             runOnUiThread {
                 // The stored request is checked for the three fields, but the preview is built
                 // from a second read of the stored request.
@@ -1356,7 +1356,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             ) {
                 val joinRequest = JoinTrialRequest(
                     request?.trialCode, request?.trialId, DataStoreUtils.readValue("DeviceIdNew", ""),
-                    trialRole = request?.trialRole, userName = request?.userName, faceStatus = faceStatus
+                    trialRole = request?.trialRole, userName = request?.userName, validResult = faceStatus
                 )
                 runOnUiThread {
                     trialInfoViewModel.requestJoinTrial(joinRequest)
@@ -1370,7 +1370,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                     ) {
                         val joinRequest = JoinTrialRequest(
                             request?.trialCode, request?.trialId, DataStoreUtils.readValue("DeviceIdNew", ""),
-                            trialRole = request?.trialRole, userName = request?.userName, faceStatus = faceStatus
+                            trialRole = request?.trialRole, userName = request?.userName, validResult = faceStatus
                         )
                         trialInfoViewModel.requestJoinTrial(joinRequest)
                     }
@@ -1394,16 +1394,16 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
      */
     private fun loginAms() {
         if (!AmsManager.getInstance().isConnected()) {
-            AmsManager.getInstance().connect(true)
+            AmsManager.getInstance().initialize(true)
         }
-        AmsManager.getInstance().login(object : AmsCallback {
-            override fun onSuccess() {
+        AmsManager.getInstance().closeChannel(object : AmsCallback {
+            override fun onReady() {
                 // A successful login on a dropped connection is treated as a failure, so the join
                 // is not attempted offline.
                 if (!AmsManager.getInstance().isConnected()) {
                     runOnUiThread {
                         trialInfoViewModel.loading.set(false)
-                        CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
+                        CloudUtil.showToast(R.string.error_network_disconnect_retry)
                     }
                     return
                 }
@@ -1411,11 +1411,11 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 joinTrialAfterLogin()
             }
 
-            override fun onFail(errorInfo: AmsErrorInfo) {
-                if (errorInfo.code == 10) {
+            override fun onError(errorInfo: AmsErrorInfo?) {
+                if (errorInfo?.errorCode == 10) {
                     FileStorage.writeLog("庭审详情: 加入庭审 ，登录ams信息:已登录")
                     if (!AmsManager.getInstance().isConnected()) {
-                        CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
+                        CloudUtil.showToast(R.string.error_network_disconnect_retry)
                         trialInfoViewModel.loading.set(false)
                         return
                     }
@@ -1424,7 +1424,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                     FileStorage.writeLog("庭审详情:  加入庭审 ，登录ams信息:失败 -> $errorInfo")
                     runOnUiThread {
                         trialInfoViewModel.loading.set(false)
-                        CloudUtil.showToast(CloudUtil.getErrorMsg(errorInfo.code))
+                        CloudUtil.showToast(CloudUtil.getErrorMessage(errorInfo?.errorCode))
                     }
                 }
             }
@@ -1457,13 +1457,13 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             val deviceId = DataStoreUtils.readValue("DeviceIdNew", "")!!
             manager.login(
                 LoginParams(token!!, deviceId, gmsTimestamp),
-                object : GmsCallback() {
+                object : GmsCallback {
                     override fun onSuccess() {
                         timber.log.Timber.d("Gms Login Success")
-                        if (!GmsManager.getInstance().isLoggedIn()) {
+                        if (!GmsManager.getInstance().isConnected()) {
                             runOnUiThread {
                                 trialInfoViewModel.loading.set(false)
-                                CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
+                                CloudUtil.showToast(R.string.error_network_disconnect_retry)
                             }
                             return
                         }
@@ -1471,12 +1471,12 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                         joinTrialAfterLogin()
                     }
 
-                    override fun onFail(info: ErrorInfo) {
+                    override fun onFailure(info: ErrorInfo) {
                         timber.log.Timber.e("Gms Login Fail errInfo = $info")
                         if (info.getErrorCode() == 10) {
                             FileStorage.writeLog("庭审详情: 加入庭审 ，登录gms信息:已登录")
-                            if (!GmsManager.getInstance().isLoggedIn()) {
-                                CloudUtil.showToastRes(R.string.error_network_disconnect_retry)
+                            if (!GmsManager.getInstance().isConnected()) {
+                                CloudUtil.showToast(R.string.error_network_disconnect_retry)
                                 trialInfoViewModel.loading.set(false)
                                 return
                             }
@@ -1485,7 +1485,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                             FileStorage.writeLog("庭审详情:  加入庭审 ，登录gms信息:失败 -> $info")
                             runOnUiThread {
                                 trialInfoViewModel.loading.set(false)
-                                CloudUtil.showToast(CloudUtil.getErrorMsg(info.getErrorCode()))
+                                CloudUtil.showToast(CloudUtil.getErrorMessage(info.getErrorCode()))
                             }
                         }
                     }
@@ -1505,10 +1505,10 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
      */
     private fun checkTrialReady() {
         if (faceVerified && facePending) {
-            if (StorageUtils.checkName(userName)) {
+            if (!NameValidator.isChineseName(userName)) {
                 facePending = false
                 verifyMode = "2"
-                CloudUtil.showToastRes(R.string.face_verify_fail)
+                CloudUtil.showToast(R.string.face_verify_fail)
                 if (!TextUtils.isEmpty(trialCode) && !TextUtils.isEmpty(trialId) && !TextUtils.isEmpty(trialRole)) {
                     trialInfoViewModel.requestFaceVerify(FaceVerifyRequest(trialId, trialRole, trialCode, null))
                 }
@@ -1526,7 +1526,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
      */
     private fun startJoin() {
         val entity = trialInfoViewModel.lawData.value
-        if (entity != null && entity.trialList != null) {
+        if (entity != null && entity.trail != null) {
             if (trialRole == "800114") {
                 requestGmsPassConfig()
             } else {
@@ -1620,19 +1620,19 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
      * only when a response exists, and the method always returns true.
      */
     private fun verifyFaceResult(it: AliTokenEntity, response: ZIMResponse?): Boolean {
-        trialViewModel.verifyToken(AliVerifyTokenRequest(it.certifyId, userIdCard, userName))
+        trialViewModel.verifyToken(AliVerifyTokenRequest(it.bizid, userIdCard, userName))
         if (response != null) {
             if (response.code == 1000) {
-                CloudUtil.showToastRes(R.string.face_verify_success)
+                CloudUtil.showToast(R.string.face_verify_success)
             } else {
-                CloudUtil.showToastRes(R.string.face_verify_fail)
+                CloudUtil.showToast(R.string.face_verify_fail)
             }
-            val cloud = CloudUtil.getSignRequest()
+            val cloud = CloudUtil.getSignSaveRequest()
             if (!TextUtils.isEmpty(cloud?.trialCode) && !TextUtils.isEmpty(cloud?.trialId) && !TextUtils.isEmpty(cloud?.trialRole)) {
                 trialInfoViewModel.requestFaceVerify(FaceVerifyRequest(cloud?.trialId, cloud?.trialRole, cloud?.trialCode, null))
             }
         } else {
-            CloudUtil.showToastRes(R.string.face_verify_cancel)
+            CloudUtil.showToast(R.string.face_verify_cancel)
         }
         // This runs after the report request above is queued. A null response gives false here
         // because null never equals 1003.
@@ -1648,18 +1648,18 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         // version, leaves no stale value behind.
         DataStoreUtils.removeValue("SocketVersion")
         DataStoreUtils.removeValue("AudioRecordVersion")
-        list?.modules?.forEach { detail: ModuleDetail ->
-            if (detail.type == "TRIAL") {
-                detail.version?.let { DataStoreUtils.saveValue("SocketVersion", it) }
+        list?.modulesInfos?.forEach { detail: ModuleDetail ->
+            if (detail.modulesMark == "TRIAL") {
+                detail.routeVersion?.let { DataStoreUtils.saveValue("SocketVersion", it) }
             }
-            if (detail.type == "AUDIOCOLLECT") {
-                detail.version?.let { DataStoreUtils.saveValue("AudioRecordVersion", it) }
+            if (detail.modulesMark == "AUDIOCOLLECT") {
+                detail.routeVersion?.let { DataStoreUtils.saveValue("AudioRecordVersion", it) }
             }
         }
     }
 
     private suspend fun signSave(request: SignSaveRequest) {
 
-        CloudUtil.uploadTrialInfo(request)
+        CloudUtil.setTrailInfo(request)
     }
 }

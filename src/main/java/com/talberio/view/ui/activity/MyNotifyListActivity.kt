@@ -42,8 +42,8 @@ class MyNotifyListActivity :
 
     override fun initView() {
         binding.includeActionBar.apply {
-            titleView.setText(R.string.my_notifycation)
-            backButton.visibility = View.VISIBLE
+            titleTv.setText(R.string.my_notifycation)
+            backIv.visibility = View.VISIBLE
         }
 
         binding.myNotifySwipeRefresh.apply {

@@ -67,7 +67,7 @@ class TrialPlatformActivity :
             this.actionBar.itemSubtitleTv.setText(R.string.app_name)
             this.actionBar.itemTitleTv.setText(R.string.exit)
             this.actionBar.itemTitleTv.visibility = View.VISIBLE
-            this.actionBar.isChecked = true
+            this.actionBar.setChecked(true)
             this.actionBar.itemTitleTv.setOnClickListener(this@TrialPlatformActivity)
 
             // Once the tabs are measured, place the indicator under the first tab
@@ -171,7 +171,7 @@ class TrialPlatformActivity :
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.back_iv -> exitDialog.show()
+            R.id.item_title_tv -> exitDialog.show()
         }
     }
 

@@ -20,6 +20,7 @@ import com.talberio.view.widget.VideoShowView
 import com.amap.api.location.AMapLocation
 import app.meeting.control.AvStatusHandler
 import app.binding.VideoDetailBinding
+import androidx.databinding.DataBindingUtil
 import java.lang.ref.WeakReference
 import listener.LifecycleListener
 import meeting.MeetingState
@@ -58,12 +59,10 @@ import com.talberio.model.XMSBaseData
 import com.talberio.utils.CloudUtil
 import com.exqoo.court.R
 import app.util2.registerActivityResult
-import app.util2.visible
 import app.meeting.control.DataStoreUtils
 import kotlinx.coroutines.Job
 import tracker.ActivityTracker
 import page.RecordPage
-import app.viewmodel.MeetingViewModel
 import channel.ChannelController
 import adapter.WitnessRecordAdapter
 import android.content.Context
@@ -90,6 +89,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import storage.DensityUtils
 import app.viewmodel.LawDetailViewModel
+import androidx.lifecycle.ViewModelProvider
 import app.viewmodel.VideoMeetingViewModel
 import com.talberio.model.TrailRecordRequest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -111,11 +111,9 @@ import android.view.ViewGroup
 import app.meeting.control.GuideManager
 import app.meeting.control.LiveDataObserver.observe as observeLiveData
 import com.talberio.view.widget.LoadingDialog
-import app.gms.FIMClient
-import app.viewmodel.TrialViewModel
 import kotlinx.coroutines.flow.catch
 import timber.log.Timber
-import app.util2.observeValue
+import app.util2.bindUiThreadCallback
 import entity.LabelPair
 import android.view.Gravity
 import android.widget.FrameLayout
@@ -144,13 +142,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      * Reading any lateinit field before it is assigned throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var callViewModel: Lazy<CallViewModel>
+    private lateinit var callViewModel: Lazy<VideoMeetingViewModel>
     /**
      * Created on first read rather than at construction, so this activity is handed over only once
      * it exists; the call runs at most once per instance.
      */
-    private val trialViewModel: Lazy<JoinTrialDetailViewModel> = lazy {
-        GlobalVariable.initJoinTrialViewModel(this@VideoMeetingAmsActivity)
+    private val trialViewModel: Lazy<LawDetailViewModel> = lazy {
+        ViewModelProvider(this@VideoMeetingAmsActivity)[LawDetailViewModel::class.java]
     }
     var channelName: String? = null
     private var sessionKey: String? = null
@@ -207,19 +205,18 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private val lazyA = lazy { mutableListOf<String>() }
     private val bindingLazy = lazy { mutableListOf<String>() }
     /**
-     * Nine views are built together on first access, each given its position 0 to 8 from repeat,
-     * so the list always holds exactly nine.
+     * Nine views are built together on first access, so the list always holds exactly nine.
      */
     private val lazyListFour = lazy {
         mutableListOf<VideoShowView>().apply {
-            repeat(9) { add(VideoShowView(it)) }
+            repeat(9) { add(VideoShowView(this@VideoMeetingAmsActivity)) }
         }
     }
     private var isFinishing = false
     private var isJoined = false
     private var isConnected = false
     private var isMeetingLive = false
-    private lateinit var intentLazy: Lazy<ManagerTaskViewModel>
+    private lateinit var intentLazy: Lazy<LawDetailViewModel>
     var audioEnabled = false
     private var exitDialogAlert: SweetDialog? = null
     private val guideClickLazy: Lazy<String> = lazy { getSignRequest()?.trialRole.orEmpty() }
@@ -228,17 +225,17 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     var meetingState: MeetingState = MeetingState.Normal
     private var isGpsUploaded = false
     private lateinit var drawableOnLazy: Lazy<Drawable>
-    private lateinit var lazyAudioManager: Lazy<AmsAudioManager>
+    private lateinit var lazyAudioManager: Lazy<AudioManager>
     private lateinit var blueToothDrawable: Lazy<Drawable>
     private lateinit var permissionLauncher: ActivityResultLauncher<Intent>
     private lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
-    private lateinit var exitDialogLazy: Lazy<SweetDialog.AlertDialog>
+    private lateinit var exitDialogLazy: Lazy<SweetDialog>
     private val lazyViewFive = viewModels<VideoMeetingViewModel>()
     /**
      * Starts at -1 rather than null, so code checking only for null will not see it as unset.
      */
     private var roleType: Int? = -1
-    private val messageQueue = ArrayList<String>()
+    private val messageQueue = ArrayList<String?>()
     private var audioRoute: AudioRoute? = null
     /**
      * Holds the activity weakly, so this reference alone does not keep it alive; get() can return
@@ -250,7 +247,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      * Inflated on first read, because layoutInflater relies on the activity's context and cannot
      * be used during construction.
      */
-    override val binding by lazy { VideoDetailBinding.inflate(layoutInflater) }
+    override val binding by lazy { DataBindingUtil.inflate<VideoDetailBinding>(layoutInflater, R.layout.activity_video_meeting, null, false) }
 
     lateinit var viewModel: VideoMeetingViewModel
 
@@ -336,11 +333,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      * isFromResult is set before the handler runs, so anything it triggers already sees that the
      * activity is resuming from a result.
      */
+    private var isFromResult = false
     private val resultLauncher: ActivityResultLauncher<Intent> = registerActivityResult {
         isFromResult = true
         avStatusHandler.handleActivityResult(it)
     }
-    private val meetingViewModel: MeetingViewModel by viewModels()
+    private val meetingViewModel: VideoMeetingViewModel by viewModels()
     private val tipDialog: SweetDialog by lazy { SweetDialog(this) }
 
     /**
@@ -350,16 +348,16 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private var avStatusCallback: AvStatusHandler.MeetingEventListener = object : AvStatusHandler.MeetingEventListener {
 
         override fun onConnected() {
-            val firstView = binding.videoShowGroup.getChildAt(0)
+            val firstView = binding.showGroup.getChildAt(0)
             if (firstView is VideoShowView) {
                 firstView.resetUserStatus()
             }
         }
 
         override fun onDisconnected() {
-            // The channel is released here only when trialIdInt is 0; otherwise it stays alive
+            // The channel is released here only when roleType is 0; otherwise it stays alive
             // across the disconnect.
-            if (trialIdInt == 0) {
+            if (roleType == 0) {
                 rtcChannel?.release()
                 Logger.writeLog("IRtcChannelEventHandler LeaveChannel channelId = ${rtcChannel?.getChannelId()}")
             }
@@ -416,17 +414,17 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 when (state) {
                     1 -> {
                         audioRoute = AudioRoute.WiredHeadset
-                        updateAudioRouteView()
+                        refreshAudioLabel()
                     }
 
                     6 -> {
                         audioRoute = AudioRoute.BlueToothHeadset
-                        updateAudioRouteView()
+                        refreshAudioLabel()
                     }
 
                     else -> {
                         audioRoute = AudioRoute.Speaker
-                        updateAudioRouteView()
+                        refreshAudioLabel()
                     }
                 }
             }
@@ -444,12 +442,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
 
             // 遍历 videoShowGroup 中所有 VideoShowView，查找是否已存在该用户
-            val viewGroup = binding.videoShowGroup
+            val viewGroup = binding.showGroup
             var found = false
             for (i in 0 until viewGroup.childCount) {
                 val child: View = viewGroup.getChildAt(i)
                 if (child is VideoShowView) {
-                    val infoSN: String? = child.userInfoSn
+                    val infoSN: String? = child.getUserInfoSn()
                     if (infoSN?.split("-")?.get(0) == userId) {
                         found = true
                         break
@@ -459,7 +457,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
             // A joiner with no tile yet starts with remote audio muted. Only non-empty ids shorter
             // than 33 characters are passed to the engine.
-            if (!found && trialIdInt == 0) {
+            if (!found && roleType == 0) {
                 if (!TextUtils.isEmpty(userId) && (userId?.length ?: 0) < 33) {
                     rtcChannel?.muteRemoteAudioStream(userId, true)
                 }
@@ -475,14 +473,14 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 // Loss rate, not round-trip time, drives both the big-view icon and the tile
                 // indicator.
                 if (peerUuid == currentUserKey?.split("-")?.get(0)) {
-                    avStatusHandler.setNetworkIcon(binding.judgeMeetingNetworkIv, avgPlr)
+                    avStatusHandler.setNetworkSignalIcon(binding.prevIv, avgPlr)
                 }
-                val group = binding.videoShowGroup
+                val group = binding.showGroup
                 for (index in 0 until group.childCount) {
                     val child = group.getChildAt(index)
                     if (child is VideoShowView) {
-                        if (child.userInfoSn?.split("-")?.get(0) == peerUuid) {
-                            child.setNetworkQuality(avgPlr)
+                        if (child.getUserInfoSn()?.split("-")?.get(0) == peerUuid) {
+                            child.updateSignalIcon(avgPlr)
                         }
                     }
                 }
@@ -509,9 +507,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             key = "$uid-$streamName"
                         }
                     }
-                    val view = avStatusHandler.findVideoView(key, binding.videoShowGroup)
+                    val view = avStatusHandler.findItemBySn(key, binding.showGroup)
                     view?.resetUserStatus()
-                    view?.setupVideo(streamName, key, rtcEngine, rtcChannel)
+                    view?.setupVideoView(streamName, key, rtcEngine, rtcChannel)
                 } else {
                     val bigViewKey = currentUserKey
                     if (bigViewKey != null) {
@@ -519,9 +517,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     }
                     // The big view renders only once both its mic and video status are 1; until
                     // then the stream name is just remembered.
-                    if (bigViewMicStatus == 1 && bigViewVideoStatus == 1) {
-                        isBigViewReady = true
-                        renderBigVideo()
+                    if (micState == 1 && videoState == 1) {
+                        isVideoShown = true
+                        setJudgeRemoteView(false)
                     }
                 }
             }
@@ -531,15 +529,15 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             runOnUiThread {
                 // Send quality 4 to 6 shows the network tip; nothing here hides it again, so it
                 // stays up after quality recovers.
-                if (txQuality in 4..6 && binding.networkTipLayout.visibility != View.VISIBLE) {
-                    binding.networkTipLayout.visibility = View.VISIBLE
+                if (txQuality in 4..6 && binding.controlLayout.visibility != View.VISIBLE) {
+                    binding.controlLayout.visibility = View.VISIBLE
                 }
-                if (isSelfInBigView) {
-                    avStatusHandler.setNetworkIcon(binding.judgeMeetingNetworkIv, txQuality)
+                if (isSelfJudge) {
+                    avStatusHandler.setNetworkSignalIcon(binding.prevIv, txQuality)
                 } else {
-                    val firstView = binding?.videoShowGroup?.getChildAt(0)
+                    val firstView = binding.showGroup.getChildAt(0)
                     if (firstView is VideoShowView) {
-                        firstView.setNetworkQuality(txQuality)
+                        firstView.updateSignalIcon(txQuality)
                     }
                 }
             }
@@ -549,7 +547,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             runOnUiThread {
                 // The big-view volume icon updates only while both flags are 1; a report without
                 // the big-view user resets the icon to silent.
-                if (meetingStateFlag == 1 && sendFlag == 1) {
+                if (audioState == 1 && speakerState == 1) {
                     val bigViewUid = currentUserKey?.split("-")?.get(0)
                     var hasVolume = false
                     var volume = 0
@@ -557,7 +555,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         for (info in reportList) {
                             // An empty userId in a report stands for the local user, so it counts
                             // for the big view only while the local user is shown there.
-                            if (TextUtils.isEmpty(info.userId) && isSelfInBigView) {
+                            if (TextUtils.isEmpty(info.userId) && isSelfJudge) {
                                 volume = info.volume
                                 hasVolume = true
                                 break
@@ -570,16 +568,16 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         }
                     }
                     if (hasVolume) {
-                        avStatusHandler.setVolumeIcon(binding.judgeMeetingVoiceIv, volume)
-                        if (isSelfInBigView) {
-                            showSelfVolume(volume)
+                        avStatusHandler.setVoiceLevelIcon(binding.playIv, volume)
+                        if (isSelfJudge) {
+                            updateMicIcon(volume)
                         }
                     } else {
-                        binding.judgeMeetingVoiceIv.setImageResource(R.drawable.ico_voice_0)
+                        binding.playIv.setImageResource(R.drawable.ico_voice_0)
                     }
                 }
 
-                val group = binding.videoShowGroup
+                val group = binding.showGroup
                 for (index in 0 until group.childCount) {
                     val child = group.getChildAt(index)
                     if (child is VideoShowView) {
@@ -587,9 +585,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         if (reportList != null) {
                             for (info in reportList) {
                                 // An entry with an empty userId belongs to the tile whose
-                                // userInfoSn equals localSn.
+                                // userInfoSn equals getRoomId2().
                                 if (TextUtils.isEmpty(info.userId)) {
-                                    if (child.userInfoSn == localSn) {
+                                    if (child.getUserInfoSn() == getRoomId2()) {
                                         if (isHowlingCheckEnabled && isMicOpened) {
                                             // 连续 6 次采样的平均音量过高时自动关闭麦克风
                                             if (volumeSampleCount >= 6) {
@@ -612,17 +610,17 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                                         }
                                         // Meters move only for users whose audioStatus and
                                         // speakStatus are both 1.
-                                        if (child.userInfo?.audioStatus == 1 && child.userInfo?.speakStatus == 1) {
-                                            child.setVolume(info.volume)
-                                            showSelfVolume(info.volume)
+                                        if (child.userInfo?.audioStatus == 1 && child.userInfo?.speakerStatus == 1) {
+                                            child.updateVolumeIcon(info.volume)
+                                            updateMicIcon(info.volume)
                                         }
                                         matched = true
                                     }
                                 }
-                                val uid = child.userInfoSn?.split("-")?.get(0)
+                                val uid = child.getUserInfoSn()?.split("-")?.get(0)
                                 if (!TextUtils.isEmpty(info.userId) && uid == info.userId) {
-                                    if (child.userInfo?.audioStatus == 1 && child.userInfo?.speakStatus == 1) {
-                                        child.setVolume(info.volume)
+                                    if (child.userInfo?.audioStatus == 1 && child.userInfo?.speakerStatus == 1) {
+                                        child.updateVolumeIcon(info.volume)
                                     }
                                     matched = true
                                 }
@@ -631,8 +629,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         // Tiles missing from this report are reset to 0 so their meters do not
                         // freeze at the last level.
                         if (!matched) {
-                            if (child.userInfo?.audioStatus == 1 && child.userInfo?.speakStatus == 1) {
-                                child.setVolume(0)
+                            if (child.userInfo?.audioStatus == 1 && child.userInfo?.speakerStatus == 1) {
+                                child.updateVolumeIcon(0)
                             }
                         }
                     }
@@ -654,27 +652,27 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         // Looks up by bare uid first, then by "uid-streamName"; key switches to
                         // the composite form so the refresh uses the same key the tile is stored
                         // under.
-                        var view = avStatusHandler.findVideoView(key, binding.videoShowGroup)
+                        var view = avStatusHandler.findItemBySn(key, binding.showGroup)
                         if (view == null) {
-                            view = avStatusHandler.findVideoView("$key-$streamName", binding.videoShowGroup)
+                            view = avStatusHandler.findItemBySn("$key-$streamName", binding.showGroup)
                             key = "$key-$streamName"
                         }
-                        if (view != null && view.userInfo?.talkStatus == 1) {
-                            view.refreshStream(3, streamName ?: "", key, rtcEngine, rtcChannel)
+                        if (view != null && view.userInfo?.speakerStatus == 1) {
+                            view.onUserStatusChanged(3, streamName ?: "", key, rtcEngine, rtcChannel)
                         }
-                    } else if (bigViewVideoStatus == 1 && bigViewMicStatus == 1 && bigViewTalkStatus == 1) {
+                    } else if (videoState == 1 && micState == 1 && speakerState == 1) {
                         setBigViewState(3)
                         refreshBigViewStatus(3)
                     }
                 } else if (streamType == 2 || streamType == 7) {
                     if (key != currentUserKey && currentUserKey != "$key-$streamName") {
-                        var view = avStatusHandler.findVideoView(key, binding.videoShowGroup)
+                        var view = avStatusHandler.findItemBySn(key, binding.showGroup)
                         if (view == null) {
-                            view = avStatusHandler.findVideoView("$key-$streamName", binding.videoShowGroup)
+                            view = avStatusHandler.findItemBySn("$key-$streamName", binding.showGroup)
                             key = "$key-$streamName"
                         }
-                        view?.refreshStream(7, streamName ?: "", key, rtcEngine, rtcChannel)
-                    } else if (bigViewVideoStatus == 1 && bigViewMicStatus == 1) {
+                        view?.onUserStatusChanged(7, streamName ?: "", key, rtcEngine, rtcChannel)
+                    } else if (videoState == 1 && micState == 1) {
                         markBigViewState(7)
                         refreshBigViewStatus(7)
                     }
@@ -715,7 +713,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             if (disciplineDialog?.isShowing == true) {
                 sendEmptyMessageDelayed(1, 1000L)
                 disciplineCountdown -= 1
-                disciplineDialog?.setConfirmText("\u786e\u5b9a \uff08${disciplineCountdown}s)")
+                disciplineDialog?.setButtonText("\u786e\u5b9a \uff08${disciplineCountdown}s)")
             } else {
                 disciplineCountdown = 5
                 removeMessages(1)
@@ -723,7 +721,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             if (disciplineCountdown <= 0) {
                 disciplineCountdown = 5
                 removeMessages(1)
-                playDiscipline()
+                submitDisciplinePlay()
             }
         }
     }
@@ -734,43 +732,43 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      */
     private var gmsListener: MessageListener = object : MessageListener {
 
-        override fun onChatMessage(data: XMSBaseData<ChatGmsEntity>?) {
+        override fun onChat(data: XMSBaseData<ChatGmsEntity>?) {
             runOnUiThread {
                 // The user's own messages never count as unread, and nothing is counted while a
                 // chat or notification screen is in front. The badge caps at "99+".
-                if (data?.senderId != signSaveRequest?.userId) {
+                if (data?.opTrialCode != getSignRequest()?.trialCode) {
                     val activity = ActivityTracker.getInstance().foregroundActivity()
                     if (activity !is MeetingChatActivity && activity !is MyNotifyListActivity
                         && activity !is NotifyDetailActivity && activity !is NotifyFeedbackActivity
                     ) {
                         unreadCount += 1
-                        if (binding.chatUnreadTv.visibility != View.VISIBLE) {
-                            binding.chatUnreadTv.visibility = View.VISIBLE
+                        if (binding.collectTv.visibility != View.VISIBLE) {
+                            binding.collectTv.visibility = View.VISIBLE
                         }
-                        binding.chatUnreadTv.text = if (unreadCount > 99) "99+" else unreadCount.toString()
+                        binding.collectTv.text = if (unreadCount > 99) "99+" else unreadCount.toString()
                     }
                 }
             }
         }
 
-        override fun onChannelSign(data: XMSBaseData<GMSRecordSign>?) {
+        override fun onSign(data: XMSBaseData<GMSRecordSign>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelSign $meetingId ~~~ $data")
             Timber.e("\u7b7e\u540d/\u64a4\u9500\u7b7e\u540d -- ")
             runOnUiThread {
                 if (data != null) {
-                    val sign = data.body
+                    val sign = data.extra
                     if (sign != null) {
-                        val canSignValue = sign.canSign
+                        val canSignValue = sign.isSign
                         if (canSignValue != null) {
                             hasGmsEvent = true
                             // Role "800114" never changes sign permission. Withdrawing permission
                             // also clears the stored per-case flag keyed "caseId_userId".
-                            if (signSaveRequest?.roleCode != "800114") {
+                            if (getSignRequest()?.trialRole != "800114") {
                                 canSign = canSignValue
                                 DataStoreUtils.saveSyncBooleanData("CanSign", canSign)
                                 if (!canSignValue) {
                                     DataStoreUtils.saveSyncBooleanData(
-                                        "${signSaveRequest?.caseId}_${signSaveRequest?.userId}",
+                                        "${getSignRequest()?.caseId}_${getSignRequest()?.trialCode}",
                                         false
                                     )
                                 }
@@ -779,9 +777,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                                 if (ActivityTracker.getInstance().foregroundActivity() !is MeetingRecordNewActivity
                                     && ActivityTracker.getInstance().foregroundActivity() !is MeetingRecordSignActivity
                                 ) {
-                                    if (signSaveRequest?.roleCode != "800108") {
-                                        avStatusHandler.showRecordSignDialog(
-                                            data.content, canSignValue, this@VideoMeetingAmsActivity, userType
+                                    if (getSignRequest()?.trialRole != "800108") {
+                                        avStatusHandler.showSignConfirmDialog(
+                                            data.message, canSignValue, this@VideoMeetingAmsActivity, getRoomId(), true, false
                                         )
                                     }
                                 }
@@ -792,15 +790,15 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onRecordSaved(data: XMSBaseData<EmptyEntity>?) {
+        override fun onCompleteConfirmation(data: XMSBaseData<EmptyEntity>?) {
             if (data != null) {
                 // Only a save by this user with type "1" marks the record as saved but unfinished
                 // and shows the badge.
-                if (data.senderId == signSaveRequest?.userId && data.type == "1") {
-                    CloudUtil.showToast(data.msg)
+                if (data.opTrialCode == getSignRequest()?.trialCode && data.type == "1") {
+                    CloudUtil.showToast(data.message)
                     sendState = SendState.SendSavedUnComplete
                     runOnUiThread {
-                        binding.recordBadge.visibility = View.VISIBLE
+                        binding.shareTv.visibility = View.VISIBLE
                         val activity = ActivityTracker.getInstance().currentActivity()
                         Timber.d("cuAc = $activity")
                         if (activity is RecordPage) {
@@ -811,45 +809,45 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onBehaviorException(data: XMSBaseData<BehaviorExceptionEntity>?) {
-            val entity = data?.body
+        override fun onPhone(data: XMSBaseData<BehaviorExceptionEntity>?) {
+            val entity = data?.extra
             if (entity != null) {
-                avStatusHandler.handleBehaviorException(entity)
+                avStatusHandler.postBehaviorNotification(entity)
             }
         }
 
-        override fun onPointLogout() {
+        override fun onLogout() {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1apointLogout \uff0c $meetingId ~~~ ")
         }
 
-        override fun onMoveToWaitRoom(data: XMSBaseData<MoveToWaitRoomEntity>?) {
+        override fun onMoveToWaitingRoom(data: XMSBaseData<MoveToWaitRoomEntity>?) {
             Timber.d("\u79fb\u5165\u7b49\u5019\u5ba4 ---- ")
             if (data != null) {
                 // Acts only when the event names this device's stored id; for other devices the
                 // message is just shown as a toast.
-                if (data.body?.deviceId == DataStoreUtils.readStringData("DeviceIdNew", "")) {
+                if (data.extra?.sn == DataStoreUtils.readStringData("DeviceIdNew", "")) {
                     isMovedToWaitRoom = true
                     // Timers stop before any teardown so none of them run against cleared views.
                     // The channel is released before the engine is destroyed, and the waiting room
                     // opens with "force" before this screen finishes.
                     cancelTimers()
                     runOnUiThread {
-                        binding.judgeVideoContainer.removeAllViews()
-                        binding.videoShowGroup.removeAllViews()
-                        releaseChannel()
-                        destroyRtc()
+                        binding.playerFrame.removeAllViews()
+                        binding.showGroup.removeAllViews()
+                        rtcChannel?.leaveChannel()
+                        destroyRtcEngine()
                         leaveMeeting()
                         IntentHelper.startActivityWithExtras(this@VideoMeetingAmsActivity, WaitingRoomActivity::class.java, "force" to true)
                         Timber.d("VideoAms5 - finish()")
                         finish()
                     }
                 } else {
-                    CloudUtil.showToast(data.msg)
+                    CloudUtil.showToast(data.message)
                 }
             }
         }
 
-        override fun onChannelIsolate(data: XMSBaseData<GMSIsolate>?) {
+        override fun onAvoid(data: XMSBaseData<GMSIsolate>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelIsolate $meetingId ~~~ $data")
             Timber.e("\u56de\u907f -- ")
             // Ignored while bound to a terminal.
@@ -857,31 +855,31 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 return
             }
             runOnUiThread {
-                val isolate = data?.body
+                val isolate = data?.extra
                 if (isolate != null) {
                     hasGmsEvent = true
-                    avStatusHandler.handleIsolate(isolate)
+                    avStatusHandler.applyIsolate(isolate)
                 }
             }
         }
 
-        override fun onChannelUpdateCourtPlace(data: XMSBaseData<EmptyEntity>?) {
+        override fun onUpdateCourtPlace(data: XMSBaseData<EmptyEntity>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelUpdateCourtPlace $meetingId ~~~ $data")
             runOnUiThread {
-                showNoticeDialog(data?.msg)
+                avStatusHandler.showNoticeDialog(this@VideoMeetingAmsActivity, data?.message ?: "")
             }
         }
 
-        override fun onChannelStartTrial(data: XMSBaseData<EmptyEntity>?) {
+        override fun onOpen(data: XMSBaseData<EmptyEntity>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelStartTrial \uff0c $meetingId ~~~ $data")
             runOnUiThread {
                 hasGmsEvent = true
-                AudioStreamer.setActive(true)
+                AudioStreamer.sendEnabled = true
                 // Start time is stored as epoch milliseconds in string form.
                 trialStartTime = System.currentTimeMillis().toString()
-                startTrialTimer()
+                startCountTrialTime()
                 LocalBroadcastManager.getInstance(this@VideoMeetingAmsActivity).sendBroadcast(Intent("startTrial"))
-                CloudUtil.showToast(data?.msg)
+                CloudUtil.showToast(data?.message)
                 // Starting the trial does not lift terminal binding or self-isolation.
                 if (meetingState != MeetingState.BindTerminal && meetingState != MeetingState.SelfIsolate) {
                     meetingState = MeetingState.Normal
@@ -889,7 +887,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onChannelTerminalOnline(data: XMSBaseData<GMSDeviceChange>?) {
+        override fun onTerminalOnline(data: XMSBaseData<GMSDeviceChange>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelTerminalOnline $meetingId ~~~ $data")
             Timber.e("\u7ec8\u7aef\u8bbe\u5907\u4e0a\u7ebf -- ")
             // Device online and offline changes apply only in the Normal state; role "800114" is
@@ -898,40 +896,40 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 return
             }
             runOnUiThread {
-                val change = data?.body
-                if (change != null && change.roleCode != "800114") {
+                val change = data?.extra
+                if (change != null && change.roleType != "800114") {
                     hasGmsEvent = true
-                    avStatusHandler.handleTerminalOnline(change)
+                    avStatusHandler.onDeviceBind(change)
                 }
             }
         }
 
-        override fun onRecordReview(data: XMSBaseData<GmsTrialInfo>?) {
+        override fun onGuarantee(data: XMSBaseData<GmsTrialInfo>?) {
             if (data != null) {
-                val info = data.body
+                val info = data.extra
                 if (info != null) {
-                    if (info.targetId == signSaveRequest?.userId) {
+                    if (info.trialCode == getSignRequest()?.trialCode) {
                         hasGmsEvent = true
                         runOnUiThread {
-                            avStatusHandler.showRecordReview(data.content, false, this@VideoMeetingAmsActivity)
+                            avStatusHandler.showCertificateDialog(data.message, false, this@VideoMeetingAmsActivity)
                         }
                     }
                 }
             }
         }
 
-        override fun onChannelClientOffline(data: XMSBaseData<GMSDeviceChange>?) {
+        override fun onClientOffline(data: XMSBaseData<GMSDeviceChange>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelClientOffline $meetingId ~~~ $data")
             Timber.e("\u5ba2\u6237\u7aef\u4e0b\u7ebf -- ")
             if (meetingState != MeetingState.Normal) {
                 return
             }
             runOnUiThread {
-                val change = data?.body
+                val change = data?.extra
                 if (change != null) {
                     hasGmsEvent = true
-                    if (change.roleCode != "800114") {
-                        avStatusHandler.handleClientOffline(change)
+                    if (change.roleType != "800114") {
+                        avStatusHandler.onDeviceChange(change)
                     }
                 }
             }
@@ -941,33 +939,33 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1aplaceTerminalUnbind $meetingId ~~~ $data")
             Timber.e("placeTerminalUnbind -- ")
             runOnUiThread {
-                val change = data?.body
-                if (change != null && change.roleCode != "800114") {
+                val change = data?.extra
+                if (change != null && change.roleType != "800114") {
                     hasGmsEvent = true
-                    avStatusHandler.handleTerminalUnbind(change)
+                    avStatusHandler.onDeviceUnbind(change)
                 }
             }
         }
 
-        override fun onChannelPlayTrialDiscipline(data: XMSBaseData<EmptyEntity>?) {
+        override fun onPrepare(data: XMSBaseData<EmptyEntity>?) {
             Timber.e("\u64ad\u653e\u5ead\u524d\u7eaa\u5f8b -- ")
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelPlayTrialDiscipline \uff0c $meetingId ~~~ $data")
             // Only userType "1" plays the discipline notice. A new dialog opens only when the
             // notice is not already playing or asking, and only with a non-empty url.
-            if (userType != "1") {
+            if (getRoomId() != "1") {
                 return
             }
             runOnUiThread {
-                if (binding.disciplineLayout.visibility != View.VISIBLE) {
+                if (binding.cardView.visibility != View.VISIBLE) {
                     if (disciplineDialog?.isShowing != true) {
-                        disciplineUrl = data?.url
+                        disciplineUrl = data?.audioUrl
                         if (!TextUtils.isEmpty(disciplineUrl)) {
                             // Pending ticks from an earlier dialog are cleared before a new
                             // countdown starts, so two countdowns never run at once.
                             disciplineHandler?.removeMessages(1)
-                            disciplineDialog = avStatusHandler.showDisciplineDialog(
-                                userType, this@VideoMeetingAmsActivity
-                            ) { playDiscipline() }
+                            disciplineDialog = avStatusHandler.showCourtRulesDialog(
+                                getRoomId(), this@VideoMeetingAmsActivity
+                            ) { submitDisciplinePlay() }
                             disciplineHandler?.sendEmptyMessageDelayed(1, 1000L)
                         }
                     }
@@ -975,175 +973,175 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onExceptionLogout(data: XMSBaseData<GMSKickOut>?) {
+        override fun onCompensateOffline(data: XMSBaseData<GMSKickOut>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1aexceptionLogout \uff0c $meetingId ~~~ $data")
-            val deviceId = data?.body?.deviceId
+            val deviceId = data?.extra?.sn
             // Exits only when the event names this device's stored id. Destroyed is set before
             // leaving so later events see it.
             if (deviceId == DataStoreUtils.readStringData("DeviceIdNew", "")) {
                 meetingState = MeetingState.Destroyed
                 Timber.e("\u5f02\u5e38\u4e0b\u7ebf\uff0c\u9000\u51fa\u5ead\u5ba1 --")
-                exitWithMessage("\u7f51\u7edc\u72b6\u6001\u5f02\u5e38\uff0c\u8bf7\u91cd\u65b0\u52a0\u5165\u5ead\u5ba1")
+                handleDisconnect("\u7f51\u7edc\u72b6\u6001\u5f02\u5e38\uff0c\u8bf7\u91cd\u65b0\u52a0\u5165\u5ead\u5ba1")
             }
         }
 
-        override fun onChannelCloseTrial(data: XMSBaseData<GMSCloseTrial>?) {
+        override fun onClose(data: XMSBaseData<GMSCloseTrial>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelCloseTrial $meetingId ~~~ $data")
             runOnUiThread {
-                CloudUtil.showToast(data?.msg)
+                CloudUtil.showToast(data?.message)
                 // The close screen starts before teardown and receives the event body. The
                 // "exitMeeting" broadcast goes out after leaving, and the channel is left directly
-                // only when trialIdInt is 0.
+                // only when roleType is 0.
                 val intent = Intent(this@VideoMeetingAmsActivity, CloseTrialShowActivity::class.java)
-                intent.putExtra("closeEntity", data?.body)
+                intent.putExtra("closeEntity", data?.extra)
                 startActivity(intent)
                 leaveMeeting()
                 LocalBroadcastManager.getInstance(this@VideoMeetingAmsActivity).sendBroadcast(Intent("exitMeeting"))
-                if (trialIdInt == 0) {
+                if (roleType == 0) {
                     rtcChannel?.leaveChannel()
                 }
-                binding.judgeVideoContainer.removeAllViews()
-                binding.videoShowGroup.removeAllViews()
-                destroyRtc()
+                binding.playerFrame.removeAllViews()
+                binding.showGroup.removeAllViews()
+                destroyRtcEngine()
                 Timber.d("VideoAms6 - finish()")
                 finish()
             }
         }
 
-        override fun onChannelVerifyIdentity(data: XMSBaseData<GMSVerifyIdentity>?) {
+        override fun onVerify(data: XMSBaseData<GMSVerifyIdentity>?) {
             Timber.e("\u5b9e\u4eba\u8ba4\u8bc1 -- ")
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelVerifyIdentity \uff0c $meetingId ~~~ $data")
             runOnUiThread {
                 if (data != null) {
-                    val identity = data.body
-                    if (identity != null && identity.targetId == signSaveRequest?.userId) {
-                        avStatusHandler.showVerifyIdentity(this@VideoMeetingAmsActivity, data.content) { }
+                    val identity = data.extra
+                    if (identity != null && identity.trialCode == getSignRequest()?.trialCode) {
+                        avStatusHandler.showIdentityDialog(this@VideoMeetingAmsActivity, data.message) { }
                     }
                 }
             }
         }
 
-        override fun onCourtCloseVideoAudio(data: XMSBaseData<CourtCloseVideoAudioEntity>?) {
+        override fun onControlAudioAndVideo(data: XMSBaseData<CourtCloseVideoAudioEntity>?) {
             runOnUiThread {
-                val entity = data?.body
+                val entity = data?.extra
                 if (entity != null) {
                     hasGmsEvent = true
-                    avStatusHandler.handleCloseVideoAudio(entity)
+                    avStatusHandler.applyAvStatus(entity)
                 }
             }
         }
 
-        override fun onChannelUploadData(data: XMSBaseData<GMSUploadData>?) {
+        override fun onSubmit(data: XMSBaseData<GMSUploadData>?) {
             Timber.e("\u4e0a\u4f20\u6750\u6599 -- ")
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelUploadData \uff0c $meetingId ~~~ $data")
-            val uploadData = data?.body
+            val uploadData = data?.extra
             if (uploadData != null) {
-                if (uploadData.targetId == signSaveRequest?.userId) {
+                if (uploadData.trialCode == getSignRequest()?.trialCode) {
                     hasGmsEvent = true
                     // A null canUpload is broadcast as is, but the toast treats it as forbidden
                     // because only true matches.
-                    canUpload = uploadData.canUpload
+                    canUpload = uploadData.isAllow
                     val intent = Intent("canUpload")
                     intent.putExtra("canUpload", canUpload)
                     LocalBroadcastManager.getInstance(this@VideoMeetingAmsActivity).sendBroadcast(intent)
                     CloudUtil.showToast(
-                        if (uploadData.canUpload == true) "\u60a8\u5df2\u88ab\u5141\u8bb8\u4e0a\u4f20\u6750\u6599"
+                        if (uploadData.isAllow == true) "\u60a8\u5df2\u88ab\u5141\u8bb8\u4e0a\u4f20\u6750\u6599"
                         else "\u60a8\u5df2\u88ab\u7981\u6b62\u4e0a\u4f20\u6750\u6599"
                     )
                 }
             }
         }
 
-        override fun onChannelResumeTrial(data: XMSBaseData<JoinTrialEntity>?) {
+        override fun onReopen(data: XMSBaseData<JoinTrialEntity>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelResumeTrial \uff0c $meetingId ~~~ $data")
             runOnUiThread {
-                CloudUtil.showToast(data?.msg)
+                CloudUtil.showToast(data?.message)
                 // This return ends only the posted block; the toast above has already been shown.
                 if (meetingState == MeetingState.BindTerminal) {
                     return@runOnUiThread
                 }
                 hasGmsEvent = true
-                AudioStreamer.setActive(true)
+                AudioStreamer.sendEnabled = true
                 meetingState = MeetingState.Normal
                 // Resuming cancels the rest countdown and restores the mic controls before
                 // rejoining.
-                restTimerJob?.cancel()
-                binding.micLl.visible()
-                binding.micLlWitness.visible()
-                binding.micIv.setImageResource(R.drawable.icon_mic_open)
-                binding.micIvWitness.setImageResource(R.drawable.icon_mic_open)
-                joinTrial(data?.body, false)
+                countdownJob?.cancel()
+                binding.likeLayout.isVisible = true
+                binding.menuLayout.isVisible = true
+                binding.rightIv.setImageResource(R.drawable.icon_mic_open)
+                binding.shareIv.setImageResource(R.drawable.icon_mic_open)
+                applyTrialEntity(data?.extra, false)
             }
         }
 
-        override fun onChannelDoSelfVideo(data: XMSBaseData<GMSVideo>?) {
+        override fun onVideo(data: XMSBaseData<GMSVideo>?) {
             Timber.e("\u5f00\u89c6\u9891/\u95ed\u89c6\u9891 -- ")
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelDoSelfVideo $meetingId ~~~ $data")
             if (meetingState != MeetingState.Normal) {
                 return
             }
             runOnUiThread {
-                val video = data?.body
+                val video = data?.extra
                 if (video != null) {
                     hasGmsEvent = true
-                    avStatusHandler.handleSelfVideo(video)
+                    avStatusHandler.applyVideoState(video)
                 }
             }
         }
 
-        override fun onRecordReviewSigned(data: XMSBaseData<GmsTrialInfo>?) {
+        override fun onGuaranteeSign(data: XMSBaseData<GmsTrialInfo>?) {
             if (data != null) {
-                val info = data.body
+                val info = data.extra
                 if (info != null) {
-                    if (info.targetId == signSaveRequest?.userId) {
+                    if (info.trialCode == getSignRequest()?.trialCode) {
                         hasGmsEvent = true
                         runOnUiThread {
-                            avStatusHandler.showRecordReview(data.content, true, this@VideoMeetingAmsActivity)
+                            avStatusHandler.showCertificateDialog(data.message, true, this@VideoMeetingAmsActivity)
                         }
                     }
                 }
             }
         }
 
-        override fun onBehaviorWarning(data: XMSBaseData<BehaviorExceptionEntity>?) {
-            val entity = data?.body
+        override fun onSmoke(data: XMSBaseData<BehaviorExceptionEntity>?) {
+            val entity = data?.extra
             if (entity != null) {
-                avStatusHandler.handleBehaviorException(entity)
+                avStatusHandler.postBehaviorNotification(entity)
             }
         }
 
-        override fun onChannelYwMessage(data: XMSBaseData<GmsTrialInfo>?) {
+        override fun onYwMessage(data: XMSBaseData<GmsTrialInfo>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelYwMessage $meetingId ~~~ $data")
             runOnUiThread {
                 if (data != null) {
-                    val info = data.body
-                    if (info != null && info.targetId == signSaveRequest?.userId) {
-                        avStatusHandler.showYwMessage(this@VideoMeetingAmsActivity, data.msg ?: "")
+                    val info = data.extra
+                    if (info != null && info.trialCode == getSignRequest()?.trialCode) {
+                        avStatusHandler.showNoticeDialog(this@VideoMeetingAmsActivity, data.message ?: "")
                     }
                 }
             }
         }
 
-        override fun onChannelTerminalOffline(data: XMSBaseData<GMSDeviceChange>?) {
+        override fun onTerminalOffline(data: XMSBaseData<GMSDeviceChange>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelTerminalOffline $meetingId ~~~ $data")
             Timber.e("\u7ec8\u7aef\u8bbe\u5907\u4e0b\u7ebf -- ")
             runOnUiThread {
-                val change = data?.body
-                if (change != null && change.roleCode != "800114") {
+                val change = data?.extra
+                if (change != null && change.roleType != "800114") {
                     hasGmsEvent = true
-                    avStatusHandler.handleTerminalOffline(change)
+                    avStatusHandler.onDeviceChange(change)
                 }
             }
         }
 
-        override fun onChannelExpired(data: XMSBaseData<EmptyEntity>?) {
+        override fun onExpired(data: XMSBaseData<EmptyEntity>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelExpired $meetingId ~~~ $data")
             runOnUiThread {
-                showNoticeDialog(data?.msg)
+                avStatusHandler.showNoticeDialog(this@VideoMeetingAmsActivity, data?.message ?: "")
             }
         }
 
-        override fun onChannelClientOnline(data: XMSBaseData<GMSDeviceChange>?) {
+        override fun onClientOnline(data: XMSBaseData<GMSDeviceChange>?) {
             Timber.e("\u5ba2\u6237\u7aef\u4e0a\u7ebf -- ")
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelClientOnline $meetingId ~~~ $data")
             if (meetingState != MeetingState.Normal) {
@@ -1151,40 +1149,37 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
             runOnUiThread {
                 Timber.d("clientOnline -- $bigViewDeviceIds , ${bigViewDeviceIds.size}")
-                val change = data?.body
+                val change = data?.extra
                 if (change != null) {
                     hasGmsEvent = true
-                    if (change.roleCode != "800114" && change.sn != localSn) {
-                        if (bigViewDeviceIds.contains(change.deviceId)) {
+                    if (change.roleType != "800114" && change.sn != getRoomId2()) {
+                        if (bigViewDeviceIds.contains(change.sn)) {
                             // For a big-view device, missing statuses default to 1 and its sn
                             // becomes the big-view key.
-                            bigViewVideoStatus = change.videoStatus ?: 1
-                            bigViewMicStatus = change.micStatus ?: 1
-                            meetingStateFlag = change.audioStatus ?: 1
-                            currentUserKey = change.sn
+                            videoState = change.videoStatus ?: 1
+                            micState = change.audioStatus ?: 1
+                            audioState = change.audioStatus ?: 1
+                            currentUserKey = change.sn ?: ""
                             setBigViewState(4)
                         } else {
                             val uid = change.sn?.split("-")?.get(0)
                             // Other users' remote audio follows their audioStatus: muted unless it
                             // is 1. Only non-empty uids shorter than 33 characters reach the
                             // engine.
-                            if (trialIdInt == 0 && !TextUtils.isEmpty(uid) && (uid?.length ?: 0) < 33) {
+                            if (roleType == 0 && !TextUtils.isEmpty(uid) && (uid?.length ?: 0) < 33) {
                                 rtcChannel?.muteRemoteAudioStream(uid, change.audioStatus != 1)
                             }
-                            avStatusHandler.handleClientOnline(
-                                change.sn, change.deviceId, change.roleCode, change.name,
-                                change.audioStatus, change.videoStatus, change.micStatus, change.deviceType
-                            )
+                            avStatusHandler.applyDeviceChange(change)
                         }
                     }
                 }
             }
         }
 
-        override fun onChannelRestTrial(data: XMSBaseData<GMSRestTrial>?) {
+        override fun onPause(data: XMSBaseData<GMSRestTrial>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelRestTrial \uff0c $meetingId ~~~ $data")
             runOnUiThread {
-                CloudUtil.showToast(data?.msg)
+                CloudUtil.showToast(data?.message)
                 if (meetingState == MeetingState.BindTerminal) {
                     return@runOnUiThread
                 }
@@ -1193,13 +1188,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 // isolation restores Normal.
                 meetingState = MeetingState.RestTrial
                 var restTime: Long? = null
-                val duration = data?.body?.restDuration
+                val duration = data?.extra?.duration
                 if (duration != null) {
                     // restDuration is milliseconds in string form; non-numeric text becomes 0.
                     // Example: "600000" gives a 600 second countdown.
                     restTime = duration.toLongOrNull() ?: 0L
                 }
-                avStatusHandler.startCountdown(3, restTime!! / 1000L)
+                avStatusHandler.updateMicStatus(3, restTime!! / 1000L)
             }
         }
 
@@ -1207,35 +1202,35 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1aconfirmation $meetingId ~~~ $data")
             runOnUiThread {
                 if (data != null) {
-                    val info = data.body
-                    if (info != null && info.targetId == signSaveRequest?.userId) {
+                    val info = data.extra
+                    if (info != null && info.trialCode == getSignRequest()?.trialCode) {
                         sendState = SendState.SendEdit
-                        binding.recordBadge.visibility = View.VISIBLE
-                        avStatusHandler.showConfirmation(
-                            data.content, true, this@VideoMeetingAmsActivity,
-                            signSaveRequest?.caseId, signSaveRequest?.userId
+                        binding.shareTv.visibility = View.VISIBLE
+                        avStatusHandler.showAddressConfirmDialog(
+                            data.message, true, this@VideoMeetingAmsActivity,
+                            getSignRequest()?.caseId, getSignRequest()?.trialCode
                         )
                     }
                 }
             }
         }
 
-        override fun onChannelSpectatorsCount(data: XMSBaseData<GmsCountEntity>?) {
+        override fun onSpectatorsCount(data: XMSBaseData<GmsCountEntity>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelSpectatorsCount $meetingId ~~~ $data")
             runOnUiThread {
-                val count = data?.body?.count
+                val count = data?.extra?.count
                 // A blank or missing count leaves the previous text unchanged.
                 if (!count.isNullOrBlank()) {
-                    binding.spectatorCountTv.text = "$count\u4eba\u6b63\u5728\u65c1\u542c"
+                    binding.tagTv.text = "$count\u4eba\u6b63\u5728\u65c1\u542c"
                 }
             }
         }
 
-        override fun onPrivateChat(data: XMSBaseData<ChatGmsEntity>?) {
+        override fun onQuickChat(data: XMSBaseData<ChatGmsEntity>?) {
             if (data != null) {
                 if (data.deviceId == DataStoreUtils.readStringData("DeviceIdNew", "")) {
                     runOnUiThread {
-                        avStatusHandler.handleChatMessage(data, this@VideoMeetingAmsActivity)
+                        avStatusHandler.showQuickChatDialog(data, this@VideoMeetingAmsActivity)
                     }
                 }
             }
@@ -1245,27 +1240,27 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1aconfirmationSign $meetingId ~~~ $data")
             runOnUiThread {
                 if (data != null) {
-                    val info = data.body
-                    if (info != null && info.targetId == signSaveRequest?.userId) {
+                    val info = data.extra
+                    if (info != null && info.trialCode == getSignRequest()?.trialCode) {
                         hasGmsEvent = true
                         sendState = SendState.SendSign
-                        binding.recordBadge.visibility = View.VISIBLE
-                        avStatusHandler.showConfirmation(
-                            data.content, false, this@VideoMeetingAmsActivity,
-                            signSaveRequest?.caseId, signSaveRequest?.userId
+                        binding.shareTv.visibility = View.VISIBLE
+                        avStatusHandler.showAddressConfirmDialog(
+                            data.message, false, this@VideoMeetingAmsActivity,
+                            getSignRequest()?.caseId, getSignRequest()?.trialCode
                         )
                     }
                 }
             }
         }
 
-        override fun onPointIsolate(data: XMSBaseData<JoinTrialEntity>?) {
+        override fun onPointAvoid(data: XMSBaseData<JoinTrialEntity>?) {
             Timber.e("\u89e3\u9664\u9694\u79bb -- ")
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1apointIsolate \uff0c $meetingId ~~~ $data")
             runOnUiThread {
-                val entity = data?.body
+                val entity = data?.extra
                 if (entity != null) {
-                    val isolated = entity.isIsolated
+                    val isolated = entity.isAvoid
                     // Only an explicit false releases isolation; null is ignored. During terminal
                     // binding or a rest, the state and mic controls are left unchanged.
                     if (isolated != null && !isolated) {
@@ -1273,55 +1268,55 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         CloudUtil.showToast("\u60a8\u5df2\u88ab\u89e3\u9664\u9694\u79bb")
                         if (meetingState != MeetingState.BindTerminal && meetingState != MeetingState.RestTrial) {
                             meetingState = MeetingState.Normal
-                            binding.micLl.visible()
-                            binding.micLlWitness.visible()
-                            AudioStreamer.setActive(true)
-                            binding.micIv.setImageResource(R.drawable.icon_mic_open)
-                            binding.micIvWitness.setImageResource(R.drawable.icon_mic_open)
-                            joinTrial(entity, false)
+                            binding.likeLayout.isVisible = true
+                            binding.menuLayout.isVisible = true
+                            AudioStreamer.sendEnabled = true
+                            binding.rightIv.setImageResource(R.drawable.icon_mic_open)
+                            binding.shareIv.setImageResource(R.drawable.icon_mic_open)
+                            applyTrialEntity(entity, false)
                         }
                     }
                 }
             }
         }
 
-        override fun onChannelDoSelfMicrophone(data: XMSBaseData<GMSMicrophone>?) {
+        override fun onVoice(data: XMSBaseData<GMSMicrophone>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelDoSelfMicrophone $meetingId ~~~ $data")
             if (meetingState != MeetingState.Normal) {
                 return
             }
             runOnUiThread {
-                val microphone = data?.body
+                val microphone = data?.extra
                 if (microphone != null) {
                     hasGmsEvent = true
-                    avStatusHandler.handleSelfMicrophone(microphone)
+                    avStatusHandler.onMicrophoneChanged(microphone)
                 }
             }
         }
 
-        override fun onChannelWitnessSign(data: XMSBaseData<GMSWitnessSign>?) {
+        override fun onWritSign(data: XMSBaseData<GMSWitnessSign>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelSign $meetingId ~~~ $data")
             Timber.e("\u7b7e\u540d/\u64a4\u9500\u7b7e\u540d -- ")
             runOnUiThread {
                 if (data != null) {
-                    val sign = data.body
+                    val sign = data.extra
                     if (sign != null) {
                         hasGmsEvent = true
-                        if (sign.signId != null) {
+                        if (sign.trialParticipantRecordId != null) {
                             // Acts only when this user's witnessId is among personIds. The two
                             // trailing flags tell the dialog whether the role is "800108" and
                             // whether the code is "802605".
-                            val isWitness = sign.personIds?.contains(signSaveRequest?.witnessId) == true
+                            val isWitness = sign.participantIds?.contains(getSignRequest()?.trialParticipantId) == true
                             if (isWitness) {
-                                val canSignValue = sign.canSign
+                                val canSignValue = sign.isSign
                                 if (canSignValue != null) {
-                                    if (signSaveRequest?.roleCode != "800114") {
+                                    if (getSignRequest()?.trialRole != "800114") {
                                         DataStoreUtils.saveSyncBooleanData("CanWitnessSign", canSignValue)
                                         val activity = ActivityTracker.getInstance().foregroundActivity()
                                         if (activity !is MeetingRecordNewActivity && activity !is MeetingRecordSignActivity) {
-                                            avStatusHandler.showWitnessSignDialog(
-                                                data.content, canSignValue, this@VideoMeetingAmsActivity, userType,
-                                                signSaveRequest?.roleCode == "800108", sign.code == "802605"
+                                            avStatusHandler.showSignConfirmDialog(
+                                                data.message, canSignValue, this@VideoMeetingAmsActivity, getRoomId(),
+                                                getSignRequest()?.trialRole == "800108", sign.writType == "802605"
                                             )
                                         }
                                     }
@@ -1333,9 +1328,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        override fun onPointKickOut(data: XMSBaseData<GMSKickOut>?) {
+        override fun onKickOff(data: XMSBaseData<GMSKickOut>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1apointKickOut \uff0c $meetingId ~~~ $data")
-            val deviceId = data?.body?.deviceId
+            val deviceId = data?.extra?.sn
             // Exits only when the named device differs from this device's stored id; an event
             // naming this device is ignored.
             if (deviceId == DataStoreUtils.readStringData("DeviceIdNew", "")) {
@@ -1343,49 +1338,49 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
             meetingState = MeetingState.Destroyed
             Timber.e("\u88ab\u6324\u4e0b\u7ebf --")
-            exitWithMessage("\u60a8\u7684\u8d26\u53f7\u5728\u5176\u4ed6\u8bbe\u5907\u767b\u5f55\uff0c\u60a8\u5df2\u88ab\u9000\u51fa")
+            handleDisconnect("\u60a8\u7684\u8d26\u53f7\u5728\u5176\u4ed6\u8bbe\u5907\u767b\u5f55\uff0c\u60a8\u5df2\u88ab\u9000\u51fa")
         }
 
-        override fun onChannelTerminalUnbinding(data: XMSBaseData<GMSDeviceChange>?) {
+        override fun onTerminalUnbinding(data: XMSBaseData<GMSDeviceChange>?) {
             Logger.writeLog("\u89c6\u9891\u8be6\u60c5\uff1achannelTerminalUnbinding $meetingId ~~~ $data")
             Timber.e("\u7ec8\u7aef\u89e3\u7ed1 -- ")
             runOnUiThread {
-                val change = data?.body
-                if (change != null && change.roleCode != "800114") {
+                val change = data?.extra
+                if (change != null && change.roleType != "800114") {
                     hasGmsEvent = true
-                    avStatusHandler.handleTerminalUnbind(change)
+                    avStatusHandler.onDeviceUnbind(change)
                 }
             }
         }
 
-        override fun onTerminalOffline(data: XMSBaseData<JoinTrialEntity>?) {
+        override fun onPointTerminalOffline(data: XMSBaseData<JoinTrialEntity>?) {
             Timber.e("\u7ec8\u7aef\u8bbe\u5907\u5df2\u4e0b\u7ebf -- ")
         }
 
-        override fun onBehaviorAbnormal(data: XMSBaseData<BehaviorExceptionEntity>?) {
-            val entity = data?.body
+        override fun onNoParty(data: XMSBaseData<BehaviorExceptionEntity>?) {
+            val entity = data?.extra
             if (entity != null) {
-                avStatusHandler.handleBehaviorException(entity)
+                avStatusHandler.postBehaviorNotification(entity)
             }
         }
 
-        override fun onGmsConnected() {}
+        fun onGmsConnected() {}
 
-        override fun onWitnessSignChange(data: XMSBaseData<GMSWitnessSignChange>?) {}
+        override fun onWritSignUpdate(data: XMSBaseData<GMSWitnessSignChange>?) {}
 
-        override fun onOtherVideoChange(data: XMSBaseData<GMSVideo>?) {}
+        override fun onAllVideo(data: XMSBaseData<GMSVideo>?) {}
 
-        override fun onRecordPermissionChange(data: XMSBaseData<RecordPermissionChangeEntity>?) {}
+        override fun onWritEditPermission(data: XMSBaseData<RecordPermissionChangeEntity>?) {}
 
-        override fun onOtherMicrophoneChange(data: XMSBaseData<GMSMicrophone>?) {}
+        override fun onAllVoice(data: XMSBaseData<GMSMicrophone>?) {}
 
-        override fun onWitnessRecordChange(data: XMSBaseData<WitnessRecordChangeEntity>?) {}
+        override fun onWritUpdate(data: XMSBaseData<WitnessRecordChangeEntity>?) {}
 
-        override fun onWitnessRecordPermissionChange(data: XMSBaseData<RecordPermissionChangeEntity>?) {}
+        override fun onWritDel(data: XMSBaseData<RecordPermissionChangeEntity>?) {}
 
-        override fun onGmsDisconnected() {}
+        fun onGmsDisconnected() {}
 
-        override fun onGmsReconnected() {}
+        fun onGmsReconnected() {}
     }
 
 
@@ -1482,7 +1477,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         finishOtherActivities()
         LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("exitMeeting"))
         binding.playerFrame.removeAllViews()
-        binding.videoShowGroup.removeAllViews()
+        binding.showGroup.removeAllViews()
         releaseResources()
         Logger.log("VideoAms4 - finish()")
         finish()
@@ -1490,7 +1485,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
     private fun handleDisconnect(reason: String) {
         binding.playerFrame.removeAllViews()
-        binding.videoShowGroup.removeAllViews()
+        binding.showGroup.removeAllViews()
         // State is set to Destroyed before the dialog, so it holds even if the user never
         // confirms.
         meetingState = MeetingState.Destroyed
@@ -1498,15 +1493,15 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             // Other activities are closed only when this activity is not on top.
             if (ActivityTracker.getInstance().getTopActivity() !is VideoMeetingAmsActivity)
                 finishOtherActivities()
-            setMeetingMode(3)
+            meetingMode = 3
             sendExitTrial()
         }
     }
 
     private fun applyModelChangeDelayed() {
         // Posted through the view, so it runs on the main thread after 500 ms.
-        binding.videoShowGroup.postDelayed({
-            binding.videoShowGroup.setModelChange(isJoined2())
+        binding.showGroup.postDelayed({
+            binding.showGroup.setModelChange(isJoined())
         }, 500L)
     }
 
@@ -1516,7 +1511,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private fun retryAmsDisConnect(): Job {
         // Ticks once a second over 0..100, about 101 seconds at most; cancel() here ends this
         // launched job as soon as a channel exists, and reconnectCount keeps the last tick.
-        return getMeetingViewModel().viewModelScope.launch {
+        return meetingViewModel.viewModelScope.launch {
             (0..100).asFlow()
                 .transform {
                     delay(1000L)
@@ -1530,7 +1525,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     }
 
     private fun applyModelChange() {
-        binding.videoShowGroup.setModelChange(isModelUp)
+        binding.showGroup.setModelChange(isModelUp)
     }
 
     /**
@@ -1540,7 +1535,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         // Counts down from Int.MAX_VALUE one per second, so it runs until viewModelScope is
         // cancelled; flowOn moves only the delaying upstream to IO, while collect still writes
         // gpsCheckCount in the launching context.
-        getMeetingViewModel().viewModelScope.launch {
+        meetingViewModel.viewModelScope.launch {
             (Int.MAX_VALUE downTo 0).asFlow()
                 .transform {
                     delay(1000L)
@@ -1574,7 +1569,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         // 停止渲染本地视频流
         rtcEngine?.enableLocalVideo(false)
         isReleased = true
-        AudioStreamer.setAudioEnabled(true)
+        AudioStreamer.audioEnabled = true
         // 停止发布本地音频流
         rtcEngine?.muteLocalAudioStream(true)
         // 停止发布本地视频流
@@ -1601,7 +1596,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         val trialCode = getSignRequest()?.trialCode
         val trialRole = getSignRequest()?.trialRole
         val trialUserName = getSignRequest()?.userName
-        getMeetingViewModel().requestSaveGps(
+        meetingViewModel.requestSaveGps(
             SaveGpsRequest(
                 caseCode,
                 caseId,
@@ -1633,12 +1628,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 getSignRequest()?.userName
             )
         ) GlobalScope.launch {
-            getMainRepository().afterCourt(
+            mainRepository.afterCourt(
                 DisciplinePlayRequest(
                     trialId = getSignRequest()?.trialId,
                     userName = getSignRequest()?.userName,
-                    caseCode = getSignRequest()?.trialCode,
-                    role = getSignRequest()?.trialRole
+                    trialCode = getSignRequest()?.trialCode,
+                    trialRole = getSignRequest()?.trialRole
                 ), {
                 }, {
                 }
@@ -1659,7 +1654,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         val userIdStr = currentStreamId?.split("-")?.get(0)
         remoteVideoCanvas?.userId = userIdStr
         //根据流判断是哪个用户预览
-        val userStr = getStreamNameMap()[currentStreamId] ?: ""
+        val userStr = streamNameMap[currentStreamId] ?: ""
         try {
             // Only main role 0 subscribes, and ids of 33 or more characters are skipped.
             if (mainRole == 0 && !TextUtils.isEmpty(userIdStr) && (userIdStr?.length ?: 0) < 33) {
@@ -1690,6 +1685,16 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         return signRequest
     }
 
+    /**
+     * The case modality stored at login: "1" court trial, "2" petition, "3" arbitration.
+     */
+    fun getRoomId(): String = DataStoreUtils.readValue("xinfang_zhongcai_type", "1") ?: "1"
+
+    /**
+     * This device's id, the uid part of its own stream key ("uid" or "uid-streamName").
+     */
+    fun getRoomId2(): String = DataStoreUtils.readValue("DeviceIdNew", "") ?: ""
+
 
 
     private val speakerIconLazy = lazy { resources.getDrawable(R.mipmap.live_ready_sound_open) }
@@ -1706,13 +1711,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 flow<Boolean> {
                     emit(configurationManager.isConnectedToExternalDevice)
                 }.distinctUntilChanged()
-                    .onEach { binding.videoGuideLayout.visibility = View.VISIBLE }
+                    .onEach { binding.groupView.visibility = View.VISIBLE }
                     .flowOn(Dispatchers.Main)
                     .collect {
                         updateFoldableStatus()
                         // The guide stays visible for 3 s after the status update, then hides.
                         delay(3000)
-                        binding.videoGuideLayout.visibility = View.GONE
+                        binding.groupView.visibility = View.GONE
                     }
             }
         }
@@ -1730,9 +1735,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     // Values run 30 down to 0 and each one waits 1 s first, so 7 shows as "0 : 07"
                     // and 15 as "0 : 15". Reaching 0 after about 30 s shows the toast and leaves
                     // the meeting.
-                    binding.countDownTv.text = if (it < 10) "0 : 0$it" else "0 : $it"
+                    binding.currentTimeTv.text = if (it < 10) "0 : 0$it" else "0 : $it"
                     if (it <= 0) {
-                        showToastCentor("请注意有效执法！")
+                        CloudUtil.showToast("请注意有效执法！")
                         leaveMeeting()
                     }
                 }
@@ -1788,7 +1793,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             when {
                                 count < 60 -> {
                                     count += 1
-                                    binding.trialTimeTv.text =
+                                    binding.timeTv.text =
                                         "该视频流单次调阅时长已达" + (if (count < 10) "00:000$count" else "00:00$count")
                                 }
 
@@ -1799,7 +1804,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                                     val m = count / 60
                                     val s = count % 60
                                     val tvMS = "该视频流单次调阅时长已达" + (if (m < 10) "0$m" else m) + (if (s < 10) ":0$s:00" else ":$s:00")
-                                    binding.trialTimeTv.text = tvMS
+                                    binding.timeTv.text = tvMS
                                 }
                             }
                         }
@@ -1817,7 +1822,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         // The guide is shown only once; the flag is stored after the first display
         val saveBoolean1 = DataStoreUtils.readValue("GuideVideoDetail", false)
         if (saveBoolean1 != true) {
-            binding.videoGuideLayout.visibility = View.VISIBLE
+            binding.groupView.visibility = View.VISIBLE
             // The flag is saved before the guide hides, so closing it early still keeps it from
             // showing again.
             DataStoreUtils.saveSyncData("GuideVideoDetail", true)
@@ -1829,12 +1834,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         when (it) {
                             // The guide hides by itself on the last value, about 10 s after it
                             // appears.
-                            1 -> binding.videoGuideLayout.visibility = View.GONE
+                            1 -> binding.groupView.visibility = View.GONE
 
                         }
                     }
             }
-            binding.videoGuideCloseView.setOnClickListener { v -> binding.videoGuideLayout.visibility = View.GONE }
+            binding.separatorView.setOnClickListener { v -> binding.groupView.visibility = View.GONE }
         }
     }
 
@@ -1845,7 +1850,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private fun submitTrialRecord() {
         // No record is saved without a trial id.
         if (!TextUtils.isEmpty(signRequest?.trialId)) {
-            meetingViewModel.saveTrailRecord(TrailRecordRequest(signRequest?.trialId))
+            meetingViewModel.requestCountSpectators(TrailRecordRequest(signRequest?.trialId))
         }
     }
 
@@ -1856,7 +1861,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 signRequest?.trialRole
             ) && !TextUtils.isEmpty(signRequest?.cutOffTime)
         ) {
-            meetingViewModel.saveDisciplinePlay(
+            meetingViewModel.requestBeforeCourt(
                 DisciplinePlayRequest(
                     signRequest?.trialId, signRequest?.userName, signRequest?.trialRole,
                     signRequest?.cutOffTime
@@ -1864,18 +1869,43 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             )
         }
         loadingDialog?.dismiss()
-        binding.playStatusLayout.visibility = View.VISIBLE
+        binding.cardView.visibility = View.VISIBLE
         playRecording()
     }
 
 
+    /**
+     * Shows or hides the bottom control bar on a tap of the video area.
+     */
+    private fun toggleControlBar() {
+        binding.coverFrame.isVisible = !binding.coverFrame.isVisible
+    }
+
+    /**
+     * Stops the trial's running timers (trial clock, countdowns, heartbeat, mic check).
+     */
+    private fun cancelTimers() {
+        trialTimerJob?.cancel()
+        countdownJob?.cancel()
+        heartbeatJob?.cancel()
+        micCheckJob?.cancel()
+        timerJob?.cancel()
+    }
+
+    /**
+     * Shows (true) or hides (false) the weak-network tip bar.
+     */
+    private fun showNetworkLostTip(show: Boolean) {
+        binding.controlLayout.isVisible = show
+    }
+
     private fun refreshAudioLabel() {
-        var iconDraw = drawableDefault
+        var iconDraw = speakerDrawable
         var audioTxt = ""
         when (audioRoute) {
             AudioRoute.Speaker -> {
-                iconDraw = drawableDefault
-                binding.speakTv.apply {
+                iconDraw = speakerDrawable
+                binding.speedTv.apply {
                     audioTxt = "扬声器播放"
                     isFocusable = false
                     ellipsize = null
@@ -1889,8 +1919,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 }
             }
             AudioRoute.EarPiece -> {
-                iconDraw = drawableOn
-                binding.speakTv.apply {
+                iconDraw = earpieceDrawable
+                binding.speedTv.apply {
                     audioTxt = "听筒播放，点击切换播放方式"
                     isFocusable = true
                     isFocusableInTouchMode = true
@@ -1905,7 +1935,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
             AudioRoute.WiredHeadset -> {
                 iconDraw = speakerIcon
-                binding.speakTv.apply {
+                binding.speedTv.apply {
                     audioTxt = "有线耳机播放"
                     updateLayoutParams {
                         width = -2
@@ -1913,8 +1943,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 }
             }
             AudioRoute.BlueToothHeadset -> {
-                iconDraw = drawableBlueTooth
-                binding.speakTv.apply {
+                iconDraw = bluetoothDrawable
+                binding.speedTv.apply {
                     audioTxt = "蓝牙设备播放"
                     updateLayoutParams {
                         width = -2
@@ -1923,8 +1953,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
             else -> audioTxt = ""
         }
-        binding.speakTv.setCompoundDrawables(null, null, iconDraw, null)
-        binding.speakTv.text = audioTxt
+        binding.speedTv.setCompoundDrawables(null, null, iconDraw, null)
+        binding.speedTv.text = audioTxt
     }
 
 
@@ -1956,13 +1986,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      * 展示审判风纪弹窗
      */
     private fun showDisciplineDialog() {
-        exitDialog.setTitle(getString(R.string.court_discipline))
-        exitDialog.setTopText(getString(R.string.tip_court_discipline))
-        exitDialog.hideBottomText()
+        tipDialog.setTitle(getString(R.string.court_discipline))
+        tipDialog.setTopText(getString(R.string.tip_court_discipline))
+        tipDialog.hideBottomText()
         // Sending the complete notice comes before the dismiss.
-        exitDialog.setButtonClickListener {
-            sendCompleteNotice()
-            exitDialog.dismiss()
+        tipDialog.setButtonClickListener {
+            sendCompleteMsg()
+            tipDialog.dismiss()
         }
         // The seek bar is disabled, so only the progress controller moves it.
         binding.seekBar.isEnabled = false
@@ -1972,23 +2002,23 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 binding.cardView.visibility = View.GONE
                 binding.seekBar.progress = 0
                 binding.progressBar.visibility = View.VISIBLE
-                binding.titleTv.visibility = View.GONE
+                binding.authorTv.visibility = View.GONE
                 // onStart can fire more than once, and this check keeps a single dialog.
-                if (!exitDialog.isShowing) {
-                    exitDialog.show()
+                if (!tipDialog.isShowing) {
+                    tipDialog.show()
                 }
             }
 
             override fun onProgress(pro: Int) {
                 binding.seekBar.progress = pro
-                binding.titleTv.text =
-                    CloudUtil.formatTime((MeetingProgressController.getDuration() - pro).toLong() / 1000, false)
+                binding.authorTv.text =
+                    CloudUtil.formatDuration((MeetingProgressController.getDuration() - pro).toLong() / 1000, false)
             }
 
             override fun onStop() {
                 binding.progressBar.visibility = View.GONE
-                binding.titleTv.visibility = View.VISIBLE
-                binding.titleTv.text = "--:--"
+                binding.authorTv.visibility = View.VISIBLE
+                binding.authorTv.text = "--:--"
             }
 
             override fun onPrepared(duration: Int) {
@@ -1996,8 +2026,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 // onto it directly.
                 binding.seekBar.max = duration
                 binding.progressBar.visibility = View.GONE
-                binding.titleTv.visibility = View.VISIBLE
-                binding.titleTv.text = CloudUtil.formatTime(duration / 1000L, false)
+                binding.authorTv.visibility = View.VISIBLE
+                binding.authorTv.text = CloudUtil.formatDuration(duration / 1000L, false)
             }
         })
     }
@@ -2014,7 +2044,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      */
     fun updateMicIcon(avgAudioValue: Int) {
         if (!isReleased) {
-            with(binding.downloadIv) {
+            with(binding.rightIv) {
                 // Volume maps to six icon levels in steps of about 17. For example, 40 falls in
                 // 34..50 and gives icon_mic_3. A value of 0, a negative value, or anything above
                 // 100 shows the plain open-mic icon. Both icons always show the same level.
@@ -2028,7 +2058,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     else -> setImageResource(R.drawable.icon_mic_open)
                 }
             }
-            with(binding.favoriteIv) {
+            with(binding.shareIv) {
                 when (avgAudioValue) {
                     in 1..16 -> setImageResource(R.drawable.icon_mic_1)
                     in 17..33 -> setImageResource(R.drawable.icon_mic_2)
@@ -2056,13 +2086,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
         joinTrialEntity = intent.getParcelableExtra<JoinTrialEntity>("JoinTrialValue")
 
-        getSignRequest()?.userId?.let {
+        getSignRequest()?.trialCode?.let {
             DataStoreUtils.saveSyncData(it, true)
         }
-        trialViewModel.requestExceptionAbility(
+        trialViewModel.value.requestExceptionAbility(
             ExceptionAbilityRequest(
                 "2",
-                getSignRequest()?.channelId ?: ""
+                getSignRequest()?.trialId ?: ""
             )
         )
         // trialSuspend2 posts its work to the UI thread. trialResume2 runs on whatever thread
@@ -2097,7 +2127,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         audioJob = startAudioJob()
 
         with(binding) {
-            roleTv.setText(if (getRoomId() == "2") R.string.law_case_xin_fang_data else R.string.testimony)
+            durationTv.setText(if (getRoomId() == "2") R.string.law_case_xin_fang_data else R.string.testimony)
             if (getRoomId() == "2") {
                 followTv.visibility = View.INVISIBLE
             }
@@ -2106,32 +2136,32 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
             playIv.setOnClickListener(this@VideoMeetingAmsActivity)
             shareIv.setOnClickListener(this@VideoMeetingAmsActivity)
-            cameraIv.setOnClickListener(this@VideoMeetingAmsActivity)
-            micIv.setOnClickListener(this@VideoMeetingAmsActivity)
+            titleTv.setOnClickListener(this@VideoMeetingAmsActivity)
+            leftIv.setOnClickListener(this@VideoMeetingAmsActivity)
 
             commentLayout.setOnClickListener(this@VideoMeetingAmsActivity)
             likeLayout.setOnClickListener(this@VideoMeetingAmsActivity)
-            speakerIv.setOnClickListener(this@VideoMeetingAmsActivity)
+            speedTv.setOnClickListener(this@VideoMeetingAmsActivity)
             collectTv.setOnClickListener(this@VideoMeetingAmsActivity)
             // Trial type 800114 hides the bottom bar. 800108 swaps in the evidence and material
             // actions. All other types wire testimony, record and role clicks.
-            if (getSignRequest()?.trialType == "800114") {
+            if (getSignRequest()?.trialRole == "800114") {
                 bottomLayout.visibility = View.GONE
                 followTv.visibility = View.INVISIBLE
-            } else if (getSignRequest()?.trialType == "800108") {
+            } else if (getSignRequest()?.trialRole == "800108") {
                 bottomLayout.visibility = View.GONE
-                evidenceLayout.visibility = View.VISIBLE
-                evidenceTv.setOnClickListener(this@VideoMeetingAmsActivity)
-                materialTv.setOnClickListener(this@VideoMeetingAmsActivity)
+                commentLayout.visibility = View.VISIBLE
+                subtitleTv.setOnClickListener(this@VideoMeetingAmsActivity)
+                followTv.setOnClickListener(this@VideoMeetingAmsActivity)
             } else {
-                testimonyLayout.setOnClickListener(this@VideoMeetingAmsActivity)
-                recordLayout.setOnClickListener(this@VideoMeetingAmsActivity)
-                roleTv.setOnClickListener(this@VideoMeetingAmsActivity)
+                topLayout.setOnClickListener(this@VideoMeetingAmsActivity)
+                shareTv.setOnClickListener(this@VideoMeetingAmsActivity)
+                durationTv.setOnClickListener(this@VideoMeetingAmsActivity)
             }
             rightIv.setOnClickListener(this@VideoMeetingAmsActivity)
 
             // Volume indication, encoder setup and render mode are skipped for trial type 800114.
-            if (getSignRequest()?.trialType != "800114") {
+            if (getSignRequest()?.trialRole != "800114") {
                 rtcEngine?.enableAudioVolumeIndication(500, 3, true)
                 // 设置编码器配置
                 guideRepository.configureVideoEncoder(isCompleted, rtcEngine)
@@ -2140,11 +2170,11 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             // The notice shows for status 801002 unless the flag under key "<channelId>_<userId>"
             // is true, for example "c1_u9". It never shows for trial types 800114 or 800108.
             joinTrialEntity?.let { entity ->
-                if (entity.status == "801002" && DataStoreUtils.readValue(
-                        getSignRequest()?.channelId + "_" + getSignRequest()?.userId, false
-                    ) != true && getSignRequest()?.trialType != "800114" && getSignRequest()?.trialType != "800108"
+                if (entity.trialStatus == "801002" && DataStoreUtils.readValue(
+                        getSignRequest()?.trialId + "_" + getSignRequest()?.trialCode, false
+                    ) != true && getSignRequest()?.trialRole != "800114" && getSignRequest()?.trialRole != "800108"
                 ) {
-                    guideRepository.showNoticeDialog(null, true, this@VideoMeetingAmsActivity, getRoomId())
+                    guideRepository.showCertificateDialog(null, true, this@VideoMeetingAmsActivity)
                 }
             }
             // Taps toggle the control bar only after isControlBarEnabled is set, and repeated taps
@@ -2156,15 +2186,15 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 debounceClick { toggleControlBar() }
             }
             // 设置是否可以发送声音
-            AudioStreamer.setSendEnabled("800402" == joinTrialEntity?.type)
-            initTrialView(joinTrialEntity, true)
+            AudioStreamer.sendEnabled = "800402" == joinTrialEntity?.trialStatus
+            applyTrialEntity(joinTrialEntity, true)
             // With no handler, the safe call does nothing and message 1 is never scheduled.
             handler?.sendEmptyMessageDelayed(1, 4000)
             // The `return` leaves initRoom itself, not just the `with` block. With a blank channel
             // id the room is released and the dialog shown. The join, sign info, record
             // submission, location report, discipline dialog, message count and stream flag are
             // all skipped.
-            if (TextUtils.isEmpty(getSignRequest()?.channelId)) {
+            if (TextUtils.isEmpty(getSignRequest()?.trialId)) {
                 exitTrialGlobal()
                 updateTitle("消息频道号为空，请重新加入")
                 return
@@ -2172,15 +2202,15 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
             guideRepository.setListener(avStatusCallback)
             // 加入消息频道
-            callManager = GmsManager.getInstance().joinChannel(getSignRequest()?.channelId, object :
+            callManager = GmsManager.getInstance().joinChannel(getSignRequest()?.trialId, object :
                 JoinCallback {
                 override fun onSuccess() {
-                    FileStorage.writeLog("视频详情：AMS加入频道: 成功 ${getMeetingToken()}")
+                    FileStorage.writeLog("视频详情：AMS加入频道: 成功 ${getSignRequest()?.trialId}")
                 }
 
-                override fun onError() {
+                override fun onFailure() {
                     Logger.log("AMS加入频道: 失败 --")
-                    FileStorage.writeLog("视频详情：AMS加入频道: 失败 ${getMeetingToken()}")
+                    FileStorage.writeLog("视频详情：AMS加入频道: 失败 ${getSignRequest()?.trialId}")
                     exitTrialGlobal()
                     updateTitle("消息频道加入失败，请重新加入")
                 }
@@ -2195,21 +2225,21 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             // fields are non-empty.
             if (latitude != 0.0 && city_code.isNotBlank()) {
                 if (
-                    !TextUtils.isEmpty(getSignRequest()?.courtCode) &&
-                    !TextUtils.isEmpty(getSignRequest()?.userId) &&
-                    !TextUtils.isEmpty(getSignRequest()?.trialType) &&
-                    !TextUtils.isEmpty(getSignRequest()?.channelId)
+                    !TextUtils.isEmpty(getSignRequest()?.userName) &&
+                    !TextUtils.isEmpty(getSignRequest()?.trialCode) &&
+                    !TextUtils.isEmpty(getSignRequest()?.trialRole) &&
+                    !TextUtils.isEmpty(getSignRequest()?.trialId)
                 ) {
                     getSignRequest()?.let {
                         meetingViewModel.requestLocationReport(
                             LocationRequest(
                                 city_code,
-                                it.courtCode,
+                                it.userName,
                                 latitude.toString(),
                                 longitude.toString(),
-                                it.channelId,
-                                it.userId,
-                                it.trialType
+                                it.trialId,
+                                it.trialCode,
+                                it.trialRole
                             )
                         )
                     }
@@ -2219,14 +2249,14 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
         meetingViewModel.requestMsgCount(
             PreviewSendAddressRequest(
-                getSignRequest()?.channelId,
-                getSignRequest()?.userId
+                getSignRequest()?.trialId,
+                getSignRequest()?.trialCode
             )
         )
 
         // The stream flag is keyed by channel id and set only when streaming is enabled.
         if (CloudUtil.isAudioRecordV3()) {
-            AudioStreamer.setAudioStreamFlag(getSignRequest()?.channelId)
+            AudioStreamer.setAudioStreamFlag(getSignRequest()?.trialId)
         }
     }
 
@@ -2237,8 +2267,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         // Views are touched here, so the work is posted to the UI thread. That lets callbacks such
         // as JoinCallback.onError call this from any thread.
         runOnUiThread {
-            binding.localVideoLayout.removeAllViews()
-            binding.remoteVideoLayout.removeAllViews()
+            binding.showGroup.removeAllViews()
+            binding.playerFrame.removeAllViews()
             try {
                 // channelState starts at -1, so the channel is unpublished and left only once
                 // something has set it to 0. Exceptions from these calls are caught so the rest of
@@ -2291,7 +2321,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      */
     private fun updateSignInfo() {
         caseName = getSignRequest()?.caseName
-        binding.tagTv.text = getSignRequest()?.caseNumber
+        binding.likeTv.text = getSignRequest()?.trialNumber
     }
 
     fun isJoined() = isCompleted
@@ -2302,19 +2332,19 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     fun sendExitTrial() {
         // The exit request is sent only when all four fields are non-empty. Otherwise nothing is
         // sent.
-        if (!TextUtils.isEmpty(getSignRequest()?.userId) &&
-            !TextUtils.isEmpty(getSignRequest()?.channelId) &&
-            !TextUtils.isEmpty(getSignRequest()?.trialType) &&
-            !TextUtils.isEmpty(getSignRequest()?.courtCode)
+        if (!TextUtils.isEmpty(getSignRequest()?.trialCode) &&
+            !TextUtils.isEmpty(getSignRequest()?.trialId) &&
+            !TextUtils.isEmpty(getSignRequest()?.trialRole) &&
+            !TextUtils.isEmpty(getSignRequest()?.userName)
         ) {
             meetingViewModel.requestExit(
                 ExitTrialRequest(
-                    getSignRequest()?.userId,
-                    getSignRequest()?.channelId,
+                    getSignRequest()?.trialCode,
+                    getSignRequest()?.trialId,
                     DataStoreUtils.readValue("DeviceIdNew", ""),
                     "3",
-                    getSignRequest()?.trialType,
-                    getSignRequest()?.courtCode
+                    getSignRequest()?.trialRole,
+                    getSignRequest()?.userName
                 )
             )
         }
@@ -2348,8 +2378,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     }
 
     var lineId: String? = null
-    private lateinit var meetingViewModelLazy: Lazy<MeetingViewModel>
-    private lateinit var trialViewModelLazy: Lazy<TrialViewModel>
+    private lateinit var meetingViewModelLazy: Lazy<VideoMeetingViewModel>
+    private lateinit var trialViewModelLazy: Lazy<LawDetailViewModel>
     private lateinit var activityResultLauncher2: ActivityResultLauncher<Intent>
     private lateinit var loadingDialogLazy: Lazy<LoadingDialog>
     private var guideShown = false
@@ -2390,38 +2420,38 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             if (trial?.list?.any {
                         it.abilityRules?.contains("803705") == true
                     } == true) {
-                meetingRepository.requestLocation(this) { location = it }
+                avStatusHandler.requestLocation(this) { location = it }
             }
         }
 
-        observeLiveData(this, getMeetingViewModel().msgCountData) { count ->
+        observeLiveData(this, meetingViewModel.msgCountLiveData) { count ->
             val countInt = count?.msgCount?.toIntOrNull()
             // A msgCount that is missing, non-numeric or 0 hides the badge and resets the unread
             // count. Counts above 99 are capped in the label, so 150 shows "99+".
             if (countInt != null && countInt != 0) {
-                updateUnreadCount(countInt)
-                binding.durationTv.visibility = View.VISIBLE
-                binding.durationTv.text = if (countInt > 99) "99+" else "$countInt"
+                unreadCount = countInt
+                binding.collectTv.visibility = View.VISIBLE
+                binding.collectTv.text = if (countInt > 99) "99+" else "$countInt"
             } else {
-                updateUnreadCount(0)
-                binding.durationTv.visibility = View.GONE
+                unreadCount = 0
+                binding.collectTv.visibility = View.GONE
             }
         }
-        observeLiveData(this, getMeetingViewModel().userCountData) { }
-        observeLiveData(this, getMeetingViewModel().streamerData) { }
-        observeLiveData(this, getMeetingViewModel().beautyData) { }
-        observeLiveData(this, getMeetingViewModel().backgroundData) { }
-        observeLiveData(this, getMeetingViewModel().hostChangeData) { }
-        observeLiveData(this, getMeetingViewModel().spectatorsCountData) {
+        observeLiveData(this, meetingViewModel.beforeCourtLiveData) { }
+        observeLiveData(this, meetingViewModel.locationReportLiveData) { }
+        observeLiveData(this, meetingViewModel.closeMicroPhoneLiveData) { }
+        observeLiveData(this, meetingViewModel.judgeCloseMicroPhoneLiveData) { }
+        observeLiveData(this, meetingViewModel.saveGpsLiveData) { }
+        observeLiveData(this, meetingViewModel.countSpectatorsLiveData) {
             val spectatorsCount = it?.spectatorsCount
             // A blank or missing count leaves the previous label text in place.
             if (!spectatorsCount.isNullOrBlank()) {
-                binding.followTv.text = "${spectatorsCount}人正在旁听"
+                binding.tagTv.text = "${spectatorsCount}人正在旁听"
             }
         }
 
         //开启旁听
-        observeLiveData(this, getMeetingViewModel().joinTrialData) {
+        observeLiveData(this, meetingViewModel.queryTrialLiveData) {
             runOnUiThread {
                 if (it != null) {
                     // The flag swallows exactly one non-null emission and then resets. After the
@@ -2429,44 +2459,44 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     if (ignoreNextJoin) {
                         ignoreNextJoin = false
                     } else if (meetingStatus != MeetingState.Destroyed) {
-                        meetingRepository.refreshMeetingState(it)
+                        avStatusHandler.refreshMeetingState(it)
                     }
                 }
             }
         }
 
-        observeLiveData(this, getTrialViewModel().trialJoinData) { trialBean ->
+        observeLiveData(this, getTrialViewModel().joinTrialData) { trialBean ->
             runOnUiThread {
-                updateMeetingPermissions(trialBean, false)
+                applyTrialEntity(trialBean, false)
             }
         }
 
-        observeLiveData(this, getMeetingViewModel().exitMeetingData) {
+        observeLiveData(this, meetingViewModel.exitLiveData) {
             if (!isFrontCamera) {
-                getRtcEngine()?.switchCamera()
+                rtcEngine?.switchCamera()
             }
             // Only roleType 0 leaves the RTC channel here.
             if (roleType == 0) {
                 getRtcChannel()?.leaveChannel()
             }
-            FIMClient.getInstance().removeMessageListener(sessionListener)
-            FIMClient.getInstance().removeConnectionListener(meetingCallback)
-            // Mode 1 broadcasts "face" instead of "exitMeeting", and mode 3 calls exitRoom()
+            GmsManager.getInstance().removeMessageListener(gmsListener)
+            GmsManager.getInstance().removeConnectionListener(meetingCallback)
+            // Mode 1 broadcasts "face" instead of "exitMeeting", and mode 3 calls sendExitTrial()
             // before broadcasting. Every branch clears both containers before releasing resources
             // and finishing.
             when (meetingMode) {
                 1 -> {
                     LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("face"))
-                    binding.judgeFl.removeAllViews()
+                    binding.playerFrame.removeAllViews()
                     binding.showGroup.removeAllViews()
                     releaseResources()
                     Timber.d("VideoAms1 - finish()")
                     finish()
                 }
                 3 -> {
-                    exitRoom()
+                    sendExitTrial()
                     LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("exitMeeting"))
-                    binding.judgeFl.removeAllViews()
+                    binding.playerFrame.removeAllViews()
                     binding.showGroup.removeAllViews()
                     releaseResources()
                     Timber.d("VideoAms2 - finish()")
@@ -2474,7 +2504,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 }
                 else -> {
                     LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("exitMeeting"))
-                    binding.judgeFl.removeAllViews()
+                    binding.playerFrame.removeAllViews()
                     binding.showGroup.removeAllViews()
                     releaseResources()
                     Timber.d("VideoAms3 - finish()")
@@ -2483,11 +2513,11 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
         }
 
-        observeValue(getMeetingViewModel().loadingData, this) {
+        bindUiThreadCallback(meetingViewModel.loading, this) {
             if (it) {
-                loadingDialog.show()
+                loadingDialog?.show()
             } else {
-                loadingDialog.dismiss()
+                loadingDialog?.dismiss()
             }
         }
     }
@@ -2501,15 +2531,15 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         // guideShown limits it to once per activity instance.
         if (guided == false && !guideShown) {
             guideShown = true
-            binding.judgeCl.postDelayed({
+            binding.rootLayout.postDelayed({
                 GuideManager.showGuideSteps(
                     this,
-                    binding.micLl,
-                    binding.bottomLayout,
-                    binding.judgeFl,
-                    binding.fileText,
-                    binding.recordText,
-                    binding.chatText,
+                    binding.likeLayout,
+                    binding.coverFrame,
+                    binding.playerFrame,
+                    binding.durationTv,
+                    binding.shareTv,
+                    binding.commentTv,
                     uid,
                     showExtra,
                     EmptyCompleteListener()
@@ -2522,9 +2552,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         // The normal icon needs both audio and speaker on. If either is not 1, the mute icon is
         // shown.
         if (audioState == 1 && speakerState == 1) {
-            binding.voiceIv.setImageResource(R.drawable.ico_voice_0)
+            binding.playIv.setImageResource(R.drawable.ico_voice_0)
         } else {
-            binding.voiceIv.setImageResource(R.drawable.ico_voice_mute)
+            binding.playIv.setImageResource(R.drawable.ico_voice_mute)
         }
     }
 
@@ -2558,18 +2588,18 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 e.printStackTrace()
                 Logger.record("视频详情：setJudgeRemoteView Exception:" + e.message)
                 // Any failure while binding the remote stream triggers a rejoin of the channel.
-                rejoinChannel(true, true)
+                leaveMeeting(true, true)
             }
         }
         (view?.parent as? ViewGroup)?.removeAllViews()
-        binding.judgeFl.removeAllViews()
-        binding.judgeFl.addView(view)
+        binding.playerFrame.removeAllViews()
+        binding.playerFrame.addView(view)
         val guided = DataStoreUtils.readValue("MeetGuided", true)
         // A null stored value counts as guided, and so does the default.
         if (guided ?: true) {
             view?.setZOrderOnTop(true)
             view?.setZOrderMediaOverlay(true)
-            binding.guideView.visibility = View.VISIBLE
+            binding.groupView.visibility = View.VISIBLE
         }
     }
 
@@ -2588,7 +2618,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         // The mute icon is set only when either state is off. This method never sets any other
         // icon.
         if (audioState != 1 || micState != 1) {
-            binding.voiceIv.setImageResource(R.drawable.ico_voice_mute)
+            binding.playIv.setImageResource(R.drawable.ico_voice_mute)
         }
         if (!TextUtils.isEmpty(currentUserKey)) {
             // The stream id is the part of the user key before the first "-"
@@ -2612,7 +2642,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 if (showConnecting && !isVideoShown) {
                     showStatusView(4)
                 } else {
-                    showRemoteVideo()
+                    setJudgeRemoteView(false)
                 }
             } else {
                 showStatusView(2)
@@ -2657,8 +2687,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 }
                 // The signal icon is reset and hidden only for status 0. The other statuses leave
                 // it as it is.
-                binding.signalIv.setImageResource(R.drawable.ico_signal_0_0)
-                binding.signalIv.visibility = View.INVISIBLE
+                binding.prevIv.setImageResource(R.drawable.ico_signal_0_0)
+                binding.prevIv.visibility = View.INVISIBLE
                 "等待${str}接入中"
             }
             1 -> {
@@ -2676,23 +2706,23 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             else -> ""
         }
         textView.text = temp
-        binding.waitContainer.removeAllViews()
-        binding.waitContainer.addView(textView)
+        binding.infoLayout.removeAllViews()
+        binding.infoLayout.addView(textView)
     }
 
-    override fun onRemoteStateChanged() {
+    override fun onLifeInBackground() {
         // Nothing is done for the "800114" role, before the call is ready, or outside
         // MeetingState.Normal.
-        if (signSaveRequest?.userRole != "800114" && isCallReady && meetingState == MeetingState.Normal) {
+        if (getSignRequest()?.trialRole != "800114" && isCallReady && meetingState == MeetingState.Normal) {
             avStatusHandler.onBackgroundVideo(false, rtcEngine)
         }
     }
 
-    override fun onRemoteRefresh() {
-        // Uses the same guard as onRemoteStateChanged, so both callbacks are skipped together.
-        if (signSaveRequest?.userRole != "800114" && isCallReady && meetingState == MeetingState.Normal) {
+    override fun onLifeInForeground() {
+        // Uses the same guard as onLifeInBackground, so both callbacks are skipped together.
+        if (getSignRequest()?.trialRole != "800114" && isCallReady && meetingState == MeetingState.Normal) {
             avStatusHandler.onForegroundVideo(
-                false, hasStarted, audioEnabled, rtcEngine, lazyListOne, binding.videoShowGroup
+                false, hasStarted, audioEnabled, rtcEngine, lazyListOne, binding.showGroup
             )
         }
     }
@@ -2701,28 +2731,28 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         e?.let {
             // The full-screen view opens only when all six checks pass. A null user or any failed
             // check does nothing.
-            if (it.status == 1 && it.videoStatus == 1 && it.userType != 3
+            if (it.userState == 1 && it.videoStatus == 1 && it.userType != 3
             ) {
-                if ((it.uid != -1) && it.isVideoReady && it.cameraStatus == 1) {
+                if ((it.uid != -1) && it.isCameraOpen && it.cameraState == 1) {
                     val intent = Intent()
                     intent.putExtra("item", it)
                     intent.putExtra("isFrontCamera", isCompleted)
-                    intent.putExtra("trialId", signSaveRequest?.trialId)
-                    intent.putExtra("trialCode", signSaveRequest?.trialCode)
-                    val streamName = sendStatusLazy[it.userKey]
-                    // A user key with no entry in sendStatusLazy is sent as an empty stream name,
+                    intent.putExtra("trialId", getSignRequest()?.trialId)
+                    intent.putExtra("trialCode", getSignRequest()?.trialCode)
+                    val streamName = streamNameMap[it.userId]
+                    // A user key with no entry in streamNameMap is sent as an empty stream name,
                     // not null.
                     intent.putExtra("streamName", streamName ?: "")
                     intent.setClass(this, VideoFullActivity::class.java)
                     // isCameraOn2 and channelName are set before launching, so they already hold
                     // the chosen user when the full-screen activity starts.
                     isCameraOn2 = false
-                    channelName = it.userKey
+                    channelName = it.userId
                     activityResultLauncher.launch(intent)
                     // The canvas comes from the view whose key matches this user. If no view
                     // matches, null is passed.
-                    GuideManager.videoCanvas = (avStatusHandler.findVideoView(it.userKey,
-                        binding.videoShowGroup)?.videoCanvas)
+                    GuideManager.videoCanvas = (avStatusHandler.findItemBySn(it.userId,
+                        binding.showGroup)?.videoCanvas)
                 }
             }
         }
@@ -2734,7 +2764,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      */
     fun bindDoubleClickListeners() {
         with(binding) {
-            videoShowGroup.children.forEach {
+            showGroup.children.forEach {
                 if (it is VideoShowView) {
                     it.setDoubleClickListener(this@VideoMeetingAmsActivity)
                 }
@@ -2748,8 +2778,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      */
     fun getRtcChannel(): IRtcChannel? {
         if (rtcChannel == null) {
-            val handler = avStatusHandler.channelEventHandler()
-            rtcChannel = RtcChannelFactory.createChannel(signSaveRequest?.trialId, handler)
+            val handler = avStatusHandler.createRtcEventHandler()
+            rtcChannel = RtcChannelFactory.createChannel(getSignRequest()?.trialId, handler)
         }
         return rtcChannel
     }
@@ -2760,7 +2790,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         // ignored.
         if (resultCode == 6 && 17 == requestCode) {
             callStatus = 0
-            refreshMeeting()
+            refreshRemoteStatus(false)
         }
     }
 
@@ -2784,7 +2814,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             IntentHelper.startActivityWithExtras(this@VideoMeetingAmsActivity,
                                 TrialBeforeAddressActivity::class.java,
                                 "InMeeting" to true,
-                                "TrialId" to signSaveRequest?.trialId
+                                "TrialId" to getSignRequest()?.trialId
                             )
                         } else {
                             IntentHelper.startActivityWithExtras(this@VideoMeetingAmsActivity,
@@ -2796,8 +2826,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             IntentHelper.startActivityWithExtras(this@VideoMeetingAmsActivity,
                                 PreviewSendAddressNewActivity::class.java,
                                 "InMeeting" to true,
-                                "TrialId" to signSaveRequest?.trialId,
-                                "TrialCode" to signSaveRequest?.trialCode)
+                                "TrialId" to getSignRequest()?.trialId,
+                                "TrialCode" to getSignRequest()?.trialCode)
                         } else {
                             IntentHelper.startActivityWithExtras(this@VideoMeetingAmsActivity,
                                 PreviewSendAddressActivity::class.java)
@@ -2807,8 +2837,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
             }
             R.id.chat_rl -> {//消息
-                binding.chatUnreadTv.visibility = View.GONE
-                binding.chatUnreadTv.text = ""
+                binding.collectTv.visibility = View.GONE
+                binding.collectTv.text = ""
                 FileStorage.instance.writeLog("VideoMeetingAms-> chat_text")
                 IntentHelper.startActivityWithExtras(this@VideoMeetingAmsActivity,
                     MeetingChatActivity::class.java,
@@ -2828,7 +2858,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 FileStorage.instance.writeLog("VideoMeetingAms-> file_text")
                 if (getRoomId() == "3") {
                     val listOf = listOf("slide" to true, "showUploadIcon" to true, "caseName" to caseName,
-                        "caseId" to signSaveRequest?.caseId, "canUpload" to canUpload)
+                        "caseId" to getSignRequest()?.caseId, "canUpload" to canUpload)
                     IntentHelper.startActivityWithExtras(this@VideoMeetingAmsActivity,
                         LawFileListActivity::class.java,
                         *listOf.toTypedArray())
@@ -2838,15 +2868,15 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     // below.
                     val accountHasLogin = DataStoreUtils.readValue("accountHasLogin", false) ?: false
                     val intent = Intent(this, LawDataFlutterActivity::class.java)
-                    intent.putExtra("caseId", signSaveRequest?.caseId)
-                    intent.putExtra("trialId", signSaveRequest?.trialId)
-                    intent.putExtra("mainRole", signSaveRequest?.mainRole)
-                    intent.putExtra("userName", signSaveRequest?.userName)
-                    intent.putExtra("userRole", signSaveRequest?.userRole)
+                    intent.putExtra("caseId", getSignRequest()?.caseId)
+                    intent.putExtra("trialId", getSignRequest()?.trialId)
+                    intent.putExtra("mainRole", getSignRequest()?.mainRole)
+                    intent.putExtra("userName", getSignRequest()?.userName)
+                    intent.putExtra("userRole", getSignRequest()?.trialRole)
                     intent.putExtra("userId", DataStoreUtils.readValue("userId", "") as String?)
-                    intent.putExtra("trialCode", signSaveRequest?.trialCode)
-                    intent.putExtra("cutOffTime", signSaveRequest?.cutOffTime)
-                    intent.putExtra("caseCode", signSaveRequest?.caseCode)
+                    intent.putExtra("trialCode", getSignRequest()?.trialCode)
+                    intent.putExtra("cutOffTime", getSignRequest()?.cutOffTime)
+                    intent.putExtra("caseCode", getSignRequest()?.caseCode)
                     intent.putExtra("caseName", caseName)
                     intent.putExtra("isForTrial", true)
                     // Only an explicit false marks no permission. A null canUpload sends false
@@ -2864,34 +2894,34 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             R.id.mic_ll_witness -> {
                 FileStorage.instance.writeLog("VideoMeetingAms-> mic_ll_witness")
                 // The request carries the inverse of isConnected: true when not connected.
-                vm.requestCloseMicroPhone(CloseMicroPhoneRequest(!isConnected,
-                    signSaveRequest?.trialId,
-                    signSaveRequest?.userRole,
-                    signSaveRequest?.trialCode,
-                    signSaveRequest?.userName,
-                    signSaveRequest?.userRole,
-                    signSaveRequest?.trialCode))
+                meetingViewModel.requestCloseMicroPhone(CloseMicroPhoneRequest(!isConnected,
+                    getSignRequest()?.trialId,
+                    getSignRequest()?.trialRole,
+                    getSignRequest()?.trialCode,
+                    getSignRequest()?.userName,
+                    getSignRequest()?.trialRole,
+                    getSignRequest()?.trialCode))
             }
             R.id.mic_ll -> {//闭麦和开麦
                 FileStorage.instance.writeLog("VideoMeetingAms-> mic_ll")
                 // A role found in the case code list goes through the judge request. Other roles,
                 // and a null role matched as "", use the normal request.
-                if (CloudUtil.getCaseCodeList().contains(signSaveRequest?.userRole ?: "")) {
-                    vm.requestJudgeCloseMicroPhone(JudgeCloseMicroPhoneRequest(
-                        trialCode = signSaveRequest?.trialCode,
-                        trialId = signSaveRequest?.trialId,
-                        userRole = signSaveRequest?.userRole,
-                        userName = signSaveRequest?.userName,
-                        you = !isConnected
+                if (CloudUtil.getCaseCodeList().contains(getSignRequest()?.trialRole ?: "")) {
+                    meetingViewModel.requestJudgeCloseMicroPhone(JudgeCloseMicroPhoneRequest(
+                        trialCode = getSignRequest()?.trialCode,
+                        trialId = getSignRequest()?.trialId,
+                        trialRole = getSignRequest()?.trialRole,
+                        userName = getSignRequest()?.userName,
+                        isClose = !isConnected
                     ))
                 } else {
-                    vm.requestCloseMicroPhone(CloseMicroPhoneRequest(!isConnected,
-                        signSaveRequest?.trialId,
-                        signSaveRequest?.userRole,
-                        signSaveRequest?.trialCode,
-                        signSaveRequest?.userName,
-                        signSaveRequest?.userRole,
-                        signSaveRequest?.trialCode))
+                    meetingViewModel.requestCloseMicroPhone(CloseMicroPhoneRequest(!isConnected,
+                        getSignRequest()?.trialId,
+                        getSignRequest()?.trialRole,
+                        getSignRequest()?.trialCode,
+                        getSignRequest()?.userName,
+                        getSignRequest()?.trialRole,
+                        getSignRequest()?.trialCode))
                 }
             }
             R.id.speak_tv -> {
@@ -2931,10 +2961,10 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             R.id.change_row_view -> {
                 // Each click flips the layout mode of the video group.
                 isError = !isError
-                binding.videoShowGroup.modelChange = isError
+                binding.showGroup.setModelChange(isError)
             }
             R.id.hint_network_less_close_iv -> {
-                binding.hintNetworkLessLl.visibility = View.GONE
+                binding.controlLayout.visibility = View.GONE
             }
             R.id.discipline_top_view -> {
                 FileStorage.instance.writeLog("VideoMeetingAms-> discipline_top_view")
@@ -2962,20 +2992,20 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         private set
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        refreshVideoGroup()
+        applyModelChange()
     }
 
 
     fun leaveMeeting(
-        isError: Boolean,
-        isBlockSign: Boolean,
+        isError: Boolean = false,
+        isBlockSign: Boolean = false,
     ) {
-        guideManager.showRejoinDialog(
+        avStatusHandler.showRejoinDialog(
             isError,
             isBlockSign,
             this
         ) {
-            setMeetingMode(0)
+            meetingMode = 0
             if (ActivityTracker.instance
                     .currentActivity !is VideoMeetingAmsActivity && ActivityTracker.instance
                     .currentActivity !is LawCaseDetailActivity && ActivityTracker.instance
@@ -3046,7 +3076,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 .not()
         ) {
             currentStreamId = entity.startTime
-            refreshStream()
+            startCountTrialTime()
         }
         // Only the entry whose trialCode equals the sign request's is used. With no match,
         // canUpload, hostFlag and the state from the status code keep their values.
@@ -3074,10 +3104,10 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
             if (sendState != SendState.UnSend){
                 // The share icon is only ever made visible here, never hidden again.
-                if (getSignRequest()?.trialRole != "800108" && getSignRequest()?.trialRole != "800114") viewBinding.shareIv.visibility = View.VISIBLE
+                if (getSignRequest()?.trialRole != "800108" && getSignRequest()?.trialRole != "800114") binding.shareIv.visibility = View.VISIBLE
             }
         }
-        guideManager.applyJoinTrial(entity, isInit)
+        avStatusHandler.applyJoinTrial(entity, isInit)
         //耳机检测
         val wiredHeadsetOn = CloudUtil.isWiredHeadsetOn(this@VideoMeetingAmsActivity)
         val bluetoothHeadsetOn = CloudUtil.isBluetoothHeadsetOn(this)
@@ -3102,7 +3132,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
     fun finishOtherActivities() {
         val it = ActivityTracker.instance
-            .activityList
+            .activityList()
         // Walks from the newest activity downwards and finishes each one until the nearest
         // VideoMeetingAmsActivity; that one and everything beneath it stay. With none in the list,
         // every activity is finished.
@@ -3129,12 +3159,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         if (request?.trialRole != "800114") {
             isStopped = false
             if (!com.talberio.utils.blankj.ScreenUtils.isScreenLock() && meetingState == MeetingState.Normal) {
-                guideManager.onForegroundVideo(true,
+                avStatusHandler.onForegroundVideo(true,
                     hasStarted,
                     audioEnabled,
                     rtcEngine,
                     roomId,
-                    viewBinding.videoShowGroup,
+                    binding.showGroup,
                 )
             }
         }
@@ -3166,7 +3196,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         if (request?.trialRole != "800114") {
             isStopped = true
             if (!com.talberio.utils.blankj.ScreenUtils.isScreenLock() && meetingState == MeetingState.Normal) {
-                guideManager.onBackgroundVideo(true, rtcEngine)
+                avStatusHandler.onBackgroundVideo(true, rtcEngine)
             }
         }
     }
@@ -3206,7 +3236,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        stopService(getIntentValue())
+        stopService(passServiceIntent)
         exitDialog?.dismiss()
     }
 
