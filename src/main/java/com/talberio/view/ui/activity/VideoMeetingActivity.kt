@@ -3062,7 +3062,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
                 // 处理 terminalId 不为空的用户
                 entity.list?.forEach { state ->
-                    if (!state.terminalId.isNullOrEmpty()) {
+                    if (!state.mainRole.isNullOrEmpty()) {
                         // The second "-" segment becomes the display name, so "A-B-C" maps to "B".
                         // A single-segment account keeps any existing name, or gets an empty
                         // string.
@@ -3075,12 +3075,12 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         // last match in userList wins. Missing statuses fall back to 1.
                         meetingId = state.sn
                         // This throws if a matching entry has no userCode.
-                        pendingUrls.add(state.userCode!!)
+                        pendingUrls.add(state.trialCode!!)
                         currentPage = state.audioStatus ?: 1
                         micVolume = state.videoStatus ?: 1
-                        localVideoHeight = state.videoHeight ?: 1
-                        audioReady = state.audioReady ?: 1
-                        localVideoWidth = state.videoWidth ?: 1
+                        localVideoHeight = state.localAudio ?: 1
+                        audioReady = state.localVideo ?: 1
+                        localVideoWidth = state.avoidStatus ?: 1
 
                         if (attendees.contains(state.roleType)) {
                             userId = state.userName
@@ -3111,12 +3111,12 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     isMicClosed = state.audioStatus != 1
                                     binding.rightIv.setImageResource(if (isMicClosed) R.drawable.icon_mic_close else R.drawable.icon_mic_open)
                                     meetingId = state.sn
-                                    pendingUrls.add(state.userCode!!)
+                                    pendingUrls.add(state.trialCode!!)
                                     currentPage = state.audioStatus ?: 1
                                     micVolume = state.videoStatus ?: 1
-                                    localVideoHeight = state.videoHeight ?: 1
-                                    audioReady = state.audioReady ?: 1
-                                    localVideoWidth = state.videoWidth ?: 1
+                                    localVideoHeight = state.localAudio ?: 1
+                                    audioReady = state.localVideo ?: 1
+                                    localVideoWidth = state.avoidStatus ?: 1
 
                                     userId = state.userName
                                     keyValueList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleType), state.userName.orEmpty()))
@@ -3131,18 +3131,18 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 if (keyValueList.isEmpty()) {
                     entity.list?.forEach { state ->
                         if (attendees.contains(state.roleType)) {
-                            if (state.terminalId.isNullOrEmpty()) {
+                            if (state.mainRole.isNullOrEmpty()) {
                                 state.sn?.split("-")?.let { parts ->
                                     if (parts.size > 1) getUserNames()[state.sn ?: ""] = parts[1]
                                     else getUserNames()[state.sn ?: ""] = getUserNames()[state.sn] ?: ""
                                 }
                                 meetingId = state.sn
-                                pendingUrls.add(state.userCode!!)
+                                pendingUrls.add(state.trialCode!!)
                                 currentPage = state.audioStatus ?: 1
                                 micVolume = state.videoStatus ?: 1
-                                localVideoHeight = state.videoHeight ?: 1
-                                audioReady = state.audioReady ?: 1
-                                localVideoWidth = state.videoWidth ?: 1
+                                localVideoHeight = state.localAudio ?: 1
+                                audioReady = state.localVideo ?: 1
+                                localVideoWidth = state.avoidStatus ?: 1
 
                                 if (attendees.contains(state.roleType)) {
                                     userId = state.userName
@@ -3155,7 +3155,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
                 // 更新本端音视频状态并整理参会用户列表
                 entity.list?.forEach { state ->
-                    if (state.userCode == getRequestCode()) {
+                    if (state.trialCode == getRequestCode()) {
                         // A null videoStatus or audioStatus also counts as not 1 here.
                         joined = state.videoStatus != 1;
                         joined2 = state.audioStatus != 1
@@ -3164,18 +3164,18 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     // Entries with an empty terminalId that share an account are merged into one
                     // UserInfo. Labels and codes are appended, and the audio and video fields take
                     // the later entry's values.
-                    if (state.terminalId.isNullOrEmpty()) {
+                    if (state.mainRole.isNullOrEmpty()) {
                         var found = false
                         tempUserList.forEach { masterUser ->
                             if (!masterUser.userId.isNullOrEmpty() && masterUser.userId == state.sn) {
                                 found = true
                                 // The label is the group name, when there is one, followed by the
                                 // role name.
-                                masterUser.labels?.add(LabelPair((if (!state.groupCode.isNullOrEmpty()) CloudUtil.getNameByCodeOrEmpty(state.groupCode) else "") + CloudUtil.getNameByCodeOrEmpty(state.roleType), state.userName))
-                                masterUser.userCodes?.add(state.userCode ?: "")
+                                masterUser.labels?.add(LabelPair((if (!state.presetCourtRole.isNullOrEmpty()) CloudUtil.getNameByCodeOrEmpty(state.presetCourtRole) else "") + CloudUtil.getNameByCodeOrEmpty(state.roleType), state.userName))
+                                masterUser.userCodes?.add(state.trialCode ?: "")
                                 masterUser.videoStatus = state.videoStatus; masterUser.audioStatus = state.audioStatus
-                                masterUser.audioReady = state.audioReady; masterUser.videoHeight = state.videoHeight
-                                masterUser.videoWidth = state.videoWidth
+                                masterUser.audioReady = state.localVideo; masterUser.videoHeight = state.localAudio
+                                masterUser.videoWidth = state.avoidStatus
                             }
                         }
                         // Skipping the account stored in meetingId keeps the entry already picked
@@ -3187,19 +3187,19 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 else getUserNames()[state.sn ?: ""] = getUserNames()[state.sn] ?: ""
                             }
 
-                            val combinedName = (if (!state.groupCode.isNullOrEmpty()) CloudUtil.getNameByCodeOrEmpty(state.groupCode) else "") + CloudUtil.getNameByCodeOrEmpty(state.roleType)
+                            val combinedName = (if (!state.presetCourtRole.isNullOrEmpty()) CloudUtil.getNameByCodeOrEmpty(state.presetCourtRole) else "") + CloudUtil.getNameByCodeOrEmpty(state.roleType)
                             val displayList = mutableListOf(LabelPair(combinedName, state.userName))
 
                             val userInfo = UserInfo(
                                 account = state.sn,
-                                userCodes = arrayListOf(state.userCode ?: ""),
+                                userCodes = arrayListOf(state.trialCode ?: ""),
                                 labels = ArrayList(displayList),
                                 audioStatus = state.audioStatus,
                                 videoStatus = state.videoStatus,
-                                videoWidth = state.videoWidth,
+                                videoWidth = state.avoidStatus,
                                 micState = if (micMuted) -1 else 1,
-                                videoHeight = state.videoHeight,
-                                audioReady = state.audioReady
+                                videoHeight = state.localAudio,
+                                audioReady = state.localVideo
                             )
 
                             // 本端用户置顶
