@@ -3171,11 +3171,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 found = true
                                 // The label is the group name, when there is one, followed by the
                                 // role name.
-                                masterUser.labels?.add(LabelPair((if (!state.presetCourtRole.isNullOrEmpty()) CloudUtil.getNameByCodeOrEmpty(state.presetCourtRole) else "") + CloudUtil.getNameByCodeOrEmpty(state.roleType), state.userName))
-                                masterUser.userCodes?.add(state.trialCode ?: "")
+                                masterUser.labels?.add(LabelPair((if (!state.presetCourtRole.isNullOrEmpty()) CloudUtil.getNameByCodeOrEmpty(state.presetCourtRole) else "") + CloudUtil.getNameByCodeOrEmpty(state.roleType), state.userName.orEmpty()))
+                                masterUser.snList?.add(state.trialCode ?: "")
                                 masterUser.videoStatus = state.videoStatus; masterUser.audioStatus = state.audioStatus
-                                masterUser.audioReady = state.localVideo; masterUser.videoHeight = state.localAudio
-                                masterUser.videoWidth = state.avoidStatus
+                                masterUser.cameraState = state.localVideo; masterUser.micState = state.localAudio
+                                masterUser.isolate = state.avoidStatus
                             }
                         }
                         // Skipping the account stored in meetingId keeps the entry already picked
@@ -3188,19 +3188,18 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             }
 
                             val combinedName = (if (!state.presetCourtRole.isNullOrEmpty()) CloudUtil.getNameByCodeOrEmpty(state.presetCourtRole) else "") + CloudUtil.getNameByCodeOrEmpty(state.roleType)
-                            val displayList = mutableListOf(LabelPair(combinedName, state.userName))
+                            val displayList = mutableListOf(LabelPair(combinedName, state.userName.orEmpty()))
 
                             val userInfo = UserInfo(
-                                account = state.sn,
-                                userCodes = arrayListOf(state.trialCode ?: ""),
-                                labels = ArrayList(displayList),
-                                audioStatus = state.audioStatus,
-                                videoStatus = state.videoStatus,
-                                videoWidth = state.avoidStatus,
-                                micState = if (micMuted) -1 else 1,
-                                videoHeight = state.localAudio,
-                                audioReady = state.localVideo
-                            )
+                                state.sn,
+                                arrayListOf(state.trialCode ?: ""),
+                                ArrayList(displayList),
+                                state.audioStatus, null,
+                                state.videoStatus, null,
+                                if (micMuted) -1 else 1, false, false,
+                                state.localAudio,
+                                state.localVideo
+                            ).apply { isolate = state.avoidStatus }
 
                             // 本端用户置顶
                             if (userInfo.userId == meetingTitle) {
