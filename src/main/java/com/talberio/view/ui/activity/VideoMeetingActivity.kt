@@ -2253,17 +2253,17 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
             if (findEntry3 != null) {
                 canUpload = findEntry3.uploadStatus == 1
-                // terminalStatus 2 means bound-terminal mode, whatever the online flag says.
-                // Otherwise an offline entry becomes SelfIsolate.
-                if (findEntry3.terminalStatus != 2) {
-                    if (findEntry3.isOnline == 0 && "800403" != trialStatus) {
+                // deviceType 2 means bound-terminal mode, whatever the avoid flag says.
+                // Otherwise an avoided (isolated) entry becomes SelfIsolate.
+                if (findEntry3.deviceType != 2) {
+                    if (findEntry3.avoidStatus == 0 && "800403" != trialStatus) {
                         meetingState = MeetingState.SelfIsolate
                     }
                 } else {
-                    // isMarked is true only when bindStatus is exactly 0.
-                    isMarked = findEntry3.bindStatus == 0
+                    // isMarked is true only when mark is exactly 0.
+                    isMarked = findEntry3.mark == 0
                     meetingState = MeetingState.BindTerminal
-                    serialNumber = findEntry3.terminalId
+                    serialNumber = findEntry3.sn
                 }
             }
 
