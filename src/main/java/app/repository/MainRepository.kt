@@ -363,6 +363,10 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     /** A request given as a map of its JSON keys, read into the request class the service takes. */
     private inline fun <reified R> Map<String, Any?>.toRequest(): R = moshi.adapter(R::class.java).fromJsonValue(this)!!
 
+    /** The collector of a flow of T, for a helper that hands on the possibly empty data of an answer. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> FlowCollector<T>.orNull(): FlowCollector<T?> = this as FlowCollector<T?>
+
     /** Starts the upgrade check that a 30001 answer asks for. */
     suspend fun runShowUploadDialog() = showUploadDialog()
 
@@ -649,7 +653,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }
     }.flowOn(Dispatchers.IO)
 
-    suspend fun getGmsPassConfig(
+    suspend fun getGmsPassConfigApi(
         onStart: () -> Unit,
         onError: (String) -> Unit
     ): Flow<GmsPassConfig> = flow<GmsPassConfig> {
@@ -911,7 +915,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
 
     // ─── platform list ─────────────────────────────────────────────────────────
 
-    suspend fun getPlatforms(
+    suspend fun getPlatformListSingle(
         onDone: () -> Unit,
         onError: (String) -> Unit,
     ): Flow<BaseList<PlatformEntity>> = flow {
@@ -1262,16 +1266,16 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
      * Unlike getVideoStreamConfig, thrown exceptions end the flow silently here. Both non-emitting
      * outcomes pass a string to showError.
      */
-    suspend fun getAppStreamConfigData(
-        onError: (String) -> Unit,
+    suspend fun getVideoStreamConfigException(
+        showError: (String?) -> Unit,
     )=flow<BaseStreamConfig> {
         val response = api.getStreamConfig()
         response.suspendOnSuccess {
-            VideoStreamConfigCollector(this@flow, onError, this@MainRepository)(this)
+            VideoStreamConfigCollector(this@flow, showError, this@MainRepository)(this)
         }.suspendOnError {
-            VideoStreamConfigSuccessCollector(onError)(this)
+            VideoStreamConfigSuccessCollector(showError)(this)
         }.suspendOnException {
-            VideoStreamConfigErrorLogger(onError)(this)
+            VideoStreamConfigErrorLogger(showError)(this)
         }
 
     }.flowOn(Dispatchers.IO).catch(VideoStreamConfigErrorHandler()::invoke)
@@ -1296,9 +1300,9 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         judgeId: Int,
         onStart: () -> Unit,
         onError: (String) -> Unit
-    ): Flow<BaseList<UploadFileInfoEntity>?> =
+    ): Flow<BaseList<UploadFileInfoEntity>> =
         flow {
-            UploadFileInfoContinuation(files, this@MainRepository, this, onStart, onError, toRemoteTag, caseId, fileRemark, fileExtension, trialId, serverEndUserId, systemRoleType, judgeId)
+            UploadFileInfoContinuation(files, this@MainRepository, this.orNull(), onStart, onError, toRemoteTag, caseId, fileRemark, fileExtension, trialId, serverEndUserId, systemRoleType, judgeId)
         }.flowOn(Dispatchers.IO).catch {
             // This catch sits after flowOn, so it also sees exceptions thrown on the IO
             // dispatcher. The message falls back to "" when it is null.
@@ -1377,9 +1381,9 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         judgeId: Int,
         onStart: () -> Unit,
         onError: (String) -> Unit
-    ): Flow<BaseList<UploadFileInfoEntity>?> =
+    ): Flow<BaseList<UploadFileInfoEntity>> =
         flow {
-            uploadSystemFileInfoContinuation(files, this@MainRepository, onStart, onError, toRemoteTag, caseId, serverEndUserId, systemRoleType, fileExtension, trialId, judgeId)
+            this.orNull().uploadSystemFileInfoContinuation(files, this@MainRepository, onStart, onError, toRemoteTag, caseId, serverEndUserId, systemRoleType, fileExtension, trialId, judgeId)
         }.flowOn(Dispatchers.IO).catch {
             onError(it.localizedMessage.orEmpty())
         }
@@ -1396,9 +1400,9 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         mainRole: String?,
         next: () -> Unit,
         error: (String) -> Unit
-    ): Flow<BaseList<UploadFileInfoEntity>?> =
+    ): Flow<BaseList<UploadFileInfoEntity>> =
         flow {
-            UploadFileInfoContinuation(files, this@MainRepository, this, next, error, trialCode, caseId, fileTagName, fileType, uploaderRole, uploaderName, mainRole, 0)
+            UploadFileInfoContinuation(files, this@MainRepository, this.orNull(), next, error, trialCode, caseId, fileTagName, fileType, uploaderRole, uploaderName, mainRole, 0)
         }.flowOn(Dispatchers.IO).catch {
             error(it.localizedMessage.orEmpty())
         }
@@ -1414,9 +1418,9 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         defaultFolder: String?,
         loadSuccess: () -> Unit,
         loadFailed: (String) -> Unit
-    ): Flow<BaseList<UploadFileInfoEntity>?> =
+    ): Flow<BaseList<UploadFileInfoEntity>> =
         flow {
-            uploadSystemFileInfoContinuation(files, this@MainRepository, loadSuccess, loadFailed, clientId.orEmpty(), caseId.orEmpty(), fileName.orEmpty(), defaultFolder.orEmpty(), folderId.orEmpty(), trialRole.orEmpty(), 1)
+            this.orNull().uploadSystemFileInfoContinuation(files, this@MainRepository, loadSuccess, loadFailed, clientId.orEmpty(), caseId.orEmpty(), fileName.orEmpty(), defaultFolder.orEmpty(), folderId.orEmpty(), trialRole.orEmpty(), 1)
         }.flowOn(Dispatchers.IO).catch {
             loadFailed(it.localizedMessage.orEmpty())
         }
@@ -1478,7 +1482,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
      * Each request method returns a cold flow that runs its call on Dispatchers.IO when collected.
      */
 
-    suspend fun getHelpCenterList(h: HelpCenterRequest, i: () -> kotlin.Unit, j: (message: kotlin.String) -> kotlin.Unit): Flow<BaseList<HelpCenterEntity>?> = flow<BaseList<HelpCenterEntity>?> {
+    suspend fun helpList(h: HelpCenterRequest, i: () -> kotlin.Unit, j: (message: kotlin.String) -> kotlin.Unit): Flow<BaseList<HelpCenterEntity>?> = flow<BaseList<HelpCenterEntity>?> {
         val response = api.getHelpList(h)
         processSuccessFail(response, i, j) { value: BaseList<HelpCenterEntity>? -> emit(value) }
     }.flowOn(Dispatchers.IO)
@@ -1659,10 +1663,9 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         request: JoinTrialRequest,
         onError: (String) -> Unit
     ): Flow<JoinTrialEntity> {
-        return flow {
+        return flow<JoinTrialEntity> {
             val response = remoteRepository.joinTrial(request)
-            @Suppress("UNCHECKED_CAST")
-            val collector = this as FlowCollector<JoinTrialEntity?>
+            val collector = this.orNull()
             response.suspendOnSuccess {
                 JoinTrialExceptionCollector(collector, onError, this@MainRepository).invoke(this)
             }.suspendOnError {

@@ -37,7 +37,7 @@ class SaveSignFlow(
             result,
             onSuccess,
             onError,
-            SaveSignEmitter(collector)
+            SaveSignEmitter(collector)::invoke
         )
     }
 }
