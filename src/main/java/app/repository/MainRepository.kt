@@ -147,6 +147,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -1731,9 +1732,10 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }
 
     }.flatMapConcat(LoginSsoContinuation(pwd, this, account, message, onStart) { onError(it.orEmpty()) })
+        .filterNotNull()
         .flowOn(Dispatchers.IO) // 核心：方法内逻辑+上游异步，统一在IO线程池执行
         .catch { e ->
-            LoginErrorHandler { onError(it.orEmpty()) }(this, e)
+            LoginErrorHandler(onError)(this.orNull(), e)
         }
 
     suspend fun deleteAddress(
