@@ -54,8 +54,8 @@ class EvidenceContentFragment(
                 emptyGroup.visibility = View.GONE
             }
             adapter.setEmptyView(emptyView)
-            evidenceContentSwipeRefresh.setOnRefreshListener(this@EvidenceContentFragment)
-            evidenceContentSwipeRefresh.setColorSchemeResources(
+            refreshLayout.setOnRefreshListener(this@EvidenceContentFragment)
+            refreshLayout.setColorSchemeResources(
                 android.R.color.holo_blue_light,
                 android.R.color.holo_red_light,
                 android.R.color.holo_orange_light,
@@ -71,7 +71,7 @@ class EvidenceContentFragment(
 
             // The first load runs through onRefresh, so it shares the pull-to-refresh reset and
             // spinner.
-            evidenceContentSwipeRefresh.postDelayed({
+            refreshLayout.postDelayed({
                 onRefresh()
             },150)
 
@@ -203,10 +203,10 @@ class EvidenceContentFragment(
     override fun observeData() {
         // Both lists feed the same handler. Which one fires depends on subDept in
         // requestEvidenceList.
-        observe(viewModel.afterEvidenceListLiveData) { list ->
+        observe(viewModel.getAfterEvidenceListLiveData()) { list ->
             applyEvidenceList(list)
         }
-        observe(viewModel.evidenceListLiveData) { list ->
+        observe(viewModel.getEvidenceListLiveData()) { list ->
             applyEvidenceList(list)
         }
         bindUiThreadCallback(
@@ -214,7 +214,7 @@ class EvidenceContentFragment(
             requireActivity()
         ) { loading ->
             binding?.apply {
-                evidenceContentSwipeRefresh.isRefreshing = loading
+                refreshLayout.isRefreshing = loading
             }
         }
     }

@@ -175,19 +175,19 @@ class EvidenceListFragment : BaseFragment<PlatformTabsBinding>(), View.OnClickLi
     ) : Runnable {
         override fun run() {
             fragment.run {
-                val oneTab = binding.tabLayoutPlatform.getTabAt(0)
+                val oneTab = this@IndicatorPositioner.binding.tabLayoutPlatform.getTabAt(0)
                 val oneView = oneTab?.view
                 oneWidth = oneView?.measuredWidth ?: 0
-                val firstTwo = binding.tabLayoutPlatform.getTabAt(1)
+                val firstTwo = this@IndicatorPositioner.binding.tabLayoutPlatform.getTabAt(1)
                 val twoView = firstTwo?.view
                 twoWidth = twoView?.measuredWidth ?: 0
                 if (CloudUtil.isAddressVersionV2()) {
-                    val twoThree = binding.tabLayoutPlatform.getTabAt(2)
+                    val twoThree = this@IndicatorPositioner.binding.tabLayoutPlatform.getTabAt(2)
                     val thirdView = twoThree?.view
                     thirdTabWidth = thirdView?.measuredWidth ?: 0
                     thirdView?.getLocationOnScreen(thirdTabLocation)
                 }
-                tabWidth = binding.tabIndicatorView.measuredWidth
+                tabWidth = this@IndicatorPositioner.binding.tabIndicatorView.measuredWidth
                 oneView?.getLocationOnScreen(firstTabLocation)
                 twoView?.getLocationOnScreen(secondTabLocation)
                 Logger.log("$oneWidth , $tabWidth , ${firstTabLocation[0]}")
@@ -204,7 +204,7 @@ class EvidenceListFragment : BaseFragment<PlatformTabsBinding>(), View.OnClickLi
                     "MyEvidenceListFragment $oneWidth , $twoWidth , $tabWidth , " + "${firstTabLocation[0]} ,${secondTabLocation[0]} ,ScreenWidth = ${DensityUtils.screenWidth()} , ScreenHeight = ${DensityUtils.screenHeight()} "
                 )
 
-                binding.tabIndicatorView.translationX = when {
+                this@IndicatorPositioner.binding.tabIndicatorView.translationX = when {
                     // If showSystemTab ran before this positioner, the indicator starts at the
                     // third tab under V2 and at the second otherwise.
                     pageSwitched -> if (CloudUtil.isAddressVersionV2()) thirdIndicatorX else secondIndicatorX
@@ -212,7 +212,7 @@ class EvidenceListFragment : BaseFragment<PlatformTabsBinding>(), View.OnClickLi
                 }
 
                 // Shown only after translationX has been set from the measured tabs.
-                binding.tabIndicatorView.visibility = View.VISIBLE
+                this@IndicatorPositioner.binding.tabIndicatorView.visibility = View.VISIBLE
             }
         }
     }

@@ -66,16 +66,16 @@ class HelpCenterFragment(private val category: Int) : BaseBindingFragment<Refres
         binding?.let {
             it.listRecycler.adapter = adapter
             it.listRecycler.layoutManager = LinearLayoutManager(requireContext())
-            it.helpSwipeRefresh.setColorSchemeResources(
+            it.refreshLayout.setColorSchemeResources(
                 android.R.color.holo_blue_light,
                 android.R.color.holo_red_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_green_light
             )
-            it.helpSwipeRefresh.setOnRefreshListener(this)
+            it.refreshLayout.setOnRefreshListener(this)
             // The first load goes through the same path as pull-to-refresh, posted to run after
             // the view is set up.
-            it.helpSwipeRefresh.postDelayed({ onRefresh() }, 150)
+            it.refreshLayout.postDelayed({ onRefresh() }, 150)
         }
 
         adapter.setOnItemClickListener { adapter, view, position ->
@@ -107,7 +107,7 @@ class HelpCenterFragment(private val category: Int) : BaseBindingFragment<Refres
         viewModel.loading.bindUiThreadCallback(requireActivity()) {
             // The spinner follows the view model's request state, so it stops however the request
             // ends.
-            binding?.helpSwipeRefresh?.isRefreshing = it
+            binding?.refreshLayout?.isRefreshing = it
         }
     }
 

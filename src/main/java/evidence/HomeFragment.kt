@@ -13,7 +13,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
-import app.base.BaseBindingFragment
 import app.binding.LawListBinding
 import app.meeting.control.DataStoreUtils
 import app.meeting.control.ForegroundTracker
@@ -69,8 +68,8 @@ class HomeFragment : BaseBindingFragment<LawListBinding>(), View.OnClickListener
                 leftDivider.alpha = alpha
             }
 
-            homeTopViewpager.setPageTransformer(CompositePageTransformer())
-            homeTopViewpager.adapter = topAdapter
+            viewPager.setPageTransformer(CompositePageTransformer())
+            viewPager.adapter = topAdapter
             // Two banner pages. Only position 0 reacts to clicks.
             topAdapter.setList(listOf("0", "1"))
             topAdapter.setOnItemClickListener { _, _, postion ->
@@ -81,7 +80,7 @@ class HomeFragment : BaseBindingFragment<LawListBinding>(), View.OnClickListener
                     )
                 }
             }
-            pageIndicator.setUpViewPager2(homeTopViewpager)
+            pageIndicator.setUpViewPager2(viewPager)
             pageIndicator.post {
                 // This count of 2 has to match the two items given to topAdapter.
                 pageIndicator.setTrialCount(2)
@@ -119,16 +118,16 @@ class HomeFragment : BaseBindingFragment<LawListBinding>(), View.OnClickListener
             secondIv.setOnClickListener(this@HomeFragment)
             topDivider.setOnClickListener(this@HomeFragment)
             thirdIv.setOnClickListener(this@HomeFragment)
-            homeSwipeRefresh.setColorSchemeResources(
+            refreshLayout.setColorSchemeResources(
                 android.R.color.holo_blue_light,
                 android.R.color.holo_red_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_green_light
             )
-            homeSwipeRefresh.setOnRefreshListener(this@HomeFragment)
+            refreshLayout.setOnRefreshListener(this@HomeFragment)
             // The first load runs 150 ms after setup, through the same handler the swipe gesture
             // uses.
-            homeSwipeRefresh.postDelayed({
+            refreshLayout.postDelayed({
                 onRefresh()
             }, 150)
 
@@ -224,7 +223,7 @@ class HomeFragment : BaseBindingFragment<LawListBinding>(), View.OnClickListener
 
 
         bindUiThreadCallback(viewModel.refreshing(), requireActivity()) {
-            binding?.homeSwipeRefresh?.isRefreshing = it
+            binding?.refreshLayout?.isRefreshing = it
         }
     }
 
@@ -335,7 +334,7 @@ class HomeFragment : BaseBindingFragment<LawListBinding>(), View.OnClickListener
             .onEach { delay(3500) }
             .collect {
                 val page = if (currentPage == 0) 1 else 0
-                binding?.homeTopViewpager?.setCurrentItem(page, page == 1)
+                binding?.viewPager?.setCurrentItem(page, page == 1)
                 currentPage = page
             }
     }

@@ -95,7 +95,7 @@ class LawCalendarFragment : BaseBindingFragment4<CalendarPageBinding>(),Calendar
     override fun initView() {
         binding?.apply {
             lifecycleOwner = this@LawCalendarFragment
-            viewModel = this@LawCalendarFragment.viewModel
+            setPresenter(this@LawCalendarFragment.viewModel)
             val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             listView.layoutManager = layoutManager
             listView.itemAnimator = DefaultItemAnimator()

@@ -43,11 +43,11 @@ class MySelectTrialFragment : BaseBindingFragment4<SwipeRecyclerBinding>(), Swip
     override fun setupViews() {
         binding?.let {
             it.refreshLayout.setOnRefreshListener(this)
-            it.mySelectTrialRecyclerView.layoutManager = LinearLayoutManager(requireContext())
-            it.mySelectTrialRecyclerView.adapter = adapter
+            it.listRv.layoutManager = LinearLayoutManager(requireContext())
+            it.listRv.adapter = adapter
             // The first load is posted 100 ms after setup instead of running inline; the loading
             // observer then shows the refresh spinner.
-            it.mySelectTrialRecyclerView.postDelayed({ onRefresh() }, 100)
+            it.listRv.postDelayed({ onRefresh() }, 100)
         }
         emptyView.findViewById<TextView>(R.id.empty_tip_tv).text =
             getString(R.string.hint_no_case_trial_list)
@@ -66,7 +66,7 @@ class MySelectTrialFragment : BaseBindingFragment4<SwipeRecyclerBinding>(), Swip
             // Fall back to a generated device id when none has been stored
             var deviceId = if (TextUtils.isEmpty(savedDeviceId)) {
                 // When no URL type is stored, "40" is passed to generate the device id.
-                CloudUtil.getDeviceId(if (TextUtils.isEmpty(type)) "40" else type)
+                CloudUtil.generateDeviceId(if (TextUtils.isEmpty(type)) "40" else type)
             } else {
                 savedDeviceId
             }
@@ -115,9 +115,9 @@ class MySelectTrialFragment : BaseBindingFragment4<SwipeRecyclerBinding>(), Swip
                         requireActivity(),
                         LawTrialDetailXfActivity::class.java,
                         "caseId" to selectTrialInfoEntity?.caseId,
-                        "trialCode" to selectTrialInfoEntity?.userTrialInfos?.get(0)?.trialCode,
+                        "trialCode" to selectTrialInfoEntity?.userTrialInfos?.get(0)?.getTrialCode(),
                         "trialId" to selectTrialInfoEntity?.trialId,
-                        "trialRole" to selectTrialInfoEntity?.userTrialInfos?.get(0)?.trialRole,
+                        "trialRole" to selectTrialInfoEntity?.userTrialInfos?.get(0)?.getTrialRole(),
                         "fromPlatTrial" to true
                     )
                 } else {
@@ -127,8 +127,8 @@ class MySelectTrialFragment : BaseBindingFragment4<SwipeRecyclerBinding>(), Swip
                         LawTrialDetailActivity::class.java,
                         "caseId" to selectTrialInfoEntity?.caseId,
                         "trialId" to selectTrialInfoEntity?.trialId,
-                        "trialCode" to selectTrialInfoEntity?.userTrialInfos?.get(0)?.trialCode,
-                        "trialRole" to selectTrialInfoEntity?.userTrialInfos?.get(0)?.trialRole,
+                        "trialCode" to selectTrialInfoEntity?.userTrialInfos?.get(0)?.getTrialCode(),
+                        "trialRole" to selectTrialInfoEntity?.userTrialInfos?.get(0)?.getTrialRole(),
                         "fromPlatTrial" to true
                     )
                 }

@@ -105,14 +105,14 @@ class PersonInfoFragment: BaseBindingFragment5<CourtDetailBinding2>(), View.OnCl
             subtitleText.setOnClickListener(this@PersonInfoFragment)
             nameText.setOnClickListener(this@PersonInfoFragment)
             label4Text.setOnClickListener(this@PersonInfoFragment)
-            entryView.setOnClickListener(this@PersonInfoFragment)
+            label2Text.setOnClickListener(this@PersonInfoFragment)
             label1Text.setOnClickListener(this@PersonInfoFragment)
             // Outside address version V2, the header shrinks to 120dp and hides the subtitle and
             // leftView.
             if (!CloudUtil.isAddressVersionV2()) {
-                val layoutParams = topLl.layoutParams as ConstraintLayout.LayoutParams
+                val layoutParams = separatorView.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.height = DensityUtils.dp2px(120f)
-                topLl.layoutParams = layoutParams
+                separatorView.layoutParams = layoutParams
                 subtitleText.isVisible = false
                 leftView.isVisible = false
             }

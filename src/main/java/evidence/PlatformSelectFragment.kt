@@ -43,10 +43,10 @@ class PlatformSelectFragment : BaseBindingFragment2<AbstractRefreshListBinding>(
         baseUrl = DataStoreUtils.readValue("finalBaseUrl", "")
         binding?.let { binding ->
             binding.refreshLayout.setOnRefreshListener(this@PlatformSelectFragment)
-            binding.mySelectTrialRecyclerView.layoutManager = LinearLayoutManager(requireContext())
-            binding.mySelectTrialRecyclerView.adapter = platformAdapter
+            binding.listView.layoutManager = LinearLayoutManager(requireContext())
+            binding.listView.adapter = platformAdapter
             // The first load runs after a 300 ms delay rather than straight away.
-            binding.mySelectTrialRecyclerView.postDelayed({
+            binding.listView.postDelayed({
                 onRefresh()
             }, 300L)
         }

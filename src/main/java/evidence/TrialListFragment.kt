@@ -90,7 +90,7 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
     override fun setupViews() {
         binding?.let {
             it.fragment = this
-            it.presenter = viewModel
+            it.setPresenter(viewModel)
 
             /***adapter*/
             it.recyclerView.layoutManager =
@@ -118,16 +118,16 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
             Timber.d("clearSchemeDate")
             // Old marks are cleared before the listeners are attached. The marks are filled again
             // once the month or week range is requested.
-            it.calendarView.clearSchemeDate()
-            it.calendarView.update()
+            it.calendarView?.clearSchemeDate()
+            it.calendarView?.update()
 
             // apply listeners
-            it.calendarView.setOnCalendarSelectListener(this)
-            it.calendarView.setOnWeekChangeListener(this)
-            it.calendarView.setOnMonthChangeListener(this)
-            it.calendarView.setOnViewChangeListener(this)
-            it.refreshLayout.setOnRefreshListener(this)
-            it.refreshLayout.setColorSchemeResources(
+            it.calendarView?.setOnCalendarSelectListener(this)
+            it.calendarView?.setOnWeekChangeListener(this)
+            it.calendarView?.setOnMonthChangeListener(this)
+            it.calendarView?.setOnViewChangeListener(this)
+            it.refreshLayout?.setOnRefreshListener(this)
+            it.refreshLayout?.setColorSchemeResources(
                 android.R.color.holo_blue_light, android.R.color.holo_red_light,
                 android.R.color.holo_orange_light, android.R.color.holo_green_light
             )
@@ -192,7 +192,7 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
             // This replaces every mark. An empty or null response therefore clears all marked
             // days.
             binding?.let { it2 ->
-                it2.calendarView.setSchemeDate(map)
+                it2.calendarView?.setSchemeDate(map)
             }
 
         }
@@ -206,7 +206,7 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
 
     override fun onResume() {
         super.onResume()
-        binding?.let { it.calendarView.updateCurrentDate() }
+        binding?.let { it.calendarView?.updateCurrentDate() }
         ForegroundTracker.track(requireActivity())
         // Returning to this screen, for example from the detail activity, reloads the list for the
         // selected day rather than for today.
@@ -214,7 +214,7 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
     }
 
     override fun onRefresh() {
-        binding?.let { it.calendarView.updateCurrentDate() }
+        binding?.let { it.calendarView?.updateCurrentDate() }
         // Pull-to-refresh reloads both the marks for the current range and the list. This is the
         // only calendar request that passes hasDialog = true.
         requestCalendarData(monthFirstDay, monthLastDay, true)
@@ -282,19 +282,19 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
                 // tap alternates between shrinking and expanding.
                 isCollapsed = if (!isCollapsed) {                   //切换为合并状态
                     binding?.let {
-                        it.calendarLayout.shrink()
+                        it.calendarLayout?.shrink()
                     }
                     true
                 } else {
                     binding?.let {
-                        it.calendarLayout.expand()
+                        it.calendarLayout?.expand()
                     }
                     false
                 }
             }
             R.id.turn_to_today_tv -> {
                 binding?.let {
-                    it.calendarView.scrollToCurrent()
+                    it.calendarView?.scrollToCurrent()
                 }
             }
         }
@@ -312,7 +312,7 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
         // now visible.
         isMonthView = boolean
         binding?.let {
-            it.calendarView.currentMonthCalendars?.let { calendars ->
+            it.calendarView?.currentMonthCalendars?.let { calendars ->
                 Timber.i("onViewChange isMonthView $isMonthView")
                 monthFirstDay = calendars[0].yeadMonthDay
                 monthLastDay = calendars[calendars.size - 1].yeadMonthDay
