@@ -11,13 +11,13 @@ import logging.Logger
  * The hosting activity is the launch context, so the detail screen starts on top of it.
  */
 class NotifyClickListener(private val activity: Activity) : OnClickNotificationListener {
-    override fun onClick(entity: MyNotifyEntity) {
+    override fun onClick(entity: MyNotifyEntity?) {
         Logger.debug("onClickNotification")
         // The receiving screen must read these extras with the same key strings.
-        IntentHelper.startActivity(
+        IntentHelper.startActivityWithExtras(
             activity,
             NotifyDetailActivity::class.java,
-            arrayOf(
+            *arrayOf(
                 "MyNotifyEntity" to entity,
                 "fromBehavior" to false
             )

@@ -4,7 +4,7 @@ import com.talberio.model.EmptyEntity
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Collector that takes each EmptyEntity without acting on it.
+ * Terminal collector that takes each EmptyEntity emission without acting on it.
  */
 internal object EmptyEntityCollector : FlowCollector<EmptyEntity> {
     override suspend fun emit(value: EmptyEntity) {

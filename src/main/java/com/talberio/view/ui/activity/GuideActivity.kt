@@ -101,10 +101,10 @@ class GuideActivity : BaseBindingActivity<GuideBinding>(R.layout.activity_guide)
                                             // animatedValue 0.5 it is half of dp(50), and at 1.0
                                             // it is all of it.
                                             val margin = (it.animatedValue as Float) * DensityUtils.dp(50f)
-                                            (GuideActivity@ this@apply.enterAppButton.layoutParams as ConstraintLayout.LayoutParams).apply {
+                                            (binding.enterAppButton.layoutParams as ConstraintLayout.LayoutParams).apply {
                                                 bottomMargin = margin.roundToInt()
                                             }.also { lp ->
-                                                GuideActivity@ this@apply.enterAppButton.layoutParams =
+                                                binding.enterAppButton.layoutParams =
                                                     lp
                                             }
                                         }

@@ -1,6 +1,7 @@
 package com.talberio.view.ui.activity
 
-internal object ErrorCodeListSupplier : () -> ArrayList<String> {
+/** The trial roles that count as a party to the case (as ScanQrcodeActivity lists them). */
+internal object PartyRoleCodeListSupplier : () -> ArrayList<String> {
     /**
      * Builds a new mutable list on each call, so callers may change it.
      */
