@@ -1,6 +1,6 @@
 package com.talberio.view.ui.activity
 
-import manager.ActivityTracker
+import tracker.ActivityTracker
 
 internal class MeetingResetRunnable(private val activity: VideoMeetingAmsActivity) : () -> Unit {
     override fun invoke() {

@@ -1,6 +1,6 @@
 package com.talberio.view.ui.activity
 
-import adapter.ParticipantListAdapter
+import adapter.TrialPersonInfoAdapter as ParticipantListAdapter
 
 /**
  * Every call constructs a new ParticipantListAdapter rather than reusing one.

@@ -1,6 +1,6 @@
 package com.talberio.view.ui.activity
 
-import adapter.TrialParticipantAdapter
+import adapter.TrialPersonInfoAdapter as TrialParticipantAdapter
 
 /**
  * Builds a fresh adapter on every call; no instance is shared.

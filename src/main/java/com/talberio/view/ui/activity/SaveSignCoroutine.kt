@@ -9,6 +9,6 @@ internal object SaveSignCoroutine {
      * Any exception from the upload propagates to the caller because nothing is caught here.
      */
     suspend fun save(request: SignSaveRequest) {
-        CloudUtil.uploadTrialInfo(request)
+        CloudUtil.setTrailInfo(request)
     }
 }

@@ -7,5 +7,5 @@ import com.talberio.utils.CloudUtil
  * No error handling here, so any exception from the upload reaches the caller.
  */
 internal suspend fun saveSignRequest(request: SignSaveRequest) {
-    CloudUtil.uploadTrialInfo(request)
+    CloudUtil.setTrailInfo(request)
 }

@@ -9,6 +9,6 @@ internal class SignSaveUploader(private val request: SignSaveRequest) : suspend 
      * The scope argument is unused; only the captured request is uploaded.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        CloudUtil.uploadTrialInfo(request)
+        CloudUtil.setTrailInfo(request)
     }
 }

@@ -7,5 +7,5 @@ import com.talberio.utils.CloudUtil
  * Same upload as submitSignRequestTask; exceptions reach the calling coroutine.
  */
 private suspend fun submitSignRequestRetryTask(request: SignSaveRequest) {
-    CloudUtil.uploadTrialInfo(request)
+    CloudUtil.setTrailInfo(request)
 }

@@ -4,8 +4,8 @@ import com.talberio.model.SignSaveRequest
 import com.talberio.utils.CloudUtil
 
 /**
- * Suspends until CloudUtil.uploadTrialInfo returns; any exception it throws reaches the caller.
+ * Suspends until CloudUtil.setTrailInfo returns; any exception it throws reaches the caller.
  */
 private suspend fun submitSignRequestTask(request: SignSaveRequest) {
-    CloudUtil.uploadTrialInfo(request)
+    CloudUtil.setTrailInfo(request)
 }

@@ -1,11 +1,11 @@
 package com.talberio.view.ui.activity
 
 import android.view.View
-import di.e_2
+import kotlinx.coroutines.flow.FlowCollector
 
 class VisibilityHideCollector<T>(
     private val activity: VideoMeetingAmsActivity
-) : e_2<T> {
+) : FlowCollector<T> {
     
     suspend fun hideOnFirstEmit(value: Int) {
         val firstValue = value
@@ -14,7 +14,7 @@ class VisibilityHideCollector<T>(
         }
     }
     
-    override suspend fun b(value: T) {
+    override suspend fun emit(value: T) {
         // Every emitted value must be a Number; only the value 1 hides the group view.
         hideOnFirstEmit((value as Number).toInt())
     }
