@@ -21,7 +21,7 @@ public abstract class ActionBarBinding extends CheckableItemBinding {
   public final View backView;
 
   @NonNull
-  public final ImageView backBtn;
+  public final TextView backBtn;
 
   @NonNull
   public final TextView titleTv;
@@ -59,7 +59,7 @@ public abstract class ActionBarBinding extends CheckableItemBinding {
   protected ActionBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout itemLayout, TextView itemTitleTv, ImageView itemIconIv, ImageView itemCheckIv,
       AppCompatTextView itemStatusTv, TextView itemSubtitleTv, ImageView backIv, View backView,
-      ImageView backBtn, TextView titleTv, TextView titleText, TextView subtitleText,
+      TextView backBtn, TextView titleTv, TextView titleText, TextView subtitleText,
       TextView messageText, TextView rightTv, TextView rightText, ImageView rightIv, ImageView scanIv,
       ImageView filesIv, ImageView moreIcon, LinearLayout permissionTipLayout) {
     super(_bindingComponent, _root, _localFieldCount, itemLayout, itemTitleTv, itemIconIv,

@@ -120,19 +120,19 @@ public class CaseDetailBinding2 extends AbstractCaseDetailBinding  {
             , (android.widget.TextView) bindings[11]
             , (android.widget.TextView) bindings[12]
             , (android.widget.TextView) bindings[2]
-            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[15]
             , (android.widget.TextView) bindings[5]
-            , (android.widget.LinearLayout) bindings[13]
-            , (android.widget.ImageView) bindings[24]
+            , (android.widget.LinearLayout) bindings[20]
+            , (android.widget.ImageView) bindings[7]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[25]
             , (android.widget.TextView) bindings[23]
             , (androidx.recyclerview.widget.RecyclerView) bindings[28]
-            , (android.widget.TextView) bindings[21]
             , (android.widget.TextView) bindings[17]
-            , (android.widget.TextView) bindings[15]
-            , (android.widget.ImageView) bindings[7]
+            , (android.widget.TextView) bindings[21]
             , (android.widget.TextView) bindings[14]
-            , (android.widget.LinearLayout) bindings[20]
+            , (android.widget.ImageView) bindings[24]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.LinearLayout) bindings[13]
             );
         // Clears the binding tags used to find slots 1–3, so the tags do not stay on the views.
         this.caseNameTv.setTag(null);
@@ -140,7 +140,7 @@ public class CaseDetailBinding2 extends AbstractCaseDetailBinding  {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.trialStatusInfoTv.setTag(null);
-        this.trialStatusContentTv.setTag(null);
+        this.trialRealTimeContentTv.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -290,11 +290,11 @@ public class CaseDetailBinding2 extends AbstractCaseDetailBinding  {
                 }
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            // caseNameTv shows caseDesc, trialStatusInfoTv shows caseCode and trialStatusContentTv
+            // caseNameTv shows caseDesc, trialStatusInfoTv shows caseCode and trialRealTimeContentTv
             // shows caseName.
             ViewBindings.setTextSafe(this.caseNameTv, viewModelTrialZipCaseDetailCaseDesc);
             TextBinder.setText(this.trialStatusInfoTv, viewModelTrialZipCaseDetailCaseCode);
-            TextBinder.setText(this.trialStatusContentTv, viewModelTrialZipCaseDetailCaseName);
+            TextBinder.setText(this.trialRealTimeContentTv, viewModelTrialZipCaseDetailCaseName);
         }
         // The include is bound on every pass, whatever flags were set.
         androidx.databinding.ViewDataBinding.executeBindingsOn(includedActionBar);

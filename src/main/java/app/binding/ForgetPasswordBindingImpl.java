@@ -135,6 +135,10 @@ public class ForgetPasswordBindingImpl extends FlipperContentBinding {
         return false;
     }
 
+    public void setActivity(@androidx.annotation.Nullable com.talberio.view.ui.activity.ForgetPasswordActivity Activity) {
+        this.mActivity = Activity;
+    }
+
     @Override
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);

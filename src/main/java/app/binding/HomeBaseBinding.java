@@ -40,7 +40,7 @@ public abstract class HomeBaseBinding extends ViewDataBinding {
 	public final android.widget.Space spacer;
 	public final android.widget.LinearLayout footerContainer;
 	public final android.widget.TextView tipText;
-	public final CheckableItemBinding actionBarInclude;
+	public final ActionBarBinding actionBarInclude;
 	public final android.widget.TextView rankText;
 	public final android.widget.TextView subtitleText;
 	public final android.view.View dividerView;
@@ -80,7 +80,7 @@ public abstract class HomeBaseBinding extends ViewDataBinding {
 		, android.widget.Space spacer
 		, android.widget.LinearLayout footerContainer
 		, android.widget.TextView tipText
-		, CheckableItemBinding actionBarInclude
+		, ActionBarBinding actionBarInclude
 		, android.widget.TextView rankText
 		, android.widget.TextView subtitleText
 		, android.view.View dividerView

@@ -59,7 +59,7 @@ public class IncludeActionBarBinding extends ActionBarBinding {
             , (TextView) bindings[6]
             , (ImageView) bindings[7]
             , (View) bindings[8]
-            , (ImageView) bindings[9]
+            , (TextView) bindings[9]
             , (TextView) bindings[10]
             , (TextView) bindings[11]
             , (TextView) bindings[12]

@@ -30,10 +30,10 @@ public abstract class LoginBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView loginPictureIv;
     /**
-     * This is the only field marked nullable, so code outside the binding should check it before
-     * use.
+     * The included account page; the include is in the layout's only configuration, so it is
+     * always bound.
      */
-    @Nullable
+    @NonNull
     public final PasswordSetBaseBinding loginAccountBinding;
     @NonNull
     public final android.widget.Space loginTopStatusSpace;
