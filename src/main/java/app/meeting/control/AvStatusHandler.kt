@@ -450,17 +450,17 @@ class AvStatusHandler {
             if (avEntity.controlType == "1") {
                 // Only an explicit true closes; a null isClosed counts as open (1).
                 amsActivity.micState = if (avEntity.isClosed == true) 0 else 1
-                amsActivity.updateMicIcon()
-                if (amsActivity.isLocalVideoMode) {
+                amsActivity.updateVoiceIcon()
+                if (amsActivity.isSelfJudge) {
                     // Audio is unmuted only when audioState and micState are both 1; every other
                     // combination mutes and shows the closed-mic toast.
                     if (amsActivity.audioState == 1 && amsActivity.micState == 1) {
-                        amsActivity.setMicMuted(false)
+                        amsActivity.isConnected = false
                         (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
                         amsActivity.audioEnabled = false
                         amsActivity.rtcEngine?.muteLocalAudioStream(false)
                     } else {
-                        amsActivity.setMicMuted(true)
+                        amsActivity.isConnected = true
                         (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_close)
                         amsActivity.audioEnabled = true
                         amsActivity.rtcEngine?.muteLocalAudioStream(true)
@@ -468,7 +468,7 @@ class AvStatusHandler {
                     }
                 }
             } else if (avEntity.controlType == "2") {
-                amsActivity.isLocalMuted = avEntity.isClosed != true
+                amsActivity.isCameraOn = avEntity.isClosed != true
                 amsActivity.cameraState = if (avEntity.isClosed == true) 0 else 1
                 amsActivity.showStatusView(2)
             }
@@ -482,14 +482,14 @@ class AvStatusHandler {
                     itemView.showMuteIcon()
                     // For a participant in roomId2, the local microphone follows that
                     // participant's audio and mic state.
-                    if (userInfo?.userId == amsActivity.roomId2) {
+                    if (userInfo?.userId == amsActivity.getRoomId2()) {
                         if (userInfo?.audioStatus == 1 && userInfo?.getMicState() == 1) {
-                            amsActivity.setMicMuted(false)
+                            amsActivity.isConnected = false
                             (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
                             amsActivity.audioEnabled = false
                             amsActivity.rtcEngine?.muteLocalAudioStream(false)
                         } else {
-                            amsActivity.setMicMuted(true)
+                            amsActivity.isConnected = true
                             (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_close)
                             amsActivity.audioEnabled = true
                             amsActivity.rtcEngine?.muteLocalAudioStream(true)
@@ -522,11 +522,11 @@ class AvStatusHandler {
             if (TextUtils.equals(device.sn, amsActivity.remoteUserKey) &&
                 amsActivity.meetingState == MeetingState.Normal
             ) {
-                if (amsActivity.hasLocalMicrophone &&
-                    TextUtils.equals(amsActivity.localSerialNumber, device.sn)
+                if (amsActivity.isSelfJudge &&
+                    TextUtils.equals(amsActivity.getRoomId2(), device.sn)
                 ) {
                     amsActivity.audioEnabled = false
-                    amsActivity.isMicMuted = false
+                    amsActivity.isConnected = false
                     AudioStreamer.audioEnabled = false
                     (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
                     CloudUtil.showToast("您的麦克风已被开启")
@@ -557,7 +557,7 @@ class AvStatusHandler {
             if (TextUtils.equals(device.trialCode, getSignSaveRequest()?.trialCode)) {
 
                 amsActivity.audioEnabled = false
-                amsActivity.isMicMuted = false
+                amsActivity.isConnected = false
                 AudioStreamer.audioEnabled = false
                 amsActivity.rtcEngine?.muteLocalAudioStream(false)
 
@@ -587,14 +587,14 @@ class AvStatusHandler {
         if (TextUtils.equals(device.sn, amsActivity.remoteUserKey) &&
             amsActivity.meetingState == MeetingState.Normal
         ) {
-            if (amsActivity.hasLocalMicrophone &&
-                TextUtils.equals(amsActivity.localSerialNumber, device.sn)
+            if (amsActivity.isSelfJudge &&
+                TextUtils.equals(amsActivity.getRoomId2(), device.sn)
             ) {
                 amsActivity.audioEnabled = true
-                amsActivity.isMicMuted = true
+                amsActivity.isConnected = true
                 AudioStreamer.audioEnabled = true
                 // This flag is set only on close; the open paths leave it unchanged.
-                amsActivity.isMicForceClosed = true
+                amsActivity.isAudioMuted = true
                 CloudUtil.showToast("您的麦克风已被关闭")
                 (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_close)
             }
@@ -619,9 +619,9 @@ class AvStatusHandler {
         if (TextUtils.equals(device.trialCode, getSignSaveRequest()?.trialCode)) {
 
             amsActivity.audioEnabled = true
-            amsActivity.isMicMuted = true
+            amsActivity.isConnected = true
             AudioStreamer.audioEnabled = true
-            amsActivity.isMicForceClosed = true
+            amsActivity.isAudioMuted = true
             amsActivity.rtcEngine?.muteLocalAudioStream(true)
             CloudUtil.showToast("您的麦克风已被关闭")
 
@@ -671,7 +671,7 @@ class AvStatusHandler {
                         if (amsActivity!!.videoState == 0) {
                             return
                         }
-                        amsActivity!!.setLocalMuted(false)
+                        amsActivity!!.isVideoShown = false
                         amsActivity!!.showStatusView(2)
                         return
                     }
@@ -679,7 +679,7 @@ class AvStatusHandler {
                 // A null sign-save request makes the right side null, so a device with a null
                 // trialCode is then treated as the local participant.
                 if (device.trialCode == getSignSaveRequest()?.trialCode) {
-                    amsActivity!!.setVideoEnabled(true)
+                    amsActivity!!.isVideoClosed = true
                     var localEngine = amsActivity!!.rtcEngine
                     if (localEngine != null) {
                         localEngine.enableLocalVideo(false)
@@ -716,13 +716,13 @@ class AvStatusHandler {
                         if (amsActivity!!.videoState == 0) {
                             return
                         }
-                        amsActivity!!.setLocalMuted(true)
-                        amsActivity!!.resetDefault()
+                        amsActivity!!.isVideoShown = true
+                        amsActivity!!.refreshRemoteStatus(false)
                         return
                     }
                 }
                 if (device.trialCode == getSignSaveRequest()?.trialCode) {
-                    amsActivity!!.setVideoEnabled(false)
+                    amsActivity!!.isVideoClosed = false
                     var localEngine = amsActivity!!.rtcEngine
                     if (localEngine != null) {
                         localEngine.enableLocalVideo(true)
@@ -767,7 +767,7 @@ class AvStatusHandler {
                     if (amsActivity!!.meetingStatus == MeetingState.Normal) {
                         amsActivity!!.videoState = 0
                         amsActivity!!.showStatusView(1)
-                        amsActivity!!.setLocalMuted(false)
+                        amsActivity!!.isVideoShown = false
                         return
                     }
                 }
@@ -810,8 +810,8 @@ class AvStatusHandler {
                             amsActivity!!.showStatusView(2)
                             return
                         }
-                        amsActivity!!.setLocalMuted(true)
-                        amsActivity!!.resetDefault()
+                        amsActivity!!.isVideoShown = true
+                        amsActivity!!.refreshRemoteStatus(false)
                         return
                     }
                 }
@@ -859,7 +859,7 @@ class AvStatusHandler {
                 // treat this device as the remote user.
                 amsActivity!!.remoteUserKey = ""
                 amsActivity!!.showStatusView(0)
-                amsActivity!!.setLocalMuted(false)
+                amsActivity!!.isVideoShown = false
 
                 // The serial's first "-"-separated segment plus a trailing "-" is used as a
                 // prefix, so "abc-1" finds any tile containing "abc-". A null serial yields the
@@ -884,7 +884,7 @@ class AvStatusHandler {
                     (amsActivity!!.binding as VideoDetailBinding).showGroup.removeView(itemView)
                 }
             }
-        } else if (normalizedSn == amsActivity!!.sourceCode) {
+        } else if (normalizedSn == amsActivity!!.sessionKey) {
             showDisconnectDialog(2)
         }
     }
@@ -969,7 +969,7 @@ class AvStatusHandler {
         // records the source code, confirms with a dialog and sets mic status 1. It returns before
         // any participant or stream handling.
         if (device.trialCode == getSignSaveRequest()?.trialCode) {
-            amsActivity!!.sourceCode = tempKey
+            amsActivity!!.sessionKey = tempKey
             val dialog = SweetDialog(amsActivity)
             dialog.setTitle("绑定成功")
             dialog.setTopText("终端设备绑定成功")
@@ -1039,7 +1039,7 @@ class AvStatusHandler {
                 // to 4. Later binds with the same key are added to the marquee; any other key is
                 // handled as an ordinary stream.
                 amsActivity.remoteUserKey = tempKey
-                amsActivity.setRemoteState(4)
+                amsActivity.showStatusView(4)
                 return
             }
         } else {
@@ -1126,7 +1126,7 @@ class AvStatusHandler {
                     amsActivity.userStreamPairs.add(
                         LabelPair(
                             name,
-                            amsActivity.userId.toString()
+                            amsActivity.judgeName.toString()
                         )
                     )
                     (amsActivity.binding as VideoDetailBinding).marqueeView.setItems(
@@ -1136,8 +1136,8 @@ class AvStatusHandler {
                     // Clearing the key frees the remote slot, so the next pending-role bind claims
                     // it again.
                     amsActivity.remoteUserKey = ""
-                    amsActivity.setRemoteState(0)
-                    amsActivity.setLocalMuted(false)
+                    amsActivity.showStatusView(0)
+                    amsActivity.isVideoShown = false
                 } else {
                     (amsActivity.binding as VideoDetailBinding).marqueeView.setItems(
                         0,
@@ -1197,7 +1197,7 @@ class AvStatusHandler {
         if (checkStatus != MeetingState.Destroyed) {
             val judgeInfo = entity.list?.firstOrNull { it.trialCode == getSignSaveRequest()?.trialCode }
             if (judgeInfo != null) {
-                amsActivity.setVideoEnabled(judgeInfo.videoStatus == 1)
+                amsActivity.isVideoClosed = judgeInfo.videoStatus == 1
                 // A muteState of 0 means mute-all is on; any other value, including null, turns it
                 // off.
                 amsActivity.setMuteAll(judgeInfo.muteState() == 0)
@@ -1205,7 +1205,7 @@ class AvStatusHandler {
                 // source code.
                 if (judgeInfo.deviceType == 2) {
                     checkStatus = MeetingState.BindTerminal
-                    amsActivity.setSourceCode(judgeInfo.sn)
+                    amsActivity.sessionKey = judgeInfo.sn
                 } else {
                     // 800403 状态不扭转到隔离状态
                     if (judgeInfo.avoidStatus == 0 && "800403" != entity.trialStatus) { // 隔离
@@ -1332,9 +1332,9 @@ class AvStatusHandler {
                         // is not "800114". Otherwise the own stream is left out of the list.
                         when (userInfo.userId) {
                             // 自己
-                            amsActivity.roomId2 -> {
+                            amsActivity.getRoomId2() -> {
                                 // 本地优先显示置于首位
-                                if (!amsActivity.isLocalVideoMode && getSignSaveRequest()?.trialRole != "800114") {
+                                if (!amsActivity.isSelfJudge && getSignSaveRequest()?.trialRole != "800114") {
                                     userInfo.setUserType(1)
                                     userInfo.setLocal(true)
                                     userList.add(0, userInfo)
@@ -1348,7 +1348,7 @@ class AvStatusHandler {
             }
             // A change in any of these five values pushes them all to the activity and redraws the
             // layout once.
-            if (!amsActivity.isLocalVideoMode) {
+            if (!amsActivity.isSelfJudge) {
                 // 在本地模式中不用刷新法官视图
                 if (amsActivity.remoteUserKey != sourceCode || amsActivity.audioState != audioState || amsActivity.speakerState != speakerState
                     || amsActivity.micState != micState || amsActivity.cameraState != cameraState
@@ -1360,7 +1360,7 @@ class AvStatusHandler {
                     amsActivity.cameraState = cameraState
                     FileStorage.writeLog("视频详情：checkStatus = 法官状态改变，重新设置----")
                     Logger.log("视频详情：checkStatus = 法官状态改变，重新设置----")
-                    amsActivity.refreshLayoutState(false)
+                    amsActivity.refreshRemoteStatus(false)
                 }
             }
             // 判断人员变更
@@ -1414,7 +1414,7 @@ class AvStatusHandler {
             if (refresh) {
                 (amsActivity.binding as VideoDetailBinding).showGroup.removeAllViews()
                 userList.forEach { newUser ->
-                    val view = VideoShowView(amsActivity, mainWidthPx = amsActivity.isRecording, halfWidth = amsActivity.isJoined2)
+                    val view = VideoShowView(amsActivity, mainWidthPx = amsActivity.isRecording, halfWidth = amsActivity.isJoined())
                     val loginName = amsActivity.streamNameMap[newUser.userId]
                     view.bindUserInfo(
                         newUser,
@@ -1424,7 +1424,7 @@ class AvStatusHandler {
                     )
                     // The local view goes in at index 0 and remote views are appended, so the
                     // local user stays first.
-                    if (newUser.userId == amsActivity.roomId2) {
+                    if (newUser.userId == amsActivity.getRoomId2()) {
                         if (getSignSaveRequest()?.trialRole != "800114") {
                             amsActivity.rtcEngine?.enableLocalVideo(newUser.videoStatus == 1)
                             amsActivity.rtcEngine?.enableLocalVideo(newUser.videoStatus == 1)
@@ -1435,7 +1435,7 @@ class AvStatusHandler {
                                 (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(
                                     R.drawable.icon_mic_close
                                 )
-                                amsActivity.setMicMuted(true)
+                                amsActivity.isConnected = true
                                 AudioStreamer.audioEnabled = true
                                 (amsActivity.binding as VideoDetailBinding).favoriteIv.setImageResource(
                                     R.drawable.icon_mic_close
@@ -1445,7 +1445,7 @@ class AvStatusHandler {
                                 (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(
                                     R.drawable.icon_mic_open
                                 )
-                                amsActivity.setMicMuted(false)
+                                amsActivity.isConnected = false
                                 AudioStreamer.audioEnabled = false
                                 (amsActivity.binding as VideoDetailBinding).favoriteIv.setImageResource(
                                     R.drawable.icon_mic_open
@@ -1460,8 +1460,8 @@ class AvStatusHandler {
                                 override fun onSwitchCameraClick() {
                                     val result = amsActivity.rtcEngine?.switchCamera()
                                     if (result != null && result == 0) {
-                                        amsActivity.setJudgeVisible(!amsActivity.isJoined)
-                                        configureVideoEncoder(amsActivity.isJoined, amsActivity.rtcEngine)
+                                        amsActivity.isCompleted = !amsActivity.isCompleted
+                                        configureVideoEncoder(amsActivity.isCompleted, amsActivity.rtcEngine)
                                     }
                                 }
 
@@ -1632,7 +1632,7 @@ class AvStatusHandler {
                     0,
                     false,
                     amsActivity.isRecording,
-                    amsActivity.isJoined2()
+                    amsActivity.isJoined()
                 )
 
                 val streamId = amsActivity.streamNameMap[sn] ?: ""
@@ -2004,14 +2004,14 @@ class AvStatusHandler {
     fun handleActivityResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             FileStorage.writeLog("视频详情： onActivityResult RESULT_OK ~~~ 重新设置为小流 ")
-            if (amsActivity.channelName == amsActivity.roomId2) {
+            if (amsActivity.channelName == amsActivity.getRoomId2()) {
                 // frontCamera is read only when clickCamera is true; otherwise judgeVisible keeps
                 // its value.
                 var click = result.data?.getBooleanExtra("clickCamera", false) ?: false
                 if (click) {
                     click = result.data?.getBooleanExtra("frontCamera", true) ?: true
 
-                    amsActivity.judgeVisible = click
+                    amsActivity.isCompleted = click
                 }
             }
 
@@ -2034,7 +2034,7 @@ class AvStatusHandler {
             if (amsActivity.channelName == amsActivity.remoteUserKey) {
                 if (amsActivity.speakerState == 1) {
                     if (amsActivity.videoState == 1) {
-                        amsActivity.renderVideoView(true)
+                        amsActivity.setJudgeRemoteView(true)
                     }
                 }
             } else {
@@ -2042,7 +2042,7 @@ class AvStatusHandler {
                 if (item != null) {
                     val info = item.userInfo
                     if (info != null) {
-                        if (amsActivity.channelName == amsActivity.roomId2) {
+                        if (amsActivity.channelName == amsActivity.getRoomId2()) {
                             //开启远程流
                             if (info.videoStatus == 1
                                 && info.audioStatus == 1
@@ -2299,7 +2299,7 @@ class AvStatusHandler {
                         // Only entries whose roleCode is pending get a label in userStreamPairs.
                         // Other trialNumber entries still set the key and the states.
                         if (amsActivity.pendingUserIds.contains(it.roleType)) {
-                            amsActivity.userId = it.userName
+                            amsActivity.judgeName = it.userName
                             amsActivity.userStreamPairs.add(
                                 LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName ?: "")
                             )
@@ -2335,7 +2335,7 @@ class AvStatusHandler {
                                 amsActivity.cameraState = it.localVideo ?: 1
                                 amsActivity.videoState = it.videoStatus ?: 1
 
-                                amsActivity.userId = it.userName
+                                amsActivity.judgeName = it.userName
                                 amsActivity.userStreamPairs.add(
                                     LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName ?: "")
                                 )
@@ -2365,15 +2365,15 @@ class AvStatusHandler {
                 // non-trialNumber entry. Without it the join is abandoned below, unless trialRole
                 // is "800114".
                 var isInit = false
-                if (amsActivity.remoteUserKey == amsActivity.localUserKey) {
+                if (amsActivity.remoteUserKey == amsActivity.getRoomId2()) {
                     amsActivity.isShowingNotify = true
-                    amsActivity.localMuted = true
+                    amsActivity.isVideoShown = true
                     // Any audioState other than 1 counts as muted.
-                    amsActivity.micMuted = amsActivity.audioState != 1
-                    AudioStreamer.audioEnabled = amsActivity.micMuted
+                    amsActivity.isConnected = amsActivity.audioState != 1
+                    AudioStreamer.audioEnabled = amsActivity.isConnected
 
                     (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(
-                        if (amsActivity.micMuted) R.drawable.icon_mic_close
+                        if (amsActivity.isConnected) R.drawable.icon_mic_close
                         else R.drawable.icon_mic_open
                     )
                     isInit = true
@@ -2382,7 +2382,7 @@ class AvStatusHandler {
                 // Update video/audio flags, add non-trialNumber users
                 joinTrial.list?.forEach {
                     if (it.trialCode == getSignSaveRequest()?.trialCode) {
-                        amsActivity.videoEnabled = it.speakerStatus != 1
+                        amsActivity.isVideoClosed = it.speakerStatus != 1
                         amsActivity.audioEnabled = it.audioStatus != 1
                     }
 
@@ -2448,8 +2448,8 @@ class AvStatusHandler {
                             // The local tile goes first, with roleIndex 1 and the speaker flag. In
                             // local video mode or with trialRole "800114" it gets no tile, but
                             // isInit is still set.
-                            if (userInfo.userId == amsActivity.localUserKey) {
-                                if (!amsActivity.isLocalVideoMode &&
+                            if (userInfo.userId == amsActivity.getRoomId2()) {
+                                if (!amsActivity.isSelfJudge &&
                                     getSignSaveRequest()?.trialRole != "800114"
                                 ) {
                                     userInfo.roleIndex = 1
@@ -2487,12 +2487,12 @@ class AvStatusHandler {
                 // Tiles follow the myInfos order, with the local tile placed at index 0 of
                 // showGroup.
                 for (userInfo in myInfos) {
-                    val videoView = VideoShowView(amsActivity, null, 0, false, amsActivity.isJoined, amsActivity.isRejoined)
+                    val videoView = VideoShowView(amsActivity, null, 0, false, amsActivity.isRecording, amsActivity.isJoined())
                     val displayName = amsActivity.streamNameMap[userInfo.userId]
                     videoView.bindUserInfo(userInfo, amsActivity.rtcChannel, amsActivity.rtcEngine, displayName)
 
                     val uid = userInfo.userId
-                    if (uid == amsActivity.localUserKey) {
+                    if (uid == amsActivity.getRoomId2()) {
                         if (getSignSaveRequest()?.trialRole != "800114") {
                             // A videoStatus of 1 enables capture and publishing. Any other value
                             // disables capture and mutes the stream. The same rule applies to
@@ -2503,13 +2503,13 @@ class AvStatusHandler {
 
                             if (userInfo.audioStatus != 1) {
                                 (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_close)
-                                amsActivity.micMuted = true
+                                amsActivity.isConnected = true
                                 AudioStreamer.audioEnabled = true
                                 (amsActivity.binding as VideoDetailBinding).favoriteIv.setImageResource(R.drawable.icon_mic_close)
                                 CloudUtil.showToast("您的麦克风已被关闭")
                             } else {
                                 (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
-                                amsActivity.micMuted = false
+                                amsActivity.isConnected = false
                                 AudioStreamer.audioEnabled = false
                                 (amsActivity.binding as VideoDetailBinding).favoriteIv.setImageResource(R.drawable.icon_mic_open)
                             }
@@ -2521,8 +2521,8 @@ class AvStatusHandler {
                                 // judgeVisible is toggled and the encoder reconfigured only when
                                 // switchCamera returns 0.
                                 if (ok != null && ok == 0) {
-                                    amsActivity.judgeVisible = !amsActivity.judgeVisible
-                                    configureVideoEncoder(amsActivity.judgeVisible, amsActivity.rtcEngine)
+                                    amsActivity.isCompleted = !amsActivity.isCompleted
+                                    configureVideoEncoder(amsActivity.isCompleted, amsActivity.rtcEngine)
                                 }
                             }
 
@@ -2760,12 +2760,12 @@ class AvStatusHandler {
         // Throws ClassCastException if the activity's binding is not a VideoDetailBinding.
         val binding = amsActivity.binding as VideoDetailBinding
 
-        binding.micLl.disable()
-        binding.micLlWitness.disable()
+        binding.likeLayout.disable()
+        binding.menuLayout.disable()
         binding.downloadIv.setImageResource(R.drawable.icon_mic_close)
         binding.favoriteIv.setImageResource(R.drawable.icon_mic_close)
 
-        amsActivity.micMuted = true
+        amsActivity.isConnected = true
         AudioStreamer.audioEnabled = true
         // Turning off local video stops capture, while the two mute calls stop sending the audio
         // and video streams.
@@ -2863,7 +2863,7 @@ class AvStatusHandler {
                     // The previous countdown job is cancelled first, so only one countdown runs at
                     // a time.
                     amsActivity.joinJob?.cancel()
-                    amsActivity.joinJob = amsActivity.startCountdown()
+                    amsActivity.joinJob = amsActivity.downTime()
                 }
             }
         }
@@ -2958,7 +2958,7 @@ class AvStatusHandler {
                     amsActivity.rtcChannel?.muteRemoteAudioStream(aid, true)
                 }
                 amsActivity.remoteUserKey = ""
-                amsActivity.setLocalMuted(false)
+                amsActivity.isVideoShown = false
                 amsActivity.showStatusView(0)
             } else {
                 findItemInUserList(device.trialCode, amsActivity.binding.showGroup)

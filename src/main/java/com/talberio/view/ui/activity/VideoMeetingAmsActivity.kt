@@ -151,22 +151,22 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         ViewModelProvider(this@VideoMeetingAmsActivity)[LawDetailViewModel::class.java]
     }
     var channelName: String? = null
-    private var sessionKey: String? = null
+    var sessionKey: String? = null
     private var countdownStart = 0
     private var joinCallback: AvStatusHandler.MeetingEventListener? = null
     private var handler: Handler? = null
     private var isAudioMuted2 = false
     private var isCameraOn2 = false
     private var eventListener: MessageListener? = null
-    private var isCompleted = false
+    var isCompleted = false
     var startTime: Long = 0
     private var pendingUserId: String? = null
     var audioState = 1
     var micState = 1
     var cameraState = 1
     private var pendingState = 1
-    private var isCameraOn = false
-    private var isAudioMuted = false
+    var isCameraOn = false
+    var isAudioMuted = false
     private var hostFlag = false
     private var currentUserKey: String = ""
     var rtcEngine: RtcEngine? = null
@@ -214,7 +214,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     }
     private var isFinishing = false
     private var isJoined = false
-    private var isConnected = false
+    var isConnected = false
     private var isMeetingLive = false
     private lateinit var intentLazy: Lazy<LawDetailViewModel>
     var audioEnabled = false
@@ -234,7 +234,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     /**
      * Starts at -1 rather than null, so code checking only for null will not see it as unset.
      */
-    private var roleType: Int? = -1
+    var roleType: Int? = -1
     private val messageQueue = ArrayList<String?>()
     private var audioRoute: AudioRoute? = null
     /**
@@ -256,7 +256,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
 
     private var isFrontCamera: Boolean = false
-    private var isVideoClosed: Boolean = false
+    var isVideoClosed: Boolean = false
     private var sessionInfo: SignSaveRequest? = null
     private var timerJob: Job? = null
     private var location: AMapLocation? = null
@@ -437,7 +437,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
             // Keys have the form "uid" or "uid-streamName"; the part before the first "-" is the
             // uid. The user in the big view never gets a tile, so it is skipped.
-            if (userId == currentUserKey?.split("-")?.get(0)) {
+            if (userId == remoteUserKey?.split("-")?.get(0)) {
                 return
             }
 
@@ -472,7 +472,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             runOnUiThread {
                 // Loss rate, not round-trip time, drives both the big-view icon and the tile
                 // indicator.
-                if (peerUuid == currentUserKey?.split("-")?.get(0)) {
+                if (peerUuid == remoteUserKey?.split("-")?.get(0)) {
                     avStatusHandler.setNetworkSignalIcon(binding.prevIv, avgPlr)
                 }
                 val group = binding.showGroup
@@ -493,7 +493,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 var key = uid
                 // This branch handles anyone other than the big-view user, whether the big view is
                 // keyed by bare uid or by "uid-streamName".
-                if (currentUserKey != uid && currentUserKey != "$uid-$streamName") {
+                if (remoteUserKey != uid && remoteUserKey != "$uid-$streamName") {
                     if (!TextUtils.isEmpty(streamName)) {
                         // With no entry for the composite key, the stream name is stored under the
                         // bare uid and the tile is looked up by uid; otherwise the composite key
@@ -511,7 +511,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     view?.resetUserStatus()
                     view?.setupVideoView(streamName, key, rtcEngine, rtcChannel)
                 } else {
-                    val bigViewKey = currentUserKey
+                    val bigViewKey = remoteUserKey
                     if (bigViewKey != null) {
                         streamNameMap[bigViewKey] = streamName ?: ""
                     }
@@ -548,7 +548,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 // The big-view volume icon updates only while both flags are 1; a report without
                 // the big-view user resets the icon to silent.
                 if (audioState == 1 && speakerState == 1) {
-                    val bigViewUid = currentUserKey?.split("-")?.get(0)
+                    val bigViewUid = remoteUserKey?.split("-")?.get(0)
                     var hasVolume = false
                     var volume = 0
                     if (reportList != null) {
@@ -648,7 +648,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 // streamType 1 refreshes with mode 3, and only for tiles whose talkStatus is 1;
                 // types 2 and 7 both refresh with mode 7.
                 if (streamType == 1) {
-                    if (key != currentUserKey && currentUserKey != "$key-$streamName") {
+                    if (key != remoteUserKey && remoteUserKey != "$key-$streamName") {
                         // Looks up by bare uid first, then by "uid-streamName"; key switches to
                         // the composite form so the refresh uses the same key the tile is stored
                         // under.
@@ -661,11 +661,11 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             view.onUserStatusChanged(3, streamName ?: "", key, rtcEngine, rtcChannel)
                         }
                     } else if (videoState == 1 && micState == 1 && speakerState == 1) {
-                        setBigViewState(3)
-                        refreshBigViewStatus(3)
+                        isVideoShown = false
+                        showStatusView(3)
                     }
                 } else if (streamType == 2 || streamType == 7) {
-                    if (key != currentUserKey && currentUserKey != "$key-$streamName") {
+                    if (key != remoteUserKey && remoteUserKey != "$key-$streamName") {
                         var view = avStatusHandler.findItemBySn(key, binding.showGroup)
                         if (view == null) {
                             view = avStatusHandler.findItemBySn("$key-$streamName", binding.showGroup)
@@ -673,8 +673,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         }
                         view?.onUserStatusChanged(7, streamName ?: "", key, rtcEngine, rtcChannel)
                     } else if (videoState == 1 && micState == 1) {
-                        markBigViewState(7)
-                        refreshBigViewStatus(7)
+                        isVideoShown = true
+                        setJudgeRemoteView(false)
                     }
                 }
             }
@@ -1159,8 +1159,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             videoState = change.videoStatus ?: 1
                             micState = change.audioStatus ?: 1
                             audioState = change.audioStatus ?: 1
-                            currentUserKey = change.sn ?: ""
-                            setBigViewState(4)
+                            remoteUserKey = change.sn ?: ""
+                            showStatusView(4)
                         } else {
                             val uid = change.sn?.split("-")?.get(0)
                             // Other users' remote audio follows their audioStatus: muted unless it
@@ -2355,6 +2355,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     var isScreenShared = false
     private var ignoreNextJoin = false
     var isSelfJudge = false
+    val pendingUserIds: ArrayList<String> by lazy(CloudListSupplier)
+    var judgeName: String? = null
     var joinJob: Job? = null
     private var judgeCanvas: VideoCanvas? = null
     var remindJob: Job? = null
@@ -2620,9 +2622,9 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         if (audioState != 1 || micState != 1) {
             binding.playIv.setImageResource(R.drawable.ico_voice_mute)
         }
-        if (!TextUtils.isEmpty(currentUserKey)) {
+        if (!TextUtils.isEmpty(remoteUserKey)) {
             // The stream id is the part of the user key before the first "-"
-            val streamId = currentUserKey?.split("-")?.get(0)
+            val streamId = remoteUserKey?.split("-")?.get(0)
             if (audioState == 1 && micState == 1) {
                 // The mute call is made only for a non-empty stream id shorter than 33 characters.
                 // A key starting with "-" gives an empty id, so no call is made.
@@ -2733,7 +2735,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             // check does nothing.
             if (it.userState == 1 && it.videoStatus == 1 && it.userType != 3
             ) {
-                if ((it.uid != -1) && it.isCameraOpen && it.cameraState == 1) {
+                if ((it.remoteStatus != -1) && it.isCameraOpen && it.cameraState == 1) {
                     val intent = Intent()
                     intent.putExtra("item", it)
                     intent.putExtra("isFrontCamera", isCompleted)
@@ -3084,10 +3086,10 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             it1.trialCode == getSignRequest()?.trialCode
         }?.let {
             canUpload = it.uploadStatus == 1
-            hostFlag = it.role == 0
-            if (it.bindStatus == 2) {
+            hostFlag = !TextUtils.isEmpty(it.mainRole)
+            if (it.deviceType == 2) {
                 this.meetingState = MeetingState.BindTerminal
-                sessionKey = it.terminalCode
+                sessionKey = it.sn
             }else if (it.audioStatus == 0 && "800403" != before){
                 this.meetingState = MeetingState.SelfIsolate
             }
