@@ -1200,7 +1200,7 @@ class AvStatusHandler {
                 amsActivity.isVideoClosed = judgeInfo.videoStatus == 1
                 // A muteState of 0 means mute-all is on; any other value, including null, turns it
                 // off.
-                amsActivity.setMuteAll(judgeInfo.muteState() == 0)
+                amsActivity.audioEnabled = judgeInfo.audioStatus == 0
                 // A terminal type of 2 wins over isolation, and this user's stream becomes the
                 // source code.
                 if (judgeInfo.deviceType == 2) {
@@ -1246,7 +1246,7 @@ class AvStatusHandler {
                 if (!TextUtils.isEmpty(it.mainRole)) {
                     sourceCode = it.sn ?: ""
                     audioState = it.audioStatus ?: 1
-                    speakerState = it.speakerState() ?: 1
+                    speakerState = it.videoStatus ?: 1
                     micState = it.localAudio ?: 1
                     cameraState = it.localVideo ?: 1
                     judgeNameList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(it.roleType), it.userName ?: ""))
@@ -1261,7 +1261,7 @@ class AvStatusHandler {
                 if (judgeState != null) {
                     sourceCode = judgeState.sn ?: ""
                     audioState = judgeState.audioStatus ?: 1
-                    speakerState = judgeState.speakerState() ?: 1
+                    speakerState = judgeState.videoStatus ?: 1
                     micState = judgeState.localAudio ?: 1
                     cameraState = judgeState.localVideo ?: 1
                     judgeNameList.add(
@@ -1292,7 +1292,7 @@ class AvStatusHandler {
                             )
                             val uuidList = data.snList ?: ArrayList()
                             uuidList.add(it.trialCode ?: "")
-                            data.setSpeakerStatus(it.speakerState())
+                            data.setSpeakerStatus(it.videoStatus)
                             data.setAudioStatus(it.audioStatus)
                             data.setCameraState(it.localVideo)
                             data.setMicState(it.localAudio)
@@ -1319,7 +1319,7 @@ class AvStatusHandler {
                             uuidList,
                             showNameMap,
                             it.audioStatus,
-                            it.speakerState(),
+                            it.videoStatus,
                             it.avoidStatus,
                             1,
                             null,
@@ -2291,7 +2291,7 @@ class AvStatusHandler {
 
                         // A missing status counts as 1.
                         amsActivity.audioState = it.audioStatus ?: 1
-                        amsActivity.speakerState = it.speakerStatus ?: 1
+                        amsActivity.speakerState = it.videoStatus ?: 1
                         amsActivity.micState = it.localAudio ?: 1
                         amsActivity.cameraState = it.localVideo ?: 1
                         amsActivity.videoState = it.videoStatus ?: 1
@@ -2330,7 +2330,7 @@ class AvStatusHandler {
                                 amsActivity.remoteUserIds.add(it.trialCode!!)
 
                                 amsActivity.audioState = it.audioStatus ?: 1
-                                amsActivity.speakerState = it.speakerStatus ?: 1
+                                amsActivity.speakerState = it.videoStatus ?: 1
                                 amsActivity.micState = it.localAudio ?: 1
                                 amsActivity.cameraState = it.localVideo ?: 1
                                 amsActivity.videoState = it.videoStatus ?: 1
@@ -2382,7 +2382,7 @@ class AvStatusHandler {
                 // Update video/audio flags, add non-trialNumber users
                 joinTrial.list?.forEach {
                     if (it.trialCode == getSignSaveRequest()?.trialCode) {
-                        amsActivity.isVideoClosed = it.speakerStatus != 1
+                        amsActivity.isVideoClosed = it.videoStatus != 1
                         amsActivity.audioEnabled = it.audioStatus != 1
                     }
 
@@ -2401,7 +2401,7 @@ class AvStatusHandler {
                                 userList.add(LabelPair(rolePrefix + roleCode, it.userName))
                                 val userIds = mine.snList ?: ArrayList<String>()
                                 userIds.add(it.trialCode ?: "")
-                                mine.speakerStatus = it.speakerStatus
+                                mine.speakerStatus = it.videoStatus
                                 mine.audioStatus = it.audioStatus
                                 mine.cameraState = it.localVideo
                                 mine.micState = it.localAudio
@@ -2435,7 +2435,7 @@ class AvStatusHandler {
                                     it.userName
                                 )),
                                 it.audioStatus,
-                                it.speakerStatus,
+                                it.videoStatus,
                                 it.videoStatus,
                                 null,
                                 if (hasForcedLeave) -1 else 1,

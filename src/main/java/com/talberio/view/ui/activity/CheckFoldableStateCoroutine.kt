@@ -45,26 +45,26 @@ internal object CheckFoldableStateCoroutine {
         }
         // The ending flag is set before hanging up, so a later FLAT event does not repeat this
         // block.
-        if (!VideoMeetingAmsActivity.isEnding(activity)) {
-            VideoMeetingAmsActivity.setEnding(activity, true)
+        if (!activity.isEnding) {
+            activity.isEnding = true
             // The hanging-up flag makes handleHangingUp run at most once across FLAT and
             // no-feature events.
-            if (!VideoMeetingAmsActivity.isHangingUp(activity)) {
-                VideoMeetingAmsActivity.setHangingUp(activity, true)
-                VideoMeetingAmsActivity.handleHangingUp(activity)
+            if (!activity.isRegistered) {
+                activity.isRegistered = true
+                activity.initRoom()
             }
         }
-        if (VideoMeetingAmsActivity.isCameraOff(activity)) {
-            VideoMeetingAmsActivity.refreshVideoModelCallback(activity)
+        if (activity.isCallReady) {
+            activity.applyModelChangeDelayed()
         }
         // A flat fold always clears the exit flag that the half-open state sets.
-        VideoMeetingAmsActivity.setShowingExit(activity, false)
+        activity.isExiting = false
     }
     
     private fun handleHalfOpenedState(activity: VideoMeetingAmsActivity) {
         Logger.log("Half Open---")
         // 半开状态的逻辑处理
-        VideoMeetingAmsActivity.setShowingExit(activity, true)
+        activity.isExiting = true
     }
     
     private fun handleDefaultState() {
@@ -84,16 +84,16 @@ internal object CheckFoldableStateCoroutine {
             activity.requestedOrientation = 1
         }
         // Unlike FLAT, this path does not check or set the ending flag before hanging up.
-        if (!VideoMeetingAmsActivity.isHangingUp(activity)) {
-            VideoMeetingAmsActivity.setHangingUp(activity, true)
-            VideoMeetingAmsActivity.handleHangingUp(activity)
+        if (!activity.isRegistered) {
+            activity.isRegistered = true
+            activity.initRoom()
         }
         // This path refreshes through the video-group callback, while FLAT uses the video-model
         // callback.
-        if (VideoMeetingAmsActivity.isCameraOff(activity)) {
-            VideoMeetingAmsActivity.refreshVideoGroupCallback(activity)
+        if (activity.isCallReady) {
+            activity.applyModelChange()
         }
-        VideoMeetingAmsActivity.setShowingExit(activity, false)
+        activity.isExiting = false
     }
 
 }

@@ -196,11 +196,11 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private val sendStatusLazy = lazy { mutableMapOf<String, SendState>() }
     private var caseTitle: String? = null
     private var caseName: String? = null
-    private var isCallReady = false
+    var isCallReady = false
     private var joinManager: SweetDialog? = null
     private var isLeaving = false
     var isShowingNotify = false
-    private var isEnding = false
+    var isEnding = false
     private var columnCount = 1
     private val lazyA = lazy { mutableListOf<String>() }
     private val bindingLazy = lazy { mutableListOf<String>() }
@@ -221,7 +221,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private var exitDialogAlert: SweetDialog? = null
     private val guideClickLazy: Lazy<String> = lazy { getSignRequest()?.trialRole.orEmpty() }
     private val bluetoothIconProvider = lazy { avStatusHandler }
-    private var isRegistered = false
+    var isRegistered = false
     var meetingState: MeetingState = MeetingState.Normal
     private var isGpsUploaded = false
     private lateinit var drawableOnLazy: Lazy<Drawable>
@@ -348,6 +348,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private var avStatusCallback: AvStatusHandler.MeetingEventListener = object : AvStatusHandler.MeetingEventListener {
 
         override fun onConnected() {
+            isCallReady = true
             val firstView = binding.showGroup.getChildAt(0)
             if (firstView is VideoShowView) {
                 firstView.resetUserStatus()
@@ -588,13 +589,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                                 // userInfoSn equals getRoomId2().
                                 if (TextUtils.isEmpty(info.userId)) {
                                     if (child.getUserInfoSn() == getRoomId2()) {
-                                        if (isHowlingCheckEnabled && isMicOpened) {
+                                        if (audioRoute == AudioRoute.Speaker && !isConnected) {
                                             // 连续 6 次采样的平均音量过高时自动关闭麦克风
                                             if (volumeSampleCount >= 6) {
                                                 if (volumeSamples.sum() / 6.0f > 35.0f) {
                                                     CloudUtil.showToast(R.string.mic_closed)
                                                     micCheckJob?.cancel()
-                                                    switchMic(micEnabled)
+                                                    onClick(binding.likeLayout)
                                                 }
                                                 volumeSampleCount = 0
                                             } else if (volumeSampleCount in 1..5) {
@@ -1405,7 +1406,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
     private var isRemoteJoined = false
 
-    private var isExiting = false
+    var isExiting = false
 
     private var isReleased = false
 
@@ -1498,7 +1499,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
     }
 
-    private fun applyModelChangeDelayed() {
+    fun applyModelChangeDelayed() {
         // Posted through the view, so it runs on the main thread after 500 ms.
         binding.showGroup.postDelayed({
             binding.showGroup.setModelChange(isJoined())
@@ -1524,7 +1525,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
     }
 
-    private fun applyModelChange() {
+    fun applyModelChange() {
         binding.showGroup.setModelChange(isModelUp)
     }
 
@@ -1709,12 +1710,12 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             // The one-value flow therefore shows the guide for 3 s on every start.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 flow<Boolean> {
-                    emit(configurationManager.isConnectedToExternalDevice)
+                    emit(CloudUtil.isFoldScreen(resources.configuration))
                 }.distinctUntilChanged()
                     .onEach { binding.groupView.visibility = View.VISIBLE }
                     .flowOn(Dispatchers.Main)
                     .collect {
-                        updateFoldableStatus()
+                        launch { CheckFoldableStateCoroutine.run(this@VideoMeetingAmsActivity) }
                         // The guide stays visible for 3 s after the status update, then hides.
                         delay(3000)
                         binding.groupView.visibility = View.GONE
@@ -2072,7 +2073,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
     }
 
-    private fun initRoom() {
+    fun initRoom() {
         Logger.log("enter VideoMeetingAms")
         guideRepository.attachActivity(this)
         activityRef = WeakReference(this)
@@ -2357,6 +2358,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     var isSelfJudge = false
     val pendingUserIds: ArrayList<String> by lazy(CloudListSupplier)
     var judgeName: String? = null
+    var forcedLeave = false
     var joinJob: Job? = null
     private var judgeCanvas: VideoCanvas? = null
     var remindJob: Job? = null
@@ -3151,7 +3153,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         Logger.instance.info("视频详情：退出页面 onDestroy ")
         FileStorage.instance.writeLog("视频详情：退出页面 onDestroy "+buildTrialInfoText()+" ~~~ ",)
         super.onDestroy()
-        AudioStreamer.instance.stopRecording()
+        AudioStreamer.stop()
     }
 
     override fun onRestart() {
