@@ -13,36 +13,36 @@ internal class OpenFullScreenAction(
         // Shallow copies, so later changes to the activity's lists do not reach the UserInfo
         // passed on.
         val branchOffices = ArrayList<String>()
-        branchOffices.addAll(activity.pendingUrlList)
+        branchOffices.addAll(activity.pendingUrls)
         val service = ArrayList<LabelPair<String, String>>()
-        service.addAll(activity.signRecordList)
+        service.addAll(activity.keyValueList)
         val userInfo = UserInfo(
             uid,
             branchOffices,
             service,
             activity.currentPage,
-            activity.remoteVideoWidth,
+            activity.micVolume,
             activity.localVideoWidth,
             1,
             null,
             false,
             false,
             activity.localVideoHeight,
-            activity.localVideoFps
+            activity.audioReady
         )
-        activity.isSending = false
+        activity.fullVideoReady = false
         val dataIntent = Intent()
         dataIntent.putExtra("item", userInfo)
         dataIntent.putExtra("judgeView", true)
-        dataIntent.putExtra("trialId", activity.sessionKey)
-        dataIntent.putExtra("trialCode" , activity.trialCode)
-        // A user with no entry in paramsMap gets an empty stream name, never null.
-        dataIntent.putExtra("streamName", activity.paramsMap[userInfo.userId] ?: "")
+        dataIntent.putExtra("trialId", activity.getTrialId())
+        dataIntent.putExtra("trialCode" , activity.getRequestCode())
+        // A user with no entry in streamNameMap gets an empty stream name, never null.
+        dataIntent.putExtra("streamName", activity.streamNameMap[userInfo.userId] ?: "")
         dataIntent.setClass(activity, VideoFullActivity::class.java)
-        activity.meetingCode = activity.meetingId
-        // The launched screen's result returns through resultLauncher's callback, not through this
+        activity.currentStreamName = activity.meetingId
+        // The launched screen's result returns through chatLauncher2's callback, not through this
         // method.
-        activity.resultLauncher.launch(dataIntent)
+        activity.chatLauncher2.launch(dataIntent)
         GuideManager.videoCanvas = activity.localCanvas
     }
 }

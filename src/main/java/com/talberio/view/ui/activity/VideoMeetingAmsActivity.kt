@@ -2109,7 +2109,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         val trialResume2 = {
             heartbeatJob?.cancel()
             eventListenerJob?.cancel()
-            showASRView = false
+            isRetrying = false
         }
 
         guideRepository.createAmsListener(trialSuspend2, trialResume2).also {
@@ -2125,7 +2125,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             guideRepository.createEventHandler(),
             true
         )
-        audioJob = startAudioJob()
+        audioJob = retryAmsDisConnect()
 
         with(binding) {
             durationTv.setText(if (getRoomId() == "2") R.string.law_case_xin_fang_data else R.string.testimony)
