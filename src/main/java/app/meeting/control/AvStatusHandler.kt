@@ -658,7 +658,7 @@ class AvStatusHandler {
      * returns early; everyone else falls through to the tile update.
      */
     fun applyVideoState(device: GMSVideo) {
-        var enabled = device.isClosed?.not()
+        var enabled = device.isClosed
         if (enabled != null) {
             var booleanValue = enabled as Boolean
             var streamName = ""
