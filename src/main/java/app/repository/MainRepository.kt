@@ -1845,7 +1845,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         error: (errMsg: String) -> Unit
     ): Flow<UserEntity> {
         return flow {
-            // The ticket is forwarded as given, even when it is null or empty.
+            // ticket is the platform's base URL; each step falls back to the stored finalBaseUrl when it is empty.
             LoginByTicketFlow(ticket, this@MainRepository, form, {}, error)(this)
         }.flatMapConcat { user ->
             LoginTicketContinuation(ticket, cloudService, error).api2(user)
