@@ -43,7 +43,7 @@ public class AddressListBinding extends SwipeListBinding  {
             , (com.talberio.recycler.SwipeMenuRecyclerView) bindings[5]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[4]
             , (android.view.View) bindings[2]
-            , (app.binding.CheckableItemBinding) bindings[1]
+            , (app.binding.ActionBarBinding) bindings[1]
             );
         // Links the include as a child binding so its field changes are routed to onFieldChange.
         this.setContainedBinding(this.actionBar);

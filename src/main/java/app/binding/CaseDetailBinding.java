@@ -249,7 +249,7 @@ public class CaseDetailBinding extends HomeBaseBinding {
                 // Every step tolerates null. A missing value, detail entity or field leaves the
                 // matching text null.
                 if (TrialDataDefaultValue != null) {
-                    TrialDataDefaultValueCaseDetail = TrialDataDefaultValue.getCaseDetail();
+                    TrialDataDefaultValueCaseDetail = TrialDataDefaultValue.getCase();
                 }
 
                 if (TrialDataDefaultValueCaseDetail != null) {

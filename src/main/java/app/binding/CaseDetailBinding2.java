@@ -259,7 +259,7 @@ public class CaseDetailBinding2 extends AbstractCaseDetailBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.trialZip
-                    viewModelTrialZip = viewModel.getTrialZip();
+                    viewModelTrialZip = viewModel.getLawData();
                 }
                 // Re-registers on every pass, so a new model's LiveData replaces the old one in
                 // local field 1. A null LiveData drops the observation.
@@ -276,7 +276,7 @@ public class CaseDetailBinding2 extends AbstractCaseDetailBinding  {
 
                 if (viewModelTrialZipValue != null) {
                     // read viewModel.trialZip.value.caseDetail
-                    viewModelTrialZipCaseDetail = viewModelTrialZipValue.getCaseDetail();
+                    viewModelTrialZipCaseDetail = viewModelTrialZipValue.getCase();
                 }
 
 

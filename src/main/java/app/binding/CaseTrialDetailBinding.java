@@ -338,7 +338,7 @@ public class CaseTrialDetailBinding extends CourtDetailBinding {
                 // stay null and null is handed to the setters below.
                 if (viewModelLawData != null) {
                     // read viewModel.lawData.getValue().getCaseDetail()
-                    viewModelLawDataCaseDetail = viewModelLawData.getCaseDetail();
+                    viewModelLawDataCaseDetail = viewModelLawData.getCase();
                 }
 
 

@@ -28,7 +28,7 @@ public abstract class CourtDetailBinding extends ViewDataBinding {
         /**
          * Starts null; nothing in this class assigns it.
          */
-        protected LawDetailViewModel viewModel;
+        protected LawDetailViewModel mViewModel;
     
         public final ConstraintLayout rootLayout;
     

@@ -88,7 +88,7 @@ public class LoginCodeBindingImpl extends ComposeFormBinding {
                 , (android.widget.TextView) bindings[7]
                 , (android.widget.ImageView) bindings[6]
                 , (android.widget.ImageView) bindings[5]
-                , (app.binding.IncludedTitleBarBinding) bindings[1]
+                , (app.binding.TwoTextItemBinding) bindings[1]
                 , (android.widget.ImageView) bindings[4]
                 , (android.view.View) bindings[16]
                 , (android.view.View) bindings[12]
