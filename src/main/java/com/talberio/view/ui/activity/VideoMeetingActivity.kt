@@ -1013,7 +1013,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     }
                                     // When no court user is left, the marquee falls back to one
                                     // entry whose label depends on trialType ("2", "3" or anything
-                                    // else). It names judgeName, and the big screen is cleared.
+                                    // else). It names the court user in userId, and the big screen is cleared.
                                     if (marqueeItems.isEmpty() && courtUserIds.isEmpty()) {
                                         marqueeItems.add(
                                             LabelPair(
@@ -1022,7 +1022,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                                     "3" -> "\u4ef2\u88c1\u5458:"
                                                     else -> "\u5ba1\u5224\u957f:"
                                                 },
-                                                judgeName.toString()
+                                                userId.toString()
                                             )
                                         )
                                         binding.marqueeView.setItems(
@@ -1705,7 +1705,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                                     "3" -> "\u4ef2\u88c1\u5458:"
                                                     else -> "\u5ba1\u5224\u957f:"
                                                 },
-                                                judgeName.toString()
+                                                userId.toString()
                                             )
                                         )
                                         binding.marqueeView.setItems(
@@ -2253,17 +2253,17 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
             if (findEntry3 != null) {
                 canUpload = findEntry3.uploadStatus == 1
-                // terminalStatus 2 means bound-terminal mode, whatever the online flag says.
-                // Otherwise an offline entry becomes SelfIsolate.
-                if (findEntry3.terminalStatus != 2) {
-                    if (findEntry3.isOnline == 0 && "800403" != trialStatus) {
+                // deviceType 2 means bound-terminal mode, whatever the avoid flag says.
+                // Otherwise an avoided (isolated) entry becomes SelfIsolate.
+                if (findEntry3.deviceType != 2) {
+                    if (findEntry3.avoidStatus == 0 && "800403" != trialStatus) {
                         meetingState = MeetingState.SelfIsolate
                     }
                 } else {
-                    // isMarked is true only when bindStatus is exactly 0.
-                    isMarked = findEntry3.bindStatus == 0
+                    // isMarked is true only when mark is exactly 0.
+                    isMarked = findEntry3.mark == 0
                     meetingState = MeetingState.BindTerminal
-                    serialNumber = findEntry3.terminalId
+                    serialNumber = findEntry3.sn
                 }
             }
 
@@ -2597,6 +2597,12 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         finishActivitiesAbove()
         LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("exitMeeting"))
         finish()
+    }
+
+    // The court closes (or gives back) the local microphone: the local stream follows it.
+    private fun setMicForbidden(forbidden: Boolean) {
+        micMuted = forbidden
+        rtcEngine?.muteLocalAudioStream(forbidden)
     }
 
     private fun joinMeetingChannel() {
@@ -3056,7 +3062,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
                 // 处理 terminalId 不为空的用户
                 entity.list?.forEach { state ->
-                    if (!state.terminalId.isNullOrEmpty()) {
+                    if (!state.mainRole.isNullOrEmpty()) {
                         // The second "-" segment becomes the display name, so "A-B-C" maps to "B".
                         // A single-segment account keeps any existing name, or gets an empty
                         // string.
@@ -3069,12 +3075,12 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         // last match in userList wins. Missing statuses fall back to 1.
                         meetingId = state.sn
                         // This throws if a matching entry has no userCode.
-                        pendingUrls.add(state.userCode!!)
+                        pendingUrls.add(state.trialCode!!)
                         currentPage = state.audioStatus ?: 1
                         micVolume = state.videoStatus ?: 1
-                        localVideoHeight = state.videoHeight ?: 1
-                        audioReady = state.audioReady ?: 1
-                        localVideoWidth = state.videoWidth ?: 1
+                        localVideoHeight = state.localAudio ?: 1
+                        audioReady = state.localVideo ?: 1
+                        localVideoWidth = state.avoidStatus ?: 1
 
                         if (attendees.contains(state.roleType)) {
                             userId = state.userName
@@ -3105,12 +3111,12 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     isMicClosed = state.audioStatus != 1
                                     binding.rightIv.setImageResource(if (isMicClosed) R.drawable.icon_mic_close else R.drawable.icon_mic_open)
                                     meetingId = state.sn
-                                    pendingUrls.add(state.userCode!!)
+                                    pendingUrls.add(state.trialCode!!)
                                     currentPage = state.audioStatus ?: 1
                                     micVolume = state.videoStatus ?: 1
-                                    localVideoHeight = state.videoHeight ?: 1
-                                    audioReady = state.audioReady ?: 1
-                                    localVideoWidth = state.videoWidth ?: 1
+                                    localVideoHeight = state.localAudio ?: 1
+                                    audioReady = state.localVideo ?: 1
+                                    localVideoWidth = state.avoidStatus ?: 1
 
                                     userId = state.userName
                                     keyValueList.add(LabelPair(CloudUtil.getNameByCodeOrEmpty(state.roleType), state.userName.orEmpty()))
@@ -3125,18 +3131,18 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 if (keyValueList.isEmpty()) {
                     entity.list?.forEach { state ->
                         if (attendees.contains(state.roleType)) {
-                            if (state.terminalId.isNullOrEmpty()) {
+                            if (state.mainRole.isNullOrEmpty()) {
                                 state.sn?.split("-")?.let { parts ->
                                     if (parts.size > 1) getUserNames()[state.sn ?: ""] = parts[1]
                                     else getUserNames()[state.sn ?: ""] = getUserNames()[state.sn] ?: ""
                                 }
                                 meetingId = state.sn
-                                pendingUrls.add(state.userCode!!)
+                                pendingUrls.add(state.trialCode!!)
                                 currentPage = state.audioStatus ?: 1
                                 micVolume = state.videoStatus ?: 1
-                                localVideoHeight = state.videoHeight ?: 1
-                                audioReady = state.audioReady ?: 1
-                                localVideoWidth = state.videoWidth ?: 1
+                                localVideoHeight = state.localAudio ?: 1
+                                audioReady = state.localVideo ?: 1
+                                localVideoWidth = state.avoidStatus ?: 1
 
                                 if (attendees.contains(state.roleType)) {
                                     userId = state.userName
@@ -3149,7 +3155,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
                 // 更新本端音视频状态并整理参会用户列表
                 entity.list?.forEach { state ->
-                    if (state.userCode == getRequestCode()) {
+                    if (state.trialCode == getRequestCode()) {
                         // A null videoStatus or audioStatus also counts as not 1 here.
                         joined = state.videoStatus != 1;
                         joined2 = state.audioStatus != 1
@@ -3158,18 +3164,18 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     // Entries with an empty terminalId that share an account are merged into one
                     // UserInfo. Labels and codes are appended, and the audio and video fields take
                     // the later entry's values.
-                    if (state.terminalId.isNullOrEmpty()) {
+                    if (state.mainRole.isNullOrEmpty()) {
                         var found = false
                         tempUserList.forEach { masterUser ->
                             if (!masterUser.userId.isNullOrEmpty() && masterUser.userId == state.sn) {
                                 found = true
                                 // The label is the group name, when there is one, followed by the
                                 // role name.
-                                masterUser.labels?.add(LabelPair((if (!state.groupCode.isNullOrEmpty()) CloudUtil.getNameByCodeOrEmpty(state.groupCode) else "") + CloudUtil.getNameByCodeOrEmpty(state.roleType), state.userName))
-                                masterUser.userCodes?.add(state.userCode ?: "")
+                                masterUser.labels?.add(LabelPair((if (!state.presetCourtRole.isNullOrEmpty()) CloudUtil.getNameByCodeOrEmpty(state.presetCourtRole) else "") + CloudUtil.getNameByCodeOrEmpty(state.roleType), state.userName.orEmpty()))
+                                masterUser.snList?.add(state.trialCode ?: "")
                                 masterUser.videoStatus = state.videoStatus; masterUser.audioStatus = state.audioStatus
-                                masterUser.audioReady = state.audioReady; masterUser.videoHeight = state.videoHeight
-                                masterUser.videoWidth = state.videoWidth
+                                masterUser.cameraState = state.localVideo; masterUser.micState = state.localAudio
+                                masterUser.isolate = state.avoidStatus
                             }
                         }
                         // Skipping the account stored in meetingId keeps the entry already picked
@@ -3181,20 +3187,19 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 else getUserNames()[state.sn ?: ""] = getUserNames()[state.sn] ?: ""
                             }
 
-                            val combinedName = (if (!state.groupCode.isNullOrEmpty()) CloudUtil.getNameByCodeOrEmpty(state.groupCode) else "") + CloudUtil.getNameByCodeOrEmpty(state.roleType)
-                            val displayList = mutableListOf(LabelPair(combinedName, state.userName))
+                            val combinedName = (if (!state.presetCourtRole.isNullOrEmpty()) CloudUtil.getNameByCodeOrEmpty(state.presetCourtRole) else "") + CloudUtil.getNameByCodeOrEmpty(state.roleType)
+                            val displayList = mutableListOf(LabelPair(combinedName, state.userName.orEmpty()))
 
                             val userInfo = UserInfo(
-                                account = state.sn,
-                                userCodes = arrayListOf(state.userCode ?: ""),
-                                labels = ArrayList(displayList),
-                                audioStatus = state.audioStatus,
-                                videoStatus = state.videoStatus,
-                                videoWidth = state.videoWidth,
-                                micState = if (micMuted) -1 else 1,
-                                videoHeight = state.videoHeight,
-                                audioReady = state.audioReady
-                            )
+                                state.sn,
+                                arrayListOf(state.trialCode ?: ""),
+                                ArrayList(displayList),
+                                state.audioStatus, null,
+                                state.videoStatus, null,
+                                if (micMuted) -1 else 1, false, false,
+                                state.localAudio,
+                                state.localVideo
+                            ).apply { isolate = state.avoidStatus }
 
                             // 本端用户置顶
                             if (userInfo.userId == meetingTitle) {
@@ -3534,8 +3539,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             runOnUiThread { onMessageChannelJoinFailed() }
             return
         }
-        rtcHelper.setJoinListener(rtcJoinListener)
-        rtcHelper.joinRtc()
+        getVideoManager().setListener(rtcListener)
+        joinMeetingChannel()
         gmsChannel = gms.joinChannel(getTrialId(), object : JoinCallback {
             override fun onSuccess() {
                 Logger.d("\u5ead\u5ba1\u8be6\u60c5\uff1aGMS\u52a0\u5165\u9891\u9053: \u6210\u529f $channelName")
@@ -3575,7 +3580,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 )
             )
         }
-        startTimers()
+        updateElapsedTime()
     }
 
     override fun initObserve() {
@@ -3605,7 +3610,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 }
             }
         }
-        observe(this, caseViewModel.trialDetail) { entity: JoinTrialEntity? ->
+        observe(this, lawDetailViewModel.joinTrialData) { entity: JoinTrialEntity? ->
             runOnUiThread { applyTrialInfo(entity, false) }
         }
         observe(this, viewModel.exitLiveData) { _: EmptyEntity? ->
