@@ -2752,7 +2752,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     // the chosen user when the full-screen activity starts.
                     isCameraOn2 = false
                     channelName = it.userId
-                    activityResultLauncher.launch(intent)
+                    resultLauncher.launch(intent)
                     // The canvas comes from the view whose key matches this user. If no view
                     // matches, null is passed.
                     GuideManager.videoCanvas = (avStatusHandler.findItemBySn(it.userId,
