@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds a contact and feedback form's views. personSelectorBinding is an included
- * CheckableItemBinding, not a plain view.
+ * ActionBarBinding (include_action_bar), not a plain view.
  */
 public abstract class ContactBinding extends ViewDataBinding {
   @NonNull
@@ -36,7 +36,7 @@ public abstract class ContactBinding extends ViewDataBinding {
   public final TextView submitHintTv;
 
   @NonNull
-  public final CheckableItemBinding personSelectorBinding;
+  public final ActionBarBinding personSelectorBinding;
 
   @NonNull
   public final EditText contactEt;
@@ -72,7 +72,7 @@ public abstract class ContactBinding extends ViewDataBinding {
   protected ContactBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView contactTitleTv, TextView titleStarTv, TextView contactLabelTv, TextView feedTitleTv,
       TextView feedBackHintTv, TextView countHintTv, TextView submitHintTv,
-      CheckableItemBinding personSelectorBinding, EditText contactEt, TextView contactHintTv,
+      ActionBarBinding personSelectorBinding, EditText contactEt, TextView contactHintTv,
       TextView feedHintTv, TextView feedCountTv, TextView submitTv, View bottomView,
       ConstraintLayout rootLayout, View splitView, LinearLayout footerLayout) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -54,7 +54,7 @@ public class FeedBackNewBinding extends ContactBinding {
             , (TextView) bindings[5]
             , (TextView) bindings[6]
             , (TextView) bindings[7]
-            , (CheckableItemBinding) bindings[8]
+            , (ActionBarBinding) bindings[8]
             , (EditText) bindings[9]
             , (TextView) bindings[10]
             , (TextView) bindings[11]

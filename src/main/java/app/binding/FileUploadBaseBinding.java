@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FileUploadBaseBinding extends ViewDataBinding {
 	public final androidx.core.widget.NestedScrollView contentNestScroll;
-	public final CheckableItemBinding includeActionBar;
+	public final ActionBarBinding includeActionBar;
 	public final androidx.recyclerview.widget.RecyclerView fileMoreRecycler;
 	public final View fileTipSplitView;
 	public final android.widget.TextView fileTypeTipText;
@@ -25,7 +25,7 @@ public abstract class FileUploadBaseBinding extends ViewDataBinding {
 	 */
 	protected FileUploadBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
 		, androidx.core.widget.NestedScrollView contentNestScroll
-		, CheckableItemBinding includeActionBar
+		, ActionBarBinding includeActionBar
 		, androidx.recyclerview.widget.RecyclerView fileMoreRecycler
 		, View fileTipSplitView
 		, android.widget.TextView fileTypeTipText

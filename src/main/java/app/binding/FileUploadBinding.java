@@ -43,7 +43,7 @@ public class FileUploadBinding extends FileUploadBaseBinding {
 		// order, not the slot numbers.
 		super(bindingComponent, root, 1
 			, (androidx.core.widget.NestedScrollView) bindings[3]
-			, (CheckableItemBinding) bindings[2]
+			, (ActionBarBinding) bindings[2]
 			, (androidx.recyclerview.widget.RecyclerView) bindings[5]
 			, (android.view.View) bindings[6]
 			, (android.widget.TextView) bindings[7]

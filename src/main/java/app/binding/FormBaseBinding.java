@@ -15,7 +15,7 @@ public abstract class FormBaseBinding extends ViewDataBinding {
     @NonNull
     public final View contentRoot;
     @NonNull
-    public final app.binding.CheckableItemBinding actionBar;
+    public final ActionBarBinding actionBar;
     @NonNull
     public final EditText inputField;
     @NonNull
@@ -29,7 +29,7 @@ public abstract class FormBaseBinding extends ViewDataBinding {
     @NonNull
     public final TextView actionText;
     protected FormBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        View contentRoot, app.binding.CheckableItemBinding actionBar, EditText inputField,
+        View contentRoot, ActionBarBinding actionBar, EditText inputField,
         TextView titleText, TextView subtitleText, ImageView leftIcon, ImageView rightIcon,
         TextView actionText) {
         // _localFieldCount sizes the observed-field slots in ViewDataBinding, so it must equal the

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class HomeFlipperBinding extends ViewDataBinding {
     @NonNull
-    public final CheckableItemBinding actionBar;
+    public final ActionBarBinding actionBar;
     @NonNull
     public final AbstractPasswordBinding firstPage;
     @NonNull
@@ -29,7 +29,7 @@ public abstract class HomeFlipperBinding extends ViewDataBinding {
      */
     protected HomeFlipperBinding(Object bindingComponent
             , View root, int localFieldCount
-            , CheckableItemBinding actionBar
+            , ActionBarBinding actionBar
             , AbstractPasswordBinding firstPage
             , ThreeTextButtonBinding secondPage
             , EditInputBinding thirdPage

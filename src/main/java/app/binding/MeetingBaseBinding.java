@@ -32,7 +32,7 @@ public abstract class MeetingBaseBinding extends ViewDataBinding {
     @NonNull
     public final TextView instructionText;
     @NonNull
-    public final CheckableItemBinding actionBar;
+    public final ActionBarBinding actionBar;
     @NonNull
     public final Button actionButton;
     @NonNull
@@ -61,7 +61,7 @@ public abstract class MeetingBaseBinding extends ViewDataBinding {
     public final TextView footerHint;
     protected MeetingBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
         FrameLayout contentFrame, Group evidenceGroup, TextView titleText, TextView countText,
-        TextView descText, TextView instructionText, CheckableItemBinding actionBar,
+        TextView descText, TextView instructionText, ActionBarBinding actionBar,
         Button actionButton, Group dutyGroup, TextView titleLabel, TextView timeLabel,
         TextView stateLabel, TextView roleLabel, TextView noticeLabel, TextView hintLabel,
         TextView detailLabel, ImageView iconImage, View dividerView, TextView footerText,

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class PdfPreviewBaseBinding extends ViewDataBinding {
 	public final View topSpaceView;
 	public final View bottomSpaceView;
-	public final CheckableItemBinding includeActionBar;
+	public final ActionBarBinding includeActionBar;
 	public final android.widget.Button shiliButton;
 	public final com.github.barteksc.pdfviewer.PDFView pdfViewer;
 	public final android.widget.Button mubanButton;
@@ -21,7 +21,7 @@ public abstract class PdfPreviewBaseBinding extends ViewDataBinding {
 	protected PdfPreviewBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
 		, View topSpaceView
 		, View bottomSpaceView
-		, CheckableItemBinding includeActionBar
+		, ActionBarBinding includeActionBar
 		, android.widget.Button shiliButton
 		, com.github.barteksc.pdfviewer.PDFView pdfViewer
 		, android.widget.Button mubanButton

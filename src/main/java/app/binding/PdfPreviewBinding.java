@@ -40,7 +40,7 @@ public class PdfPreviewBinding extends PdfPreviewBaseBinding {
 		super(bindingComponent, root, 1
 			, (android.view.View) bindings[4]
 			, (android.view.View) bindings[5]
-			, (CheckableItemBinding) bindings[1]
+			, (ActionBarBinding) bindings[1]
 			, (android.widget.Button) bindings[7]
 			, (com.github.barteksc.pdfviewer.PDFView) bindings[8]
 			, (android.widget.Button) bindings[6]

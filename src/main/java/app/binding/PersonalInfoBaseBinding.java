@@ -20,7 +20,7 @@ public abstract class PersonalInfoBaseBinding extends ViewDataBinding {
 	protected String personPhone;
 	public final android.widget.TextView realNameText;
 	public final android.widget.TextView authStatusText;
-	public final CheckableItemBinding includeActionBar;
+	public final ActionBarBinding includeActionBar;
 	public final android.widget.Button logoffButton;
 	public final android.view.View middleLineView;
 	public final android.view.View middleView;
@@ -38,7 +38,7 @@ public abstract class PersonalInfoBaseBinding extends ViewDataBinding {
 	protected PersonalInfoBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
 		, android.widget.TextView realNameText
 		, android.widget.TextView authStatusText
-		, CheckableItemBinding includeActionBar
+		, ActionBarBinding includeActionBar
 		, android.widget.Button logoffButton
 		, android.view.View middleLineView
 		, android.view.View middleView

@@ -46,7 +46,7 @@ public class PersonalInfoBinding extends PersonalInfoBaseBinding {
 		super(bindingComponent, root, 1
 			, (android.widget.TextView) bindings[9]
 			, (android.widget.TextView) bindings[10]
-			, (CheckableItemBinding) bindings[3]
+			, (ActionBarBinding) bindings[3]
 			, (android.widget.Button) bindings[13]
 			, (android.view.View) bindings[11]
 			, (android.view.View) bindings[8]

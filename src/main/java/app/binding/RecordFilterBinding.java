@@ -22,7 +22,7 @@ public abstract class RecordFilterBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleTv;
     @NonNull
-    public final CheckableItemBinding actionBar;
+    public final ActionBarBinding actionBar;
     @NonNull
     public final RadioButton allRadio;
     @NonNull
@@ -52,7 +52,7 @@ public abstract class RecordFilterBinding extends ViewDataBinding {
             , View root, int localFieldCount
             , View splitView
             , TextView titleTv
-            , CheckableItemBinding actionBar
+            , ActionBarBinding actionBar
             , RadioButton allRadio
             , RadioButton personRadio
             , RadioGroup recordGroup
