@@ -20,6 +20,10 @@ abstract class BaseFragment<T : ViewDataBinding> : HiltBindingFragment<T>() {
     protected open fun observeData() {
     }
 
+    /** Reloads the fragment's data (a pull to refresh). */
+    open fun onRefresh() {
+    }
+
     override fun initView() {
         setupViews()
     }

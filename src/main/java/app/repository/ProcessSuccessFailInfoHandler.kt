@@ -30,9 +30,10 @@ class ProcessSuccessFailInfoHandler(
                         onError("庭审场所被占用，暂不能加入庭审。")
                     }
 
-                    // Treated as success: the message becomes optCenterId on a signed entity.
+                    // Treated as success: the place is taken; the join screens ask with the message
+                    // (failMsg) and join again with kickOffTerminal = true.
                     900090 -> {
-                        onEmit(JoinTrialEntity(optCenterId = result.message, isAvoid = true))
+                        onEmit(JoinTrialEntity(isAvoid = true).apply { failMsg = result.message; isEmployPlace = true })
                         onFinish()
                     }
 

@@ -20,6 +20,8 @@ import com.talberio.model.MatchVersionRequest
 import com.talberio.model.TrialInfoRequest
 import com.talberio.utils.CloudUtil
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class LawDetailViewModel(private val repository: MainRepository) : BaseViewModel() {
     private val trialInfoRequests = MutableLiveData<TrialInfoRequest>()
@@ -305,6 +307,11 @@ class LawDetailViewModel(private val repository: MainRepository) : BaseViewModel
         // Same counter scheme as retry: the first call emits 0, and each call re-runs
         // getGmsPassConfig.
         pageTrigger.value = pageNo++
+    }
+
+    /** Reports the trial info to the server log (api/log/v1/addLog) when the meeting check fails; it outlives the screen that leaves. */
+    fun reportTrialInfo(text: String) {
+        GlobalScope.launch { repository.saveCredentials(text, "") }
     }
 
 }

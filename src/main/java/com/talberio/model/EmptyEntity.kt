@@ -17,6 +17,9 @@ class EmptyEntity(
 {
     fun isNotRegistered(): Boolean = notRegister
 
+    /** Not a success: the account is not registered (code 102077, see MainRepository.handleFailCode). */
+    fun isError(): Boolean = notRegister
+
     /**
      * Compares only the five constructor fields; properties set outside the constructor do not
      * affect equality.

@@ -30,4 +30,11 @@ data class SignSaveRequest(
     var timestamp: String? = null,
     var cutOffTime: String? = null,
     var participantPhone: String? = null,
-)
+) {
+    /** The trial's case context the detail screens keep beside the request (not part of its JSON). */
+    var caseType: String? = null
+    var caseSubType: String? = null
+    var caseCause: String? = null
+    var caseSource: String? = null
+    var courtName: String? = null
+}

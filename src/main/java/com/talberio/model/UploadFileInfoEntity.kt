@@ -1,11 +1,14 @@
 package com.talberio.model
 
+import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.Parcelize
 
 /**
  * One file of the fileUploadBatch answer: the registered file (its id and the request fields
- * echoed back). select and showMoreSelect are the edit list's row state, not sent by the server.
+ * echoed back). select, showMoreSelect and changed (renamed) are the edit list's row state, not sent by the server.
  */
+@Parcelize
 @JsonClass(generateAdapter = true)
 data class UploadFileInfoEntity(
     val id: String? = null,
@@ -15,7 +18,7 @@ data class UploadFileInfoEntity(
     val filePath: String? = null,
     val fileSize: String? = null,
     val transferPdfUrl: String? = null,
-    val fileName: String? = null,
+    var fileName: String? = null,
     var fileTagName: String? = null,
     val fileFormat: String? = null,
     val fileType: String? = null,
@@ -23,7 +26,8 @@ data class UploadFileInfoEntity(
     val uploaderName: String? = null,
     val mainRole: String? = null,
     val fileClassify: Int? = null,
-) {
+) : Parcelable {
     var select: Boolean = false
     var showMoreSelect: Boolean = false
+    var changed: Boolean = false
 }

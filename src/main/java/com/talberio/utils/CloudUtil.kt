@@ -270,16 +270,14 @@ object CloudUtil {
 
     fun loadMainData(mainRepository: MainRepository) {
         GlobalScope.launch {
-            mainRepository.getLogSave(null, true)
+            feedBackGsmPaasLog(mainRepository)
         }
     }
 
     //数据同步
     fun launchDataSync() {
         GlobalScope.launch(Dispatchers.IO) {
-            EntryPointAccessors.fromApplication(AppContext.getApp(), MainRepositoryProvider::class.java)
-                .mainRepository()
-                .dataSync(5, 0, -1, null)
+            removeData()
         }
     }
 
@@ -297,7 +295,7 @@ object CloudUtil {
             FileStorage.instance.writeLog(postData)
             val provider = EntryPointAccessors.fromApplication(AppContext.getApp(), MainRepositoryProvider::class.java)
             GlobalScope.launch {
-                provider.mainRepository().reportLog(str, postData)
+                provider.mainRepository().saveCredentials(postData, str)
             }
         }
     }

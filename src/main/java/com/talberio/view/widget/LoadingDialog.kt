@@ -6,8 +6,10 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
-import android.widget.FrameLayout
+import android.view.View
+import android.widget.LinearLayout
 import android.widget.ProgressBar
+import android.widget.TextView
 
 /**
  * A spinner over a transparent window, shown while a request runs. It cannot be dismissed by
@@ -15,11 +17,26 @@ import android.widget.ProgressBar
  */
 class LoadingDialog(context: Context) : Dialog(context) {
 
+    /** Text under the spinner; hidden while no message is set. */
+    private val messageView: TextView by lazy {
+        TextView(context).apply {
+            setTextColor(Color.WHITE)
+            visibility = View.GONE
+        }
+    }
+
+    fun setMessage(message: CharSequence?) {
+        messageView.text = message
+        messageView.visibility = if (message.isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val content = FrameLayout(context)
-        content.addView(ProgressBar(context), FrameLayout.LayoutParams(
-            FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        val content = LinearLayout(context)
+        content.orientation = LinearLayout.VERTICAL
+        content.gravity = Gravity.CENTER
+        content.addView(ProgressBar(context))
+        content.addView(messageView)
         setContentView(content)
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         setCanceledOnTouchOutside(false)

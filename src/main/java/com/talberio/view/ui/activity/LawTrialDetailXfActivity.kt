@@ -1126,7 +1126,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             }
             request.caseSubType = caseEntity.caseCategory
             request.caseCode = caseEntity.caseCode
-            request.caseReason = caseEntity.disputeType
+            request.caseCause = caseEntity.disputeType
             request.courtName = caseEntity.organizationName
             request.caseName = caseEntity.caseName
             matchVersion?.let {
