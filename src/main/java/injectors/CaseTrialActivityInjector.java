@@ -16,6 +16,6 @@ public final class CaseTrialActivityInjector {
     }
 
     public static void injectDispatcher(CaseTrialActivity instance, Moshi moshi) {
-        instance.setMoshi(moshi);
+        instance.setCommonRepository(moshi);
     }
 }
