@@ -11,6 +11,6 @@ internal class AsyncExitFailureAction(private val activity: VideoMeetingAmsActiv
      * Records the failed asynchronous exit, with the room id, in the file log.
      */
     private fun logExitFailure(message: String) {
-        FileStorage.instance.writeLog("异步退出" + VideoMeetingAmsActivity.getRoomId(activity) + "失败")
+        FileStorage.instance.writeLog("异步退出" + activity.roomId + "失败")
     }
 }

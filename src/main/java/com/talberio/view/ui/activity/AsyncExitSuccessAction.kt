@@ -7,6 +7,6 @@ import storage.FileStorage
  */
 internal class AsyncExitSuccessAction(private val activity: VideoMeetingAmsActivity) : () -> Unit {
     override fun invoke() {
-        FileStorage.instance.writeLog("异步退出" + VideoMeetingAmsActivity.getRoomId(activity) + "成功")
+        FileStorage.instance.writeLog("异步退出" + activity.roomId + "成功")
     }
 }

@@ -9,18 +9,18 @@ internal class CheckThisMeetingCollector(private val activity: VideoMeetingAmsAc
         // Only the value 1 triggers anything; all other values are dropped.
         if (value == 1) {
             // The trial is queried only when the sign request exists and has a non-empty trial id.
-            if (!TextUtils.isEmpty(VideoMeetingAmsActivity.getSignSaveRequest(activity)?.trialId)) {
+            if (!TextUtils.isEmpty(activity.getSignRequest()?.trialId)) {
                 // Joined is cleared before the query is sent.
-                VideoMeetingAmsActivity.setJoined(activity, false)
-                VideoMeetingAmsActivity.getGpsRepository(activity).requestQueryTrial(
+                activity.isCompleted = false
+                activity.meetingViewModel.requestQueryTrial(
                     QueryTrialRequest(
-                        VideoMeetingAmsActivity.getSignSaveRequest(activity)?.trialId, null
+                        activity.getSignRequest()?.trialId, null
                     )
                 )
             }
             // The heartbeat job is cancelled whether or not the query was sent.
-            VideoMeetingAmsActivity.getHeartbeatJob(activity)?.cancel()
-            VideoMeetingAmsActivity.setVideoJob(activity, VideoMeetingAmsActivity.getSpeakJob(activity))
+            activity.heartbeatJob?.cancel()
+            activity.retryJob = activity.audioJob
         }
     }
 }

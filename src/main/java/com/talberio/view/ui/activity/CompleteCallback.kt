@@ -7,6 +7,6 @@ internal class CompleteCallback(private val activity: VideoMeetingAmsActivity) :
      * When the guide finishes, the activity's video guide is shown.
      */
     override fun onComplete() {
-        VideoMeetingAmsActivity.invokeShowVideoGuide(activity)
+        activity.showVideoGuide()
     }
 }

@@ -23,9 +23,9 @@ internal class DownTimeCollector(
             scope.cancel()
             (activity.binding as VideoDetailBinding).nameTv.visibility = View.GONE
             (activity.binding as VideoDetailBinding).rateTv.text =
-                "休庭中\n 等待" + if (activity.roleForRoom == "2") {
+                "休庭中\n 等待" + if (activity.userRole == "2") {
                     "接访人"
-                } else if (activity.roleForRoom == "1") {
+                } else if (activity.userRole == "1") {
                     "审判长"
                 } else {
                     "仲裁员"

@@ -11,6 +11,6 @@ internal class GpsCheckCollector(private val activity: VideoMeetingAmsActivity) 
      * Every tick uploads the location with status 0, whatever the tick value.
      */
     private fun invoke(tick: Int) {
-        VideoMeetingAmsActivity.uploadGpsWithStatus(activity, 0)
+        activity.uploadGps(0)
     }
 }

@@ -123,10 +123,10 @@ class LawCaseDetailActivity :
 
     private val caseAdapter: TrialPersonInfoAdapter by lazy { TrialPersonInfoAdapter() }
     private val waitingViewModel: RegisterPasswordViewModel by viewModels()
-    private val trialPagerAdapter: TrialDetailAdapter by lazy { TrialDetailAdapter() }
+    val trialPagerAdapter: TrialDetailAdapter by lazy { TrialDetailAdapter() }
     private val witnessViewModel: GuaranteeViewModel by viewModels()
 
-    private val roleList: ArrayList<String> by lazy { arrayListOf() }
+    val roleList: ArrayList<String> by lazy { arrayListOf() }
     private var isExpanded = true
     /**
      * Stays -1 until case data arrives. It is then 0, or 1 when every role the login account holds

@@ -7,13 +7,13 @@ class LocationUpdateHandler(
 ) : (AMapLocation) -> Unit {
     
     override fun invoke(location: AMapLocation) {
-        activity.setLastLocation(location)
+        activity.currentLocation = location
         // Every fix is stored first; leaving the auto-muted state also uploads GPS status 1 and
         // reruns the check.
-        if(activity.isAutoMutedState) {
-            activity.setAutoMuted(false)
-            activity.uploadGpsWithStatus(1)
-            activity.runGpsCheck()
+        if(activity.isGpsChecking) {
+            activity.isGpsChecking = false
+            activity.uploadGps(1)
+            activity.revelCheckGps()
         }
     }
 }

@@ -71,7 +71,7 @@ class MeetingRecordNewActivity :
     private var signSaveRequest: SignSaveRequest? = null
     private var dialog: SweetDialog? = null
     private var dialogShowing = false
-    private val viewModel by viewModels<MeetingRecordNewViewModel>()
+    val viewModel by viewModels<MeetingRecordNewViewModel>()
     private var pendingSignatureId: String = ""
 
     private var listDialogShowing: Boolean = false
@@ -936,7 +936,7 @@ class MeetingRecordNewActivity :
     /**
      * Caches the first non-null result. A null result is fetched again on every call.
      */
-    private fun getSignSaveRequest(): SignSaveRequest? {
+    fun getSignSaveRequest(): SignSaveRequest? {
         if (signSaveRequest == null) {
             signSaveRequest = CloudUtil.getSignSaveRequest()
         }
@@ -984,7 +984,7 @@ class MeetingRecordNewActivity :
      * writType to signType: 802604 gives 4, 802605 gives 5, and anything else, including 802603
      * and null, gives 1.
      */
-    private fun getSignType() = when (witnessRecord?.writType) {
+    fun getSignType() = when (witnessRecord?.writType) {
         "802604" -> 4
         "802605" -> 5
         else -> 1

@@ -24,8 +24,8 @@ internal class RetryConnectCollector(
     }
 
     private fun resetAfterNetworkError(activity: VideoMeetingActivity) {
-        activity.resetConnection()
+        activity.exitTrialGlobal()
         activity.isSharing = true
-        activity.showErrorDialog("网络异常，请重新加入")
+        activity.showSystemTip("网络异常，请重新加入")
     }
 }

@@ -16,9 +16,9 @@ internal class RetryCountCollector(
         // Counts up to 10 do nothing; above that, the meeting exits.
         if (retryCount > 10) {
             activity.exitTrialGlobal()
-            VideoMeetingAmsActivity.setScreenSharing(activity, true)
+            activity.isScreenShared = true
             // Skipped when there is no connection state; the leave result is ignored.
-            VideoMeetingAmsActivity.getConnectionState(activity)?.leaveChannel(RetryDisconnectCallback())
+            activity.callManager?.leaveChannel(RetryDisconnectCallback())
             activity.updateTitle("网络异常，请重新加入")
             // Stops further counts so this exit runs only once.
             scope.cancel()

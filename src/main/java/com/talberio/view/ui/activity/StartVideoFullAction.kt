@@ -12,7 +12,7 @@ internal class StartVideoFullAction(private val activity: VideoMeetingAmsActivit
             ArrayList(activity.remoteUserIds),
             ArrayList(activity.userStreamPairs),
             activity.audioState,
-            activity.volumeState,
+            activity.speakerState,
             activity.videoState,
             1,
             null,
@@ -21,21 +21,21 @@ internal class StartVideoFullAction(private val activity: VideoMeetingAmsActivit
             activity.micState,
             activity.cameraState,
         )
-        activity.setFullscreenPending(false)
+        activity.isCameraOn2 = false
         val intent = Intent()
         intent.putExtra("item", userInfo)
         intent.putExtra("judgeView", true)
         // Both extras are null when there is no sign-save request.
-        intent.putExtra("trialId", VideoMeetingAmsActivity.getSignSaveRequest(activity)?.trialId)
-        intent.putExtra("trialCode", VideoMeetingAmsActivity.getSignSaveRequest(activity)?.trialCode)
+        intent.putExtra("trialId", activity.getSignRequest()?.trialId)
+        intent.putExtra("trialCode", activity.getSignRequest()?.trialCode)
         // If there is no stream entry for the user, the name falls back to an empty string.
         val streamName: String = activity.streamNameMap.get(userInfo.userId) ?: ""
         intent.putExtra("streamName", streamName)
         intent.setClass(activity, VideoFullActivity::class.java)
         activity.channelName = activity.remoteUserKey
         // The full video screen is opened through the settings launcher.
-        VideoMeetingAmsActivity.getSettingsLauncher(activity).launch(intent)
+        activity.resultLauncher.launch(intent)
         // This runs after the launch request has been handed off.
-        GuideManager.videoCanvas = VideoMeetingAmsActivity.getLocalCanvas(activity)
+        GuideManager.videoCanvas = activity.judgeCanvas
     }
 }

@@ -7,11 +7,11 @@ import com.talberio.model.TrailRecordSignRequest
  */
 class TrailRecordSignTask(private val activity: MeetingRecordNewActivity) : Runnable {
     override fun run() {
-        val vm = MeetingRecordNewActivity.getViewModelOf(activity)
+        val vm = activity.viewModel
         // Unlike the witness tasks, a null trial id is passed on as null, not as an empty string.
         vm.requestSign(
             TrailRecordSignRequest(
-                MeetingRecordNewActivity.getSignSaveRequestOf(activity)?.trialId
+                activity.getSignSaveRequest()?.trialId
             )
         )
     }

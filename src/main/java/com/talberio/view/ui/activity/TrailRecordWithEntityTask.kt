@@ -7,15 +7,15 @@ import com.talberio.model.TrailRecordSignRequest
  */
 class TrailRecordWithEntityTask(private val activity: MeetingRecordNewActivity) : Runnable {
     override fun run() {
-        val vm = MeetingRecordNewActivity.getViewModelOf(activity)
+        val vm = activity.viewModel
         // The sign type goes through a string template, so a null value is sent as the text
         // "null".
         vm.requestSign(
             TrailRecordSignRequest(
-                MeetingRecordNewActivity.getSignSaveRequestOf(activity)?.trialId,
-                "${MeetingRecordNewActivity.getSignTypeOf(activity)}",
+                activity.getSignSaveRequest()?.trialId,
+                "${activity.getSignType()}",
                 MeetingRecordNewActivity.getWitnessRecord(activity)?.trialParticipantRecordId,
-                MeetingRecordNewActivity.getSignSaveRequestOf(activity)?.trialCode
+                activity.getSignSaveRequest()?.trialCode
             )
         )
     }

@@ -22,7 +22,7 @@ internal class TrialCountUpdater(private val activity: LawCaseDetailActivity) : 
                 val data = mAdapter.data[index]
 
                 // Only counted when the page's role is in the activity's role list.
-                if (LawCaseDetailActivity.getRoleListOf(activity).contains(data.role)) {
+                if (activity.roleList.contains(data.defaultTrialPersonInfo?.trialRole)) {
                     data.dysnTime += 1
                     mAdapter.notifyItemChanged(index)
                 }

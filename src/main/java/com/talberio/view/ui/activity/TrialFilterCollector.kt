@@ -14,7 +14,7 @@ internal class TrialFilterCollector(
         Logger.log("filter --- ${Thread.currentThread().name}")
         // The role list is looked up again for each entity, and non-matching entities are dropped
         // silently.
-        if (value.role in LawCaseDetailActivity.getRoleListOf(activity)) {
+        if (value.defaultTrialPersonInfo?.trialRole in activity.roleList) {
             collector.emit(value)
         }
     }

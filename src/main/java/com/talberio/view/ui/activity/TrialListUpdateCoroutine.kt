@@ -39,7 +39,7 @@ internal object TrialListUpdateCoroutine {
             binding.footerContainer.visibility = View.GONE
         }
 
-        LawCaseDetailActivity.getTrialPagerAdapterOf(activity).setData(collector)
+        activity.trialPagerAdapter.setList(collector)
     }
 
     private fun updateTrialCount(activity: LawCaseDetailActivity, collector: ArrayList<TrialDetailEntity>) {

@@ -8,10 +8,10 @@ internal class TrialTimeUpdater(private val activity: VideoMeetingAmsActivity) :
         val currentTime = System.currentTimeMillis()
         // Elapsed whole seconds since the stored start time; for example 90500 ms gives 90. The
         // non-null assertion throws when that value is null.
-        val remainingTime = (currentTime - VideoMeetingAmsActivity.getRoomId2(activity)!!.toLong()) / 1000
+        val remainingTime = (currentTime - activity.trialStartTime.toLong()) / 1000
         // The text view is updated on the UI thread because emit may run on another thread.
         activity.runOnUiThread {
-            activity.getBinding().reportTv.text = CloudUtil.formatDurationHms(remainingTime)
+            activity.binding.reportTv.text = CloudUtil.formatDurationHms(remainingTime)
         }
     }
 }

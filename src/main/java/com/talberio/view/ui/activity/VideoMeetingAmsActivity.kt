@@ -156,7 +156,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     private var joinCallback: AvStatusHandler.MeetingEventListener? = null
     private var handler: Handler? = null
     private var isAudioMuted2 = false
-    private var isCameraOn2 = false
+    var isCameraOn2 = false
     private var eventListener: MessageListener? = null
     var isCompleted = false
     var startTime: Long = 0
@@ -173,7 +173,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     var rtcChannel: IRtcChannel? = null
     private var localView: View? = null
     private var localCanvas: VideoCanvas? = null
-    private var callManager: ChannelController? = null
+    var callManager: ChannelController? = null
     private var hasStarted = false
     private var retryCount = 0
     private var videoJob: Job? = null
@@ -182,14 +182,14 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      */
     private var canUpload: Boolean? = false
     private var gridSizes: IntArray? = null
-    private var heartbeatJob: Job? = null
+    var heartbeatJob: Job? = null
     private var currentStreamIndex = 0
     private var meetingCallback: AmsListener? = null
     private var audioPlayer: android.media.MediaPlayer? = null
     private var currentStreamId: String? = null
     private var joinTrialEntity: JoinTrialEntity? = null
     private var channelName1: String? = null
-    private var audioJob: Job? = null
+    var audioJob: Job? = null
     private var handler2: Handler? = null
     private var callStatus = 0
     private var lastLocation: AMapLocation? = null
@@ -296,7 +296,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         Intent(this, PassService::class.java)
     }
     private var caseNo: String = ""
-    private var trialStartTime: String = ""
+    var trialStartTime: String = ""
     private var layoutMode: Int = 7
     private var meetingTitle: String = "\u5ead\u5ba1"
     private val mutedUserIds: ArrayList<String> by lazy { ArrayList() }
@@ -334,11 +334,11 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      * activity is resuming from a result.
      */
     private var isFromResult = false
-    private val resultLauncher: ActivityResultLauncher<Intent> = registerActivityResult {
+    val resultLauncher: ActivityResultLauncher<Intent> = registerActivityResult {
         isFromResult = true
         avStatusHandler.handleActivityResult(it)
     }
-    private val meetingViewModel: VideoMeetingViewModel by viewModels()
+    val meetingViewModel: VideoMeetingViewModel by viewModels()
     private val tipDialog: SweetDialog by lazy { SweetDialog(this) }
 
     /**
@@ -1388,13 +1388,13 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
     private var isAmsConnected = false
 
-    private var isGpsChecking = false
+    var isGpsChecking = false
 
     private var channelController: ChannelController? = null
 
     private var gpsJob: Job? = null
 
-    private var currentLocation: AMapLocation? = null
+    var currentLocation: AMapLocation? = null
 
     private var gpsType = 0
 
@@ -1402,7 +1402,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
     private var gpsCheckCount = 0
 
-    private var retryJob: Job? = null
+    var retryJob: Job? = null
 
     private var isRemoteJoined = false
 
@@ -1532,7 +1532,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     /**
      * 轮询gps定位结果
      */
-    private fun revelCheckGps() {
+    fun revelCheckGps() {
         // Counts down from Int.MAX_VALUE one per second, so it runs until viewModelScope is
         // cancelled; flowOn moves only the delaying upstream to IO, while collect still writes
         // gpsCheckCount in the launching context.
@@ -1581,7 +1581,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      * GPS上传至服务端
      * @param locationType
      */
-    private fun uploadGps(locationType: Int) {
+    fun uploadGps(locationType: Int) {
         val caseCode: String? = getSignRequest()?.caseCode
         val caseId: String? = getSignRequest()?.caseId
         // Longitude first, e.g. "116.4,39.9"; with no location this becomes "null,null".
@@ -1679,7 +1679,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         binding.prevIv.isVisible = true
     }
 
-    private fun getSignRequest(): SignSaveRequest? {
+    fun getSignRequest(): SignSaveRequest? {
         // Fetched once and cached; a null result is fetched again on the next call.
         if (signRequest == null)
             signRequest = CloudUtil.getSignSaveRequest()
@@ -1819,7 +1819,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         return bluetoothIconProvider.value
     }
 
-    private fun showVideoGuide() {
+    fun showVideoGuide() {
         // The guide is shown only once; the flag is stored after the first display
         val saveBoolean1 = DataStoreUtils.readValue("GuideVideoDetail", false)
         if (saveBoolean1 != true) {
@@ -2360,7 +2360,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     var judgeName: String? = null
     var forcedLeave = false
     var joinJob: Job? = null
-    private var judgeCanvas: VideoCanvas? = null
+    var judgeCanvas: VideoCanvas? = null
     var remindJob: Job? = null
     lateinit var mainRepository: MainRepository
     var meetingStatus: MeetingState

@@ -7,12 +7,12 @@ import com.talberio.model.WitnessRequest
  */
 class WitnessRequestTask(private val activity: MeetingRecordNewActivity) : Runnable {
     override fun run() {
-        val vm = MeetingRecordNewActivity.getViewModelOf(activity)
+        val vm = activity.viewModel
         // A missing sign-save request or a null id is sent as an empty string.
         vm.requestWitnessList(
             WitnessRequest(
-                MeetingRecordNewActivity.getSignSaveRequestOf(activity)?.trialId.orEmpty(),
-                MeetingRecordNewActivity.getSignSaveRequestOf(activity)?.trialParticipantId.orEmpty()
+                activity.getSignSaveRequest()?.trialId.orEmpty(),
+                activity.getSignSaveRequest()?.trialParticipantId.orEmpty()
             )
         )
     }
