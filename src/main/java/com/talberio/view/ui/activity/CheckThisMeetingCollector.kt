@@ -11,7 +11,7 @@ internal class CheckThisMeetingCollector(private val activity: VideoMeetingAmsAc
             // The trial is queried only when the sign request exists and has a non-empty trial id.
             if (!TextUtils.isEmpty(activity.getSignRequest()?.trialId)) {
                 // Joined is cleared before the query is sent.
-                activity.isCompleted = false
+                activity.isJoined = false
                 activity.meetingViewModel.requestQueryTrial(
                     QueryTrialRequest(
                         activity.getSignRequest()?.trialId, null

@@ -213,7 +213,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
     }
     private var isFinishing = false
-    private var isJoined = false
+    internal var isJoined = false
     var isConnected = false
     private var isMeetingLive = false
     private lateinit var intentLazy: Lazy<LawDetailViewModel>
