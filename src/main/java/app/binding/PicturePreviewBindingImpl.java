@@ -18,7 +18,7 @@ public class PicturePreviewBindingImpl extends PhotoPreviewBinding {
         sIncludes = new IncludedLayouts(8);
         sIncludes.setIncludes(0, new String[] {"include_action_bar"}, new int[] {4}, new int[] {R.layout.include_action_bar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.action_button, 1);
+        sViewsWithIds.put(R.id.discuss_btn, 1);
         sViewsWithIds.put(R.id.overlay, 2);
         sViewsWithIds.put(R.id.container, 3);
         sViewsWithIds.put(R.id.photo_container, 5);
