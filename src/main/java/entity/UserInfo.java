@@ -26,6 +26,8 @@ public class UserInfo implements Serializable {
     /** 3 while no video stream arrives, 7 once it arrives again. */
     private Integer userState;
     private boolean cameraOpen = true;
+    /** Avoid (isolate) status from the join list's avoidStatus: 1 while not isolated. */
+    private Integer isolate;
 
     public UserInfo(String userId, ArrayList<String> snList, ArrayList<LabelPair<String, String>> labels,
                     Integer audioStatus, Integer speakerStatus, Integer videoStatus, Integer userType,
@@ -93,4 +95,7 @@ public class UserInfo implements Serializable {
 
     public boolean isCameraOpen() { return cameraOpen; }
     public void setCameraOpen(boolean cameraOpen) { this.cameraOpen = cameraOpen; }
+
+    public Integer getIsolate() { return isolate; }
+    public void setIsolate(Integer isolate) { this.isolate = isolate; }
 }

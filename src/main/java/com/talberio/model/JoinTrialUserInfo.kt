@@ -16,7 +16,7 @@ data class JoinTrialUserInfo(
     val clientName: String?,
     val roleType: String?,
     val screenPort: Int? = null,
-    val sn: String?,
+    var sn: String?,
     val deviceType: Int? = null,
     var audioStatus: Int? = null,
     var videoStatus: Int? = null,

@@ -824,7 +824,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     finish()
                 }
                 dialog.setCancelable(false)
-                dialog.hideCancelButton()
+                dialog.hideBottomText()
                 dialog.show()
             }
         }
@@ -872,7 +872,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             dialog.setTitle("\u7ed1\u5b9a\u6210\u529f")
                             dialog.setTopText("\u7ec8\u7aef\u8bbe\u5907\u7ed1\u5b9a\u6210\u529f")
                             dialog.setButtonClickListener { dialog.dismiss() }
-                            dialog.hideCancelButton()
+                            dialog.hideBottomText()
                             dialog.show()
                             showBindedState()
                         } else if (courtRoleCodes.contains(change.roleType)) {
@@ -967,7 +967,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             } else {
                                 // Tiles are removed by userId here, not by sn. The canvas view is
                                 // detached first so the removed tile holds no render target.
-                                val view = meetingHelper.findViewByUserId(change.userName, binding.showGroup)
+                                val view = meetingHelper.findItemBySn(change.userName, binding.showGroup)
                                 if (view != null) {
                                     view.videoCanvas?.view = null
                                     binding.showGroup.removeView(view)
@@ -1060,7 +1060,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 finish()
                             }
                             dialog.setCancelable(false)
-                            dialog.hideCancelButton()
+                            dialog.hideBottomText()
                             dialog.show()
                         }
                     }
@@ -1098,7 +1098,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             )
                             disciplineDialog?.setButtonClickListener { submitDisciplineRequest() }
                             disciplineDialog?.setCancelable(false)
-                            disciplineDialog?.hideCancelButton()
+                            disciplineDialog?.hideBottomText()
                             disciplineDialog?.show()
                             disciplineHandler.sendEmptyMessageDelayed(1, 1000L)
                         }
@@ -1148,7 +1148,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 }
                                 exitTrial()
                             }
-                            verifyDialog?.hideCancelButton()
+                            verifyDialog?.hideBottomText()
                             verifyDialog?.setCancelable(false)
                             verifyDialog?.show()
                         }
@@ -1368,7 +1368,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 finish()
                             }
                             dialog.setCancelable(false)
-                            dialog.hideCancelButton()
+                            dialog.hideBottomText()
                             dialog.show()
                         }
                     }
@@ -1399,7 +1399,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     exitTrial()
                 }
                 dialog.setCancelable(false)
-                dialog.hideCancelButton()
+                dialog.hideBottomText()
                 dialog.show()
             }
         }
@@ -1743,7 +1743,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 finish()
                             }
                             dialog.setCancelable(false)
-                            dialog.hideCancelButton()
+                            dialog.hideBottomText()
                             dialog.show()
                         }
                     }
@@ -2397,7 +2397,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         namePrefix: String?
     ) {
         val snView = getVideoManager().findItemBySn(sn, binding.showGroup)
-        val userView = getVideoManager().findShowViewByUserId(userId, binding.showGroup)
+        val userView = getVideoManager().findItemBySn(userId, binding.showGroup)
         // There are four cases. With no view for the sn or the user, a new view is added. With
         // only a user view, the device is added to it. With only an sn view, that view is rebound
         // to this user. With both, the sn view is merged into the user view unless it already
@@ -2416,16 +2416,14 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 )
                 // Missing audio, video or device-type values default to 1.
                 val userInfo = UserInfo(userId, snList, labels, audioStatus ?: 1, videoStatus ?: 1, deviceType ?: 1)
-                val showView = VideoShowView(this, sharing = sharing)
+                val showView = VideoShowView(this, mainWidthPx = sharing)
                 val name = getUserNames()[userId] ?: ""
                 showView.bindUserInfo(userInfo, obtainRtcChannel(), rtcEngine, name)
-                showView.setSwitchCameraListener {
-                    showView.onUserChanged(userId, name, rtcEngine, obtainRtcChannel())
-                }
+                showView.setSwitchCameraListener(ItemActionCallback(showView, name, userInfo, this))
                 binding.showGroup.addView(showView)
-                // The layout is refreshed only when a view is added, not when an existing view
+                // The double click is bound only when a view is added, not when an existing view
                 // gains a device.
-                updateVideoLayout()
+                bindDoubleClickListener()
             } else {
                 // 1 when the user id starts with this device's id, otherwise 2
                 val parts = userId?.split("-")
@@ -2469,7 +2467,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     }
 
     private fun removeUserDevice(userId: String?, sn: String?, userName: String?, identity: String?, namePrefix: String?) {
-        val userView = getVideoManager().findShowViewByUserId(userId, binding.showGroup)
+        val userView = getVideoManager().findItemBySn(userId, binding.showGroup)
         if (userView != null) {
             val parts = userId?.split("-")
             val deviceId = parts?.get(0)
@@ -3451,7 +3449,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         exitDialog = dialog
         dialog.setTitle(title)
         exitDialog?.setButtonClickListener { view -> onLeaveConfirm(view) }
-        exitDialog?.hideCancelButton()
+        exitDialog?.hideBottomText()
         exitDialog?.setCancelable(false)
         // exitDialog is assigned even when the host is already destroyed and the dialog is not
         // shown.
@@ -3464,7 +3462,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         Logger.d("VideoMeeting-> initData trialInfo = $signRequest")
         meetingTypeName = if (trialType == "2") "\u4fe1\u8bbf" else "\u5ead\u5ba1"
         joinTrialEntity = intent.getParcelableExtra("JoinTrialValue")
-        val flagKey = joinedFlagKey
+        val flagKey = signRequest?.trialCode
         if (flagKey != null) {
             DataStoreUtils.saveSyncData(flagKey, true)
         }
@@ -3485,11 +3483,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             views.tagTv.visibility = View.INVISIBLE
         }
         views.durationTv.setText(titleRes)
-        views.btnBack.setOnClickListener(this)
+        views.titleTv.setOnClickListener(this)
         views.likeLayout.setOnClickListener(this)
-        views.btnCamera.setOnClickListener(this)
-        views.btnSpeaker.setOnClickListener(this)
-        views.btnSwitch.setOnClickListener(this)
+        views.dividerView.setOnClickListener(this)
+        views.menuLayout.setOnClickListener(this)
+        views.nextIv.setOnClickListener(this)
         // Role 800114 gets no operation buttons. Role 800108 gets the agent buttons. All other
         // roles get sign, share and material clicks.
         if (signSaveRequest?.trialRole == "800114") {
@@ -3502,14 +3500,14 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             views.followTv.setOnClickListener(this)
         } else {
             views.shareTv.setOnClickListener(this)
-            views.btnShare.setOnClickListener(this)
+            views.commentTv.setOnClickListener(this)
             views.durationTv.setOnClickListener(this)
         }
-        views.btnMore.setOnClickListener(this)
+        views.leftIv.setOnClickListener(this)
         // Role 800114 skips local video setup and volume indication.
         if (signSaveRequest?.trialRole != "800114") {
             rtcEngine?.enableAudioVolumeIndication(500, 3, true)
-            rtcHelper.setupLocalVideo(enableSpeaker, rtcEngine)
+            getVideoManager().configureVideoEncoder(enableSpeaker, rtcEngine)
             rtcEngine?.setLocalRenderMode(2, 0)
         }
         val entity = joinTrialEntity
@@ -3531,7 +3529,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         }
         views.titleTv.setOnClickListener { view -> onExitClick2(view) }
         applyTrialInfo(joinTrialEntity, true)
-        uiHandler.sendEmptyMessageDelayed(1, 4000L)
+        timeHandler.sendEmptyMessageDelayed(1, 4000L)
         // Without a GMS channel id this returns before joining RTC or GMS, so location saving and
         // timers never start.
         if (TextUtils.isEmpty(getTrialId())) {
@@ -3586,7 +3584,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     override fun initObserve() {
         observe(this, viewModel.locationReportLiveData) { }
         observe(this, viewModel.beforeCourtLiveData) { }
-        observe(this, viewModel.errorResult) { }
+        observe(this, viewModel.closeMicroPhoneLiveData) { }
         observe(this, viewModel.countSpectatorsLiveData) { entity: SpectatorsCountEntity? ->
             val count = entity?.spectatorsCount
             // A null or blank count leaves the previous text unchanged.
@@ -3672,10 +3670,10 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
     override fun onDoubleClick(item: UserInfo?) {
         if (item != null) {
-            // Full screen opens only for an enabled item with type 1, channelType 1, mediaType not
-            // 3, a valid index (not -1) and videoType 1. Any other item ignores the double click.
-            if (item.type==1&&item.channelType==1&&item.mediaType != 3 && item.index != -1 && item.isEnabled) {
-                if (item.videoType == 1) {
+            // Full screen opens only for an item with userState 1, videoStatus 1, userType not
+            // 3, remoteStatus not -1, the camera open and cameraState 1. Any other item ignores the double click.
+            if (item.userState==1&&item.videoStatus==1&&item.userType != 3 && item.remoteStatus != -1 && item.isCameraOpen) {
+                if (item.cameraState == 1) {
                     val data = Intent()
                     data.putExtra("item", item)
                     data.putExtra("isFrontCamera", frontCamera)
