@@ -531,38 +531,6 @@ class VideoShowView constructor(
         }
     }
 
-    /** The first frame has arrived: the status overlay over the video goes. */
-    fun hidePlaceholder() {
-        statusRl?.visibility = GONE
-    }
-
-    /** Stops receiving this tile's remote video; the render view is taken out of the tile. */
-    fun stopRemoteVideo(TokenStr: String?, channelId: String?, mRtcEngine: RtcEngine?, channel: IRtcChannel?) {
-        val us = channelId?.split("-")?.get(0)
-        channel?.muteRemoteVideoStream(us, TokenStr ?: "", true)
-        surfaceContainer?.removeAllViews()
-    }
-
-    /** The court isolates the user (or lifts it): isolated shows the isolate status, lifted shows the tile's status again. */
-    fun setIsolated(TokenStr: String?, mRtcEngine: RtcEngine?, channel: IRtcChannel?, isolated: Boolean) {
-        userInfo?.setIsolate(if (isolated) 0 else 1)
-        if (isolated) {
-            statusRl?.visibility = VISIBLE
-            statusTv?.setText(R.string.meeting_status_isolate)
-        } else {
-            updateStatus(TokenStr, userInfo?.getUserId(), mRtcEngine, channel)
-        }
-    }
-
-    /** The voice icon after the mic state changed: silent while voice and mic are on, else muted. */
-    fun refreshAudio() {
-        if (userInfo?.getAudioStatus() == 1 && userInfo?.getMicState() == 1) {
-            binding.imageViewTop.setImageResource(R.drawable.ico_voice_0)
-        } else {
-            showMuteIcon()
-        }
-    }
-
     fun setDoubleClickListener(listener: DoubleClickListener) {
         this.doubleClickListener = listener
     }

@@ -280,11 +280,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     val userInfo = view.userInfo
                     if (userInfo != null) {
                         if (clickedSn != localSn) {
-                            // When the detail screen reports canReceive false, the remote video
-                            // for this tile is stopped. Otherwise it is rebound only while that
+                            // When the detail screen reports canReceive false, the tile's camera
+                            // is toggled (toggleCamera). Otherwise it is rebound only while that
                             // user's video and isolate flags are both 1.
                             if (result.data?.getBooleanExtra("canReceive", false) == false) {
-                                view.stopRemoteVideo(streamName, clickedSn, rtcEngine, rtcChannel)
+                                view.toggleCamera(streamName, clickedSn, rtcEngine, rtcChannel)
                             } else if (userInfo.videoStatus == 1 && userInfo.isolate == 1) {
                                 view.setupVideoView(streamName, clickedSn, rtcEngine, rtcChannel, true)
                             }
@@ -460,7 +460,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         override fun onConnected() {
             val child = binding.showGroup.getChildAt(0)
             if (child is VideoShowView) {
-                child.hidePlaceholder()
+                child.resetUserStatus()
             }
         }
 
@@ -520,7 +520,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         }
                     }
                     val view = meetingHelper.findItemBySn(sn, binding.showGroup)
-                    view?.hidePlaceholder()
+                    view?.resetUserStatus()
                     view?.setupVideoView(streamName, sn, rtcEngine, rtcChannel)
                 } else {
                     // The big screen's stream name is always recorded, but its video is only shown
@@ -767,7 +767,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 } else {
                                     val view = meetingHelper.findItemBySn(isolate.sn, binding.showGroup)
                                     val streamName = streamNameMap[isolate.sn] ?: ""
-                                    view?.setIsolated(streamName, rtcEngine, rtcChannel, true)
+                                    view?.setMicState(streamName, rtcEngine, rtcChannel, true)
                                 }
                             } else if (isolate.sn == bigScreenSn && meetingState == MeetingState.Normal) {
                                 bigIsolate = 1
@@ -782,7 +782,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             } else if (isolate.userName != userId) {
                                 val view = meetingHelper.findItemBySn(isolate.sn, binding.showGroup)
                                 val streamName = streamNameMap[isolate.sn] ?: ""
-                                view?.setIsolated(streamName, rtcEngine, rtcChannel, false)
+                                view?.setMicState(streamName, rtcEngine, rtcChannel, false)
                             }
                         }
                     }
@@ -1179,7 +1179,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             if (view != null) {
                                 if (entity.controlType == "1") {
                                     view.userInfo?.micState = if (entity.isClosed == true) 0 else 1
-                                    view.refreshAudio()
+                                    view.showMuteIcon()
                                 } else if (entity.controlType == "2") {
                                     view.userInfo?.cameraState = if (entity.isClosed == true) 0 else 1
                                     view.refreshStatus(streamNameMap[sn], rtcEngine, rtcChannel)
@@ -2314,6 +2314,12 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private fun updateSignInfo() {
         caseName = signSaveRequest?.caseName
         binding.likeTv.text = signSaveRequest?.caseCode
+    }
+
+    // Once the message channel is being joined: the case labels and the trial record (spectator count).
+    private fun initChannelEvents() {
+        updateSignInfo()
+        sendTrialRecord()
     }
 
     private fun getIntent2(): Intent {
@@ -3884,7 +3890,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        sessionListener.removeCallbacksAndMessages(null)
+        timeHandler.removeCallbacksAndMessages(null)
         stopService(getIntent2())
         exitDialog?.dismiss()
         super.onDestroy()
