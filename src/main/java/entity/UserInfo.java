@@ -26,8 +26,8 @@ public class UserInfo implements Serializable {
     /** 3 while no video stream arrives, 7 once it arrives again. */
     private Integer userState;
     private boolean cameraOpen = true;
-    /** Avoid (isolate) status from the join list's avoidStatus: 1 while not isolated. */
-    private Integer isolate;
+    /** Avoid (isolate) status of the participant, as JoinTrialUserInfo.avoidStatus: 1 = not isolated. */
+    private Integer isolate = 1;
 
     public UserInfo(String userId, ArrayList<String> snList, ArrayList<LabelPair<String, String>> labels,
                     Integer audioStatus, Integer speakerStatus, Integer videoStatus, Integer userType,
