@@ -60,7 +60,7 @@ class PreviewSendAddressNewActivity : PreviewSendAddressNewBase<AbstractSignBind
             requestPreview()
             // Reports the completed send to the meeting screen as soon as signing succeeds, not
             // when this screen closes.
-            VideoMeetingAmsActivity.setSendState(SendState.SendComplete)
+            VideoMeetingAmsActivity.sendState = SendState.SendComplete
             signed = true
         }
     }
