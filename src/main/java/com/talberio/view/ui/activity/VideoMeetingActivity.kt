@@ -198,7 +198,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
      * The keys are either a bare uid or "uid-streamName". The value is the stream name to use for
      * that view.
      */
-    private val streamNameMap by lazy { HashMap<String?, String>() }
+    val streamNameMap by lazy { HashMap<String?, String>() }
     private var canUpload: Boolean? = false
     private val courtRoleCodes by lazy { ArrayList<String>() }
     private val courtUserIds by lazy { ArrayList<String>() }
@@ -1815,7 +1815,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             }
             return field
         }
-    private var localCanvas: VideoCanvas? = null
+    var localCanvas: VideoCanvas? = null
     private var timerJob: Job? = null
     private var selectedIndex: Int? = -1
     private val mainRepositoryLazy = lazy { repository }
@@ -1838,7 +1838,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private val activityLauncher: ActivityResultLauncher<Intent> = videoDetailLauncher
     private val timerHandlerLazy: Lazy<TimerHandler> = lazy { TimerHandler(this, Looper.getMainLooper()) }
     private val confirmDialogLazy: Lazy<SweetDialog> = lazy { confirmDialog }
-    private val pendingUrls: ArrayList<String> = ArrayList()
+    val pendingUrls: ArrayList<String> = ArrayList()
     private var reconnectCount = 0
 
     private val layoutMode: Int
@@ -1847,7 +1847,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private val userNames: ArrayList<String>
         get() = userNamesLazy.value
 
-    private val keyValueList: ArrayList<LabelPair<String, String>>
+    val keyValueList: ArrayList<LabelPair<String, String>>
         get() = keyValueListLazy.value
 
     private val attendees: ArrayList<String>
@@ -2139,7 +2139,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private val videoManager: Lazy<AvStatusHandler> = lazy { AvStatusHandler() }
 
     private var openTime: String? = null
-    private var micVolume: Int = 0
+    var micVolume: Int = 0
     var elapsedSeconds: Long = 0L
     private var bindStatus: Int? = -1
 
@@ -2307,7 +2307,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         return lazyValue.value
     }
 
-    private fun getTrialId(): String? {
+    fun getTrialId(): String? {
         return signSaveRequest?.trialId
     }
 
@@ -2549,10 +2549,10 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private var countdownJob: Job? = null
     private var retryJob: Job? = null
     private var disconnectRetryJob: Job? = null
-    private var currentStreamName: String? = null
+    var currentStreamName: String? = null
 
     private var frontCamera: Boolean = false
-    private var currentPage = 0
+    var currentPage = 0
     private var isAttendanceScreen = 0
     private var screenMode = 0
 
@@ -2567,7 +2567,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
      * request gives an empty role.
      */
     private val userRole: String by lazy { signSaveRequest?.trialRole.orEmpty() }
-    private var channelName: String? = null
+    var channelName: String? = null
 
     // Stops the screen's countdowns, retries and tips, and the trial timer's ticks.
     private fun stopMeetingJobs() {
@@ -2767,7 +2767,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
     private fun getRequestTitle(): String? = signSaveRequest?.trialRole
 
-    private fun getRequestCode(): String? = signSaveRequest?.trialCode
+    fun getRequestCode(): String? = signSaveRequest?.trialCode
 
 
     private fun sendCompleteMsg() {
@@ -2819,13 +2819,13 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
     private var cameraEnabled = false
 
-    private var meetingId: String? = null
+    var meetingId: String? = null
 
-    private var localVideoHeight = 0
+    var localVideoHeight = 0
 
-    private var audioReady = 0
+    var audioReady = 0
 
-    private var localVideoWidth = 0
+    var localVideoWidth = 0
 
     private val callbackHolder: Handler get() = timerHandler
 
@@ -3943,7 +3943,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
     private var showingJoinFail = false
 
-    private var fullVideoReady = false
+    var fullVideoReady = false
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         FileStorage.instance.writeLog("VideoMeeting-> onRestore")
@@ -3960,7 +3960,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         super.onSaveInstanceState(outState)
     }
 
-    private val chatLauncher2: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    val chatLauncher2: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
     }
 
 
