@@ -4,4 +4,8 @@ package androidx.camera.core;
 
 public interface Camera {
     CameraSelector getCameraSelector();
+
+    CameraControl getCameraControl();
+
+    CameraInfo getCameraInfo();
 }

@@ -18,4 +18,11 @@ public final class CameraSelector {
     public Integer getLensFacing() {
         return lensFacing;
     }
+
+    /** Builds a selector; with no lens required the first camera, the back one, is taken. */
+    public static final class Builder {
+        public CameraSelector build() {
+            return DEFAULT_BACK_CAMERA;
+        }
+    }
 }

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import androidx.camera.core.MeteringPointFactory;
 import androidx.camera.core.Preview;
 import androidx.camera.core.SurfaceRequest;
 
@@ -36,6 +37,18 @@ public class PreviewView extends FrameLayout {
 
     public PreviewView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Normalizes a point of this view (0..1 of each side) for a focus request. */
+    public MeteringPointFactory getMeteringPointFactory() {
+        return new MeteringPointFactory() {
+            @Override
+            protected float[] convertPoint(float x, float y) {
+                float w = Math.max(getWidth(), 1);
+                float h = Math.max(getHeight(), 1);
+                return new float[]{x / w, y / h};
+            }
+        };
     }
 
     public Preview.SurfaceProvider getSurfaceProvider() {
