@@ -8,7 +8,7 @@ class LocationUpdateHandler(
     
     override fun invoke(location: AMapLocation) {
         activity.currentLocation = location
-        // Every fix is stored first; leaving the auto-muted state also uploads GPS status 1 and
+        // Every fix is stored first; while the GPS check waits, a fix also uploads GPS status 1 and
         // reruns the check.
         if(activity.isGpsChecking) {
             activity.isGpsChecking = false

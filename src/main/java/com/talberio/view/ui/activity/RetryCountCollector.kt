@@ -17,7 +17,7 @@ internal class RetryCountCollector(
         if (retryCount > 10) {
             activity.exitTrialGlobal()
             activity.isScreenShared = true
-            // Skipped when there is no connection state; the leave result is ignored.
+            // Skipped when there is no channel controller; the leave result is ignored.
             activity.callManager?.leaveChannel(RetryDisconnectCallback())
             activity.updateTitle("网络异常，请重新加入")
             // Stops further counts so this exit runs only once.

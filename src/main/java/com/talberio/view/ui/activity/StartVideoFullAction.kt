@@ -33,7 +33,7 @@ internal class StartVideoFullAction(private val activity: VideoMeetingAmsActivit
         intent.putExtra("streamName", streamName)
         intent.setClass(activity, VideoFullActivity::class.java)
         activity.channelName = activity.remoteUserKey
-        // The full video screen is opened through the settings launcher.
+        // The full video screen is opened through the result launcher.
         activity.resultLauncher.launch(intent)
         // This runs after the launch request has been handed off.
         GuideManager.videoCanvas = activity.judgeCanvas

@@ -7,7 +7,7 @@ internal class TrialTimeUpdater(private val activity: VideoMeetingAmsActivity) :
     override suspend fun emit(value: Int) {
         val currentTime = System.currentTimeMillis()
         // Elapsed whole seconds since the stored start time; for example 90500 ms gives 90. The
-        // non-null assertion throws when that value is null.
+        // start time is empty until the trial opens, and toLong() throws on it.
         val remainingTime = (currentTime - activity.trialStartTime.toLong()) / 1000
         // The text view is updated on the UI thread because emit may run on another thread.
         activity.runOnUiThread {
