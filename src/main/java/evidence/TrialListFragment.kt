@@ -41,6 +41,9 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
 
     @Inject
     lateinit var moshi: Moshi
+
+    @Inject
+    lateinit var repository: app.repository.MainRepository
     private val viewModel by viewModels<LawCaseListViewModel>()
     private val adapter by lazy { CaseListAdapter2() }
     private var isMonthView = true
@@ -89,7 +92,7 @@ class TrialListFragment : BaseBindingFragment3<CalendarBinding>(),
 
     override fun setupViews() {
         binding?.let {
-            it.fragment = this
+            // The calendar binding's one variable is the presenter; it has no fragment to set.
             it.setPresenter(viewModel)
 
             /***adapter*/

@@ -314,4 +314,16 @@ class LawDetailViewModel(private val repository: MainRepository) : BaseViewModel
         GlobalScope.launch { repository.saveCredentials(text, "") }
     }
 
+    /** The exit button's hand-off on a screen bound to a terminal: the terminal's sn it passes on, and the mark it sends otherwise. */
+    val transferredSn = MutableLiveData<String?>()
+    val marked = MutableLiveData<Boolean>()
+
+    fun transferSn(sn: String?) {
+        transferredSn.value = sn
+    }
+
+    fun update(mark: Boolean) {
+        marked.value = mark
+    }
+
 }

@@ -1865,7 +1865,7 @@ class AvStatusHandler {
         // Back and outside touches cannot dismiss the dialog, so the confirm button is the only
         // path that runs block.
         dialog.setCancelable(false)
-        dialog.startCountDown()
+        // Its button counts down in the AMS screen's disciplineHandler (1 s ticks), not in the dialog.
         dialog.show()
 
         // The dialog is returned so the caller can keep it and dismiss it later.

@@ -89,6 +89,14 @@ public abstract class IRtcChannel {
      */
     public abstract int muteRemoteAudioStream(String uid, boolean mute);
 
+    /** The uids whose audio muteRemoteAudioStream last muted. */
+    protected final java.util.Set<String> mutedRemoteAudio = new java.util.HashSet<>();
+
+    /** Whether the remote user's audio is muted on this channel (muteRemoteAudioStream). */
+    public boolean isRemoteMuted(String uid) {
+        return mutedRemoteAudio.contains(uid);
+    }
+
     /**
      * Stops/Resumes receiving a specified video stream.
      *

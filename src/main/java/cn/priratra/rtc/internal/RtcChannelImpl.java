@@ -107,6 +107,7 @@ public class RtcChannelImpl extends IRtcChannel {
 
     @Override
     public int muteRemoteAudioStream(String remoteUid, boolean bMute) {
+        if (bMute) mutedRemoteAudio.add(remoteUid); else mutedRemoteAudio.remove(remoteUid);
         return TSChannelJniApi.nativeMuteRemoteAudioStream(mNativeInstance, remoteUid, bMute);
     }
 

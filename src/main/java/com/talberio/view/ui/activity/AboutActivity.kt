@@ -17,7 +17,7 @@ class AboutActivity : AboutBaseActivity<CourseItemBinding>(R.layout.activity_abo
     View.OnClickListener {
     private val viewModel by viewModels<SplashViewModel>()
     override fun initView() {
-        binding.clickListener = this
+        // The binding has no listener variable: the views below get this screen as their click listener.
         binding.includeHeader.backView.visibility = View.VISIBLE
         binding.includeHeader.titleTv.setText(R.string.about)
         // The divider is sized to the status bar height, so its height follows the device's status

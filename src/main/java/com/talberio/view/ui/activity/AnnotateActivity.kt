@@ -50,7 +50,7 @@ class AnnotateActivity :
         slide.excludeTarget(android.R.id.statusBarBackground, true)
         window.enterTransition = slide
 
-        binding.actionBar.setNeedIcon(true)
+        binding.actionBar.setChecked(true)
         binding.actionBar.rightIv.visibility = View.VISIBLE
         binding.actionBar.rightIv.setOnClickListener(this)
 

@@ -67,7 +67,7 @@ import app.repository.MainRepository
 import app.viewmodel.LawDetailViewModel
 import app.viewmodel.VideoMeetingViewModel
 import com.talberio.model.ExitTrialRequest
-import com.talberio.view.widget.MeetingWidget
+import com.talberio.view.widget.VideoShowGroup as MeetingWidget
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
@@ -2594,6 +2594,24 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private fun updateRtcConnection(connected: Boolean) {
         binding.controlLayout.visibility = if (connected) View.GONE else View.VISIBLE
     }
+
+    // GMS polls: a link still failing to come back shows the weak-network hint; one still up hides it.
+    private fun gmsConnectionState(state: Int, code: Int) {
+        Logger.log("gms connection state $state $code")
+        updateRtcConnection(state != VideoMeetingBaseActivity.SIGNAL_CONNECT_FAIL)
+    }
+
+    private fun gmsRTCJoined() = updateRtcConnection(true)
+
+    // Whether the big screen shows the remote video (7) or its status placeholder (3), as the AMS twin's isVideoShown.
+    private var isVideoShown = false
+
+    private fun updateBigScreenStatus(status: Int) {
+        isVideoShown = status == 7
+    }
+
+    // The big screen's video is back (7): it is drawn again, as the AMS twin's setJudgeRemoteView(false).
+    private fun setBigScreenTip(status: Int) = renderVideo()
 
     // Confirming the leave dialog closes the pages above, tells the trial screens and finishes.
     private fun onLeaveConfirm(view: View) {

@@ -2354,6 +2354,19 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
     var meetingMode = 0
     var isScreenShared = false
+
+    /** The remote mute the judge last toggled on a tile (AvStatusHandler): muted or not, and whose. */
+    var remoteMuted = false
+    var remoteMutedName: String? = null
+
+    fun updateButtons(shared: Boolean, muted: Boolean, name: String?) {
+        isScreenShared = shared
+        remoteMuted = muted
+        remoteMutedName = name
+    }
+
+    /** The frame the remote (judge) video is drawn in: a double click there gives a muted user's mic back. */
+    val rlRemoteLayout: View get() = binding.playerFrame
     private var ignoreNextJoin = false
     var isSelfJudge = false
     val pendingUserIds: ArrayList<String> by lazy(CloudListSupplier)

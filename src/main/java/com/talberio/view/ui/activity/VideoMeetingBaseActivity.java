@@ -11,6 +11,10 @@ import app.component.HiltBindingActivity;
  * @param <T> ViewDataBinding of the screen
  */
 public abstract class VideoMeetingBaseActivity<T extends ViewDataBinding> extends HiltBindingActivity<T> {
+  /** GMS poll results: the link is still up after a disconnect / still down while reconnecting. */
+  public static final int SIGNAL_DISCONNECT_FAIL = 1;
+  public static final int SIGNAL_CONNECT_FAIL = 2;
+
   protected VideoMeetingBaseActivity(int layoutId) {
     super(layoutId);
   }
