@@ -1801,7 +1801,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private var callState = 0
     private var exitDialog2: SweetDialog? = null
     private var exitDialog3: SweetDialog? = null
-    private var isSharing = false
+    var isSharing = false
     private var joinFailDialog: SweetDialog? = null
     private var recordFilePath: String? = null
     private var isHost = false
@@ -2065,7 +2065,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         tipDialog.show()
     }
 
-    private fun showSystemTip(msg: String) {
+    fun showSystemTip(msg: String) {
         // Only one system notice exists at a time. Messages arriving while it exists are dropped.
         if (noticeDialog != null) {
             return
@@ -2103,7 +2103,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         )
     }
 
-    private fun exitTrialGlobal() {
+    fun exitTrialGlobal() {
         if (TextUtils.isEmpty(signRequest?.trialCode)) return
         if (TextUtils.isEmpty(signRequest?.trialId)) return
         if (TextUtils.isEmpty(signRequest?.trialRole)) return
@@ -2566,7 +2566,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
      * Read once on first use. Later changes to the sign request are not seen, and a missing
      * request gives an empty role.
      */
-    private val userRole: String by lazy { signSaveRequest?.trialRole.orEmpty() }
+    val userRole: String by lazy { signSaveRequest?.trialRole.orEmpty() }
     var channelName: String? = null
 
     // Stops the screen's countdowns, retries and tips, and the trial timer's ticks.
