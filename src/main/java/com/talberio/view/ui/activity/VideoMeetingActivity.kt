@@ -67,7 +67,7 @@ import app.repository.MainRepository
 import app.viewmodel.LawDetailViewModel
 import app.viewmodel.VideoMeetingViewModel
 import com.talberio.model.ExitTrialRequest
-import com.talberio.view.widget.MeetingWidget
+import com.talberio.view.widget.VideoShowGroup as MeetingWidget
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
@@ -1801,7 +1801,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private var callState = 0
     private var exitDialog2: SweetDialog? = null
     private var exitDialog3: SweetDialog? = null
-    private var isSharing = false
+    var isSharing = false
     private var joinFailDialog: SweetDialog? = null
     private var recordFilePath: String? = null
     private var isHost = false
@@ -2065,7 +2065,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         tipDialog.show()
     }
 
-    private fun showSystemTip(msg: String) {
+    fun showSystemTip(msg: String) {
         // Only one system notice exists at a time. Messages arriving while it exists are dropped.
         if (noticeDialog != null) {
             return
@@ -2103,7 +2103,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         )
     }
 
-    private fun exitTrialGlobal() {
+    fun exitTrialGlobal() {
         if (TextUtils.isEmpty(signRequest?.trialCode)) return
         if (TextUtils.isEmpty(signRequest?.trialId)) return
         if (TextUtils.isEmpty(signRequest?.trialRole)) return
@@ -2566,7 +2566,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
      * Read once on first use. Later changes to the sign request are not seen, and a missing
      * request gives an empty role.
      */
-    private val userRole: String by lazy { signSaveRequest?.trialRole.orEmpty() }
+    val userRole: String by lazy { signSaveRequest?.trialRole.orEmpty() }
     var channelName: String? = null
 
     // Stops the screen's countdowns, retries and tips, and the trial timer's ticks.
@@ -2594,6 +2594,24 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private fun updateRtcConnection(connected: Boolean) {
         binding.controlLayout.visibility = if (connected) View.GONE else View.VISIBLE
     }
+
+    // GMS polls: a link still failing to come back shows the weak-network hint; one still up hides it.
+    private fun gmsConnectionState(state: Int, code: Int) {
+        Logger.log("gms connection state $state $code")
+        updateRtcConnection(state != VideoMeetingBaseActivity.SIGNAL_CONNECT_FAIL)
+    }
+
+    private fun gmsRTCJoined() = updateRtcConnection(true)
+
+    // Whether the big screen shows the remote video (7) or its status placeholder (3), as the AMS twin's isVideoShown.
+    private var isVideoShown = false
+
+    private fun updateBigScreenStatus(status: Int) {
+        isVideoShown = status == 7
+    }
+
+    // The big screen's video is back (7): it is drawn again, as the AMS twin's setJudgeRemoteView(false).
+    private fun setBigScreenTip(status: Int) = renderVideo()
 
     // Confirming the leave dialog closes the pages above, tells the trial screens and finishes.
     private fun onLeaveConfirm(view: View) {
