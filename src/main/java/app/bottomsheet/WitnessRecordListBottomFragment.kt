@@ -66,6 +66,7 @@ class WitnessRecordListBottomFragment : BaseBottomSheetFragment() {
             }
         }
     }
+    @JvmName("adapterOf") // its property's getter/setter holds the plain JVM name
     private fun getAdapter() = adapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

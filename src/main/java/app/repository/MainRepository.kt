@@ -167,6 +167,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
     private val client: RemoteRepository get() = cloudService
     private val remoteRepository: RemoteRepository get() = cloudService
     internal val apiService: RemoteRepository get() = cloudService
+    @JvmName("cloudClientOf") // its property's getter/setter holds the plain JVM name
     internal fun getCloudClient(): RemoteRepository = cloudService
     internal fun getMoshi(): Moshi = moshi
 

@@ -85,14 +85,17 @@ fun View.disable() = UiThreadHelper.runOnUiThread {
     alpha = 0.5f
 }
 
+@JvmName("enableView") // the extension of the same name holds the plain JVM name
 fun enable(view: View) = view.enable()
 
+@JvmName("disableView") // the extension of the same name holds the plain JVM name
 fun disable(view: View) = view.disable()
 
 fun ComponentActivity.registerActivityResult(action: (ActivityResult) -> Unit): ActivityResultLauncher<Intent> {
     return registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { action(it) }
 }
 
+@JvmName("registerActivityResultOf") // the extension of the same name holds the plain JVM name
 fun registerActivityResult(activity: ComponentActivity, action: (ActivityResult) -> Unit): ActivityResultLauncher<Intent> =
     activity.registerActivityResult(action)
 
@@ -110,6 +113,7 @@ fun ObservableBoolean.bindUiThreadCallback(context: Activity, block: (Boolean) -
     addOnPropertyChangedCallback(callback)
 }
 
+@JvmName("bindUiThreadCallbackOf") // the extension of the same name holds the plain JVM name
 fun bindUiThreadCallback(observable: ObservableBoolean, context: Activity, block: (Boolean) -> Unit) =
     observable.bindUiThreadCallback(context, block)
 

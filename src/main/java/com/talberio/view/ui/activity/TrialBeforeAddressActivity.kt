@@ -291,10 +291,12 @@ class TrialBeforeAddressActivity :
         }
     }
 
+    @JvmName("fromPreViewOf") // its property's getter/setter holds the plain JVM name
     private fun getFromPreView(): Boolean {
         return fromPreView
     }
 
+    @JvmName("intentPersonOf") // its property's getter/setter holds the plain JVM name
     private fun getIntentPerson(): TrialPersonInfo? {
         return intentPerson
     }

@@ -127,6 +127,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
          */
         lateinit var meetingWidget: MeetingWidget
     
+        @JvmName("putSendState") // its property's getter/setter holds the plain JVM name
         fun setSendState(state: SendState) {
             sendState = state
         }
@@ -2509,6 +2510,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         return lazyRecordState.value
     }
 
+    @JvmName("lawDetailViewModelOf") // its property's getter/setter holds the plain JVM name
     private fun getLawDetailViewModel(): LawDetailViewModel {
         return lazyMeetingState.value
     }

@@ -1689,6 +1689,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
     /**
      * The case modality stored at login: "1" court trial, "2" petition, "3" arbitration.
      */
+    @JvmName("roomIdOf") // its property's getter/setter holds the plain JVM name
     fun getRoomId(): String = DataStoreUtils.readValue("xinfang_zhongcai_type", "1") ?: "1"
 
     /**
@@ -1815,6 +1816,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         }
     }
 
+    @JvmName("guideRepositoryOf") // its property's getter/setter holds the plain JVM name
     private fun getGuideRepository(): AvStatusHandler {
         return bluetoothIconProvider.value
     }
@@ -2793,6 +2795,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      * The channel is created once and cached. If the factory returns null, creation is retried on
      * the next call. A null trialId is passed through as is.
      */
+    @JvmName("rtcChannelOf") // its property's getter/setter holds the plain JVM name
     fun getRtcChannel(): IRtcChannel? {
         if (rtcChannel == null) {
             val handler = avStatusHandler.createRtcEventHandler()
