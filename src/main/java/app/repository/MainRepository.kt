@@ -1938,7 +1938,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         error: (errMsg: String) -> Unit
     ): Flow<WaitingRoomEntity> {
         return flow {
-            val response = api.enterWaitingRoom(form)
+            val response = api.exitWaitingRoom(form)
             processSuccessFail(response, start, error) {
                 emit(it)
             }
