@@ -2,7 +2,7 @@ package com.talberio.login
 
 import android.os.Looper
 import com.exqoo.court.R
-import com.talberio.view.ui.activity.CaseTrialActivity
+import com.talberio.view.ui.activity.TrialPlatformActivity
 import com.talberio.view.ui.activity.LoginNewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,7 +22,7 @@ class LoginJobsTest {
         }
     }
 
-    /** Job 3: phone and password log in, then the single platform leads to the main tabs. */
+    /** Job 3: phone and password log in, then the two platforms of the account lead to the platform choice. */
     @Test
     fun passwordLogin() {
         standin.StandInServers.start()
@@ -32,6 +32,6 @@ class LoginJobsTest {
         activity.findViewById<EditText>(R.id.password_new_et).setText("Court@2026")
         activity.findViewById<android.view.View>(R.id.login_btn).performClick()
         idle(5)
-        assertEquals(CaseTrialActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        assertEquals(TrialPlatformActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 }
