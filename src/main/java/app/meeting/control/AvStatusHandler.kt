@@ -347,7 +347,7 @@ class AvStatusHandler {
         // roleIndex -1 means no join has been attempted yet, so a repeat call reuses the stored
         // result instead of joining again.
         if (amsActivity.roleType == -1) {
-            amsActivity.roleType = amsActivity.rtcChannel?.joinChannel(DataStoreUtils.readValue("DeviceIdNew", ""))
+            amsActivity.roleType = amsActivity.getRtcChannel()?.joinChannel(DataStoreUtils.readValue("DeviceIdNew", ""))
         }
         Logger.info("joinPass code = ${amsActivity.roleType}")
 

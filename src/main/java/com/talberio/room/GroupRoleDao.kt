@@ -18,7 +18,7 @@ interface GroupRoleDao {
      * This is not suspend, so it blocks the caller and Room rejects it on the main thread.
      */
     @Query("SELECT parentType FROM GroupRoleEntity where roleCode = :parentType")
-    fun getParentRole(parentType: String): String
+    fun getParentRole(parentType: String): String?
 
     /**
      * REPLACE removes the clashing row and inserts the new one, so a repeated key is overwritten.
