@@ -1484,7 +1484,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         finish()
     }
 
-    private fun handleDisconnect(reason: String) {
+    private fun handleDisconnect(reason: String) = runOnUiThread { // kick-off and offline events arrive on the socket thread
         binding.playerFrame.removeAllViews()
         binding.showGroup.removeAllViews()
         // State is set to Destroyed before the dialog, so it holds even if the user never
