@@ -1,0 +1,158 @@
+package com.talberio.account
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import org.robolectric.RuntimeEnvironment
+import app.meeting.control.DataStoreUtils
+import com.exqoo.court.R
+import com.talberio.view.ui.activity.ForgetPasswordActivity
+import com.talberio.view.ui.activity.IdentityPersonActivity
+import com.talberio.view.ui.activity.LoginCodeNewActivity
+import com.talberio.view.ui.activity.LoginNewActivity
+import com.talberio.view.ui.activity.PersonInfoActivity
+import com.talberio.view.ui.activity.ReBindCellPhoneActivity
+import com.talberio.view.ui.activity.ResetPasswordActivity
+import com.talberio.view.ui.activity.TrialPlatformActivity
+import com.talberio.view.ui.activity.CaseTrialActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServers
+import java.time.Duration
+
+/** The account jobs 38-42, each from a password login (seed users 13800000004-8 are theirs alone). */
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+    private val server = StandInServers.start()
+
+    private fun idle(seconds: Long = 1) = repeat((seconds * 10).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(50)
+    }
+
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+
+    /** Logs in with phone and password on the login screen, as the user does. */
+    private fun login(phone: String, password: String = "Acct@2026"): LoginNewActivity {
+        val login = Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()
+        login.click(R.id.password_login_tv)
+        login.type(R.id.account_cellphone_et, phone)
+        login.type(R.id.password_new_et, password)
+        login.click(R.id.login_btn)
+        idle(4)
+        return login
+    }
+
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent?.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun personInfo() = Robolectric.buildActivity(PersonInfoActivity::class.java).setup().get()
+
+    /** Job 38: the unverified user opens the identity check from the profile; name, card and face check are saved. */
+    @Test
+    fun identityCheck() {
+        login("13800000004")
+        val identity = next(personInfo().apply { click(R.id.auth_status_tv) }, IdentityPersonActivity::class.java)
+        identity.type(R.id.name_et, "赵六")
+        identity.type(R.id.id_card_et, "110101900307123")
+        identity.click(R.id.next_btn)
+        idle(4)
+        assertTrue(identity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(identity).resultCode)
+        assertEquals("110101900307123", DataStoreUtils.readValue("idCard", ""))
+    }
+
+    /** Job 39: change password from the profile (current password checked first); the user must log in again. */
+    @Test
+    fun changePassword() {
+        login("13800000005")
+        DataStoreUtils.saveSyncData("HasPassword", true)
+        val reset = next(personInfo().apply { click(R.id.password_set_tv) }, ResetPasswordActivity::class.java)
+        reset.type(R.id.current_password_et, "Acct@2026")
+        reset.click(R.id.next_btn)
+        idle(2)
+        reset.type(R.id.password_et, "Newer@2026")
+        reset.type(R.id.confirm_password_et, "Newer@2026")
+        reset.click(R.id.complete_btn)
+        idle(3)
+        assertEquals(LoginNewActivity::class.java.name, shadowOf(reset).nextStartedActivity?.component?.className)
+        idle(1)
+        assertEquals("", DataStoreUtils.readValue("ticket", ""))
+    }
+
+    /** Job 39: delete the account from the profile; the user is logged out to the login entry. */
+    @Test
+    fun deleteAccount() {
+        login("13800000006")
+        val info = personInfo()
+        info.click(R.id.logoff_btn)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_positive).performClick()
+        idle(3)
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(LoginCodeNewActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        assertEquals("", DataStoreUtils.readValue("userId", ""))
+    }
+
+    /** Job 40: forgot password from the login screen: SMS code, then a new password. */
+    @Test
+    fun forgotPassword() {
+        val forget = next(Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()
+            .apply { click(R.id.password_login_tv); click(R.id.forget_password_tv) }, ForgetPasswordActivity::class.java)
+        forget.type(R.id.phone_number_et, "13800000007")
+        forget.click(R.id.obtain_captcha_tv)
+        idle(2)
+        forget.type(R.id.captcha_et, server.lastSmsCode("13800000007"))
+        forget.click(R.id.forget_next_btn)
+        idle(2)
+        forget.type(R.id.password_et, "Forgot@2026")
+        forget.type(R.id.confirm_password_et, "Forgot@2026")
+        forget.click(R.id.complete_btn)
+        idle(3)
+        assertTrue(forget.isFinishing)
+        assertEquals(TrialPlatformActivity::class.java.name, shadowOf(login("13800000007", "Forgot@2026")).nextStartedActivity?.component?.className)
+    }
+
+    /** Job 41: change the bound phone: code to the old number, new number, code to it; then log in again. */
+    @Test
+    fun rebindPhone() {
+        login("13800000008")
+        val rebind = Robolectric.buildActivity(ReBindCellPhoneActivity::class.java).setup().get()
+        rebind.click(R.id.rebind_one_btn)
+        idle(2)
+        rebind.type(R.id.msg_input_view_two, server.lastSmsCode("13800000008"))
+        idle(2)
+        rebind.type(R.id.rebind_three_input_cellphone_et, "13900000008")
+        rebind.click(R.id.rebind_three_btn)
+        idle(2)
+        rebind.type(R.id.msg_input_view_four, server.lastSmsCode("13900000008"))
+        idle(3)
+        assertEquals(LoginNewActivity::class.java.name, shadowOf(rebind).nextStartedActivity?.component?.className)
+        assertEquals("13900000008", DataStoreUtils.readValue("loginAccount", ""))
+    }
+
+    /** Job 42: log out from the Mine tab: stored login cleared, back to the login entry. */
+    @Test @org.junit.Ignore("HomeFragment needs the AES key of branch tabs")
+    fun logout() {
+        login("13800000001", "Court@2026")
+        val main = Robolectric.buildActivity(CaseTrialActivity::class.java).setup().get()
+        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.case_trial_navigation)
+            .selectedItemId = R.id.tab_mine
+        idle(1)
+        main.click(R.id.logout_tv)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_positive).performClick()
+        idle(2)
+        assertEquals(LoginCodeNewActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
+        assertEquals("", DataStoreUtils.readValue("ticket", ""))
+    }
+}
