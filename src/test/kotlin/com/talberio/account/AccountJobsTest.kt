@@ -14,6 +14,7 @@ import com.talberio.view.ui.activity.LoginNewActivity
 import com.talberio.view.ui.activity.PersonInfoActivity
 import com.talberio.view.ui.activity.ReBindCellPhoneActivity
 import com.talberio.view.ui.activity.ResetPasswordActivity
+import com.talberio.view.ui.activity.SetPasswordActivity
 import com.talberio.view.ui.activity.TrialPlatformActivity
 import com.talberio.view.ui.activity.CaseTrialActivity
 import org.junit.Assert.assertEquals
@@ -102,6 +103,26 @@ class AccountJobsTest {
         val app = RuntimeEnvironment.getApplication()
         assertEquals(LoginCodeNewActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
         assertEquals("", DataStoreUtils.readValue("userId", ""))
+    }
+
+    /** Job 39: a user registered by SMS login sets a first password (SetPasswordActivity; nothing in the app opens it). */
+    @Test
+    fun setFirstPassword() {
+        val login = Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()
+        login.type(R.id.sms_cellphone_et, "13900000009")
+        login.click(R.id.send_sms_tv)
+        idle(2)
+        login.type(R.id.sms_enter_et, server.lastSmsCode("13900000009"))
+        login.click(R.id.register_agreement_ck)
+        login.click(R.id.login_btn)
+        idle(3)
+        val set = Robolectric.buildActivity(SetPasswordActivity::class.java).setup().get()
+        set.type(R.id.password_et, "First@2026")
+        set.type(R.id.confirm_password_et, "First@2026")
+        set.click(R.id.complete_btn)
+        idle(3)
+        assertTrue(set.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(set).resultCode)
     }
 
     /** Job 40: forgot password from the login screen: SMS code, then a new password. */
