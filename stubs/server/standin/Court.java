@@ -114,7 +114,7 @@ public final class Court {
 
     static final int FAIL = 10001, UNAUTHORIZED = 401, NOT_REGISTERED = 559010, WRONG_PASSWORD = 102003,
             PLACE_OCCUPIED = 900054, TRIAL_CLOSED = 900065,
-            FORCED_UPGRADE = 30001;
+            FORCED_UPGRADE = 30001, CODE_NOT_REGISTERED = 102077; // the code routes' "not registered" (MainRepository.handleFailCode)
     static final String SPECTATOR = "800114", WITNESS = "800108";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
@@ -271,7 +271,7 @@ public final class Court {
             if (phone.isEmpty() && c.user != null) phone = s(c.user, "phoneNum");
             if (!phone.matches("1\\d{10}")) throw new Fail(FAIL, "invalid phone number");
             String type = c.in("identifyCodeType");
-            if (type.equals("Forget") && userByPhone(phone) == null) throw new Fail(NOT_REGISTERED, "this phone number is not registered");
+            if (type.equals("Forget") && userByPhone(phone) == null) throw new Fail(CODE_NOT_REGISTERED, "this phone number is not registered");
             String code = String.format("%06d", random.nextInt(1_000_000));
             codes.put(phone + "|" + type, code);
             sms.send(phone, type, code);

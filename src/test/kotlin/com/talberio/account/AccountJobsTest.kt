@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import app.meeting.control.DataStoreUtils
 import com.exqoo.court.R
@@ -17,7 +18,10 @@ import com.talberio.view.ui.activity.ResetPasswordActivity
 import com.talberio.view.ui.activity.SetPasswordActivity
 import com.talberio.view.ui.activity.TrialPlatformActivity
 import com.talberio.view.ui.activity.CaseTrialActivity
+import com.talberio.view.widget.SweetDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.StandInServers
 import java.time.Duration
 
@@ -58,6 +63,8 @@ class AccountJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
+    private fun toast() = (ShadowToast.getLatestToast().view as TextView).text.toString()
+
     private fun personInfo() = Robolectric.buildActivity(PersonInfoActivity::class.java).setup().get()
 
     /** Job 38: the unverified user opens the identity check from the profile; name, card and face check are saved. */
@@ -72,6 +79,23 @@ class AccountJobsTest {
         assertTrue(identity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(identity).resultCode)
         assertEquals("110101900307123", DataStoreUtils.readValue("idCard", ""))
+    }
+
+    /** The identity check refuses a non-Chinese name and a card failing its check digit, before anything is sent. */
+    @Test
+    fun identityRefusals() {
+        val identity = Robolectric.buildActivity(IdentityPersonActivity::class.java).setup().get()
+        identity.type(R.id.name_et, "Zhao Liu")
+        identity.type(R.id.id_card_et, "110101900307123")
+        identity.click(R.id.next_btn)
+        idle(1)
+        assertEquals(identity.getString(R.string.error_user_name_not_chinese), toast())
+        identity.type(R.id.name_et, "赵六")
+        identity.type(R.id.id_card_et, "110101199001011234")
+        identity.click(R.id.next_btn)
+        idle(1)
+        assertEquals(identity.getString(R.string.error_idcard_not_in_rule), toast())
+        assertFalse(identity.isFinishing)
     }
 
     /** Job 39: change password from the profile (current password checked first); the user must log in again. */
@@ -142,6 +166,21 @@ class AccountJobsTest {
         idle(3)
         assertTrue(forget.isFinishing)
         assertEquals(TrialPlatformActivity::class.java.name, shadowOf(login("13800000007", "Forgot@2026")).nextStartedActivity?.component?.className)
+    }
+
+    /** Forgot password checks the phone format on the device and sends an unregistered number to SMS registration. */
+    @Test
+    fun forgotPasswordRefusals() {
+        val forget = Robolectric.buildActivity(ForgetPasswordActivity::class.java).setup().get()
+        forget.type(R.id.phone_number_et, "1380000")
+        forget.click(R.id.obtain_captcha_tv)
+        idle(1)
+        assertEquals(forget.getString(R.string.error_phone_not_in_rule), toast())
+        forget.type(R.id.phone_number_et, "13700000000")
+        forget.click(R.id.obtain_captcha_tv)
+        idle(2)
+        assertTrue(ShadowDialog.getLatestDialog().let { it is SweetDialog && it.isShowing })
+        assertNull(server.lastSmsCode("13700000000"))
     }
 
     /** Job 41: change the bound phone: code to the old number, new number, code to it; then log in again. */
