@@ -8,6 +8,7 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import javax.crypto.Cipher;
 import java.nio.charset.StandardCharsets;
@@ -264,7 +265,8 @@ public final class Court {
             if (u == null) throw new Fail(NOT_REGISTERED, "this phone number is not registered");
             String pw = decrypt(c.in("userPassword"));
             if (!pw.equals(s(u, "password"))) throw new Fail(WRONG_PASSWORD, "wrong phone number or password");
-            return obj("userId", s(u, "id"), "ticket", ticket(u), "passwordError", !strong(pw), "noPasswordError", false);
+            // passwordError / noPasswordError name failed logins in the app (it judges a weak password itself)
+            return obj("userId", s(u, "id"), "ticket", ticket(u), "passwordError", false, "noPasswordError", false);
         });
         Route sendCode = c -> {
             String phone = c.in("phoneNum");
@@ -346,7 +348,8 @@ public final class Court {
             JsonObject fresh = session(user(s(session, "userId")), s(session, "participantId"));
             return obj("access_token", s(fresh, "token"), "refresh_token", s(fresh, "refresh_token"));
         });
-        on("api/sso/platform/manage/platformList", c -> page(c, platforms()));
+        on("api/sso/platform/manage/platformList", c -> page(c, filter(platforms(),
+                p -> !c.user.has("platformIds") || c.user.getAsJsonArray("platformIds").contains(new JsonPrimitive(s(p, "id"))))));
         on("api/user/v3/getUserInfo", c -> userInfo(c.user));
         pub("api/user/v3/loginByTicket", c -> {
             JsonObject t = tickets.get(c.in("ticket"));

@@ -104,11 +104,11 @@ class MySelectTrialFragment : BaseBindingFragment4<SwipeRecyclerBinding>(), Swip
                 DataStoreUtils.saveSyncData("accountHasLogin", true)
 
                 // 判断庭审类型  是  则跳心房  否则跳老庭审
-                DataStoreUtils.saveSyncData("xinfang_zhongcai_type", selectTrialInfoEntity?.appointmentStartTime ?: "1")
+                DataStoreUtils.saveSyncData("xinfang_zhongcai_type", selectTrialInfoEntity?.caseModality ?: "1")
 
-                // Only an appointmentStartTime of exactly "1" opens LawTrialDetailActivity; any
+                // Only a caseModality of exactly "1" (court trial) opens LawTrialDetailActivity; any
                 // other value, including null, opens LawTrialDetailXfActivity.
-                if (selectTrialInfoEntity?.appointmentStartTime != "1") {
+                if (selectTrialInfoEntity?.caseModality != "1") {
                     // Trial code and role come from the first entry of userTrialInfos; a null list
                     // passes null, and an empty list throws.
                     IntentHelper.startActivityWithExtras(

@@ -1,37 +1,134 @@
 package com.talberio.login
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import app.meeting.control.DataStoreUtils
 import com.exqoo.court.R
-import com.talberio.view.ui.activity.TrialPlatformActivity
+import com.talberio.view.ui.activity.CaseTrialActivity
+import com.talberio.view.ui.activity.LawTrialDetailActivity
+import com.talberio.view.ui.activity.LoginCodeNewActivity
 import com.talberio.view.ui.activity.LoginNewActivity
+import com.talberio.view.ui.activity.TrialPlatformActivity
+import com.talberio.view.widget.CaptchaGenerator
+import com.talberio.view.widget.SweetDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
-import android.widget.EditText
+
+/** Idles the main looper while the network coroutines run, until [done] holds or about [seconds] pass. */
+fun idle(seconds: Long = 5, done: () -> Boolean = { false }) {
+    repeat((seconds * 10).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        if (done()) return
+        Thread.sleep(50)
+    }
+}
+
+/** The class name of the screen [activity] started last, if any. */
+fun next(activity: Activity): String? = shadowOf(activity).peekNextStartedActivity()?.component?.className
+
+/** The text of the last toast shown. */
+fun toast(): String? = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
+
+/** Logs in on the password tab of the account login screen, as a user does, and waits for [done]. */
+fun passwordLogin(phone: String, password: String, done: (LoginNewActivity) -> Boolean = { next(it) != null }): LoginNewActivity {
+    standin.StandInServers.start()
+    val activity = Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()
+    activity.findViewById<View>(R.id.password_login_tv).performClick()
+    activity.findViewById<EditText>(R.id.account_cellphone_et).setText(phone)
+    activity.findViewById<EditText>(R.id.password_new_et).setText(password)
+    activity.findViewById<View>(R.id.login_btn).performClick()
+    idle { done(activity) }
+    return activity
+}
 
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
-    private fun idle(seconds: Long = 1) {
-        repeat((seconds * 10).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
+
+    /** Job 2: an SMS code sent to the phone logs in; the account's two platforms lead to the platform choice. */
+    @Test
+    fun smsLogin() {
+        val server = standin.StandInServers.start()
+        val activity = Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.sms_cellphone_et).setText("13800000001")
+        activity.findViewById<View>(R.id.send_sms_tv).performClick()
+        idle { server.lastSmsCode("13800000001") != null }
+        activity.findViewById<EditText>(R.id.sms_enter_et).setText(server.lastSmsCode("13800000001"))
+        activity.findViewById<CheckBox>(R.id.register_agreement_ck).isChecked = true
+        activity.findViewById<View>(R.id.login_btn).performClick()
+        idle { next(activity) != null }
+        assertEquals(TrialPlatformActivity::class.java.name, next(activity))
+        assertEquals("u1", DataStoreUtils.readValue("userId", ""))
     }
 
-    /** Job 3: phone and password log in, then the two platforms of the account lead to the platform choice. */
+    /** Job 3: a wrong password brings up the local captcha; the right password with the captcha logs in. */
     @Test
-    fun passwordLogin() {
-        standin.StandInServers.start()
-        val activity = Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()
-        activity.findViewById<android.view.View>(R.id.password_login_tv).performClick()
-        activity.findViewById<EditText>(R.id.account_cellphone_et).setText("13800000001")
+    fun passwordLoginWithCaptcha() {
+        val activity = passwordLogin("13800000001", "Court@2025") { it.findViewById<View>(R.id.verify_code_et).isShown }
+        assertNull(next(activity))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.verify_code_et).visibility)
         activity.findViewById<EditText>(R.id.password_new_et).setText("Court@2026")
-        activity.findViewById<android.view.View>(R.id.login_btn).performClick()
-        idle(5)
-        assertEquals(TrialPlatformActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        activity.findViewById<EditText>(R.id.verify_code_et).setText("zzzz")
+        activity.findViewById<View>(R.id.login_btn).performClick()
+        idle(1)
+        assertEquals(activity.getString(R.string.error_captcha_not_correct), toast())
+        activity.findViewById<EditText>(R.id.verify_code_et).setText(CaptchaGenerator.getInstance().getCode())
+        activity.findViewById<View>(R.id.login_btn).performClick()
+        idle { next(activity) != null }
+        assertEquals(TrialPlatformActivity::class.java.name, next(activity))
+    }
+
+    /** Job 3's weak-password prompt; skipping it with the account's one platform goes straight to the main tabs. */
+    @Test
+    fun weakPasswordPromptThenOnePlatform() {
+        val activity = passwordLogin("13800000003", "123456") { ShadowDialog.getLatestDialog() is SweetDialog }
+        val dialog = ShadowDialog.getLatestDialog()
+        assert(dialog.isShowing)
+        dialog.findViewById<View>(R.id.sd_negative).performClick()
+        idle { next(activity) != null }
+        assertEquals(CaseTrialActivity::class.java.name, next(activity))
+        assertEquals("1", DataStoreUtils.readValue("platFormId", ""))
+        assertFalse(DataStoreUtils.readValue("token", "").isNullOrEmpty())
+    }
+
+    /** Job 4: a trial code logs in without an account and opens that court trial. */
+    @Test
+    fun trialCodeLogin() {
+        standin.StandInServers.start()
+        val activity = Robolectric.buildActivity(LoginCodeNewActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.code_et).setText("100001")
+        activity.findViewById<CheckBox>(R.id.login_code_agreement_ck).isChecked = true
+        activity.findViewById<View>(R.id.login_btn).performClick()
+        idle { next(activity) != null }
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(LawTrialDetailActivity::class.java.name, intent.component?.className)
+        assertEquals("t1", intent.getStringExtra("trialId"))
+        assertFalse(DataStoreUtils.readValue("token", "").isNullOrEmpty())
+    }
+
+    /** A trial code that names no trial is refused with the server's message, and no session is kept. */
+    @Test
+    fun unknownTrialCodeIsRefused() {
+        standin.StandInServers.start()
+        val activity = Robolectric.buildActivity(LoginCodeNewActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.code_et).setText("999999")
+        activity.findViewById<CheckBox>(R.id.login_code_agreement_ck).isChecked = true
+        activity.findViewById<View>(R.id.login_btn).performClick()
+        idle { toast() != null }
+        assertEquals("no trial has this trial code", toast())
+        assertNull(next(activity))
+        assertEquals("", DataStoreUtils.readValue("finalBaseUrl", ""))
     }
 }
