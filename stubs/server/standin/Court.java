@@ -606,6 +606,7 @@ public final class Court {
             JsonObject t = trial(s(p, "trialId"));
             boolean wait = s(t, "trialStatus").equals("800401") && !s(p, "trialRole").equals(SPECTATOR) && b(t, "waitingRoom");
             if (wait) waiting.computeIfAbsent(s(t, "trialId"), k -> ConcurrentHashMap.newKeySet()).add(s(p, "trialCode"));
+            if (wait && c.session != null && !c.in("sn").isEmpty()) c.session.addProperty("sn", c.in("sn")); // the device admit reaches
             return obj("enterRoom", wait);
         };
         on("api/trial/v2/isWaiting", isWaiting);
@@ -1200,6 +1201,7 @@ public final class Court {
         o.add("courtTrialParticipantVos", groups(c, ps, "court", noSpectators));
         o.add("partyTrialParticipantVos", groups(c, ps, "party", noSpectators));
         o.add("otherTrialParticipantVos", groups(c, ps, "other", noSpectators));
+        o.add("trialParticipantVos", arr(ps.stream().filter(p -> !(noSpectators && s(p, "trialRole").equals(SPECTATOR))).map(p -> lawUser(c, p)).collect(Collectors.toList())));
         List<JsonObject> own = new ArrayList<>();
         Set<String> codes = mineCodes(c);
         for (JsonObject p : ps) {

@@ -772,13 +772,13 @@ class GmsManager private constructor(){
 	
 	
 	/**
-	 * The channel is left through the client, not a ChannelController. With no client, nothing
-	 * happens and the listener is never called.
+	 * Logs this device in on the AMS socket (every caller's "login ams"; error 10: already logged
+	 * in). With no client, nothing happens and the listener is never called.
 	 */
 	fun closeChannel(listener: SocketListener?) {
 		val client: AmsClient? = amsClient
 		client?.let {
-			it.leaveChannel(object:Callback<Void?>{
+			it.login(object:Callback<Void?>{
 				override fun onSuccess(result: Void?) {
 					listener?.let { l ->
 						l.onReady()

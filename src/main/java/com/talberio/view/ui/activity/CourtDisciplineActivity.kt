@@ -512,6 +512,8 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
     }
 
     private fun submitConfirm() {
+        // read and confirmed: the trial screens skip the discipline for this trialCode from now on
+        signRequest?.trialCode?.let { DataStoreUtils.saveSyncBoolean(it, true) }
         lawDetailViewModel.loadNextPage()
     }
 
