@@ -157,7 +157,7 @@ public final class StandInServers {
         List<String> names = new ArrayList<>();
         for (String line : Files.readAllLines(hosts.toPath())) {
             String[] f = line.replaceAll("#.*", "").trim().split("\\s+");
-            if (f.length > 1 && (f[0].equals("127.0.0.1") || f[0].equals("::1")))
+            if (f.length > 1 && (f[0].startsWith("127.") || f[0].equals("::1")))
                 for (int i = 1; i < f.length; i++) if (!names.contains(f[i])) names.add(f[i]);
         }
         return names;
