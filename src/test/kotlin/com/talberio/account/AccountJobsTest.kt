@@ -202,7 +202,7 @@ class AccountJobsTest {
     }
 
     /** Job 42: log out from the Mine tab: stored login cleared, back to the login entry. */
-    @Test @org.junit.Ignore("HomeFragment needs the AES key of branch tabs")
+    @Test
     fun logout() {
         login("13800000001", "Court@2026")
         val main = Robolectric.buildActivity(CaseTrialActivity::class.java).setup().get()
