@@ -19,6 +19,7 @@ import com.talberio.view.ui.activity.SetPasswordActivity
 import com.talberio.view.ui.activity.TrialPlatformActivity
 import com.talberio.view.ui.activity.CaseTrialActivity
 import com.talberio.view.widget.SweetDialog
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -65,7 +66,14 @@ class AccountJobsTest {
 
     private fun toast() = (ShadowToast.getLatestToast().view as TextView).text.toString()
 
-    private fun personInfo() = Robolectric.buildActivity(PersonInfoActivity::class.java).setup().get()
+    /** The main screen on its Mine tab. */
+    private fun mine() = Robolectric.buildActivity(CaseTrialActivity::class.java).setup().get().apply {
+        findViewById<BottomNavigationView>(R.id.case_trial_navigation).selectedItemId = R.id.tab_mine
+        idle(1)
+    }
+
+    /** The profile, opened from the Mine tab's header. */
+    private fun personInfo() = next(mine().apply { click(R.id.person_top_layout) }, PersonInfoActivity::class.java)
 
     /** Job 38: the unverified user opens the identity check from the profile; name, card and face check are saved. */
     @Test
@@ -205,10 +213,7 @@ class AccountJobsTest {
     @Test
     fun logout() {
         login("13800000001", "Court@2026")
-        val main = Robolectric.buildActivity(CaseTrialActivity::class.java).setup().get()
-        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.case_trial_navigation)
-            .selectedItemId = R.id.tab_mine
-        idle(1)
+        val main = mine()
         main.click(R.id.logout_tv)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_positive).performClick()
         idle(2)
