@@ -16,7 +16,6 @@ import com.talberio.view.ui.activity.PersonInfoActivity
 import com.talberio.view.ui.activity.ReBindCellPhoneActivity
 import com.talberio.view.ui.activity.ResetPasswordActivity
 import com.talberio.view.ui.activity.SetPasswordActivity
-import com.talberio.view.ui.activity.TrialPlatformActivity
 import com.talberio.view.ui.activity.CaseTrialActivity
 import com.talberio.view.widget.SweetDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -39,22 +38,27 @@ import java.time.Duration
 class AccountJobsTest {
     private val server = StandInServers.start()
 
-    private fun idle(seconds: Long = 1) = repeat((seconds * 10).toInt()) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(50)
+    private fun idle(seconds: Long = 1, done: () -> Boolean = { false }) {
+        repeat((seconds * 10).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(50)
+        }
     }
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
 
-    /** Logs in with phone and password on the login screen, as the user does. */
+    /** Logs in with phone and password on the login screen, as the user does; the account's one platform opens the main tabs. */
+    private lateinit var login: LoginNewActivity
+
     private fun login(phone: String, password: String = "Acct@2026"): LoginNewActivity {
-        val login = Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()
+        login = Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()
         login.click(R.id.password_login_tv)
         login.type(R.id.account_cellphone_et, phone)
         login.type(R.id.password_new_et, password)
         login.click(R.id.login_btn)
-        idle(4)
+        idle(10) { shadowOf(login).peekNextStartedActivity() != null }
         return login
     }
 
@@ -66,8 +70,8 @@ class AccountJobsTest {
 
     private fun toast() = (ShadowToast.getLatestToast().view as TextView).text.toString()
 
-    /** The main screen on its Mine tab. */
-    private fun mine() = Robolectric.buildActivity(CaseTrialActivity::class.java).setup().get().apply {
+    /** The main screen the login opened, on its Mine tab. */
+    private fun mine() = next(login, CaseTrialActivity::class.java).apply {
         findViewById<BottomNavigationView>(R.id.case_trial_navigation).selectedItemId = R.id.tab_mine
         idle(1)
     }
@@ -106,11 +110,23 @@ class AccountJobsTest {
         assertFalse(identity.isFinishing)
     }
 
+    /** A verified user who asks to verify again first confirms; the server's record and the stored card are cleared, then the check opens. */
+    @Test
+    fun verifyAgain() {
+        login("13800000009")
+        val info = personInfo()
+        info.click(R.id.auth_status_tv)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_positive).performClick()
+        idle(2)
+        assertEquals("", DataStoreUtils.readValue("idCard", "x"))
+        assertEquals(info.getString(R.string.authed_not), info.findViewById<TextView>(R.id.auth_status_tv).text.toString())
+        next(info, IdentityPersonActivity::class.java)
+    }
+
     /** Job 39: change password from the profile (current password checked first); the user must log in again. */
     @Test
     fun changePassword() {
         login("13800000005")
-        DataStoreUtils.saveSyncData("HasPassword", true)
         val reset = next(personInfo().apply { click(R.id.password_set_tv) }, ResetPasswordActivity::class.java)
         reset.type(R.id.current_password_et, "Acct@2026")
         reset.click(R.id.next_btn)
@@ -122,6 +138,22 @@ class AccountJobsTest {
         assertEquals(LoginNewActivity::class.java.name, shadowOf(reset).nextStartedActivity?.component?.className)
         idle(1)
         assertEquals("", DataStoreUtils.readValue("ticket", ""))
+    }
+
+    /** A new password must follow the rules, match its confirmation and differ from the current one; nothing is sent otherwise. */
+    @Test
+    fun changePasswordRefusals() {
+        val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java).setup().get()
+        reset.type(R.id.current_password_et, "Acct@2026")
+        for ((password, confirm, error) in listOf(Triple("abc", "abc", R.string.error_password_not_in_rule),
+                Triple("Newer@2026", "Other@2026", R.string.error_password_not_same),
+                Triple("Acct@2026", "Acct@2026", R.string.error_password_not_same_to_old))) {
+            reset.type(R.id.password_et, password)
+            reset.type(R.id.confirm_password_et, confirm)
+            reset.click(R.id.complete_btn)
+            idle(1)
+            assertEquals(reset.getString(error), toast())
+        }
     }
 
     /** Job 39: delete the account from the profile; the user is logged out to the login entry. */
@@ -173,7 +205,7 @@ class AccountJobsTest {
         forget.click(R.id.complete_btn)
         idle(3)
         assertTrue(forget.isFinishing)
-        assertEquals(TrialPlatformActivity::class.java.name, shadowOf(login("13800000007", "Forgot@2026")).nextStartedActivity?.component?.className)
+        next(login("13800000007", "Forgot@2026"), CaseTrialActivity::class.java)
     }
 
     /** Forgot password checks the phone format on the device and sends an unregistered number to SMS registration. */
@@ -212,7 +244,7 @@ class AccountJobsTest {
     /** Job 42: log out from the Mine tab: stored login cleared, back to the login entry. */
     @Test
     fun logout() {
-        login("13800000001", "Court@2026")
+        login("13800000009")
         val main = mine()
         main.click(R.id.logout_tv)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_positive).performClick()
