@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.StandInServers
 import java.time.Duration
 
-/** The account jobs 38-42, each from a password login (seed users 13800000004-8 are theirs alone). */
+/** The account jobs 38-42 and their rules; seed users 13800000004-9 are theirs alone, as these jobs change them. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     private val server = StandInServers.start()
@@ -49,9 +49,9 @@ class AccountJobsTest {
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
 
-    /** Logs in with phone and password on the login screen, as the user does; the account's one platform opens the main tabs. */
     private lateinit var login: LoginNewActivity
 
+    /** Logs in with phone and password on the login screen, as the user does; the account's one platform opens the main tabs. */
     private fun login(phone: String, password: String = "Acct@2026"): LoginNewActivity {
         login = Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()
         login.click(R.id.password_login_tv)
