@@ -2037,5 +2037,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             }
     }.flowOn(Dispatchers.IO)
 
+    /** On logout (CloudUtil.launchDataSync): clears the stored login, identity and base URL keys. */
+    suspend fun dataSync(type: Int, page: Int, size: Int, extra: Any?) = com.talberio.utils.removeData()
 }
-

@@ -277,7 +277,9 @@ object CloudUtil {
     //数据同步
     fun launchDataSync() {
         GlobalScope.launch(Dispatchers.IO) {
-            removeData()
+            EntryPointAccessors.fromApplication(AppContext.getApp(), MainRepositoryProvider::class.java)
+                .mainRepository()
+                .dataSync(5, 0, -1, null)
         }
     }
 
