@@ -42,10 +42,17 @@ fun next(activity: Activity): String? = shadowOf(activity).peekNextStartedActivi
 /** The text of the last toast shown. */
 fun toast(): String? = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
+/** The account login screen, opened from the login entry (the trial-code screen) as a user does. */
+fun accountLoginScreen(): LoginNewActivity {
+    standin.StandInServers.start()
+    val entry = Robolectric.buildActivity(LoginCodeNewActivity::class.java).setup().get()
+    entry.findViewById<View>(R.id.login_bottom_tv).performClick()
+    return Robolectric.buildActivity(LoginNewActivity::class.java, shadowOf(entry).nextStartedActivity).setup().get()
+}
+
 /** Logs in on the password tab of the account login screen, as a user does, and waits for [done]. */
 fun passwordLogin(phone: String, password: String, done: (LoginNewActivity) -> Boolean = { next(it) != null }): LoginNewActivity {
-    standin.StandInServers.start()
-    val activity = Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()
+    val activity = accountLoginScreen()
     activity.findViewById<View>(R.id.password_login_tv).performClick()
     activity.findViewById<EditText>(R.id.account_cellphone_et).setText(phone)
     activity.findViewById<EditText>(R.id.password_new_et).setText(password)
@@ -61,7 +68,7 @@ class LoginJobsTest {
     @Test
     fun smsLogin() {
         val server = standin.StandInServers.start()
-        val activity = Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()
+        val activity = accountLoginScreen()
         activity.findViewById<EditText>(R.id.sms_cellphone_et).setText("13800000001")
         activity.findViewById<View>(R.id.send_sms_tv).performClick()
         idle { server.lastSmsCode("13800000001") != null }
