@@ -8,10 +8,14 @@ import android.widget.EditText
 import android.widget.TextView
 import app.meeting.control.DataStoreUtils
 import com.exqoo.court.R
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
 import com.talberio.view.ui.activity.CaseTrialActivity
 import com.talberio.view.ui.activity.LawTrialDetailActivity
 import com.talberio.view.ui.activity.LoginCodeNewActivity
 import com.talberio.view.ui.activity.LoginNewActivity
+import com.talberio.view.ui.activity.LoginQrcodeActivity
+import com.talberio.view.ui.activity.ScanQrcodeActivity
 import com.talberio.view.ui.activity.TrialPlatformActivity
 import com.talberio.view.widget.CaptchaGenerator
 import com.talberio.view.widget.SweetDialog
@@ -137,5 +141,26 @@ class LoginJobsTest {
         assertEquals("no trial has this trial code", toast())
         assertNull(next(activity))
         assertEquals("", DataStoreUtils.readValue("finalBaseUrl", ""))
+    }
+
+    /** Job 4's scanned variant: the trial QR code of the desktop client, confirmed, fills in its code and logs in. */
+    @Test
+    fun scannedTrialCodeLogin() {
+        standin.StandInServers.start()
+        val entry = Robolectric.buildActivity(LoginCodeNewActivity::class.java).setup().get()
+        entry.findViewById<CheckBox>(R.id.login_code_agreement_ck).isChecked = true
+        entry.findViewById<View>(R.id.scan_iv).performClick()
+        val toScan = shadowOf(entry).nextStartedActivity
+        val scan = Robolectric.buildActivity(ScanQrcodeActivity::class.java, toScan).setup().get()
+        // the camera is a device: the scanned text is handed to the screen's scan callback
+        scan.onScanResultCallback(Result("""{"yunting":"trial","trialCode":"100001"}""", null, null, BarcodeFormat.QR_CODE))
+        val toConfirm = shadowOf(scan).nextStartedActivity
+        val confirm = Robolectric.buildActivity(LoginQrcodeActivity::class.java, toConfirm).setup().get()
+        confirm.findViewById<View>(R.id.login_btn).performClick()
+        shadowOf(scan).receiveResult(toConfirm, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
+        shadowOf(entry).receiveResult(toScan, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
+        idle { next(entry) != null }
+        assertEquals("100001", entry.findViewById<EditText>(R.id.code_et).text.toString())
+        assertEquals(LawTrialDetailActivity::class.java.name, next(entry))
     }
 }
