@@ -113,7 +113,7 @@ public final class Court {
     }
 
     static final int FAIL = 10001, UNAUTHORIZED = 401, NOT_REGISTERED = 559010, WRONG_PASSWORD = 102003,
-            PLACE_OCCUPIED = 900054, TRIAL_CLOSED = 900065,
+            PLACE_OCCUPIED = 900054, TRIAL_CLOSED = 900065, NEED_CONFIRM = 900090,
             FORCED_UPGRADE = 30001;
     static final String SPECTATOR = "800114", WITNESS = "800108";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -563,8 +563,8 @@ public final class Court {
             Map<String, JsonObject> room = devices.computeIfAbsent(s(t, "trialId"), k -> new ConcurrentHashMap<>());
             String sn = c.in("sn");
             for (JsonObject d : new ArrayList<>(room.values())) {
-                if (s(d, "trialCode").equals(s(p, "trialCode")) && !s(d, "sn").equals(sn) && s(d, "deviceType").equals(c.in("deviceType"))) {
-                    if (!b(c.body, "kickOffTerminal")) throw new Fail(FAIL, "you are in this trial on another device");
+                if (s(d, "trialCode").equals(s(p, "trialCode")) && !s(d, "sn").equals(sn) && i(d, "deviceType", 1) == i(c.body, "deviceType", 1)) {
+                    if (!b(c.body, "kickOffTerminal")) throw new Fail(NEED_CONFIRM, "you are in this trial on another device, join here instead?");
                     room.remove(s(d, "sn"));
                     point(s(d, "sn"), xms("kickOff", p, pick(obj("trialStatus", s(t, "trialStatus"), "roleType", s(p, "trialRole"),
                             "userName", s(p, "participantName"), "sn", s(d, "sn")), t, "trialId"), c));
@@ -942,6 +942,9 @@ public final class Court {
             JsonObject p = ownCode(c, c.in("trialCode"));
             JsonObject f = confirmations.getOrDefault(s(p, "id"), obj("trialId", s(p, "trialId"), "trialCode", s(p, "trialCode"),
                     "participantName", s(p, "participantName"), "cardNo", s(p, "participantIdCard"), "phoneOne", s(p, "participantPhone"))).deepCopy();
+            JsonObject book = find(addresses, a -> s(a, "partUserId").equals(s(c.user, "id")) && s(a, "hasDefault").equals("1"));
+            if (!confirmations.containsKey(s(p, "id")) && book != null) // a new form starts from the default address of the address book
+                pick(f, book, "signer", "cardType", "cardNo", "deliveryAddress", "detailDeliveryAddress", "phoneTwo", "postCode", "whetherGive");
             f.addProperty("userName", s(p, "participantName"));
             return f;
         });

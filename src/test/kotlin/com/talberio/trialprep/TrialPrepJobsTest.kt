@@ -8,7 +8,16 @@ import android.view.View
 import app.meeting.control.DataStoreUtils
 import com.exqoo.court.R
 import com.talberio.view.ui.activity.CheckDeviceActivity
+import com.talberio.utils.CloudUtil
 import com.talberio.view.ui.activity.CourtDisciplineActivity
+import com.talberio.view.ui.activity.GuaranteeActivity
+import com.talberio.view.ui.activity.AddressListActivity
+import com.talberio.view.ui.activity.LawTrialDetailXfActivity
+import com.talberio.view.ui.activity.PreviewSendAddressActivity
+import com.talberio.view.ui.activity.PreviewSendAddressNewActivity
+import com.talberio.view.ui.activity.SendAddressActivity
+import com.talberio.view.ui.activity.SendAddressNewActivity
+import com.talberio.view.ui.activity.TrialBeforeAddressActivity
 import com.talberio.view.ui.activity.LawTrialDetailActivity
 import com.talberio.view.ui.activity.LoginCodeNewActivity
 import com.talberio.view.ui.activity.VideoMeetingAmsActivity
@@ -40,7 +49,6 @@ class TrialPrepJobsTest {
 
     /** Enters a trial code on the code login screen and returns the intent of the detail screen it opens. */
     private fun enterTrialCode(code: String): Intent {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         // the code login leaves the platform's address to the SSO step (MainRepository.loginByCode(code, onError)), which nothing
         // calls yet: stored here as that step stores it
         DataStoreUtils.saveSyncData("finalBaseUrl", standin.StandInServers.start().baseUrl())
@@ -61,9 +69,17 @@ class TrialPrepJobsTest {
 
     private fun next(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 
+    /** Taps the view showing this text in the dialog shown last (a picker's OK, a dialog's button). */
+    private fun tapInLatestDialog(text: String) {
+        fun find(v: View): View? = if (v is android.widget.TextView && v.text.toString() == text) v
+                else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        idle(3)
+    }
+
     /** Opens the trial of a code and taps join. */
-    private fun join(code: String): LawTrialDetailActivity {
-        val detail = open(enterTrialCode(code), LawTrialDetailActivity::class.java)
+    private fun join(code: String, type: Class<out Activity> = LawTrialDetailActivity::class.java): Activity {
+        val detail = open(enterTrialCode(code), type)
         detail.findViewById<View>(R.id.join_trial_btn)!!.performClick()
         idle(4)
         return detail
@@ -106,10 +122,85 @@ class TrialPrepJobsTest {
         assertEquals(VideoMeetingAmsActivity::class.java.name, next(room)?.component?.className)
     }
 
-    /** The join pipeline's branches: a read discipline and no face check go to the join; an open trial without waiting room lets the party straight in. */
+    /** Job 15: a petition hearing (modality 2, GMS route v1) opens its own detail; with the discipline read the party joins over GMS and waits. */
     @Test
-    fun readDisciplineGoesStraightIn() {
+    fun petitionHearingJoinsOverGms() {
+        DataStoreUtils.saveSyncBoolean("400002", true)
+        assertEquals(WaitingRoomActivity::class.java.name, next(join("400002", LawTrialDetailXfActivity::class.java))?.component?.className)
+    }
+
+    /** Job 16: the face service verifies the party before joining; the join carries face status 1. */
+    @Test
+    fun faceVerifiedBeforeJoining() {
+        DataStoreUtils.saveSyncBoolean("300004", true)
+        val intent = next(join("300004"))
+        assertEquals(VideoMeetingAmsActivity::class.java.name, intent?.component?.className)
+        assertEquals(1, intent?.getIntExtra("faceStatus", -1))
+    }
+
+    /** Job 19: a witness must give a guarantee letter before joining: the pipeline opens the form, filled from the server's form detail. */
+    @Test
+    fun witnessIsSentToGuaranteeLetter() {
+        DataStoreUtils.saveSyncBoolean("100005", true)
+        val form = open(next(join("100005")), GuaranteeActivity::class.java)
+        assertEquals("Witness Zhao", form.binding.hintTv.text.toString())
+        assertEquals("13900000005", form.binding.codeField.text.toString())
+    }
+
+    /** Job 20 (v2): the party confirms the service address before the trial: the stored default address is saved for the trial and previewed. */
+    @Test
+    fun serviceAddressConfirmedAndPreviewed() {
+        val detail = open(enterTrialCode("100001"), LawTrialDetailActivity::class.java)
+        detail.findViewById<View>(R.id.court_address_iv)!!.performClick()
+        val confirm = open(next(detail), TrialBeforeAddressActivity::class.java)
+        confirm.findViewById<View>(R.id.address_confirm_btn)!!.performClick()
+        idle(3)
+        assertEquals(PreviewSendAddressNewActivity::class.java.name, next(confirm)?.component?.className)
+    }
+
+    /** Job 20 (v1): in the trial the party fills the service address form (prefilled from the address book) and previews it. */
+    @Test
+    fun serviceAddressFormV1SavedAndPreviewed() {
+        open(enterTrialCode("100001"), LawTrialDetailActivity::class.java)
+        val form = open(Intent(RuntimeEnvironment.getApplication(), SendAddressActivity::class.java), SendAddressActivity::class.java)
+        assertEquals("1 Court Road", form.binding.nameInput.text.toString())
+        form.binding.emailInput.setText("110101199001011237")
+        form.binding.passwordInput.setText("13800000001")
+        form.binding.saveButton.performClick()
+        idle(3)
+        assertEquals(PreviewSendAddressActivity::class.java.name, next(form)?.component?.className)
+    }
+
+    /** Job 21: from the address confirmation the party opens the address book, edits the stored address and saves it. */
+    @Test
+    fun addressBookEntryEditedAndSaved() {
+        val detail = open(enterTrialCode("100001"), LawTrialDetailActivity::class.java)
+        detail.findViewById<View>(R.id.court_address_iv)!!.performClick()
+        val confirm = open(next(detail), TrialBeforeAddressActivity::class.java)
+        confirm.findViewById<View>(R.id.address_card_view)!!.performClick()
+        val book = open(next(confirm), AddressListActivity::class.java)
+        book.findViewById<View>(R.id.item_modify_iv)!!.performClick()
+        val edit = open(next(book), SendAddressNewActivity::class.java)
+        edit.binding.cardTypeEt.setText("110101199001011237")
+        edit.binding.addressDetailEt.setText("2 Court Road")
+        edit.binding.cellphoneEt.setText("13800000001")
+        edit.binding.electronCellphoneEt.setText("13800000001")
+        edit.findViewById<View>(R.id.save_info_btn)!!.performClick()
+        idle(3)
+        assertTrue(edit.isFinishing)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(edit).resultCode)
+    }
+
+    /** The join pipeline's branches: a read discipline and no face check go to the join, an open trial without waiting room lets the
+     *  party straight in; joining again from a second device, the server asks (needConfirm) and the app joins here once confirmed. */
+    @Test
+    fun readDisciplineGoesStraightInAndSecondDeviceConfirms() {
         DataStoreUtils.saveSyncBoolean("300002", true)
         assertEquals(VideoMeetingAmsActivity::class.java.name, next(join("300002"))?.component?.className)
+        CloudUtil.generateDeviceId("40", "300002")
+        val detail = join("300002")
+        assertEquals(null, next(detail))
+        tapInLatestDialog("加入庭审")
+        assertEquals(VideoMeetingAmsActivity::class.java.name, next(detail)?.component?.className)
     }
 }

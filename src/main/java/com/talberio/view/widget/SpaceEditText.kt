@@ -88,7 +88,8 @@ class SpaceEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(
                 // Kept so a later deletion can tell whether only a space was removed.
                 rawText = fillText
                 if (fillText != str) {
-                    setText(fillText)
+                    // the widget's own spacing is no input: the input filters (which strip spaces) stay out of it
+                    filters.let { input -> filters = arrayOf(); setText(fillText); filters = input }
                     if (cursorAtEnd) {
                         setSelection(text?.length ?: 0)
                     } else {

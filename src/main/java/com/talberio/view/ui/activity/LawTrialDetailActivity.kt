@@ -1102,7 +1102,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                 // Inside run the bare names resolve to the request's own properties, so trialId is
                 // read from the activity explicitly.
                 signSaveRequest?.run {
-                    trialParticipantRecordId = it.id
+                    trialParticipantId = it.id
                     trialId = this@LawTrialDetailActivity.trialId
                     trialCode = it.trialCode
                     trialRole = it.trialRole
@@ -1386,7 +1386,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
             if (!TextUtils.isEmpty(trialId)) cloudInfo?.trialId = trialId
             if (!TextUtils.isEmpty(it.trialCode)) cloudInfo?.trialCode = it.trialCode
             if (!TextUtils.isEmpty(it.trialRole)) cloudInfo?.trialRole = it.trialRole
-            if (!TextUtils.isEmpty(it.trialParticipantId)) cloudInfo?.trialParticipantRecordId = it.trialParticipantId
+            if (!TextUtils.isEmpty(it.trialParticipantId)) cloudInfo?.trialParticipantId = it.trialParticipantId
             cloudInfo?.mainRole = it.mainRole
             if (!TextUtils.isEmpty(it.participantName)) cloudInfo?.userName = it.participantName
             if (!TextUtils.isEmpty(trialDetail?.practicalStartTime)) cloudInfo?.practicalStartTime = trialDetail?.practicalStartTime

@@ -849,7 +849,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                     user.needCertification, user.mainRole, user.id, user.participantPhone
                 )
                 request?.let {
-                    it.trialParticipantRecordId = user.id
+                    it.trialParticipantId = user.id
                     it.trialId = trialId
                     it.trialCode = user.trialCode
                     it.trialRole = user.trialRole
@@ -1266,7 +1266,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 request.trialRole = info.trialRole
             }
             if (!TextUtils.isEmpty(info.trialParticipantId) && request != null) {
-                request.trialParticipantRecordId = info.trialParticipantId
+                request.trialParticipantId = info.trialParticipantId
             }
             if (!TextUtils.isEmpty(info.mainRole) && request != null) {
                 request.mainRole = info.mainRole
