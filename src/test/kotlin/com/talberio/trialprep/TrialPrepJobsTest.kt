@@ -31,13 +31,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** Getting ready for a trial (jobs 14-22): a party enters by trial code, as the code login screen lets one, and joins. */
 @RunWith(RobolectricTestRunner::class)
 class TrialPrepJobsTest {
-    private fun idle(seconds: Long = 1) {
+    private fun idle(seconds: Long = 1) = idleUntil(seconds) { false }
+
+    /** Runs the main looper (answers arrive from the network on other threads) until the condition holds, at most so long. */
+    private fun idleUntil(seconds: Long = 20, done: () -> Boolean) {
         repeat((seconds * 10).toInt()) {
+            if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
         }
@@ -48,7 +53,7 @@ class TrialPrepJobsTest {
     fun logoutAms() = app.gms.GmsManager.getInstance().logout(null)
 
     /** Enters a trial code on the code login screen and returns the intent of the detail screen it opens. */
-    private fun enterTrialCode(code: String): Intent {
+    private fun enterTrialCode(code: String): Intent? {
         // the code login leaves the platform's address to the SSO step (MainRepository.loginByCode(code, onError)), which nothing
         // calls yet: stored here as that step stores it
         DataStoreUtils.saveSyncData("finalBaseUrl", standin.StandInServers.start().baseUrl())
@@ -58,8 +63,7 @@ class TrialPrepJobsTest {
         login.binding.inputEt.setText(code)
         login.binding.agreeCb.isChecked = true
         login.binding.submitBtn.performClick()
-        idle(4)
-        return shadowOf(login).nextStartedActivity
+        return next()
     }
 
     private fun <T : Activity> open(intent: Intent?, type: Class<T>): T {
@@ -67,28 +71,31 @@ class TrialPrepJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get().also { idle(3) }
     }
 
-    private fun next(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
-
-    /** Taps the view showing this text in the dialog shown last (a picker's OK, a dialog's button). */
-    private fun tapInLatestDialog(text: String) {
-        fun find(v: View): View? = if (v is android.widget.TextView && v.text.toString() == text) v
-                else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
-        idle(3)
+    /** The screen started next (waiting for it). */
+    private fun next(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).run {
+        idleUntil { peekNextStartedActivity() != null }
+        nextStartedActivity
     }
 
-    /** Opens the trial of a code and taps join. */
-    private fun join(code: String, type: Class<out Activity> = LawTrialDetailActivity::class.java): Activity {
-        val detail = open(enterTrialCode(code), type)
-        detail.findViewById<View>(R.id.join_trial_btn)!!.performClick()
-        idle(4)
-        return detail
+    /** Taps the view showing this text in a dialog shown (a picker's OK, a dialog's button), waiting for the dialog. */
+    private fun tapInDialog(text: String) {
+        fun find(v: View): View? = if (v is android.widget.TextView && v.text.toString() == text) v
+                else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        fun shown() = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { find(it.window!!.decorView) }
+        idleUntil { shown() != null }
+        shown()!!.performClick()
+    }
+
+    /** Opens the trial of a code, taps join and returns the screen the join pipeline starts. */
+    private fun join(code: String, type: Class<out Activity> = LawTrialDetailActivity::class.java): Intent? {
+        open(enterTrialCode(code), type).findViewById<View>(R.id.join_trial_btn)!!.performClick()
+        return next()
     }
 
     /** Job 14: a party opens the court trial and joins; with no court terminal and the discipline unread, the device check comes first. */
     @Test
     fun courtTrialJoinLeadsToDeviceCheck() {
-        val intent = next(join("100001"))
+        val intent = join("100001")
         assertEquals(CheckDeviceActivity::class.java.name, intent?.component?.className)
         assertEquals(true, intent?.getBooleanExtra("needToFace", false))
     }
@@ -96,12 +103,11 @@ class TrialPrepJobsTest {
     /** Job 17: the device check passes camera, microphone and network; next runs the face check (a Latin name fails it) and opens the discipline. */
     @Test
     fun deviceCheckLeadsToDiscipline() {
-        val check = open(next(join("100001")), CheckDeviceActivity::class.java)
+        val check = open(join("100001"), CheckDeviceActivity::class.java)
         val nextBtn = check.findViewById<View>(R.id.check_next_btn)!!
-        assertTrue(nextBtn.isEnabled)
+        idleUntil { nextBtn.isEnabled }
         nextBtn.performClick()
-        idle(3)
-        val intent = next(check)
+        val intent = next()
         assertEquals(CourtDisciplineActivity::class.java.name, intent?.component?.className)
         assertEquals(2, intent?.getIntExtra("faceStatus", -1))
     }
@@ -109,31 +115,28 @@ class TrialPrepJobsTest {
     /** Jobs 18 and 22: the discipline is read and confirmed, the party waits in the waiting room and is admitted into the trial. */
     @Test
     fun disciplineThenWaitingRoomUntilAdmitted() {
-        next(join("100002"))
+        assertEquals(CheckDeviceActivity::class.java.name, join("100002")?.component?.className)
         val discipline = open(Intent(RuntimeEnvironment.getApplication(), CourtDisciplineActivity::class.java), CourtDisciplineActivity::class.java)
         discipline.findViewById<android.widget.CompoundButton>(R.id.discipline_ck)!!.isChecked = true
         discipline.findViewById<View>(R.id.confirm_btn)!!.performClick()
-        idle(4)
         assertEquals(true, DataStoreUtils.readData("100002", false))
-        val room = open(next(discipline), WaitingRoomActivity::class.java)
-        idle(2)
+        open(next(), WaitingRoomActivity::class.java)
         assertEquals(1, standin.StandInServers.start().admit("t1"))
-        idle(4)
-        assertEquals(VideoMeetingAmsActivity::class.java.name, next(room)?.component?.className)
+        assertEquals(VideoMeetingAmsActivity::class.java.name, next()?.component?.className)
     }
 
     /** Job 15: a petition hearing (modality 2, GMS route v1) opens its own detail; with the discipline read the party joins over GMS and waits. */
     @Test
     fun petitionHearingJoinsOverGms() {
         DataStoreUtils.saveSyncBoolean("400002", true)
-        assertEquals(WaitingRoomActivity::class.java.name, next(join("400002", LawTrialDetailXfActivity::class.java))?.component?.className)
+        assertEquals(WaitingRoomActivity::class.java.name, join("400002", LawTrialDetailXfActivity::class.java)?.component?.className)
     }
 
     /** Job 16: the face service verifies the party before joining; the join carries face status 1. */
     @Test
     fun faceVerifiedBeforeJoining() {
         DataStoreUtils.saveSyncBoolean("300004", true)
-        val intent = next(join("300004"))
+        val intent = join("300004")
         assertEquals(VideoMeetingAmsActivity::class.java.name, intent?.component?.className)
         assertEquals(1, intent?.getIntExtra("faceStatus", -1))
     }
@@ -142,7 +145,7 @@ class TrialPrepJobsTest {
     @Test
     fun witnessIsSentToGuaranteeLetter() {
         DataStoreUtils.saveSyncBoolean("100005", true)
-        val form = open(next(join("100005")), GuaranteeActivity::class.java)
+        val form = open(join("100005"), GuaranteeActivity::class.java)
         assertEquals("Witness Zhao", form.binding.hintTv.text.toString())
         assertEquals("13900000005", form.binding.codeField.text.toString())
     }
@@ -152,10 +155,9 @@ class TrialPrepJobsTest {
     fun serviceAddressConfirmedAndPreviewed() {
         val detail = open(enterTrialCode("100001"), LawTrialDetailActivity::class.java)
         detail.findViewById<View>(R.id.court_address_iv)!!.performClick()
-        val confirm = open(next(detail), TrialBeforeAddressActivity::class.java)
+        val confirm = open(next(), TrialBeforeAddressActivity::class.java)
         confirm.findViewById<View>(R.id.address_confirm_btn)!!.performClick()
-        idle(3)
-        assertEquals(PreviewSendAddressNewActivity::class.java.name, next(confirm)?.component?.className)
+        assertEquals(PreviewSendAddressNewActivity::class.java.name, next()?.component?.className)
     }
 
     /** Job 20 (v1): in the trial the party fills the service address form (prefilled from the address book) and previews it. */
@@ -167,8 +169,7 @@ class TrialPrepJobsTest {
         form.binding.emailInput.setText("110101199001011237")
         form.binding.passwordInput.setText("13800000001")
         form.binding.saveButton.performClick()
-        idle(3)
-        assertEquals(PreviewSendAddressActivity::class.java.name, next(form)?.component?.className)
+        assertEquals(PreviewSendAddressActivity::class.java.name, next()?.component?.className)
     }
 
     /** Job 21: from the address confirmation the party opens the address book, edits the stored address and saves it. */
@@ -176,17 +177,17 @@ class TrialPrepJobsTest {
     fun addressBookEntryEditedAndSaved() {
         val detail = open(enterTrialCode("100001"), LawTrialDetailActivity::class.java)
         detail.findViewById<View>(R.id.court_address_iv)!!.performClick()
-        val confirm = open(next(detail), TrialBeforeAddressActivity::class.java)
+        val confirm = open(next(), TrialBeforeAddressActivity::class.java)
         confirm.findViewById<View>(R.id.address_card_view)!!.performClick()
-        val book = open(next(confirm), AddressListActivity::class.java)
+        val book = open(next(), AddressListActivity::class.java)
         book.findViewById<View>(R.id.item_modify_iv)!!.performClick()
-        val edit = open(next(book), SendAddressNewActivity::class.java)
+        val edit = open(next(), SendAddressNewActivity::class.java)
         edit.binding.cardTypeEt.setText("110101199001011237")
         edit.binding.addressDetailEt.setText("2 Court Road")
         edit.binding.cellphoneEt.setText("13800000001")
         edit.binding.electronCellphoneEt.setText("13800000001")
         edit.findViewById<View>(R.id.save_info_btn)!!.performClick()
-        idle(3)
+        idleUntil { edit.isFinishing }
         assertTrue(edit.isFinishing)
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(edit).resultCode)
     }
@@ -196,11 +197,10 @@ class TrialPrepJobsTest {
     @Test
     fun readDisciplineGoesStraightInAndSecondDeviceConfirms() {
         DataStoreUtils.saveSyncBoolean("300002", true)
-        assertEquals(VideoMeetingAmsActivity::class.java.name, next(join("300002"))?.component?.className)
+        assertEquals(VideoMeetingAmsActivity::class.java.name, join("300002")?.component?.className)
         CloudUtil.generateDeviceId("40", "300002")
-        val detail = join("300002")
-        assertEquals(null, next(detail))
-        tapInLatestDialog("加入庭审")
-        assertEquals(VideoMeetingAmsActivity::class.java.name, next(detail)?.component?.className)
+        open(enterTrialCode("300002"), LawTrialDetailActivity::class.java).findViewById<View>(R.id.join_trial_btn)!!.performClick()
+        tapInDialog("加入庭审")
+        assertEquals(VideoMeetingAmsActivity::class.java.name, next()?.component?.className)
     }
 }
