@@ -958,7 +958,7 @@ public final class Court {
             JsonObject o = f == null ? new JsonObject() : f.deepCopy();
             o.addProperty("userName", s(p, "participantName"));
             o.addProperty("roleType", s(p, "trialRole"));
-            o.addProperty("confirmationEdit", confirmations.containsKey(s(p, "id")) ? "1" : "0");
+            o.addProperty("confirmationEdit", confirmations.containsKey(s(p, "id")) ? signed(p, "2") ? "3" : "4" : "0");
             return o;
         });
 
@@ -1305,6 +1305,11 @@ public final class Court {
         return signatures.stream().anyMatch(x -> s(x, "trialParticipantId").equals(participantId) && s(x, "trialParticipantRecordId").equals(recordId));
     }
 
+    /** Whether the participant signed a document of this signType (2 address confirmation, 3 guarantee letter). */
+    private boolean signed(JsonObject p, String signType) {
+        return signatures.stream().anyMatch(x -> s(x, "trialParticipantId").equals(s(p, "id")) && s(x, "signType").equals(signType));
+    }
+
     private static long signed(List<JsonObject> signatures) {
         return signatures.stream().map(x -> s(x, "trialParticipantId")).distinct().count();
     }
@@ -1332,7 +1337,7 @@ public final class Court {
         JsonObject g = guarantees.get(s(p, "id"));
         String html = s(seed.getAsJsonObject("pages"), "guarantee").replace("{caseName}", s(caseOf(trial(s(p, "trialId"))), "caseName"))
                 .replace("{userName}", g == null ? s(p, "participantName") : s(g, "userName")).replace("{cardNo}", s(g, "cardNo"));
-        return obj("guaranteeEdit", g == null ? "0" : "1", "guaranteeHtml", html);
+        return obj("guaranteeEdit", g == null ? "0" : signed(p, "3") ? "3" : "4", "guaranteeHtml", html); // none, signed, saved to sign
     }
 
     private JsonObject confirmationEntity(JsonObject p) {
@@ -1340,7 +1345,7 @@ public final class Court {
         String html = s(seed.getAsJsonObject("pages"), "confirmation").replace("{caseName}", s(caseOf(trial(s(p, "trialId"))), "caseName"))
                 .replace("{userName}", s(p, "participantName")).replace("{address}", s(f, "deliveryAddress") + s(f, "detailDeliveryAddress"))
                 .replace("{phone}", s(f, "phoneOne"));
-        return obj("confirmationEdit", f == null ? "0" : "1", "confirmationHtml", html);
+        return obj("confirmationEdit", f == null ? "0" : signed(p, "2") ? "3" : "4", "confirmationHtml", html);
     }
 
     private List<JsonObject> caseFiles(Call c) {

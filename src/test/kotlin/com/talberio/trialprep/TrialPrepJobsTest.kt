@@ -20,6 +20,7 @@ import com.talberio.view.ui.activity.SendAddressNewActivity
 import com.talberio.view.ui.activity.TrialBeforeAddressActivity
 import com.talberio.view.ui.activity.LawTrialDetailActivity
 import com.talberio.view.ui.activity.LoginCodeNewActivity
+import com.talberio.view.ui.activity.MeetingRecordSignActivity
 import com.talberio.view.ui.activity.VideoMeetingAmsActivity
 import com.talberio.view.ui.activity.WaitingRoomActivity
 import org.junit.Assert.assertEquals
@@ -150,14 +151,18 @@ class TrialPrepJobsTest {
         assertEquals("13900000005", form.binding.codeField.text.toString())
     }
 
-    /** Job 20 (v2): the party confirms the service address before the trial: the stored default address is saved for the trial and previewed. */
+    /** Job 20 (v2): the party confirms the service address before the trial: the default address is saved for the trial, previewed and signed. */
     @Test
     fun serviceAddressConfirmedAndPreviewed() {
         val detail = open(enterTrialCode("100001"), LawTrialDetailActivity::class.java)
         detail.findViewById<View>(R.id.court_address_iv)!!.performClick()
         val confirm = open(next(), TrialBeforeAddressActivity::class.java)
         confirm.findViewById<View>(R.id.address_confirm_btn)!!.performClick()
-        assertEquals(PreviewSendAddressNewActivity::class.java.name, next()?.component?.className)
+        val preview = open(next(), PreviewSendAddressNewActivity::class.java)
+        preview.binding.signNameBtn.performClick()
+        val sign = next()
+        assertEquals(MeetingRecordSignActivity::class.java.name, sign?.component?.className)
+        assertEquals(2, sign?.getIntExtra("signType", 0))
     }
 
     /** Job 20 (v1): in the trial the party fills the service address form (prefilled from the address book) and previews it. */
@@ -175,17 +180,15 @@ class TrialPrepJobsTest {
     /** Job 21: from the address confirmation the party opens the address book, edits the stored address and saves it. */
     @Test
     fun addressBookEntryEditedAndSaved() {
-        val detail = open(enterTrialCode("100001"), LawTrialDetailActivity::class.java)
+        val detail = open(enterTrialCode("100002"), LawTrialDetailActivity::class.java)
         detail.findViewById<View>(R.id.court_address_iv)!!.performClick()
         val confirm = open(next(), TrialBeforeAddressActivity::class.java)
         confirm.findViewById<View>(R.id.address_card_view)!!.performClick()
         val book = open(next(), AddressListActivity::class.java)
         book.findViewById<View>(R.id.item_modify_iv)!!.performClick()
         val edit = open(next(), SendAddressNewActivity::class.java)
-        edit.binding.cardTypeEt.setText("110101199001011237")
-        edit.binding.addressDetailEt.setText("2 Court Road")
-        edit.binding.cellphoneEt.setText("13800000001")
-        edit.binding.electronCellphoneEt.setText("13800000001")
+        assertEquals("110 101 1988 0303 5674", edit.binding.cardTypeEt.text.toString())
+        edit.binding.addressDetailEt.setText("4 Court Road")
         edit.findViewById<View>(R.id.save_info_btn)!!.performClick()
         idleUntil { edit.isFinishing }
         assertTrue(edit.isFinishing)
