@@ -21,6 +21,7 @@ import com.talberio.view.ui.activity.TrialBeforeAddressActivity
 import com.talberio.view.ui.activity.LawTrialDetailActivity
 import com.talberio.view.ui.activity.LoginCodeNewActivity
 import com.talberio.view.ui.activity.MeetingRecordSignActivity
+import com.talberio.view.ui.activity.VideoMeetingActivity
 import com.talberio.view.ui.activity.VideoMeetingAmsActivity
 import com.talberio.view.ui.activity.WaitingRoomActivity
 import org.junit.Assert.assertEquals
@@ -126,11 +127,14 @@ class TrialPrepJobsTest {
         assertEquals(VideoMeetingAmsActivity::class.java.name, next()?.component?.className)
     }
 
-    /** Job 15: a petition hearing (modality 2, GMS route v1) opens its own detail; with the discipline read the party joins over GMS and waits. */
+    /** Jobs 15 and 22 (GMS): a petition hearing (modality 2, route v1) opens its own detail; with the discipline read the party
+     *  joins over the GMS socket, waits and is admitted into the GMS trial screen. */
     @Test
     fun petitionHearingJoinsOverGms() {
         DataStoreUtils.saveSyncBoolean("400002", true)
-        assertEquals(WaitingRoomActivity::class.java.name, join("400002", LawTrialDetailXfActivity::class.java)?.component?.className)
+        open(join("400002", LawTrialDetailXfActivity::class.java), WaitingRoomActivity::class.java)
+        assertEquals(1, standin.StandInServers.start().admit("t4"))
+        assertEquals(VideoMeetingActivity::class.java.name, next()?.component?.className)
     }
 
     /** Job 16: the face service verifies the party before joining; the join carries face status 1. */

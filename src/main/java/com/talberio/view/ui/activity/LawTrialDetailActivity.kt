@@ -391,8 +391,8 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                 binding.nicknameText.visibility = View.VISIBLE
             }
         }
-        observeData(this, trialViewModel.matchModuleData) {
-        }
+        // the trial's platform decides the socket, audio and address routes
+        observeData(this, trialViewModel.matchModuleData, ModuleVersionUpdater)
         // A null app list keeps the previous configs.
         observeData(this, trialViewModel.appStreamConfigData) { config ->
             config?.info?.appVideoEncoderConfig?.let {

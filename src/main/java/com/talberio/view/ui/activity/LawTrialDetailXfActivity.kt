@@ -342,6 +342,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         observeData(this, trialInfoViewModel.lawData) { }
         // The stored list is replaced only when the config carries a list. A null list keeps the
         // previous entries.
+        observeData(this, trialInfoViewModel.matchModuleData) { saveModuleVersions(it) }
         observeData(this, trialInfoViewModel.appStreamConfigData) { config ->
             config?.info?.appVideoEncoderConfig?.let { list ->
                 streamConfigs.clear()
