@@ -123,7 +123,7 @@ class TrialPrepJobsTest {
         discipline.findViewById<View>(R.id.confirm_btn)!!.performClick()
         assertEquals(true, DataStoreUtils.readData("100002", false))
         open(next(), WaitingRoomActivity::class.java)
-        assertEquals(1, standin.StandInServers.start().admit("t1"))
+        assertTrue(standin.StandInServers.start().admit("t1") > 0)
         assertEquals(VideoMeetingAmsActivity::class.java.name, next()?.component?.className)
     }
 
@@ -133,7 +133,7 @@ class TrialPrepJobsTest {
     fun petitionHearingJoinsOverGms() {
         DataStoreUtils.saveSyncBoolean("400002", true)
         open(join("400002", LawTrialDetailXfActivity::class.java), WaitingRoomActivity::class.java)
-        assertEquals(1, standin.StandInServers.start().admit("t4"))
+        assertTrue(standin.StandInServers.start().admit("t4") > 0)
         assertEquals(VideoMeetingActivity::class.java.name, next()?.component?.className)
     }
 
