@@ -1436,7 +1436,7 @@ object CloudUtil {
      * aes 加密解密
      */
     private fun aesCipher(opMode: Int, byteArray: String): ByteArray {
-        val aesKey = buildAesKey("AES_KEY_PLACEHOLDER")
+        val aesKey = buildAesKey(AppContext.getApp().getString(R.string.aes_key))
         val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
         cipher.init(opMode, aesKey)
         return cipher.doFinal(byteArray.toByteArray())
