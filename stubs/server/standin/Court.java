@@ -805,7 +805,8 @@ public final class Court {
             for (JsonObject p : mine(c)) {
                 JsonObject t = trial(s(p, "trialId")), cs = caseOf(t);
                 String end = s(t, "endOfEvidenceTime");
-                if (end.isEmpty() || (end.compareTo(now()) < 0) != after) continue;
+                // type 1: before the exchange's end, 3 (the alternate list): after it, 2: all of them
+                if (end.isEmpty() || (!c.in("type").equals("2") && (end.compareTo(now()) < 0) != after)) continue;
                 out.computeIfAbsent(s(t, "trialId"), k -> {
                     JsonObject e = pick(new JsonObject(), cs, "caseCode", "caseId", "caseName");
                     pick(e, t, "trialId", "appointmentStartTime", "endOfEvidenceTime");
@@ -813,7 +814,8 @@ public final class Court {
                     e.addProperty("count", String.valueOf(filter(caseFiles, f -> s(f, "caseId").equals(s(cs, "caseId"))).size()));
                     e.addProperty("evidenceStatus", after ? "2" : "1");
                     List<JsonObject> vos = new ArrayList<>();
-                    for (JsonObject x : filter(participants, x -> s(x, "trialId").equals(s(t, "trialId")) && s(x, "group").equals("party")))
+                    // the caller's own roles in this trial (a witness or spectator may not see the materials)
+                    for (JsonObject x : filter(mine(c), x -> s(x, "trialId").equals(s(t, "trialId"))))
                         vos.add(obj("mainRole", s(x, "mainRole"), "trialRole", s(x, "trialRole"), "userName", s(x, "participantName"),
                                 "trialCode", mineCodes(c).contains(s(x, "trialCode")) ? s(x, "trialCode") : ""));
                     e.add("participantVos", arr(vos));

@@ -369,7 +369,7 @@ class RemoteRepository(private val apiService: TrialApiService) {
         apiService.getBehaviorExceptionInfo(trialCode)
 
     suspend fun getEvidenceList(request: MyEvidenceListRequest) =
-        apiService.queryExchangeEvidence(request)
+        apiService.queryAlternateEvidence(request)
 
     suspend fun controlAudioVideo(request: JudgeCloseMicroPhoneRequest) =
         apiService.controlAudioVideo(request)
@@ -382,7 +382,7 @@ class RemoteRepository(private val apiService: TrialApiService) {
         apiService.queryAbilityList(caseId, participantType)
 
     suspend fun getMyEvidence(request: MyEvidenceListRequest) =
-        apiService.queryAlternateEvidence(request)
+        apiService.queryExchangeEvidence(request)
 
     suspend fun saveDocPageRecord(request: DiffRecordRequest) =
         apiService.queryDiffRecords(request)

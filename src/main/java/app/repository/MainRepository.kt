@@ -1222,9 +1222,9 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             }
         }.onStart {
         }.flowOn(Dispatchers.IO).catch {
-        }.collect {
-            onSuccess(it)
-        }
+        }.collect(TypeCodeListCollector {
+            it?.let(onSuccess)
+        })
     }
 
     suspend fun updateNotifyBehavior(
