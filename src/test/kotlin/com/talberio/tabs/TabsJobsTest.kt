@@ -94,6 +94,14 @@ class TabsJobsTest {
         return main
     }
 
+    /** Saves what the screen shows to target/screens/<name>.png. */
+    private fun shot(a: Activity, name: String) {
+        val decor = a.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        File("target/screens/$name.png").apply { parentFile!!.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
     private fun toast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
     /** The evidence tab's first page: the trials whose exchange is still open. */
@@ -126,10 +134,7 @@ class TabsJobsTest {
     fun homeUpcomingTrials() {
         val main = login()
         idle(1.0)
-        val decor = main.window.decorView
-        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
-        File("target/screens/CaseTrialActivity-home.png").apply { parentFile!!.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shot(main, "CaseTrialActivity-home")
         val cards = main.findViewById<ViewPager2>(R.id.trial_view_pager2).getChildAt(0) as RecyclerView
         assertTrue(texts(cards).contains("Zhang San v. Wang Wu, loan dispute"))
         assertTrue(texts(main.window.decorView).contains("Zhang San"))
@@ -145,6 +150,7 @@ class TabsJobsTest {
         val main = login()
         main.showCaseTab()
         val list = main.page<CaseListFragment>().requireView().findViewById<RecyclerView>(R.id.case_list_recycler_view)
+        shot(main, "CaseTrialActivity-cases")
         assertTrue(texts(list).contains("(2026) Civil 0101"))
         val paging = (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).loadMoreModule
         assertEquals(com.chad.library.adapter.base.module.BaseLoadMoreModule.LoadMoreStatus.End, paging.loadMoreStatus)
@@ -153,6 +159,7 @@ class TabsJobsTest {
         assertEquals(LawCaseDetailActivity::class.java.name, open.component!!.className)
         val detail = Robolectric.buildActivity(LawCaseDetailActivity::class.java, open).setup().get()
         idle(3.0)
+        shot(detail, "LawCaseDetailActivity")
         assertTrue(texts(detail.window.decorView).contains("loan dispute"))
     }
 
@@ -169,6 +176,7 @@ class TabsJobsTest {
         val today = LocalDate.now()
         val expected = listOf(today, today.plusDays(1)).filter { it.monthValue == today.monthValue }.map { "%d%02d%02d".format(it.year, it.monthValue, it.dayOfMonth) }
         assertEquals(expected.sorted(), marks.keys.map { it.toString() }.sorted())
+        shot(main, "CaseTrialActivity-trials")
         val list = page.requireView().findViewById<RecyclerView>(R.id.law_list_recycler_view)
         assertTrue(texts(list).contains("labour dispute"))
         list.clickRow(0)
@@ -184,6 +192,7 @@ class TabsJobsTest {
         assertEquals(MyXinfangActivity::class.java.name, open.component!!.className)
         val xinfang = Robolectric.buildActivity(MyXinfangActivity::class.java, open).setup().get()
         idle(3.0)
+        shot(xinfang, "MyXinfangActivity")
         assertTrue(xinfang.supportFragmentManager.fragments.any { it is evidence.LawCalendarFragment })
     }
 
@@ -192,6 +201,7 @@ class TabsJobsTest {
     fun evidenceExchangeList() {
         val main = login()
         val list = main.evidenceRows()
+        shot(main, "CaseTrialActivity-evidence")
         assertTrue(texts(list).contains("(2026) Civil 0101"))
         list.clickRow(0)
         val open = started(main)!!
@@ -236,6 +246,7 @@ class TabsJobsTest {
         val main = login()
         main.showMineTab()
         idle(2.0)
+        shot(main, "CaseTrialActivity-mine")
         val shown = texts(main.findViewById(R.id.case_trial_viewpager))
         assertTrue(shown, shown.contains("138****0001") && shown.contains("Online Court Platform"))
         main.findViewById<View>(R.id.about_tv).performClick()
