@@ -8,6 +8,7 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import javax.crypto.Cipher;
 import java.nio.charset.StandardCharsets;
@@ -264,7 +265,8 @@ public final class Court {
             if (u == null) throw new Fail(NOT_REGISTERED, "this phone number is not registered");
             String pw = decrypt(c.in("userPassword"));
             if (!pw.equals(s(u, "password"))) throw new Fail(WRONG_PASSWORD, "wrong phone number or password");
-            return obj("userId", s(u, "id"), "ticket", ticket(u), "passwordError", !strong(pw), "noPasswordError", false);
+            // passwordError / noPasswordError name failed logins in the app (it judges a weak password itself)
+            return obj("userId", s(u, "id"), "ticket", ticket(u), "passwordError", false, "noPasswordError", false);
         });
         Route sendCode = c -> {
             String phone = c.in("phoneNum");
@@ -346,7 +348,8 @@ public final class Court {
             JsonObject fresh = session(user(s(session, "userId")), s(session, "participantId"));
             return obj("access_token", s(fresh, "token"), "refresh_token", s(fresh, "refresh_token"));
         });
-        on("api/sso/platform/manage/platformList", c -> page(c, platforms()));
+        on("api/sso/platform/manage/platformList", c -> page(c, filter(platforms(),
+                p -> !c.user.has("platformIds") || c.user.getAsJsonArray("platformIds").contains(new JsonPrimitive(s(p, "id"))))));
         on("api/user/v3/getUserInfo", c -> userInfo(c.user));
         pub("api/user/v3/loginByTicket", c -> {
             JsonObject t = tickets.get(c.in("ticket"));
@@ -606,6 +609,7 @@ public final class Court {
             JsonObject t = trial(s(p, "trialId"));
             boolean wait = s(t, "trialStatus").equals("800401") && !s(p, "trialRole").equals(SPECTATOR) && b(t, "waitingRoom");
             if (wait) waiting.computeIfAbsent(s(t, "trialId"), k -> ConcurrentHashMap.newKeySet()).add(s(p, "trialCode"));
+            if (wait && c.session != null && !c.in("sn").isEmpty()) c.session.addProperty("sn", c.in("sn")); // the device admit reaches
             return obj("enterRoom", wait);
         };
         on("api/trial/v2/isWaiting", isWaiting);
@@ -1202,6 +1206,7 @@ public final class Court {
         o.add("courtTrialParticipantVos", groups(c, ps, "court", noSpectators));
         o.add("partyTrialParticipantVos", groups(c, ps, "party", noSpectators));
         o.add("otherTrialParticipantVos", groups(c, ps, "other", noSpectators));
+        o.add("trialParticipantVos", arr(ps.stream().filter(p -> !(noSpectators && s(p, "trialRole").equals(SPECTATOR))).map(p -> lawUser(c, p)).collect(Collectors.toList())));
         List<JsonObject> own = new ArrayList<>();
         Set<String> codes = mineCodes(c);
         for (JsonObject p : ps) {
