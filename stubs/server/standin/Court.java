@@ -217,6 +217,13 @@ public final class Court {
         return false;
     }
 
+    /** Swaps the update info for another; returns the old one. */
+    JsonElement setUpdate(JsonElement update) {
+        JsonElement old = seed.get("update");
+        seed.add("update", update);
+        return old;
+    }
+
     private static int num(String v) {
         String digits = v.replaceAll("\\D", "");
         return digits.isEmpty() ? 0 : Integer.parseInt(digits);

@@ -145,6 +145,11 @@ public final class StandInServers {
         return court.partyAddresses();
     }
 
+    /** Replaces the update info (update_info.json: version, force_update, updating) the update gate reads; returns the old one. */
+    public String setUpdate(String json) {
+        return court.setUpdate(Json.parse(json)).toString();
+    }
+
     /** QR login states by qrId, as the app set them. */
     public Map<String, JsonObject> qrCodes() {
         return court.qrCodes();

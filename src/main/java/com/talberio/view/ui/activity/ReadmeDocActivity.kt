@@ -27,7 +27,7 @@ class ReadmeDocActivity: BaseBindingActivity<PdfBinding>(R.layout.activity_readm
 
     private fun startDownload(){
         DownloadManager.getInstance().download(manualUrl,
-            FileStorage.toFile("client_manual.pdf"), "",-1)
+            FileStorage.getFile("client_app_manual.pdf"), "",-1)
         // The listener is added right after the download call and removed in onDestroy.
         DownloadManager.getInstance().addListener(downloadListener)
         widget.show()
@@ -94,7 +94,7 @@ class ReadmeDocActivity: BaseBindingActivity<PdfBinding>(R.layout.activity_readm
             // stored-file branch.
             DataStoreUtils.saveSyncData("PreVersionCode", versionCodeLazy)
             runOnUiThread{
-                binding.pdfView.fromFile(FileStorage.toFile("client_manual.pdf")).load()
+                binding.pdfView.fromFile(FileStorage.getFile("client_app_manual.pdf")).load()
                 widget.dismiss()
             }
         }

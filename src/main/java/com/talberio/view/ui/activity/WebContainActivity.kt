@@ -26,7 +26,7 @@ class WebContainActivity : BaseBindingActivity<WebViewBaseBinding>(R.layout.acti
             settings.javaScriptEnabled = true
             // Throws if the launching intent has no "url" extra. A missing "Title" extra only
             // leaves the title text empty.
-            loadUrl(url!!)
+            loadUrl(this@WebContainActivity.url!!)
         }
     }
 

@@ -1,0 +1,204 @@
+package com.talberio.notify
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.exqoo.court.R
+import com.talberio.model.SignSaveRequest
+import com.talberio.utils.CloudUtil
+import com.talberio.view.ui.activity.*
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import storage.FileStorage
+import java.time.Duration
+
+/** Jobs 28, 29, 35, 43, 44 and 45, each reached after a real password login against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class NotifyJobsTest {
+    companion object {
+        fun idle(seconds: Int = 1) = repeat(seconds * 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+
+        fun <T : Activity> next(from: Activity, type: Class<T>): T {
+            val intent = shadowOf(from).nextStartedActivity
+            assertEquals(type.name, intent?.component?.className)
+            return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+        }
+
+        fun RecyclerView.click(position: Int) {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            layout(0, 0, 1080, measuredHeight)
+            val holder = findViewHolderForAdapterPosition(position)
+            assertTrue("row $position of ${adapter?.itemCount}", holder != null)
+            holder!!.itemView.performClick()
+        }
+
+        fun View.texts(): List<String> = when (this) {
+            is TextView -> listOf(text.toString())
+            is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+            else -> emptyList()
+        }
+
+        /** The text of the last toast (CloudUtil shows its own styled view). */
+        fun toast() = (ShadowToast.getLatestToast()?.view as TextView?)?.text?.toString()
+
+        /** User 1 logs in with a password, picks the first platform and lands on the case/trial tabs. */
+        fun login(): CaseTrialActivity {
+            standin.StandInServers.start()
+            val login = Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()
+            login.findViewById<View>(R.id.password_login_tv).performClick()
+            login.findViewById<EditText>(R.id.account_cellphone_et).setText("13800000001")
+            login.findViewById<EditText>(R.id.password_new_et).setText("Court@2026")
+            login.findViewById<View>(R.id.login_btn).performClick()
+            idle(3)
+            val platforms = next(login, TrialPlatformActivity::class.java)
+            platforms.switchToPlatformPage()
+            idle(2)
+            platforms.supportFragmentManager.fragments.first { it is evidence.PlatformSelectFragment }
+                .requireView().findViewById<RecyclerView>(R.id.my_select_trial_recycler_view).click(1)
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_positive).performClick()
+            idle(2)
+            return next(platforms, CaseTrialActivity::class.java)
+        }
+
+        /** Taps an entry of the Mine tab. */
+        fun mine(main: CaseTrialActivity, id: Int) {
+            main.showMineTab()
+            idle()
+            main.findViewById<View>(id).performClick()
+        }
+    }
+
+    /** Job 28: a party's notifications of trial 2 (a behaviour notice), its detail and the feedback sent back. */
+    @Test
+    fun notificationFeedback() {
+        login()
+        runBlocking {
+            CloudUtil.setTrailInfo(SignSaveRequest("t2", "c1", null, "200001", null, "800101", "p7", null, null, null, null, null))
+        }
+        val list = Robolectric.buildActivity(MyNotifyListActivity::class.java).setup().get()
+        idle(2)
+        list.findViewById<RecyclerView>(R.id.my_notify_recycler_view).click(0)
+        val detail = next(list, NotifyDetailActivity::class.java)
+        detail.findViewById<View>(R.id.feedback_btn).performClick()
+        val asked = shadowOf(detail).peekNextStartedActivityForResult()
+        val form = next(detail, NotifyFeedbackActivity::class.java)
+        form.findViewById<EditText>(R.id.feedback_et).setText("The court called me.")
+        form.findViewById<View>(R.id.right_tv).performClick()
+        idle(2)
+        assertTrue(form.isFinishing)
+        shadowOf(detail).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(form).resultIntent)
+        assertTrue(detail.window.decorView.texts().contains("The court called me."))
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.bottom_fl).visibility)
+    }
+
+    /** Job 29: the behaviour records of the Mine tab; a record opens its detail with its case. */
+    @Test
+    fun behaviourRecords() {
+        val main = login()
+        mine(main, R.id.behavior_exception_tv)
+        val records = next(main, BehaviorExceptionActivity::class.java)
+        idle(2)
+        val rows = records.findViewById<RecyclerView>(R.id.behavior_recycler_view)
+        assertEquals(2, (rows.adapter as adapter.BehaviorExceptionAdapter).data.size) // the section header and b1
+        rows.click(1)
+        val detail = next(records, NotifyDetailActivity::class.java)
+        idle(2)
+        assertTrue(detail.window.decorView.texts().contains("Zhang San v. Wang Wu, loan dispute"))
+    }
+
+    /** Job 35: help centre tabs, search, a guide video and the manual. */
+    @Test
+    fun helpCentre() {
+        val main = login()
+        mine(main, R.id.help_tv)
+        val help = next(main, HelpCenterActivity::class.java)
+        idle(2)
+        val all = help.findViewById<RecyclerView>(R.id.help_recycler_view)
+        assertEquals(7, all.adapter!!.itemCount) // three phases with their entries
+        help.findViewById<View>(R.id.search_tv).performClick()
+        val search = next(help, HelpSearchActivity::class.java)
+        search.findViewById<EditText>(R.id.search_help_et).apply { setText("transcript"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        idle(2)
+        val found = search.findViewById<RecyclerView>(R.id.search_help_list_recycler_view)
+        assertEquals(2, found.adapter!!.itemCount)
+        found.click(1)
+        next(search, VideoGuideActivity::class.java)
+        help.findViewById<View>(R.id.right_tv).performClick()
+        next(help, ReadmeDocActivity::class.java)
+        idle(3)
+        assertTrue(FileStorage.getFile("client_app_manual.pdf").length() > 0)
+    }
+
+    /** Job 43: About shows the version, opens the agreement and the update notes, and finds no newer version. */
+    @Test
+    fun aboutAgreementsAndNotes() {
+        val main = login()
+        mine(main, R.id.about_tv)
+        val about = next(main, AboutActivity::class.java)
+        assertTrue(about.window.decorView.texts().contains("V 1.0.0"))
+        about.findViewById<View>(R.id.about_personal_protocol_tv).performClick()
+        val agreement = next(about, WebContainActivity::class.java)
+        assertTrue(shadowOf(agreement.findViewById<android.webkit.WebView>(R.id.web_view)).lastLoadedUrl.endsWith("handbooks/agreement.html"))
+        about.findViewById<View>(R.id.about_update_instruction_tv).performClick()
+        val notes = next(about, UpdateShowActivity::class.java)
+        assertTrue(shadowOf(notes.findViewById<android.webkit.WebView>(R.id.update_web_view)).lastLoadedUrl.endsWith("/about/download-h5/updatelog"))
+        about.findViewById<View>(R.id.about_check_update_tv).performClick()
+        idle(2)
+        assertEquals("已是最新版本", toast())
+    }
+
+    /** Job 44: while the server is under maintenance the tabs send the user to the waiting screen, which lets go once it ends. */
+    @Test
+    fun maintenanceGate() {
+        val server = standin.StandInServers.start()
+        val before = server.setUpdate("""{"updating":true,"android":{"version_name":"1.0.0","version_number":1,"version_description":"","force_update":false,"package_url":"","min_version":1,"total_times":3,"interval_times":24}}""")
+        try {
+            val main = login()
+            val waiting = next(main, UpdatingActivity::class.java)
+            waiting.onBackPressed()
+            assertFalse(waiting.isFinishing)
+            server.setUpdate(before)
+            idle(6)
+            assertTrue(waiting.isFinishing)
+            assertEquals(Activity.RESULT_OK, shadowOf(waiting).resultCode)
+        } finally {
+            server.setUpdate(before)
+        }
+    }
+
+    /** Job 45: the complaint form wants text, thanks the user and closes; the contacts copy to the clipboard. */
+    @Test
+    fun complaintForm() {
+        val main = login()
+        mine(main, R.id.feedback_new_tv)
+        val form = next(main, FeedBackNewActivity::class.java)
+        form.findViewById<View>(R.id.contact_titile_phone_copy_tv).performClick()
+        assertEquals("0000-00000000", (form.getSystemService(ClipboardManager::class.java)).primaryClip!!.getItemAt(0).text)
+        form.findViewById<View>(R.id.right_tv).performClick()
+        assertFalse(form.isFinishing)
+        form.findViewById<EditText>(R.id.contact_et).setText("The waiting room froze.")
+        form.findViewById<View>(R.id.right_tv).performClick()
+        idle()
+        assertEquals("感谢您的反馈", toast())
+        assertTrue(form.isFinishing)
+    }
+}
