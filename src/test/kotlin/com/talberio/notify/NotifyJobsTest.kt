@@ -98,6 +98,7 @@ class NotifyJobsTest {
         idle(2)
         list.findViewById<RecyclerView>(R.id.my_notify_recycler_view).click(0)
         val detail = next(list, NotifyDetailActivity::class.java)
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.bottom_fl).visibility)
         detail.findViewById<View>(R.id.feedback_btn).performClick()
         val asked = shadowOf(detail).peekNextStartedActivityForResult()
         val form = next(detail, NotifyFeedbackActivity::class.java)
@@ -108,6 +109,13 @@ class NotifyJobsTest {
         shadowOf(detail).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(form).resultIntent)
         assertTrue(detail.window.decorView.texts().contains("The court called me."))
         assertEquals(View.GONE, detail.findViewById<View>(R.id.bottom_fl).visibility)
+        // the server keeps the answer: the notice opened again shows it and asks no more
+        list.onRefresh()
+        idle(2)
+        list.findViewById<RecyclerView>(R.id.my_notify_recycler_view).click(0)
+        val again = next(list, NotifyDetailActivity::class.java)
+        assertTrue(again.window.decorView.texts().contains("The court called me."))
+        assertEquals(View.GONE, again.findViewById<View>(R.id.bottom_fl).visibility)
     }
 
     /** Job 29: the behaviour records of the Mine tab; a record opens its detail with its case. */
