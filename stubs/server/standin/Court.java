@@ -165,6 +165,14 @@ public final class Court {
         behaviours = new CopyOnWriteArrayList<>(objects(seed, "behaviours"));
         notifications = new CopyOnWriteArrayList<>(objects(seed, "notifications"));
         records = new CopyOnWriteArrayList<>(objects(seed, "records"));
+        for (JsonObject f : caseFiles) { // seeded case files are stored and served like uploaded ones
+            if (!f.has("content")) continue;
+            files.put(s(f, "id"), new Reply(200, s(f, "contentType"), Base64.getDecoder().decode(s(f, "content"))));
+            f.addProperty("filePath", base + "files/" + s(f, "id") + "/" + s(f, "fileName"));
+            if (s(f, "fileFormat").equals("pdf")) f.addProperty("transferPdfUrl", s(f, "filePath"));
+            f.remove("content");
+            f.remove("contentType");
+        }
         for (List<JsonObject> list : List.of(trials, behaviours, notifications, records)) for (JsonObject o : list) dates(o);
         routes();
     }

@@ -114,6 +114,7 @@ final class Signalling implements Court.Push {
         c.setTransports(Transport.WEBSOCKET, Transport.POLLING);
         c.setAllowCustomRequests(true);
         c.setMaxHttpContentLength(64 * 1024 * 1024);
+        c.setHttpCompression(false); // replies keep their Content-Length (downloads read it), as a file server sends them
         c.setMaxFramePayloadLength(4 * 1024 * 1024);
         c.setRandomSession(true);
         c.setExceptionListener(new ExceptionListenerAdapter() {

@@ -71,7 +71,7 @@ class FileUploadActivity : HiltFileUploadActivity<FormBaseBinding>(R.layout.acti
                 finish()
             }
 
-            R.id.right_tv -> {
+            R.id.right_text -> {
                 val currentText = binding.inputField.text.toString()
                 if (TextUtils.isEmpty(currentText)) {
                     CloudUtil.showToast("请填写材料名称")

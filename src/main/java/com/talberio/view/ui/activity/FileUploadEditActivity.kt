@@ -79,7 +79,7 @@ class FileUploadEditActivity :
                     }
                 }
             })
-            adapter.setOnItemClickListener { _, view, position ->
+            adapter.setOnItemChildClickListener { _, view, position ->
                 onItemClick(view, position)
             }
             editDialog.setReEditListener(object :FileEditSheet.OnReEditListener{

@@ -1,0 +1,41 @@
+package com.talberio.files
+
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+
+/** The device's media store for the Downloads collection: each row is a file under the shared storage. */
+class MediaDownloads : ContentProvider() {
+    private val rows = mutableMapOf<Long, File>()
+
+    override fun onCreate() = true
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri {
+        val dir = File(Environment.getExternalStorageDirectory(), values!!.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)).apply { mkdirs() }
+        val id = rows.size + 1L
+        val file = File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        rows[id] = file
+        return ContentUris.withAppendedId(uri, id).also { shadowOf(context!!.contentResolver).registerOutputStreamSupplier(it) { FileOutputStream(file) } }
+    }
+
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
+        MatrixCursor(arrayOf(MediaStore.MediaColumns._ID)).apply { rows.filter { it.value.name == args?.firstOrNull() }.keys.forEach { addRow(arrayOf(it)) } }
+
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?): Int {
+        val gone = rows.filter { it.value.name == args?.firstOrNull() }.keys
+        gone.forEach { rows.remove(it)?.delete() }
+        return gone.size
+    }
+
+    override fun getType(uri: Uri): String? = null
+
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+}
