@@ -44,9 +44,13 @@ public final class StandInServers {
         this.codes = codes;
     }
 
+    private static final String STOP_KEY = "standin.stop";
+
     /** Starts the servers once; later calls return the running ones. */
     public static synchronized StandInServers start() throws Exception {
         if (running != null) return running;
+        // the servers another Robolectric sandbox (class loader) started hold the ports: stop them first
+        if (System.getProperties().get(STOP_KEY) instanceof Runnable previous) previous.run();
         File dir = new File(System.getProperty("standin.dir", "target/standin")).getAbsoluteFile();
         dir.mkdirs();
         int tlsPort = Integer.getInteger("standin.httpsPort", 443), plainPort = Integer.getInteger("standin.httpPort", 80);
@@ -79,6 +83,7 @@ public final class StandInServers {
             signalling.start(bind, tlsPort, in, STORE_PASSWORD, plainPort);
         }
         running = new StandInServers(court, signalling, dir, codes);
+        System.getProperties().put(STOP_KEY, (Runnable) StandInServers::stop);
         System.out.println("[standin] REST + AMS on " + base + " (" + bind + ":" + tlsPort + "), GMS on " + gmsOrigin);
         return running;
     }
