@@ -8,6 +8,7 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import javax.crypto.Cipher;
 import java.nio.charset.StandardCharsets;
@@ -113,8 +114,8 @@ public final class Court {
     }
 
     static final int FAIL = 10001, UNAUTHORIZED = 401, NOT_REGISTERED = 559010, WRONG_PASSWORD = 102003,
-            PLACE_OCCUPIED = 900054, TRIAL_CLOSED = 900065,
-            FORCED_UPGRADE = 30001;
+            PLACE_OCCUPIED = 900054, TRIAL_CLOSED = 900065, NEED_CONFIRM = 900090,
+            FORCED_UPGRADE = 30001, CODE_NOT_REGISTERED = 102077; // the code routes' "not registered" (MainRepository.handleFailCode)
     static final String SPECTATOR = "800114", WITNESS = "800108";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
@@ -165,6 +166,14 @@ public final class Court {
         behaviours = new CopyOnWriteArrayList<>(objects(seed, "behaviours"));
         notifications = new CopyOnWriteArrayList<>(objects(seed, "notifications"));
         records = new CopyOnWriteArrayList<>(objects(seed, "records"));
+        for (JsonObject f : caseFiles) { // seeded case files are stored and served like uploaded ones
+            if (!f.has("content")) continue;
+            files.put(s(f, "id"), new Reply(200, s(f, "contentType"), Base64.getDecoder().decode(s(f, "content"))));
+            f.addProperty("filePath", base + "files/" + s(f, "id") + "/" + s(f, "fileName"));
+            if (s(f, "fileFormat").equals("pdf")) f.addProperty("transferPdfUrl", s(f, "filePath"));
+            f.remove("content");
+            f.remove("contentType");
+        }
         for (List<JsonObject> list : List.of(trials, behaviours, notifications, records)) for (JsonObject o : list) dates(o);
         routes();
     }
@@ -216,6 +225,13 @@ public final class Court {
         return false;
     }
 
+    /** Swaps the update info for another; returns the old one. */
+    JsonElement setUpdate(JsonElement update) {
+        JsonElement old = seed.get("update");
+        seed.add("update", update);
+        return old;
+    }
+
     private static int num(String v) {
         String digits = v.replaceAll("\\D", "");
         return digits.isEmpty() ? 0 : Integer.parseInt(digits);
@@ -264,14 +280,15 @@ public final class Court {
             if (u == null) throw new Fail(NOT_REGISTERED, "this phone number is not registered");
             String pw = decrypt(c.in("userPassword"));
             if (!pw.equals(s(u, "password"))) throw new Fail(WRONG_PASSWORD, "wrong phone number or password");
-            return obj("userId", s(u, "id"), "ticket", ticket(u), "passwordError", !strong(pw), "noPasswordError", false);
+            // passwordError / noPasswordError name failed logins in the app (it judges a weak password itself)
+            return obj("userId", s(u, "id"), "ticket", ticket(u), "passwordError", false, "noPasswordError", false);
         });
         Route sendCode = c -> {
             String phone = c.in("phoneNum");
             if (phone.isEmpty() && c.user != null) phone = s(c.user, "phoneNum");
             if (!phone.matches("1\\d{10}")) throw new Fail(FAIL, "invalid phone number");
             String type = c.in("identifyCodeType");
-            if (type.equals("Forget") && userByPhone(phone) == null) throw new Fail(NOT_REGISTERED, "this phone number is not registered");
+            if (type.equals("Forget") && userByPhone(phone) == null) throw new Fail(CODE_NOT_REGISTERED, "this phone number is not registered");
             String code = String.format("%06d", random.nextInt(1_000_000));
             codes.put(phone + "|" + type, code);
             sms.send(phone, type, code);
@@ -346,7 +363,8 @@ public final class Court {
             JsonObject fresh = session(user(s(session, "userId")), s(session, "participantId"));
             return obj("access_token", s(fresh, "token"), "refresh_token", s(fresh, "refresh_token"));
         });
-        on("api/sso/platform/manage/platformList", c -> page(c, platforms()));
+        on("api/sso/platform/manage/platformList", c -> page(c, filter(platforms(),
+                p -> !c.user.has("platformIds") || c.user.getAsJsonArray("platformIds").contains(new JsonPrimitive(s(p, "id"))))));
         on("api/user/v3/getUserInfo", c -> userInfo(c.user));
         pub("api/user/v3/loginByTicket", c -> {
             JsonObject t = tickets.get(c.in("ticket"));
@@ -563,8 +581,8 @@ public final class Court {
             Map<String, JsonObject> room = devices.computeIfAbsent(s(t, "trialId"), k -> new ConcurrentHashMap<>());
             String sn = c.in("sn");
             for (JsonObject d : new ArrayList<>(room.values())) {
-                if (s(d, "trialCode").equals(s(p, "trialCode")) && !s(d, "sn").equals(sn) && s(d, "deviceType").equals(c.in("deviceType"))) {
-                    if (!b(c.body, "kickOffTerminal")) throw new Fail(FAIL, "you are in this trial on another device");
+                if (s(d, "trialCode").equals(s(p, "trialCode")) && !s(d, "sn").equals(sn) && i(d, "deviceType", 1) == i(c.body, "deviceType", 1)) {
+                    if (!b(c.body, "kickOffTerminal")) throw new Fail(NEED_CONFIRM, "you are in this trial on another device, join here instead?");
                     room.remove(s(d, "sn"));
                     point(s(d, "sn"), xms("kickOff", p, pick(obj("trialStatus", s(t, "trialStatus"), "roleType", s(p, "trialRole"),
                             "userName", s(p, "participantName"), "sn", s(d, "sn")), t, "trialId"), c));
@@ -606,6 +624,7 @@ public final class Court {
             JsonObject t = trial(s(p, "trialId"));
             boolean wait = s(t, "trialStatus").equals("800401") && !s(p, "trialRole").equals(SPECTATOR) && b(t, "waitingRoom");
             if (wait) waiting.computeIfAbsent(s(t, "trialId"), k -> ConcurrentHashMap.newKeySet()).add(s(p, "trialCode"));
+            if (wait && c.session != null && !c.in("sn").isEmpty()) c.session.addProperty("sn", c.in("sn")); // the device admit reaches
             return obj("enterRoom", wait);
         };
         on("api/trial/v2/isWaiting", isWaiting);
@@ -805,7 +824,8 @@ public final class Court {
             for (JsonObject p : mine(c)) {
                 JsonObject t = trial(s(p, "trialId")), cs = caseOf(t);
                 String end = s(t, "endOfEvidenceTime");
-                if (end.isEmpty() || (end.compareTo(now()) < 0) != after) continue;
+                // type 1: before the exchange's end, 3 (the alternate list): after it, 2: all of them
+                if (end.isEmpty() || (!c.in("type").equals("2") && (end.compareTo(now()) < 0) != after)) continue;
                 out.computeIfAbsent(s(t, "trialId"), k -> {
                     JsonObject e = pick(new JsonObject(), cs, "caseCode", "caseId", "caseName");
                     pick(e, t, "trialId", "appointmentStartTime", "endOfEvidenceTime");
@@ -813,7 +833,8 @@ public final class Court {
                     e.addProperty("count", String.valueOf(filter(caseFiles, f -> s(f, "caseId").equals(s(cs, "caseId"))).size()));
                     e.addProperty("evidenceStatus", after ? "2" : "1");
                     List<JsonObject> vos = new ArrayList<>();
-                    for (JsonObject x : filter(participants, x -> s(x, "trialId").equals(s(t, "trialId")) && s(x, "group").equals("party")))
+                    // the caller's own roles in this trial (a witness or spectator may not see the materials)
+                    for (JsonObject x : filter(mine(c), x -> s(x, "trialId").equals(s(t, "trialId"))))
                         vos.add(obj("mainRole", s(x, "mainRole"), "trialRole", s(x, "trialRole"), "userName", s(x, "participantName"),
                                 "trialCode", mineCodes(c).contains(s(x, "trialCode")) ? s(x, "trialCode") : ""));
                     e.add("participantVos", arr(vos));
@@ -941,6 +962,9 @@ public final class Court {
             JsonObject p = ownCode(c, c.in("trialCode"));
             JsonObject f = confirmations.getOrDefault(s(p, "id"), obj("trialId", s(p, "trialId"), "trialCode", s(p, "trialCode"),
                     "participantName", s(p, "participantName"), "cardNo", s(p, "participantIdCard"), "phoneOne", s(p, "participantPhone"))).deepCopy();
+            JsonObject book = find(addresses, a -> s(a, "partUserId").equals(s(c.user, "id")) && s(a, "hasDefault").equals("1"));
+            if (!confirmations.containsKey(s(p, "id")) && book != null) // a new form starts from the default address of the address book
+                pick(f, book, "signer", "cardType", "cardNo", "deliveryAddress", "detailDeliveryAddress", "phoneTwo", "postCode", "whetherGive");
             f.addProperty("userName", s(p, "participantName"));
             return f;
         });
@@ -951,7 +975,7 @@ public final class Court {
             JsonObject o = f == null ? new JsonObject() : f.deepCopy();
             o.addProperty("userName", s(p, "participantName"));
             o.addProperty("roleType", s(p, "trialRole"));
-            o.addProperty("confirmationEdit", confirmations.containsKey(s(p, "id")) ? "1" : "0");
+            o.addProperty("confirmationEdit", confirmations.containsKey(s(p, "id")) ? signed(p, "2") ? "3" : "4" : "0");
             return o;
         });
 
@@ -1200,6 +1224,7 @@ public final class Court {
         o.add("courtTrialParticipantVos", groups(c, ps, "court", noSpectators));
         o.add("partyTrialParticipantVos", groups(c, ps, "party", noSpectators));
         o.add("otherTrialParticipantVos", groups(c, ps, "other", noSpectators));
+        o.add("trialParticipantVos", arr(ps.stream().filter(p -> !(noSpectators && s(p, "trialRole").equals(SPECTATOR))).map(p -> lawUser(c, p)).collect(Collectors.toList())));
         List<JsonObject> own = new ArrayList<>();
         Set<String> codes = mineCodes(c);
         for (JsonObject p : ps) {
@@ -1297,6 +1322,11 @@ public final class Court {
         return signatures.stream().anyMatch(x -> s(x, "trialParticipantId").equals(participantId) && s(x, "trialParticipantRecordId").equals(recordId));
     }
 
+    /** Whether the participant signed a document of this signType (2 address confirmation, 3 guarantee letter). */
+    private boolean signed(JsonObject p, String signType) {
+        return signatures.stream().anyMatch(x -> s(x, "trialParticipantId").equals(s(p, "id")) && s(x, "signType").equals(signType));
+    }
+
     private static long signed(List<JsonObject> signatures) {
         return signatures.stream().map(x -> s(x, "trialParticipantId")).distinct().count();
     }
@@ -1324,7 +1354,7 @@ public final class Court {
         JsonObject g = guarantees.get(s(p, "id"));
         String html = s(seed.getAsJsonObject("pages"), "guarantee").replace("{caseName}", s(caseOf(trial(s(p, "trialId"))), "caseName"))
                 .replace("{userName}", g == null ? s(p, "participantName") : s(g, "userName")).replace("{cardNo}", s(g, "cardNo"));
-        return obj("guaranteeEdit", g == null ? "0" : "1", "guaranteeHtml", html);
+        return obj("guaranteeEdit", g == null ? "0" : signed(p, "3") ? "3" : "4", "guaranteeHtml", html); // none, signed, saved to sign
     }
 
     private JsonObject confirmationEntity(JsonObject p) {
@@ -1332,7 +1362,7 @@ public final class Court {
         String html = s(seed.getAsJsonObject("pages"), "confirmation").replace("{caseName}", s(caseOf(trial(s(p, "trialId"))), "caseName"))
                 .replace("{userName}", s(p, "participantName")).replace("{address}", s(f, "deliveryAddress") + s(f, "detailDeliveryAddress"))
                 .replace("{phone}", s(f, "phoneOne"));
-        return obj("confirmationEdit", f == null ? "0" : "1", "confirmationHtml", html);
+        return obj("confirmationEdit", f == null ? "0" : signed(p, "2") ? "3" : "4", "confirmationHtml", html);
     }
 
     private List<JsonObject> caseFiles(Call c) {

@@ -44,9 +44,13 @@ public final class StandInServers {
         this.codes = codes;
     }
 
+    private static final String STOP_KEY = "standin.stop";
+
     /** Starts the servers once; later calls return the running ones. */
     public static synchronized StandInServers start() throws Exception {
         if (running != null) return running;
+        // the servers another Robolectric sandbox (class loader) started hold the ports: stop them first
+        if (System.getProperties().get(STOP_KEY) instanceof Runnable previous) previous.run();
         File dir = new File(System.getProperty("standin.dir", "target/standin")).getAbsoluteFile();
         dir.mkdirs();
         int tlsPort = Integer.getInteger("standin.httpsPort", 443), plainPort = Integer.getInteger("standin.httpPort", 80);
@@ -79,6 +83,7 @@ public final class StandInServers {
             signalling.start(bind, tlsPort, in, STORE_PASSWORD, plainPort);
         }
         running = new StandInServers(court, signalling, dir, codes);
+        System.getProperties().put(STOP_KEY, (Runnable) StandInServers::stop);
         System.out.println("[standin] REST + AMS on " + base + " (" + bind + ":" + tlsPort + "), GMS on " + gmsOrigin);
         return running;
     }
@@ -145,6 +150,11 @@ public final class StandInServers {
         return court.partyAddresses();
     }
 
+    /** Replaces the update info (update_info.json: version, force_update, updating) the update gate reads; returns the old one. */
+    public String setUpdate(String json) {
+        return court.setUpdate(Json.parse(json)).toString();
+    }
+
     /** QR login states by qrId, as the app set them. */
     public Map<String, JsonObject> qrCodes() {
         return court.qrCodes();
@@ -157,7 +167,7 @@ public final class StandInServers {
         List<String> names = new ArrayList<>();
         for (String line : Files.readAllLines(hosts.toPath())) {
             String[] f = line.replaceAll("#.*", "").trim().split("\\s+");
-            if (f.length > 1 && (f[0].equals("127.0.0.1") || f[0].equals("::1")))
+            if (f.length > 1 && (f[0].startsWith("127.") || f[0].equals("::1")))
                 for (int i = 1; i < f.length; i++) if (!names.contains(f[i])) names.add(f[i]);
         }
         return names;

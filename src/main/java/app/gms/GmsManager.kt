@@ -772,8 +772,8 @@ class GmsManager private constructor(){
 	
 	
 	/**
-	 * Logs the client in to AMS (every caller is a login before joining). With no client, nothing
-	 * happens and the listener is never called.
+	 * Logs this device in on the AMS socket (every caller's "login ams"; error 10: already logged
+	 * in). With no client, nothing happens and the listener is never called.
 	 */
 	fun closeChannel(listener: SocketListener?) {
 		val client: AmsClient? = amsClient

@@ -277,7 +277,9 @@ object CloudUtil {
     //数据同步
     fun launchDataSync() {
         GlobalScope.launch(Dispatchers.IO) {
-            removeData()
+            EntryPointAccessors.fromApplication(AppContext.getApp(), MainRepositoryProvider::class.java)
+                .mainRepository()
+                .dataSync(5, 0, -1, null)
         }
     }
 
@@ -1436,7 +1438,7 @@ object CloudUtil {
      * aes 加密解密
      */
     private fun aesCipher(opMode: Int, byteArray: String): ByteArray {
-        val aesKey = buildAesKey("AES_KEY_PLACEHOLDER")
+        val aesKey = buildAesKey(AppContext.getApp().getString(R.string.aes_key))
         val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
         cipher.init(opMode, aesKey)
         return cipher.doFinal(byteArray.toByteArray())
