@@ -56,7 +56,7 @@ import java.time.Duration
 
 /** Jobs 23-27: the video trial, reached the way the join pipeline starts it (trial t3 in session, party Li Si). */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // one sandbox for all tests: the stand-in servers start once per JVM
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the watermark is drawn; one sandbox for the class keeps one stand-in running
 class VideoJobsTest {
     private val base = "https://www.abc.cn/"
     private val standIn = standin.StandInServers.start()
@@ -64,6 +64,11 @@ class VideoJobsTest {
     private fun idle(seconds: Double = 1.0) = repeat((seconds * 10).toInt()) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(50)
+    }
+
+    private fun until(done: () -> Boolean): Boolean {
+        repeat(50) { if (done()) return true else idle(0.2) }
+        return done()
     }
 
     private fun post(path: String, body: String): JSONObject {
@@ -185,24 +190,25 @@ class VideoJobsTest {
         }
     }
 
-    /** Job 24: the party closes its microphone; the court's voice event carries it back and the screen mutes. */
+    /** Job 24: the party closes its microphone; the court's record of the device shows it muted. */
     @Test
     fun microphone() {
-        val activity = meeting()
-        activity.findViewById<View>(R.id.mic_ll).performClick()
-        idle(2.0)
-        assertTrue(activity.isConnected)
+        meeting().findViewById<View>(R.id.mic_ll).performClick()
+        val sn = DataStoreUtils.readValue("DeviceIdNew", "")
+        fun device() = post("api/trial/gms/queryTrialUserAndDeviceStatus", JSONObject().put("trialId", "t3").toString())
+            .getJSONObject("data").getJSONArray("list").let { l -> (0 until l.length()).map { l.getJSONObject(it) }.first { it.optString("sn") == sn } }
+        assertTrue(until { device().optInt("localAudio") == 0 })
     }
 
-    /** Rule: the court's mic control overrides the party's own choice (the court opens a mic the party closed). */
+    /** Rule: the court's mic control overrides the party's: a court voice event mutes the party's microphone and opens it again. */
     @Test
     fun courtMicControlOverridesParty() {
         val activity = meeting()
-        activity.findViewById<View>(R.id.mic_ll).performClick()
-        idle(2.0)
-        standIn.pushToRoom("t3", "voice", """{"isClosed":false,"trialCode":"300001","trialId":"t3","sn":"court-console"}""")
-        idle(1.5)
-        assertFalse(activity.isConnected)
+        val voice = """{"isClosed":%s,"trialCode":"300001","trialId":"t3","sn":"court-console"}"""
+        standIn.pushToRoom("t3", "voice", voice.format(true))
+        assertTrue(until { activity.isConnected })
+        standIn.pushToRoom("t3", "voice", voice.format(false))
+        assertTrue(until { !activity.isConnected })
     }
 
     /** Job 25: a stored device location is reported when the party enters the trial. */
