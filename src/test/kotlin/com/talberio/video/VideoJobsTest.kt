@@ -136,6 +136,7 @@ class VideoJobsTest {
         assertTrue(standIn.connected().contains(DataStoreUtils.readValue("DeviceIdNew", "")))
         assertEquals(0, activity.roleType)
         assertEquals(MeetingState.Normal, activity.meetingState)
+        assertEquals(com.talberio.gms.PassService::class.java.name, shadowOf(activity.application).nextStartedService?.component?.className)
     }
 
     /** Job 23 over GMS (SocketVersion v1): the pipeline's GMS init and login, then the GMS meeting screen joins the trial's channel. */
@@ -161,6 +162,7 @@ class VideoJobsTest {
         idle(3.0)
         assertTrue(loggedIn && standIn.connected().contains(sn))
         assertFalse(activity.isFinishing)
+        assertEquals(com.talberio.gms.PassService::class.java.name, shadowOf(activity.application).nextStartedService?.component?.className)
     }
 
     /** Rule: each court event the room carries changes the meeting screen as its handler says. */

@@ -3556,6 +3556,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         views.titleTv.setOnClickListener { view -> onExitClick2(view) }
         applyTrialInfo(joinTrialEntity, true)
         timeHandler.sendEmptyMessageDelayed(1, 4000L)
+        serviceHandler.sendEmptyMessage(0) // PassService holds the trial's audio and video in the foreground
         // Without a GMS channel id this returns before joining RTC or GMS, so location saving and
         // timers never start.
         if (TextUtils.isEmpty(getTrialId())) {

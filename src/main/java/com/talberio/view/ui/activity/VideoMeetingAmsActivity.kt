@@ -2193,6 +2193,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             applyTrialEntity(joinTrialEntity, true)
             // With no handler, the safe call does nothing and message 1 is never scheduled.
             handler?.sendEmptyMessageDelayed(1, 4000)
+            serviceHandler.sendEmptyMessage(0) // PassService holds the trial's audio and video in the foreground
             // The `return` leaves initRoom itself, not just the `with` block. With a blank channel
             // id the room is released and the dialog shown. The join, sign info, record
             // submission, location report, discipline dialog, message count and stream flag are
