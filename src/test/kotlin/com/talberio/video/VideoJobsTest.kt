@@ -192,14 +192,17 @@ class VideoJobsTest {
         }
     }
 
-    /** Job 24: the party closes its microphone; the court's record of the device shows it muted. */
+    /** Job 24: the party closes its microphone (the court's record of the device shows it muted), then opens a tile full screen. */
     @Test
-    fun microphone() {
-        meeting().findViewById<View>(R.id.mic_ll).performClick()
+    fun microphoneAndFullScreen() {
+        val activity = meeting()
+        activity.findViewById<View>(R.id.mic_ll).performClick()
         val sn = DataStoreUtils.readValue("DeviceIdNew", "")
         fun device() = post("api/trial/gms/queryTrialUserAndDeviceStatus", JSONObject().put("trialId", "t3").toString())
             .getJSONObject("data").getJSONArray("list").let { l -> (0 until l.length()).map { l.getJSONObject(it) }.first { it.optString("sn") == sn } }
         assertTrue(until { device().optInt("localAudio") == 0 })
+        activity.onDoubleClick(entity.UserInfo("judge-sn", null, arrayListOf(entity.LabelPair("800001", "Judge Chen")), 1, 1, 1, 0, 0, false, false, 1, 1).apply { userState = 1 })
+        assertFalse(next(activity, com.talberio.view.ui.activity.VideoFullActivity::class.java).isFinishing)
     }
 
     /** Rule: the court's mic control overrides the party's: a court voice event mutes the party's microphone and opens it again. */
