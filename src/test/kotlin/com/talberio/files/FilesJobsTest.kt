@@ -22,8 +22,11 @@ import com.talberio.view.ui.activity.IndictmentPdfActivity
 import com.talberio.view.ui.activity.LawFileDownloadActivity
 import com.talberio.view.ui.activity.LawFileListActivity
 import com.talberio.view.ui.activity.LawTrialDetailXfActivity
+import com.talberio.view.ui.activity.LawTrialDetailActivity
+import com.talberio.view.ui.activity.LawDataFlutterActivity
 import com.talberio.view.ui.activity.PicShowActivity
 import com.talberio.view.widget.CheckableFileView
+import com.talberio.view.widget.FolderGroupView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -127,21 +130,37 @@ class FilesJobsTest {
         assertEquals("Signed contract", (rows(files).adapter as CaseFileAdapter).data.first().fileTagName)
     }
 
-    /** Job 33: the materials page's download opens the case's folders; a checked file is downloaded into Downloads/<case>. */
+    /** Job 33: trial t1's materials page asks for the download screen: the case's folders by material type; a checked file is downloaded, then offered for sharing. */
     @Test
     fun downloadCaseFile() {
-        openCaseFiles()
+        login()
+        DataStoreUtils.saveSyncData("xinfang_zhongcai_type", "1")
+        val detail = Robolectric.buildActivity(LawTrialDetailActivity::class.java, Intent(app, LawTrialDetailActivity::class.java).putExtra("caseId", "c1")
+            .putExtra("trialId", "t1").putExtra("trialCode", "100001").putExtra("trialRole", "800101").putExtra("UserEnter", true)).setup().get()
+        idle(3.0)
+        detail.findViewById<View>(R.id.evidence_iv).performClick()
+        val materials = follow(detail, LawDataFlutterActivity::class.java)
+        materials.flutterEngine!!.dartExecutor.invokeFromDart("com.talberio.cn/yunting", "gotoDownload", mapOf("caseId" to "c1", "caseName" to "c1-files"), null)
+        idle(0.5)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         Robolectric.setupContentProvider(MediaDownloads::class.java, MediaStore.AUTHORITY)
-        val intent = Intent(app, LawFileDownloadActivity::class.java).putExtra("caseId", "c3").putExtra("caseName", "c3-files")
-        val download = Robolectric.buildActivity(LawFileDownloadActivity::class.java, intent).setup().get()
+        val download = follow(materials, LawFileDownloadActivity::class.java)
         idle(2.0)
+        MediaDownloads.writer = download.contentResolver
+        val folder = views(download.window.decorView, FolderGroupView::class.java).first()
+        assertEquals("01 Pleadings", folder.findViewById<TextView>(R.id.folder_name_tv).text.toString())
         val file = views(download.window.decorView, CheckableFileView::class.java).first()
         file.findViewById<View>(R.id.file_checkbox).performClick()
         idle(0.5)
         download.findViewById<View>(R.id.down_select_file_btn).performClick()
         idle(2.0)
-        assertTrue(toast() + " " + File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "c3-files").list()?.toList() + DataStoreUtils.readValue(file.fileInfo.filePath ?: "", ""), file.isFileDownloaded())
+        assertTrue(file.isFileDownloaded())
+        assertEquals(app.getString(R.string.status_download_complete), file.findViewById<TextView>(R.id.law_case_file_upload_time_tv).text.toString())
+        // a file already downloaded is offered for sharing
+        file.findViewById<View>(R.id.file_checkbox).performClick()
+        idle(0.5)
+        download.findViewById<View>(R.id.open_files_other_btn).performClick()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(download).nextStartedActivity.action)
     }
 
     /** Job 34: the document templates list opens a complaint template, which is downloaded and shown. */

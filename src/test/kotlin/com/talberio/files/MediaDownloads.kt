@@ -1,6 +1,7 @@
 package com.talberio.files
 
 import android.content.ContentProvider
+import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
@@ -12,18 +13,25 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.FileOutputStream
 
-/** The device's media store for the Downloads collection: each row is a file under the shared storage. */
+/**
+ * The device's media store for the Downloads collection: each row is a file under the shared storage,
+ * written through the content resolver of the screen that inserts it ([writer]).
+ */
 class MediaDownloads : ContentProvider() {
+    companion object {
+        var writer: ContentResolver? = null
+    }
+
     private val rows = mutableMapOf<Long, File>()
 
     override fun onCreate() = true
 
     override fun insert(uri: Uri, values: ContentValues?): Uri {
-        val dir = File(Environment.getExternalStorageDirectory(), values!!.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)).apply { mkdirs() }
+        val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile, values!!.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)).apply { mkdirs() }
         val id = rows.size + 1L
         val file = File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
         rows[id] = file
-        return ContentUris.withAppendedId(uri, id).also { shadowOf(context!!.contentResolver).registerOutputStreamSupplier(it) { FileOutputStream(file) } }
+        return ContentUris.withAppendedId(uri, id).also { shadowOf(writer ?: context!!.contentResolver).registerOutputStreamSupplier(it) { FileOutputStream(file) } }
     }
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
