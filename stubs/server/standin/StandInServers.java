@@ -145,6 +145,11 @@ public final class StandInServers {
         return court.partyAddresses();
     }
 
+    /** Replaces the update info (update_info.json: version, force_update, updating) the update gate reads; returns the old one. */
+    public String setUpdate(String json) {
+        return court.setUpdate(Json.parse(json)).toString();
+    }
+
     /** QR login states by qrId, as the app set them. */
     public Map<String, JsonObject> qrCodes() {
         return court.qrCodes();
@@ -157,7 +162,7 @@ public final class StandInServers {
         List<String> names = new ArrayList<>();
         for (String line : Files.readAllLines(hosts.toPath())) {
             String[] f = line.replaceAll("#.*", "").trim().split("\\s+");
-            if (f.length > 1 && (f[0].equals("127.0.0.1") || f[0].equals("::1")))
+            if (f.length > 1 && (f[0].startsWith("127.") || f[0].equals("::1")))
                 for (int i = 1; i < f.length; i++) if (!names.contains(f[i])) names.add(f[i]);
         }
         return names;

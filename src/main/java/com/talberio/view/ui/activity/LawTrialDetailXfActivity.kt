@@ -342,6 +342,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         observeData(this, trialInfoViewModel.lawData) { }
         // The stored list is replaced only when the config carries a list. A null list keeps the
         // previous entries.
+        observeData(this, trialInfoViewModel.matchModuleData) { saveModuleVersions(it) }
         observeData(this, trialInfoViewModel.appStreamConfigData) { config ->
             config?.info?.appVideoEncoderConfig?.let { list ->
                 streamConfigs.clear()
@@ -849,7 +850,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                     user.needCertification, user.mainRole, user.id, user.participantPhone
                 )
                 request?.let {
-                    it.trialParticipantRecordId = user.id
+                    it.trialParticipantId = user.id
                     it.trialId = trialId
                     it.trialCode = user.trialCode
                     it.trialRole = user.trialRole
@@ -1266,7 +1267,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
                 request.trialRole = info.trialRole
             }
             if (!TextUtils.isEmpty(info.trialParticipantId) && request != null) {
-                request.trialParticipantRecordId = info.trialParticipantId
+                request.trialParticipantId = info.trialParticipantId
             }
             if (!TextUtils.isEmpty(info.mainRole) && request != null) {
                 request.mainRole = info.mainRole
