@@ -10,7 +10,17 @@ import com.exqoo.court.R
 import com.talberio.model.UploadFileInfoEntity
 import com.talberio.view.ui.activity.FileUploadActivity
 import com.talberio.view.ui.activity.FileUploadEditActivity
+import com.talberio.view.ui.activity.FileUploadMoreActivity
+import com.talberio.view.ui.activity.LawFileDownloadActivity
+import com.talberio.view.ui.activity.LawFileListActivity
+import com.talberio.view.widget.FolderGroupView
+import com.talberio.view.widget.CheckableFileView
+import com.talberio.model.SignSaveRequest
+import com.talberio.utils.CloudUtil
+import kotlinx.coroutines.runBlocking
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,5 +70,29 @@ class FilesRulesTest {
         rename.findViewById<View>(R.id.title_text).performClick()
         val list = edit.findViewById<RecyclerView>(R.id.file_select_recycler_view)
         assertEquals(listOf("Contract_1", "Contract_2"), (0..1).map { row(list, it).findViewById<TextView>(R.id.file_edit_name_tv).text.toString() })
+    }
+
+    /** Materials picked from the file system go up under the material type chosen on the form, which is their folder in the downloads. */
+    @Test
+    fun materialsGroupedByType() {
+        login()
+        runBlocking { CloudUtil.setTrailInfo(SignSaveRequest("t4", "c3", null, "400001", null, "800101", "p12", null, null, null, null, "", userName = "Zhang San")) }
+        val app = RuntimeEnvironment.getApplication()
+        val files = Robolectric.buildActivity(LawFileListActivity::class.java,
+            Intent(app, LawFileListActivity::class.java).putExtra("showUploadIcon", true).putExtra("caseId", "c3")).setup().get()
+        files.findViewById<View>(R.id.right_iv).performClick()
+        idle(0.2)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.from_file_dir_tv).performClick()
+        pick(files, File(app.cacheDir, "answer.pdf").apply { writeText("%PDF-1.4 answer") })
+        val form = follow(files, FileUploadMoreActivity::class.java)
+        tapRow(form.findViewById(R.id.file_upload_type_recycler_view), 1)
+        form.findViewById<View>(R.id.file_upload_btn).performClick()
+        idle(3.0)
+        val download = Robolectric.buildActivity(LawFileDownloadActivity::class.java,
+            Intent(app, LawFileDownloadActivity::class.java).putExtra("caseId", "c3").putExtra("caseName", "c3")).setup().get()
+        idle(2.0)
+        // case c3 had no pleadings before
+        val pleadings = views(download.window.decorView, FolderGroupView::class.java).single { it.findViewById<TextView>(R.id.folder_name_tv).text.endsWith(" Pleadings") }
+        assertTrue(views(pleadings, CheckableFileView::class.java).single().findViewById<TextView>(R.id.law_case_file_title_tv).text.contains("-1 answer"))
     }
 }
