@@ -14,6 +14,7 @@ import com.exqoo.court.R
 import com.talberio.model.UploadFileInfoEntity
 import storage.FileStorage
 import com.talberio.view.ui.activity.AnnotateActivity
+import com.talberio.view.ui.activity.CaseTrialActivity
 import com.talberio.view.ui.activity.FilePreviewActivity
 import com.talberio.view.ui.activity.FileUploadActivity
 import com.talberio.view.ui.activity.FileUploadEditActivity
@@ -163,11 +164,15 @@ class FilesJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(download).nextStartedActivity.action)
     }
 
-    /** Job 34: the document templates list opens a complaint template, which is downloaded and shown. */
+    /** Job 34: Home's templates shortcut lists the document templates; a complaint template is downloaded and shown. */
     @Test
     fun documentTemplates() {
         login()
-        val screen = Robolectric.buildActivity(IndictmentActivity::class.java).setup()
+        val main = Robolectric.buildActivity(CaseTrialActivity::class.java).setup().get()
+        idle(3.0)
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        main.findViewById<View>(R.id.my_susong_model_iv).performClick()
+        val screen = Robolectric.buildActivity(IndictmentActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         val templates = screen.get()
         idle(2.0)
         tapRow(templates.findViewById(R.id.tip_indictment_recycler_view), 0, R.id.qisu_tv)
