@@ -1751,7 +1751,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         ) { emit(it) }
     }.flowOn(Dispatchers.IO)
     suspend fun loginByCode(getMap: LoginCodeRequest, onStart: () -> Unit, onError: (String) -> Unit) =
-        flow<SaltEntity?> {
+        loginByCode(getMap) { onError(it.orEmpty()) }.flatMapConcat { flow<SaltEntity?> {
 
             val saltResult = cloudClient.getSalt()
             if (saltResult.isSuccess){
@@ -1764,7 +1764,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 DataStoreUtils.remove("finalBaseUrl")
                 onError.invoke(saltResult.message.orEmpty())
             }
-        }.flatMapConcat(LoginByCodeFlow(getMap, this) { onError(it.orEmpty()) }::invoke)
+        } }.flatMapConcat(LoginByCodeFlow(getMap, this) { onError(it.orEmpty()) }::invoke)
         .flatMapConcat { user ->
             val api = cloudClient.getModules(MatchVersionRequest(null, null))
             flow<UserWithCodeEntity> {
