@@ -65,21 +65,27 @@ fun passwordLogin(phone: String, password: String, done: (LoginNewActivity) -> B
     return activity
 }
 
+/** Logs in on the SMS tab with the code the stand-in server sent to [phone] (a new phone registers). */
+fun smsLogin(phone: String): LoginNewActivity {
+    val server = standin.StandInServers.start()
+    val activity = accountLoginScreen()
+    activity.findViewById<EditText>(R.id.sms_cellphone_et).setText(phone)
+    activity.findViewById<View>(R.id.send_sms_tv).performClick()
+    idle { server.lastSmsCode(phone) != null }
+    activity.findViewById<EditText>(R.id.sms_enter_et).setText(server.lastSmsCode(phone))
+    activity.findViewById<CheckBox>(R.id.register_agreement_ck).isChecked = true
+    activity.findViewById<View>(R.id.login_btn).performClick()
+    idle { next(activity) != null }
+    return activity
+}
+
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
 
     /** Job 2: an SMS code sent to the phone logs in; the account's two platforms lead to the platform choice. */
     @Test
     fun smsLogin() {
-        val server = standin.StandInServers.start()
-        val activity = accountLoginScreen()
-        activity.findViewById<EditText>(R.id.sms_cellphone_et).setText("13800000001")
-        activity.findViewById<View>(R.id.send_sms_tv).performClick()
-        idle { server.lastSmsCode("13800000001") != null }
-        activity.findViewById<EditText>(R.id.sms_enter_et).setText(server.lastSmsCode("13800000001"))
-        activity.findViewById<CheckBox>(R.id.register_agreement_ck).isChecked = true
-        activity.findViewById<View>(R.id.login_btn).performClick()
-        idle { next(activity) != null }
+        val activity = smsLogin("13800000001")
         assertEquals(TrialPlatformActivity::class.java.name, next(activity))
         assertEquals("u1", DataStoreUtils.readValue("userId", ""))
     }
@@ -147,6 +153,7 @@ class LoginJobsTest {
     @Test
     fun scannedTrialCodeLogin() {
         standin.StandInServers.start()
+        listOf("token", "finalBaseUrl").forEach(DataStoreUtils::remove) // no session yet (the store outlives a test)
         val entry = Robolectric.buildActivity(LoginCodeNewActivity::class.java).setup().get()
         entry.findViewById<CheckBox>(R.id.login_code_agreement_ck).isChecked = true
         entry.findViewById<View>(R.id.scan_iv).performClick()

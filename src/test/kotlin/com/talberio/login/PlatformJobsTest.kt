@@ -65,6 +65,15 @@ class PlatformJobsTest {
         assertEquals("1", DataStoreUtils.readValue("platFormId", ""))
     }
 
+    /** A newly registered account with no trials is taken to the platform tab at once. */
+    @Test
+    fun noTrialsShowsPlatformTab() {
+        val activity = Robolectric.buildActivity(TrialPlatformActivity::class.java, shadowOf(smsLogin("13800000099")).nextStartedActivity).setup().get()
+        val pager = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.platform_viewpager)
+        idle { pager.currentItem == 1 }
+        assertEquals(1, pager.currentItem)
+    }
+
     /** Job 6: the platform switch marks the current platform and enters another one. */
     @Test
     fun switchPlatform() {
