@@ -139,6 +139,7 @@ import com.talberio.utils.blankj.AppContext
 import com.talberio.utils.blankj.ToastUtils
 
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.flow.onStart
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.Dispatchers
@@ -1854,15 +1855,15 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             loginByTicketContinuation(user, ticket, this@MainRepository, error)
         }.flatMapConcat { user ->
             LoginByTicketCoroutine(ticket.orEmpty(), this@MainRepository, start, error)(user)
-        }.onStart {
-            // A null or empty ticket is reported through error with the same message used for
-            // thrown failures.
+        }.onEmpty {
+            // A login that gives no user with a null or empty ticket is reported through error with
+            // the same message used for thrown failures.
             if (ticket.isNullOrEmpty()) {
                 error.invoke("登录失败")
             }
-        }.onStart {
+        }.onEmpty {
             initialized = true
-        }.onStart {
+        }.onEmpty {
             start.invoke()
         }.flowOn(Dispatchers.IO).catch {
             it.printStackTrace()

@@ -133,6 +133,7 @@ class LoginJobsTest {
         assertEquals(LawTrialDetailActivity::class.java.name, intent.component?.className)
         assertEquals("t1", intent.getStringExtra("trialId"))
         assertFalse(DataStoreUtils.readValue("token", "").isNullOrEmpty())
+        assertEquals(standin.StandInServers.start().baseUrl(), DataStoreUtils.readValue("finalBaseUrl", ""))
     }
 
     /** A trial code that names no trial is refused with the server's message, and no session is kept. */
