@@ -3,6 +3,7 @@ package com.talberio.notify
 import android.app.Activity
 import android.content.ClipboardManager
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -87,7 +88,7 @@ class NotifyJobsTest {
         }
     }
 
-    /** Job 28: a party's notifications of trial 2 (a behaviour notice), its detail and the feedback sent back. */
+    /** Job 28: a party's notifications of trial 2 (a behaviour notice), its detail, the feedback sent back and the pop-up notice. */
     @Test
     fun notificationFeedback() {
         login()
@@ -109,10 +110,14 @@ class NotifyJobsTest {
         shadowOf(detail).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(form).resultIntent)
         assertTrue(detail.window.decorView.texts().contains("The court called me."))
         assertEquals(View.GONE, detail.findViewById<View>(R.id.bottom_fl).visibility)
-        // the server keeps the answer: the notice opened again shows it and asks no more
+        // the server keeps the answer: the notice, popped up again as in the trial room and tapped, shows it and asks no more
+        detail.finish()
         list.onRefresh()
         idle(2)
-        list.findViewById<RecyclerView>(R.id.my_notify_recycler_view).click(0)
+        val notice = (list.findViewById<RecyclerView>(R.id.my_notify_recycler_view).adapter as adapter.NotifyMsgAdapter).getItem(0)
+        app.meeting.control.NotifySwipeManager.getInstance().showNotification(notice)
+        val popup = list.window.decorView.findViewWithTag<View>("swipeTag_MyNotifyListActivity")
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) popup.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5f, 5f, 0))
         val again = next(list, NotifyDetailActivity::class.java)
         assertTrue(again.window.decorView.texts().contains("The court called me."))
         assertEquals(View.GONE, again.findViewById<View>(R.id.bottom_fl).visibility)
