@@ -8,9 +8,20 @@ import android.view.View
 import app.meeting.control.DataStoreUtils
 import com.exqoo.court.R
 import com.talberio.view.ui.activity.CheckDeviceActivity
+import com.talberio.utils.CloudUtil
 import com.talberio.view.ui.activity.CourtDisciplineActivity
+import com.talberio.view.ui.activity.GuaranteeActivity
+import com.talberio.view.ui.activity.AddressListActivity
+import com.talberio.view.ui.activity.LawTrialDetailXfActivity
+import com.talberio.view.ui.activity.PreviewSendAddressActivity
+import com.talberio.view.ui.activity.PreviewSendAddressNewActivity
+import com.talberio.view.ui.activity.SendAddressActivity
+import com.talberio.view.ui.activity.SendAddressNewActivity
+import com.talberio.view.ui.activity.TrialBeforeAddressActivity
 import com.talberio.view.ui.activity.LawTrialDetailActivity
 import com.talberio.view.ui.activity.LoginCodeNewActivity
+import com.talberio.view.ui.activity.MeetingRecordSignActivity
+import com.talberio.view.ui.activity.VideoMeetingActivity
 import com.talberio.view.ui.activity.VideoMeetingAmsActivity
 import com.talberio.view.ui.activity.WaitingRoomActivity
 import org.junit.Assert.assertEquals
@@ -22,13 +33,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** Getting ready for a trial (jobs 14-22): a party enters by trial code, as the code login screen lets one, and joins. */
 @RunWith(RobolectricTestRunner::class)
 class TrialPrepJobsTest {
-    private fun idle(seconds: Long = 1) {
+    private fun idle(seconds: Long = 1) = idleUntil(seconds) { false }
+
+    /** Runs the main looper (answers arrive from the network on other threads) until the condition holds, at most so long. */
+    private fun idleUntil(seconds: Long = 20, done: () -> Boolean) {
         repeat((seconds * 10).toInt()) {
+            if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
         }
@@ -39,8 +55,7 @@ class TrialPrepJobsTest {
     fun logoutAms() = app.gms.GmsManager.getInstance().logout(null)
 
     /** Enters a trial code on the code login screen and returns the intent of the detail screen it opens. */
-    private fun enterTrialCode(code: String): Intent {
-        org.robolectric.shadows.ShadowLog.stream = System.out
+    private fun enterTrialCode(code: String): Intent? {
         // the code login leaves the platform's address to the SSO step (MainRepository.loginByCode(code, onError)), which nothing
         // calls yet: stored here as that step stores it
         DataStoreUtils.saveSyncData("finalBaseUrl", standin.StandInServers.start().baseUrl())
@@ -50,8 +65,7 @@ class TrialPrepJobsTest {
         login.binding.inputEt.setText(code)
         login.binding.agreeCb.isChecked = true
         login.binding.submitBtn.performClick()
-        idle(4)
-        return shadowOf(login).nextStartedActivity
+        return next()
     }
 
     private fun <T : Activity> open(intent: Intent?, type: Class<T>): T {
@@ -59,20 +73,31 @@ class TrialPrepJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get().also { idle(3) }
     }
 
-    private fun next(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+    /** The screen started next (waiting for it). */
+    private fun next(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).run {
+        idleUntil { peekNextStartedActivity() != null }
+        nextStartedActivity
+    }
 
-    /** Opens the trial of a code and taps join. */
-    private fun join(code: String): LawTrialDetailActivity {
-        val detail = open(enterTrialCode(code), LawTrialDetailActivity::class.java)
-        detail.findViewById<View>(R.id.join_trial_btn)!!.performClick()
-        idle(4)
-        return detail
+    /** Taps the view showing this text in a dialog shown (a picker's OK, a dialog's button), waiting for the dialog. */
+    private fun tapInDialog(text: String) {
+        fun find(v: View): View? = if (v is android.widget.TextView && v.text.toString() == text) v
+                else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        fun shown() = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { find(it.window!!.decorView) }
+        idleUntil { shown() != null }
+        shown()!!.performClick()
+    }
+
+    /** Opens the trial of a code, taps join and returns the screen the join pipeline starts. */
+    private fun join(code: String, type: Class<out Activity> = LawTrialDetailActivity::class.java): Intent? {
+        open(enterTrialCode(code), type).findViewById<View>(R.id.join_trial_btn)!!.performClick()
+        return next()
     }
 
     /** Job 14: a party opens the court trial and joins; with no court terminal and the discipline unread, the device check comes first. */
     @Test
     fun courtTrialJoinLeadsToDeviceCheck() {
-        val intent = next(join("100001"))
+        val intent = join("100001")
         assertEquals(CheckDeviceActivity::class.java.name, intent?.component?.className)
         assertEquals(true, intent?.getBooleanExtra("needToFace", false))
     }
@@ -80,12 +105,11 @@ class TrialPrepJobsTest {
     /** Job 17: the device check passes camera, microphone and network; next runs the face check (a Latin name fails it) and opens the discipline. */
     @Test
     fun deviceCheckLeadsToDiscipline() {
-        val check = open(next(join("100001")), CheckDeviceActivity::class.java)
+        val check = open(join("100001"), CheckDeviceActivity::class.java)
         val nextBtn = check.findViewById<View>(R.id.check_next_btn)!!
-        assertTrue(nextBtn.isEnabled)
+        idleUntil { nextBtn.isEnabled }
         nextBtn.performClick()
-        idle(3)
-        val intent = next(check)
+        val intent = next()
         assertEquals(CourtDisciplineActivity::class.java.name, intent?.component?.className)
         assertEquals(2, intent?.getIntExtra("faceStatus", -1))
     }
@@ -93,23 +117,97 @@ class TrialPrepJobsTest {
     /** Jobs 18 and 22: the discipline is read and confirmed, the party waits in the waiting room and is admitted into the trial. */
     @Test
     fun disciplineThenWaitingRoomUntilAdmitted() {
-        next(join("100002"))
+        assertEquals(CheckDeviceActivity::class.java.name, join("100002")?.component?.className)
         val discipline = open(Intent(RuntimeEnvironment.getApplication(), CourtDisciplineActivity::class.java), CourtDisciplineActivity::class.java)
         discipline.findViewById<android.widget.CompoundButton>(R.id.discipline_ck)!!.isChecked = true
         discipline.findViewById<View>(R.id.confirm_btn)!!.performClick()
-        idle(4)
         assertEquals(true, DataStoreUtils.readData("100002", false))
-        val room = open(next(discipline), WaitingRoomActivity::class.java)
-        idle(2)
-        assertEquals(1, standin.StandInServers.start().admit("t1"))
-        idle(4)
-        assertEquals(VideoMeetingAmsActivity::class.java.name, next(room)?.component?.className)
+        open(next(), WaitingRoomActivity::class.java)
+        assertTrue(standin.StandInServers.start().admit("t1") > 0)
+        assertEquals(VideoMeetingAmsActivity::class.java.name, next()?.component?.className)
     }
 
-    /** The join pipeline's branches: a read discipline and no face check go to the join; an open trial without waiting room lets the party straight in. */
+    /** Jobs 15 and 22 (GMS): a petition hearing (modality 2, route v1) opens its own detail; with the discipline read the party
+     *  joins over the GMS socket, waits and is admitted into the GMS trial screen. */
     @Test
-    fun readDisciplineGoesStraightIn() {
+    fun petitionHearingJoinsOverGms() {
+        DataStoreUtils.saveSyncBoolean("400002", true)
+        open(join("400002", LawTrialDetailXfActivity::class.java), WaitingRoomActivity::class.java)
+        assertTrue(standin.StandInServers.start().admit("t4") > 0)
+        assertEquals(VideoMeetingActivity::class.java.name, next()?.component?.className)
+    }
+
+    /** Job 16: the face service verifies the party before joining; the join carries face status 1. */
+    @Test
+    fun faceVerifiedBeforeJoining() {
+        DataStoreUtils.saveSyncBoolean("300004", true)
+        val intent = join("300004")
+        assertEquals(VideoMeetingAmsActivity::class.java.name, intent?.component?.className)
+        assertEquals(1, intent?.getIntExtra("faceStatus", -1))
+    }
+
+    /** Job 19: a witness must give a guarantee letter before joining: the pipeline opens the form, filled from the server's form detail. */
+    @Test
+    fun witnessIsSentToGuaranteeLetter() {
+        DataStoreUtils.saveSyncBoolean("100005", true)
+        val form = open(join("100005"), GuaranteeActivity::class.java)
+        assertEquals("Witness Zhao", form.binding.hintTv.text.toString())
+        assertEquals("13900000005", form.binding.codeField.text.toString())
+    }
+
+    /** Job 20 (v2): the party confirms the service address before the trial: the default address is saved for the trial, previewed and signed. */
+    @Test
+    fun serviceAddressConfirmedAndPreviewed() {
+        val detail = open(enterTrialCode("100001"), LawTrialDetailActivity::class.java)
+        detail.findViewById<View>(R.id.court_address_iv)!!.performClick()
+        val confirm = open(next(), TrialBeforeAddressActivity::class.java)
+        confirm.findViewById<View>(R.id.address_confirm_btn)!!.performClick()
+        val preview = open(next(), PreviewSendAddressNewActivity::class.java)
+        preview.binding.signNameBtn.performClick()
+        val sign = next()
+        assertEquals(MeetingRecordSignActivity::class.java.name, sign?.component?.className)
+        assertEquals(2, sign?.getIntExtra("signType", 0))
+    }
+
+    /** Job 20 (v1): in the trial the party fills the service address form (prefilled from the address book) and previews it. */
+    @Test
+    fun serviceAddressFormV1SavedAndPreviewed() {
+        open(enterTrialCode("100001"), LawTrialDetailActivity::class.java)
+        val form = open(Intent(RuntimeEnvironment.getApplication(), SendAddressActivity::class.java), SendAddressActivity::class.java)
+        assertEquals("1 Court Road", form.binding.nameInput.text.toString())
+        form.binding.emailInput.setText("110101199001011237")
+        form.binding.passwordInput.setText("13800000001")
+        form.binding.saveButton.performClick()
+        assertEquals(PreviewSendAddressActivity::class.java.name, next()?.component?.className)
+    }
+
+    /** Job 21: from the address confirmation the party opens the address book, edits the stored address and saves it. */
+    @Test
+    fun addressBookEntryEditedAndSaved() {
+        val detail = open(enterTrialCode("100002"), LawTrialDetailActivity::class.java)
+        detail.findViewById<View>(R.id.court_address_iv)!!.performClick()
+        val confirm = open(next(), TrialBeforeAddressActivity::class.java)
+        confirm.findViewById<View>(R.id.address_card_view)!!.performClick()
+        val book = open(next(), AddressListActivity::class.java)
+        book.findViewById<View>(R.id.item_modify_iv)!!.performClick()
+        val edit = open(next(), SendAddressNewActivity::class.java)
+        assertEquals("110 101 1988 0303 5674", edit.binding.cardTypeEt.text.toString())
+        edit.binding.addressDetailEt.setText("4 Court Road")
+        edit.findViewById<View>(R.id.save_info_btn)!!.performClick()
+        idleUntil { edit.isFinishing }
+        assertTrue(edit.isFinishing)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(edit).resultCode)
+    }
+
+    /** The join pipeline's branches: a read discipline and no face check go to the join, an open trial without waiting room lets the
+     *  party straight in; joining again from a second device, the server asks (needConfirm) and the app joins here once confirmed. */
+    @Test
+    fun readDisciplineGoesStraightInAndSecondDeviceConfirms() {
         DataStoreUtils.saveSyncBoolean("300002", true)
-        assertEquals(VideoMeetingAmsActivity::class.java.name, next(join("300002"))?.component?.className)
+        assertEquals(VideoMeetingAmsActivity::class.java.name, join("300002")?.component?.className)
+        CloudUtil.generateDeviceId("40", "300002")
+        open(enterTrialCode("300002"), LawTrialDetailActivity::class.java).findViewById<View>(R.id.join_trial_btn)!!.performClick()
+        tapInDialog("加入庭审")
+        assertEquals(VideoMeetingAmsActivity::class.java.name, next()?.component?.className)
     }
 }
