@@ -3,7 +3,6 @@ package com.talberio.notify
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.meeting.control.DataStoreUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
