@@ -139,6 +139,7 @@ import com.talberio.utils.blankj.AppContext
 import com.talberio.utils.blankj.ToastUtils
 
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.flow.onStart
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.Dispatchers
@@ -1751,7 +1752,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         ) { emit(it) }
     }.flowOn(Dispatchers.IO)
     suspend fun loginByCode(getMap: LoginCodeRequest, onStart: () -> Unit, onError: (String) -> Unit) =
-        flow<SaltEntity?> {
+        loginByCode(getMap) { onError(it.orEmpty()) }.flatMapConcat { flow<SaltEntity?> {
 
             val saltResult = cloudClient.getSalt()
             if (saltResult.isSuccess){
@@ -1764,7 +1765,7 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
                 DataStoreUtils.remove("finalBaseUrl")
                 onError.invoke(saltResult.message.orEmpty())
             }
-        }.flatMapConcat(LoginByCodeFlow(getMap, this) { onError(it.orEmpty()) }::invoke)
+        } }.flatMapConcat(LoginByCodeFlow(getMap, this) { onError(it.orEmpty()) }::invoke)
         .flatMapConcat { user ->
             val api = cloudClient.getModules(MatchVersionRequest(null, null))
             flow<UserWithCodeEntity> {
@@ -1854,15 +1855,15 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             loginByTicketContinuation(user, ticket, this@MainRepository, error)
         }.flatMapConcat { user ->
             LoginByTicketCoroutine(ticket.orEmpty(), this@MainRepository, start, error)(user)
-        }.onStart {
-            // A null or empty ticket is reported through error with the same message used for
-            // thrown failures.
+        }.onEmpty {
+            // A login that gives no user with a null or empty ticket is reported through error with
+            // the same message used for thrown failures.
             if (ticket.isNullOrEmpty()) {
                 error.invoke("登录失败")
             }
-        }.onStart {
+        }.onEmpty {
             initialized = true
-        }.onStart {
+        }.onEmpty {
             start.invoke()
         }.flowOn(Dispatchers.IO).catch {
             it.printStackTrace()
