@@ -40,8 +40,6 @@ import org.robolectric.shadows.ShadowDialog
 import kotlinx.coroutines.runBlocking
 import com.talberio.model.SignSaveRequest
 import com.talberio.utils.CloudUtil
-import android.os.Environment
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class FilesJobsTest {
@@ -101,7 +99,7 @@ class FilesJobsTest {
         form.findViewById<EditText>(R.id.file_name_et).setText("Payment receipt")
         form.findViewById<View>(R.id.right_text).performClick()
         idle(3.0)
-        assertEquals(toast() + CloudUtil.getSignSaveRequest(), Activity.RESULT_OK, shadowOf(form).resultCode)
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
         shadowOf(files).receiveResult(Intent(app, FileUploadActivity::class.java), Activity.RESULT_OK, null)
         idle(2.0)
         assertEquals("Payment receipt", (rows(files).adapter as CaseFileAdapter).data.last().fileTagName)
