@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class FilesRulesTest {
 
-    /** The evidence form wants a name and a selection; its gallery keeps at most 9 items with 1 video. */
+    /** The evidence form wants a name and a selection; its gallery keeps at most 9 items with 1 video; its back arrow leaves. */
     @Test
     fun uploadFormLimits() {
         val form = Robolectric.buildActivity(FileUploadActivity::class.java).setup().get()
@@ -49,6 +49,8 @@ class FilesRulesTest {
         second.findViewById<View>(R.id.select_picture_iv).performClick()
         pick(second, *(1..10).map { picture("photo$it.png") }.toTypedArray())
         assertEquals("共 9 张", second.findViewById<TextView>(R.id.picture_count_tv).text.toString())
+        second.findViewById<View>(R.id.back_view).performClick()
+        assertTrue(second.isFinishing)
     }
 
     /** A batch rename needs a selection and a non-blank name, and numbers the selected files in order. */

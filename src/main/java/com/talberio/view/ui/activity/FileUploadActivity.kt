@@ -67,7 +67,7 @@ class FileUploadActivity : HiltFileUploadActivity<FormBaseBinding>(R.layout.acti
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.back_iv -> {
+            R.id.back_view -> {
                 finish()
             }
 

@@ -135,7 +135,7 @@ class FileUploadMoreActivity : FileUploadMoreBase<FileUploadBaseBinding>(R.layou
 
     override fun onClick(v: View?) {
         when(v?.id){
-            R.id.back_iv->{
+            R.id.back_btn->{
                 finish()
             }
             R.id.file_upload_btn->{

@@ -105,7 +105,7 @@ class FileUploadZhongCaiActivity : FileUploadZhongCaiBase<ContentFormBinding>(R.
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.back_iv -> finish()
+            R.id.back_view -> finish()
             R.id.file_upload_btn_zhong_cai -> submitUpload()
             R.id.select_picture_iv_zhong_cai -> openGallery3()
         }
