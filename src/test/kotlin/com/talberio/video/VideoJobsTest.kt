@@ -180,6 +180,10 @@ class VideoJobsTest {
             { standIn.pushToRoom("t3", "spectatorsCount", """{"count":"3"}""") } to { assertEquals("3人正在旁听", activity.binding.tagTv.text.toString()) },
             { standIn.pushToRoom("t3", "submit", """{"isAllow":true,"trialCode":"300001","trialId":"t3"}""") } to
                 { assertEquals(true, upload.lastOrNull()) },
+            { standIn.pushToRoom("t3", "sign", """{"isSign":true,"participantId":"p9","trialParticipantRecordId":"r3"}""") } to
+                { assertEquals(true, DataStoreUtils.readValue("CanSign", false)) },
+            { standIn.pushToRoom("t3", "avoid", """{"isAvoid":true,"trialCode":"300001","trialId":"t3"}""") } to
+                { assertEquals(MeetingState.SelfIsolate, activity.meetingState) },
             { standIn.pushToDevice(sn ?: "", "kickOff", """{"sn":"another-device","trialId":"t3"}""") } to
                 { assertEquals(MeetingState.Destroyed, activity.meetingState) },
             { standIn.setTrialStatus("t3", "800404") } to
