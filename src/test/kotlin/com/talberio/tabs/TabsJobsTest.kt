@@ -102,6 +102,10 @@ class TabsJobsTest {
         File("target/screens/$name.png").apply { parentFile!!.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
+    /** The days the calendar marks, as its keys (yyyyMMdd). */
+    private fun marks(calendar: CalendarView) =
+        (CalendarView::class.java.getDeclaredField("schemes").apply { isAccessible = true }.get(calendar) as Map<*, *>).keys.map { it.toString() }
+
     private fun toast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
     /** The evidence tab's first page: the trials whose exchange is still open. */
@@ -172,10 +176,10 @@ class TabsJobsTest {
         page.onRefresh()
         idle(2.0)
         val calendar = page.requireView().findViewById<CalendarView>(R.id.law_calendar_view)
-        val marks = CalendarView::class.java.getDeclaredField("schemes").apply { isAccessible = true }.get(calendar) as Map<*, *>
+        val marks = marks(calendar)
         val today = LocalDate.now()
         val expected = listOf(today, today.plusDays(1)).filter { it.monthValue == today.monthValue }.map { "%d%02d%02d".format(it.year, it.monthValue, it.dayOfMonth) }
-        assertEquals(expected.sorted(), marks.keys.map { it.toString() }.sorted())
+        assertEquals(expected.sorted(), marks.sorted())
         shot(main, "CaseTrialActivity-trials")
         val list = page.requireView().findViewById<RecyclerView>(R.id.law_list_recycler_view)
         assertTrue(texts(list).contains("labour dispute"))
@@ -192,8 +196,12 @@ class TabsJobsTest {
         assertEquals(MyXinfangActivity::class.java.name, open.component!!.className)
         val xinfang = Robolectric.buildActivity(MyXinfangActivity::class.java, open).setup().get()
         idle(3.0)
+        xinfang.supportFragmentManager.fragments.filterIsInstance<evidence.LawCalendarFragment>().first().onRefresh()
+        idle(2.0)
         shot(xinfang, "MyXinfangActivity")
-        assertTrue(xinfang.supportFragmentManager.fragments.any { it is evidence.LawCalendarFragment })
+        val calendar = xinfang.findViewById<CalendarView>(R.id.calendar_view)
+        val tomorrow = LocalDate.now().plusDays(1)
+        if (tomorrow.monthValue == LocalDate.now().monthValue) assertTrue(marks(calendar).contains("%d%02d%02d".format(tomorrow.year, tomorrow.monthValue, tomorrow.dayOfMonth)))
     }
 
     /** Job 12: the Evidence tab lists the trials whose exchange is open; my own role opens the materials. */
