@@ -72,6 +72,12 @@ class TabsJobsTest {
     }
 
     /** Logs in with the password, picks the court platform and returns the main screen with its first-run guide closed. */
+    /** Lets the looper and the network run until get() gives a value (at most 20 s). */
+    private fun <T> until(get: () -> T?): T {
+        repeat(200) { get()?.let { return it }; idle(0.1) }
+        return get() ?: throw AssertionError("nothing came; last toast: " + toast())
+    }
+
     private fun login(phone: String = "13800000001", password: String = "Court@2026"): CaseTrialActivity {
         standin.StandInServers.start()
         val login = Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()
@@ -79,16 +85,25 @@ class TabsJobsTest {
         login.findViewById<EditText>(R.id.account_cellphone_et).setText(phone)
         login.findViewById<EditText>(R.id.password_new_et).setText(password)
         login.findViewById<View>(R.id.login_btn).performClick()
-        idle(4.0)
-        val platform = Robolectric.buildActivity(TrialPlatformActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        // a weak password brings up a prompt to change it: skipped; an account with one platform goes straight to the main tabs
+        var next = until { shadowOf(login).nextStartedActivity ?: (ShadowDialog.getLatestDialog() as? com.talberio.view.widget.SweetDialog)?.takeIf { it.isShowing } }
+        if (next is android.app.Dialog) next = next.findViewById<View>(R.id.sd_negative).performClick().let { until { shadowOf(login).nextStartedActivity } }
+        val intent = next as Intent
+        if (intent.component!!.className == CaseTrialActivity::class.java.name) return open(intent)
+        val platform = Robolectric.buildActivity(TrialPlatformActivity::class.java, intent).setup().get()
         idle(1.0)
         platform.switchToPlatformPage()
-        idle(2.0)
-        val platforms = platform.supportFragmentManager.fragments.first { it is PlatformSelectFragment }
-        platforms.requireView().findViewById<RecyclerView>(R.id.my_select_trial_recycler_view).clickRow(1)
+        val platforms = until { platform.supportFragmentManager.fragments.firstOrNull { it is PlatformSelectFragment } }
+        val rows = platforms.requireView().findViewById<RecyclerView>(R.id.my_select_trial_recycler_view)
+        until { rows.adapter?.itemCount?.takeIf { it > 1 } }
+        rows.clickRow(1)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_positive).performClick()
-        idle(3.0)
-        val main = Robolectric.buildActivity(CaseTrialActivity::class.java, shadowOf(platform).nextStartedActivity).setup().get()
+        return open(until { shadowOf(platform).nextStartedActivity })
+    }
+
+    /** The main tabs as the login started them, with their first-run guide closed. */
+    private fun open(intent: Intent): CaseTrialActivity {
+        val main = Robolectric.buildActivity(CaseTrialActivity::class.java, intent).setup().get()
         idle(3.0)
         main.findViewById<View>(R.id.guide_switch_click_view).performClick()
         return main
