@@ -180,6 +180,7 @@ class TabsJobsTest {
         idle(3.0)
         shot(detail, "LawCaseDetailActivity")
         assertTrue(texts(detail.window.decorView).contains("loan dispute"))
+        assertEquals(listOf("t1", "t2"), detail.trialPagerAdapter.data.mapNotNull { it.trialId }.sorted())
     }
 
     /** Job 10: the trial calendar marks each day holding a trial once and lists the selected day's trials. */
