@@ -72,6 +72,12 @@ class TabsJobsTest {
     }
 
     /** Logs in with the password, picks the court platform and returns the main screen with its first-run guide closed. */
+    /** Lets the looper and the network run until get() gives a value (at most 20 s). */
+    private fun <T> until(get: () -> T?): T {
+        repeat(200) { get()?.let { return it }; idle(0.1) }
+        return get() ?: throw AssertionError("nothing came; last toast: " + toast())
+    }
+
     private fun login(phone: String = "13800000001", password: String = "Court@2026"): CaseTrialActivity {
         standin.StandInServers.start()
         val login = Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()
@@ -79,16 +85,25 @@ class TabsJobsTest {
         login.findViewById<EditText>(R.id.account_cellphone_et).setText(phone)
         login.findViewById<EditText>(R.id.password_new_et).setText(password)
         login.findViewById<View>(R.id.login_btn).performClick()
-        idle(4.0)
-        val platform = Robolectric.buildActivity(TrialPlatformActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        // a weak password brings up a prompt to change it: skipped; an account with one platform goes straight to the main tabs
+        var next = until { shadowOf(login).nextStartedActivity ?: (ShadowDialog.getLatestDialog() as? com.talberio.view.widget.SweetDialog)?.takeIf { it.isShowing } }
+        if (next is android.app.Dialog) next = next.findViewById<View>(R.id.sd_negative).performClick().let { until { shadowOf(login).nextStartedActivity } }
+        val intent = next as Intent
+        if (intent.component!!.className == CaseTrialActivity::class.java.name) return open(intent)
+        val platform = Robolectric.buildActivity(TrialPlatformActivity::class.java, intent).setup().get()
         idle(1.0)
         platform.switchToPlatformPage()
-        idle(2.0)
-        val platforms = platform.supportFragmentManager.fragments.first { it is PlatformSelectFragment }
-        platforms.requireView().findViewById<RecyclerView>(R.id.my_select_trial_recycler_view).clickRow(1)
+        val platforms = until { platform.supportFragmentManager.fragments.firstOrNull { it is PlatformSelectFragment } }
+        val rows = platforms.requireView().findViewById<RecyclerView>(R.id.my_select_trial_recycler_view)
+        until { rows.adapter?.itemCount?.takeIf { it > 1 } }
+        rows.clickRow(1)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_positive).performClick()
-        idle(3.0)
-        val main = Robolectric.buildActivity(CaseTrialActivity::class.java, shadowOf(platform).nextStartedActivity).setup().get()
+        return open(until { shadowOf(platform).nextStartedActivity })
+    }
+
+    /** The main tabs as the login started them, with their first-run guide closed. */
+    private fun open(intent: Intent): CaseTrialActivity {
+        val main = Robolectric.buildActivity(CaseTrialActivity::class.java, intent).setup().get()
         idle(3.0)
         main.findViewById<View>(R.id.guide_switch_click_view).performClick()
         return main
@@ -101,6 +116,10 @@ class TabsJobsTest {
         decor.draw(Canvas(bitmap))
         File("target/screens/$name.png").apply { parentFile!!.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /** The days the calendar marks, as its keys (yyyyMMdd). */
+    private fun marks(calendar: CalendarView) =
+        (CalendarView::class.java.getDeclaredField("schemes").apply { isAccessible = true }.get(calendar) as Map<*, *>).keys.map { it.toString() }
 
     private fun toast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
@@ -161,6 +180,7 @@ class TabsJobsTest {
         idle(3.0)
         shot(detail, "LawCaseDetailActivity")
         assertTrue(texts(detail.window.decorView).contains("loan dispute"))
+        assertEquals(listOf("t1", "t2"), detail.trialPagerAdapter.data.mapNotNull { it.trialId }.sorted())
     }
 
     /** Job 10: the trial calendar marks each day holding a trial once and lists the selected day's trials. */
@@ -172,10 +192,10 @@ class TabsJobsTest {
         page.onRefresh()
         idle(2.0)
         val calendar = page.requireView().findViewById<CalendarView>(R.id.law_calendar_view)
-        val marks = CalendarView::class.java.getDeclaredField("schemes").apply { isAccessible = true }.get(calendar) as Map<*, *>
+        val marks = marks(calendar)
         val today = LocalDate.now()
         val expected = listOf(today, today.plusDays(1)).filter { it.monthValue == today.monthValue }.map { "%d%02d%02d".format(it.year, it.monthValue, it.dayOfMonth) }
-        assertEquals(expected.sorted(), marks.keys.map { it.toString() }.sorted())
+        assertEquals(expected.sorted(), marks.sorted())
         shot(main, "CaseTrialActivity-trials")
         val list = page.requireView().findViewById<RecyclerView>(R.id.law_list_recycler_view)
         assertTrue(texts(list).contains("labour dispute"))
@@ -192,8 +212,12 @@ class TabsJobsTest {
         assertEquals(MyXinfangActivity::class.java.name, open.component!!.className)
         val xinfang = Robolectric.buildActivity(MyXinfangActivity::class.java, open).setup().get()
         idle(3.0)
+        xinfang.supportFragmentManager.fragments.filterIsInstance<evidence.LawCalendarFragment>().first().onRefresh()
+        idle(2.0)
         shot(xinfang, "MyXinfangActivity")
-        assertTrue(xinfang.supportFragmentManager.fragments.any { it is evidence.LawCalendarFragment })
+        val calendar = xinfang.findViewById<CalendarView>(R.id.calendar_view)
+        val tomorrow = LocalDate.now().plusDays(1)
+        if (tomorrow.monthValue == LocalDate.now().monthValue) assertTrue(marks(calendar).contains("%d%02d%02d".format(tomorrow.year, tomorrow.monthValue, tomorrow.dayOfMonth)))
     }
 
     /** Job 12: the Evidence tab lists the trials whose exchange is open; my own role opens the materials. */
