@@ -949,7 +949,8 @@ public final class Court {
             JsonObject p = ownCode(c, c.in("trialCode"));
             JsonObject g = guarantees.get(s(p, "id"));
             return g != null ? g : obj("participantId", s(p, "id"), "trialCode", s(p, "trialCode"), "trialId", s(p, "trialId"),
-                    "userName", s(p, "participantName"), "cardType", "1", "cardNo", s(p, "participantIdCard"), "phoneOne", s(p, "participantPhone"));
+                    "userName", s(p, "participantName"), "cardType", "1", "cardNo", s(p, "participantIdCard"), "phoneOne", s(p, "participantPhone"),
+                    "sex", s(p, "participantSex"), "family", s(p, "participantNation")); // what the court holds of the party
         });
         on("api/trial/v1/confirmationSaveOrUpdate", c -> {
             JsonObject p = ownCode(c, c.in("trialCode"));

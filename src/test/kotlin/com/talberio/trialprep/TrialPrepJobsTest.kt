@@ -11,6 +11,7 @@ import com.talberio.view.ui.activity.CheckDeviceActivity
 import com.talberio.utils.CloudUtil
 import com.talberio.view.ui.activity.CourtDisciplineActivity
 import com.talberio.view.ui.activity.GuaranteeActivity
+import com.talberio.view.ui.activity.GuaranteePreviewActivity
 import com.talberio.view.ui.activity.AddressListActivity
 import com.talberio.view.ui.activity.LawTrialDetailXfActivity
 import com.talberio.view.ui.activity.PreviewSendAddressActivity
@@ -146,13 +147,18 @@ class TrialPrepJobsTest {
         assertEquals(1, intent?.getIntExtra("faceStatus", -1))
     }
 
-    /** Job 19: a witness must give a guarantee letter before joining: the pipeline opens the form, filled from the server's form detail. */
+    /** Job 19: a witness must give a guarantee letter before joining: the form, filled from what the court holds, is completed and previewed. */
     @Test
     fun witnessIsSentToGuaranteeLetter() {
         DataStoreUtils.saveSyncBoolean("100005", true)
         val form = open(join("100005"), GuaranteeActivity::class.java)
         assertEquals("Witness Zhao", form.binding.hintTv.text.toString())
         assertEquals("13900000005", form.binding.codeField.text.toString())
+        form.binding.inputField.setText("11010519491231002X")
+        form.binding.phoneField.setText("Neighbour")
+        form.binding.passwordField.setText("Teacher, No. 1 School")
+        form.binding.confirmButton.performClick()
+        assertEquals(GuaranteePreviewActivity::class.java.name, next()?.component?.className)
     }
 
     /** Job 20 (v2): the party confirms the service address before the trial: the default address is saved for the trial, previewed and signed. */
