@@ -551,10 +551,7 @@ public final class Court {
             return obj("partyTrialParticipantVos", groups(c, ps, "party", false));
         });
         on("api/trial/v1/trialPlaceUsed", c -> {
-            JsonObject t = trial(c.in("trialId"));
-            String place = s(t, "courtPlaceId");
-            if (!place.isEmpty() && trials.stream().anyMatch(x -> x != t && s(x, "courtPlaceId").equals(place) && s(x, "trialStatus").matches("80040[23]")))
-                throw new Fail(PLACE_OCCUPIED, "the court room is in use by another trial");
+            placeFree(trial(c.in("trialId")));
             return empty();
         });
 
@@ -563,6 +560,7 @@ public final class Court {
             JsonObject p = ownCode(c, c.in("trialCode"));
             JsonObject t = trial(s(p, "trialId"));
             if (s(t, "trialStatus").matches("80040[456]")) throw new Fail(TRIAL_CLOSED, "the trial has ended");
+            placeFree(t);
             Map<String, JsonObject> room = devices.computeIfAbsent(s(t, "trialId"), k -> new ConcurrentHashMap<>());
             String sn = c.in("sn");
             for (JsonObject d : new ArrayList<>(room.values())) {
@@ -1231,6 +1229,13 @@ public final class Court {
 
     private List<JsonObject> joined(JsonObject t) {
         return new ArrayList<>(devices.getOrDefault(s(t, "trialId"), Map.of()).values());
+    }
+
+    /** Fails with the occupied-place code while another trial is open or paused in the trial's court room. */
+    private void placeFree(JsonObject t) {
+        String place = s(t, "courtPlaceId");
+        if (!place.isEmpty() && trials.stream().anyMatch(x -> x != t && s(x, "courtPlaceId").equals(place) && s(x, "trialStatus").matches("80040[23]")))
+            throw new Fail(PLACE_OCCUPIED, "the court room is in use by another trial");
     }
 
     private JsonObject joinEntity(JsonObject t) {

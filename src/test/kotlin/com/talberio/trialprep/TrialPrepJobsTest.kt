@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** Getting ready for a trial (jobs 14-22): a party enters by trial code, as the code login screen lets one, and joins. */
@@ -209,5 +210,22 @@ class TrialPrepJobsTest {
         open(enterTrialCode("300002"), LawTrialDetailActivity::class.java).findViewById<View>(R.id.join_trial_btn)!!.performClick()
         tapInDialog("加入庭审")
         assertEquals(VideoMeetingAmsActivity::class.java.name, next()?.component?.className)
+    }
+
+    /** The occupied-place code: while another trial is open in the same court room, a spectator's join is refused with the
+     *  app's message and no trial screen opens. */
+    @Test
+    fun occupiedCourtRoomRefusesJoin() {
+        val servers = standin.StandInServers.start()
+        servers.setTrialStatus("t2", "800402")
+        try {
+            open(enterTrialCode("100006"), LawTrialDetailActivity::class.java).findViewById<View>(R.id.join_trial_btn)!!.performClick()
+            val toast = { (ShadowToast.getLatestToast()?.view as? android.widget.TextView)?.text?.toString() }
+            idleUntil { toast() != null }
+            assertEquals("庭审场所被占用，暂不能加入庭审。", toast())
+            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
+        } finally {
+            servers.setTrialStatus("t2", "800404")
+        }
     }
 }
