@@ -115,7 +115,7 @@ public final class Court {
 
     static final int FAIL = 10001, UNAUTHORIZED = 401, NOT_REGISTERED = 559010, WRONG_PASSWORD = 102003,
             PLACE_OCCUPIED = 900054, TRIAL_CLOSED = 900065, NEED_CONFIRM = 900090,
-            FORCED_UPGRADE = 30001;
+            FORCED_UPGRADE = 30001, CODE_NOT_REGISTERED = 102077; // the code routes' "not registered" (MainRepository.handleFailCode)
     static final String SPECTATOR = "800114", WITNESS = "800108";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
@@ -166,6 +166,14 @@ public final class Court {
         behaviours = new CopyOnWriteArrayList<>(objects(seed, "behaviours"));
         notifications = new CopyOnWriteArrayList<>(objects(seed, "notifications"));
         records = new CopyOnWriteArrayList<>(objects(seed, "records"));
+        for (JsonObject f : caseFiles) { // seeded case files are stored and served like uploaded ones
+            if (!f.has("content")) continue;
+            files.put(s(f, "id"), new Reply(200, s(f, "contentType"), Base64.getDecoder().decode(s(f, "content"))));
+            f.addProperty("filePath", base + "files/" + s(f, "id") + "/" + s(f, "fileName"));
+            if (s(f, "fileFormat").equals("pdf")) f.addProperty("transferPdfUrl", s(f, "filePath"));
+            f.remove("content");
+            f.remove("contentType");
+        }
         for (List<JsonObject> list : List.of(trials, behaviours, notifications, records)) for (JsonObject o : list) dates(o);
         routes();
     }
@@ -215,6 +223,13 @@ public final class Court {
             if (h != w) return h < w;
         }
         return false;
+    }
+
+    /** Swaps the update info for another; returns the old one. */
+    JsonElement setUpdate(JsonElement update) {
+        JsonElement old = seed.get("update");
+        seed.add("update", update);
+        return old;
     }
 
     private static int num(String v) {
@@ -273,7 +288,7 @@ public final class Court {
             if (phone.isEmpty() && c.user != null) phone = s(c.user, "phoneNum");
             if (!phone.matches("1\\d{10}")) throw new Fail(FAIL, "invalid phone number");
             String type = c.in("identifyCodeType");
-            if (type.equals("Forget") && userByPhone(phone) == null) throw new Fail(NOT_REGISTERED, "this phone number is not registered");
+            if (type.equals("Forget") && userByPhone(phone) == null) throw new Fail(CODE_NOT_REGISTERED, "this phone number is not registered");
             String code = String.format("%06d", random.nextInt(1_000_000));
             codes.put(phone + "|" + type, code);
             sms.send(phone, type, code);
@@ -807,7 +822,8 @@ public final class Court {
             for (JsonObject p : mine(c)) {
                 JsonObject t = trial(s(p, "trialId")), cs = caseOf(t);
                 String end = s(t, "endOfEvidenceTime");
-                if (end.isEmpty() || (end.compareTo(now()) < 0) != after) continue;
+                // type 1: before the exchange's end, 3 (the alternate list): after it, 2: all of them
+                if (end.isEmpty() || (!c.in("type").equals("2") && (end.compareTo(now()) < 0) != after)) continue;
                 out.computeIfAbsent(s(t, "trialId"), k -> {
                     JsonObject e = pick(new JsonObject(), cs, "caseCode", "caseId", "caseName");
                     pick(e, t, "trialId", "appointmentStartTime", "endOfEvidenceTime");
@@ -815,7 +831,8 @@ public final class Court {
                     e.addProperty("count", String.valueOf(filter(caseFiles, f -> s(f, "caseId").equals(s(cs, "caseId"))).size()));
                     e.addProperty("evidenceStatus", after ? "2" : "1");
                     List<JsonObject> vos = new ArrayList<>();
-                    for (JsonObject x : filter(participants, x -> s(x, "trialId").equals(s(t, "trialId")) && s(x, "group").equals("party")))
+                    // the caller's own roles in this trial (a witness or spectator may not see the materials)
+                    for (JsonObject x : filter(mine(c), x -> s(x, "trialId").equals(s(t, "trialId"))))
                         vos.add(obj("mainRole", s(x, "mainRole"), "trialRole", s(x, "trialRole"), "userName", s(x, "participantName"),
                                 "trialCode", mineCodes(c).contains(s(x, "trialCode")) ? s(x, "trialCode") : ""));
                     e.add("participantVos", arr(vos));

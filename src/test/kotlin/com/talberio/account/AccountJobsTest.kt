@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import app.meeting.control.DataStoreUtils
 import com.exqoo.court.R
@@ -15,9 +16,12 @@ import com.talberio.view.ui.activity.PersonInfoActivity
 import com.talberio.view.ui.activity.ReBindCellPhoneActivity
 import com.talberio.view.ui.activity.ResetPasswordActivity
 import com.talberio.view.ui.activity.SetPasswordActivity
-import com.talberio.view.ui.activity.TrialPlatformActivity
 import com.talberio.view.ui.activity.CaseTrialActivity
+import com.talberio.view.widget.SweetDialog
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,30 +29,36 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.StandInServers
 import java.time.Duration
 
-/** The account jobs 38-42, each from a password login (seed users 13800000004-8 are theirs alone). */
+/** The account jobs 38-42 and their rules; seed users 13800000004-9 are theirs alone, as these jobs change them. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     private val server = StandInServers.start()
 
-    private fun idle(seconds: Long = 1) = repeat((seconds * 10).toInt()) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(50)
+    private fun idle(seconds: Long = 1, done: () -> Boolean = { false }) {
+        repeat((seconds * 10).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(50)
+        }
     }
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
 
-    /** Logs in with phone and password on the login screen, as the user does. */
+    private lateinit var login: LoginNewActivity
+
+    /** Logs in with phone and password on the login screen, as the user does; the account's one platform opens the main tabs. */
     private fun login(phone: String, password: String = "Acct@2026"): LoginNewActivity {
-        val login = Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()
+        login = Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()
         login.click(R.id.password_login_tv)
         login.type(R.id.account_cellphone_et, phone)
         login.type(R.id.password_new_et, password)
         login.click(R.id.login_btn)
-        idle(4)
+        idle(10) { shadowOf(login).peekNextStartedActivity() != null }
         return login
     }
 
@@ -58,7 +68,16 @@ class AccountJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    private fun personInfo() = Robolectric.buildActivity(PersonInfoActivity::class.java).setup().get()
+    private fun toast() = (ShadowToast.getLatestToast().view as TextView).text.toString()
+
+    /** The main screen the login opened, on its Mine tab. */
+    private fun mine() = next(login, CaseTrialActivity::class.java).apply {
+        findViewById<BottomNavigationView>(R.id.case_trial_navigation).selectedItemId = R.id.tab_mine
+        idle(1)
+    }
+
+    /** The profile, opened from the Mine tab's header. */
+    private fun personInfo() = next(mine().apply { click(R.id.person_top_layout) }, PersonInfoActivity::class.java)
 
     /** Job 38: the unverified user opens the identity check from the profile; name, card and face check are saved. */
     @Test
@@ -74,11 +93,40 @@ class AccountJobsTest {
         assertEquals("110101900307123", DataStoreUtils.readValue("idCard", ""))
     }
 
+    /** The identity check refuses a non-Chinese name and a card failing its check digit, before anything is sent. */
+    @Test
+    fun identityRefusals() {
+        val identity = Robolectric.buildActivity(IdentityPersonActivity::class.java).setup().get()
+        identity.type(R.id.name_et, "Zhao Liu")
+        identity.type(R.id.id_card_et, "110101900307123")
+        identity.click(R.id.next_btn)
+        idle(1)
+        assertEquals(identity.getString(R.string.error_user_name_not_chinese), toast())
+        identity.type(R.id.name_et, "赵六")
+        identity.type(R.id.id_card_et, "110101199001011234")
+        identity.click(R.id.next_btn)
+        idle(1)
+        assertEquals(identity.getString(R.string.error_idcard_not_in_rule), toast())
+        assertFalse(identity.isFinishing)
+    }
+
+    /** A verified user who asks to verify again first confirms; the server's record and the stored card are cleared, then the check opens. */
+    @Test
+    fun verifyAgain() {
+        login("13800000009")
+        val info = personInfo()
+        info.click(R.id.auth_status_tv)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_positive).performClick()
+        idle(2)
+        assertEquals("", DataStoreUtils.readValue("idCard", "x"))
+        assertEquals(info.getString(R.string.authed_not), info.findViewById<TextView>(R.id.auth_status_tv).text.toString())
+        next(info, IdentityPersonActivity::class.java)
+    }
+
     /** Job 39: change password from the profile (current password checked first); the user must log in again. */
     @Test
     fun changePassword() {
         login("13800000005")
-        DataStoreUtils.saveSyncData("HasPassword", true)
         val reset = next(personInfo().apply { click(R.id.password_set_tv) }, ResetPasswordActivity::class.java)
         reset.type(R.id.current_password_et, "Acct@2026")
         reset.click(R.id.next_btn)
@@ -90,6 +138,22 @@ class AccountJobsTest {
         assertEquals(LoginNewActivity::class.java.name, shadowOf(reset).nextStartedActivity?.component?.className)
         idle(1)
         assertEquals("", DataStoreUtils.readValue("ticket", ""))
+    }
+
+    /** A new password must follow the rules, match its confirmation and differ from the current one; nothing is sent otherwise. */
+    @Test
+    fun changePasswordRefusals() {
+        val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java).setup().get()
+        reset.type(R.id.current_password_et, "Acct@2026")
+        for ((password, confirm, error) in listOf(Triple("abc", "abc", R.string.error_password_not_in_rule),
+                Triple("Newer@2026", "Other@2026", R.string.error_password_not_same),
+                Triple("Acct@2026", "Acct@2026", R.string.error_password_not_same_to_old))) {
+            reset.type(R.id.password_et, password)
+            reset.type(R.id.confirm_password_et, confirm)
+            reset.click(R.id.complete_btn)
+            idle(1)
+            assertEquals(reset.getString(error), toast())
+        }
     }
 
     /** Job 39: delete the account from the profile; the user is logged out to the login entry. */
@@ -141,7 +205,22 @@ class AccountJobsTest {
         forget.click(R.id.complete_btn)
         idle(3)
         assertTrue(forget.isFinishing)
-        assertEquals(TrialPlatformActivity::class.java.name, shadowOf(login("13800000007", "Forgot@2026")).nextStartedActivity?.component?.className)
+        next(login("13800000007", "Forgot@2026"), CaseTrialActivity::class.java)
+    }
+
+    /** Forgot password checks the phone format on the device and sends an unregistered number to SMS registration. */
+    @Test
+    fun forgotPasswordRefusals() {
+        val forget = Robolectric.buildActivity(ForgetPasswordActivity::class.java).setup().get()
+        forget.type(R.id.phone_number_et, "1380000")
+        forget.click(R.id.obtain_captcha_tv)
+        idle(1)
+        assertEquals(forget.getString(R.string.error_phone_not_in_rule), toast())
+        forget.type(R.id.phone_number_et, "13700000000")
+        forget.click(R.id.obtain_captcha_tv)
+        idle(2)
+        assertTrue(ShadowDialog.getLatestDialog().let { it is SweetDialog && it.isShowing })
+        assertNull(server.lastSmsCode("13700000000"))
     }
 
     /** Job 41: change the bound phone: code to the old number, new number, code to it; then log in again. */
@@ -163,13 +242,10 @@ class AccountJobsTest {
     }
 
     /** Job 42: log out from the Mine tab: stored login cleared, back to the login entry. */
-    @Test @org.junit.Ignore("HomeFragment needs the AES key of branch tabs")
+    @Test
     fun logout() {
-        login("13800000001", "Court@2026")
-        val main = Robolectric.buildActivity(CaseTrialActivity::class.java).setup().get()
-        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.case_trial_navigation)
-            .selectedItemId = R.id.tab_mine
-        idle(1)
+        login("13800000009")
+        val main = mine()
         main.click(R.id.logout_tv)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_positive).performClick()
         idle(2)

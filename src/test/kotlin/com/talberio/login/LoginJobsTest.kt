@@ -8,10 +8,14 @@ import android.widget.EditText
 import android.widget.TextView
 import app.meeting.control.DataStoreUtils
 import com.exqoo.court.R
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
 import com.talberio.view.ui.activity.CaseTrialActivity
 import com.talberio.view.ui.activity.LawTrialDetailActivity
 import com.talberio.view.ui.activity.LoginCodeNewActivity
 import com.talberio.view.ui.activity.LoginNewActivity
+import com.talberio.view.ui.activity.LoginQrcodeActivity
+import com.talberio.view.ui.activity.ScanQrcodeActivity
 import com.talberio.view.ui.activity.TrialPlatformActivity
 import com.talberio.view.widget.CaptchaGenerator
 import com.talberio.view.widget.SweetDialog
@@ -42,10 +46,17 @@ fun next(activity: Activity): String? = shadowOf(activity).peekNextStartedActivi
 /** The text of the last toast shown. */
 fun toast(): String? = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
+/** The account login screen, opened from the login entry (the trial-code screen) as a user does. */
+fun accountLoginScreen(): LoginNewActivity {
+    standin.StandInServers.start()
+    val entry = Robolectric.buildActivity(LoginCodeNewActivity::class.java).setup().get()
+    entry.findViewById<View>(R.id.login_bottom_tv).performClick()
+    return Robolectric.buildActivity(LoginNewActivity::class.java, shadowOf(entry).nextStartedActivity).setup().get()
+}
+
 /** Logs in on the password tab of the account login screen, as a user does, and waits for [done]. */
 fun passwordLogin(phone: String, password: String, done: (LoginNewActivity) -> Boolean = { next(it) != null }): LoginNewActivity {
-    standin.StandInServers.start()
-    val activity = Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()
+    val activity = accountLoginScreen()
     activity.findViewById<View>(R.id.password_login_tv).performClick()
     activity.findViewById<EditText>(R.id.account_cellphone_et).setText(phone)
     activity.findViewById<EditText>(R.id.password_new_et).setText(password)
@@ -61,7 +72,7 @@ class LoginJobsTest {
     @Test
     fun smsLogin() {
         val server = standin.StandInServers.start()
-        val activity = Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()
+        val activity = accountLoginScreen()
         activity.findViewById<EditText>(R.id.sms_cellphone_et).setText("13800000001")
         activity.findViewById<View>(R.id.send_sms_tv).performClick()
         idle { server.lastSmsCode("13800000001") != null }
@@ -130,5 +141,26 @@ class LoginJobsTest {
         assertEquals("no trial has this trial code", toast())
         assertNull(next(activity))
         assertEquals("", DataStoreUtils.readValue("finalBaseUrl", ""))
+    }
+
+    /** Job 4's scanned variant: the trial QR code of the desktop client, confirmed, fills in its code and logs in. */
+    @Test
+    fun scannedTrialCodeLogin() {
+        standin.StandInServers.start()
+        val entry = Robolectric.buildActivity(LoginCodeNewActivity::class.java).setup().get()
+        entry.findViewById<CheckBox>(R.id.login_code_agreement_ck).isChecked = true
+        entry.findViewById<View>(R.id.scan_iv).performClick()
+        val toScan = shadowOf(entry).nextStartedActivity
+        val scan = Robolectric.buildActivity(ScanQrcodeActivity::class.java, toScan).setup().get()
+        // the camera is a device: the scanned text is handed to the screen's scan callback
+        scan.onScanResultCallback(Result("""{"yunting":"trial","trialCode":"100001"}""", null, null, BarcodeFormat.QR_CODE))
+        val toConfirm = shadowOf(scan).nextStartedActivity
+        val confirm = Robolectric.buildActivity(LoginQrcodeActivity::class.java, toConfirm).setup().get()
+        confirm.findViewById<View>(R.id.login_btn).performClick()
+        shadowOf(scan).receiveResult(toConfirm, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
+        shadowOf(entry).receiveResult(toScan, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
+        idle { next(entry) != null }
+        assertEquals("100001", entry.findViewById<EditText>(R.id.code_et).text.toString())
+        assertEquals(LawTrialDetailActivity::class.java.name, next(entry))
     }
 }
