@@ -80,7 +80,7 @@ class TrialPrepJobsTest {
         nextStartedActivity
     }
 
-    /** Taps the view showing this text in a dialog shown (a picker's OK, a dialog's button), waiting for the dialog. */
+    /** Taps the view showing this text in a dialog shown (a dialog's button), waiting for the dialog. */
     private fun tapInDialog(text: String) {
         fun find(v: View): View? = if (v is android.widget.TextView && v.text.toString() == text) v
                 else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
