@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** Getting ready for a trial (jobs 14-22): a party enters by trial code, as the code login screen lets one, and joins. */
@@ -80,7 +81,7 @@ class TrialPrepJobsTest {
         nextStartedActivity
     }
 
-    /** Taps the view showing this text in a dialog shown (a picker's OK, a dialog's button), waiting for the dialog. */
+    /** Taps the view showing this text in a dialog shown (a dialog's button), waiting for the dialog. */
     private fun tapInDialog(text: String) {
         fun find(v: View): View? = if (v is android.widget.TextView && v.text.toString() == text) v
                 else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
@@ -215,5 +216,22 @@ class TrialPrepJobsTest {
         open(enterTrialCode("300002"), LawTrialDetailActivity::class.java).findViewById<View>(R.id.join_trial_btn)!!.performClick()
         tapInDialog("加入庭审")
         assertEquals(VideoMeetingAmsActivity::class.java.name, next()?.component?.className)
+    }
+
+    /** The occupied-place code: while another trial is open in the same court room, a spectator's join is refused with the
+     *  app's message and no trial screen opens. */
+    @Test
+    fun occupiedCourtRoomRefusesJoin() {
+        val servers = standin.StandInServers.start()
+        servers.setTrialStatus("t2", "800402")
+        try {
+            open(enterTrialCode("100006"), LawTrialDetailActivity::class.java).findViewById<View>(R.id.join_trial_btn)!!.performClick()
+            val toast = { (ShadowToast.getLatestToast()?.view as? android.widget.TextView)?.text?.toString() }
+            idleUntil { toast() != null }
+            assertEquals("庭审场所被占用，暂不能加入庭审。", toast())
+            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
+        } finally {
+            servers.setTrialStatus("t2", "800404")
+        }
     }
 }
