@@ -43,6 +43,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter
@@ -174,6 +175,7 @@ class VideoJobsTest {
         LocalBroadcastManager.getInstance(activity).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(c: Context, i: Intent) { upload += i.getBooleanExtra("canUpload", false) }
         }, IntentFilter("canUpload"))
+        var shown: android.app.Dialog? = null
         val steps = listOf<Pair<() -> Unit, () -> Unit>>(
             { standIn.setTrialStatus("t3", "800403") } to { assertEquals(MeetingState.RestTrial, activity.meetingState) },
             { standIn.setTrialStatus("t3", "800402") } to { assertEquals(MeetingState.Normal, activity.meetingState) },
@@ -184,6 +186,8 @@ class VideoJobsTest {
                 { assertEquals(true, DataStoreUtils.readValue("CanSign", false)) },
             { standIn.pushToRoom("t3", "avoid", """{"isAvoid":true,"trialCode":"300001","trialId":"t3"}""") } to
                 { assertEquals(MeetingState.SelfIsolate, activity.meetingState) },
+            { shown = ShadowDialog.getLatestDialog(); standIn.pushToRoom("t3", "verify", """{"roleType":"800001","trialCode":"300001","trialId":"t3","trialStatus":"800402","userName":"Li Si"}""") } to
+                { assertTrue(ShadowDialog.getLatestDialog().let { it !== shown && it.isShowing }) },
             { standIn.pushToDevice(sn ?: "", "kickOff", """{"sn":"another-device","trialId":"t3"}""") } to
                 { assertEquals(MeetingState.Destroyed, activity.meetingState) },
             { standIn.setTrialStatus("t3", "800404") } to
