@@ -1,7 +1,8 @@
 package com.talberio.account
 
+import com.talberio.toast
+import com.talberio.idle
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -29,22 +30,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import standin.StandInServers
-import java.time.Duration
 
 /** The account jobs 38-42 and their rules; seed users 13800000004-9 are theirs alone, as these jobs change them. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     private val server = StandInServers.start()
 
-    private fun idle(seconds: Long = 1, done: () -> Boolean = { false }) {
-        repeat((seconds * 10).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
@@ -68,7 +60,6 @@ class AccountJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    private fun toast() = (ShadowToast.getLatestToast().view as TextView).text.toString()
 
     /** The main screen the login opened, on its Mine tab. */
     private fun mine() = next(login, CaseTrialActivity::class.java).apply {

@@ -1,11 +1,11 @@
 package com.talberio.login
 
+import com.talberio.toast
+import com.talberio.idle
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.TextView
 import app.meeting.control.DataStoreUtils
 import com.exqoo.court.R
 import com.google.zxing.BarcodeFormat
@@ -28,23 +28,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** Idles the main looper while the network coroutines run, until [done] holds or about [seconds] pass. */
-fun idle(seconds: Long = 5, done: () -> Boolean = { false }) {
-    repeat((seconds * 10).toInt()) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        if (done()) return
-        Thread.sleep(50)
-    }
-}
 
 /** The class name of the screen [activity] started last, if any. */
 fun next(activity: Activity): String? = shadowOf(activity).peekNextStartedActivity()?.component?.className
 
 /** The text of the last toast shown. */
-fun toast(): String? = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
 /** The account login screen, opened from the login entry (the trial-code screen) as a user does. */
 fun accountLoginScreen(): LoginNewActivity {
@@ -61,7 +51,7 @@ fun passwordLogin(phone: String, password: String, done: (LoginNewActivity) -> B
     activity.findViewById<EditText>(R.id.account_cellphone_et).setText(phone)
     activity.findViewById<EditText>(R.id.password_new_et).setText(password)
     activity.findViewById<View>(R.id.login_btn).performClick()
-    idle { done(activity) }
+    idle(5) { done(activity) }
     return activity
 }
 
@@ -71,11 +61,11 @@ fun smsLogin(phone: String): LoginNewActivity {
     val activity = accountLoginScreen()
     activity.findViewById<EditText>(R.id.sms_cellphone_et).setText(phone)
     activity.findViewById<View>(R.id.send_sms_tv).performClick()
-    idle { server.lastSmsCode(phone) != null }
+    idle(5) { server.lastSmsCode(phone) != null }
     activity.findViewById<EditText>(R.id.sms_enter_et).setText(server.lastSmsCode(phone))
     activity.findViewById<CheckBox>(R.id.register_agreement_ck).isChecked = true
     activity.findViewById<View>(R.id.login_btn).performClick()
-    idle { next(activity) != null }
+    idle(5) { next(activity) != null }
     return activity
 }
 
@@ -103,7 +93,7 @@ class LoginJobsTest {
         assertEquals(activity.getString(R.string.error_captcha_not_correct), toast())
         activity.findViewById<EditText>(R.id.verify_code_et).setText(CaptchaGenerator.getInstance().getCode())
         activity.findViewById<View>(R.id.login_btn).performClick()
-        idle { next(activity) != null }
+        idle(5) { next(activity) != null }
         assertEquals(TrialPlatformActivity::class.java.name, next(activity))
     }
 
@@ -114,7 +104,7 @@ class LoginJobsTest {
         val dialog = ShadowDialog.getLatestDialog()
         assert(dialog.isShowing)
         dialog.findViewById<View>(R.id.sd_negative).performClick()
-        idle { next(activity) != null }
+        idle(5) { next(activity) != null }
         assertEquals(CaseTrialActivity::class.java.name, next(activity))
         assertEquals("1", DataStoreUtils.readValue("platFormId", ""))
         assertFalse(DataStoreUtils.readValue("token", "").isNullOrEmpty())
@@ -128,7 +118,7 @@ class LoginJobsTest {
         activity.findViewById<EditText>(R.id.code_et).setText("100001")
         activity.findViewById<CheckBox>(R.id.login_code_agreement_ck).isChecked = true
         activity.findViewById<View>(R.id.login_btn).performClick()
-        idle { next(activity) != null }
+        idle(5) { next(activity) != null }
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(LawTrialDetailActivity::class.java.name, intent.component?.className)
         assertEquals("t1", intent.getStringExtra("trialId"))
@@ -144,7 +134,7 @@ class LoginJobsTest {
         activity.findViewById<EditText>(R.id.code_et).setText("999999")
         activity.findViewById<CheckBox>(R.id.login_code_agreement_ck).isChecked = true
         activity.findViewById<View>(R.id.login_btn).performClick()
-        idle { toast() != null }
+        idle(5) { toast() != null }
         assertEquals("no trial has this trial code", toast())
         assertNull(next(activity))
         assertEquals("", DataStoreUtils.readValue("finalBaseUrl", ""))
@@ -167,7 +157,7 @@ class LoginJobsTest {
         confirm.findViewById<View>(R.id.login_btn).performClick()
         shadowOf(scan).receiveResult(toConfirm, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
         shadowOf(entry).receiveResult(toScan, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
-        idle { next(entry) != null }
+        idle(5) { next(entry) != null }
         assertEquals("100001", entry.findViewById<EditText>(R.id.code_et).text.toString())
         assertEquals(LawTrialDetailActivity::class.java.name, next(entry))
     }

@@ -1,5 +1,6 @@
 package com.talberio.login
 
+import com.talberio.idle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -34,7 +35,7 @@ class PlatformJobsTest {
     /** The list of the fragment of type [F] that [activity] shows, once it holds [count] rows. */
     private inline fun <reified F : Fragment> list(activity: FragmentActivity, count: Int = 1): RecyclerView {
         var rv: RecyclerView? = null
-        idle {
+        idle(5) {
             rv = activity.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()?.view
                 ?.findViewById(R.id.my_select_trial_recycler_view)
             (rv?.adapter?.itemCount ?: 0) >= count
@@ -54,13 +55,13 @@ class PlatformJobsTest {
         val login = passwordLogin("13800000001", "Court@2026")
         val activity = Robolectric.buildActivity(TrialPlatformActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
         list<MySelectTrialFragment>(activity).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle { next(activity) != null }
+        idle(5) { next(activity) != null }
         val detail = shadowOf(activity).nextStartedActivity
         assertEquals(LawTrialDetailActivity::class.java.name, detail.component?.className)
         assertEquals("t1", detail.getStringExtra("trialId"))
         activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.platform_viewpager).currentItem = 1
         choose(list<PlatformSelectFragment>(activity, 3), 1)
-        idle { next(activity) != null }
+        idle(5) { next(activity) != null }
         assertEquals(CaseTrialActivity::class.java.name, next(activity))
         assertEquals("1", DataStoreUtils.readValue("platFormId", ""))
     }
@@ -70,7 +71,7 @@ class PlatformJobsTest {
     fun noTrialsShowsPlatformTab() {
         val activity = Robolectric.buildActivity(TrialPlatformActivity::class.java, shadowOf(smsLogin("13800000099")).nextStartedActivity).setup().get()
         val pager = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.platform_viewpager)
-        idle { pager.currentItem == 1 }
+        idle(5) { pager.currentItem == 1 }
         assertEquals(1, pager.currentItem)
     }
 
@@ -84,7 +85,7 @@ class PlatformJobsTest {
         val rows = (0 until 3).map { (rv.adapter as adapter.PlatformSelectAdapter).getItem(it) }
         assertEquals(listOf(false, true, false), rows.map(PlatformEntity::selected))
         choose(rv, 2)
-        idle { next(activity) != null }
+        idle(5) { next(activity) != null }
         assertEquals(CaseTrialActivity::class.java.name, next(activity))
         assertEquals("2", DataStoreUtils.readValue("platFormId", ""))
     }
@@ -95,15 +96,15 @@ class PlatformJobsTest {
         val server = standin.StandInServers.start()
         passwordLogin("13800000003", "123456") { ShadowDialog.getLatestDialog() is SweetDialog }
             .also { ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_negative).performClick() }
-            .also { login -> idle { next(login) != null }; shadowOf(login).nextStartedActivity }
+            .also { login -> idle(5) { next(login) != null }; shadowOf(login).nextStartedActivity }
         val scan = Robolectric.buildActivity(ScanQrcodeActivity::class.java).setup().get()
         // the camera is a device: the scanned text is handed to the screen's scan callback
         scan.onScanResultCallback(Result("""{"yunting":"login","qrId":"q36","clientType":"2"}""", null, null, BarcodeFormat.QR_CODE))
-        idle { next(scan) != null }
+        idle(5) { next(scan) != null }
         assertEquals("1", server.qrCodes()["q36"]?.get("action")?.asString)
         val confirm = Robolectric.buildActivity(LoginQrcodeActivity::class.java, shadowOf(scan).nextStartedActivity).setup().get()
         confirm.findViewById<View>(R.id.login_btn).performClick()
-        idle { confirm.isFinishing }
+        idle(5) { confirm.isFinishing }
         assertTrue(confirm.isFinishing)
         assertEquals("2", server.qrCodes()["q36"]?.get("action")?.asString)
         assertEquals("0", server.qrCodes()["q36"]?.get("loginType")?.asString)

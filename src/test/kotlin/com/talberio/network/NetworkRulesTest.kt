@@ -1,6 +1,6 @@
 package com.talberio.network
 
-import android.os.Looper
+import com.talberio.idle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServers
-import java.time.Duration
 
 /** The rules every call rests on: the {code,data,message} envelope, the expired login, the base URL and the headers. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,10 +36,6 @@ class NetworkRulesTest {
         StandInServers.start()
     }
 
-    private fun idle(seconds: Long = 1) = repeat((seconds * 10).toInt()) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(50)
-    }
 
     private fun loginAsCourtUser() {
         val login = Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()

@@ -1,8 +1,9 @@
 package com.talberio.notify
 
+import com.talberio.toast
+import com.talberio.idle
 import android.app.Activity
 import android.content.ClipboardManager
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -24,18 +25,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import storage.FileStorage
-import java.time.Duration
 
 /** Jobs 28, 29, 35, 43, 44 and 45, each reached after a real password login against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class NotifyJobsTest {
     companion object {
-        fun idle(seconds: Int = 1) = repeat(seconds * 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
 
         fun <T : Activity> next(from: Activity, type: Class<T>): T {
             val intent = shadowOf(from).nextStartedActivity
@@ -58,7 +53,6 @@ class NotifyJobsTest {
         }
 
         /** The text of the last toast (CloudUtil shows its own styled view). */
-        fun toast() = (ShadowToast.getLatestToast()?.view as TextView?)?.text?.toString()
 
         /** User 1 logs in with a password, picks the first platform and lands on the case/trial tabs. */
         fun login(): CaseTrialActivity {

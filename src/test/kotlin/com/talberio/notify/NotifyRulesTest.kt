@@ -1,5 +1,6 @@
 package com.talberio.notify
 
+import com.talberio.idle
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
@@ -8,7 +9,6 @@ import app.meeting.control.DataStoreUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.exqoo.court.R
 import com.talberio.notify.NotifyJobsTest.Companion.click
-import com.talberio.notify.NotifyJobsTest.Companion.idle
 import com.talberio.notify.NotifyJobsTest.Companion.login
 import com.talberio.notify.NotifyJobsTest.Companion.mine
 import com.talberio.notify.NotifyJobsTest.Companion.next

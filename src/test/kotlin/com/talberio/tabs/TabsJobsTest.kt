@@ -1,10 +1,11 @@
 package com.talberio.tabs
 
+import com.talberio.toast
+import com.talberio.idle
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -36,9 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 import java.time.LocalDate
 
 /** Jobs 7-13 and 37: the main screen after a password login and a platform choice, against the stand-in servers. */
@@ -46,10 +45,6 @@ import java.time.LocalDate
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w392dp-h800dp-xxhdpi")
 class TabsJobsTest {
-    private fun idle(seconds: Double = 1.0) = repeat((seconds * 10).toInt()) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(50)
-    }
 
     private fun texts(v: View): String = when (v) {
         is TextView -> v.text.toString() + "\n"
@@ -121,7 +116,6 @@ class TabsJobsTest {
     private fun marks(calendar: CalendarView) =
         (CalendarView::class.java.getDeclaredField("schemes").apply { isAccessible = true }.get(calendar) as Map<*, *>).keys.map { it.toString() }
 
-    private fun toast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
     /** The evidence tab's first page: the trials whose exchange is still open. */
     private fun CaseTrialActivity.evidenceRows(): RecyclerView {

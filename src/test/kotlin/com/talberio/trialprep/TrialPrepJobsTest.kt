@@ -1,9 +1,9 @@
 package com.talberio.trialprep
 
+import com.talberio.idle
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import app.meeting.control.DataStoreUtils
 import com.exqoo.court.R
@@ -36,22 +36,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** Getting ready for a trial (jobs 14-22): a party enters by trial code, as the code login screen lets one, and joins. */
 @RunWith(RobolectricTestRunner::class)
 class TrialPrepJobsTest {
-    private fun idle(seconds: Long = 1) = idleUntil(seconds) { false }
-
-    /** Runs the main looper (answers arrive from the network on other threads) until the condition holds, at most so long. */
-    private fun idleUntil(seconds: Long = 20, done: () -> Boolean) {
-        repeat((seconds * 10).toInt()) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
-
     /** Logs the AMS socket out, as leaving the app does, so the next test's screens log in with their own device id. */
     @After
     fun logoutAms() = app.gms.GmsManager.getInstance().logout(null)
@@ -77,7 +65,7 @@ class TrialPrepJobsTest {
 
     /** The screen started next (waiting for it). */
     private fun next(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).run {
-        idleUntil { peekNextStartedActivity() != null }
+        idle(20) { peekNextStartedActivity() != null }
         nextStartedActivity
     }
 
@@ -86,7 +74,7 @@ class TrialPrepJobsTest {
         fun find(v: View): View? = if (v is android.widget.TextView && v.text.toString() == text) v
                 else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         fun shown() = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { find(it.window!!.decorView) }
-        idleUntil { shown() != null }
+        idle(20) { shown() != null }
         shown()!!.performClick()
     }
 
@@ -109,7 +97,7 @@ class TrialPrepJobsTest {
     fun deviceCheckLeadsToDiscipline() {
         val check = open(join("100001"), CheckDeviceActivity::class.java)
         val nextBtn = check.findViewById<View>(R.id.check_next_btn)!!
-        idleUntil { nextBtn.isEnabled }
+        idle(20) { nextBtn.isEnabled }
         nextBtn.performClick()
         val intent = next()
         assertEquals(CourtDisciplineActivity::class.java.name, intent?.component?.className)
@@ -201,7 +189,7 @@ class TrialPrepJobsTest {
         assertEquals("110 101 1988 0303 5674", edit.binding.cardTypeEt.text.toString())
         edit.binding.addressDetailEt.setText("4 Court Road")
         edit.findViewById<View>(R.id.save_info_btn)!!.performClick()
-        idleUntil { edit.isFinishing }
+        idle(20) { edit.isFinishing }
         assertTrue(edit.isFinishing)
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(edit).resultCode)
     }
@@ -227,7 +215,7 @@ class TrialPrepJobsTest {
         try {
             open(enterTrialCode("100006"), LawTrialDetailActivity::class.java).findViewById<View>(R.id.join_trial_btn)!!.performClick()
             val toast = { (ShadowToast.getLatestToast()?.view as? android.widget.TextView)?.text?.toString() }
-            idleUntil { toast() != null }
+            idle(20) { toast() != null }
             assertEquals("庭审场所被占用，暂不能加入庭审。", toast())
             assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
         } finally {

@@ -1,7 +1,7 @@
 package com.talberio.video
 
+import com.talberio.idle
 import android.content.Intent
-import android.os.Looper
 import android.widget.EditText
 import app.meeting.control.DataStoreUtils
 import com.exqoo.court.R
@@ -53,7 +53,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Jobs 23-27: the video trial, reached the way the join pipeline starts it (trial t3 in session, party Li Si). */
 @RunWith(RobolectricTestRunner::class)
@@ -62,10 +61,6 @@ class VideoJobsTest {
     private val base = "https://www.abc.cn/"
     private val standIn = standin.StandInServers.start()
 
-    private fun idle(seconds: Double = 1.0) = repeat((seconds * 10).toInt()) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(50)
-    }
 
     private fun until(done: () -> Boolean): Boolean {
         repeat(50) { if (done()) return true else idle(0.2) }
