@@ -1,5 +1,6 @@
 package com.talberio.files
 
+import com.talberio.idle
 import android.Manifest
 import android.app.Activity
 import android.content.Intent

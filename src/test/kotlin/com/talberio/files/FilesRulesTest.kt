@@ -1,5 +1,6 @@
 package com.talberio.files
 
+import com.talberio.idle
 import android.content.Intent
 import android.view.View
 import android.webkit.MimeTypeMap
