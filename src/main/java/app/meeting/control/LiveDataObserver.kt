@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
  */
 object LiveDataObserver {
 
-    fun <T> observe(owner: LifecycleOwner, liveData: LiveData<T>, block: (T) -> Unit) {
+    fun <T> observe(owner: LifecycleOwner, liveData: LiveData<T>, block: (T?) -> Unit) {
         liveData.observe(owner) { block(it) }
     }
 }

@@ -2,6 +2,7 @@ package com.talberio.login
 
 import com.talberio.toast
 import com.talberio.idle
+import com.talberio.tap
 import android.app.Activity
 import android.view.View
 import android.widget.CheckBox
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** Idles the main looper while the network coroutines run, until [done] holds or about [seconds] pass. */
@@ -78,6 +80,29 @@ class LoginJobsTest {
         val activity = smsLogin("13800000001")
         assertEquals(TrialPlatformActivity::class.java.name, next(activity))
         assertEquals("u1", DataStoreUtils.readValue("userId", ""))
+    }
+
+    /** Job 2's error path: a wrong SMS code shows the server's message and keeps the screen; the right code then logs in. */
+    @Test
+    @Config(qualifiers = "w392dp-h800dp-xxhdpi")
+    fun wrongSmsCodeThenRightCode() {
+        val server = standin.StandInServers.start()
+        val activity = accountLoginScreen()
+        activity.findViewById<EditText>(R.id.sms_cellphone_et).setText("13800000001")
+        val earlier = server.lastSmsCode("13800000001") // the stand-in server outlives a test
+        tap(activity.findViewById(R.id.send_sms_tv))
+        idle(5) { server.lastSmsCode("13800000001") != earlier }
+        val code = server.lastSmsCode("13800000001")!!
+        activity.findViewById<EditText>(R.id.sms_enter_et).setText(if (code == "000000") "111111" else "000000")
+        tap(activity.findViewById(R.id.register_agreement_ck))
+        tap(activity.findViewById(R.id.login_btn))
+        idle(5) { toast() != null }
+        assertEquals("the verification code is wrong or has expired", toast())
+        assertNull(next(activity))
+        activity.findViewById<EditText>(R.id.sms_enter_et).setText(code)
+        tap(activity.findViewById(R.id.login_btn))
+        idle(5) { next(activity) != null }
+        assertEquals(TrialPlatformActivity::class.java.name, next(activity))
     }
 
     /** Job 3: a wrong password brings up the local captcha; the right password with the captcha logs in. */

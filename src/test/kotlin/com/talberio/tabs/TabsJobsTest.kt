@@ -2,6 +2,7 @@ package com.talberio.tabs
 
 import com.talberio.toast
 import com.talberio.idle
+import com.talberio.tap
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -19,6 +20,7 @@ import com.talberio.utils.CloudUtil
 import com.talberio.view.ui.activity.CaseTrialActivity
 import com.talberio.view.ui.activity.LawCaseDetailActivity
 import com.talberio.view.ui.activity.LawDataFlutterActivity
+import com.talberio.view.ui.activity.LoginCodeNewActivity
 import com.talberio.view.ui.activity.LoginNewActivity
 import com.talberio.view.ui.activity.MyXinfangActivity
 import com.talberio.view.ui.activity.TrialPlatformActivity
@@ -175,6 +177,31 @@ class TabsJobsTest {
         shot(detail, "LawCaseDetailActivity")
         assertTrue(texts(detail.window.decorView).contains("loan dispute"))
         assertEquals(listOf("t1", "t2"), detail.trialPagerAdapter.data.mapNotNull { it.trialId }.sorted())
+    }
+
+    /** Job 9's error path: a login that expired on the server ends, when the Cases tab loads, at the login entry with no exception. */
+    @Test
+    fun expiredLoginOnCasesTabLogsOut() {
+        val main = login()
+        // the server ends the session (its logout route, with the token the app holds); the app still holds the token
+        val client = ((main.application as app.component.BaseApplication).generatedComponent() as app.component.ApplicationComponent).service
+        client.newCall(okhttp3.Request.Builder().url(standin.StandInServers.start().baseUrl() + "api/user/v1/loginOut")
+            .post(okhttp3.RequestBody.create(null, "{}")).build()).execute().close()
+        // an exception on the main thread (which would close the app on a device) reaches the thread's handler
+        val thrown = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> thrown += e }
+        try {
+            tap(main.findViewById(R.id.tab_case))
+            idle(3.0) { main.isFinishing }
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), thrown)
+        assertTrue(main.isFinishing)
+        val started = generateSequence { started(main) }.toList()
+        assertEquals(LoginCodeNewActivity::class.java.name, started.last().component!!.className)
+        assertEquals(main.getString(R.string.login_info_out), started.last().getStringExtra("msg"))
     }
 
     /** Job 10: the trial calendar marks each day holding a trial once and lists the selected day's trials. */
