@@ -12,6 +12,8 @@ import android.provider.MediaStore
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.FileOutputStream
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
 
 /**
  * The device's media store for the Downloads collection: each row is a file under the shared storage,
@@ -22,13 +24,14 @@ class MediaDownloads : ContentProvider() {
         var writer: ContentResolver? = null
     }
 
-    private val rows = mutableMapOf<Long, File>()
+    private val rows = ConcurrentHashMap<Long, File>()
+    private val lastId = AtomicLong() // downloads may insert at once: each row gets its own id
 
     override fun onCreate() = true
 
     override fun insert(uri: Uri, values: ContentValues?): Uri {
         val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile, values!!.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)).apply { mkdirs() }
-        val id = rows.size + 1L
+        val id = lastId.incrementAndGet()
         val file = File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
         rows[id] = file
         return ContentUris.withAppendedId(uri, id).also { shadowOf(writer ?: context!!.contentResolver).registerOutputStreamSupplier(it) { FileOutputStream(file) } }

@@ -27,13 +27,10 @@ class UpdateInfoJsonTest {
         assertEquals(true, info.android.forceUpdate)
     }
 
+    /** A missing "android" entry, or a missing required key in it, is refused. */
     @Test
-    fun missingAndroidEntryFails() {
+    fun missingRequiredKeyFails() {
         assertThrows(JsonDataException::class.java) { adapter.fromJson("""{"updating":true}""") }
-    }
-
-    @Test
-    fun missingRequiredAndroidKeyFails() {
         assertThrows(JsonDataException::class.java) {
             adapter.fromJson("""{"android":{"version_name":"2.1.0","version_number":210}}""")
         }
