@@ -33,13 +33,13 @@ abstract class SimpleDecoder implements SubtitleDecoder {
   private final ArrayDeque<SubtitleOutputBuffer> availableOutputBuffers;
 
   /**
-   * Ordered by TimedInputBuffer.compareTo: buffers that are not o() come first by time f, then in
+   * Ordered by TimedInputBuffer.compareTo: buffers that are not isEndOfStream() come first by timeUs, then in
    * queue order.
    */
   private final PriorityQueue<TimedInputBuffer> queuedInputBuffers;
 
   /**
-   * The one buffer returned by e() and not yet passed to f() or flushed. Null when no buffer is
+   * The one buffer returned by dequeueInputBuffer() and not yet passed to queueInputBuffer() or flushed. Null when no buffer is
    * out.
    */
   @Nullable private TimedInputBuffer dequeuedInputBuffer;
@@ -67,7 +67,7 @@ abstract class SimpleDecoder implements SubtitleDecoder {
   }
 
   private void releaseInputBuffer(TimedInputBuffer inputBuffer) {
-    // Every input buffer passes through l() before it re-enters the pool, whether it was decoded,
+    // Every input buffer passes through this method before it re-enters the pool, whether it was decoded,
     // dropped or flushed.
     inputBuffer.clear();
     availableInputBuffers.add(inputBuffer);
@@ -111,7 +111,7 @@ abstract class SimpleDecoder implements SubtitleDecoder {
   @Nullable
   @Override
   public SubtitleInputBuffer dequeueInputBuffer() {
-    // e() may not be called again until its last buffer has gone to f() or flush() has run.
+    // dequeueInputBuffer() may not be called again until its last buffer has gone to queueInputBuffer() or flush() has run.
     Assertions.checkState(dequeuedInputBuffer == null);
     // Returns null once all 10 input buffers are held or queued.
     if (availableInputBuffers.isEmpty()) {
@@ -133,7 +133,7 @@ abstract class SimpleDecoder implements SubtitleDecoder {
       return null;
     }
 
-    // Buffers whose time f is still ahead of the playback position stay queued for a later call.
+    // Buffers whose timeUs is still ahead of the playback position stay queued for a later call.
     while (!queuedInputBuffers.isEmpty() && Util.castNonNull(queuedInputBuffers.peek()).timeUs <= playbackPositionUs) {
       TimedInputBuffer inputBuffer = Util.castNonNull(queuedInputBuffers.poll());
       if (inputBuffer.isEndOfStream()) {
@@ -174,7 +174,7 @@ abstract class SimpleDecoder implements SubtitleDecoder {
   /** Queues an input buffer previously obtained from {@link #dequeueInputBuffer()}. */
   @Override
   public void queueInputBuffer(SubtitleInputBuffer inputBuffer) {
-    // Only the exact buffer last returned by e() may be queued.
+    // Only the exact buffer last returned by dequeueInputBuffer() may be queued.
     Assertions.checkArgument(inputBuffer == dequeuedInputBuffer);
     TimedInputBuffer timedInputBuffer = (TimedInputBuffer) inputBuffer;
     if (outputStartTimeUs != TIME_UNSET && timedInputBuffer.timeUs < outputStartTimeUs) {
@@ -218,7 +218,7 @@ abstract class SimpleDecoder implements SubtitleDecoder {
 
     @Override
     public int compareTo(TimedInputBuffer other) {
-      // Example: f of 100 against 200 gives -1. With equal f, queue order 3 against 5 gives -1.
+      // Example: timeUs of 100 against 200 gives -1. With equal timeUs, queue order 3 against 5 gives -1.
       if (isEndOfStream() != other.isEndOfStream()) {
         return isEndOfStream() ? 1 : -1;
       }

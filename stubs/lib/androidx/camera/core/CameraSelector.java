@@ -15,10 +15,6 @@ public final class CameraSelector {
         this.lensFacing = lensFacing;
     }
 
-    public Integer getLensFacing() {
-        return lensFacing;
-    }
-
     /** Builds a selector; with no lens required the first camera, the back one, is taken. */
     public static final class Builder {
         public CameraSelector build() {

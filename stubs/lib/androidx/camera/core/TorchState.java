@@ -4,7 +4,6 @@ package androidx.camera.core;
 
 public final class TorchState {
     public static final int OFF = 0;
-    public static final int ON = 1;
 
     private TorchState() {
     }

@@ -171,14 +171,6 @@ public class CalendarView extends FrameLayout {
         if (selectListener != null) selectListener.onCalendarSelect(selected, false);
     }
 
-    public int getCurYear() { return today.getYear(); }
-
-    public int getCurMonth() { return today.getMonth(); }
-
-    public int getCurDay() { return today.getDay(); }
-
-    public Calendar getSelectedCalendar() { return selected; }
-
     /** The days of the month grid now shown (6 weeks, with the neighbouring months' days). */
     public List<Calendar> getCurrentMonthCalendars() {
         return monthGrid(shownYear, shownMonth);

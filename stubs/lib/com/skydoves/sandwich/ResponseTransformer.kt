@@ -40,11 +40,6 @@ fun <T> ApiResponse<T>.onError(onResult: ApiResponse.Failure.Error<T>.() -> Unit
     return this
 }
 
-fun <T> ApiResponse<T>.onException(onResult: ApiResponse.Failure.Exception<T>.() -> Unit): ApiResponse<T> {
-    if (this is ApiResponse.Failure.Exception) onResult(this)
-    return this
-}
-
 /** The error answer mapped to a model. */
 fun <T, V> ApiResponse.Failure.Error<T>.map(mapper: ApiErrorModelMapper<V>): V = mapper.map(this)
 

@@ -17,7 +17,7 @@ data class TypeCodeCopyEntity(
     var selected: Boolean = false
 ) : TextProvider {
     /**
-     * Falls back to an empty string when name is null, so b() never returns null.
+     * Falls back to an empty string when name is null, so provideText() never returns null.
      */
     override fun provideText(): String = name ?: ""
 }

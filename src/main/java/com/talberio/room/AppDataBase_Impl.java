@@ -36,9 +36,9 @@ public final class AppDataBase_Impl extends AppDataBase {
       @Override
       public void createAllTables(final SupportSQLiteDatabase db) {
         // id is a NOT NULL TEXT primary key and the other columns are nullable. The layout check
-        // in g expects exactly this shape.
+        // in onValidateSchema expects exactly this shape.
         db.execSQL("CREATE TABLE IF NOT EXISTS `TypeCodeEntity` (`id` TEXT NOT NULL, `code` TEXT, `hasChild` INTEGER, `icon` TEXT, `isValid` INTEGER, `name` TEXT, `tagGroup` TEXT, `typeCode` TEXT, PRIMARY KEY(`id`))");
-        // This id has no NOT NULL, so the layout check in g lists it as not-null false with
+        // This id has no NOT NULL, so the layout check in onValidateSchema lists it as not-null false with
         // primary-key position 1.
         db.execSQL("CREATE TABLE IF NOT EXISTS `GroupRoleEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `parentType` TEXT, `roleCode` TEXT, `roleName` TEXT)");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -49,10 +49,10 @@ public final class AppDataBase_Impl extends AppDataBase {
 
       @Override
       public void dropAllTables(final SupportSQLiteDatabase db) {
-        // Both tables are dropped before the callbacks in h run, and all their rows are lost.
+        // Both tables are dropped before the callbacks in mCallbacks run, and all their rows are lost.
         db.execSQL("DROP TABLE IF EXISTS `TypeCodeEntity`");
         db.execSQL("DROP TABLE IF EXISTS `GroupRoleEntity`");
-        // h may be null, and then no callbacks run.
+        // mCallbacks may be null, and then no callbacks run.
         if (AppDataBase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = AppDataBase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
             AppDataBase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(db);
@@ -71,7 +71,7 @@ public final class AppDataBase_Impl extends AppDataBase {
 
       @Override
       public void onOpen(final SupportSQLiteDatabase db) {
-        // a is set before w and the callbacks run, so they all run after it holds db.
+        // mDatabase is set before internalInitInvalidationTracker and the callbacks run, so they all run after it holds db.
         AppDataBase_Impl.this.mDatabase = db;
         AppDataBase_Impl.this.internalInitInvalidationTracker(db);
         if (AppDataBase_Impl.this.mCallbacks != null) {

@@ -140,7 +140,7 @@ class FilesJobsTest {
         idle(3.0)
         detail.findViewById<View>(R.id.evidence_iv).performClick()
         val materials = follow(detail, LawDataFlutterActivity::class.java)
-        materials.flutterEngine!!.dartExecutor.invokeFromDart("com.talberio.cn/yunting", "gotoDownload", mapOf("caseId" to "c1", "caseName" to "c1-files"), null)
+        materials.provideFlutterEngine(materials).dartExecutor.invokeFromDart("com.talberio.cn/yunting", "gotoDownload", mapOf("caseId" to "c1", "caseName" to "c1-files"), null)
         idle(0.5)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         Robolectric.setupContentProvider(MediaDownloads::class.java, MediaStore.AUTHORITY)

@@ -273,7 +273,7 @@ class TabsJobsTest {
         val main = login()
         main.evidenceRows().clickRow(0)
         val flutter = Robolectric.buildActivity(LawDataFlutterActivity::class.java, started(main)).setup().get()
-        val dart = flutter.flutterEngine!!.dartExecutor
+        val dart = flutter.provideFlutterEngine(flutter).dartExecutor
         val init = dart.getCallsReceivedByDart("com.talberio.cn/yunting").first { it.method == "initData" }
         val args = com.google.gson.JsonParser.parseString(init.arguments as String).asJsonObject
         assertEquals("t1", args["trialId"].asString)

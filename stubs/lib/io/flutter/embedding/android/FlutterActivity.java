@@ -42,10 +42,6 @@ public class FlutterActivity extends Activity {
         return "main";
     }
 
-    public FlutterEngine getFlutterEngine() {
-        return flutterEngine;
-    }
-
     /** An engine the host provided outlives the activity; one made here is destroyed with it. */
     public boolean shouldDestroyEngineWithHost() {
         return !engineFromHost;

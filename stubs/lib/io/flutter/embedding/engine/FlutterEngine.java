@@ -4,22 +4,12 @@ package io.flutter.embedding.engine;
 
 import android.content.Context;
 
-import java.util.HashSet;
-import java.util.Set;
-
 import io.flutter.embedding.engine.dart.DartExecutor;
 
 public class FlutterEngine {
 
-    public interface EngineLifecycleListener {
-        void onPreEngineRestart();
-
-        void onEngineWillDestroy();
-    }
-
     private final Context context;
     private final DartExecutor dartExecutor;
-    private final Set<EngineLifecycleListener> listeners = new HashSet<>();
     private boolean destroyed;
 
     public FlutterEngine(Context context) {
@@ -31,14 +21,6 @@ public class FlutterEngine {
         return dartExecutor;
     }
 
-    public void addEngineLifecycleListener(EngineLifecycleListener listener) {
-        listeners.add(listener);
-    }
-
-    public void removeEngineLifecycleListener(EngineLifecycleListener listener) {
-        listeners.remove(listener);
-    }
-
     public boolean isDestroyed() {
         return destroyed;
     }
@@ -46,9 +28,6 @@ public class FlutterEngine {
     public void destroy() {
         if (destroyed) {
             return;
-        }
-        for (EngineLifecycleListener listener : new HashSet<>(listeners)) {
-            listener.onEngineWillDestroy();
         }
         destroyed = true;
         dartExecutor.destroyExecutor();

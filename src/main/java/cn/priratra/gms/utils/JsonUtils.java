@@ -25,7 +25,7 @@ public class JsonUtils {
 	 * GsonToBean
 	 */
 	public static <T> T GsonToBean(String gsonString, Class<T> cls) {
-		// Null is returned for null or empty input and when t_2 is thrown, so callers must check.
+		// Null is returned for null or empty input and when JsonSyntaxException is thrown, so callers must check.
 		T t = null;
 		if (gsonString != null && gsonString.length() > 0) {
 			if (gson != null) {
@@ -71,7 +71,7 @@ public class JsonUtils {
 	 */
 	public static <T> List<Map<String, T>> GsonToListMaps(String gsonString) {
 
-		// As in the other readers, empty input or a caught t_2 gives null.
+		// As in the other readers, empty input or a caught JsonSyntaxException gives null.
 		if (EmptyUtils.isEmpty(gsonString)) {
 			return null;
 		}

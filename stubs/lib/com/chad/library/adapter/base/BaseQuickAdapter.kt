@@ -25,9 +25,7 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
 ) : RecyclerView.Adapter<VH>() {
 
     companion object {
-        const val HEADER_VIEW = 0x10000111
         const val LOAD_MORE_VIEW = 0x10000222
-        const val FOOTER_VIEW = 0x10000333
         const val EMPTY_VIEW = 0x10000555
     }
 
@@ -61,10 +59,6 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
     // ---- data ----
 
     fun getItem(position: Int): T = data[position]
-
-    fun getItemOrNull(position: Int): T? = data.getOrNull(position)
-
-    fun getItemPosition(item: T?): Int = if (item != null && data.isNotEmpty()) data.indexOf(item) else -1
 
     fun getHeaderLayoutCount(): Int = 0
 
@@ -192,7 +186,7 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
     protected open fun getDefItemViewType(position: Int): Int = super.getItemViewType(position)
 
     protected open fun isFixedViewType(type: Int): Boolean =
-        type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOAD_MORE_VIEW
+        type == EMPTY_VIEW || type == LOAD_MORE_VIEW
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
         if (!::context.isInitialized) context = parent.context
@@ -262,7 +256,7 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
     override fun onBindViewHolder(holder: VH, position: Int) {
         when (holder.itemViewType) {
             LOAD_MORE_VIEW -> mLoadMoreModule?.bind(holder.itemView, position)
-            EMPTY_VIEW, HEADER_VIEW, FOOTER_VIEW -> {}
+            EMPTY_VIEW -> {}
             else -> convert(holder, getItem(position - getHeaderLayoutCount()))
         }
     }
@@ -274,7 +268,7 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
         }
         when (holder.itemViewType) {
             LOAD_MORE_VIEW -> mLoadMoreModule?.bind(holder.itemView, position)
-            EMPTY_VIEW, HEADER_VIEW, FOOTER_VIEW -> {}
+            EMPTY_VIEW -> {}
             else -> convert(holder, getItem(position - getHeaderLayoutCount()), payloads)
         }
     }

@@ -34,10 +34,6 @@ public class LocalMedia implements Parcelable {
         this.path = path;
     }
 
-    public String getRealPath() {
-        return realPath;
-    }
-
     public void setRealPath(String realPath) {
         this.realPath = realPath;
     }

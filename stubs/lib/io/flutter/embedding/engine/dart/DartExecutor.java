@@ -48,10 +48,6 @@ public class DartExecutor implements BinaryMessenger {
         entrypoint = dartEntrypoint;
     }
 
-    public boolean isExecutingDart() {
-        return entrypoint != null && !destroyed;
-    }
-
     public DartEntrypoint getEntrypoint() {
         return entrypoint;
     }

@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 3.x (com.chad.library), not served by any registry:
 // the load-more footer of a BaseQuickAdapter: when the footer is bound (the list scrolled to its end)
-// the listener is asked for the next page; loadMoreComplete/End/Fail report the result.
+// the listener is asked for the next page; loadMoreComplete/End report the result.
 package com.chad.library.adapter.base.module
 
 import android.view.Gravity
@@ -63,12 +63,6 @@ open class BaseLoadMoreModule(private val adapter: BaseQuickAdapter<*, *>) {
         loadMoreStatus = LoadMoreStatus.End
         if (gone) adapter.notifyItemRemoved(loadMoreViewPosition)
         else adapter.notifyItemChanged(loadMoreViewPosition)
-    }
-
-    fun loadMoreFail() {
-        if (!hasLoadMoreView()) return
-        loadMoreStatus = LoadMoreStatus.Fail
-        adapter.notifyItemChanged(loadMoreViewPosition)
     }
 
     /** A new list was set: start over from a fresh footer. */
