@@ -1,6 +1,10 @@
 package display
 
-/** An item that gives the name it is shown under. */
-interface DisplayNameProvider {
+import com.github.gzuliyujiang.wheelview.contract.TextProvider
+
+/** An item that gives the name it is shown under (a picker wheel shows it as its text). */
+interface DisplayNameProvider : TextProvider {
     fun displayName(): String
+
+    override fun provideText(): String = displayName()
 }

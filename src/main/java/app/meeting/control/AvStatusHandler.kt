@@ -2905,8 +2905,8 @@ class AvStatusHandler {
         userName: String?,
         isRecord: Boolean,
         context: Context,
-        trialCode: String?,
-        userRole: String?
+        trialId: String?,
+        trialCode: String?
     ) {
         // An earlier address dialog still flagged as showing is dismissed first, so addressDialog
         // refers to a single dialog.
@@ -2924,7 +2924,7 @@ class AvStatusHandler {
             )
             // The click handler gets the caller's context, not ctx, which may be a different top
             // activity.
-            setButtonClickListener { v -> onAddressDialogClick(this@AvStatusHandler, isRecord, context, trialCode, userRole, v) }
+            setButtonClickListener { v -> onAddressDialogClick(this@AvStatusHandler, isRecord, context, trialId, trialCode, v) }
             setConfirmListener(object : SweetDialog.ConfirmListener {
                 override fun onClick() {
                     addressDialog?.dismiss()

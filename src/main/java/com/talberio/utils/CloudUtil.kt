@@ -114,43 +114,43 @@ object CloudUtil {
         val list = arrayListOf(
             TypeCodeEntity(
                 id = "820000820001",
-                code = "820000", hasChild = false, icon = null, isValid = true, tagGroup = null,
+                code = "820001", hasChild = false, icon = null, isValid = true, tagGroup = null,
                 typeCode = "820001",
                 name = "身份证"
             ),
             TypeCodeEntity(
                 id = "820000820007",
-                code = "820000", hasChild = false, icon = null, isValid = true, tagGroup = null,
+                code = "820007", hasChild = false, icon = null, isValid = true, tagGroup = null,
                 typeCode = "820007",
                 name = "社会信用代码"
             ),
             TypeCodeEntity(
                 id = "820000820002",
-                code = "820000", hasChild = false, icon = null, isValid = true, tagGroup = null,
+                code = "820002", hasChild = false, icon = null, isValid = true, tagGroup = null,
                 typeCode = "820002",
                 name = "护照"
             ),
             TypeCodeEntity(
                 id = "820000820003",
-                code = "820000", hasChild = false, icon = null, isValid = true, tagGroup = null,
+                code = "820003", hasChild = false, icon = null, isValid = true, tagGroup = null,
                 typeCode = "820003",
                 name = "港澳居民来往内地通行证"
             ),
             TypeCodeEntity(
                 id = "820000820004",
-                code = "820000", hasChild = false, icon = null, isValid = true, tagGroup = null,
+                code = "820004", hasChild = false, icon = null, isValid = true, tagGroup = null,
                 typeCode = "820004",
                 name = "台湾居民来往大陆通行证"
             ),
             TypeCodeEntity(
                 id = "820000820005",
-                code = "820000", hasChild = false, icon = null, isValid = true, tagGroup = null,
+                code = "820005", hasChild = false, icon = null, isValid = true, tagGroup = null,
                 typeCode = "820005",
                 name = "外国人永久居留身份证"
             ),
             TypeCodeEntity(
                 id = "820000820006",
-                code = "820000", hasChild = false, icon = null, isValid = true, tagGroup = null,
+                code = "820006", hasChild = false, icon = null, isValid = true, tagGroup = null,
                 typeCode = "820006",
                 name = "港澳台居民居住证"
             ),

@@ -1,6 +1,7 @@
 // Stand-in for com.github.gzuliyujiang.wheelpicker.AddressPicker of AndroidPicker (not served by any
-// registry): linked province / city / county wheels. As in the library, the areas are read from the app's
-// assets file china_address.json: [{"code","name","city":[{"code","name","area":[{"code","name"}]}]}].
+// registry): linked province / city / county wheels. The library ships its areas with itself; this stand-in
+// carries a few of them (ADDRESSES), in the library's data layout:
+// [{"code","name","city":[{"code","name","area":[{"code","name"}]}]}].
 package com.github.gzuliyujiang.wheelpicker;
 
 import android.app.Activity;
@@ -19,14 +20,29 @@ import com.github.gzuliyujiang.wheelview.widget.WheelView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public class AddressPicker extends ModalDialog {
-    public static final String ASSET_FILE = "china_address.json";
+    /** A few provinces, each with cities and their districts. */
+    static final String ADDRESSES = "["
+            + "{\"code\":\"110000\",\"name\":\"北京市\",\"city\":["
+            + "{\"code\":\"110100\",\"name\":\"北京市\",\"area\":["
+            + "{\"code\":\"110101\",\"name\":\"东城区\"},{\"code\":\"110102\",\"name\":\"西城区\"},"
+            + "{\"code\":\"110105\",\"name\":\"朝阳区\"},{\"code\":\"110108\",\"name\":\"海淀区\"}]}]},"
+            + "{\"code\":\"330000\",\"name\":\"浙江省\",\"city\":["
+            + "{\"code\":\"330100\",\"name\":\"杭州市\",\"area\":["
+            + "{\"code\":\"330102\",\"name\":\"上城区\"},{\"code\":\"330106\",\"name\":\"西湖区\"}]},"
+            + "{\"code\":\"330200\",\"name\":\"宁波市\",\"area\":["
+            + "{\"code\":\"330203\",\"name\":\"海曙区\"},{\"code\":\"330205\",\"name\":\"江北区\"}]}]},"
+            + "{\"code\":\"440000\",\"name\":\"广东省\",\"city\":["
+            + "{\"code\":\"440100\",\"name\":\"广州市\",\"area\":["
+            + "{\"code\":\"440104\",\"name\":\"越秀区\"},{\"code\":\"440106\",\"name\":\"天河区\"}]},"
+            + "{\"code\":\"440300\",\"name\":\"深圳市\",\"area\":["
+            + "{\"code\":\"440303\",\"name\":\"罗湖区\"},{\"code\":\"440304\",\"name\":\"福田区\"},"
+            + "{\"code\":\"440305\",\"name\":\"南山区\"}]}]}"
+            + "]";
 
     private WheelView provinceWheel;
     private WheelView cityWheel;
@@ -120,14 +136,8 @@ public class AddressPicker extends ModalDialog {
 
     private List<ProvinceEntity> loadAddresses() {
         List<ProvinceEntity> result = new ArrayList<>();
-        try (InputStream in = activity.getAssets().open(ASSET_FILE)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            JSONArray provinceArray = new JSONArray(out.toString("UTF-8"));
+        try {
+            JSONArray provinceArray = new JSONArray(ADDRESSES);
             for (int i = 0; i < provinceArray.length(); i++) {
                 JSONObject p = provinceArray.getJSONObject(i);
                 ProvinceEntity province = new ProvinceEntity();

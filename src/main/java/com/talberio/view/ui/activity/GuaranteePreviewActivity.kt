@@ -11,6 +11,7 @@ import android.view.View
 import androidx.activity.viewModels
 import com.talberio.model.GuaranteePreViewRequest
 import com.talberio.model.IsEnterWaitingRoomRequest
+import com.talberio.model.JoinTrialRequest
 import com.talberio.utils.CloudUtil
 import com.talberio.utils.blankj.ToastUtils
 import com.exqoo.court.R
@@ -147,6 +148,21 @@ class GuaranteePreviewActivity : GuaranteePreviewBaseActivity<GuaranteeBinding>(
                     WaitingRoomActivity::class.java,
                     "faceStatus" to faceStatus
                 )
+            } else if (it != null) {
+                // No waiting room: join the trial as the discipline screen does.
+                val request = CloudUtil.getSignSaveRequest()
+                waitingRoomViewModel.requestJoinTrial(JoinTrialRequest(request?.trialCode, request?.trialId,
+                    DataStoreUtils.readValue("DeviceIdNew", ""), trialRole = request?.trialRole,
+                    userName = request?.userName, validResult = faceStatus))
+            }
+        }
+        observeLiveData(waitingRoomViewModel.joinTrialData) {
+            if (it != null && it.isAvoid != true) {
+                setResult(RESULT_OK)
+                finish()
+                IntentHelper.startActivityWithExtras(this,
+                    if (CloudUtil.isSocketVersionV2()) VideoMeetingAmsActivity::class.java else VideoMeetingActivity::class.java,
+                    "JoinTrialValue" to it, "faceStatus" to faceStatus)
             }
         }
         // Both view models drive the same loading widget.

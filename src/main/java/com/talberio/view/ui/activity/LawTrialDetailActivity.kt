@@ -277,8 +277,8 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                 }
                 backBtn.setText(if (isExitMode) R.string.exit else R.string.back)
             }
-            // Roles in CloudUtil.getCaseCodeList get no address entries.
-            if (CloudUtil.getCaseCodeList().contains(trialRole)) {
+            // Only the parties (CloudUtil.getCaseCodeList) get the address entries.
+            if (!CloudUtil.getCaseCodeList().contains(trialRole)) {
                 avatarImage.visibility = View.GONE
                 arrowImage.visibility = View.GONE
                 durationText.visibility = View.GONE
@@ -625,6 +625,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
                         binding.tagTwoText.text = typeText
                         request.caseType = caseDetail.caseType
                         request.caseCode = caseDetail.caseCode
+                        request.caseId = caseDetail.caseId
                         request.caseCause = caseDetail.disputeType
                         request.caseSource = caseDetail.caseSource
                         request.caseName = caseDetail.caseName

@@ -1127,6 +1127,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
             }
             request.caseSubType = caseEntity.caseCategory
             request.caseCode = caseEntity.caseCode
+            request.caseId = caseEntity.caseId
             request.caseCause = caseEntity.disputeType
             request.courtName = caseEntity.organizationName
             request.caseName = caseEntity.caseName

@@ -1209,7 +1209,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         binding.shareTv.visibility = View.VISIBLE
                         avStatusHandler.showAddressConfirmDialog(
                             data.message, true, this@VideoMeetingAmsActivity,
-                            getSignRequest()?.caseId, getSignRequest()?.trialCode
+                            getSignRequest()?.trialId, getSignRequest()?.trialCode
                         )
                     }
                 }
@@ -1248,7 +1248,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         binding.shareTv.visibility = View.VISIBLE
                         avStatusHandler.showAddressConfirmDialog(
                             data.message, false, this@VideoMeetingAmsActivity,
-                            getSignRequest()?.caseId, getSignRequest()?.trialCode
+                            getSignRequest()?.trialId, getSignRequest()?.trialCode
                         )
                     }
                 }
