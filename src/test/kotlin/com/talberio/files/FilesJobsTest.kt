@@ -1,6 +1,7 @@
 package com.talberio.files
 
 import com.talberio.idle
+import com.talberio.tap
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -24,6 +25,7 @@ import com.talberio.view.ui.activity.IndictmentPdfActivity
 import com.talberio.view.ui.activity.LawFileDownloadActivity
 import com.talberio.view.ui.activity.LawFileListActivity
 import com.talberio.view.ui.activity.LawTrialDetailXfActivity
+import com.talberio.view.ui.activity.LoginCodeNewActivity
 import com.talberio.view.ui.activity.LawTrialDetailActivity
 import com.talberio.view.ui.activity.LawDataFlutterActivity
 import com.talberio.view.ui.activity.PicShowActivity
@@ -37,25 +39,24 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import kotlinx.coroutines.runBlocking
-import com.talberio.model.SignSaveRequest
-import com.talberio.utils.CloudUtil
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w392dp-h800dp-xxhdpi") // a phone's screen: the code login's button lies within it
 class FilesJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The petition trial t4 (case c3) opened from the calendar as its row does; its detail stores the trial context. */
+    /** Zhang San enters the petition trial t4 (case c3) by his trial code; its detail stores the trial context, and its
+     *  materials button opens the case files. */
     private fun openCaseFiles(): LawFileListActivity {
-        login()
-        DataStoreUtils.saveSyncData("xinfang_zhongcai_type", "2")
-        // the trial context its join button stores
-        runBlocking { CloudUtil.setTrailInfo(SignSaveRequest("t4", "c3", null, "400001", null, "800101", "p12", null, null, null, null, "", userName = "Zhang San")) }
-        val intent = Intent(app, LawTrialDetailXfActivity::class.java)
-            .putExtra("caseId", "c3").putExtra("trialId", "t4").putExtra("trialCode", "400001")
-            .putExtra("trialRole", "800101").putExtra("UserEnter", true)
-        val detail = Robolectric.buildActivity(LawTrialDetailXfActivity::class.java, intent).setup().get()
+        standin.StandInServers.start()
+        val login = Robolectric.buildActivity(LoginCodeNewActivity::class.java).setup().get()
+        login.binding.inputEt.setText("400001")
+        login.binding.agreeCb.isChecked = true
+        tap(login.binding.submitBtn)
+        idle(20) { shadowOf(login).peekNextStartedActivity() != null }
+        val detail = follow(login, LawTrialDetailXfActivity::class.java)
         idle(3.0)
         detail.findViewById<View>(R.id.law_data_join_btn).performClick()
         val files = follow(detail, LawFileListActivity::class.java)

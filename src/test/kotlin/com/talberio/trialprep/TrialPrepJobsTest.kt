@@ -1,6 +1,7 @@
 package com.talberio.trialprep
 
 import com.talberio.idle
+import com.talberio.tap
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -34,11 +35,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Getting ready for a trial (jobs 14-22): a party enters by trial code, as the code login screen lets one, and joins. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w392dp-h800dp-xxhdpi") // a phone's screen: the detail's buttons lie within it
 class TrialPrepJobsTest {
     /** Logs the AMS socket out, as leaving the app does, so the next test's screens log in with their own device id. */
     @After
@@ -46,9 +49,7 @@ class TrialPrepJobsTest {
 
     /** Enters a trial code on the code login screen and returns the intent of the detail screen it opens. */
     private fun enterTrialCode(code: String): Intent? {
-        // the code login leaves the platform's address to the SSO step (MainRepository.loginByCode(code, onError)), which nothing
-        // calls yet: stored here as that step stores it
-        DataStoreUtils.saveSyncData("finalBaseUrl", standin.StandInServers.start().baseUrl())
+        standin.StandInServers.start()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val login = Robolectric.buildActivity(LoginCodeNewActivity::class.java).setup().get()
@@ -154,7 +155,7 @@ class TrialPrepJobsTest {
     @Test
     fun serviceAddressConfirmedAndPreviewed() {
         val detail = open(enterTrialCode("100001"), LawTrialDetailActivity::class.java)
-        detail.findViewById<View>(R.id.court_address_iv)!!.performClick()
+        tap(detail.findViewById(R.id.court_address_iv))
         val confirm = open(next(), TrialBeforeAddressActivity::class.java)
         confirm.findViewById<View>(R.id.address_confirm_btn)!!.performClick()
         val preview = open(next(), PreviewSendAddressNewActivity::class.java)
@@ -180,7 +181,7 @@ class TrialPrepJobsTest {
     @Test
     fun addressBookEntryEditedAndSaved() {
         val detail = open(enterTrialCode("100002"), LawTrialDetailActivity::class.java)
-        detail.findViewById<View>(R.id.court_address_iv)!!.performClick()
+        tap(detail.findViewById(R.id.court_address_iv))
         val confirm = open(next(), TrialBeforeAddressActivity::class.java)
         confirm.findViewById<View>(R.id.address_card_view)!!.performClick()
         val book = open(next(), AddressListActivity::class.java)
@@ -191,6 +192,32 @@ class TrialPrepJobsTest {
         edit.findViewById<View>(R.id.save_info_btn)!!.performClick()
         idle(20) { edit.isFinishing }
         assertTrue(edit.isFinishing)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(edit).resultCode)
+    }
+
+    /** Job 21's region choice: a new entry of the address book takes the province, city and district chosen on the
+     *  region picker, and is saved. */
+    @Test
+    @Config(qualifiers = "w392dp-h1280dp-xxhdpi") // the edit form is one unscrolled column, taller than a phone's screen
+    fun addressBookNewEntryTakesPickedRegion() {
+        val detail = open(enterTrialCode("100003"), LawTrialDetailActivity::class.java)
+        tap(detail.findViewById(R.id.court_address_iv))
+        tap(open(next(), TrialBeforeAddressActivity::class.java).findViewById(R.id.address_no_tv))
+        tap(open(next(), AddressListActivity::class.java).findViewById(R.id.address_create_btn))
+        val edit = open(next(), SendAddressNewActivity::class.java)
+        edit.binding.theNameEt.setText("Li Si")
+        edit.binding.specialNameEt.setText("Li Si")
+        edit.binding.cardTypeEt.setText("110101199001011237")
+        tap(edit.binding.addressSelectTv)
+        // the picker opens on its first province, city and district: confirmed as they stand
+        fun find(v: View, text: String): View? = if (v is android.widget.TextView && v.text == text) v
+                else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+        tap(find(ShadowDialog.getLatestDialog().window!!.decorView, edit.getString(android.R.string.ok))!!)
+        assertEquals("北京市北京市东城区", edit.binding.addressSelectTv.text.toString())
+        edit.binding.addressDetailEt.setText("5 Lake Road")
+        edit.binding.cellphoneEt.setText("13800000002")
+        tap(edit.findViewById(R.id.save_info_btn))
+        idle(20) { edit.isFinishing }
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(edit).resultCode)
     }
 
