@@ -37,7 +37,8 @@ import static standin.Json.*;
 public final class Court {
     /** One HTTP request, as the transport hands it over. Header names are lower case. */
     public static final class Call {
-        final String method, path;
+        final String method;
+        String path, platform = ""; // platform: the id in a platform's address (platform/<id>/...), taken off the path
         final Map<String, String> headers, query;
         final JsonObject body;
         final List<Part> parts;
@@ -113,9 +114,9 @@ public final class Court {
         void point(String sn, JsonObject xms);
     }
 
-    static final int FAIL = 10001, UNAUTHORIZED = 401, NOT_REGISTERED = 559010, WRONG_PASSWORD = 102003,
+    static final int FAIL = 10001, UNAUTHORIZED = 401, NO_PASSWORD = 559010, WRONG_PASSWORD = 102003,
             PLACE_OCCUPIED = 900054, TRIAL_CLOSED = 900065, NEED_CONFIRM = 900090,
-            FORCED_UPGRADE = 30001, CODE_NOT_REGISTERED = 102077; // the code routes' "not registered" (MainRepository.handleFailCode)
+            FORCED_UPGRADE = 30001, CODE_NOT_REGISTERED = 102077; // the app's "not registered" (MainRepository.handleFailCode)
     static final String SPECTATOR = "800114", WITNESS = "800108";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
@@ -182,6 +183,11 @@ public final class Court {
 
     public Reply handle(Call c) {
         try {
+            java.util.regex.Matcher on = java.util.regex.Pattern.compile("(?:platform/([^/]+)/)+(.*)").matcher(c.path); // the app may add it twice
+            if (on.matches()) {
+                c.platform = on.group(1);
+                c.path = on.group(2);
+            }
             Route r = routes.get(c.path);
             if (r == null) {
                 for (Map.Entry<String, Route> e : routes.entrySet()) {
@@ -277,7 +283,8 @@ public final class Court {
         pub("api/sso/getPublicKey", c -> obj("publicKey", Base64.getEncoder().encodeToString(rsa.getPublic().getEncoded())));
         pub("api/sso/login", c -> {
             JsonObject u = userByPhone(c.in("phoneNum"));
-            if (u == null) throw new Fail(NOT_REGISTERED, "this phone number is not registered");
+            if (u == null) throw new Fail(CODE_NOT_REGISTERED, "this phone number is not registered");
+            if (s(u, "password").isEmpty()) throw new Fail(NO_PASSWORD, "no password is set for this phone number, please log in with a verification code");
             String pw = decrypt(c.in("userPassword"));
             if (!pw.equals(s(u, "password"))) throw new Fail(WRONG_PASSWORD, "wrong phone number or password");
             // passwordError / noPasswordError name failed logins in the app (it judges a weak password itself)
@@ -321,7 +328,7 @@ public final class Court {
         });
         pub("api/sso/changePasswordForget", c -> {
             JsonObject u = userByPhone(c.in("phoneNum"));
-            if (u == null) throw new Fail(NOT_REGISTERED, "this phone number is not registered");
+            if (u == null) throw new Fail(CODE_NOT_REGISTERED, "this phone number is not registered");
             checkCode(c.in("phoneNum"), null, c.in("identifyCode"), true);
             setPassword(u, decrypt(c.in("newPassword")));
             return empty();
@@ -489,22 +496,29 @@ public final class Court {
         pub("micro-apps/micro-dep-librarys/handbooks/*", page);
         pub("about/download-h5/updatelog", page);
         pub("templates/*", c -> new Reply(200, "application/pdf", pdf("Document template\n" + c.args[c.args.length - 1])));
+        // the guide videos (help entries, evidence guide): each is the one plain placeholder film beside the seed, media/guide.mp4
+        pub("micro-apps/micro-dep-librarys/media/*", c -> {
+            if (!c.path.endsWith(".mp4")) throw new Fail(FAIL, "no such video");
+            return new Reply(200, "video/mp4", java.nio.file.Files.readAllBytes(new java.io.File(new java.io.File(
+                    System.getProperty("standin.seed", "stubs/server/seed.json")).getAbsoluteFile().getParentFile(), "media/guide.mp4").toPath()));
+        });
         pub("micro-apps/micro-dep-librarys/manual/client_app_manual.pdf", c -> new Reply(200, "application/pdf", pdf(s(seed.getAsJsonObject("pages"), "manual"))));
 
         // C. cases and trial lists
         on("api/trial/v1/trialInfos", c -> {
             List<String> statuses = strings(c.body, "trialStatusList");
-            return page(c, items(c, p -> statuses.isEmpty() || statuses.contains(s(trial(s(p, "trialId")), "trialStatus"))));
+            return page(c, items(c, p -> (statuses.isEmpty() || statuses.contains(s(trial(s(p, "trialId")), "trialStatus")))
+                    && listed(c, caseOf(trial(s(p, "trialId"))))));
         });
         on("api/trial/v1/myTrial", c -> {
             String day = c.in("dateTime").length() >= 10 ? c.in("dateTime").substring(0, 10) : c.in("dateTime");
-            return page(c, items(c, p -> s(trial(s(p, "trialId")), "appointmentStartTime").startsWith(day)));
+            return page(c, items(c, p -> s(trial(s(p, "trialId")), "appointmentStartTime").startsWith(day) && listed(c, caseOf(trial(s(p, "trialId"))))));
         });
         on("api/trial/v1/myTrialCalendar", c -> {
             String from = c.in("startTime"), to = c.in("endTime");
             return page(c, items(c, p -> {
                 String day = s(trial(s(p, "trialId")), "appointmentStartTime");
-                return (from.isEmpty() || day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
+                return listed(c, caseOf(trial(s(p, "trialId")))) && (from.isEmpty() || day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
                         && (to.isEmpty() || day.substring(0, 10).compareTo(to) <= 0);
             }));
         });
@@ -514,10 +528,10 @@ public final class Court {
                 JsonObject t = trial(s(p, "trialId")), cs = caseOf(t), platform = platformOf(p);
                 JsonObject o = byTrial.computeIfAbsent(s(t, "trialId"), k -> {
                     JsonObject x = pick(new JsonObject(), cs, "caseId", "caseName", "caseCode", "caseModality");
-                    pick(x, t, "trialId", "trialStatus", "appointmentStartTime", "appointmentEndTime");
+                    millis(pick(x, t, "trialId", "trialStatus", "appointmentStartTime", "appointmentEndTime"), "appointmentStartTime", "appointmentEndTime");
                     x.addProperty("trialStatusName", name(s(t, "trialStatus")));
                     pick(x, platform, "platformShortName", "region", "name", "centerType", "operationCenterNamePc");
-                    x.addProperty("interfaceAddress", base);
+                    x.addProperty("interfaceAddress", address(platform));
                     x.addProperty("platformId", s(platform, "id"));
                     x.add("userTrialInfos", new JsonArray());
                     return x;
@@ -530,7 +544,7 @@ public final class Court {
             String kw = c.in("keywords");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject cs : myCases(c)) {
-                if (!kw.isEmpty() && !s(cs, "caseName").contains(kw) && !s(cs, "caseCode").contains(kw)) continue;
+                if (!listed(c, cs) || !kw.isEmpty() && !s(cs, "caseName").contains(kw) && !s(cs, "caseCode").contains(kw)) continue;
                 JsonObject o = pick(new JsonObject(), cs, "caseId", "caseName", "caseCode", "caseType", "caseCategory", "caseStatus",
                         "caseDesc", "createTime", "updateTime", "organizationName");
                 List<JsonObject> ts = filter(trials, t -> s(t, "caseId").equals(s(cs, "caseId")));
@@ -711,7 +725,7 @@ public final class Court {
             List<JsonObject> out = filter(notifications, n -> s(n, "trialId").equals(s(p, "trialId"))
                     && (s(n, "targetTrialCode").isEmpty() || s(n, "targetTrialCode").equals(s(p, "trialCode"))));
             for (JsonObject r : filter(behaviours, r -> s(r, "trialId").equals(s(p, "trialId")) && s(r, "participantPhone").equals(s(p, "participantPhone"))))
-                out.add(pick(obj("targetTrialCode", s(p, "trialCode"), "targetUserName", s(p, "participantName")), r, "id", "type",
+                out.add(pick(obj("targetTrialCode", s(p, "trialCode"), "targetUserName", s(p, "participantName"), "opTimestamp", millis(s(r, "createTime"))), r, "id", "type",
                         "abilityRule", "abilityType", "abnormalStatus", "handleResult", "isHandleResult", "isPartyFeedback", "partyFeedback",
                         "partyNoticeContent", "courtNoticeContent", "picUrl", "trialId", "caseName", "caseCode", "mainRole"));
             return page(c, out);
@@ -721,6 +735,7 @@ public final class Court {
         on("api/trial/norms/abilityUserRecord/info/*", c -> ownRecord(c, c.args[0]));
         on("api/trial/norms/abilityUserRecord/list/query", c -> {
             List<String> rules = strings(c.body, "abilityRules");
+            behaviours.forEach(r -> r.addProperty("createTimeLong", millis(s(r, "createTime"))));
             return page(c, filter(behaviours, r -> s(r, "participantPhone").equals(s(c.user, "phoneNum"))
                     && (rules.isEmpty() || rules.contains(s(r, "abilityRule")))
                     && (c.in("trialId").isEmpty() || s(r, "trialId").equals(c.in("trialId")))
@@ -826,7 +841,7 @@ public final class Court {
                 if (end.isEmpty() || (!c.in("type").equals("2") && (end.compareTo(now()) < 0) != after)) continue;
                 out.computeIfAbsent(s(t, "trialId"), k -> {
                     JsonObject e = pick(new JsonObject(), cs, "caseCode", "caseId", "caseName");
-                    pick(e, t, "trialId", "appointmentStartTime", "endOfEvidenceTime");
+                    millis(pick(e, t, "trialId", "appointmentStartTime", "endOfEvidenceTime"), "endOfEvidenceTime");
                     e.addProperty("appointmentStartTimeLong", millis(s(t, "appointmentStartTime")));
                     e.addProperty("count", String.valueOf(filter(caseFiles, f -> s(f, "caseId").equals(s(cs, "caseId"))).size()));
                     e.addProperty("evidenceStatus", after ? "2" : "1");
@@ -1098,10 +1113,23 @@ public final class Court {
         for (JsonObject p : objects(seed, "platforms")) {
             JsonObject o = pick(new JsonObject(), p, "id", "name", "centerType", "operationCenterNamePc", "platformShortName", "region",
                     "createTime", "updateTime", "appid", "type");
-            o.addProperty("interfaceAddress", base);
+            o.addProperty("interfaceAddress", address(p));
             out.add(o);
         }
         return out;
+    }
+
+    /** A platform's own address: the app sends it every call of a session on that platform. */
+    private String address(JsonObject platform) {
+        return base + "platform/" + s(platform, "id") + "/";
+    }
+
+    /** Whether a list asks for this case: queryRule 2 the petitions (a petition platform's, centerType 2), any other rule the
+     *  other cases, only those of the platform called where the call came through a platform's address. */
+    private boolean listed(Call c, JsonObject cs) {
+        boolean petition = s(find(objects(seed, "platforms"), x -> s(x, "id").equals(s(cs, "platformId"))), "centerType").equals("2");
+        if (c.in("queryRule").equals("2")) return petition;
+        return !petition && (c.platform.isEmpty() || c.platform.equals(s(cs, "platformId")));
     }
 
     JsonObject trial(String id) {
@@ -1219,6 +1247,7 @@ public final class Court {
         JsonObject o = pick(new JsonObject(), t, "trialId", "trialStatus", "trialPlaceName", "courtPlaceId", "appointmentStartTime",
                 "appointmentEndTime", "practicalStartTime", "practicalEndTime", "cutOffTime", "endOfEvidenceTime");
         o.addProperty("appointmentTrialTime", s(t, "appointmentStartTime"));
+        millis(o, "appointmentStartTime", "appointmentEndTime", "practicalStartTime", "practicalEndTime", "cutOffTime", "endOfEvidenceTime");
         List<JsonObject> ps = filter(participants, p -> s(p, "trialId").equals(s(t, "trialId")));
         o.add("courtTrialParticipantVos", groups(c, ps, "court", noSpectators));
         o.add("partyTrialParticipantVos", groups(c, ps, "party", noSpectators));
@@ -1461,6 +1490,12 @@ public final class Court {
         } catch (Exception e) {
             return "0";
         }
+    }
+
+    /** Turns the given times of o (where present) into the epoch milliseconds the app reads them as. */
+    private static JsonObject millis(JsonObject o, String... keys) {
+        for (String k : keys) if (!s(o, k).isEmpty()) o.addProperty(k, millis(s(o, k)));
+        return o;
     }
 
     private static String html(String path, JsonObject pages) {

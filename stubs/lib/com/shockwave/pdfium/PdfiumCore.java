@@ -46,6 +46,11 @@ public class PdfiumCore {
     public PdfDocument newDocument(ParcelFileDescriptor fd, String password) throws IOException {
         PdfDocument document = new PdfDocument();
         document.fileDescriptor = fd;
+        // read first: a platform renderer that cannot load the file closes the descriptor it was given
+        FileInputStream in = new FileInputStream(fd.getFileDescriptor());
+        in.getChannel().position(0);
+        byte[] data = readAll(in);
+        in.getChannel().position(0);
         try {
             PdfRenderer renderer = new PdfRenderer(fd);
             float[][] sizes = new float[renderer.getPageCount()][];
@@ -62,9 +67,7 @@ public class PdfiumCore {
         } catch (Throwable noPlatformRenderer) {
             // no working platform renderer here: read the file plainly
         }
-        FileInputStream in = new FileInputStream(fd.getFileDescriptor());
-        in.getChannel().position(0);
-        document.pageSizes = scan(readAll(in));
+        document.pageSizes = scan(data);
         return document;
     }
 

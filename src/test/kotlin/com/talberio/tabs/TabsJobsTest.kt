@@ -1,6 +1,7 @@
 package com.talberio.tabs
 
 import com.talberio.toast
+import com.talberio.tap
 import com.talberio.idle
 import android.app.Activity
 import android.content.Intent
@@ -197,7 +198,7 @@ class TabsJobsTest {
         assertEquals("t3", started(main)!!.getStringExtra("trialId"))
     }
 
-    /** Job 11: the Home shortcut opens my petitions, whose calendar shows the petition hearings. */
+    /** Job 11: the Home shortcut opens my petitions, whose calendar marks and lists the petition hearings only (today's), not my court trials. */
     @Test
     fun petitionsCalendar() {
         val main = login()
@@ -210,8 +211,12 @@ class TabsJobsTest {
         idle(2.0)
         shot(xinfang, "MyXinfangActivity")
         val calendar = xinfang.findViewById<CalendarView>(R.id.calendar_view)
-        val tomorrow = LocalDate.now().plusDays(1)
-        if (tomorrow.monthValue == LocalDate.now().monthValue) assertTrue(marks(calendar).contains("%d%02d%02d".format(tomorrow.year, tomorrow.monthValue, tomorrow.dayOfMonth)))
+        val today = LocalDate.now()
+        assertEquals(listOf("%d%02d%02d".format(today.year, today.monthValue, today.dayOfMonth)), marks(calendar))
+        val list = xinfang.findViewById<RecyclerView>(R.id.list_view)
+        assertEquals(listOf("t5"), (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.map { (it as com.talberio.model.LawCaseItemEntity).id })
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertEquals("t5", started(xinfang)!!.getStringExtra("trialId"))
     }
 
     /** Job 12: the Evidence tab lists the trials whose exchange is open; my own role opens the materials. */

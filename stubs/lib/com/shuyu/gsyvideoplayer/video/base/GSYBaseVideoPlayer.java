@@ -1,6 +1,6 @@
 // Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), not served by any registry. A player is a
 // renderer: this plain stand-in keeps the player's state (url, prepared, paused, full screen) and
-// reports its events, without decoding or drawing video.
+// reports its events, without decoding or drawing video; it is prepared only for a url that gives an MP4 file.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.content.Context;
@@ -9,6 +9,11 @@ import android.widget.FrameLayout;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 
 public abstract class GSYBaseVideoPlayer extends FrameLayout {
     protected String mUrl;
@@ -42,14 +47,38 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         mShowFullAnimation = showFullAnimation;
     }
 
-    /** Starts playing the url given to setUp; the listener hears onPrepared once it is ready. */
+    /** Starts playing the url given to setUp; the listener hears onPrepared once it has opened it. */
     public void startPlayLogic() {
         if (mUrl == null || mUrl.isEmpty()) return;
-        post(() -> {
-            mPrepared = true;
-            mPaused = false;
-            if (mVideoAllCallBack != null) mVideoAllCallBack.onPrepared(mUrl, mTitle, this);
-        });
+        String url = mUrl;
+        new Thread(() -> {
+            if (!opens(url)) return;
+            post(() -> {
+                if (!url.equals(mUrl)) return;
+                mPrepared = true;
+                mPaused = false;
+                if (mVideoAllCallBack != null) mVideoAllCallBack.onPrepared(mUrl, mTitle, this);
+            });
+        }).start();
+    }
+
+    /** Whether the url gives an MP4 file: a run of boxes that starts with ftyp and holds the movie (moov). */
+    static boolean opens(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] data = in.readAllBytes();
+            boolean movie = false;
+            for (int at = 0; at < data.length; ) {
+                if (data.length - at < 8) return false;
+                long size = ByteBuffer.wrap(data, at, 4).getInt() & 0xffffffffL;
+                String type = new String(data, at + 4, 4, StandardCharsets.ISO_8859_1);
+                if (size < 8 || size > data.length - at || (at == 0 && !type.equals("ftyp"))) return false;
+                movie |= type.equals("moov");
+                at += (int) size;
+            }
+            return movie;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
