@@ -1,13 +1,15 @@
 // Stand-in for com.shockwave.pdfium.PdfiumCore of pdfium-android (the PDF viewer fork's native renderer
 // binding, not served here; Pdfium is a native renderer). Pages are drawn by the platform's PdfRenderer where
 // it loads; where it cannot (a JVM host), a plain stand-in reads the page count and sizes from the file and
-// draws blank white pages, so the viewer lays the document out and reports load and errors as usual.
+// draws plain white pages in a grey edge, so the viewer lays the document out and reports load and errors as usual.
 package com.shockwave.pdfium;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
@@ -102,6 +104,12 @@ public class PdfiumCore {
                                  int drawSizeX, int drawSizeY, boolean renderAnnot) {
         bitmap.eraseColor(Color.WHITE);
         if (doc.renderer == null) {
+            // a plain page: white inside a grey edge, so it stands apart from the viewer's white background
+            Paint edge = new Paint();
+            edge.setStyle(Paint.Style.STROKE);
+            edge.setStrokeWidth(4);
+            edge.setColor(Color.GRAY);
+            new Canvas(bitmap).drawRect(startX + 2, startY + 2, startX + drawSizeX - 2, startY + drawSizeY - 2, edge);
             return;
         }
         synchronized (doc) {

@@ -176,8 +176,9 @@ class FilesJobsTest {
         idle(2.0)
         tapRow(templates.findViewById(R.id.tip_indictment_recycler_view), 0, R.id.qisu_tv)
         screen.pause()
-        follow(templates, IndictmentPdfActivity::class.java)
+        val viewer = follow(templates, IndictmentPdfActivity::class.java)
         idle(2.0)
         assertTrue(FileStorage.instance.getSuSongFile("Complaint template").length() > 0)
+        assertEquals(1, viewer.findViewById<com.github.barteksc.pdfviewer.PDFView>(R.id.pdf_viewer).pageCount)
     }
 }

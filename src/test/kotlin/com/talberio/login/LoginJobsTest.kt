@@ -22,6 +22,7 @@ import com.talberio.view.widget.SweetDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -95,6 +96,15 @@ class LoginJobsTest {
         activity.findViewById<View>(R.id.login_btn).performClick()
         idle(5) { next(activity) != null }
         assertEquals(TrialPlatformActivity::class.java.name, next(activity))
+    }
+
+    /** Job 3's refusal of a phone with no account: the server's reason, not the switch to SMS meant for an account without a password. */
+    @Test
+    fun unregisteredPhoneIsRefused() {
+        val activity = passwordLogin("13700000000", "Court@2026") { toast() != null }
+        idle(1)
+        assertNull(next(activity))
+        assertTrue(toast(), toast()!!.contains("not registered"))
     }
 
     /** Job 3's weak-password prompt; skipping it with the account's one platform goes straight to the main tabs. */

@@ -125,6 +125,7 @@ class NotifyJobsTest {
         idle(2)
         val rows = records.findViewById<RecyclerView>(R.id.behavior_recycler_view)
         assertEquals(2, (rows.adapter as adapter.BehaviorExceptionAdapter).data.size) // the section header and b1
+        assertTrue(rows.texts().contains(java.time.LocalDate.now().minusDays(20).format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 14:30"))
         rows.click(1)
         val detail = next(records, NotifyDetailActivity::class.java)
         idle(2)
@@ -147,7 +148,10 @@ class NotifyJobsTest {
         val found = search.findViewById<RecyclerView>(R.id.search_help_list_recycler_view)
         assertEquals(2, found.adapter!!.itemCount)
         found.click(1)
-        next(search, VideoGuideActivity::class.java)
+        val video = next(search, VideoGuideActivity::class.java)
+        val played = VideoGuideActivity::class.java.getDeclaredField("playCompleted").apply { isAccessible = true }
+        idle(5) { played.get(video) == true }
+        assertEquals(true, played.get(video)) // the player opened the served guide video
         help.findViewById<View>(R.id.right_tv).performClick()
         next(help, ReadmeDocActivity::class.java)
         idle(3)

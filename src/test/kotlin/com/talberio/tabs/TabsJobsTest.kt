@@ -175,6 +175,7 @@ class TabsJobsTest {
         idle(3.0)
         shot(detail, "LawCaseDetailActivity")
         assertTrue(texts(detail.window.decorView).contains("loan dispute"))
+        assertTrue(texts(detail.window.decorView).contains("${LocalDate.now().plusDays(1)} 09:30:00 至 11:30:00")) // trial 1's appointment
         assertEquals(listOf("t1", "t2"), detail.trialPagerAdapter.data.mapNotNull { it.trialId }.sorted())
     }
 
