@@ -119,6 +119,9 @@ public final class Court {
             FORCED_UPGRADE = 30001, CODE_NOT_REGISTERED = 102077; // the app's "not registered" (MainRepository.handleFailCode)
     static final String SPECTATOR = "800114", WITNESS = "800108";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    // a call through a platform's address; the prefix may come twice (the app puts the address in place of a host in a
+    // URL it already built from the address)
+    private static final java.util.regex.Pattern ON_PLATFORM = java.util.regex.Pattern.compile("(?:platform/([^/]+)/)+(.*)");
 
     final String base;      // own origin with a trailing slash: every platform's interfaceAddress
     final String gmsOrigin; // the plain-HTTP origin of the GMS service and log collectors
@@ -183,7 +186,7 @@ public final class Court {
 
     public Reply handle(Call c) {
         try {
-            java.util.regex.Matcher on = java.util.regex.Pattern.compile("(?:platform/([^/]+)/)+(.*)").matcher(c.path); // the app may add it twice
+            java.util.regex.Matcher on = ON_PLATFORM.matcher(c.path);
             if (on.matches()) {
                 c.platform = on.group(1);
                 c.path = on.group(2);
