@@ -727,6 +727,7 @@ public final class Court {
             JsonObject p = ownCode(c, c.in("trialCode"));
             List<JsonObject> out = filter(notifications, n -> s(n, "trialId").equals(s(p, "trialId"))
                     && (s(n, "targetTrialCode").isEmpty() || s(n, "targetTrialCode").equals(s(p, "trialCode"))));
+            for (JsonObject n : out) if (n.has("createTime")) n.addProperty("opTimestamp", millis(s(n, "createTime")));
             for (JsonObject r : filter(behaviours, r -> s(r, "trialId").equals(s(p, "trialId")) && s(r, "participantPhone").equals(s(p, "participantPhone"))))
                 out.add(pick(obj("targetTrialCode", s(p, "trialCode"), "targetUserName", s(p, "participantName"), "opTimestamp", millis(s(r, "createTime"))), r, "id", "type",
                         "abilityRule", "abilityType", "abnormalStatus", "handleResult", "isHandleResult", "isPartyFeedback", "partyFeedback",
