@@ -1,13 +1,15 @@
 // Stand-in for com.shockwave.pdfium.PdfiumCore of pdfium-android (the PDF viewer fork's native renderer
 // binding, not served here; Pdfium is a native renderer). Pages are drawn by the platform's PdfRenderer where
 // it loads; where it cannot (a JVM host), a plain stand-in reads the page count and sizes from the file and
-// draws blank white pages, so the viewer lays the document out and reports load and errors as usual.
+// draws plain white pages in a grey edge, so the viewer lays the document out and reports load and errors as usual.
 package com.shockwave.pdfium;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
@@ -46,6 +48,11 @@ public class PdfiumCore {
     public PdfDocument newDocument(ParcelFileDescriptor fd, String password) throws IOException {
         PdfDocument document = new PdfDocument();
         document.fileDescriptor = fd;
+        // read first: a platform renderer that cannot load the file closes the descriptor it was given
+        FileInputStream in = new FileInputStream(fd.getFileDescriptor());
+        in.getChannel().position(0);
+        byte[] data = readAll(in);
+        in.getChannel().position(0);
         try {
             PdfRenderer renderer = new PdfRenderer(fd);
             float[][] sizes = new float[renderer.getPageCount()][];
@@ -62,9 +69,7 @@ public class PdfiumCore {
         } catch (Throwable noPlatformRenderer) {
             // no working platform renderer here: read the file plainly
         }
-        FileInputStream in = new FileInputStream(fd.getFileDescriptor());
-        in.getChannel().position(0);
-        document.pageSizes = scan(readAll(in));
+        document.pageSizes = scan(data);
         return document;
     }
 
@@ -99,6 +104,12 @@ public class PdfiumCore {
                                  int drawSizeX, int drawSizeY, boolean renderAnnot) {
         bitmap.eraseColor(Color.WHITE);
         if (doc.renderer == null) {
+            // a plain page: white inside a grey edge, so it stands apart from the viewer's white background
+            Paint edge = new Paint();
+            edge.setStyle(Paint.Style.STROKE);
+            edge.setStrokeWidth(4);
+            edge.setColor(Color.GRAY);
+            new Canvas(bitmap).drawRect(startX + 2, startY + 2, startX + drawSizeX - 2, startY + drawSizeY - 2, edge);
             return;
         }
         synchronized (doc) {

@@ -1,6 +1,7 @@
 package com.talberio.tabs
 
 import com.talberio.toast
+import com.talberio.tap
 import com.talberio.idle
 import com.talberio.tap
 import android.app.Activity
@@ -176,6 +177,7 @@ class TabsJobsTest {
         idle(3.0)
         shot(detail, "LawCaseDetailActivity")
         assertTrue(texts(detail.window.decorView).contains("loan dispute"))
+        assertTrue(texts(detail.window.decorView).contains("${LocalDate.now().plusDays(1)} 09:30:00 至 11:30:00")) // trial 1's appointment
         assertEquals(listOf("t1", "t2"), detail.trialPagerAdapter.data.mapNotNull { it.trialId }.sorted())
     }
 
@@ -224,7 +226,7 @@ class TabsJobsTest {
         assertEquals("t3", started(main)!!.getStringExtra("trialId"))
     }
 
-    /** Job 11: the Home shortcut opens my petitions, whose calendar shows the petition hearings. */
+    /** Job 11: the Home shortcut opens my petitions, whose calendar marks and lists the petition hearings only (today's), not my court trials. */
     @Test
     fun petitionsCalendar() {
         val main = login()
@@ -237,8 +239,12 @@ class TabsJobsTest {
         idle(2.0)
         shot(xinfang, "MyXinfangActivity")
         val calendar = xinfang.findViewById<CalendarView>(R.id.calendar_view)
-        val tomorrow = LocalDate.now().plusDays(1)
-        if (tomorrow.monthValue == LocalDate.now().monthValue) assertTrue(marks(calendar).contains("%d%02d%02d".format(tomorrow.year, tomorrow.monthValue, tomorrow.dayOfMonth)))
+        val today = LocalDate.now()
+        assertEquals(listOf("%d%02d%02d".format(today.year, today.monthValue, today.dayOfMonth)), marks(calendar))
+        val list = xinfang.findViewById<RecyclerView>(R.id.list_view)
+        assertEquals(listOf("t5"), (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.map { (it as com.talberio.model.LawCaseItemEntity).id })
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertEquals("t5", started(xinfang)!!.getStringExtra("trialId"))
     }
 
     /** Job 12: the Evidence tab lists the trials whose exchange is open; my own role opens the materials. */
