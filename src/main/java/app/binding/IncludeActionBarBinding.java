@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-/** Binding of layout include_action_bar: its views are found by id. */
+/** Binding of layout include_action_bar and its variants: its views are found by their binding_N tags. */
 public class IncludeActionBarBinding extends ActionBarBinding {
 
     @Nullable
@@ -21,27 +21,9 @@ public class IncludeActionBarBinding extends ActionBarBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.item_layout, 1);
-        sViewsWithIds.put(R.id.item_title_tv, 2);
-        sViewsWithIds.put(R.id.item_icon_iv, 3);
-        sViewsWithIds.put(R.id.item_check_iv, 4);
-        sViewsWithIds.put(R.id.item_status_tv, 5);
-        sViewsWithIds.put(R.id.item_subtitle_tv, 6);
-        sViewsWithIds.put(R.id.back_iv, 7);
-        sViewsWithIds.put(R.id.back_view, 8);
-        sViewsWithIds.put(R.id.back_btn, 9);
-        sViewsWithIds.put(R.id.title_tv, 10);
-        sViewsWithIds.put(R.id.title_text, 11);
-        sViewsWithIds.put(R.id.subtitle_text, 12);
-        sViewsWithIds.put(R.id.message_text, 13);
-        sViewsWithIds.put(R.id.right_tv, 14);
-        sViewsWithIds.put(R.id.right_text, 15);
-        sViewsWithIds.put(R.id.right_iv, 16);
-        sViewsWithIds.put(R.id.scan_iv, 17);
-        sViewsWithIds.put(R.id.files_iv, 18);
-        sViewsWithIds.put(R.id.more_icon, 19);
-        sViewsWithIds.put(R.id.permission_tip_layout, 20);
+        // each view is found by its binding_N tag: the ids are the ones the screens' click handlers test, and two
+        // slots may share one (back_iv, right_iv), or another in a screen's own variant of the bar
+        sViewsWithIds = null;
     }
     private long mDirtyFlags = -1L;
 

@@ -118,10 +118,10 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
                 binding.loginBtn.disable()
             }
             binding.loginBtn.setText(R.string.login_register)
-            binding.loginSmsBinding.subtitleTv.visibility = View.VISIBLE
+            binding.loginSmsBinding.subtitleTv.visibility = View.GONE
         } else {
             binding.loginBtn.setText(R.string.login)
-            binding.loginSmsBinding.subtitleTv.visibility = View.GONE
+            binding.loginSmsBinding.subtitleTv.visibility = View.VISIBLE
             // 密码登录模式：检查用户名和密码是否有效
             val username =
                 CloudUtil.getTextWithoutSpace(binding.loginSmsBinding.inputEt)
