@@ -28,6 +28,6 @@ class PlatformSelectAdapter : BaseSectionQuickAdapter<PlatformEntity, BaseViewHo
   }
 
   override fun convertHeader(helper: BaseViewHolder, item: PlatformEntity) {
-    helper.setText(R.id.select_platform_header_title_tv, item.name)
+    helper.setText(R.id.select_platform_header_title_tv, item.region)
   }
 }
