@@ -1,5 +1,6 @@
 package com.talberio.account
 
+import com.talberio.tap
 import com.talberio.toast
 import com.talberio.idle
 import android.app.Activity
@@ -39,7 +40,7 @@ class AccountJobsTest {
 
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+    private fun Activity.click(id: Int) = tap(findViewById<View>(id))
 
     private lateinit var login: LoginNewActivity
 
@@ -107,7 +108,7 @@ class AccountJobsTest {
         login("13800000009")
         val info = personInfo()
         info.click(R.id.auth_status_tv)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_positive).performClick()
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_positive))
         idle(2)
         assertEquals("", DataStoreUtils.readValue("idCard", "x"))
         assertEquals(info.getString(R.string.authed_not), info.findViewById<TextView>(R.id.auth_status_tv).text.toString())
@@ -134,8 +135,11 @@ class AccountJobsTest {
     /** A new password must follow the rules, match its confirmation and differ from the current one; nothing is sent otherwise. */
     @Test
     fun changePasswordRefusals() {
-        val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java).setup().get()
+        login("13800000009")
+        val reset = next(personInfo().apply { click(R.id.password_set_tv) }, ResetPasswordActivity::class.java)
         reset.type(R.id.current_password_et, "Acct@2026")
+        reset.click(R.id.next_btn)
+        idle(2)
         for ((password, confirm, error) in listOf(Triple("abc", "abc", R.string.error_password_not_in_rule),
                 Triple("Newer@2026", "Other@2026", R.string.error_password_not_same),
                 Triple("Acct@2026", "Acct@2026", R.string.error_password_not_same_to_old))) {
@@ -153,7 +157,7 @@ class AccountJobsTest {
         login("13800000006")
         val info = personInfo()
         info.click(R.id.logoff_btn)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_positive).performClick()
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_positive))
         idle(3)
         val app = RuntimeEnvironment.getApplication()
         assertEquals(LoginCodeNewActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
@@ -238,7 +242,7 @@ class AccountJobsTest {
         login("13800000009")
         val main = mine()
         main.click(R.id.logout_tv)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_positive).performClick()
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_positive))
         idle(2)
         assertEquals(LoginCodeNewActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
         assertEquals("", DataStoreUtils.readValue("ticket", ""))

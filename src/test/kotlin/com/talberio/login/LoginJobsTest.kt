@@ -40,17 +40,17 @@ fun next(activity: Activity): String? = shadowOf(activity).peekNextStartedActivi
 fun accountLoginScreen(): LoginNewActivity {
     standin.StandInServers.start()
     val entry = Robolectric.buildActivity(LoginCodeNewActivity::class.java).setup().get()
-    entry.findViewById<View>(R.id.login_bottom_tv).performClick()
+    com.talberio.tap(entry.findViewById<View>(R.id.login_bottom_tv))
     return Robolectric.buildActivity(LoginNewActivity::class.java, shadowOf(entry).nextStartedActivity).setup().get()
 }
 
 /** Logs in on the password tab of the account login screen, as a user does, and waits for [done]. */
 fun passwordLogin(phone: String, password: String, done: (LoginNewActivity) -> Boolean = { next(it) != null }): LoginNewActivity {
     val activity = accountLoginScreen()
-    activity.findViewById<View>(R.id.password_login_tv).performClick()
+    com.talberio.tap(activity.findViewById<View>(R.id.password_login_tv))
     activity.findViewById<EditText>(R.id.account_cellphone_et).setText(phone)
     activity.findViewById<EditText>(R.id.password_new_et).setText(password)
-    activity.findViewById<View>(R.id.login_btn).performClick()
+    com.talberio.tap(activity.findViewById<View>(R.id.login_btn))
     idle(5) { done(activity) }
     return activity
 }
@@ -60,11 +60,11 @@ fun smsLogin(phone: String): LoginNewActivity {
     val server = standin.StandInServers.start()
     val activity = accountLoginScreen()
     activity.findViewById<EditText>(R.id.sms_cellphone_et).setText(phone)
-    activity.findViewById<View>(R.id.send_sms_tv).performClick()
+    com.talberio.tap(activity.findViewById<View>(R.id.send_sms_tv))
     idle(5) { server.lastSmsCode(phone) != null }
     activity.findViewById<EditText>(R.id.sms_enter_et).setText(server.lastSmsCode(phone))
     activity.findViewById<CheckBox>(R.id.register_agreement_ck).isChecked = true
-    activity.findViewById<View>(R.id.login_btn).performClick()
+    com.talberio.tap(activity.findViewById<View>(R.id.login_btn))
     idle(5) { next(activity) != null }
     return activity
 }
@@ -88,11 +88,11 @@ class LoginJobsTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.verify_code_et).visibility)
         activity.findViewById<EditText>(R.id.password_new_et).setText("Court@2026")
         activity.findViewById<EditText>(R.id.verify_code_et).setText("zzzz")
-        activity.findViewById<View>(R.id.login_btn).performClick()
+        com.talberio.tap(activity.findViewById<View>(R.id.login_btn))
         idle(1)
         assertEquals(activity.getString(R.string.error_captcha_not_correct), toast())
         activity.findViewById<EditText>(R.id.verify_code_et).setText(CaptchaGenerator.getInstance().getCode())
-        activity.findViewById<View>(R.id.login_btn).performClick()
+        com.talberio.tap(activity.findViewById<View>(R.id.login_btn))
         idle(5) { next(activity) != null }
         assertEquals(TrialPlatformActivity::class.java.name, next(activity))
     }
@@ -103,7 +103,7 @@ class LoginJobsTest {
         val activity = passwordLogin("13800000003", "123456") { ShadowDialog.getLatestDialog() is SweetDialog }
         val dialog = ShadowDialog.getLatestDialog()
         assert(dialog.isShowing)
-        dialog.findViewById<View>(R.id.sd_negative).performClick()
+        com.talberio.tap(dialog.findViewById<View>(R.id.sd_negative))
         idle(5) { next(activity) != null }
         assertEquals(CaseTrialActivity::class.java.name, next(activity))
         assertEquals("1", DataStoreUtils.readValue("platFormId", ""))
@@ -117,7 +117,7 @@ class LoginJobsTest {
         val activity = Robolectric.buildActivity(LoginCodeNewActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.code_et).setText("100001")
         activity.findViewById<CheckBox>(R.id.login_code_agreement_ck).isChecked = true
-        activity.findViewById<View>(R.id.login_btn).performClick()
+        com.talberio.tap(activity.findViewById<View>(R.id.login_btn))
         idle(5) { next(activity) != null }
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(LawTrialDetailActivity::class.java.name, intent.component?.className)
@@ -133,7 +133,7 @@ class LoginJobsTest {
         val activity = Robolectric.buildActivity(LoginCodeNewActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.code_et).setText("999999")
         activity.findViewById<CheckBox>(R.id.login_code_agreement_ck).isChecked = true
-        activity.findViewById<View>(R.id.login_btn).performClick()
+        com.talberio.tap(activity.findViewById<View>(R.id.login_btn))
         idle(5) { toast() != null }
         assertEquals("no trial has this trial code", toast())
         assertNull(next(activity))
@@ -147,14 +147,14 @@ class LoginJobsTest {
         listOf("token", "finalBaseUrl").forEach(DataStoreUtils::remove) // no session yet (the store outlives a test)
         val entry = Robolectric.buildActivity(LoginCodeNewActivity::class.java).setup().get()
         entry.findViewById<CheckBox>(R.id.login_code_agreement_ck).isChecked = true
-        entry.findViewById<View>(R.id.scan_iv).performClick()
+        com.talberio.tap(entry.findViewById<View>(R.id.scan_iv))
         val toScan = shadowOf(entry).nextStartedActivity
         val scan = Robolectric.buildActivity(ScanQrcodeActivity::class.java, toScan).setup().get()
         // the camera is a device: the scanned text is handed to the screen's scan callback
         scan.onScanResultCallback(Result("""{"yunting":"trial","trialCode":"100001"}""", null, null, BarcodeFormat.QR_CODE))
         val toConfirm = shadowOf(scan).nextStartedActivity
         val confirm = Robolectric.buildActivity(LoginQrcodeActivity::class.java, toConfirm).setup().get()
-        confirm.findViewById<View>(R.id.login_btn).performClick()
+        com.talberio.tap(confirm.findViewById<View>(R.id.login_btn))
         shadowOf(scan).receiveResult(toConfirm, shadowOf(confirm).resultCode, shadowOf(confirm).resultIntent)
         shadowOf(entry).receiveResult(toScan, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
         idle(5) { next(entry) != null }

@@ -45,8 +45,8 @@ class PlatformJobsTest {
 
     /** Taps row [position] of a platform list, then the confirm button of the dialog it opens. */
     private fun choose(rv: RecyclerView, position: Int) {
-        rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        (ShadowDialog.getLatestDialog() as SweetDialog).findViewById<View>(R.id.sd_positive).performClick()
+        com.talberio.tap(rv.findViewHolderForAdapterPosition(position)!!.itemView)
+        com.talberio.tap((ShadowDialog.getLatestDialog() as SweetDialog).findViewById<View>(R.id.sd_positive))
     }
 
     /** Job 5: after an account login, a trial of "my trials" opens its detail; a platform of the second tab opens the main tabs. */
@@ -54,7 +54,7 @@ class PlatformJobsTest {
     fun pickTrialOrPlatform() {
         val login = passwordLogin("13800000001", "Court@2026")
         val activity = Robolectric.buildActivity(TrialPlatformActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        list<MySelectTrialFragment>(activity).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        com.talberio.tap(list<MySelectTrialFragment>(activity).findViewHolderForAdapterPosition(0)!!.itemView)
         idle(5) { next(activity) != null }
         val detail = shadowOf(activity).nextStartedActivity
         assertEquals(LawTrialDetailActivity::class.java.name, detail.component?.className)
@@ -95,7 +95,7 @@ class PlatformJobsTest {
     fun scanToLogInDesktopClient() {
         val server = standin.StandInServers.start()
         passwordLogin("13800000003", "123456") { ShadowDialog.getLatestDialog() is SweetDialog }
-            .also { ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_negative).performClick() }
+            .also { com.talberio.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_negative)) }
             .also { login -> idle(5) { next(login) != null }; shadowOf(login).nextStartedActivity }
         val scan = Robolectric.buildActivity(ScanQrcodeActivity::class.java).setup().get()
         // the camera is a device: the scanned text is handed to the screen's scan callback
@@ -103,7 +103,7 @@ class PlatformJobsTest {
         idle(5) { next(scan) != null }
         assertEquals("1", server.qrCodes()["q36"]?.get("action")?.asString)
         val confirm = Robolectric.buildActivity(LoginQrcodeActivity::class.java, shadowOf(scan).nextStartedActivity).setup().get()
-        confirm.findViewById<View>(R.id.login_btn).performClick()
+        com.talberio.tap(confirm.findViewById<View>(R.id.login_btn))
         idle(5) { confirm.isFinishing }
         assertTrue(confirm.isFinishing)
         assertEquals("2", server.qrCodes()["q36"]?.get("action")?.asString)

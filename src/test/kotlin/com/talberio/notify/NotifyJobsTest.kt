@@ -1,5 +1,6 @@
 package com.talberio.notify
 
+import com.talberio.tap
 import com.talberio.toast
 import com.talberio.idle
 import android.app.Activity
@@ -43,7 +44,7 @@ class NotifyJobsTest {
             layout(0, 0, 1080, measuredHeight)
             val holder = findViewHolderForAdapterPosition(position)
             assertTrue("row $position of ${adapter?.itemCount}", holder != null)
-            holder!!.itemView.performClick()
+            tap(holder!!.itemView)
         }
 
         fun View.texts(): List<String> = when (this) {
@@ -58,17 +59,17 @@ class NotifyJobsTest {
         fun login(): CaseTrialActivity {
             standin.StandInServers.start()
             val login = Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()
-            login.findViewById<View>(R.id.password_login_tv).performClick()
+            tap(login.findViewById<View>(R.id.password_login_tv))
             login.findViewById<EditText>(R.id.account_cellphone_et).setText("13800000001")
             login.findViewById<EditText>(R.id.password_new_et).setText("Court@2026")
-            login.findViewById<View>(R.id.login_btn).performClick()
+            tap(login.findViewById<View>(R.id.login_btn))
             idle(3)
             val platforms = next(login, TrialPlatformActivity::class.java)
             platforms.switchToPlatformPage()
             idle(2)
             platforms.supportFragmentManager.fragments.first { it is evidence.PlatformSelectFragment }
                 .requireView().findViewById<RecyclerView>(R.id.my_select_trial_recycler_view).click(1)
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_positive).performClick()
+            tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_positive))
             idle(2)
             return next(platforms, CaseTrialActivity::class.java)
         }
@@ -77,7 +78,7 @@ class NotifyJobsTest {
         fun mine(main: CaseTrialActivity, id: Int) {
             main.showMineTab()
             idle()
-            main.findViewById<View>(id).performClick()
+            tap(main.findViewById<View>(id))
         }
     }
 
@@ -93,11 +94,11 @@ class NotifyJobsTest {
         list.findViewById<RecyclerView>(R.id.my_notify_recycler_view).click(0)
         val detail = next(list, NotifyDetailActivity::class.java)
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.bottom_fl).visibility)
-        detail.findViewById<View>(R.id.feedback_btn).performClick()
+        tap(detail.findViewById<View>(R.id.feedback_btn))
         val asked = shadowOf(detail).peekNextStartedActivityForResult()
         val form = next(detail, NotifyFeedbackActivity::class.java)
         form.findViewById<EditText>(R.id.feedback_et).setText("The court called me.")
-        form.findViewById<View>(R.id.right_tv).performClick()
+        tap(form.findViewById<View>(R.id.right_tv))
         idle(2)
         assertTrue(form.isFinishing)
         shadowOf(detail).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(form).resultIntent)
@@ -140,7 +141,7 @@ class NotifyJobsTest {
         idle(2)
         val all = help.findViewById<RecyclerView>(R.id.help_recycler_view)
         assertEquals(7, all.adapter!!.itemCount) // three phases with their entries
-        help.findViewById<View>(R.id.search_tv).performClick()
+        tap(help.findViewById<View>(R.id.search_tv))
         val search = next(help, HelpSearchActivity::class.java)
         search.findViewById<EditText>(R.id.search_help_et).apply { setText("transcript"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
         idle(2)
@@ -148,7 +149,7 @@ class NotifyJobsTest {
         assertEquals(2, found.adapter!!.itemCount)
         found.click(1)
         next(search, VideoGuideActivity::class.java)
-        help.findViewById<View>(R.id.right_tv).performClick()
+        tap(help.findViewById<View>(R.id.right_tv))
         next(help, ReadmeDocActivity::class.java)
         idle(3)
         assertTrue(FileStorage.getFile("client_app_manual.pdf").length() > 0)
@@ -161,13 +162,13 @@ class NotifyJobsTest {
         mine(main, R.id.about_tv)
         val about = next(main, AboutActivity::class.java)
         assertTrue(about.window.decorView.texts().contains("V 1.0.0"))
-        about.findViewById<View>(R.id.about_personal_protocol_tv).performClick()
+        tap(about.findViewById<View>(R.id.about_personal_protocol_tv))
         val agreement = next(about, WebContainActivity::class.java)
         assertTrue(shadowOf(agreement.findViewById<android.webkit.WebView>(R.id.web_view)).lastLoadedUrl.endsWith("handbooks/agreement.html"))
-        about.findViewById<View>(R.id.about_update_instruction_tv).performClick()
+        tap(about.findViewById<View>(R.id.about_update_instruction_tv))
         val notes = next(about, UpdateShowActivity::class.java)
         assertTrue(shadowOf(notes.findViewById<android.webkit.WebView>(R.id.update_web_view)).lastLoadedUrl.endsWith("/about/download-h5/updatelog"))
-        about.findViewById<View>(R.id.about_check_update_tv).performClick()
+        tap(about.findViewById<View>(R.id.about_check_update_tv))
         idle(2)
         assertEquals("已是最新版本", toast())
     }
@@ -197,12 +198,12 @@ class NotifyJobsTest {
         val main = login()
         mine(main, R.id.feedback_new_tv)
         val form = next(main, FeedBackNewActivity::class.java)
-        form.findViewById<View>(R.id.contact_titile_phone_copy_tv).performClick()
+        tap(form.findViewById<View>(R.id.contact_titile_phone_copy_tv))
         assertEquals("0000-00000000", (form.getSystemService(ClipboardManager::class.java)).primaryClip!!.getItemAt(0).text)
-        form.findViewById<View>(R.id.right_tv).performClick()
+        tap(form.findViewById<View>(R.id.right_tv))
         assertFalse(form.isFinishing)
         form.findViewById<EditText>(R.id.contact_et).setText("The waiting room froze.")
-        form.findViewById<View>(R.id.right_tv).performClick()
+        tap(form.findViewById<View>(R.id.right_tv))
         idle()
         assertEquals("感谢您的反馈", toast())
         assertTrue(form.isFinishing)

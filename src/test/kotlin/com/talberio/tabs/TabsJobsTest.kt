@@ -55,7 +55,7 @@ class TabsJobsTest {
     private fun RecyclerView.clickRow(position: Int) {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 2000)
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        com.talberio.tap(findViewHolderForAdapterPosition(position)!!.itemView)
         idle(0.5)
     }
 
@@ -76,13 +76,13 @@ class TabsJobsTest {
     private fun login(phone: String = "13800000001", password: String = "Court@2026"): CaseTrialActivity {
         standin.StandInServers.start()
         val login = Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()
-        login.findViewById<View>(R.id.password_login_tv).performClick()
+        com.talberio.tap(login.findViewById<View>(R.id.password_login_tv))
         login.findViewById<EditText>(R.id.account_cellphone_et).setText(phone)
         login.findViewById<EditText>(R.id.password_new_et).setText(password)
-        login.findViewById<View>(R.id.login_btn).performClick()
+        com.talberio.tap(login.findViewById<View>(R.id.login_btn))
         // a weak password brings up a prompt to change it: skipped; an account with one platform goes straight to the main tabs
         var next = until { shadowOf(login).nextStartedActivity ?: (ShadowDialog.getLatestDialog() as? com.talberio.view.widget.SweetDialog)?.takeIf { it.isShowing } }
-        if (next is android.app.Dialog) next = next.findViewById<View>(R.id.sd_negative).performClick().let { until { shadowOf(login).nextStartedActivity } }
+        if (next is android.app.Dialog) next = com.talberio.tap(next.findViewById<View>(R.id.sd_negative)).let { until { shadowOf(login).nextStartedActivity } }
         val intent = next as Intent
         if (intent.component!!.className == CaseTrialActivity::class.java.name) return open(intent)
         val platform = Robolectric.buildActivity(TrialPlatformActivity::class.java, intent).setup().get()
@@ -92,7 +92,7 @@ class TabsJobsTest {
         val rows = platforms.requireView().findViewById<RecyclerView>(R.id.my_select_trial_recycler_view)
         until { rows.adapter?.itemCount?.takeIf { it > 1 } }
         rows.clickRow(1)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_positive).performClick()
+        com.talberio.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_positive))
         return open(until { shadowOf(platform).nextStartedActivity })
     }
 
@@ -100,7 +100,7 @@ class TabsJobsTest {
     private fun open(intent: Intent): CaseTrialActivity {
         val main = Robolectric.buildActivity(CaseTrialActivity::class.java, intent).setup().get()
         idle(3.0)
-        main.findViewById<View>(R.id.guide_switch_click_view).performClick()
+        main.findViewById<View>(R.id.guide_switch_click_view).takeIf { it.isShown }?.let { com.talberio.tap(it) }
         return main
     }
 
@@ -133,7 +133,7 @@ class TabsJobsTest {
         assertEquals("Scheduled", CloudUtil.getTypeName("800401"))
         val roles = app.meeting.control.AppDatabaseProvider.getDatabase(main.application).groupRoleDao()
         assertEquals("plaintiff", roles.getParentRole("800110"))
-        main.findViewById<View>(R.id.tab_trial).performClick()
+        com.talberio.tap(main.findViewById<View>(R.id.tab_trial))
         assertEquals(2, main.findViewById<ViewPager2>(R.id.case_trial_viewpager).currentItem)
         main.onBackPressed()
         idle(0.1)
@@ -151,7 +151,7 @@ class TabsJobsTest {
         val cards = main.findViewById<ViewPager2>(R.id.trial_view_pager2).getChildAt(0) as RecyclerView
         assertTrue(texts(cards).contains("Zhang San v. Wang Wu, loan dispute"))
         assertTrue(texts(main.window.decorView).contains("Zhang San"))
-        cards.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        com.talberio.tap(cards.findViewHolderForAdapterPosition(0)!!.itemView)
         val open = started(main)!!
         assertEquals("com.talberio.view.ui.activity.LawTrialDetailActivity", open.component!!.className)
         assertEquals("t1", open.getStringExtra("trialId"))
@@ -201,7 +201,7 @@ class TabsJobsTest {
     @Test
     fun petitionsCalendar() {
         val main = login()
-        main.findViewById<View>(R.id.my_xinfang_iv).performClick()
+        com.talberio.tap(main.findViewById<View>(R.id.my_xinfang_iv))
         val open = started(main)!!
         assertEquals(MyXinfangActivity::class.java.name, open.component!!.className)
         val xinfang = Robolectric.buildActivity(MyXinfangActivity::class.java, open).setup().get()
@@ -267,7 +267,7 @@ class TabsJobsTest {
         shot(main, "CaseTrialActivity-mine")
         val shown = texts(main.findViewById(R.id.case_trial_viewpager))
         assertTrue(shown, shown.contains("138****0001") && shown.contains("Online Court Platform"))
-        main.findViewById<View>(R.id.about_tv).performClick()
+        com.talberio.tap(main.findViewById<View>(R.id.about_tv))
         assertEquals("com.talberio.view.ui.activity.AboutActivity", started(main)!!.component!!.className)
     }
 }

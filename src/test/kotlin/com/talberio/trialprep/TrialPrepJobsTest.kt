@@ -54,7 +54,7 @@ class TrialPrepJobsTest {
         val login = Robolectric.buildActivity(LoginCodeNewActivity::class.java).setup().get()
         login.binding.inputEt.setText(code)
         login.binding.agreeCb.isChecked = true
-        login.binding.submitBtn.performClick()
+        com.talberio.tap(login.binding.submitBtn)
         return next()
     }
 
@@ -75,12 +75,12 @@ class TrialPrepJobsTest {
                 else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         fun shown() = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { find(it.window!!.decorView) }
         idle(20) { shown() != null }
-        shown()!!.performClick()
+        com.talberio.tap(shown()!!)
     }
 
     /** Opens the trial of a code, taps join and returns the screen the join pipeline starts. */
     private fun join(code: String, type: Class<out Activity> = LawTrialDetailActivity::class.java): Intent? {
-        open(enterTrialCode(code), type).findViewById<View>(R.id.join_trial_btn)!!.performClick()
+        com.talberio.tap(open(enterTrialCode(code), type).findViewById<View>(R.id.join_trial_btn)!!)
         return next()
     }
 
@@ -98,7 +98,7 @@ class TrialPrepJobsTest {
         val check = open(join("100001"), CheckDeviceActivity::class.java)
         val nextBtn = check.findViewById<View>(R.id.check_next_btn)!!
         idle(20) { nextBtn.isEnabled }
-        nextBtn.performClick()
+        com.talberio.tap(nextBtn)
         val intent = next()
         assertEquals(CourtDisciplineActivity::class.java.name, intent?.component?.className)
         assertEquals(2, intent?.getIntExtra("faceStatus", -1))
@@ -110,7 +110,7 @@ class TrialPrepJobsTest {
         assertEquals(CheckDeviceActivity::class.java.name, join("100002")?.component?.className)
         val discipline = open(Intent(RuntimeEnvironment.getApplication(), CourtDisciplineActivity::class.java), CourtDisciplineActivity::class.java)
         discipline.findViewById<android.widget.CompoundButton>(R.id.discipline_ck)!!.isChecked = true
-        discipline.findViewById<View>(R.id.confirm_btn)!!.performClick()
+        com.talberio.tap(discipline.findViewById<View>(R.id.confirm_btn)!!)
         assertEquals(true, DataStoreUtils.readData("100002", false))
         open(next(), WaitingRoomActivity::class.java)
         assertTrue(standin.StandInServers.start().admit("t1") > 0)
@@ -146,7 +146,7 @@ class TrialPrepJobsTest {
         form.binding.inputField.setText("11010519491231002X")
         form.binding.phoneField.setText("Neighbour")
         form.binding.passwordField.setText("Teacher, No. 1 School")
-        form.binding.confirmButton.performClick()
+        com.talberio.tap(form.binding.confirmButton)
         assertEquals(GuaranteePreviewActivity::class.java.name, next()?.component?.className)
     }
 
@@ -154,11 +154,11 @@ class TrialPrepJobsTest {
     @Test
     fun serviceAddressConfirmedAndPreviewed() {
         val detail = open(enterTrialCode("100001"), LawTrialDetailActivity::class.java)
-        detail.findViewById<View>(R.id.court_address_iv)!!.performClick()
+        com.talberio.tap(detail.findViewById<View>(R.id.court_address_iv)!!)
         val confirm = open(next(), TrialBeforeAddressActivity::class.java)
-        confirm.findViewById<View>(R.id.address_confirm_btn)!!.performClick()
+        com.talberio.tap(confirm.findViewById<View>(R.id.address_confirm_btn)!!)
         val preview = open(next(), PreviewSendAddressNewActivity::class.java)
-        preview.binding.signNameBtn.performClick()
+        com.talberio.tap(preview.binding.signNameBtn)
         val sign = next()
         assertEquals(MeetingRecordSignActivity::class.java.name, sign?.component?.className)
         assertEquals(2, sign?.getIntExtra("signType", 0))
@@ -172,7 +172,7 @@ class TrialPrepJobsTest {
         assertEquals("1 Court Road", form.binding.nameInput.text.toString())
         form.binding.emailInput.setText("110101199001011237")
         form.binding.passwordInput.setText("13800000001")
-        form.binding.saveButton.performClick()
+        com.talberio.tap(form.binding.saveButton)
         assertEquals(PreviewSendAddressActivity::class.java.name, next()?.component?.className)
     }
 
@@ -180,15 +180,15 @@ class TrialPrepJobsTest {
     @Test
     fun addressBookEntryEditedAndSaved() {
         val detail = open(enterTrialCode("100002"), LawTrialDetailActivity::class.java)
-        detail.findViewById<View>(R.id.court_address_iv)!!.performClick()
+        com.talberio.tap(detail.findViewById<View>(R.id.court_address_iv)!!)
         val confirm = open(next(), TrialBeforeAddressActivity::class.java)
-        confirm.findViewById<View>(R.id.address_card_view)!!.performClick()
+        com.talberio.tap(confirm.findViewById<View>(R.id.address_card_view)!!)
         val book = open(next(), AddressListActivity::class.java)
-        book.findViewById<View>(R.id.item_modify_iv)!!.performClick()
+        com.talberio.tap(book.findViewById<View>(R.id.item_modify_iv)!!)
         val edit = open(next(), SendAddressNewActivity::class.java)
         assertEquals("110 101 1988 0303 5674", edit.binding.cardTypeEt.text.toString())
         edit.binding.addressDetailEt.setText("4 Court Road")
-        edit.findViewById<View>(R.id.save_info_btn)!!.performClick()
+        com.talberio.tap(edit.findViewById<View>(R.id.save_info_btn)!!)
         idle(20) { edit.isFinishing }
         assertTrue(edit.isFinishing)
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(edit).resultCode)
@@ -201,7 +201,7 @@ class TrialPrepJobsTest {
         DataStoreUtils.saveSyncBoolean("300002", true)
         assertEquals(VideoMeetingAmsActivity::class.java.name, join("300002")?.component?.className)
         CloudUtil.generateDeviceId("40", "300002")
-        open(enterTrialCode("300002"), LawTrialDetailActivity::class.java).findViewById<View>(R.id.join_trial_btn)!!.performClick()
+        com.talberio.tap(open(enterTrialCode("300002"), LawTrialDetailActivity::class.java).findViewById<View>(R.id.join_trial_btn)!!)
         tapInDialog("加入庭审")
         assertEquals(VideoMeetingAmsActivity::class.java.name, next()?.component?.className)
     }
@@ -213,7 +213,7 @@ class TrialPrepJobsTest {
         val servers = standin.StandInServers.start()
         servers.setTrialStatus("t2", "800402")
         try {
-            open(enterTrialCode("100006"), LawTrialDetailActivity::class.java).findViewById<View>(R.id.join_trial_btn)!!.performClick()
+            com.talberio.tap(open(enterTrialCode("100006"), LawTrialDetailActivity::class.java).findViewById<View>(R.id.join_trial_btn)!!)
             val toast = { (ShadowToast.getLatestToast()?.view as? android.widget.TextView)?.text?.toString() }
             idle(20) { toast() != null }
             assertEquals("庭审场所被占用，暂不能加入庭审。", toast())

@@ -77,10 +77,10 @@ class VideoJobsTest {
     @Before
     fun loggedInWithTrialContext() {
         val login = Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()
-        login.findViewById<android.view.View>(R.id.password_login_tv).performClick()
+        com.talberio.tap(login.findViewById<android.view.View>(R.id.password_login_tv))
         login.findViewById<EditText>(R.id.account_cellphone_et).setText("13800000002")
         login.findViewById<EditText>(R.id.password_new_et).setText("Lawyer#2026")
-        login.findViewById<android.view.View>(R.id.login_btn).performClick()
+        com.talberio.tap(login.findViewById<android.view.View>(R.id.login_btn))
         idle(4.0)
         val sn = CloudUtil.generateDeviceId("40")
         val user = post("api/user/v3/loginByTicket", JSONObject().put("sn", sn).put("ticket", DataStoreUtils.readValue("ticket", "")).toString())
@@ -199,7 +199,7 @@ class VideoJobsTest {
     @Test
     fun microphoneAndFullScreen() {
         val activity = meeting()
-        activity.findViewById<View>(R.id.mic_ll).performClick()
+        com.talberio.tap(activity.findViewById<View>(R.id.mic_ll))
         val sn = DataStoreUtils.readValue("DeviceIdNew", "")
         fun device() = post("api/trial/gms/queryTrialUserAndDeviceStatus", JSONObject().put("trialId", "t3").toString())
             .getJSONObject("data").getJSONArray("list").let { l -> (0 until l.length()).map { l.getJSONObject(it) }.first { it.optString("sn") == sn } }
@@ -233,10 +233,10 @@ class VideoJobsTest {
     @Test
     fun chat() {
         val meeting = meeting()
-        meeting.findViewById<View>(R.id.chat_rl).performClick()
+        com.talberio.tap(meeting.findViewById<View>(R.id.chat_rl))
         val chat = next(meeting, MeetingChatActivity::class.java)
         chat.findViewById<EditText>(R.id.chat_edit).setText("Please admit exhibit 3")
-        chat.findViewById<View>(R.id.chat_send_btn).performClick()
+        com.talberio.tap(chat.findViewById<View>(R.id.chat_send_btn))
         idle(2.0)
         assertTrue(post("api/trial/control/message", JSONObject().put("trialId", "t3").toString()).toString().contains("Please admit exhibit 3"))
     }
@@ -245,17 +245,17 @@ class VideoJobsTest {
     @Test
     fun signTranscript() {
         val meeting = meeting()
-        meeting.findViewById<View>(R.id.record_text).performClick()
+        com.talberio.tap(meeting.findViewById<View>(R.id.record_text))
         val list = next(meeting, RecordListNewActivity::class.java)
-        list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.record_recycler_view).getChildAt(0).performClick()
+        com.talberio.tap(list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.record_recycler_view).getChildAt(0))
         val record = next(list, MeetingRecordNewActivity::class.java)
-        record.findViewById<View>(R.id.law_record_sign_btn).performClick()
+        com.talberio.tap(record.findViewById<View>(R.id.law_record_sign_btn))
         val sign = next(record, MeetingRecordSignActivity::class.java)
         val pad = sign.findViewById<View>(R.id.sign_draw_view)
         val t = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_UP to 150f)
             .forEach { (action, x) -> pad.dispatchTouchEvent(MotionEvent.obtain(t, t + x.toLong(), action, x, x / 2 + 10, 0)) }
-        sign.findViewById<View>(R.id.sign_confirm_btn).performClick()
+        com.talberio.tap(sign.findViewById<View>(R.id.sign_confirm_btn))
         idle(3.0)
         assertTrue(sign.isFinishing)
         assertTrue(signatures().contains("Li Si"))
