@@ -154,7 +154,7 @@ class TrialPrepJobsTest {
     @Test
     fun serviceAddressConfirmedAndPreviewed() {
         val detail = open(enterTrialCode("100001"), LawTrialDetailActivity::class.java)
-        com.talberio.tap(detail.findViewById<View>(R.id.court_address_iv)!!)
+        detail.findViewById<View>(R.id.court_address_iv)!!.performClick()
         val confirm = open(next(), TrialBeforeAddressActivity::class.java)
         com.talberio.tap(confirm.findViewById<View>(R.id.address_confirm_btn)!!)
         val preview = open(next(), PreviewSendAddressNewActivity::class.java)
@@ -180,7 +180,7 @@ class TrialPrepJobsTest {
     @Test
     fun addressBookEntryEditedAndSaved() {
         val detail = open(enterTrialCode("100002"), LawTrialDetailActivity::class.java)
-        com.talberio.tap(detail.findViewById<View>(R.id.court_address_iv)!!)
+        detail.findViewById<View>(R.id.court_address_iv)!!.performClick()
         val confirm = open(next(), TrialBeforeAddressActivity::class.java)
         com.talberio.tap(confirm.findViewById<View>(R.id.address_card_view)!!)
         val book = open(next(), AddressListActivity::class.java)
