@@ -89,7 +89,13 @@ class NotifyJobsTest {
         runBlocking {
             CloudUtil.setTrailInfo(SignSaveRequest("t2", "c1", null, "200001", null, "800101", "p7", null, null, null, null, null))
         }
-        val list = Robolectric.buildActivity(MyNotifyListActivity::class.java).setup().get()
+        // the chat's bar: its notification icon opens the list, its back button leaves
+        val chat = Robolectric.buildActivity(MeetingChatActivity::class.java).setup().get()
+        idle(1)
+        tap(chat.binding.actionBar.itemIconIv)
+        val list = next(chat, MyNotifyListActivity::class.java)
+        tap(chat.binding.actionBar.itemTitleTv)
+        assertTrue(chat.isFinishing)
         idle(2)
         list.findViewById<RecyclerView>(R.id.my_notify_recycler_view).click(0)
         val detail = next(list, NotifyDetailActivity::class.java)
