@@ -40,8 +40,7 @@ class NotifyJobsTest {
         }
 
         fun RecyclerView.click(position: Int) {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
-            layout(0, 0, 1080, measuredHeight)
+            idle()
             val holder = findViewHolderForAdapterPosition(position)
             assertTrue("row $position of ${adapter?.itemCount}", holder != null)
             tap(holder!!.itemView)
