@@ -199,7 +199,7 @@ class VideoJobsTest {
     @Test
     fun microphoneAndFullScreen() {
         val activity = meeting()
-        com.talberio.tap(activity.findViewById<View>(R.id.mic_ll))
+        activity.findViewById<View>(R.id.mic_ll).performClick()
         val sn = DataStoreUtils.readValue("DeviceIdNew", "")
         fun device() = post("api/trial/gms/queryTrialUserAndDeviceStatus", JSONObject().put("trialId", "t3").toString())
             .getJSONObject("data").getJSONArray("list").let { l -> (0 until l.length()).map { l.getJSONObject(it) }.first { it.optString("sn") == sn } }
@@ -233,7 +233,7 @@ class VideoJobsTest {
     @Test
     fun chat() {
         val meeting = meeting()
-        com.talberio.tap(meeting.findViewById<View>(R.id.chat_rl))
+        meeting.findViewById<View>(R.id.chat_rl).performClick()
         val chat = next(meeting, MeetingChatActivity::class.java)
         chat.findViewById<EditText>(R.id.chat_edit).setText("Please admit exhibit 3")
         com.talberio.tap(chat.findViewById<View>(R.id.chat_send_btn))
@@ -245,11 +245,11 @@ class VideoJobsTest {
     @Test
     fun signTranscript() {
         val meeting = meeting()
-        com.talberio.tap(meeting.findViewById<View>(R.id.record_text))
+        meeting.findViewById<View>(R.id.record_text).performClick()
         val list = next(meeting, RecordListNewActivity::class.java)
         com.talberio.tap(list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.record_recycler_view).getChildAt(0))
         val record = next(list, MeetingRecordNewActivity::class.java)
-        com.talberio.tap(record.findViewById<View>(R.id.law_record_sign_btn))
+        record.findViewById<View>(R.id.law_record_sign_btn).performClick()
         val sign = next(record, MeetingRecordSignActivity::class.java)
         val pad = sign.findViewById<View>(R.id.sign_draw_view)
         val t = SystemClock.uptimeMillis()
