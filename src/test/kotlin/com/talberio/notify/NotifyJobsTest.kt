@@ -1,5 +1,6 @@
 package com.talberio.notify
 
+import com.talberio.tap
 import com.talberio.toast
 import com.talberio.idle
 import android.app.Activity
@@ -39,11 +40,10 @@ class NotifyJobsTest {
         }
 
         fun RecyclerView.click(position: Int) {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
-            layout(0, 0, 1080, measuredHeight)
+            idle()
             val holder = findViewHolderForAdapterPosition(position)
             assertTrue("row $position of ${adapter?.itemCount}", holder != null)
-            holder!!.itemView.performClick()
+            tap(holder!!.itemView)
         }
 
         fun View.texts(): List<String> = when (this) {
@@ -58,17 +58,17 @@ class NotifyJobsTest {
         fun login(): CaseTrialActivity {
             standin.StandInServers.start()
             val login = Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()
-            login.findViewById<View>(R.id.password_login_tv).performClick()
+            tap(login.findViewById<View>(R.id.password_login_tv))
             login.findViewById<EditText>(R.id.account_cellphone_et).setText("13800000001")
             login.findViewById<EditText>(R.id.password_new_et).setText("Court@2026")
-            login.findViewById<View>(R.id.login_btn).performClick()
+            tap(login.findViewById<View>(R.id.login_btn))
             idle(3)
             val platforms = next(login, TrialPlatformActivity::class.java)
             platforms.switchToPlatformPage()
             idle(2)
             platforms.supportFragmentManager.fragments.first { it is evidence.PlatformSelectFragment }
                 .requireView().findViewById<RecyclerView>(R.id.my_select_trial_recycler_view).click(1)
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_positive).performClick()
+            tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_positive))
             idle(2)
             return next(platforms, CaseTrialActivity::class.java)
         }
@@ -77,7 +77,7 @@ class NotifyJobsTest {
         fun mine(main: CaseTrialActivity, id: Int) {
             main.showMineTab()
             idle()
-            main.findViewById<View>(id).performClick()
+            tap(main.findViewById<View>(id))
         }
     }
 
@@ -88,16 +88,22 @@ class NotifyJobsTest {
         runBlocking {
             CloudUtil.setTrailInfo(SignSaveRequest("t2", "c1", null, "200001", null, "800101", "p7", null, null, null, null, null))
         }
-        val list = Robolectric.buildActivity(MyNotifyListActivity::class.java).setup().get()
+        // the chat's bar: its notification icon opens the list, its back button leaves
+        val chat = Robolectric.buildActivity(MeetingChatActivity::class.java).setup().get()
+        idle(1)
+        tap(chat.binding.actionBar.itemIconIv)
+        val list = next(chat, MyNotifyListActivity::class.java)
+        tap(chat.binding.actionBar.itemTitleTv)
+        assertTrue(chat.isFinishing)
         idle(2)
         list.findViewById<RecyclerView>(R.id.my_notify_recycler_view).click(0)
         val detail = next(list, NotifyDetailActivity::class.java)
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.bottom_fl).visibility)
-        detail.findViewById<View>(R.id.feedback_btn).performClick()
+        tap(detail.findViewById<View>(R.id.feedback_btn))
         val asked = shadowOf(detail).peekNextStartedActivityForResult()
         val form = next(detail, NotifyFeedbackActivity::class.java)
         form.findViewById<EditText>(R.id.feedback_et).setText("The court called me.")
-        form.findViewById<View>(R.id.right_tv).performClick()
+        tap(form.findViewById<View>(R.id.right_tv))
         idle(2)
         assertTrue(form.isFinishing)
         shadowOf(detail).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(form).resultIntent)
@@ -141,7 +147,7 @@ class NotifyJobsTest {
         idle(2)
         val all = help.findViewById<RecyclerView>(R.id.help_recycler_view)
         assertEquals(7, all.adapter!!.itemCount) // three phases with their entries
-        help.findViewById<View>(R.id.search_tv).performClick()
+        tap(help.findViewById<View>(R.id.search_tv))
         val search = next(help, HelpSearchActivity::class.java)
         search.findViewById<EditText>(R.id.search_help_et).apply { setText("transcript"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
         idle(2)
@@ -152,7 +158,7 @@ class NotifyJobsTest {
         val played = VideoGuideActivity::class.java.getDeclaredField("playCompleted").apply { isAccessible = true }
         idle(5) { played.get(video) == true }
         assertEquals(true, played.get(video)) // the player opened the served guide video
-        help.findViewById<View>(R.id.right_tv).performClick()
+        tap(help.findViewById<View>(R.id.right_tv))
         next(help, ReadmeDocActivity::class.java)
         idle(3)
         assertTrue(FileStorage.getFile("client_app_manual.pdf").length() > 0)
@@ -165,13 +171,13 @@ class NotifyJobsTest {
         mine(main, R.id.about_tv)
         val about = next(main, AboutActivity::class.java)
         assertTrue(about.window.decorView.texts().contains("V 1.0.0"))
-        about.findViewById<View>(R.id.about_personal_protocol_tv).performClick()
+        tap(about.findViewById<View>(R.id.about_personal_protocol_tv))
         val agreement = next(about, WebContainActivity::class.java)
         assertTrue(shadowOf(agreement.findViewById<android.webkit.WebView>(R.id.web_view)).lastLoadedUrl.endsWith("handbooks/agreement.html"))
-        about.findViewById<View>(R.id.about_update_instruction_tv).performClick()
+        tap(about.findViewById<View>(R.id.about_update_instruction_tv))
         val notes = next(about, UpdateShowActivity::class.java)
         assertTrue(shadowOf(notes.findViewById<android.webkit.WebView>(R.id.update_web_view)).lastLoadedUrl.endsWith("/about/download-h5/updatelog"))
-        about.findViewById<View>(R.id.about_check_update_tv).performClick()
+        tap(about.findViewById<View>(R.id.about_check_update_tv))
         idle(2)
         assertEquals("已是最新版本", toast())
     }
@@ -201,12 +207,12 @@ class NotifyJobsTest {
         val main = login()
         mine(main, R.id.feedback_new_tv)
         val form = next(main, FeedBackNewActivity::class.java)
-        form.findViewById<View>(R.id.contact_titile_phone_copy_tv).performClick()
+        tap(form.findViewById<View>(R.id.contact_titile_phone_copy_tv))
         assertEquals("0000-00000000", (form.getSystemService(ClipboardManager::class.java)).primaryClip!!.getItemAt(0).text)
-        form.findViewById<View>(R.id.right_tv).performClick()
+        tap(form.findViewById<View>(R.id.right_tv))
         assertFalse(form.isFinishing)
         form.findViewById<EditText>(R.id.contact_et).setText("The waiting room froze.")
-        form.findViewById<View>(R.id.right_tv).performClick()
+        tap(form.findViewById<View>(R.id.right_tv))
         idle()
         assertEquals("感谢您的反馈", toast())
         assertTrue(form.isFinishing)

@@ -77,10 +77,10 @@ class VideoJobsTest {
     @Before
     fun loggedInWithTrialContext() {
         val login = Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()
-        login.findViewById<android.view.View>(R.id.password_login_tv).performClick()
+        com.talberio.tap(login.findViewById<android.view.View>(R.id.password_login_tv))
         login.findViewById<EditText>(R.id.account_cellphone_et).setText("13800000002")
         login.findViewById<EditText>(R.id.password_new_et).setText("Lawyer#2026")
-        login.findViewById<android.view.View>(R.id.login_btn).performClick()
+        com.talberio.tap(login.findViewById<android.view.View>(R.id.login_btn))
         idle(4.0)
         val sn = CloudUtil.generateDeviceId("40")
         val user = post("api/user/v3/loginByTicket", JSONObject().put("sn", sn).put("ticket", DataStoreUtils.readValue("ticket", "")).toString())
@@ -236,7 +236,7 @@ class VideoJobsTest {
         meeting.findViewById<View>(R.id.chat_rl).performClick()
         val chat = next(meeting, MeetingChatActivity::class.java)
         chat.findViewById<EditText>(R.id.chat_edit).setText("Please admit exhibit 3")
-        chat.findViewById<View>(R.id.chat_send_btn).performClick()
+        com.talberio.tap(chat.findViewById<View>(R.id.chat_send_btn))
         idle(2.0)
         assertTrue(post("api/trial/control/message", JSONObject().put("trialId", "t3").toString()).toString().contains("Please admit exhibit 3"))
     }
@@ -247,7 +247,7 @@ class VideoJobsTest {
         val meeting = meeting()
         meeting.findViewById<View>(R.id.record_text).performClick()
         val list = next(meeting, RecordListNewActivity::class.java)
-        list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.record_recycler_view).getChildAt(0).performClick()
+        com.talberio.tap(list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.record_recycler_view).getChildAt(0))
         val record = next(list, MeetingRecordNewActivity::class.java)
         record.findViewById<View>(R.id.law_record_sign_btn).performClick()
         val sign = next(record, MeetingRecordSignActivity::class.java)
@@ -255,7 +255,7 @@ class VideoJobsTest {
         val t = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_UP to 150f)
             .forEach { (action, x) -> pad.dispatchTouchEvent(MotionEvent.obtain(t, t + x.toLong(), action, x, x / 2 + 10, 0)) }
-        sign.findViewById<View>(R.id.sign_confirm_btn).performClick()
+        com.talberio.tap(sign.findViewById<View>(R.id.sign_confirm_btn))
         idle(3.0)
         assertTrue(sign.isFinishing)
         assertTrue(signatures().contains("Li Si"))
