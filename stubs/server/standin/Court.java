@@ -583,12 +583,12 @@ public final class Court {
                     if (!b(c.body, "kickOffTerminal")) throw new Fail(NEED_CONFIRM, "you are in this trial on another device, join here instead?");
                     room.remove(s(d, "sn"));
                     point(s(d, "sn"), xms("kickOff", p, pick(obj("trialStatus", s(t, "trialStatus"), "roleType", s(p, "trialRole"),
-                            "userName", s(p, "participantName"), "sn", s(d, "sn")), t, "trialId"), c));
+                            "userName", s(p, "participantName"), "sn", sn), t, "trialId"), c)); // names the device that takes over
                 }
             }
             JsonObject d = obj("trialCode", s(p, "trialCode"), "userName", s(p, "participantName"), "clientName", c.header("User-Agent"),
                     "roleType", s(p, "trialRole"), "sn", sn, "deviceType", i(c.body, "deviceType", 1), "audioStatus", 1, "videoStatus", 1,
-                    "localAudio", 1, "localVideo", 1, "avoidStatus", b(p, "isAvoid") ? 1 : 0, "uploadStatus", 0, "mainRole", s(p, "mainRole"));
+                    "localAudio", 1, "localVideo", 1, "avoidStatus", b(p, "isAvoid") ? 0 : 1, "uploadStatus", 0, "mainRole", s(p, "mainRole"));
             room.put(sn, d);
             waiting.computeIfAbsent(s(t, "trialId"), k -> ConcurrentHashMap.newKeySet()).remove(s(p, "trialCode"));
             room(s(t, "trialId"), xms("clientOnline", p, device(t, d), c));
@@ -893,7 +893,7 @@ public final class Court {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject r : filter(records, r -> s(r, "trialId").equals(c.in("trialId")))) {
                 JsonObject o = obj("trialId", s(r, "trialId"), "trialParticipantRecordId", s(r, "id"), "writType", s(r, "writType"),
-                        "writName", s(r, "writName"), "lastUpdateTime", s(r, "changeTime"));
+                        "writName", s(r, "writName"), "lastUpdateTime", millis(s(r, "changeTime")));
                 JsonArray infos = new JsonArray();
                 int signed = 0, all = 0;
                 for (JsonObject p : filter(participants, p -> s(p, "trialId").equals(c.in("trialId")) && !s(p, "trialRole").equals(SPECTATOR))) {
@@ -904,7 +904,7 @@ public final class Court {
                 }
                 o.add("participantInfos", infos);
                 o.addProperty("hadSignature", signed(c.in("participantId"), s(r, "id")));
-                o.addProperty("signatureStatus", signed == 0 ? "0" : signed < all ? "1" : "2");
+                o.addProperty("signatureStatus", signed < all ? "801002" : "801003"); // 801002: awaiting signatures
                 out.add(o);
             }
             return page(c, out);
@@ -913,7 +913,7 @@ public final class Court {
         on("api/trial/v1/getWritList", writs);
         on("api/trial/v1/selectTrialRecord", c -> {
             ownTrial(c, c.in("trialId"));
-            return recordEntity(find(records, r -> s(r, "trialId").equals(c.in("trialId")) && s(r, "writType").equals("1")), c);
+            return recordEntity(find(records, r -> s(r, "trialId").equals(c.in("trialId")) && s(r, "writType").equals("802603")), c);
         });
         on("api/trial/v1/selectTrialParticipantRecord", c -> {
             ownTrial(c, c.in("trialId"));
@@ -922,7 +922,7 @@ public final class Court {
         Route changes = c -> {
             ownTrial(c, c.in("trialId"));
             String id = c.in("trialParticipantRecordId");
-            JsonObject r = find(records, x -> s(x, "trialId").equals(c.in("trialId")) && (id.isEmpty() ? s(x, "writType").equals("1") : s(x, "id").equals(id)));
+            JsonObject r = find(records, x -> s(x, "trialId").equals(c.in("trialId")) && (id.isEmpty() ? s(x, "writType").equals("802603") : s(x, "id").equals(id)));
             if (r == null) throw new Fail(FAIL, "no such record");
             return page(c, filter(objects(r, "changes"), x -> s(x, "changeTime").compareTo(c.in("changeTime")) > 0));
         };
@@ -1262,7 +1262,7 @@ public final class Court {
             users.add(obj("userId", s(p, "userId"), "trialCode", s(p, "trialCode"), "userName", s(p, "participantName"),
                     "roleType", s(p, "trialRole"), "mainRole", s(p, "mainRole"), "confirmationEdit", confirmations.containsKey(s(p, "id")) ? 1 : 0));
         return pick(obj("isAvoid", false, "optCenterId", s(caseOf(t), "platformId"), "startTime", s(t, "practicalStartTime").isEmpty()
-                        ? s(t, "appointmentStartTime") : s(t, "practicalStartTime"), "isSigned", signatures.stream().anyMatch(x -> s(x, "trialId").equals(s(t, "trialId"))) ? "1" : "0",
+                        ? s(t, "appointmentStartTime") : s(t, "practicalStartTime"), "isSigned", awaitingSignatures(t) ? "801002" : "801003",
                 "users", arr(users), "list", arr(joined(t))), t, "trialId", "trialStatus", "arecessTime");
     }
 
@@ -1314,15 +1314,33 @@ public final class Court {
     void setTrialStatus(String trialId, String status) {
         JsonObject t = trial(trialId);
         if (t == null) throw new IllegalArgumentException("no such trial: " + trialId);
+        boolean resumed = s(t, "trialStatus").equals("800403");
         t.addProperty("trialStatus", status);
         if (status.equals("800402") && s(t, "practicalStartTime").isEmpty()) t.addProperty("practicalStartTime", now());
-        String type = status.equals("800402") ? "open" : status.equals("800403") ? "pause" : "close";
-        JsonObject extra = status.equals("800403") ? obj("duration", "600") : status.equals("800402") ? new JsonObject()
-                : obj("caseCode", s(caseOf(t), "caseCode"), "caseName", s(caseOf(t), "caseName"), "users", joinEntity(t).get("users"));
+        if (status.matches("80040[456]")) t.addProperty("practicalEndTime", now());
+        String type = status.equals("800402") ? (resumed ? "reopen" : "open") : status.equals("800403") ? "pause" : "close";
+        JsonObject extra = status.equals("800403") ? obj("duration", "600000") : status.equals("800402") ? joinEntity(t) : closeEntity(t);
         room(trialId, xms(type, null, extra, null));
     }
 
+    /** The close event's body: the case, the actual start and end (epoch ms), the length (ms) and who took part. */
+    private JsonObject closeEntity(JsonObject t) {
+        String start = millis(s(t, "practicalStartTime")), end = millis(s(t, "practicalEndTime"));
+        List<JsonObject> ps = filter(participants, p -> s(p, "trialId").equals(s(t, "trialId")));
+        return obj("caseCode", s(caseOf(t), "caseCode"), "caseName", s(caseOf(t), "caseName"), "users", joinEntity(t).get("users"),
+                "actualTrialStartTime", start, "actualTrialEndTime", end, "actualTrialTimeLong", String.valueOf(Long.parseLong(end) - Long.parseLong(start)),
+                "courtNum", String.valueOf(ps.stream().filter(p -> s(p, "group").equals("court")).count()),
+                "lawsuitsNum", String.valueOf(ps.stream().filter(p -> s(p, "group").equals("party")).count()),
+                "noLawsuitsNum", String.valueOf(ps.stream().filter(p -> s(p, "group").equals("other")).count()));
+    }
+
     // ---- signing and forms ----
+
+    /** Whether a writ of the trial still waits for a participant's signature (the court's sign state 801002). */
+    private boolean awaitingSignatures(JsonObject t) {
+        return records.stream().anyMatch(r -> s(r, "trialId").equals(s(t, "trialId")) && participants.stream().anyMatch(p ->
+                s(p, "trialId").equals(s(t, "trialId")) && !s(p, "trialRole").equals(SPECTATOR) && !signed(s(p, "id"), s(r, "id"))));
+    }
 
     private boolean signed(String participantId, String recordId) {
         return signatures.stream().anyMatch(x -> s(x, "trialParticipantId").equals(participantId) && s(x, "trialParticipantRecordId").equals(recordId));

@@ -1,6 +1,26 @@
 package com.talberio.video
 
 import com.talberio.idle
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.webkit.WebView
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.talberio.tap
+import com.talberio.view.ui.activity.CheckDeviceActivity
+import com.talberio.view.ui.activity.CourtDisciplineActivity
+import com.talberio.view.ui.activity.LawTrialDetailActivity
+import com.talberio.view.ui.activity.LawTrialDetailXfActivity
+import com.talberio.view.ui.activity.LoginCodeNewActivity
+import com.talberio.view.ui.activity.VideoMeetingActivity
+import com.talberio.view.ui.activity.WaitingRoomActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.io.File
 import android.content.Intent
 import android.widget.EditText
 import app.meeting.control.DataStoreUtils
@@ -54,13 +74,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 23-27: the video trial, reached the way the join pipeline starts it (trial t3 in session, party Li Si). */
+/** Jobs 23-27: the video trial, reached as a party does: trial-code login, the trial detail's join button, the device
+ *  check and the discipline (while the app has not stored them as done), then the room; the court acts through the stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w392dp-h800dp-xxhdpi") // a phone's screen, as the program's host shows it
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the watermark is drawn; one sandbox for the class keeps one stand-in running
 class VideoJobsTest {
     private val base = "https://www.abc.cn/"
     private val standIn = standin.StandInServers.start()
-
+    private val application get() = RuntimeEnvironment.getApplication()
 
     private fun until(done: () -> Boolean): Boolean {
         repeat(50) { if (done()) return true else idle(0.2) }
@@ -73,48 +95,76 @@ class VideoJobsTest {
         return OkHttpClient().newCall(req).execute().use { JSONObject(it.body!!.string()) }
     }
 
-    /** Logs in through the login screen, then stores the platform token and the trial context as the app's own steps do. */
+    /** The device: camera, microphone and location allowed, and a location fix in Beijing. */
     @Before
-    fun loggedInWithTrialContext() {
-        val login = Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()
-        login.findViewById<android.view.View>(R.id.password_login_tv).performClick()
-        login.findViewById<EditText>(R.id.account_cellphone_et).setText("13800000002")
-        login.findViewById<EditText>(R.id.password_new_et).setText("Lawyer#2026")
-        login.findViewById<android.view.View>(R.id.login_btn).performClick()
-        idle(4.0)
-        val sn = CloudUtil.generateDeviceId("40")
-        val user = post("api/user/v3/loginByTicket", JSONObject().put("sn", sn).put("ticket", DataStoreUtils.readValue("ticket", "")).toString())
-        DataStoreUtils.saveSyncData("token", user.getJSONObject("data").getString("token"))
-        DataStoreUtils.saveSyncData("finalBaseUrl", base)
-        DataStoreUtils.saveSyncData("platFormId", "1")
-        DataStoreUtils.saveSyncData("SocketVersion", "v2")
-        runBlocking {
-            CloudUtil.setTrailInfo(SignSaveRequest("t3", "c2", "Li Si v. Acme Ltd, labour dispute", "300001", null, "800101", "p9",
-                "(2026) Civil 0202", "1", "plaintiff", null, "", userName = "Li Si", participantPhone = "13800000002"))
+    fun device() {
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.91; longitude = 116.39; time = System.currentTimeMillis() }
+        shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+    }
+
+    /** The trial goes back in session and the AMS socket logs out, as leaving the app does, for the next test. */
+    @After
+    fun reopen() {
+        standIn.setTrialStatus("t3", "800402")
+        app.gms.GmsManager.getInstance().logout(null)
+    }
+
+    /** The screen started next (waiting for it). */
+    private fun started(): Intent? = shadowOf(application).run {
+        idle(20) { peekNextStartedActivity() != null }
+        nextStartedActivity
+    }
+
+    private fun <T : Activity> open(intent: Intent?, type: Class<T>): T {
+        assertEquals(type.name, intent?.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle(2.0) }
+    }
+
+    /** Trial-code login, the detail's join button, then each screen the join pipeline opens, up to the trial room. */
+    private fun <T : Activity> join(code: String, room: Class<T>, detail: Class<out Activity> = LawTrialDetailActivity::class.java): T {
+        val login = Robolectric.buildActivity(LoginCodeNewActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.code_et).setText(code)
+        login.findViewById<CheckBox>(R.id.login_code_agreement_ck).isChecked = true
+        tap(login.findViewById(R.id.login_btn))
+        tap(open(started(), detail).findViewById(R.id.join_trial_btn))
+        while (true) {
+            val intent = started()
+            when (intent?.component?.className) {
+                CheckDeviceActivity::class.java.name -> open(intent, CheckDeviceActivity::class.java).findViewById<View>(R.id.check_next_btn)
+                    .let { idle(20) { it.isEnabled }; tap(it) }
+                CourtDisciplineActivity::class.java.name -> open(intent, CourtDisciplineActivity::class.java).run {
+                    tap(findViewById(R.id.discipline_ck))
+                    tap(findViewById(R.id.confirm_btn))
+                }
+                WaitingRoomActivity::class.java.name -> open(intent, WaitingRoomActivity::class.java).also { assertTrue(standIn.admit(trialOf(code)) > 0) }
+                else -> return open(intent, room).also { idle(2.0) }
+            }
         }
     }
 
-    private fun joinedEntity(): JoinTrialEntity {
-        val sn = DataStoreUtils.readValue("DeviceIdNew", "") ?: ""
-        val res = post("api/trial/v2/joinTrial", JSONObject().put("trialCode", "300001").put("trialId", "t3").put("sn", sn)
-            .put("trialRole", "800101").put("userName", "Li Si").put("validResult", 1).put("kickOffTerminal", true).toString())
-        return JoinTrialEntityJsonAdapter(Moshi.Builder().build()).fromJson(res.getJSONObject("data").toString())!!
-    }
+    private fun trialOf(code: String) = "t" + code[0]
 
-    private fun meeting(): VideoMeetingAmsActivity {
-        // the pipeline's AMS login before the room opens (CheckDeviceActivity.loginAms)
-        app.gms.GmsManager.getInstance().initialize(true)
-        app.gms.GmsManager.getInstance().closeChannel(null)
-        idle(2.0)
-        val intent = Intent().putExtra("JoinTrialValue", joinedEntity() as android.os.Parcelable).putExtra("faceStatus", 1)
-        val activity = Robolectric.buildActivity(VideoMeetingAmsActivity::class.java, intent).setup().get()
-        idle(3.0)
-        return activity
-    }
+    private fun room(): VideoMeetingAmsActivity = join("300001", VideoMeetingAmsActivity::class.java)
 
-    /** The trial goes back in session for the next test (close and pause change the stand-in's trial state). */
-    @After
-    fun reopen() = standIn.setTrialStatus("t3", "800402")
+    private fun sn() = DataStoreUtils.readValue("DeviceIdNew", "") ?: ""
+
+    /** The court's record of the trial's devices (queryTrialUserAndDeviceStatus), by sn. */
+    private fun devices(trialId: String = "t3"): Map<String, JSONObject> =
+        post("api/trial/gms/queryTrialUserAndDeviceStatus", JSONObject().put("trialId", trialId).toString()).getJSONObject("data")
+            .getJSONArray("list").let { l -> (0 until l.length()).map { l.getJSONObject(it) }.associateBy { it.optString("sn") } }
+
+    /** Taps the confirm button of the dialog shown. */
+    private fun confirmDialog() = tap(ShadowDialog.getLatestDialog().findViewById(R.id.sd_positive))
+
+    /** Saves what the screen shows to target/screens/<name>.png. */
+    private fun shot(a: Activity, name: String) {
+        val decor = a.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        File("target/screens/$name.png").apply { parentFile!!.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
 
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity
@@ -122,143 +172,145 @@ class VideoJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get().also { idle(2.0) }
     }
 
-    private fun signatures(): String = post("api/trial/v1/trialSignatureList", JSONObject().put("trialId", "t3").put("signType", "1")
-        .put("trialParticipantRecordId", "r3").put("trialCode", "300001").toString()).toString()
+    private fun icon(view: View): Int = (view as ImageView).drawable?.let { shadowOf(it).createdFromResId } ?: 0
 
-    /** Job 23: the party enters the trial room: AMS login with the device id, the room joined, the RTC channel joined (code 0). */
+    /** Job 23: the party enters the AMS room from the detail's join button, hangs up through the confirm dialog and the
+     *  court drops the device. */
     @Test
-    fun attendTrial() {
-        val activity = meeting()
-        assertTrue(standIn.connected().contains(DataStoreUtils.readValue("DeviceIdNew", "")))
-        assertEquals(0, activity.roleType)
-        assertEquals(MeetingState.Normal, activity.meetingState)
-        assertEquals(com.talberio.gms.PassService::class.java.name, shadowOf(activity.application).nextStartedService?.component?.className)
+    fun attendAndHangUp() {
+        val room = room()
+        shot(room, "ams-room")
+        assertTrue(standIn.connected().contains(sn()) && devices().containsKey(sn()))
+        assertEquals(MeetingState.Normal, room.meetingState)
+        tap(room.findViewById(R.id.trial_hangup_iv))
+        confirmDialog()
+        assertTrue(until { !devices().containsKey(sn()) })
     }
 
-    /** Job 23 over GMS (SocketVersion v1): the pipeline's GMS init and login, then the GMS meeting screen joins the trial's channel. */
+    /** Job 23 over GMS: a petition hearing's party is admitted from the waiting room into the GMS room and hangs up the same way. */
     @Test
-    fun attendTrialOverGms() {
-        DataStoreUtils.saveSyncData("SocketVersion", "v1")
-        val sn = DataStoreUtils.readValue("DeviceIdNew", "") ?: ""
-        val paas = post("api/trial/gms/paasConfig", "{}").getJSONObject("data")
-        val start = System.currentTimeMillis()
-        val token = post("api/gms/info/gmsConfig", JSONObject().put("userId", sn).put("timestamp", "$start").toString()).getJSONObject("data")
-        val gms = app.gms2.GmsManager.getInstance()
-        gms.init(org.robolectric.RuntimeEnvironment.getApplication(), paas.getString("gmsAppId"), paas.getString("gmsApiUrl"), paas.getString("gmsLogUrl"), true)
-        var loggedIn = false
-        gms.login(cn.priratra.gms.bean.LoginParams(token.getString("gmsToken"), sn, start), object : app.gms2.GmsCallback {
-            override fun onSuccess() { loggedIn = true }
-        })
-        idle(2.0)
-        val app = org.robolectric.RuntimeEnvironment.getApplication() // the detail screen's location consent, as before its join
-        com.amap.api.location.AMapLocationClient.updatePrivacyShow(app, true, true)
-        com.amap.api.location.AMapLocationClient.updatePrivacyAgree(app, true)
-        val intent = Intent().putExtra("JoinTrialValue", joinedEntity() as android.os.Parcelable).putExtra("faceStatus", 1)
-        val activity = Robolectric.buildActivity(com.talberio.view.ui.activity.VideoMeetingActivity::class.java, intent).setup().get()
-        idle(3.0)
-        assertTrue(loggedIn && standIn.connected().contains(sn))
-        assertFalse(activity.isFinishing)
-        assertEquals(com.talberio.gms.PassService::class.java.name, shadowOf(activity.application).nextStartedService?.component?.className)
+    fun attendAndHangUpOverGms() {
+        val room = join("400002", VideoMeetingActivity::class.java, LawTrialDetailXfActivity::class.java)
+        shot(room, "gms-room")
+        assertTrue(devices("t4").containsKey(sn()))
+        tap(room.findViewById(R.id.trial_hangup_iv))
+        confirmDialog()
+        assertTrue(until { !devices("t4").containsKey(sn()) })
     }
 
-    /** Rule: each court event the room carries changes the meeting screen as its handler says. */
-    @Test
-    fun courtEventsChangeTheScreen() {
-        val activity = meeting()
-        val sn = DataStoreUtils.readValue("DeviceIdNew", "")
-        val upload = mutableListOf<Boolean>()
-        LocalBroadcastManager.getInstance(activity).registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(c: Context, i: Intent) { upload += i.getBooleanExtra("canUpload", false) }
-        }, IntentFilter("canUpload"))
-        var shown: android.app.Dialog? = null
-        val steps = listOf<Pair<() -> Unit, () -> Unit>>(
-            { standIn.setTrialStatus("t3", "800403") } to { assertEquals(MeetingState.RestTrial, activity.meetingState) },
-            { standIn.setTrialStatus("t3", "800402") } to { assertEquals(MeetingState.Normal, activity.meetingState) },
-            { standIn.pushToRoom("t3", "spectatorsCount", """{"count":"3"}""") } to { assertEquals("3人正在旁听", activity.binding.tagTv.text.toString()) },
-            { standIn.pushToRoom("t3", "submit", """{"isAllow":true,"trialCode":"300001","trialId":"t3"}""") } to
-                { assertEquals(true, upload.lastOrNull()) },
-            { standIn.pushToRoom("t3", "sign", """{"isSign":true,"participantId":"p9","trialParticipantRecordId":"r3"}""") } to
-                { assertEquals(true, DataStoreUtils.readValue("CanSign", false)) },
-            { standIn.pushToRoom("t3", "avoid", """{"isAvoid":true,"trialCode":"300001","trialId":"t3"}""") } to
-                { assertEquals(MeetingState.SelfIsolate, activity.meetingState) },
-            { shown = ShadowDialog.getLatestDialog(); standIn.pushToRoom("t3", "verify", """{"roleType":"800001","trialCode":"300001","trialId":"t3","trialStatus":"800402","userName":"Li Si"}""") } to
-                { assertTrue(ShadowDialog.getLatestDialog().let { it !== shown && it.isShowing }) },
-            { standIn.pushToDevice(sn ?: "", "kickOff", """{"sn":"another-device","trialId":"t3"}""") } to
-                { assertEquals(MeetingState.Destroyed, activity.meetingState) },
-            { standIn.setTrialStatus("t3", "800404") } to
-                { assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.any { it.component?.className == CloseTrialShowActivity::class.java.name }) },
-        )
-        for ((court, screen) in steps) {
-            court()
-            idle(1.5)
-            screen()
-        }
-    }
-
-    /** Job 24: the party closes its microphone (the court's record of the device shows it muted), then opens a tile full screen. */
+    /** Job 24: the mic button closes and opens the party's microphone (the court's record and the icon follow), the court's
+     *  forced control changes the icon too, and a participant's tile opens full screen. */
     @Test
     fun microphoneAndFullScreen() {
-        val activity = meeting()
-        activity.findViewById<View>(R.id.mic_ll).performClick()
-        val sn = DataStoreUtils.readValue("DeviceIdNew", "")
-        fun device() = post("api/trial/gms/queryTrialUserAndDeviceStatus", JSONObject().put("trialId", "t3").toString())
-            .getJSONObject("data").getJSONArray("list").let { l -> (0 until l.length()).map { l.getJSONObject(it) }.first { it.optString("sn") == sn } }
-        assertTrue(until { device().optInt("localAudio") == 0 })
-        activity.onDoubleClick(entity.UserInfo("judge-sn", null, arrayListOf(entity.LabelPair("800001", "Judge Chen")), 1, 1, 1, 0, 0, false, false, 1, 1).apply { userState = 1 })
-        assertFalse(next(activity, com.talberio.view.ui.activity.VideoFullActivity::class.java).isFinishing)
+        val room = room()
+        val mic = room.findViewById<View>(R.id.mic_iv)
+        shot(room, "ams-room")
+        tap(room.findViewById(R.id.mic_ll))
+        assertTrue(until { devices()[sn()]?.optInt("localAudio") == 0 })
+        assertTrue(until { icon(mic) == R.drawable.icon_mic_close })
+        shot(room, "ams-mic-closed")
+        tap(room.findViewById(R.id.mic_ll))
+        assertTrue(until { devices()[sn()]?.optInt("localAudio") == 1 && icon(mic) != R.drawable.icon_mic_close })
+        val control = """{"controlType":"1","isClosed":%s,"trialCode":"300001","trialId":"t3","sn":"${sn()}"}"""
+        standIn.pushToRoom("t3", "controlAudioAndVideo", control.format(true))
+        assertTrue(until { icon(mic) == R.drawable.icon_mic_close })
+        standIn.pushToRoom("t3", "controlAudioAndVideo", control.format(false))
+        assertTrue(until { icon(mic) != R.drawable.icon_mic_close })
+        val tile = room.binding.showGroup.children.first { it is com.talberio.view.widget.VideoShowView }
+        tap(tile)
+        tap(tile)
+        assertFalse(next(room, com.talberio.view.ui.activity.VideoFullActivity::class.java).isFinishing)
     }
 
-    /** Rule: the court's mic control overrides the party's: a court voice event mutes the party's microphone and opens it again. */
-    @Test
-    fun courtMicControlOverridesParty() {
-        val activity = meeting()
-        val voice = """{"isClosed":%s,"trialCode":"300001","trialId":"t3","sn":"court-console"}"""
-        standIn.pushToRoom("t3", "voice", voice.format(true))
-        assertTrue(until { activity.isConnected })
-        standIn.pushToRoom("t3", "voice", voice.format(false))
-        assertTrue(until { !activity.isConnected })
-    }
-
-    /** Job 25: a stored device location is reported when the party enters the trial. */
+    /** Job 25: the detail's location fix gives the room a city code for the mileage report, and the room saves the party's
+     *  location with the court. */
     @Test
     fun locationReport() {
-        DataStoreUtils.saveSyncData("Location_Latitude", 39.9)
-        DataStoreUtils.saveSyncData("Location_Longitude", 116.4)
-        DataStoreUtils.saveSyncData("Location_City_Code", "010")
-        meeting()
-        assertTrue(standIn.logs().any { it.toString().contains("010") && it.toString().contains("t3") })
+        room()
+        assertTrue(until { standIn.logs().any { it.toString().contains("\"010\"") && it.toString().contains("t3") } })
+        assertTrue(until { standIn.partyAddresses().keys.any { it.startsWith("t3/") } })
+        assertTrue(standIn.partyAddresses().values.any { it.toString().contains("116.39,39.91") })
     }
 
-    /** Job 26: the chat opens from the trial room and a message sent there reaches the trial's history. */
+    /** Job 26: the chat opens from the trial room, a message sent there reaches the trial's history, and reopened the chat
+     *  lists each stored message once. */
     @Test
     fun chat() {
-        val meeting = meeting()
-        meeting.findViewById<View>(R.id.chat_rl).performClick()
+        val meeting = room()
+        tap(meeting.findViewById(R.id.chat_rl))
         val chat = next(meeting, MeetingChatActivity::class.java)
         chat.findViewById<EditText>(R.id.chat_edit).setText("Please admit exhibit 3")
-        chat.findViewById<View>(R.id.chat_send_btn).performClick()
+        tap(chat.findViewById(R.id.chat_send_btn))
         idle(2.0)
-        assertTrue(post("api/trial/control/message", JSONObject().put("trialId", "t3").toString()).toString().contains("Please admit exhibit 3"))
+        val history = post("api/trial/control/message", JSONObject().put("trialId", "t3").toString()).getJSONObject("data").getJSONArray("list")
+        assertTrue(history.toString().contains("Please admit exhibit 3"))
+        tap(meeting.findViewById(R.id.chat_rl))
+        val again = next(meeting, MeetingChatActivity::class.java)
+        shot(again, "ams-chat")
+        assertEquals(history.length(), again.findViewById<RecyclerView>(R.id.chat_recycler_view).adapter!!.itemCount)
     }
 
-    /** Job 27: transcript list -> transcript -> sign on the pad; the signature is stored for the transcript. */
+    /** Job 27: the transcript list shows each writ waiting for signatures; the transcript opens with its text and is signed on
+     *  the pad (the signature is stored), and the party's testimony opens with its own text. */
     @Test
-    fun signTranscript() {
-        val meeting = meeting()
-        meeting.findViewById<View>(R.id.record_text).performClick()
+    fun transcriptAndTestimony() {
+        val meeting = room()
+        tap(meeting.findViewById(R.id.record_text))
         val list = next(meeting, RecordListNewActivity::class.java)
-        list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.record_recycler_view).getChildAt(0).performClick()
+        val rows = list.findViewById<RecyclerView>(R.id.record_recycler_view)
+        idle(2.0)
+        shot(list, "ams-records")
+        assertEquals(2, rows.adapter!!.itemCount)
+        fun row(position: Int): View { // scrolled to, as a finger would
+            rows.scrollToPosition(position)
+            idle(0.5)
+            return rows.findViewHolderForAdapterPosition(position)!!.itemView.also { assertTrue(it.findViewById<View>(R.id.wait_sign_tv).isShown) }
+        }
+        tap(row(1))
+        val testimony = next(list, MeetingRecordNewActivity::class.java)
+        assertTrue(shadowOf(testimony.findViewById<WebView>(R.id.sign_web_view)).lastLoadDataWithBaseURL.data.contains("Testimony of Li Si"))
+        tap(row(0))
         val record = next(list, MeetingRecordNewActivity::class.java)
-        record.findViewById<View>(R.id.law_record_sign_btn).performClick()
+        shot(record, "ams-transcript")
+        assertTrue(shadowOf(record.findViewById<WebView>(R.id.sign_web_view)).lastLoadDataWithBaseURL.data.contains("Transcript of the trial"))
+        tap(record.findViewById(R.id.law_record_sign_btn))
         val sign = next(record, MeetingRecordSignActivity::class.java)
         val pad = sign.findViewById<View>(R.id.sign_draw_view)
         val t = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_UP to 150f)
             .forEach { (action, x) -> pad.dispatchTouchEvent(MotionEvent.obtain(t, t + x.toLong(), action, x, x / 2 + 10, 0)) }
-        sign.findViewById<View>(R.id.sign_confirm_btn).performClick()
+        tap(sign.findViewById(R.id.sign_confirm_btn))
         idle(3.0)
         assertTrue(sign.isFinishing)
-        assertTrue(signatures().contains("Li Si"))
+        assertTrue(post("api/trial/v1/trialSignatureList", JSONObject().put("trialId", "t3").put("signType", "1")
+            .put("trialParticipantRecordId", "r3").put("trialCode", "300001").toString()).toString().contains("Li Si"))
+    }
+
+    /** Rule: the court's events change the room: a pause and its resume, and the court's close opens the close screen with
+     *  the trial's times and counts. */
+    @Test
+    fun courtEventsChangeTheRoom() {
+        val room = room()
+        standIn.setTrialStatus("t3", "800403")
+        assertTrue(until { room.meetingState == MeetingState.RestTrial })
+        standIn.setTrialStatus("t3", "800402")
+        assertTrue(until { room.meetingState == MeetingState.Normal })
+        standIn.setTrialStatus("t3", "800404")
+        idle(2.0)
+        val close = open(generateSequence { shadowOf(room).nextStartedActivity }.first { it.component?.className == CloseTrialShowActivity::class.java.name },
+            CloseTrialShowActivity::class.java)
+        shot(close, "close-trial")
+        assertEquals("3", close.binding.hintTv.text.toString()) // the three parties of the trial
+        assertNotEquals("", close.binding.timeRangeTv.text.toString())
+    }
+
+    /** Rule: the party joining from a second device (here the court's API called as that device would) ends the first room. */
+    @Test
+    fun secondDeviceEndsTheFirstRoom() {
+        val room = room()
+        post("api/trial/v2/joinTrial", JSONObject().put("trialCode", "300001").put("trialId", "t3").put("sn", "40-second-device")
+            .put("trialRole", "800101").put("userName", "Li Si").put("validResult", 1).put("kickOffTerminal", true).toString())
+        assertTrue(until { room.meetingState == MeetingState.Destroyed })
     }
 
     /** Rule: the uploaded signature carries the date watermark only when asked, and its checksum is md5(image + timestamp). */

@@ -2,7 +2,7 @@
 // the location service is a device). Reads the platform's last known fix (GPS, then network) on the main
 // thread, once or every interval, after the privacy consent the SDK requires (kept across runs, as the SDK
 // keeps it): without consent it refuses to construct; without permission or a fix it reports the SDK's
-// error codes.
+// error codes. A fix near a city in its small table carries that city's code.
 package com.amap.api.location;
 
 import android.Manifest;
@@ -121,7 +121,28 @@ public class AMapLocationClient {
         if (best == null) {
             return failure(AMapLocation.ERROR_CODE_FAILURE_NOWIFIANDAP, "定位失败，没有可用的定位结果");
         }
-        return new AMapLocation(best);
+        return withCity(new AMapLocation(best));
+    }
+
+    /** A few cities (code, province, city, centre latitude, longitude): the device gives the nearest within about 100 km. */
+    private static final Object[][] CITIES = {
+            {"010", "北京市", "北京市", 39.90, 116.40}, {"021", "上海市", "上海市", 31.23, 121.47},
+            {"020", "广东省", "广州市", 23.13, 113.26}, {"0755", "广东省", "深圳市", 22.54, 114.06},
+            {"0571", "浙江省", "杭州市", 30.27, 120.15}, {"028", "四川省", "成都市", 30.57, 104.07},
+    };
+
+    private static AMapLocation withCity(AMapLocation location) {
+        double nearest = 1.0; // degrees, about 100 km
+        for (Object[] city : CITIES) {
+            double d = Math.hypot(location.getLatitude() - (double) city[3], location.getLongitude() - (double) city[4]);
+            if (d < nearest) {
+                nearest = d;
+                location.setCityCode((String) city[0]);
+                location.setProvince((String) city[1]);
+                location.setCity((String) city[2]);
+            }
+        }
+        return location;
     }
 
     private static AMapLocation failure(int code, String info) {

@@ -1477,7 +1477,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
 
     private fun requestLocation() {
         binding.includeBinding.permissionLayout.visibility = View.GONE
-        AMapLocationUtil.startLocation(true, applicationContext) { }
+        AMapLocationUtil.startLocation(true, applicationContext, LocationUpdateListener())
     }
 
     /**

@@ -212,8 +212,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
                         }
 
                     }
-                    entity?.also { chatList.add(it) }
-                    chatAdapter.addData(chatList)
+                    entity?.also { chatAdapter.addData(it) }
                     binding.chatRecyclerView.postDelayed({
                         binding.chatRecyclerView.smoothScrollToPosition(chatAdapter.data.size)
                     }, 100)

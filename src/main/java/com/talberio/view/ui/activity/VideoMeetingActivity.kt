@@ -1601,7 +1601,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 if (microphone.userName == userId) {
                                     micClosedByCourt = false
                                     localMuted = false
-                                    rtcEngine?.muteLocalAudioStream(false)
+                                    setMicForbidden(false)
                                     binding.rightIv.setImageResource(R.drawable.icon_mic_open)
                                     binding.shareIv.setImageResource(R.drawable.icon_mic_open)
                                     CloudUtil.showToast("\u60a8\u7684\u9ea6\u514b\u98ce\u5df2\u88ab\u5f00\u542f")
@@ -3553,7 +3553,6 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 }
             }
         }
-        views.titleTv.setOnClickListener { view -> onExitClick2(view) }
         applyTrialInfo(joinTrialEntity, true)
         timeHandler.sendEmptyMessageDelayed(1, 4000L)
         serviceHandler.sendEmptyMessage(0) // PassService holds the trial's audio and video in the foreground

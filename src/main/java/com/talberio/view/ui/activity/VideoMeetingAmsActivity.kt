@@ -1534,8 +1534,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      */
     fun revelCheckGps() {
         // Counts down from Int.MAX_VALUE one per second, so it runs until viewModelScope is
-        // cancelled; flowOn moves only the delaying upstream to IO, while collect still writes
-        // gpsCheckCount in the launching context.
+        // cancelled; flowOn moves only the delaying upstream to IO, while each tick's upload
+        // (GpsCheckCollector) runs in the launching context.
         meetingViewModel.viewModelScope.launch {
             (Int.MAX_VALUE downTo 0).asFlow()
                 .transform {
@@ -1543,9 +1543,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     emit(it)
                 }
                 .flowOn(Dispatchers.IO)
-                .collect {
-                    gpsCheckCount = it
-                }
+                .collect(GpsCheckCollector(this@VideoMeetingAmsActivity))
         }
     }
 
@@ -2210,6 +2208,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 JoinCallback {
                 override fun onSuccess() {
                     FileStorage.writeLog("视频详情：AMS加入频道: 成功 ${getSignRequest()?.trialId}")
+                    lifecycleScope.launch { CheckThisMeetingCollector(this@VideoMeetingAmsActivity).emit(1) }
                 }
 
                 override fun onFailure() {
@@ -2440,7 +2439,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             if (trial?.list?.any {
                         it.abilityRules?.contains("803705") == true
                     } == true) {
-                avStatusHandler.requestLocation(this) { location = it }
+                isGpsChecking = true
+                avStatusHandler.requestLocation(this, LocationUpdateHandler(this))
             }
         }
 
