@@ -667,7 +667,8 @@ public final class Court {
             for (JsonObject d : joined(t)) {
                 if (!s(d, "trialCode").equals(s(p, "trialCode"))) continue;
                 d.addProperty(key, closed ? 0 : 1);
-                room(s(t, "trialId"), xms("controlAudioAndVideo", p, pick(obj("controlType", c.in("controlType"), "isClosed", closed,
+                // a party's own microphone reaches the room as the court's voice notice (what the rooms read for it)
+                room(s(t, "trialId"), xms(key.equals("localAudio") ? "voice" : "controlAudioAndVideo", p, pick(obj("controlType", c.in("controlType"), "isClosed", closed,
                         "trialStatus", s(t, "trialStatus"), "sn", s(d, "sn"), "roleType", s(p, "trialRole"), "userName", s(p, "participantName"),
                         "trialCode", s(p, "trialCode")), t, "trialId"), c));
             }
@@ -1308,6 +1309,18 @@ public final class Court {
             codes.remove(code);
         }
         return n;
+    }
+
+    /** A participant's device joins its trial's room from outside the app (another party's app, or the court's console, which
+     *  the court marks the room's main screen: mainRole). */
+    void deviceJoins(String trialCode) {
+        JsonObject p = byCode(trialCode), t = trial(s(p, "trialId"));
+        boolean court = s(p, "group").equals("court");
+        JsonObject d = obj("trialCode", trialCode, "userName", s(p, "participantName"), "clientName", court ? "court console" : "Android", "roleType",
+                s(p, "trialRole"), "sn", "device-" + trialCode, "deviceType", 1, "audioStatus", 1, "videoStatus", 1, "localAudio", 1, "localVideo", 1,
+                "avoidStatus", 1, "uploadStatus", 0, "mainRole", court ? s(p, "trialRole") : s(p, "mainRole"));
+        devices.computeIfAbsent(s(t, "trialId"), k -> new ConcurrentHashMap<>()).put(s(d, "sn"), d);
+        room(s(t, "trialId"), xms("clientOnline", p, device(t, d), null));
     }
 
     /** Sets a trial's status and tells its room (open / pause / close). */

@@ -123,6 +123,11 @@ public final class StandInServers {
         court.setTrialStatus(trialId, status);
     }
 
+    /** A participant's device (another party's app, or the court's console) joins its trial's room. */
+    public void deviceJoins(String trialCode) {
+        court.deviceJoins(trialCode);
+    }
+
     /** Sends a court message (XMSBaseData of this type and extra) to a trial's room. */
     public void pushToRoom(String trialId, String type, String extraJson) {
         court.push.room(trialId, court.xms(type, null, Json.parse(extraJson), null));

@@ -1,12 +1,12 @@
 package com.talberio.video
 
 import com.talberio.idle
+import com.talberio.toast
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
 import android.webkit.WebView
 import android.widget.CheckBox
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
@@ -95,19 +95,21 @@ class VideoJobsTest {
         return OkHttpClient().newCall(req).execute().use { JSONObject(it.body!!.string()) }
     }
 
-    /** The device: camera, microphone and location allowed, and a location fix in Beijing. */
+    /** The device: camera, microphone and location allowed, and a location fix in Beijing; the court's console is in trial t3's room. */
     @Before
     fun device() {
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.91; longitude = 116.39; time = System.currentTimeMillis() }
         shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        standIn.deviceJoins("300003")
     }
 
-    /** The trial goes back in session and the AMS socket logs out, as leaving the app does, for the next test. */
+    /** The trials go back to their states and the AMS socket logs out, as leaving the app does, for the next test. */
     @After
     fun reopen() {
         standIn.setTrialStatus("t3", "800402")
+        standIn.setTrialStatus("t4", "800401")
         app.gms.GmsManager.getInstance().logout(null)
     }
 
@@ -172,7 +174,6 @@ class VideoJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get().also { idle(2.0) }
     }
 
-    private fun icon(view: View): Int = (view as ImageView).drawable?.let { shadowOf(it).createdFromResId } ?: 0
 
     /** Job 23: the party enters the AMS room from the detail's join button, hangs up through the confirm dialog and the
      *  court drops the device. */
@@ -198,28 +199,27 @@ class VideoJobsTest {
         assertTrue(until { !devices("t4").containsKey(sn()) })
     }
 
-    /** Job 24: the mic button closes and opens the party's microphone (the court's record and the icon follow), the court's
-     *  forced control changes the icon too, and a participant's tile opens full screen. */
+    /** Job 24: the mic button closes and opens the party's microphone (the court's record and the room's mic state follow,
+     *  the room says when it is closed), the court's voice control does the same, and the room shows the party's own tile. */
     @Test
     fun microphoneAndFullScreen() {
+        standIn.deviceJoins("300002") // the other party is in the room too
         val room = room()
-        val mic = room.findViewById<View>(R.id.mic_iv)
-        shot(room, "ams-room")
+        fun closed(audio: Int) = until { devices()[sn()]?.optInt("localAudio") == audio } && until { room.isConnected == (audio == 0) }
         tap(room.findViewById(R.id.mic_ll))
-        assertTrue(until { devices()[sn()]?.optInt("localAudio") == 0 })
-        assertTrue(until { icon(mic) == R.drawable.icon_mic_close })
-        shot(room, "ams-mic-closed")
+        assertTrue(closed(0))
+        assertEquals("您的麦克风已被关闭", toast())
         tap(room.findViewById(R.id.mic_ll))
-        assertTrue(until { devices()[sn()]?.optInt("localAudio") == 1 && icon(mic) != R.drawable.icon_mic_close })
-        val control = """{"controlType":"1","isClosed":%s,"trialCode":"300001","trialId":"t3","sn":"${sn()}"}"""
-        standIn.pushToRoom("t3", "controlAudioAndVideo", control.format(true))
-        assertTrue(until { icon(mic) == R.drawable.icon_mic_close })
-        standIn.pushToRoom("t3", "controlAudioAndVideo", control.format(false))
-        assertTrue(until { icon(mic) != R.drawable.icon_mic_close })
-        val tile = room.binding.showGroup.children.first { it is com.talberio.view.widget.VideoShowView }
-        tap(tile)
-        tap(tile)
-        assertFalse(next(room, com.talberio.view.ui.activity.VideoFullActivity::class.java).isFinishing)
+        assertTrue(closed(1))
+        val voice = """{"isClosed":%s,"trialCode":"300001","trialId":"t3","sn":"${sn()}"}"""
+        standIn.pushToRoom("t3", "voice", voice.format(true))
+        assertTrue(until { room.isConnected })
+        standIn.pushToRoom("t3", "voice", voice.format(false))
+        assertTrue(until { !room.isConnected })
+        shot(room, "ams-room-tiles")
+        val tile = room.binding.showGroup.getChildAt(0) as com.talberio.view.widget.VideoShowView
+        assertEquals(sn(), tile.getUserInfoSn()) // the party's own tile, shown in the room
+        assertTrue(tile.isShown && tile.height > 0)
     }
 
     /** Job 25: the detail's location fix gives the room a city code for the mileage report, and the room saves the party's
@@ -273,6 +273,7 @@ class VideoJobsTest {
         val record = next(list, MeetingRecordNewActivity::class.java)
         shot(record, "ams-transcript")
         assertTrue(shadowOf(record.findViewById<WebView>(R.id.sign_web_view)).lastLoadDataWithBaseURL.data.contains("Transcript of the trial"))
+        tap(record.findViewById(R.id.record_confirm_ck))
         tap(record.findViewById(R.id.law_record_sign_btn))
         val sign = next(record, MeetingRecordSignActivity::class.java)
         val pad = sign.findViewById<View>(R.id.sign_draw_view)

@@ -1601,7 +1601,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 if (microphone.userName == userId) {
                                     micClosedByCourt = false
                                     localMuted = false
-                                    setMicForbidden(false)
+                                    rtcEngine?.muteLocalAudioStream(false)
                                     binding.rightIv.setImageResource(R.drawable.icon_mic_open)
                                     binding.shareIv.setImageResource(R.drawable.icon_mic_open)
                                     CloudUtil.showToast("\u60a8\u7684\u9ea6\u514b\u98ce\u5df2\u88ab\u5f00\u542f")
@@ -3855,11 +3855,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
             R.id.mic_ll -> {
                 FileStorage.instance.writeLog("VideoMeeting-> mic_ll")
-                // This requests the opposite of the current micMuted. micMuted itself is not
-                // changed here.
+                // This requests the opposite of the microphone's state as the court last gave it
+                // (localMuted); the court's echo changes it.
                 viewModel.requestCloseMicroPhone(
                     CloseMicroPhoneRequest(
-                        !micMuted, signRequest?.trialId, signRequest?.trialRole,
+                        !localMuted, signRequest?.trialId, signRequest?.trialRole,
                         signRequest?.trialCode, signRequest?.userName, signRequest?.trialRole, signRequest?.trialCode
                     )
                 )
@@ -3869,7 +3869,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 FileStorage.instance.writeLog("VideoMeeting-> mic_ll_witness")
                 viewModel.requestCloseMicroPhone(
                     CloseMicroPhoneRequest(
-                        !micMuted, signRequest?.trialId, signRequest?.trialRole,
+                        !localMuted, signRequest?.trialId, signRequest?.trialRole,
                         signRequest?.trialCode, signRequest?.userName, signRequest?.trialRole, signRequest?.trialCode
                     )
                 )
