@@ -83,6 +83,7 @@ class VideoJobsTest {
     private val base = "https://www.abc.cn/"
     private val standIn = standin.StandInServers.start()
     private val application get() = RuntimeEnvironment.getApplication()
+    private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<out Activity>>()
 
     private fun until(done: () -> Boolean): Boolean {
         repeat(50) { if (done()) return true else idle(0.2) }
@@ -105,9 +106,10 @@ class VideoJobsTest {
         standIn.deviceJoins("300003")
     }
 
-    /** The trials go back to their states and the AMS socket logs out, as leaving the app does, for the next test. */
+    /** The screens close, the trials go back to their states and the AMS socket logs out, as leaving the app does, for the next test. */
     @After
     fun reopen() {
+        screens.reversed().forEach { runCatching { it.pause().stop().destroy() } } // the user leaves the app: its screens close
         standIn.setTrialStatus("t3", "800402")
         standIn.setTrialStatus("t4", "800401")
         app.gms.GmsManager.getInstance().logout(null)
@@ -121,12 +123,12 @@ class VideoJobsTest {
 
     private fun <T : Activity> open(intent: Intent?, type: Class<T>): T {
         assertEquals(type.name, intent?.component?.className)
-        return Robolectric.buildActivity(type, intent).setup().get().also { idle(2.0) }
+        return Robolectric.buildActivity(type, intent).setup().also { screens += it }.get().also { idle(2.0) }
     }
 
     /** Trial-code login, the detail's join button, then each screen the join pipeline opens, up to the trial room. */
     private fun <T : Activity> join(code: String, room: Class<T>, detail: Class<out Activity> = LawTrialDetailActivity::class.java): T {
-        val login = Robolectric.buildActivity(LoginCodeNewActivity::class.java).setup().get()
+        val login = Robolectric.buildActivity(LoginCodeNewActivity::class.java).setup().also { screens += it }.get()
         login.findViewById<EditText>(R.id.code_et).setText(code)
         login.findViewById<CheckBox>(R.id.login_code_agreement_ck).isChecked = true
         tap(login.findViewById(R.id.login_btn))
@@ -171,7 +173,7 @@ class VideoJobsTest {
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(type.name, intent?.component?.className)
-        return Robolectric.buildActivity(type, intent).setup().get().also { idle(2.0) }
+        return Robolectric.buildActivity(type, intent).setup().also { screens += it }.get().also { idle(2.0) }
     }
 
 
