@@ -2,6 +2,7 @@ package com.talberio.login
 
 import com.talberio.toast
 import com.talberio.idle
+import com.talberio.tap
 import android.app.Activity
 import android.view.View
 import android.widget.CheckBox
@@ -22,11 +23,13 @@ import com.talberio.view.widget.SweetDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** Idles the main looper while the network coroutines run, until [done] holds or about [seconds] pass. */
@@ -80,6 +83,29 @@ class LoginJobsTest {
         assertEquals("u1", DataStoreUtils.readValue("userId", ""))
     }
 
+    /** Job 2's error path: a wrong SMS code shows the server's message and keeps the screen; the right code then logs in. */
+    @Test
+    @Config(qualifiers = "w392dp-h800dp-xxhdpi")
+    fun wrongSmsCodeThenRightCode() {
+        val server = standin.StandInServers.start()
+        val activity = accountLoginScreen()
+        activity.findViewById<EditText>(R.id.sms_cellphone_et).setText("13800000001")
+        val earlier = server.lastSmsCode("13800000001") // the stand-in server outlives a test
+        tap(activity.findViewById(R.id.send_sms_tv))
+        idle(5) { server.lastSmsCode("13800000001") != earlier }
+        val code = server.lastSmsCode("13800000001")!!
+        activity.findViewById<EditText>(R.id.sms_enter_et).setText(if (code == "000000") "111111" else "000000")
+        tap(activity.findViewById(R.id.register_agreement_ck))
+        tap(activity.findViewById(R.id.login_btn))
+        idle(5) { toast() != null }
+        assertEquals("the verification code is wrong or has expired", toast())
+        assertNull(next(activity))
+        activity.findViewById<EditText>(R.id.sms_enter_et).setText(code)
+        tap(activity.findViewById(R.id.login_btn))
+        idle(5) { next(activity) != null }
+        assertEquals(TrialPlatformActivity::class.java.name, next(activity))
+    }
+
     /** Job 3: a wrong password brings up the local captcha; the right password with the captcha logs in. */
     @Test
     fun passwordLoginWithCaptcha() {
@@ -95,6 +121,15 @@ class LoginJobsTest {
         activity.findViewById<View>(R.id.login_btn).performClick()
         idle(5) { next(activity) != null }
         assertEquals(TrialPlatformActivity::class.java.name, next(activity))
+    }
+
+    /** Job 3's refusal of a phone with no account: the server's reason, not the switch to SMS meant for an account without a password. */
+    @Test
+    fun unregisteredPhoneIsRefused() {
+        val activity = passwordLogin("13700000000", "Court@2026") { toast() != null }
+        idle(1)
+        assertNull(next(activity))
+        assertTrue(toast(), toast()!!.contains("not registered"))
     }
 
     /** Job 3's weak-password prompt; skipping it with the account's one platform goes straight to the main tabs. */

@@ -1,7 +1,9 @@
 package com.talberio.tabs
 
 import com.talberio.toast
+import com.talberio.tap
 import com.talberio.idle
+import com.talberio.tap
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -19,6 +21,7 @@ import com.talberio.utils.CloudUtil
 import com.talberio.view.ui.activity.CaseTrialActivity
 import com.talberio.view.ui.activity.LawCaseDetailActivity
 import com.talberio.view.ui.activity.LawDataFlutterActivity
+import com.talberio.view.ui.activity.LoginCodeNewActivity
 import com.talberio.view.ui.activity.LoginNewActivity
 import com.talberio.view.ui.activity.MyXinfangActivity
 import com.talberio.view.ui.activity.TrialPlatformActivity
@@ -174,7 +177,33 @@ class TabsJobsTest {
         idle(3.0)
         shot(detail, "LawCaseDetailActivity")
         assertTrue(texts(detail.window.decorView).contains("loan dispute"))
+        assertTrue(texts(detail.window.decorView).contains("${LocalDate.now().plusDays(1)} 09:30:00 至 11:30:00")) // trial 1's appointment
         assertEquals(listOf("t1", "t2"), detail.trialPagerAdapter.data.mapNotNull { it.trialId }.sorted())
+    }
+
+    /** Job 9's error path: a login that expired on the server ends, when the Cases tab loads, at the login entry with no exception. */
+    @Test
+    fun expiredLoginOnCasesTabLogsOut() {
+        val main = login()
+        // the server ends the session (its logout route, with the token the app holds); the app still holds the token
+        val client = ((main.application as app.component.BaseApplication).generatedComponent() as app.component.ApplicationComponent).service
+        client.newCall(okhttp3.Request.Builder().url(standin.StandInServers.start().baseUrl() + "api/user/v1/loginOut")
+            .post(okhttp3.RequestBody.create(null, "{}")).build()).execute().close()
+        // an exception on the main thread (which would close the app on a device) reaches the thread's handler
+        val thrown = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> thrown += e }
+        try {
+            tap(main.findViewById(R.id.tab_case))
+            idle(3.0) { main.isFinishing }
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), thrown)
+        assertTrue(main.isFinishing)
+        val started = generateSequence { started(main) }.toList()
+        assertEquals(LoginCodeNewActivity::class.java.name, started.last().component!!.className)
+        assertEquals(main.getString(R.string.login_info_out), started.last().getStringExtra("msg"))
     }
 
     /** Job 10: the trial calendar marks each day holding a trial once and lists the selected day's trials. */
@@ -197,7 +226,7 @@ class TabsJobsTest {
         assertEquals("t3", started(main)!!.getStringExtra("trialId"))
     }
 
-    /** Job 11: the Home shortcut opens my petitions, whose calendar shows the petition hearings. */
+    /** Job 11: the Home shortcut opens my petitions, whose calendar marks and lists the petition hearings only (today's), not my court trials. */
     @Test
     fun petitionsCalendar() {
         val main = login()
@@ -210,8 +239,12 @@ class TabsJobsTest {
         idle(2.0)
         shot(xinfang, "MyXinfangActivity")
         val calendar = xinfang.findViewById<CalendarView>(R.id.calendar_view)
-        val tomorrow = LocalDate.now().plusDays(1)
-        if (tomorrow.monthValue == LocalDate.now().monthValue) assertTrue(marks(calendar).contains("%d%02d%02d".format(tomorrow.year, tomorrow.monthValue, tomorrow.dayOfMonth)))
+        val today = LocalDate.now()
+        assertEquals(listOf("%d%02d%02d".format(today.year, today.monthValue, today.dayOfMonth)), marks(calendar))
+        val list = xinfang.findViewById<RecyclerView>(R.id.list_view)
+        assertEquals(listOf("t5"), (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.map { (it as com.talberio.model.LawCaseItemEntity).id })
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertEquals("t5", started(xinfang)!!.getStringExtra("trialId"))
     }
 
     /** Job 12: the Evidence tab lists the trials whose exchange is open; my own role opens the materials. */
@@ -246,7 +279,7 @@ class TabsJobsTest {
         val main = login()
         main.evidenceRows().clickRow(0)
         val flutter = Robolectric.buildActivity(LawDataFlutterActivity::class.java, started(main)).setup().get()
-        val dart = flutter.flutterEngine!!.dartExecutor
+        val dart = flutter.provideFlutterEngine(flutter).dartExecutor
         val init = dart.getCallsReceivedByDart("com.talberio.cn/yunting").first { it.method == "initData" }
         val args = com.google.gson.JsonParser.parseString(init.arguments as String).asJsonObject
         assertEquals("t1", args["trialId"].asString)
