@@ -289,8 +289,8 @@ class VideoJobsTest {
             .put("trialParticipantRecordId", "r3").put("trialCode", "300001").toString()).toString().contains("Li Si"))
     }
 
-    /** Rule: the court's events change the room: a pause and its resume, and the court's close opens the close screen with
-     *  the trial's times and counts. */
+    /** Rule: the court's events change the room: a pause and its resume, the spectator count, the upload permission, the sign
+     *  request, the identity check, and the court's close opens the close screen with the trial's times and counts. */
     @Test
     fun courtEventsChangeTheRoom() {
         val room = room()
@@ -298,6 +298,19 @@ class VideoJobsTest {
         assertTrue(until { room.meetingState == MeetingState.RestTrial })
         standIn.setTrialStatus("t3", "800402")
         assertTrue(until { room.meetingState == MeetingState.Normal })
+        val upload = mutableListOf<Boolean>()
+        LocalBroadcastManager.getInstance(room).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(c: Context, i: Intent) { upload += i.getBooleanExtra("canUpload", false) }
+        }, IntentFilter("canUpload"))
+        standIn.pushToRoom("t3", "spectatorsCount", """{"count":"3"}""")
+        assertTrue(until { room.binding.tagTv.text.toString() == "3人正在旁听" })
+        standIn.pushToRoom("t3", "submit", """{"isAllow":true,"trialCode":"300001","trialId":"t3"}""")
+        assertTrue(until { upload.lastOrNull() == true })
+        standIn.pushToRoom("t3", "sign", """{"isSign":true,"participantId":"p9","trialParticipantRecordId":"r3"}""")
+        assertTrue(until { DataStoreUtils.readValue("CanSign", false) == true })
+        val shown = ShadowDialog.getLatestDialog()
+        standIn.pushToRoom("t3", "verify", """{"roleType":"800001","trialCode":"300001","trialId":"t3","trialStatus":"800402","userName":"Li Si"}""")
+        assertTrue(until { ShadowDialog.getLatestDialog().let { it !== shown && it.isShowing } })
         standIn.setTrialStatus("t3", "800404")
         idle(2.0)
         val close = open(generateSequence { shadowOf(room).nextStartedActivity }.first { it.component?.className == CloseTrialShowActivity::class.java.name },
