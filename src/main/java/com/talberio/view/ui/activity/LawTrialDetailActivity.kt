@@ -1478,7 +1478,7 @@ class LawTrialDetailActivity : BaseLawTrialDetailActivity<CourtDetailBinding>(R.
 
     private fun requestLocation() {
         binding.includeBinding.permissionLayout.visibility = View.GONE
-        AMapLocationUtil.startLocation(true, applicationContext) { }
+        AMapLocationUtil.startLocation(true, applicationContext, LocationUpdateListener())
     }
 
     /**

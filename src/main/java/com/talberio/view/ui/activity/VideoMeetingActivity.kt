@@ -3553,7 +3553,6 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 }
             }
         }
-        views.titleTv.setOnClickListener { view -> onExitClick2(view) }
         applyTrialInfo(joinTrialEntity, true)
         timeHandler.sendEmptyMessageDelayed(1, 4000L)
         serviceHandler.sendEmptyMessage(0) // PassService holds the trial's audio and video in the foreground
@@ -3856,11 +3855,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
 
             R.id.mic_ll -> {
                 FileStorage.instance.writeLog("VideoMeeting-> mic_ll")
-                // This requests the opposite of the current micMuted. micMuted itself is not
-                // changed here.
+                // This requests the opposite of the microphone's state as the court last gave it
+                // (localMuted); the court's echo changes it.
                 viewModel.requestCloseMicroPhone(
                     CloseMicroPhoneRequest(
-                        !micMuted, signRequest?.trialId, signRequest?.trialRole,
+                        !localMuted, signRequest?.trialId, signRequest?.trialRole,
                         signRequest?.trialCode, signRequest?.userName, signRequest?.trialRole, signRequest?.trialCode
                     )
                 )
@@ -3870,7 +3869,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 FileStorage.instance.writeLog("VideoMeeting-> mic_ll_witness")
                 viewModel.requestCloseMicroPhone(
                     CloseMicroPhoneRequest(
-                        !micMuted, signRequest?.trialId, signRequest?.trialRole,
+                        !localMuted, signRequest?.trialId, signRequest?.trialRole,
                         signRequest?.trialCode, signRequest?.userName, signRequest?.trialRole, signRequest?.trialCode
                     )
                 )
