@@ -208,14 +208,18 @@ class VideoJobsTest {
         standIn.deviceJoins("300002") // the other party is in the room too
         val room = room()
         fun closed(audio: Int) = until { devices()[sn()]?.optInt("localAudio") == audio } && until { room.isConnected == (audio == 0) }
+        fun icon() = shadowOf(room.findViewById<android.widget.ImageView>(R.id.mic_iv).drawable).createdFromResId
         tap(room.findViewById(R.id.mic_ll))
         assertTrue(closed(0))
         assertEquals("您的麦克风已被关闭", toast())
+        assertEquals(R.drawable.icon_mic_close, icon())
         tap(room.findViewById(R.id.mic_ll))
         assertTrue(closed(1))
+        assertEquals(R.drawable.icon_mic_open, icon())
         val voice = """{"isClosed":%s,"trialCode":"300001","trialId":"t3","sn":"${sn()}"}"""
         standIn.pushToRoom("t3", "voice", voice.format(true))
         assertTrue(until { room.isConnected })
+        assertEquals(R.drawable.icon_mic_close, icon())
         standIn.pushToRoom("t3", "voice", voice.format(false))
         assertTrue(until { !room.isConnected })
         shot(room, "ams-room-tiles")
