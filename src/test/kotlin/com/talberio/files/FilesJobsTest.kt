@@ -181,5 +181,7 @@ class FilesJobsTest {
         idle(2.0)
         assertTrue(FileStorage.instance.getSuSongFile("Complaint template").length() > 0)
         assertEquals(1, viewer.findViewById<com.github.barteksc.pdfviewer.PDFView>(R.id.pdf_viewer).pageCount)
+        tap(viewer.binding.includeActionBar.itemIconIv) // the help icon opens the help sheet
+        assertTrue(ShadowDialog.getLatestDialog() is com.talberio.view.widget.IndictmentDialog && ShadowDialog.getLatestDialog().isShowing)
     }
 }

@@ -1,6 +1,7 @@
 package com.talberio.files
 
 import com.talberio.idle
+import com.talberio.tap
 import android.content.Intent
 import android.view.View
 import android.webkit.MimeTypeMap
@@ -37,20 +38,20 @@ class FilesRulesTest {
     @Test
     fun uploadFormLimits() {
         val form = Robolectric.buildActivity(FileUploadActivity::class.java).setup().get()
-        form.findViewById<View>(R.id.right_text).performClick()
+        tap(form.findViewById<View>(R.id.right_text))
         assertEquals("请填写材料名称", toast())
         form.findViewById<EditText>(R.id.file_name_et).setText("Receipts")
-        form.findViewById<View>(R.id.right_text).performClick()
+        tap(form.findViewById<View>(R.id.right_text))
         assertEquals("选择图片路径为空", toast())
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4")
-        form.findViewById<View>(R.id.select_picture_iv).performClick()
+        tap(form.findViewById<View>(R.id.select_picture_iv))
         pick(form, picture("clip1.mp4"), picture("clip2.mp4"), picture("photo1.png"), picture("photo2.png"))
         assertEquals("共 3 张", form.findViewById<TextView>(R.id.picture_count_tv).text.toString())
         val second = Robolectric.buildActivity(FileUploadActivity::class.java).setup().get()
-        second.findViewById<View>(R.id.select_picture_iv).performClick()
+        tap(second.findViewById<View>(R.id.select_picture_iv))
         pick(second, *(1..10).map { picture("photo$it.png") }.toTypedArray())
         assertEquals("共 9 张", second.findViewById<TextView>(R.id.picture_count_tv).text.toString())
-        second.findViewById<View>(R.id.back_view).performClick()
+        tap(second.findViewById<View>(R.id.back_view))
         assertTrue(second.isFinishing)
     }
 
@@ -60,17 +61,17 @@ class FilesRulesTest {
         val files = arrayListOf(UploadFileInfoEntity(id = "a", fileName = "scan"), UploadFileInfoEntity(id = "b", fileName = "scan2"))
         val edit = Robolectric.buildActivity(FileUploadEditActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), FileUploadEditActivity::class.java).putParcelableArrayListExtra("list", files)).setup().get()
-        edit.findViewById<View>(R.id.select_text).performClick()
-        edit.findViewById<View>(R.id.file_edit_name_layout).performClick()
+        tap(edit.findViewById<View>(R.id.select_text))
+        tap(edit.findViewById<View>(R.id.file_edit_name_layout))
         assertEquals("请选择重命名材料", toast())
-        edit.findViewById<View>(R.id.select_all_text).performClick()
-        edit.findViewById<View>(R.id.file_edit_name_layout).performClick()
+        tap(edit.findViewById<View>(R.id.select_all_text))
+        tap(edit.findViewById<View>(R.id.file_edit_name_layout))
         val rename = ShadowDialog.getLatestDialog()
         rename.findViewById<EditText>(R.id.name_input).setText("  ")
-        rename.findViewById<View>(R.id.title_text).performClick()
+        tap(rename.findViewById<View>(R.id.title_text))
         assertEquals("请输入名字", toast())
         rename.findViewById<EditText>(R.id.name_input).setText("Contract")
-        rename.findViewById<View>(R.id.title_text).performClick()
+        tap(rename.findViewById<View>(R.id.title_text))
         val list = edit.findViewById<RecyclerView>(R.id.file_select_recycler_view)
         assertEquals(listOf("Contract_1", "Contract_2"), (0..1).map { row(list, it).findViewById<TextView>(R.id.file_edit_name_tv).text.toString() })
     }
@@ -83,13 +84,13 @@ class FilesRulesTest {
         val app = RuntimeEnvironment.getApplication()
         val files = Robolectric.buildActivity(LawFileListActivity::class.java,
             Intent(app, LawFileListActivity::class.java).putExtra("showUploadIcon", true).putExtra("caseId", "c3")).setup().get()
-        files.findViewById<View>(R.id.right_iv).performClick()
+        tap(files.findViewById<View>(R.id.right_iv))
         idle(0.2)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.from_file_dir_tv).performClick()
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.from_file_dir_tv))
         pick(files, File(app.cacheDir, "answer.pdf").apply { writeText("%PDF-1.4 answer") })
         val form = follow(files, FileUploadMoreActivity::class.java)
         tapRow(form.findViewById(R.id.file_upload_type_recycler_view), 1)
-        form.findViewById<View>(R.id.file_upload_btn).performClick()
+        tap(form.findViewById<View>(R.id.file_upload_btn))
         idle(3.0)
         val download = Robolectric.buildActivity(LawFileDownloadActivity::class.java,
             Intent(app, LawFileDownloadActivity::class.java).putExtra("caseId", "c3").putExtra("caseName", "c3")).setup().get()

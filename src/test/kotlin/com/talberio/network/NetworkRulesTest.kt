@@ -1,6 +1,7 @@
 package com.talberio.network
 
 import com.talberio.idle
+import com.talberio.tap
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -39,10 +40,10 @@ class NetworkRulesTest {
 
     private fun loginAsCourtUser() {
         val login = Robolectric.buildActivity(LoginNewActivity::class.java).setup().get()
-        login.findViewById<View>(R.id.password_login_tv).performClick()
+        tap(login.findViewById<View>(R.id.password_login_tv))
         login.findViewById<EditText>(R.id.account_cellphone_et).setText("13800000001")
         login.findViewById<EditText>(R.id.password_new_et).setText("Court@2026")
-        login.findViewById<View>(R.id.login_btn).performClick()
+        tap(login.findViewById<View>(R.id.login_btn))
         idle(4)
     }
 
@@ -53,12 +54,12 @@ class NetworkRulesTest {
         val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java).setup().get()
         val current = reset.findViewById<EditText>(R.id.current_password_et)
         current.setText("Wrong@2026")
-        reset.findViewById<View>(R.id.next_btn).performClick()
+        tap(reset.findViewById<View>(R.id.next_btn))
         idle(2)
         assertTrue(current.isShown)
         assertEquals("wrong password", (ShadowToast.getLatestToast().view as TextView).text.toString())
         current.setText("Court@2026")
-        reset.findViewById<View>(R.id.next_btn).performClick()
+        tap(reset.findViewById<View>(R.id.next_btn))
         idle(2)
         assertFalse(current.isShown)
     }
@@ -70,7 +71,7 @@ class NetworkRulesTest {
         DataStoreUtils.saveSyncData("ticket", "expired-ticket")
         DataStoreUtils.saveSyncData("loginAccount", "13800000001")
         val rebind = Robolectric.buildActivity(ReBindCellPhoneActivity::class.java).setup().get()
-        rebind.findViewById<View>(R.id.rebind_one_btn).performClick()
+        tap(rebind.findViewById<View>(R.id.rebind_one_btn))
         idle(3)
         val app = RuntimeEnvironment.getApplication()
         val started = shadowOf(app).nextStartedActivity

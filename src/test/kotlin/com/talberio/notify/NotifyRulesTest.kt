@@ -1,6 +1,7 @@
 package com.talberio.notify
 
 import com.talberio.idle
+import com.talberio.tap
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
@@ -18,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** The rules under jobs 29 and 44: the behaviour filter, the version comparison and the forced upgrade. */
@@ -28,6 +30,7 @@ class NotifyRulesTest {
 
     /** Dealt/undealt and the behaviour type of the filter sheet narrow the records the server sends. */
     @Test
+    @Config(qualifiers = "w392dp-h800dp-xxhdpi") // a phone's screen: the filter sheet lies within it
     fun behaviourFilter() {
         val main = login()
         mine(main, R.id.behavior_exception_tv)
@@ -35,12 +38,12 @@ class NotifyRulesTest {
         idle(2)
         val rows = (records.findViewById<RecyclerView>(R.id.behavior_recycler_view).adapter as BaseQuickAdapter<*, *>)
         fun filter(type: Int, result: Int): Int {
-            records.findViewById<View>(R.id.right_iv).performClick()
+            tap(records.findViewById<View>(R.id.right_iv))
             idle()
             val sheet = records.supportFragmentManager.findFragmentByTag("BehaviorFragment")!!.requireView()
             sheet.findViewById<RecyclerView>(R.id.tip_classification_recycler_view).click(type)
-            sheet.findViewById<RadioButton>(result).performClick()
-            sheet.findViewById<View>(R.id.confirm_tv).performClick()
+            tap(sheet.findViewById<RadioButton>(result))
+            tap(sheet.findViewById<View>(R.id.confirm_tv))
             idle(2)
             return rows.data.count { !(it as com.talberio.model.BehaviorExceptionEntity).isHeader }
         }

@@ -71,6 +71,7 @@ class BehaviorExceptionActivity : BehaviorExceptionBaseActivity<SwipeListBaseBin
                 actionBar.titleTv.text = caseCode
             }
 
+            actionBar.rightIv.visibility = View.VISIBLE
             actionBar.rightIv.setImageResource(R.drawable.behavior_filter_selector)
             actionBar.rightIv.setOnClickListener(this@BehaviorExceptionActivity)
 
