@@ -203,7 +203,7 @@ class TrialPrepJobsTest {
         val detail = open(enterTrialCode("100003"), LawTrialDetailActivity::class.java)
         tap(detail.findViewById(R.id.court_address_iv))
         tap(open(next(), TrialBeforeAddressActivity::class.java).findViewById(R.id.address_no_tv))
-        tap(open(next(), AddressListActivity::class.java).findViewById(R.id.address_create_btn))
+        tap(open(next(), AddressListActivity::class.java).binding.actionButton) // the list's own button (an empty list's view holds a hidden one under the same id)
         val edit = open(next(), SendAddressNewActivity::class.java)
         edit.binding.theNameEt.setText("Li Si")
         edit.binding.specialNameEt.setText("Li Si")
