@@ -86,11 +86,11 @@ public class MeetingVideoBinding extends VideoDetailBinding  {
             , (android.widget.LinearLayout) bindings[30]
             , (android.widget.FrameLayout) bindings[29]
             , (android.widget.LinearLayout) bindings[39]
-            , (android.widget.ImageView) bindings[2]
+            , (android.widget.ImageView) bindings[32] // the room's mic icon (mic_iv): the AV handler sets the mic state through this field
             , (android.widget.TextView) bindings[38]
             , (android.widget.RelativeLayout) bindings[36]
             , (android.widget.TextView) bindings[37]
-            , (android.widget.ImageView) bindings[24]
+            , (android.widget.ImageView) bindings[41] // the witness bar's mic icon (mic_iv_witness), its pair
             , (androidx.cardview.widget.CardView) bindings[20]
             , (android.widget.TextView) bindings[23]
             , (android.widget.ImageView) bindings[22]

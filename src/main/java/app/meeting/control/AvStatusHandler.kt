@@ -456,12 +456,12 @@ class AvStatusHandler {
                     // combination mutes and shows the closed-mic toast.
                     if (amsActivity.audioState == 1 && amsActivity.micState == 1) {
                         amsActivity.isConnected = false
-                        (amsActivity.binding as VideoDetailBinding).rightIv.setImageResource(R.drawable.icon_mic_open)
+                        (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
                         amsActivity.audioEnabled = false
                         amsActivity.rtcEngine?.muteLocalAudioStream(false)
                     } else {
                         amsActivity.isConnected = true
-                        (amsActivity.binding as VideoDetailBinding).rightIv.setImageResource(R.drawable.icon_mic_close)
+                        (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_close)
                         amsActivity.audioEnabled = true
                         amsActivity.rtcEngine?.muteLocalAudioStream(true)
                         CloudUtil.showToast("您的麦克风已被关闭")
@@ -485,12 +485,12 @@ class AvStatusHandler {
                     if (userInfo?.userId == amsActivity.getRoomId2()) {
                         if (userInfo?.audioStatus == 1 && userInfo?.getMicState() == 1) {
                             amsActivity.isConnected = false
-                            (amsActivity.binding as VideoDetailBinding).rightIv.setImageResource(R.drawable.icon_mic_open)
+                            (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
                             amsActivity.audioEnabled = false
                             amsActivity.rtcEngine?.muteLocalAudioStream(false)
                         } else {
                             amsActivity.isConnected = true
-                            (amsActivity.binding as VideoDetailBinding).rightIv.setImageResource(R.drawable.icon_mic_close)
+                            (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_close)
                             amsActivity.audioEnabled = true
                             amsActivity.rtcEngine?.muteLocalAudioStream(true)
                             CloudUtil.showToast("您的麦克风已被关闭")
@@ -528,7 +528,7 @@ class AvStatusHandler {
                     amsActivity.audioEnabled = false
                     amsActivity.isConnected = false
                     AudioStreamer.audioEnabled = false
-                    (amsActivity.binding as VideoDetailBinding).rightIv.setImageResource(R.drawable.icon_mic_open)
+                    (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
                     CloudUtil.showToast("您的麦克风已被开启")
                 }
                 amsActivity.audioState = 1
@@ -561,8 +561,8 @@ class AvStatusHandler {
                 AudioStreamer.audioEnabled = false
                 amsActivity.rtcEngine?.muteLocalAudioStream(false)
 
-                (amsActivity.binding as VideoDetailBinding).rightIv.setImageResource(R.drawable.icon_mic_open)
-                (amsActivity.binding as VideoDetailBinding).shareIv.setImageResource(R.drawable.icon_mic_open)
+                (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
+                (amsActivity.binding as VideoDetailBinding).favoriteIv.setImageResource(R.drawable.icon_mic_open)
                 CloudUtil.showToast("您的麦克风已被开启")
 
             } else {
@@ -596,7 +596,7 @@ class AvStatusHandler {
                 // This flag is set only on close; the open paths leave it unchanged.
                 amsActivity.isAudioMuted = true
                 CloudUtil.showToast("您的麦克风已被关闭")
-                (amsActivity.binding as VideoDetailBinding).rightIv.setImageResource(R.drawable.icon_mic_close)
+                (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_close)
             }
             amsActivity.audioState = 0
             (amsActivity.binding as VideoDetailBinding).nextIv.setImageResource(R.drawable.ico_voice_mute)
@@ -625,8 +625,8 @@ class AvStatusHandler {
             amsActivity.rtcEngine?.muteLocalAudioStream(true)
             CloudUtil.showToast("您的麦克风已被关闭")
 
-            (amsActivity.binding as VideoDetailBinding).rightIv.setImageResource(R.drawable.icon_mic_close)
-            (amsActivity.binding as VideoDetailBinding).shareIv.setImageResource(R.drawable.icon_mic_close)
+            (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_close)
+            (amsActivity.binding as VideoDetailBinding).favoriteIv.setImageResource(R.drawable.icon_mic_close)
 
         } else {
             val voicePassId = device.sn?.split("-")?.get(0)
@@ -1432,22 +1432,22 @@ class AvStatusHandler {
                             amsActivity.rtcEngine?.muteLocalAudioStream(newUser.audioStatus != 1)
                             // 设置麦克风状态
                             if (newUser.audioStatus != 1) {
-                                (amsActivity.binding as VideoDetailBinding).rightIv.setImageResource(
+                                (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(
                                     R.drawable.icon_mic_close
                                 )
                                 amsActivity.isConnected = true
                                 AudioStreamer.audioEnabled = true
-                                (amsActivity.binding as VideoDetailBinding).shareIv.setImageResource(
+                                (amsActivity.binding as VideoDetailBinding).favoriteIv.setImageResource(
                                     R.drawable.icon_mic_close
                                 )
                                 CloudUtil.showToast("您的麦克风已被关闭")
                             } else {
-                                (amsActivity.binding as VideoDetailBinding).rightIv.setImageResource(
+                                (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(
                                     R.drawable.icon_mic_open
                                 )
                                 amsActivity.isConnected = false
                                 AudioStreamer.audioEnabled = false
-                                (amsActivity.binding as VideoDetailBinding).shareIv.setImageResource(
+                                (amsActivity.binding as VideoDetailBinding).favoriteIv.setImageResource(
                                     R.drawable.icon_mic_open
                                 )
                             }
@@ -2372,7 +2372,7 @@ class AvStatusHandler {
                     amsActivity.isConnected = amsActivity.audioState != 1
                     AudioStreamer.audioEnabled = amsActivity.isConnected
 
-                    (amsActivity.binding as VideoDetailBinding).rightIv.setImageResource(
+                    (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(
                         if (amsActivity.isConnected) R.drawable.icon_mic_close
                         else R.drawable.icon_mic_open
                     )
@@ -2502,16 +2502,16 @@ class AvStatusHandler {
                             amsActivity.rtcEngine?.muteLocalAudioStream(userInfo.audioStatus != 1)
 
                             if (userInfo.audioStatus != 1) {
-                                (amsActivity.binding as VideoDetailBinding).rightIv.setImageResource(R.drawable.icon_mic_close)
+                                (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_close)
                                 amsActivity.isConnected = true
                                 AudioStreamer.audioEnabled = true
-                                (amsActivity.binding as VideoDetailBinding).shareIv.setImageResource(R.drawable.icon_mic_close)
+                                (amsActivity.binding as VideoDetailBinding).favoriteIv.setImageResource(R.drawable.icon_mic_close)
                                 CloudUtil.showToast("您的麦克风已被关闭")
                             } else {
-                                (amsActivity.binding as VideoDetailBinding).rightIv.setImageResource(R.drawable.icon_mic_open)
+                                (amsActivity.binding as VideoDetailBinding).downloadIv.setImageResource(R.drawable.icon_mic_open)
                                 amsActivity.isConnected = false
                                 AudioStreamer.audioEnabled = false
-                                (amsActivity.binding as VideoDetailBinding).shareIv.setImageResource(R.drawable.icon_mic_open)
+                                (amsActivity.binding as VideoDetailBinding).favoriteIv.setImageResource(R.drawable.icon_mic_open)
                             }
                         }
 
@@ -2762,8 +2762,8 @@ class AvStatusHandler {
 
         binding.likeLayout.disable()
         binding.menuLayout.disable()
-        binding.rightIv.setImageResource(R.drawable.icon_mic_close)
-        binding.shareIv.setImageResource(R.drawable.icon_mic_close)
+        binding.downloadIv.setImageResource(R.drawable.icon_mic_close)
+        binding.favoriteIv.setImageResource(R.drawable.icon_mic_close)
 
         amsActivity.isConnected = true
         AudioStreamer.audioEnabled = true
