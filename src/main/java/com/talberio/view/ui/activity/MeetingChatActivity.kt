@@ -212,12 +212,13 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
                         }
 
                     }
-                    entity?.also { chatAdapter.addData(it) }
+                    entity?.also { chatList.add(it) }
                     binding.chatRecyclerView.postDelayed({
                         binding.chatRecyclerView.smoothScrollToPosition(chatAdapter.data.size)
                     }, 100)
                 }
             }
+            chatAdapter.addData(chatList)
         }
 
         observeData(this, chatViewModel.sendChatLiveData) {
