@@ -21,6 +21,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -143,6 +144,7 @@ public final class Court {
     private final Map<String, Reply> files = new ConcurrentHashMap<>();
     private final Map<String, List<JsonObject>> messages = new ConcurrentHashMap<>();
     private final Map<String, Integer> unread = new ConcurrentHashMap<>();
+    /** Each trial's devices in the order they joined, as its device list gives them. */
     private final Map<String, Map<String, JsonObject>> devices = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> waiting = new ConcurrentHashMap<>();
 
@@ -593,7 +595,7 @@ public final class Court {
             JsonObject t = trial(s(p, "trialId"));
             if (s(t, "trialStatus").matches("80040[456]")) throw new Fail(TRIAL_CLOSED, "the trial has ended");
             placeFree(t);
-            Map<String, JsonObject> room = devices.computeIfAbsent(s(t, "trialId"), k -> new ConcurrentHashMap<>());
+            Map<String, JsonObject> room = devices.computeIfAbsent(s(t, "trialId"), k -> Collections.synchronizedMap(new LinkedHashMap<>()));
             String sn = c.in("sn");
             for (JsonObject d : new ArrayList<>(room.values())) {
                 if (s(d, "trialCode").equals(s(p, "trialCode")) && !s(d, "sn").equals(sn) && i(d, "deviceType", 1) == i(c.body, "deviceType", 1)) {
@@ -1350,9 +1352,9 @@ public final class Court {
         JsonObject p = byCode(trialCode), t = trial(s(p, "trialId"));
         boolean court = s(p, "group").equals("court");
         JsonObject d = obj("trialCode", trialCode, "userName", s(p, "participantName"), "clientName", court ? "court console" : "Android", "roleType",
-                s(p, "trialRole"), "sn", "device-" + trialCode, "deviceType", 1, "audioStatus", 1, "videoStatus", 1, "localAudio", 1, "localVideo", 1,
+                s(p, "trialRole"), "sn", "device" + trialCode, "deviceType", 1, "audioStatus", 1, "videoStatus", 1, "localAudio", 1, "localVideo", 1,
                 "avoidStatus", 1, "uploadStatus", 0, "mainRole", court ? s(p, "trialRole") : s(p, "mainRole"));
-        devices.computeIfAbsent(s(t, "trialId"), k -> new ConcurrentHashMap<>()).put(s(d, "sn"), d);
+        devices.computeIfAbsent(s(t, "trialId"), k -> Collections.synchronizedMap(new LinkedHashMap<>())).put(s(d, "sn"), d);
         room(s(t, "trialId"), xms("clientOnline", p, device(t, d), null));
     }
 

@@ -17,6 +17,7 @@ import com.talberio.view.ui.activity.LawTrialDetailActivity
 import com.talberio.view.ui.activity.LawTrialDetailXfActivity
 import com.talberio.view.ui.activity.LoginCodeNewActivity
 import com.talberio.view.ui.activity.VideoMeetingActivity
+import com.talberio.view.ui.activity.VideoFullActivity
 import com.talberio.view.ui.activity.WaitingRoomActivity
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -202,7 +203,8 @@ class VideoJobsTest {
     }
 
     /** Job 24: the mic button closes and opens the party's microphone (the court's record and the room's mic state follow,
-     *  the room says when it is closed), the court's voice control does the same, and the room shows the party's own tile. */
+     *  the room says when it is closed), the court's voice control does the same, the room shows the party's own tile, and a
+     *  double tap opens a party's tile full screen. */
     @Test
     fun microphoneAndFullScreen() {
         standIn.deviceJoins("300002") // the other party is in the room too
@@ -226,6 +228,18 @@ class VideoJobsTest {
         val tile = room.binding.showGroup.getChildAt(0) as com.talberio.view.widget.VideoShowView
         assertEquals(sn(), tile.getUserInfoSn()) // the party's own tile, shown in the room
         assertTrue(tile.isShown && tile.height > 0)
+        standIn.deviceJoins("300004") // a third party joins: a tile of its own, which a double tap opens full screen
+        fun other() = room.binding.showGroup.children.filterIsInstance<com.talberio.view.widget.VideoShowView>().firstOrNull { it.getUserInfoSn() == "device300004" }
+        assertTrue(until { other()?.userInfo?.userState == 1 }) // its first video frame has come
+        val other = other()!!
+        tap(other)
+        tap(other)
+        val full = open(shadowOf(room).nextStartedActivityForResult.intent, VideoFullActivity::class.java)
+        idle(1.0)
+        shot(full, "ams-full-screen")
+        tap(full.findViewById(R.id.full_parent_fl)) // a double tap goes back to the room
+        tap(full.findViewById(R.id.full_parent_fl))
+        assertTrue(full.isFinishing)
     }
 
     /** Job 25: the detail's location fix gives the room a city code for the mileage report, and the room saves the party's

@@ -1170,7 +1170,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                             if (roleType == 0 && !TextUtils.isEmpty(uid) && (uid?.length ?: 0) < 33) {
                                 rtcChannel?.muteRemoteAudioStream(uid, change.audioStatus != 1)
                             }
-                            avStatusHandler.applyDeviceChange(change)
+                            avStatusHandler.onDeviceBind(change)
                         }
                     }
                 }
