@@ -22,7 +22,6 @@ public class UserInfo implements Serializable {
     private boolean speaker;
     private Integer micState;
     private Integer cameraState;
-    private Integer roleIndex;
     /** 3 while no video stream arrives, 7 once it arrives again. */
     private Integer userState;
     private boolean cameraOpen = true;
@@ -78,17 +77,11 @@ public class UserInfo implements Serializable {
     public boolean isLocal() { return local; }
     public void setLocal(boolean local) { this.local = local; }
 
-    public boolean isSpeaker() { return speaker; }
-    public void setSpeaker(boolean speaker) { this.speaker = speaker; }
-
     public Integer getMicState() { return micState; }
     public void setMicState(Integer micState) { this.micState = micState; }
 
     public Integer getCameraState() { return cameraState; }
     public void setCameraState(Integer cameraState) { this.cameraState = cameraState; }
-
-    public Integer getRoleIndex() { return roleIndex; }
-    public void setRoleIndex(Integer roleIndex) { this.roleIndex = roleIndex; }
 
     public Integer getUserState() { return userState; }
     public void setUserState(Integer userState) { this.userState = userState; }

@@ -2445,15 +2445,15 @@ class AvStatusHandler {
                                 it.localVideo
                             )
 
-                            // The local tile goes first, with roleIndex 1 and the speaker flag. In
+                            // The local tile goes first, with userType 1 and the local flag. In
                             // local video mode or with trialRole "800114" it gets no tile, but
                             // isInit is still set.
                             if (userInfo.userId == amsActivity.getRoomId2()) {
                                 if (!amsActivity.isSelfJudge &&
                                     getSignSaveRequest()?.trialRole != "800114"
                                 ) {
-                                    userInfo.roleIndex = 1
-                                    userInfo.isSpeaker = true
+                                    userInfo.userType = 1
+                                    userInfo.isLocal = true
                                     myInfos.add(0, userInfo)
                                 }
                                 isInit = true

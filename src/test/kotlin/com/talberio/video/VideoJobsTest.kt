@@ -203,8 +203,8 @@ class VideoJobsTest {
     }
 
     /** Job 24: the mic button closes and opens the party's microphone (the court's record and the room's mic state follow,
-     *  the room says when it is closed), the court's voice control does the same, the room shows the party's own tile, and a
-     *  double tap opens a party's tile full screen. */
+     *  the room says when it is closed), the court's voice control does the same, the room shows the party's own tile,
+     *  whose camera flips, and a double tap opens a party's tile full screen. */
     @Test
     fun microphoneAndFullScreen() {
         standIn.deviceJoins("300002") // the other party is in the room too
@@ -228,6 +228,9 @@ class VideoJobsTest {
         val tile = room.binding.showGroup.getChildAt(0) as com.talberio.view.widget.VideoShowView
         assertEquals(sn(), tile.getUserInfoSn()) // the party's own tile, shown in the room
         assertTrue(tile.isShown && tile.height > 0)
+        val front = room.isCompleted
+        tap(tile.findViewById(R.id.switch_camera_ib)) // the party's camera flips
+        assertEquals(!front, room.isCompleted)
         standIn.deviceJoins("300004") // a third party joins: a tile of its own, which a double tap opens full screen
         fun other() = room.binding.showGroup.children.filterIsInstance<com.talberio.view.widget.VideoShowView>().firstOrNull { it.getUserInfoSn() == "device300004" }
         assertTrue(until { other()?.userInfo?.userState == 1 }) // its first video frame has come
