@@ -190,12 +190,26 @@ class VideoJobsTest {
         assertTrue(until { !devices().containsKey(sn()) })
     }
 
-    /** Job 23 over GMS: a petition hearing's party is admitted from the waiting room into the GMS room and hangs up the same way. */
+    /** Jobs 23 and 24 over GMS: a petition hearing's party is admitted from the waiting room into the GMS room; its mic button
+     *  closes and opens the microphone (the court's record, audioStatus as this room reads it back, and the icon follow), the
+     *  court's voice control changes the room's mic state and icon too; the party hangs up the same way. */
     @Test
     fun attendAndHangUpOverGms() {
         val room = join("400002", VideoMeetingActivity::class.java, LawTrialDetailXfActivity::class.java)
         shot(room, "gms-room")
         assertTrue(devices("t4").containsKey(sn()))
+        fun icon() = shadowOf(room.findViewById<android.widget.ImageView>(R.id.mic_iv).drawable).createdFromResId
+        fun mic(open: Int) = until { devices("t4")[sn()]?.optInt("audioStatus") == open } &&
+            until { icon() == if (open == 1) R.drawable.icon_mic_open else R.drawable.icon_mic_close }
+        tap(room.findViewById(R.id.mic_ll))
+        assertTrue(mic(0))
+        shot(room, "gms-mic-closed")
+        tap(room.findViewById(R.id.mic_ll))
+        assertTrue(mic(1))
+        standIn.pushToRoom("t4", "voice", """{"isClosed":true,"trialCode":"400002","trialId":"t4","sn":"${sn()}","userName":"Acme Ltd"}""")
+        assertTrue(until { icon() == R.drawable.icon_mic_close })
+        tap(room.findViewById(R.id.mic_ll)) // closed by the court, the next tap asks to open it
+        assertTrue(mic(1))
         tap(room.findViewById(R.id.trial_hangup_iv))
         confirmDialog()
         assertTrue(until { !devices("t4").containsKey(sn()) })

@@ -3235,6 +3235,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                     tempUserList.add(0, userInfo)
                                 }
                                 isMember = true
+                                userId = state.userName // the name the court's notices give the local user
                             } else {
                                 tempUserList.add(userInfo)
                             }
