@@ -144,7 +144,7 @@ public final class Court {
     private final Map<String, Reply> files = new ConcurrentHashMap<>();
     private final Map<String, List<JsonObject>> messages = new ConcurrentHashMap<>();
     private final Map<String, Integer> unread = new ConcurrentHashMap<>();
-    /** Each trial's devices in the order they joined, as its device list gives them. */
+    /** Each trial's devices (devicesOf). */
     private final Map<String, Map<String, JsonObject>> devices = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> waiting = new ConcurrentHashMap<>();
 
@@ -181,6 +181,9 @@ public final class Court {
             f.remove("contentType");
         }
         for (List<JsonObject> list : List.of(trials, behaviours, notifications, records)) for (JsonObject o : list) dates(o);
+        // the times the app reads as epoch ms, beside the seed's date strings
+        for (JsonObject r : behaviours) r.addProperty("createTimeLong", millis(s(r, "createTime")));
+        for (JsonObject n : notifications) if (n.has("createTime")) n.addProperty("opTimestamp", millis(s(n, "createTime")));
         routes();
     }
 
@@ -595,7 +598,7 @@ public final class Court {
             JsonObject t = trial(s(p, "trialId"));
             if (s(t, "trialStatus").matches("80040[456]")) throw new Fail(TRIAL_CLOSED, "the trial has ended");
             placeFree(t);
-            Map<String, JsonObject> room = devices.computeIfAbsent(s(t, "trialId"), k -> Collections.synchronizedMap(new LinkedHashMap<>()));
+            Map<String, JsonObject> room = devicesOf(s(t, "trialId"));
             String sn = c.in("sn");
             for (JsonObject d : new ArrayList<>(room.values())) {
                 if (s(d, "trialCode").equals(s(p, "trialCode")) && !s(d, "sn").equals(sn) && i(d, "deviceType", 1) == i(c.body, "deviceType", 1)) {
@@ -730,7 +733,6 @@ public final class Court {
             JsonObject p = ownCode(c, c.in("trialCode"));
             List<JsonObject> out = filter(notifications, n -> s(n, "trialId").equals(s(p, "trialId"))
                     && (s(n, "targetTrialCode").isEmpty() || s(n, "targetTrialCode").equals(s(p, "trialCode"))));
-            for (JsonObject n : out) if (n.has("createTime")) n.addProperty("opTimestamp", millis(s(n, "createTime")));
             for (JsonObject r : filter(behaviours, r -> s(r, "trialId").equals(s(p, "trialId")) && s(r, "participantPhone").equals(s(p, "participantPhone"))))
                 out.add(pick(obj("targetTrialCode", s(p, "trialCode"), "targetUserName", s(p, "participantName"), "opTimestamp", millis(s(r, "createTime"))), r, "id", "type",
                         "abilityRule", "abilityType", "abnormalStatus", "handleResult", "isHandleResult", "isPartyFeedback", "partyFeedback",
@@ -742,7 +744,6 @@ public final class Court {
         on("api/trial/norms/abilityUserRecord/info/*", c -> ownRecord(c, c.args[0]));
         on("api/trial/norms/abilityUserRecord/list/query", c -> {
             List<String> rules = strings(c.body, "abilityRules");
-            behaviours.forEach(r -> r.addProperty("createTimeLong", millis(s(r, "createTime"))));
             return page(c, filter(behaviours, r -> s(r, "participantPhone").equals(s(c.user, "phoneNum"))
                     && (rules.isEmpty() || rules.contains(s(r, "abilityRule")))
                     && (c.in("trialId").isEmpty() || s(r, "trialId").equals(c.in("trialId")))
@@ -1281,6 +1282,11 @@ public final class Court {
 
     // ---- devices and pushes ----
 
+    /** A trial's devices by sn, in the order they joined, as its device list gives them. */
+    private Map<String, JsonObject> devicesOf(String trialId) {
+        return devices.computeIfAbsent(trialId, k -> Collections.synchronizedMap(new LinkedHashMap<>()));
+    }
+
     private List<JsonObject> joined(JsonObject t) {
         return new ArrayList<>(devices.getOrDefault(s(t, "trialId"), Map.of()).values());
     }
@@ -1354,7 +1360,7 @@ public final class Court {
         JsonObject d = obj("trialCode", trialCode, "userName", s(p, "participantName"), "clientName", court ? "court console" : "Android", "roleType",
                 s(p, "trialRole"), "sn", "device" + trialCode, "deviceType", 1, "audioStatus", 1, "videoStatus", 1, "localAudio", 1, "localVideo", 1,
                 "avoidStatus", 1, "uploadStatus", 0, "mainRole", court ? s(p, "trialRole") : s(p, "mainRole"));
-        devices.computeIfAbsent(s(t, "trialId"), k -> Collections.synchronizedMap(new LinkedHashMap<>())).put(s(d, "sn"), d);
+        devicesOf(s(t, "trialId")).put(s(d, "sn"), d);
         room(s(t, "trialId"), xms("clientOnline", p, device(t, d), null));
     }
 
