@@ -160,6 +160,9 @@ class VideoJobsTest {
         post("api/trial/gms/queryTrialUserAndDeviceStatus", JSONObject().put("trialId", trialId).toString()).getJSONObject("data")
             .getJSONArray("list").let { l -> (0 until l.length()).map { l.getJSONObject(it) }.associateBy { it.optString("sn") } }
 
+    /** The drawable a room's mic icon shows. */
+    private fun micIcon(room: Activity) = shadowOf(room.findViewById<android.widget.ImageView>(R.id.mic_iv).drawable).createdFromResId
+
     /** Taps the confirm button of the dialog shown. */
     private fun confirmDialog() = tap(ShadowDialog.getLatestDialog().findViewById(R.id.sd_positive))
 
@@ -199,16 +202,15 @@ class VideoJobsTest {
         val room = join("400002", VideoMeetingActivity::class.java, LawTrialDetailXfActivity::class.java)
         shot(room, "gms-room")
         assertTrue(devices("t4").containsKey(sn()))
-        fun icon() = shadowOf(room.findViewById<android.widget.ImageView>(R.id.mic_iv).drawable).createdFromResId
         fun mic(open: Int) = until { devices("t4")[sn()]?.optInt("audioStatus") == open } &&
-            until { icon() == if (open == 1) R.drawable.icon_mic_open else R.drawable.icon_mic_close }
+            until { micIcon(room) == if (open == 1) R.drawable.icon_mic_open else R.drawable.icon_mic_close }
         tap(room.findViewById(R.id.mic_ll))
         assertTrue(mic(0))
         shot(room, "gms-mic-closed")
         tap(room.findViewById(R.id.mic_ll))
         assertTrue(mic(1))
         standIn.pushToRoom("t4", "voice", """{"isClosed":true,"trialCode":"400002","trialId":"t4","sn":"${sn()}","userName":"Acme Ltd"}""")
-        assertTrue(until { icon() == R.drawable.icon_mic_close })
+        assertTrue(until { micIcon(room) == R.drawable.icon_mic_close })
         tap(room.findViewById(R.id.mic_ll)) // closed by the court, the next tap asks to open it
         assertTrue(mic(1))
         tap(room.findViewById(R.id.trial_hangup_iv))
@@ -224,18 +226,17 @@ class VideoJobsTest {
         standIn.deviceJoins("300002") // the other party is in the room too
         val room = room()
         fun closed(audio: Int) = until { devices()[sn()]?.optInt("localAudio") == audio } && until { room.isConnected == (audio == 0) }
-        fun icon() = shadowOf(room.findViewById<android.widget.ImageView>(R.id.mic_iv).drawable).createdFromResId
         tap(room.findViewById(R.id.mic_ll))
         assertTrue(closed(0))
         assertEquals("您的麦克风已被关闭", toast())
-        assertEquals(R.drawable.icon_mic_close, icon())
+        assertEquals(R.drawable.icon_mic_close, micIcon(room))
         tap(room.findViewById(R.id.mic_ll))
         assertTrue(closed(1))
-        assertEquals(R.drawable.icon_mic_open, icon())
+        assertEquals(R.drawable.icon_mic_open, micIcon(room))
         val voice = """{"isClosed":%s,"trialCode":"300001","trialId":"t3","sn":"${sn()}"}"""
         standIn.pushToRoom("t3", "voice", voice.format(true))
         assertTrue(until { room.isConnected })
-        assertEquals(R.drawable.icon_mic_close, icon())
+        assertEquals(R.drawable.icon_mic_close, micIcon(room))
         standIn.pushToRoom("t3", "voice", voice.format(false))
         assertTrue(until { !room.isConnected })
         shot(room, "ams-room-tiles")
