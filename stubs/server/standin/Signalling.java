@@ -1,7 +1,7 @@
 // Stand-in backend (tests and the host launcher only): stands in for the court's two Socket.IO signalling
 // services and carries the REST stand-in (Court) on the same ports, since the app opens the AMS socket on
 // finalBaseUrl itself. Socket.IO 2 / Engine.IO 3 over websocket, as io.socket:socket.io-client 1.0.2 speaks.
-//  - AMS (SocketVersion "v2"): HTTPS origin; query sn, roomId, token (a REST session token), onlineNotice.
+//  - AMS (SocketVersion "v2"): HTTPS origin, and each platform's address as a namespace; query sn, roomId, token (a REST session token), onlineNotice.
 //    addRoom/leaveRoom join/leave the trial room and echo Tip.enterRoom/Tip.leaveRoom to it; pushes arrive as
 //    Normal.meetingControl {toTargets, toRoomIds, data}.
 //  - GMS (other SocketVersion): plain-HTTP origin (gmsApiUrl); GET gms/v1/servers?appId= lists the socket
@@ -16,7 +16,9 @@ import com.corundumstudio.socketio.MultiTypeArgs;
 import com.corundumstudio.socketio.SocketConfig;
 import com.corundumstudio.socketio.SocketIOChannelInitializer;
 import com.corundumstudio.socketio.SocketIOClient;
+import com.corundumstudio.socketio.SocketIONamespace;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.namespace.Namespace;
 import com.corundumstudio.socketio.Transport;
 import com.corundumstudio.socketio.listener.ExceptionListenerAdapter;
 import com.google.gson.JsonArray;
@@ -56,6 +58,7 @@ final class Signalling implements Court.Push {
     private static final String DELETED = "!!&@#DELETED#@&!!";
     private final Court court;
     private SocketIOServer ams, gms;
+    private final List<SocketIONamespace> amsSpaces = new ArrayList<>();
     private final Map<String, SocketIOClient> amsBySn = new ConcurrentHashMap<>(), gmsByUid = new ConcurrentHashMap<>();
     private final Map<String, Map<String, String>> channelAttributes = new ConcurrentHashMap<>(), userAttributes = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> subscriptions = new ConcurrentHashMap<>();
@@ -73,20 +76,26 @@ final class Signalling implements Court.Push {
         a.setSSLProtocol("TLS");
         ams = new SocketIOServer(a);
         ams.setPipelineFactory(new WithRest());
-        ams.addConnectListener(this::amsConnect);
-        ams.addDisconnectListener(c -> amsBySn.remove(attr(c, "sn"), c));
-        ams.addEventListener("addRoom", Map.class, (c, data, ack) -> {
-            String room = String.valueOf(data.get("roomId"));
-            c.joinRoom(room);
-            ams.getRoomOperations(room).sendEvent("Tip.enterRoom", Map.of("data", Map.of("enterUsername", String.valueOf(data.get("enterUsername")))));
-            if (ack.isAckRequested()) ack.sendAckData(Map.of("result", 0));
-        });
-        ams.addEventListener("leaveRoom", Map.class, (c, data, ack) -> {
-            String room = String.valueOf(data.get("roomId"));
-            ams.getRoomOperations(room).sendEvent("Tip.leaveRoom", Map.of("data", Map.of("leaveUsername", String.valueOf(data.get("leaveUsername")))));
-            c.leaveRoom(room);
-            if (ack.isAckRequested()) ack.sendAckData(Map.of("result", 0));
-        });
+        // the app opens the AMS socket on its finalBaseUrl, a platform's address (platform/<id>/) after an account login: the
+        // path is the socket's namespace, so each platform's address has one beside the origin's
+        amsSpaces.add(ams.getNamespace(Namespace.DEFAULT_NAME));
+        for (JsonObject platform : court.platforms()) amsSpaces.add(ams.addNamespace("/platform/" + s(platform, "id") + "/"));
+        for (SocketIONamespace space : amsSpaces) {
+            space.addConnectListener(this::amsConnect);
+            space.addDisconnectListener(c -> amsBySn.remove(attr(c, "sn"), c));
+            space.addEventListener("addRoom", Map.class, (c, data, ack) -> {
+                String room = String.valueOf(data.get("roomId"));
+                c.joinRoom(room);
+                space.getRoomOperations(room).sendEvent("Tip.enterRoom", Map.of("data", Map.of("enterUsername", String.valueOf(data.get("enterUsername")))));
+                if (ack.isAckRequested()) ack.sendAckData(Map.of("result", 0));
+            });
+            space.addEventListener("leaveRoom", Map.class, (c, data, ack) -> {
+                String room = String.valueOf(data.get("roomId"));
+                space.getRoomOperations(room).sendEvent("Tip.leaveRoom", Map.of("data", Map.of("leaveUsername", String.valueOf(data.get("leaveUsername")))));
+                c.leaveRoom(room);
+                if (ack.isAckRequested()) ack.sendAckData(Map.of("result", 0));
+            });
+        }
         ams.start();
 
         gms = new SocketIOServer(config(bind, plainPort));
@@ -333,7 +342,7 @@ final class Signalling implements Court.Push {
 
     @Override
     public void room(String trialId, JsonObject xms) {
-        if (ams != null) ams.getRoomOperations(trialId).sendEvent("Normal.meetingControl",
+        for (SocketIONamespace space : amsSpaces) space.getRoomOperations(trialId).sendEvent("Normal.meetingControl",
                 plain(obj("toTargets", new JsonArray(), "toRoomIds", one(new com.google.gson.JsonPrimitive(trialId)), "data", xms)));
         if (gms != null) gms.getRoomOperations(trialId).sendEvent("ChannelMessageReceived", plain(obj("from", obj("channelId", trialId,
                 "userId", "court"), "content", obj("text", xms.toString()), "serverReceivedTs", System.currentTimeMillis())));

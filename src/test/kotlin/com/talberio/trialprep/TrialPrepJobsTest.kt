@@ -49,14 +49,19 @@ class TrialPrepJobsTest {
 
     /** Enters a trial code on the code login screen and returns the intent of the detail screen it opens. */
     private fun enterTrialCode(code: String): Intent? {
-        standin.StandInServers.start()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        device()
         val login = Robolectric.buildActivity(LoginCodeNewActivity::class.java).setup().get()
         login.binding.inputEt.setText(code)
         login.binding.agreeCb.isChecked = true
         com.talberio.tap(login.binding.submitBtn)
         return next()
+    }
+
+    /** The stand-in servers, and the device's camera, microphone, storage and location allowed. */
+    private fun device() {
+        standin.StandInServers.start()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
     private fun <T : Activity> open(intent: Intent?, type: Class<T>): T {
@@ -91,6 +96,33 @@ class TrialPrepJobsTest {
         val intent = join("100001")
         assertEquals(CheckDeviceActivity::class.java.name, intent?.component?.className)
         assertEquals(true, intent?.getBooleanExtra("needToFace", false))
+    }
+
+    /** Job 14 after the password login: a user with two roles in a trial opens it from "my trials", picks the second role
+     *  on the detail and joins through the device check and the discipline into the waiting room. */
+    @Test
+    fun passwordLoginJoinsAsPickedRole() {
+        device()
+        val platforms = open(shadowOf(com.talberio.login.passwordLogin("13800000002", "Lawyer#2026")).nextStartedActivity,
+            com.talberio.view.ui.activity.TrialPlatformActivity::class.java)
+        val trials = platforms.supportFragmentManager.fragments.filterIsInstance<evidence.MySelectTrialFragment>().first().requireView()
+            .findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.my_select_trial_recycler_view)
+        idle(10) { (trials.adapter?.itemCount ?: 0) > 0 }
+        tap(trials.findViewHolderForAdapterPosition(0)!!.itemView) // trial t1, tomorrow's
+        val detail = open(next(), LawTrialDetailActivity::class.java)
+        tap(detail.findViewById(R.id.select_role_btn))
+        val picker = ShadowDialog.getLatestDialog() as com.github.gzuliyujiang.wheelpicker.OptionPicker
+        picker.wheelView.value = 1 // the wheel turned to the second role
+        tapInDialog(detail.getString(android.R.string.ok))
+        tap(detail.findViewById(R.id.join_trial_btn))
+        val check = open(next(), CheckDeviceActivity::class.java).findViewById<View>(R.id.check_next_btn)
+        idle(20) { check.isEnabled }
+        tap(check)
+        val discipline = open(next(), CourtDisciplineActivity::class.java)
+        tap(discipline.findViewById(R.id.discipline_ck))
+        tap(discipline.findViewById(R.id.confirm_btn))
+        assertEquals(WaitingRoomActivity::class.java.name, next()?.component?.className)
+        assertEquals(true, DataStoreUtils.readData("100007", false)) // the discipline was confirmed for the picked role
     }
 
     /** Job 17: the device check passes camera, microphone and network; next runs the face check (a Latin name fails it) and opens the discipline. */
