@@ -610,7 +610,7 @@ public final class Court {
             }
             JsonObject d = obj("trialCode", s(p, "trialCode"), "userName", s(p, "participantName"), "clientName", c.header("User-Agent"),
                     "roleType", s(p, "trialRole"), "sn", sn, "deviceType", i(c.body, "deviceType", 1), "audioStatus", 1, "videoStatus", 1,
-                    "localAudio", 1, "localVideo", 1, "avoidStatus", b(p, "isAvoid") ? 0 : 1, "uploadStatus", 0, "mainRole", s(p, "mainRole"));
+                    "localAudio", 1, "localVideo", 1, "avoidStatus", b(p, "isAvoid") ? 0 : 1, "uploadStatus", 0, "mainRole", mainRoleOf(p));
             room.put(sn, d);
             waiting.computeIfAbsent(s(t, "trialId"), k -> ConcurrentHashMap.newKeySet()).remove(s(p, "trialCode"));
             room(s(t, "trialId"), xms("clientOnline", p, device(t, d), c));
@@ -1359,9 +1359,15 @@ public final class Court {
         boolean court = s(p, "group").equals("court");
         JsonObject d = obj("trialCode", trialCode, "userName", s(p, "participantName"), "clientName", court ? "court console" : "Android", "roleType",
                 s(p, "trialRole"), "sn", "device" + trialCode, "deviceType", 1, "audioStatus", 1, "videoStatus", 1, "localAudio", 1, "localVideo", 1,
-                "avoidStatus", 1, "uploadStatus", 0, "mainRole", court ? s(p, "trialRole") : s(p, "mainRole"));
+                "avoidStatus", 1, "uploadStatus", 0, "mainRole", mainRoleOf(p));
         devicesOf(s(t, "trialId")).put(s(d, "sn"), d);
         room(s(t, "trialId"), xms("clientOnline", p, device(t, d), null));
+    }
+
+    /** The mainRole a joined device carries: a court participant's device is the room's main screen, marked with its trial role;
+     *  a party's carries the party it acts for (an agent's principal), or none. */
+    private static String mainRoleOf(JsonObject p) {
+        return s(p, "group").equals("court") ? s(p, "trialRole") : s(p, "mainRole");
     }
 
     /** Sets a trial's status and tells its room (open / pause / close). */
