@@ -2253,7 +2253,7 @@ class AvStatusHandler {
                 }
                 amsActivity.rtcChannel?.setRemoteDefaultVideoStreamType(1)
                 amsActivity.remoteUserIds.clear()
-                (amsActivity.binding as VideoDetailBinding).menuLayout.visibility = View.GONE
+                (amsActivity.binding as VideoDetailBinding).infoLayout.visibility = View.GONE
 
                 val myInfos = mutableListOf<UserInfo>()
                 amsActivity.userStreamPairs.clear()
@@ -2308,7 +2308,7 @@ class AvStatusHandler {
                 }
 
                 // Fallback: no trialNumber-matched users, fall back to roleCode match
-                if (amsActivity.userStreamPairs.isEmpty()) {
+                if (amsActivity.remoteUserIds.isEmpty()) {
                     // return@breaking leaves the run block, so only the first pending entry
                     // without a trialNumber is taken.
                     run breaking@{
@@ -2786,17 +2786,17 @@ class AvStatusHandler {
         }
 
         binding.playerFrame.removeAllViews()
-        binding.menuLayout.visibility = View.VISIBLE
+        binding.infoLayout.visibility = View.VISIBLE
 
         // Values of openOff other than 1, 2 and 3 leave only the common muted state set above.
         when (openOff) {
             1 -> {
                 AudioStreamer.sendEnabled = false
-                binding.rateTv.setCompoundDrawables(null, primaryDrawable, null, null)
+                binding.nameTv.setCompoundDrawables(null, primaryDrawable, null, null)
                 if (amsActivity.isHost == true) {
-                    binding.rateTv.setText(R.string.meeting_already_marked)
+                    binding.nameTv.setText(R.string.meeting_already_marked)
                 } else {
-                    binding.rateTv.setText(
+                    binding.nameTv.setText(
                         when (amsActivity.roomId) {
                             "2" -> R.string.meeting_already_binded_xinfang
                             else -> R.string.meeting_already_binded
@@ -2811,9 +2811,9 @@ class AvStatusHandler {
             2 -> {
                 AudioStreamer.sendEnabled = false
                 //隔离
-                binding.rateTv.setCompoundDrawables(null, secondaryDrawable, null, null)
-                binding. rateTv.setText(R.string.meeting_isolate)
-                binding.nameTv.visibility = View.GONE
+                binding.nameTv.setCompoundDrawables(null, secondaryDrawable, null, null)
+                binding. nameTv.setText(R.string.meeting_isolate)
+                binding.currentTimeTv.visibility = View.GONE
 
                 binding.showGroup.removeAllViews()
             }
@@ -2846,9 +2846,9 @@ class AvStatusHandler {
                 }
 
                 val statusDrawable = tertiaryDrawable
-                binding.rateTv.setCompoundDrawables(null, statusDrawable, null, null)
+                binding.nameTv.setCompoundDrawables(null, statusDrawable, null, null)
 
-                binding.rateTv.text = statusText
+                binding.nameTv.text = statusText
 
                 if (millisUntilFinished != null) {
                     // The stored start time is two less than the value passed in, e.g. 10000
@@ -2856,7 +2856,7 @@ class AvStatusHandler {
                     amsActivity.startTime = millisUntilFinished - 2
                 }
 
-                binding.nameTv.visibility =
+                binding.currentTimeTv.visibility =
                     if (amsActivity.startTime > 0) View.VISIBLE else View.GONE
 
                 if (amsActivity.startTime > 0) {

@@ -114,6 +114,9 @@ class VideoJobsTest {
         standIn.setTrialStatus("t3", "800402")
         standIn.setTrialStatus("t4", "800401")
         app.gms.GmsManager.getInstance().logout(null)
+        // the app's process ends with its screens: the listeners they left on the socket's singleton go too
+        (app.gms.GmsManager::class.java.getDeclaredField("messageListeners").apply { isAccessible = true }
+            .get(app.gms.GmsManager.getInstance()) as MutableList<*>).clear()
     }
 
     /** The screen started next (waiting for it). */
@@ -213,6 +216,12 @@ class VideoJobsTest {
         assertTrue(until { micIcon(room) == R.drawable.icon_mic_close })
         tap(room.findViewById(R.id.mic_ll)) // closed by the court, the next tap asks to open it
         assertTrue(mic(1))
+        standIn.setTrialStatus("t4", "800403") // the court rests and resumes: the rest panel goes, the mic works
+        assertTrue(until { room.findViewById<View>(R.id.meeting_other_status_view).isShown })
+        standIn.setTrialStatus("t4", "800402")
+        assertTrue(until { !room.findViewById<View>(R.id.meeting_other_status_view).isShown })
+        tap(room.findViewById(R.id.mic_ll))
+        assertTrue(mic(0))
         tap(room.findViewById(R.id.trial_hangup_iv))
         confirmDialog()
         assertTrue(until { !devices("t4").containsKey(sn()) })
@@ -241,7 +250,8 @@ class VideoJobsTest {
         assertTrue(until { !room.isConnected })
         shot(room, "ams-room-tiles")
         val tile = room.binding.showGroup.getChildAt(0) as com.talberio.view.widget.VideoShowView
-        assertEquals(sn(), tile.getUserInfoSn()) // the party's own tile, shown in the room
+        assertEquals(sn(), tile.getUserInfoSn()) // the party's own tile, shown in the room, and the other party's
+        assertTrue(room.binding.showGroup.children.any { (it as? com.talberio.view.widget.VideoShowView)?.getUserInfoSn() == "device300002" })
         assertTrue(tile.isShown && tile.height > 0)
         val front = room.isCompleted
         tap(tile.findViewById(R.id.switch_camera_ib)) // the party's camera flips
@@ -329,11 +339,21 @@ class VideoJobsTest {
      *  request, the identity check, and the court's close opens the close screen with the trial's times and counts. */
     @Test
     fun courtEventsChangeTheRoom() {
-        val room = room()
+        val room = room() // with only the judge's console online, as a party finds the room
+        val tile = room.binding.showGroup.getChildAt(0) as com.talberio.view.widget.VideoShowView
+        assertEquals(sn(), tile.getUserInfoSn()) // the party's own tile
         standIn.setTrialStatus("t3", "800403")
         assertTrue(until { room.meetingState == MeetingState.RestTrial })
+        assertTrue(room.findViewById<View>(R.id.meeting_other_status_view).isShown) // the rest panel
+        assertFalse(room.findViewById<View>(R.id.mic_ll).isEnabled)
         standIn.setTrialStatus("t3", "800402")
         assertTrue(until { room.meetingState == MeetingState.Normal })
+        assertFalse(room.findViewById<View>(R.id.meeting_other_status_view).isShown)
+        assertEquals("device300003", room.remoteUserKey) // the judge's console stays the main stream
+        tap(room.findViewById(R.id.mic_ll)) // the mic works again, and the court's control of it too
+        assertTrue(until { devices()[sn()]?.optInt("localAudio") == 0 })
+        standIn.pushToRoom("t3", "voice", """{"isClosed":false,"trialCode":"300001","trialId":"t3","sn":"${sn()}"}""")
+        assertTrue(until { !room.isConnected })
         val upload = mutableListOf<Boolean>()
         LocalBroadcastManager.getInstance(room).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(c: Context, i: Intent) { upload += i.getBooleanExtra("canUpload", false) }
@@ -356,13 +376,20 @@ class VideoJobsTest {
         assertNotEquals("", close.binding.timeRangeTv.text.toString())
     }
 
-    /** Rule: the party joining from a second device (here the court's API called as that device would) ends the first room. */
+    /** Rule: the party joining from a second device (here the court's API called as that device, another phone, would) ends
+     *  the first room: one dialog says so, and its confirm closes the room. */
     @Test
     fun secondDeviceEndsTheFirstRoom() {
         val room = room()
         post("api/trial/v2/joinTrial", JSONObject().put("trialCode", "300001").put("trialId", "t3").put("sn", "40-second-device")
+            .put("deviceType", devices()[sn()]!!.opt("deviceType")) // a device of the same kind
             .put("trialRole", "800101").put("userName", "Li Si").put("validResult", 1).put("kickOffTerminal", true).toString())
         assertTrue(until { room.meetingState == MeetingState.Destroyed })
+        idle(2.0)
+        val shown = ShadowDialog.getShownDialogs().filter { it.isShowing }
+        assertEquals(1, shown.size)
+        tap(shown[0].findViewById(R.id.sd_positive))
+        assertTrue(until { room.isFinishing })
     }
 
     /** Rule: the uploaded signature carries the date watermark only when asked, and its checksum is md5(image + timestamp). */

@@ -19,9 +19,9 @@ internal class CountdownCollector(
         if (remainingMs <= 0L) {
             // Cancelling does not interrupt this call, so the labels below still update.
             scope.cancel()
-            activity.binding.nameTv.visibility = View.GONE
+            activity.binding.currentTimeTv.visibility = View.GONE
             // Roles "2" and "1" have their own labels; any other value uses the last.
-            activity.binding.rateTv.text = "休庭中\n 等待" + when (activity.uid) {
+            activity.binding.nameTv.text = "休庭中\n 等待" + when (activity.uid) {
                 "2" -> "接访人"
                 "1" -> "审判长"
                 else -> "仲裁员"
@@ -30,6 +30,6 @@ internal class CountdownCollector(
         }
 
         val formattedDuration: String = CloudUtil.formatDurationHms(remainingMs)
-        activity.binding.nameTv.text = formattedDuration
+        activity.binding.currentTimeTv.text = formattedDuration
     }
 }

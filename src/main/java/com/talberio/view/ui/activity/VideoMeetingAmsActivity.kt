@@ -59,6 +59,7 @@ import com.talberio.model.XMSBaseData
 import com.talberio.utils.CloudUtil
 import com.exqoo.court.R
 import app.util2.registerActivityResult
+import app.util2.enable
 import app.meeting.control.DataStoreUtils
 import kotlinx.coroutines.Job
 import tracker.ActivityTracker
@@ -1067,8 +1068,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 // Resuming cancels the rest countdown and restores the mic controls before
                 // rejoining.
                 countdownJob?.cancel()
-                binding.likeLayout.isVisible = true
-                binding.menuLayout.isVisible = true
+                binding.likeLayout.enable()
+                binding.menuLayout.enable()
                 binding.rightIv.setImageResource(R.drawable.icon_mic_open)
                 binding.shareIv.setImageResource(R.drawable.icon_mic_open)
                 applyTrialEntity(data?.extra, false)
@@ -1269,8 +1270,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         CloudUtil.showToast("\u60a8\u5df2\u88ab\u89e3\u9664\u9694\u79bb")
                         if (meetingState != MeetingState.BindTerminal && meetingState != MeetingState.RestTrial) {
                             meetingState = MeetingState.Normal
-                            binding.likeLayout.isVisible = true
-                            binding.menuLayout.isVisible = true
+                            binding.likeLayout.enable()
+                            binding.menuLayout.enable()
                             AudioStreamer.sendEnabled = true
                             binding.rightIv.setImageResource(R.drawable.icon_mic_open)
                             binding.shareIv.setImageResource(R.drawable.icon_mic_open)
@@ -1787,14 +1788,14 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                         .onEach { delay(1000) }
                         .collect {
                             // it starts at 0 and the delay comes first, so count is the number of
-                            // seconds elapsed. At it = 89, count = 90, m = 1 and s = 30, giving
-                            // "01:30:00".
+                            // seconds elapsed, shown as hh:mm:ss. At it = 89, count = 90, m = 1 and
+                            // s = 30, giving "00:01:30".
                             var count = it
                             when {
                                 count < 60 -> {
                                     count += 1
                                     binding.timeTv.text =
-                                        "该视频流单次调阅时长已达" + (if (count < 10) "00:000$count" else "00:00$count")
+                                        "该视频流单次调阅时长已达" + (if (count < 10) "00:00:0$count" else "00:00:$count")
                                 }
 
                                 // From count 3600 on, neither branch matches, so the text keeps
@@ -1803,7 +1804,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                                     count += 1
                                     val m = count / 60
                                     val s = count % 60
-                                    val tvMS = "该视频流单次调阅时长已达" + (if (m < 10) "0$m" else m) + (if (s < 10) ":0$s:00" else ":$s:00")
+                                    val tvMS = "该视频流单次调阅时长已达00:" + (if (m < 10) "0$m" else m) + (if (s < 10) ":0$s" else ":$s")
                                     binding.timeTv.text = tvMS
                                 }
                             }
@@ -2676,7 +2677,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
 
     // 0: waiting for the host, 1: isolated, 2: video closed, 3: no video, 4: connecting
     fun showStatusView(status: Int) {
-        // Each call builds a new TextView and replaces everything in waitContainer, so at most one
+        // Each call builds a new TextView and replaces everything in the judge's frame, so at most one
         // status view is ever shown.
         val textView = TextView(this)
         val layoutParams = FrameLayout.LayoutParams(
@@ -2726,8 +2727,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             else -> ""
         }
         textView.text = temp
-        binding.infoLayout.removeAllViews()
-        binding.infoLayout.addView(textView)
+        binding.playerFrame.removeAllViews()
+        binding.playerFrame.addView(textView)
     }
 
     override fun onLifeInBackground() {
