@@ -497,16 +497,16 @@ public final class Court {
         });
         pub("files/*", c -> {
             Reply f = files.get(c.args[0]);
-            if (f == null) throw new Fail(FAIL, "no such file");
-            return f;
+            return f != null ? f : new Reply(404, "text/plain;charset=UTF-8", "no such file".getBytes(StandardCharsets.UTF_8));
         });
         Route page = c -> new Reply(200, "text/html;charset=UTF-8", html(c.path, seed.getAsJsonObject("pages")).getBytes(StandardCharsets.UTF_8));
         pub("micro-apps/micro-dep-librarys/handbooks/*", page);
         pub("about/download-h5/updatelog", page);
         pub("templates/*", c -> new Reply(200, "application/pdf", pdf("Document template\n" + c.args[c.args.length - 1])));
-        // the guide videos (help entries, evidence guide): each is the one plain placeholder film beside the seed, media/guide.mp4
+        // the guide videos the seed lists (help entries, guideVideos): each is the one plain placeholder film beside the seed, media/guide.mp4
         pub("micro-apps/micro-dep-librarys/media/*", c -> {
-            if (!c.path.endsWith(".mp4")) throw new Fail(FAIL, "no such video");
+            if (objects(seed, "help").stream().noneMatch(h -> s(h, "videoUrl").equals(c.path)) && !strings(seed, "guideVideos").contains(c.path))
+                return new Reply(404, "text/plain;charset=UTF-8", "no such video".getBytes(StandardCharsets.UTF_8));
             return new Reply(200, "video/mp4", java.nio.file.Files.readAllBytes(new java.io.File(new java.io.File(
                     System.getProperty("standin.seed", "stubs/server/seed.json")).getAbsoluteFile().getParentFile(), "media/guide.mp4").toPath()));
         });
@@ -1439,7 +1439,7 @@ public final class Court {
         JsonObject f = confirmations.get(s(p, "id"));
         String html = s(seed.getAsJsonObject("pages"), "confirmation").replace("{caseName}", s(caseOf(trial(s(p, "trialId"))), "caseName"))
                 .replace("{userName}", s(p, "participantName")).replace("{address}", s(f, "deliveryAddress") + s(f, "detailDeliveryAddress"))
-                .replace("{phone}", s(f, "phoneOne"));
+                .replace("{phone}", s(f, "phoneTwo"));
         return obj("confirmationEdit", f == null ? "0" : signed(p, "2") ? "3" : "4", "confirmationHtml", html);
     }
 

@@ -1,7 +1,8 @@
 // Stand-in for the Alipay ZIM face-verification SDK (com.alipay.face.api), not served by any
 // registry. Face verification is a sign-in service of the vendor: this plain stand-in has no camera
-// or liveness check; verify() reports the person as verified (code 1000) for the certify id the
-// backend issued, and the backend's getResult call stays the one that decides.
+// or liveness check; verify() reports every certify id given as verified (code 1000), a missing one as
+// failed (1001). The trial's face checks take that code as their result (they send getResult but read no
+// answer); the identity check goes on only when the backend's getResult confirms the id card and name.
 package com.alipay.face.api;
 
 import android.content.Context;
