@@ -21,7 +21,7 @@ fun idle(seconds: Number = 1, done: () -> Boolean = { false }) {
 fun toast(): String? = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
 /** Taps [view] as a user would: scrolled into sight if it lies in a scrolling parent, then it must be shown, laid out
- *  with a size and inside the window, or the test fails. */
+ *  with a size and inside the window, and enabled, or the test fails. */
 fun tap(view: View) {
     view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
     shadowOf(Looper.getMainLooper()).idle()
@@ -30,5 +30,6 @@ fun tap(view: View) {
     check(view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(seen) && !seen.isEmpty) {
         "$name is not shown and laid out in the window (shown=${view.isShown}, ${view.width}x${view.height}, seen=$seen)"
     }
+    check(view.isEnabled) { "$name is not enabled, a tap gets nothing from it" }
     view.performClick()
 }
