@@ -9,6 +9,7 @@ import app.meeting.control.DataStoreUtils
 import com.exqoo.court.R
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
+import com.google.android.material.tabs.TabLayout
 import com.talberio.model.PlatformEntity
 import com.talberio.view.ui.activity.CaseTrialActivity
 import com.talberio.view.ui.activity.LawTrialDetailActivity
@@ -19,7 +20,6 @@ import com.talberio.view.ui.activity.TrialPlatformActivity
 import com.talberio.view.widget.SweetDialog
 import evidence.MySelectTrialFragment
 import evidence.PlatformSelectFragment
-import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,6 +49,23 @@ class PlatformJobsTest {
         com.talberio.tap((ShadowDialog.getLatestDialog() as SweetDialog).findViewById<View>(R.id.sd_positive))
     }
 
+    /** The platform tab of the platform choice, its tab tapped. */
+    private fun platformTab(activity: TrialPlatformActivity): RecyclerView {
+        com.talberio.tap(activity.findViewById<TabLayout>(R.id.tab_layout_platform_tb).getTabAt(1)!!.view)
+        return list<PlatformSelectFragment>(activity, 3)
+    }
+
+    /** The main screen [from] opened: its Mine tab tapped, then the Mine entry [id]. */
+    private fun mineEntry(from: android.app.Activity, id: Int): CaseTrialActivity {
+        val main = Robolectric.buildActivity(CaseTrialActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        idle(3)
+        com.talberio.tap(main.findViewById(R.id.tab_mine))
+        idle(1)
+        com.talberio.tap(main.findViewById(id))
+        idle(1) { next(main) != null }
+        return main
+    }
+
     /** Job 5: after an account login, a trial of "my trials" opens its detail; a platform of the second tab opens the main tabs. */
     @Test
     fun pickTrialOrPlatform() {
@@ -59,8 +76,7 @@ class PlatformJobsTest {
         val detail = shadowOf(activity).nextStartedActivity
         assertEquals(LawTrialDetailActivity::class.java.name, detail.component?.className)
         assertEquals("t1", detail.getStringExtra("trialId"))
-        activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.platform_viewpager).currentItem = 1
-        choose(list<PlatformSelectFragment>(activity, 3), 1)
+        choose(platformTab(activity), 1)
         idle(5) { next(activity) != null }
         assertEquals(CaseTrialActivity::class.java.name, next(activity))
         assertEquals("1", DataStoreUtils.readValue("platFormId", ""))
@@ -78,9 +94,12 @@ class PlatformJobsTest {
     /** Job 6: the platform switch marks the current platform and enters another one. */
     @Test
     fun switchPlatform() {
-        shadowOf(passwordLogin("13800000001", "Court@2026")).nextStartedActivity
-        DataStoreUtils.saveSyncData("finalSelectSystem", JSONArray(DataStoreUtils.readValue("PlatListJson", "")).getJSONObject(0).toString())
-        val activity = Robolectric.buildActivity(SystemSelectActivity::class.java).setup().get()
+        val platforms = Robolectric.buildActivity(TrialPlatformActivity::class.java,
+            shadowOf(passwordLogin("13800000001", "Court@2026")).nextStartedActivity).setup().get()
+        choose(platformTab(platforms), 1)
+        idle(5) { next(platforms) != null }
+        val main = mineEntry(platforms, R.id.switch_platform_tv)
+        val activity = Robolectric.buildActivity(SystemSelectActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val rv = list<PlatformSelectFragment>(activity, 3)
         val rows = (0 until 3).map { (rv.adapter as adapter.PlatformSelectAdapter).getItem(it) }
         assertEquals(listOf(false, true, false), rows.map(PlatformEntity::selected))
@@ -94,10 +113,12 @@ class PlatformJobsTest {
     @Test
     fun scanToLogInDesktopClient() {
         val server = standin.StandInServers.start()
-        passwordLogin("13800000003", "123456") { ShadowDialog.getLatestDialog() is SweetDialog }
-            .also { com.talberio.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_negative)) }
-            .also { login -> idle(5) { next(login) != null }; shadowOf(login).nextStartedActivity }
-        val scan = Robolectric.buildActivity(ScanQrcodeActivity::class.java).setup().get()
+        val login = passwordLogin("13800000003", "123456") { ShadowDialog.getLatestDialog() is SweetDialog }
+        com.talberio.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_negative))
+        idle(5) { next(login) != null }
+        shadowOf(login.application).grantPermissions(android.Manifest.permission.CAMERA) // the user allows the camera
+        val main = mineEntry(login, R.id.scan_iv)
+        val scan = Robolectric.buildActivity(ScanQrcodeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         // the camera is a device: the scanned text is handed to the screen's scan callback
         scan.onScanResultCallback(Result("""{"yunting":"login","qrId":"q36","clientType":"2"}""", null, null, BarcodeFormat.QR_CODE))
         idle(5) { next(scan) != null }
