@@ -20,7 +20,6 @@ import com.talberio.view.ui.activity.ResetPasswordActivity
 import com.talberio.view.ui.activity.SetPasswordActivity
 import com.talberio.view.ui.activity.CaseTrialActivity
 import com.talberio.view.widget.SweetDialog
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -62,9 +61,9 @@ class AccountJobsTest {
     }
 
 
-    /** The main screen the login opened, on its Mine tab. */
+    /** The main screen the login opened, its Mine tab tapped. */
     private fun mine() = next(login, CaseTrialActivity::class.java).apply {
-        findViewById<BottomNavigationView>(R.id.case_trial_navigation).selectedItemId = R.id.tab_mine
+        click(R.id.tab_mine)
         idle(1)
     }
 
