@@ -13,24 +13,28 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.exqoo.court.R
-import com.talberio.model.SignSaveRequest
-import com.talberio.utils.CloudUtil
 import com.talberio.view.ui.activity.*
-import kotlinx.coroutines.runBlocking
+import android.Manifest.permission.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import storage.FileStorage
 
-/** Jobs 28, 29, 35, 43, 44 and 45, each reached after a real password login against the stand-in server. */
+/** Jobs 28 (from the trial room, after a trial-code login), 29, 35, 43, 44 and 45 (after a password login), against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class NotifyJobsTest {
+    /** Logs the AMS socket out, as leaving the app does, so the next test's screens log in with their own device id. */
+    @After
+    fun logoutAms() = app.gms.GmsManager.getInstance().logout(null)
+
     companion object {
 
         fun <T : Activity> next(from: Activity, type: Class<T>): T {
@@ -64,7 +68,7 @@ class NotifyJobsTest {
             tap(login.findViewById<View>(R.id.login_btn))
             idle(3)
             val platforms = next(login, TrialPlatformActivity::class.java)
-            platforms.switchToPlatformPage()
+            tap(platforms.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout_platform_tb).getTabAt(1)!!.view)
             idle(2)
             platforms.supportFragmentManager.fragments.first { it is evidence.PlatformSelectFragment }
                 .requireView().findViewById<RecyclerView>(R.id.my_select_trial_recycler_view).click(1)
@@ -73,29 +77,47 @@ class NotifyJobsTest {
             return next(platforms, CaseTrialActivity::class.java)
         }
 
-        /** Taps an entry of the Mine tab. */
+        /** Li Si enters trial t3 by his trial code (camera, microphone and location allowed): the detail's join, then each
+         *  screen the join opens, up to the trial room. */
+        fun room(): VideoMeetingAmsActivity {
+            standin.StandInServers.start()
+            val app = org.robolectric.RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(CAMERA, RECORD_AUDIO, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, WRITE_EXTERNAL_STORAGE)
+            val login = Robolectric.buildActivity(LoginCodeNewActivity::class.java).setup().get()
+            login.binding.inputEt.setText("300001")
+            login.binding.agreeCb.isChecked = true
+            tap(login.binding.submitBtn)
+            while (true) {
+                idle(20) { shadowOf(app).peekNextStartedActivity() != null }
+                val screen = Robolectric.buildActivity(Class.forName(shadowOf(app).peekNextStartedActivity().component!!.className)
+                    .asSubclass(Activity::class.java), shadowOf(app).nextStartedActivity).setup().get().also { idle(2) }
+                when (screen) {
+                    is LawTrialDetailActivity -> tap(screen.findViewById(R.id.join_trial_btn))
+                    is CheckDeviceActivity -> screen.findViewById<View>(R.id.check_next_btn).let { idle(20) { it.isEnabled }; tap(it) }
+                    is CourtDisciplineActivity -> { tap(screen.findViewById(R.id.discipline_ck)); tap(screen.findViewById(R.id.confirm_btn)) }
+                    else -> return screen as VideoMeetingAmsActivity
+                }
+            }
+        }
+
+        /** Taps the Mine tab, then its entry [id]. */
         fun mine(main: CaseTrialActivity, id: Int) {
-            main.showMineTab()
+            tap(main.findViewById<View>(R.id.tab_mine))
             idle()
             tap(main.findViewById<View>(id))
         }
     }
 
-    /** Job 28: a party's notifications of trial 2 (a behaviour notice), its detail, the feedback sent back and the pop-up notice. */
+    /** Job 28: in the trial room, the chat's notification icon lists the party's notices of the trial (a behaviour notice);
+     *  its detail takes the feedback, which the server keeps; a notice the court raises pops up and opens its detail. */
     @Test
+    @Config(qualifiers = "w392dp-h800dp-xxhdpi") // a phone's screen: the detail's join button lies within it
     fun notificationFeedback() {
-        login()
-        runBlocking {
-            CloudUtil.setTrailInfo(SignSaveRequest("t2", "c1", null, "200001", null, "800101", "p7", null, null, null, null, null))
-        }
-        // the chat's bar: its notification icon opens the list, its back button leaves
-        val chat = Robolectric.buildActivity(MeetingChatActivity::class.java).setup().get()
-        idle(1)
+        val room = room()
+        tap(room.findViewById(R.id.chat_rl))
+        val chat = next(room, MeetingChatActivity::class.java)
         tap(chat.binding.actionBar.itemIconIv)
         val list = next(chat, MyNotifyListActivity::class.java)
-        tap(chat.binding.actionBar.itemTitleTv)
-        assertTrue(chat.isFinishing)
-        idle(2)
         list.findViewById<RecyclerView>(R.id.my_notify_recycler_view).click(0)
         val detail = next(list, NotifyDetailActivity::class.java)
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.bottom_fl).visibility)
@@ -109,17 +131,21 @@ class NotifyJobsTest {
         shadowOf(detail).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(form).resultIntent)
         assertTrue(detail.window.decorView.texts().contains("The court called me."))
         assertEquals(View.GONE, detail.findViewById<View>(R.id.bottom_fl).visibility)
-        // the server keeps the answer: the notice, popped up again as in the trial room and tapped, shows it and asks no more
-        detail.finish()
-        list.onRefresh()
-        idle(2)
-        val notice = (list.findViewById<RecyclerView>(R.id.my_notify_recycler_view).adapter as adapter.NotifyMsgAdapter).getItem(0)
-        app.meeting.control.NotifySwipeManager.getInstance().showNotification(notice)
-        val popup = list.window.decorView.findViewWithTag<View>("swipeTag_MyNotifyListActivity")
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) popup.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5f, 5f, 0))
-        val again = next(list, NotifyDetailActivity::class.java)
+        // opened again from the chat, the notice shows the kept answer and asks no more
+        tap(chat.binding.actionBar.itemIconIv)
+        val reopened = next(chat, MyNotifyListActivity::class.java)
+        reopened.findViewById<RecyclerView>(R.id.my_notify_recycler_view).click(0)
+        val again = next(reopened, NotifyDetailActivity::class.java)
         assertTrue(again.window.decorView.texts().contains("The court called me."))
         assertEquals(View.GONE, again.findViewById<View>(R.id.bottom_fl).visibility)
+        // the test stands in for the court's console: it sends this device a behaviour notice, which pops up on the screen shown
+        standin.StandInServers.start().pushToDevice(app.meeting.control.DataStoreUtils.readValue("DeviceIdNew", "")!!, "noParty", """{"id":"b2","type":"noParty","trialId":"t3","caseCode":"(2026) Civil 0202","partyNoticeContent":"Please stay in view of the camera."}""")
+        idle(2) { again.window.decorView.findViewWithTag<View>("swipeTag_NotifyDetailActivity") != null }
+        val popup = again.window.decorView.findViewWithTag<View>("swipeTag_NotifyDetailActivity")
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) popup.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5f, 5f, 0))
+        assertTrue(next(again, NotifyDetailActivity::class.java).window.decorView.texts().contains("Please stay in view of the camera."))
+        tap(chat.binding.actionBar.itemTitleTv)
+        assertTrue(chat.isFinishing)
     }
 
     /** Job 29: the behaviour records of the Mine tab; a record opens its detail with its case. */
