@@ -11,7 +11,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import adapter.CaseFileAdapter
-import app.meeting.control.DataStoreUtils
 import com.exqoo.court.R
 import com.talberio.model.UploadFileInfoEntity
 import storage.FileStorage
@@ -47,17 +46,20 @@ import org.robolectric.shadows.ShadowDialog
 class FilesJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Zhang San enters the petition trial t4 (case c3) by his trial code; its detail stores the trial context, and its
-     *  materials button opens the case files. */
-    private fun openCaseFiles(): LawFileListActivity {
+    /** Zhang San enters a trial by his trial code; the login opens its detail, which stores the trial context. */
+    private fun <T : Activity> detail(code: String, type: Class<T>): T {
         standin.StandInServers.start()
         val login = Robolectric.buildActivity(LoginCodeNewActivity::class.java).setup().get()
-        login.binding.inputEt.setText("400001")
+        login.binding.inputEt.setText(code)
         login.binding.agreeCb.isChecked = true
         tap(login.binding.submitBtn)
         idle(20) { shadowOf(login).peekNextStartedActivity() != null }
-        val detail = follow(login, LawTrialDetailXfActivity::class.java)
-        idle(3.0)
+        return follow(login, type).also { idle(3.0) }
+    }
+
+    /** The petition trial t4 (case c3): its detail's materials button opens the case files. */
+    private fun openCaseFiles(): LawFileListActivity {
+        val detail = detail("400001", LawTrialDetailXfActivity::class.java)
         com.talberio.tap(detail.findViewById<View>(R.id.law_data_join_btn))
         val files = follow(detail, LawFileListActivity::class.java)
         idle(2.0)
@@ -134,13 +136,10 @@ class FilesJobsTest {
     /** Job 33: trial t1's materials page asks for the download screen: the case's folders by material type; a checked file is downloaded, then offered for sharing. */
     @Test
     fun downloadCaseFile() {
-        login()
-        DataStoreUtils.saveSyncData("xinfang_zhongcai_type", "1")
-        val detail = Robolectric.buildActivity(LawTrialDetailActivity::class.java, Intent(app, LawTrialDetailActivity::class.java).putExtra("caseId", "c1")
-            .putExtra("trialId", "t1").putExtra("trialCode", "100001").putExtra("trialRole", "800101").putExtra("UserEnter", true)).setup().get()
-        idle(3.0)
+        val detail = detail("100001", LawTrialDetailActivity::class.java)
         com.talberio.tap(detail.findViewById<View>(R.id.evidence_iv))
         val materials = follow(detail, LawDataFlutterActivity::class.java)
+        // the materials page is the Flutter side's: the test stands in for it, asking the app for the download screen
         materials.provideFlutterEngine(materials).dartExecutor.invokeFromDart("com.talberio.cn/yunting", "gotoDownload", mapOf("caseId" to "c1", "caseName" to "c1-files"), null)
         idle(0.5)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
