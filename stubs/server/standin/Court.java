@@ -1364,10 +1364,10 @@ public final class Court {
         room(s(t, "trialId"), xms("clientOnline", p, device(t, d), null));
     }
 
-    /** The mainRole a joined device carries: a court participant's device is the room's main screen, marked with its trial role;
-     *  a party's carries the party it acts for (an agent's principal), or none. */
+    /** The mainRole a joined device carries, the judge code the rooms read: a court participant's device is the room's main
+     *  screen, marked with its trial role; any other device carries none. */
     private static String mainRoleOf(JsonObject p) {
-        return s(p, "group").equals("court") ? s(p, "trialRole") : s(p, "mainRole");
+        return s(p, "group").equals("court") ? s(p, "trialRole") : "";
     }
 
     /** Sets a trial's status and tells its room (open / pause / close). */
