@@ -92,6 +92,11 @@ public final class Court {
         static Reply json(int status, JsonElement e) {
             return new Reply(status, "application/json;charset=UTF-8", e.toString().getBytes(StandardCharsets.UTF_8));
         }
+
+        /** A file server's answer for a path it does not hold. */
+        static Reply notFound(String what) {
+            return new Reply(404, "text/plain;charset=UTF-8", ("no such " + what).getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     /** A failure the app reads from the envelope (HTTP 200) or, for 401, from the HTTP error body. */
@@ -497,7 +502,7 @@ public final class Court {
         });
         pub("files/*", c -> {
             Reply f = files.get(c.args[0]);
-            return f != null ? f : new Reply(404, "text/plain;charset=UTF-8", "no such file".getBytes(StandardCharsets.UTF_8));
+            return f != null ? f : Reply.notFound("file");
         });
         Route page = c -> new Reply(200, "text/html;charset=UTF-8", html(c.path, seed.getAsJsonObject("pages")).getBytes(StandardCharsets.UTF_8));
         pub("micro-apps/micro-dep-librarys/handbooks/*", page);
@@ -506,7 +511,7 @@ public final class Court {
         // the guide videos the seed lists (help entries, guideVideos): each is the one plain placeholder film beside the seed, media/guide.mp4
         pub("micro-apps/micro-dep-librarys/media/*", c -> {
             if (objects(seed, "help").stream().noneMatch(h -> s(h, "videoUrl").equals(c.path)) && !strings(seed, "guideVideos").contains(c.path))
-                return new Reply(404, "text/plain;charset=UTF-8", "no such video".getBytes(StandardCharsets.UTF_8));
+                return Reply.notFound("video");
             return new Reply(200, "video/mp4", java.nio.file.Files.readAllBytes(new java.io.File(new java.io.File(
                     System.getProperty("standin.seed", "stubs/server/seed.json")).getAbsoluteFile().getParentFile(), "media/guide.mp4").toPath()));
         });

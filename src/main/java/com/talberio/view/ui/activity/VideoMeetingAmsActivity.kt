@@ -1787,26 +1787,11 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                     (0..Int.MAX_VALUE).asFlow()
                         .onEach { delay(1000) }
                         .collect {
-                            // it starts at 0 and the delay comes first, so count is the number of
-                            // seconds elapsed, shown as hh:mm:ss. At it = 89, count = 90, m = 1 and
-                            // s = 30, giving "00:01:30".
-                            var count = it
-                            when {
-                                count < 60 -> {
-                                    count += 1
-                                    binding.timeTv.text =
-                                        "该视频流单次调阅时长已达" + (if (count < 10) "00:00:0$count" else "00:00:$count")
-                                }
-
-                                // From count 3600 on, neither branch matches, so the text keeps
-                                // its last value.
-                                count < 3600 -> {
-                                    count += 1
-                                    val m = count / 60
-                                    val s = count % 60
-                                    val tvMS = "该视频流单次调阅时长已达00:" + (if (m < 10) "0$m" else m) + (if (s < 10) ":0$s" else ":$s")
-                                    binding.timeTv.text = tvMS
-                                }
+                            // it starts at 0 and the delay comes first, so it + 1 is the number of
+                            // seconds elapsed, shown as hh:mm:ss: at it = 89, "00:01:30". From 3600
+                            // seconds on, the text keeps its last value.
+                            if (it < 3600) {
+                                binding.timeTv.text = "该视频流单次调阅时长已达" + CloudUtil.formatDurationHms(it + 1L)
                             }
                         }
                 }
