@@ -229,7 +229,8 @@ class VideoJobsTest {
 
     /** Job 24: the mic button closes and opens the party's microphone (the court's record and the room's mic state follow,
      *  the room says when it is closed), the court's voice control does the same, the room shows the party's own tile,
-     *  whose camera flips, and a double tap opens a party's tile full screen. */
+     *  whose camera flips, and a double tap opens each tile full screen: the party's own, that of the party online at entry
+     *  and that of a third party who joins later. */
     @Test
     fun microphoneAndFullScreen() {
         standIn.deviceJoins("300002") // the other party is in the room too
@@ -248,26 +249,30 @@ class VideoJobsTest {
         assertEquals(R.drawable.icon_mic_close, micIcon(room))
         standIn.pushToRoom("t3", "voice", voice.format(false))
         assertTrue(until { !room.isConnected })
+        fun tile(sn: String) = room.binding.showGroup.children.filterIsInstance<com.talberio.view.widget.VideoShowView>().firstOrNull { it.getUserInfoSn() == sn }
+        assertTrue(until { tile("device300002")?.userInfo?.userState == 1 }) // the party online at entry: its first video frame has come
         shot(room, "ams-room-tiles")
         val tile = room.binding.showGroup.getChildAt(0) as com.talberio.view.widget.VideoShowView
         assertEquals(sn(), tile.getUserInfoSn()) // the party's own tile, shown in the room, and the other party's
-        assertTrue(room.binding.showGroup.children.any { (it as? com.talberio.view.widget.VideoShowView)?.getUserInfoSn() == "device300002" })
         assertTrue(tile.isShown && tile.height > 0)
         val front = room.isCompleted
         tap(tile.findViewById(R.id.switch_camera_ib)) // the party's camera flips
         assertEquals(!front, room.isCompleted)
+        fun fullScreen(t: com.talberio.view.widget.VideoShowView, name: String) { // a double tap opens the tile's party full screen
+            tap(t)
+            tap(t)
+            val full = open(shadowOf(room).nextStartedActivityForResult?.intent, VideoFullActivity::class.java)
+            assertEquals(t.getUserInfoSn(), (full.intent.getSerializableExtra("item") as entity.UserInfo).userId)
+            shot(full, name)
+            tap(full.findViewById(R.id.full_parent_fl)) // a double tap goes back to the room
+            tap(full.findViewById(R.id.full_parent_fl))
+            assertTrue(full.isFinishing)
+        }
+        fullScreen(tile, "ams-full-screen-own")
+        fullScreen(tile("device300002")!!, "ams-full-screen-entry")
         standIn.deviceJoins("300004") // a third party joins: a tile of its own, which a double tap opens full screen
-        fun other() = room.binding.showGroup.children.filterIsInstance<com.talberio.view.widget.VideoShowView>().firstOrNull { it.getUserInfoSn() == "device300004" }
-        assertTrue(until { other()?.userInfo?.userState == 1 }) // its first video frame has come
-        val other = other()!!
-        tap(other)
-        tap(other)
-        val full = open(shadowOf(room).nextStartedActivityForResult.intent, VideoFullActivity::class.java)
-        idle(1.0)
-        shot(full, "ams-full-screen")
-        tap(full.findViewById(R.id.full_parent_fl)) // a double tap goes back to the room
-        tap(full.findViewById(R.id.full_parent_fl))
-        assertTrue(full.isFinishing)
+        assertTrue(until { tile("device300004")?.userInfo?.userState == 1 }) // its first video frame has come
+        fullScreen(tile("device300004")!!, "ams-full-screen")
     }
 
     /** Job 25: the detail's location fix gives the room a city code for the mileage report, and the room saves the party's

@@ -2174,7 +2174,8 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
             }
             // 设置是否可以发送声音
             AudioStreamer.sendEnabled = "800402" == joinTrialEntity?.trialStatus
-            applyTrialEntity(joinTrialEntity, true)
+            // Entering is no forced leave: tiles marked -1 would stay 连接中, never set up their video nor open full screen.
+            applyTrialEntity(joinTrialEntity, false)
             // With no handler, the safe call does nothing and message 1 is never scheduled.
             handler?.sendEmptyMessageDelayed(1, 4000)
             serviceHandler.sendEmptyMessage(0) // PassService holds the trial's audio and video in the foreground
