@@ -116,8 +116,13 @@ public class CalendarView extends FrameLayout {
         weekListener = listener;
     }
 
+    /** As the library does: the selected day's month is reported once, posted, to a listener as it is set. */
     public void setOnMonthChangeListener(OnMonthChangeListener listener) {
         monthListener = listener;
+        if (listener == null) return;
+        post(() -> {
+            if (monthListener != null) monthListener.onMonthChange(selected.getYear(), selected.getMonth());
+        });
     }
 
     public void setOnViewChangeListener(OnViewChangeListener listener) {
