@@ -5,9 +5,14 @@ import com.talberio.tap
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import app.meeting.control.DataStoreUtils
 import com.exqoo.court.R
+import com.talberio.view.ui.activity.CaseTrialActivity
 import com.talberio.view.ui.activity.CheckDeviceActivity
 import com.talberio.utils.CloudUtil
 import com.talberio.view.ui.activity.CourtDisciplineActivity
@@ -27,6 +32,7 @@ import com.talberio.view.ui.activity.VideoMeetingActivity
 import com.talberio.view.ui.activity.VideoMeetingAmsActivity
 import com.talberio.view.ui.activity.WaitingRoomActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -52,7 +58,7 @@ class TrialPrepJobsTest {
         device()
         val login = Robolectric.buildActivity(LoginCodeNewActivity::class.java).setup().get()
         login.binding.inputEt.setText(code)
-        login.binding.agreeCb.isChecked = true
+        tap(login.binding.agreeCb)
         com.talberio.tap(login.binding.submitBtn)
         return next()
     }
@@ -84,6 +90,14 @@ class TrialPrepJobsTest {
         com.talberio.tap(shown()!!)
     }
 
+    /** Opens the device check of [intent], taps its next once the checks pass and returns the discipline it opens. */
+    private fun checkThenDiscipline(intent: Intent?): CourtDisciplineActivity {
+        val next = open(intent, CheckDeviceActivity::class.java).findViewById<View>(R.id.check_next_btn)
+        idle(20) { next.isEnabled }
+        tap(next)
+        return open(next(), CourtDisciplineActivity::class.java)
+    }
+
     /** Opens the trial of a code, taps join and returns the screen the join pipeline starts. */
     private fun join(code: String, type: Class<out Activity> = LawTrialDetailActivity::class.java): Intent? {
         com.talberio.tap(open(enterTrialCode(code), type).findViewById<View>(R.id.join_trial_btn)!!)
@@ -98,27 +112,38 @@ class TrialPrepJobsTest {
         assertEquals(true, intent?.getBooleanExtra("needToFace", false))
     }
 
-    /** Job 14 after the password login: a user with two roles in a trial opens it from "my trials", picks the second role
-     *  on the detail and joins through the device check and the discipline into the waiting room. */
+    /** Job 14 after the password login: a user with two roles in a trial enters the court platform, opens the trial from
+     *  Home's card, turns the role wheel to the second role on the detail and joins through the device check and the
+     *  discipline into the waiting room. */
     @Test
     fun passwordLoginJoinsAsPickedRole() {
         device()
         val platforms = open(shadowOf(com.talberio.login.passwordLogin("13800000002", "Lawyer#2026")).nextStartedActivity,
             com.talberio.view.ui.activity.TrialPlatformActivity::class.java)
-        val trials = platforms.supportFragmentManager.fragments.filterIsInstance<evidence.MySelectTrialFragment>().first().requireView()
-            .findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.my_select_trial_recycler_view)
-        idle(10) { (trials.adapter?.itemCount ?: 0) > 0 }
-        tap(trials.findViewHolderForAdapterPosition(0)!!.itemView) // trial t1, tomorrow's
+        tap(platforms.findViewById<TabLayout>(R.id.tab_layout_platform_tb).getTabAt(1)!!.view)
+        fun rows() = platforms.supportFragmentManager.fragments.filterIsInstance<evidence.PlatformSelectFragment>().firstOrNull()
+            ?.view?.findViewById<RecyclerView>(R.id.my_select_trial_recycler_view)
+        idle(10) { (rows()?.adapter?.itemCount ?: 0) > 1 }
+        tap(rows()!!.findViewHolderForAdapterPosition(1)!!.itemView) // the court platform
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sd_positive))
+        val main = open(next(), CaseTrialActivity::class.java)
+        main.findViewById<View>(R.id.guide_switch_click_view).takeIf { it.isShown }?.let { tap(it) }
+        val pager = main.findViewById<ViewPager2>(R.id.trial_view_pager2)
+        pager.beginFakeDrag() // a swipe from today's trial to the next card
+        pager.fakeDragBy(-pager.width * 0.6f)
+        pager.endFakeDrag()
+        idle(1)
+        tap((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView) // trial t1, tomorrow's
         val detail = open(next(), LawTrialDetailActivity::class.java)
         tap(detail.findViewById(R.id.select_role_btn))
-        val picker = ShadowDialog.getLatestDialog() as com.github.gzuliyujiang.wheelpicker.OptionPicker
-        picker.wheelView.value = 1 // the wheel turned to the second role
+        val wheel = (ShadowDialog.getLatestDialog() as com.github.gzuliyujiang.wheelpicker.OptionPicker).wheelView
+        idle(0.5) { wheel.height > 0 }
+        val row = wheel.height / 3f // the wheel dragged up by one of its three rows: the second role comes to the middle
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 60f + row, MotionEvent.ACTION_UP to 60f + row)
+            .forEachIndexed { i, (action, dy) -> wheel.dispatchTouchEvent(MotionEvent.obtain(0, i * 100L, action, wheel.width / 2f, wheel.height / 2f - dy, 0)) }
         tapInDialog(detail.getString(android.R.string.ok))
         tap(detail.findViewById(R.id.join_trial_btn))
-        val check = open(next(), CheckDeviceActivity::class.java).findViewById<View>(R.id.check_next_btn)
-        idle(20) { check.isEnabled }
-        tap(check)
-        val discipline = open(next(), CourtDisciplineActivity::class.java)
+        val discipline = checkThenDiscipline(next())
         tap(discipline.findViewById(R.id.discipline_ck))
         tap(discipline.findViewById(R.id.confirm_btn))
         assertEquals(WaitingRoomActivity::class.java.name, next()?.component?.className)
@@ -128,21 +153,14 @@ class TrialPrepJobsTest {
     /** Job 17: the device check passes camera, microphone and network; next runs the face check (a Latin name fails it) and opens the discipline. */
     @Test
     fun deviceCheckLeadsToDiscipline() {
-        val check = open(join("100001"), CheckDeviceActivity::class.java)
-        val nextBtn = check.findViewById<View>(R.id.check_next_btn)!!
-        idle(20) { nextBtn.isEnabled }
-        com.talberio.tap(nextBtn)
-        val intent = next()
-        assertEquals(CourtDisciplineActivity::class.java.name, intent?.component?.className)
-        assertEquals(2, intent?.getIntExtra("faceStatus", -1))
+        assertEquals(2, checkThenDiscipline(join("100001")).intent.getIntExtra("faceStatus", -1))
     }
 
     /** Jobs 18 and 22: the discipline is read and confirmed, the party waits in the waiting room and is admitted into the trial. */
     @Test
     fun disciplineThenWaitingRoomUntilAdmitted() {
-        assertEquals(CheckDeviceActivity::class.java.name, join("100002")?.component?.className)
-        val discipline = open(Intent(RuntimeEnvironment.getApplication(), CourtDisciplineActivity::class.java), CourtDisciplineActivity::class.java)
-        discipline.findViewById<android.widget.CompoundButton>(R.id.discipline_ck)!!.isChecked = true
+        val discipline = checkThenDiscipline(join("100002"))
+        tap(discipline.findViewById(R.id.discipline_ck))
         com.talberio.tap(discipline.findViewById<View>(R.id.confirm_btn)!!)
         assertEquals(true, DataStoreUtils.readData("100002", false))
         open(next(), WaitingRoomActivity::class.java)
@@ -187,6 +205,7 @@ class TrialPrepJobsTest {
     @Test
     fun serviceAddressConfirmedAndPreviewed() {
         val detail = open(enterTrialCode("100001"), LawTrialDetailActivity::class.java)
+        assertFalse(detail.findViewById<View>(R.id.select_role_btn).isShown) // one role, entered by its code: no role to choose
         tap(detail.findViewById(R.id.court_address_iv))
         val confirm = open(next(), TrialBeforeAddressActivity::class.java)
         com.talberio.tap(confirm.findViewById<View>(R.id.address_confirm_btn)!!)
