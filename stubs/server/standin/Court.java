@@ -629,7 +629,8 @@ public final class Court {
             JsonObject d = devices.getOrDefault(s(t, "trialId"), Map.of()).get(c.in("sn"));
             if (d != null) {
                 devices.get(s(t, "trialId")).remove(c.in("sn"));
-                room(s(t, "trialId"), xms("clientOffline", byCode(s(d, "trialCode")), device(t, d), c));
+                // a court terminal (deviceType 2) leaving is told to the room as a terminal going offline
+                room(s(t, "trialId"), xms(i(d, "deviceType", 1) == 2 ? "terminalOffline" : "clientOffline", byCode(s(d, "trialCode")), device(t, d), c));
             }
             return empty();
         };

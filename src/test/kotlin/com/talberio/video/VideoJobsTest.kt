@@ -114,9 +114,6 @@ class VideoJobsTest {
         standIn.setTrialStatus("t3", "800402")
         standIn.setTrialStatus("t4", "800401")
         app.gms.GmsManager.getInstance().logout(null)
-        // the app's process ends with its screens: the listeners they left on the socket's singleton go too
-        (app.gms.GmsManager::class.java.getDeclaredField("messageListeners").apply { isAccessible = true }
-            .get(app.gms.GmsManager.getInstance()) as MutableList<*>).clear()
     }
 
     /** The screen started next (waiting for it). */
@@ -216,10 +213,14 @@ class VideoJobsTest {
         assertTrue(until { micIcon(room) == R.drawable.icon_mic_close })
         tap(room.findViewById(R.id.mic_ll)) // closed by the court, the next tap asks to open it
         assertTrue(mic(1))
-        standIn.setTrialStatus("t4", "800403") // the court rests and resumes: the rest panel goes, the mic works
+        standIn.setTrialStatus("t4", "800403") // the court rests and resumes: the rest panel counts down in its own label, then goes, the mic works
         assertTrue(until { room.findViewById<View>(R.id.meeting_other_status_view).isShown })
+        assertTrue(until { room.findViewById<TextView>(R.id.down_time_tv).text.matches(Regex("00:09:5\\d")) })
+        assertTrue(room.findViewById<TextView>(R.id.meeting_other_status_tv).text.startsWith("休庭中"))
+        shot(room, "gms-rest")
         standIn.setTrialStatus("t4", "800402")
         assertTrue(until { !room.findViewById<View>(R.id.meeting_other_status_view).isShown })
+        assertEquals("麦克风", room.findViewById<TextView>(R.id.mic_text).text.toString())
         tap(room.findViewById(R.id.mic_ll))
         assertTrue(mic(0))
         tap(room.findViewById(R.id.trial_hangup_iv))
@@ -336,7 +337,8 @@ class VideoJobsTest {
     }
 
     /** Rule: the court's events change the room: a pause and its resume, the spectator count, the upload permission, the sign
-     *  request, the identity check, and the court's close opens the close screen with the trial's times and counts. */
+     *  request, the identity check, the party's court terminal going offline, and the court's close opens the close screen with
+     *  the trial's times and counts. */
     @Test
     fun courtEventsChangeTheRoom() {
         val room = room() // with only the judge's console online, as a party finds the room
@@ -367,6 +369,13 @@ class VideoJobsTest {
         val shown = ShadowDialog.getLatestDialog()
         standIn.pushToRoom("t3", "verify", """{"roleType":"800001","trialCode":"300001","trialId":"t3","trialStatus":"800402","userName":"Li Si"}""")
         assertTrue(until { ShadowDialog.getLatestDialog().let { it !== shown && it.isShowing } })
+        val terminal = JSONObject().put("trialCode", "300001").put("trialId", "t3").put("sn", "50-court-terminal").put("deviceType", 2)
+            .put("trialRole", "800101").put("userName", "Li Si").toString()
+        post("api/trial/v2/joinTrial", terminal) // the party's court terminal joins: the room binds to it
+        assertTrue(until { room.meetingState == MeetingState.BindTerminal })
+        post("api/trial/v2/cancelTrialDevice", terminal) // the terminal goes offline: the room says it is disconnected
+        assertTrue(until { ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.sd_title)?.text.toString() == "已断开连接" })
+        shot(room, "ams-terminal-offline")
         standIn.setTrialStatus("t3", "800404")
         idle(2.0)
         val close = open(generateSequence { shadowOf(room).nextStartedActivity }.first { it.component?.className == CloseTrialShowActivity::class.java.name },
@@ -376,10 +385,17 @@ class VideoJobsTest {
         assertNotEquals("", close.binding.timeRangeTv.text.toString())
     }
 
-    /** Rule: the party joining from a second device (here the court's API called as that device, another phone, would) ends
-     *  the first room: one dialog says so, and its confirm closes the room. */
+    /** Rule: a room the court closed leaves nothing behind, and in the next room the party joining from a second device (here
+     *  the court's API called as that device, another phone, would) ends the room: one dialog says so, and its confirm closes it. */
     @Test
     fun secondDeviceEndsTheFirstRoom() {
+        val closed = room()
+        standIn.setTrialStatus("t3", "800404") // the court closes the first room: its close screen opens and the room finishes
+        assertTrue(until { closed.isFinishing })
+        open(generateSequence { shadowOf(closed).nextStartedActivity }.first { it.component?.className == CloseTrialShowActivity::class.java.name },
+            CloseTrialShowActivity::class.java)
+        screens.first { it.get() === closed }.pause().stop().destroy() // Android destroys the finished room
+        standIn.setTrialStatus("t3", "800402")
         val room = room()
         post("api/trial/v2/joinTrial", JSONObject().put("trialCode", "300001").put("trialId", "t3").put("sn", "40-second-device")
             .put("deviceType", devices()[sn()]!!.opt("deviceType")) // a device of the same kind

@@ -21,8 +21,8 @@ internal class DownTimeCollector(
         if (value <= 0) {
             // cancel() does not suspend, so the UI updates below still run in this call.
             scope.cancel()
-            (activity.binding as VideoDetailBinding).nameTv.visibility = View.GONE
-            (activity.binding as VideoDetailBinding).rateTv.text =
+            (activity.binding as VideoDetailBinding).currentTimeTv.visibility = View.GONE
+            (activity.binding as VideoDetailBinding).nameTv.text =
                 "休庭中\n 等待" + if (activity.userRole == "2") {
                     "接访人"
                 } else if (activity.userRole == "1") {
@@ -31,7 +31,7 @@ internal class DownTimeCollector(
                     "仲裁员"
                 } + "开庭"
         } else {
-            (activity.binding as VideoDetailBinding).nameTv.text =
+            (activity.binding as VideoDetailBinding).currentTimeTv.text =
                 CloudUtil.formatDurationHms(value)
         }
     }

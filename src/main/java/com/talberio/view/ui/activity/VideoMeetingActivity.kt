@@ -3386,7 +3386,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         (joinTime downTo 0).asFlow()
             .onEach { delay(1000) }
             .flowOn(Dispatchers.Main)
-            .collect { }
+            .collect(DownTimeCollector(this, this@VideoMeetingActivity))
     }
 
     private fun bindDoubleClickListener() {

@@ -1131,7 +1131,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
                 val change = data?.extra
                 if (change != null && change.roleType != "800114") {
                     hasGmsEvent = true
-                    avStatusHandler.onDeviceChange(change)
+                    avStatusHandler.applyDeviceChange(change)
                 }
             }
         }
@@ -3157,6 +3157,7 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
         FileStorage.instance.writeLog("视频详情：退出页面 onDestroy "+buildTrialInfoText()+" ~~~ ",)
         super.onDestroy()
         AudioStreamer.stop()
+        GmsManager.getInstance().removeMessageListener(gmsListener)
     }
 
     override fun onRestart() {
