@@ -155,6 +155,9 @@ class VideoJobsTest {
 
     private fun sn() = DataStoreUtils.readValue("DeviceIdNew", "") ?: ""
 
+    /** The court's voice control for the party of code 300001 in t3: its microphone closed or opened. */
+    private fun voice(closed: Boolean) = """{"isClosed":$closed,"trialCode":"300001","trialId":"t3","sn":"${sn()}"}"""
+
     /** The court's record of the trial's devices (queryTrialUserAndDeviceStatus), by sn. */
     private fun devices(trialId: String = "t3"): Map<String, JSONObject> =
         post("api/trial/gms/queryTrialUserAndDeviceStatus", JSONObject().put("trialId", trialId).toString()).getJSONObject("data")
@@ -173,6 +176,10 @@ class VideoJobsTest {
         decor.draw(Canvas(bitmap))
         File("target/screens/$name.png").apply { parentFile!!.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /** The close screen that the court's close made [room] start. */
+    private fun closeScreen(room: Activity) = open(generateSequence { shadowOf(room).nextStartedActivity }
+        .first { it.component?.className == CloseTrialShowActivity::class.java.name }, CloseTrialShowActivity::class.java)
 
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity
@@ -244,11 +251,10 @@ class VideoJobsTest {
         tap(room.findViewById(R.id.mic_ll))
         assertTrue(closed(1))
         assertEquals(R.drawable.icon_mic_open, micIcon(room))
-        val voice = """{"isClosed":%s,"trialCode":"300001","trialId":"t3","sn":"${sn()}"}"""
-        standIn.pushToRoom("t3", "voice", voice.format(true))
+        standIn.pushToRoom("t3", "voice", voice(true))
         assertTrue(until { room.isConnected })
         assertEquals(R.drawable.icon_mic_close, micIcon(room))
-        standIn.pushToRoom("t3", "voice", voice.format(false))
+        standIn.pushToRoom("t3", "voice", voice(false))
         assertTrue(until { !room.isConnected })
         fun tile(sn: String) = room.binding.showGroup.children.filterIsInstance<com.talberio.view.widget.VideoShowView>().firstOrNull { it.getUserInfoSn() == sn }
         assertTrue(until { tile("device300002")?.userInfo?.userState == 1 }) // the party online at entry: its first video frame has come
@@ -359,7 +365,7 @@ class VideoJobsTest {
         assertEquals("device300003", room.remoteUserKey) // the judge's console stays the main stream
         tap(room.findViewById(R.id.mic_ll)) // the mic works again, and the court's control of it too
         assertTrue(until { devices()[sn()]?.optInt("localAudio") == 0 })
-        standIn.pushToRoom("t3", "voice", """{"isClosed":false,"trialCode":"300001","trialId":"t3","sn":"${sn()}"}""")
+        standIn.pushToRoom("t3", "voice", voice(false))
         assertTrue(until { !room.isConnected })
         val upload = mutableListOf<Boolean>()
         LocalBroadcastManager.getInstance(room).registerReceiver(object : BroadcastReceiver() {
@@ -383,8 +389,7 @@ class VideoJobsTest {
         shot(room, "ams-terminal-offline")
         standIn.setTrialStatus("t3", "800404")
         idle(2.0)
-        val close = open(generateSequence { shadowOf(room).nextStartedActivity }.first { it.component?.className == CloseTrialShowActivity::class.java.name },
-            CloseTrialShowActivity::class.java)
+        val close = closeScreen(room)
         shot(close, "close-trial")
         assertEquals("3", close.binding.hintTv.text.toString()) // the three parties of the trial
         assertNotEquals("", close.binding.timeRangeTv.text.toString())
@@ -397,8 +402,7 @@ class VideoJobsTest {
         val closed = room()
         standIn.setTrialStatus("t3", "800404") // the court closes the first room: its close screen opens and the room finishes
         assertTrue(until { closed.isFinishing })
-        open(generateSequence { shadowOf(closed).nextStartedActivity }.first { it.component?.className == CloseTrialShowActivity::class.java.name },
-            CloseTrialShowActivity::class.java)
+        closeScreen(closed)
         screens.first { it.get() === closed }.pause().stop().destroy() // Android destroys the finished room
         standIn.setTrialStatus("t3", "800402")
         val room = room()
