@@ -588,8 +588,10 @@ public final class Court {
         });
         on("api/case/participant/list", c -> {
             JsonObject cs = ownCase(c, c.in("caseId").isEmpty() ? s(trial(c.in("trialId")), "caseId") : c.in("caseId"));
+            Set<String> named = new java.util.HashSet<>(); // a case's party stands once under its role, however many trials it attends
             List<JsonObject> ps = filter(participants, p -> s(caseOf(trial(s(p, "trialId"))), "caseId").equals(s(cs, "caseId"))
-                    && (c.in("trialId").isEmpty() || s(p, "trialId").equals(c.in("trialId"))));
+                    && (c.in("trialId").isEmpty() ? named.add(s(p, "trialRole") + "/" + s(p, "participantName") + "/" + s(p, "participantIdCard"))
+                    : s(p, "trialId").equals(c.in("trialId"))));
             return obj("partyTrialParticipantVos", groups(c, ps, "party", false));
         });
         on("api/trial/v1/trialPlaceUsed", c -> {

@@ -1116,9 +1116,9 @@ class AvStatusHandler {
                 }
                 if (amsActivity.userStreamPairs.isEmpty() && amsActivity.remoteUserIds.isEmpty()) {
                     // Nothing left to show: fall back to a default entry labelled by room type
-                    val name = if (amsActivity.roomId == "2") {
+                    val name = if (amsActivity.getRoomId() == "2") {
                         "接访人:"
-                    } else if (amsActivity.roomId == "3") {
+                    } else if (amsActivity.getRoomId() == "3") {
                         "仲裁员:"
                     } else {
                         "审判长:"
@@ -2797,7 +2797,7 @@ class AvStatusHandler {
                     binding.nameTv.setText(R.string.meeting_already_marked)
                 } else {
                     binding.nameTv.setText(
-                        when (amsActivity.roomId) {
+                        when (amsActivity.getRoomId()) {
                             "2" -> R.string.meeting_already_binded_xinfang
                             else -> R.string.meeting_already_binded
                         }
@@ -2826,8 +2826,8 @@ class AvStatusHandler {
                 // but not the wording.
                 val statusText = when {
                     amsActivity.startTime > 0 -> {
-                        val restText = if (amsActivity.roomId == "2") "休息中" else "休庭中"
-                        val joinText = when (amsActivity.roomId) {
+                        val restText = if (amsActivity.getRoomId() == "2") "休息中" else "休庭中"
+                        val joinText = when (amsActivity.getRoomId()) {
                             "2" -> "开始"
                             else -> "开庭"
                         }
@@ -2835,8 +2835,8 @@ class AvStatusHandler {
                     }
 
                     else -> {
-                        val restText = if (amsActivity.roomId == "2") "休息中" else "休庭中"
-                        val roomName = when (amsActivity.roomId) {
+                        val restText = if (amsActivity.getRoomId() == "2") "休息中" else "休庭中"
+                        val roomName = when (amsActivity.getRoomId()) {
                             "2" -> "接访人开始"
                             "1" -> "审判长开庭"
                             else -> "仲裁员开庭"

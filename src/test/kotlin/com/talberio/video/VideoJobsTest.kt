@@ -46,6 +46,7 @@ import android.graphics.Paint
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import com.talberio.model.SignInfoRequest
 import com.talberio.model.UploadParentRequest
 import com.talberio.view.ui.activity.CloseTrialShowActivity
@@ -181,6 +182,22 @@ class VideoJobsTest {
     private fun closeScreen(room: Activity) = open(generateSequence { shadowOf(room).nextStartedActivity }
         .first { it.component?.className == CloseTrialShowActivity::class.java.name }, CloseTrialShowActivity::class.java)
 
+    /** The room's tile of the party whose device is [sn]. */
+    private fun tile(room: Activity, sn: String) = room.findViewById<ViewGroup>(R.id.video_show_group).children
+        .filterIsInstance<com.talberio.view.widget.VideoShowView>().firstOrNull { it.getUserInfoSn() == sn }
+
+    /** A double tap on [t] opens its party full screen, and a double tap there goes back to [room]. */
+    private fun fullScreen(room: Activity, t: com.talberio.view.widget.VideoShowView, name: String) {
+        tap(t)
+        tap(t)
+        val full = open(shadowOf(room).nextStartedActivityForResult?.intent, VideoFullActivity::class.java)
+        assertEquals(t.getUserInfoSn(), (full.intent.getSerializableExtra("item") as entity.UserInfo).userId)
+        shot(full, name)
+        tap(full.findViewById(R.id.full_parent_fl))
+        tap(full.findViewById(R.id.full_parent_fl))
+        assertTrue(full.isFinishing)
+    }
+
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(type.name, intent?.component?.className)
@@ -203,12 +220,19 @@ class VideoJobsTest {
 
     /** Jobs 23 and 24 over GMS: a petition hearing's party is admitted from the waiting room into the GMS room; its mic button
      *  closes and opens the microphone (the court's record, audioStatus as this room reads it back, and the icon follow), the
-     *  court's voice control changes the room's mic state and icon too; the party hangs up the same way. */
+     *  court's voice control changes the room's mic state and icon too; the party hangs up the same way. A double tap opens the
+     *  party's own tile and that of the party online at entry full screen; that party leaving loses its tile. */
     @Test
     fun attendAndHangUpOverGms() {
+        standIn.deviceJoins("400001") // the other party is in the room too
         val room = join("400002", VideoMeetingActivity::class.java, LawTrialDetailXfActivity::class.java)
         shot(room, "gms-room")
         assertTrue(devices("t4").containsKey(sn()))
+        assertTrue(until { tile(room, "device400001")?.userInfo?.userState == 1 && tile(room, sn())?.userInfo?.userState == 1 })
+        fullScreen(room, tile(room, sn())!!, "gms-full-screen-own")
+        fullScreen(room, tile(room, "device400001")!!, "gms-full-screen-entry")
+        post("api/trial/gms/cancelTrialDevice", JSONObject().put("trialId", "t4").put("sn", "device400001").toString()) // it leaves
+        assertTrue(until { tile(room, "device400001") == null })
         fun mic(open: Int) = until { devices("t4")[sn()]?.optInt("audioStatus") == open } &&
             until { micIcon(room) == if (open == 1) R.drawable.icon_mic_open else R.drawable.icon_mic_close }
         tap(room.findViewById(R.id.mic_ll))
@@ -256,7 +280,7 @@ class VideoJobsTest {
         assertEquals(R.drawable.icon_mic_close, micIcon(room))
         standIn.pushToRoom("t3", "voice", voice(false))
         assertTrue(until { !room.isConnected })
-        fun tile(sn: String) = room.binding.showGroup.children.filterIsInstance<com.talberio.view.widget.VideoShowView>().firstOrNull { it.getUserInfoSn() == sn }
+        fun tile(sn: String) = tile(room, sn)
         assertTrue(until { tile("device300002")?.userInfo?.userState == 1 }) // the party online at entry: its first video frame has come
         shot(room, "ams-room-tiles")
         val tile = room.binding.showGroup.getChildAt(0) as com.talberio.view.widget.VideoShowView
@@ -265,21 +289,11 @@ class VideoJobsTest {
         val front = room.isCompleted
         tap(tile.findViewById(R.id.switch_camera_ib)) // the party's camera flips
         assertEquals(!front, room.isCompleted)
-        fun fullScreen(t: com.talberio.view.widget.VideoShowView, name: String) { // a double tap opens the tile's party full screen
-            tap(t)
-            tap(t)
-            val full = open(shadowOf(room).nextStartedActivityForResult?.intent, VideoFullActivity::class.java)
-            assertEquals(t.getUserInfoSn(), (full.intent.getSerializableExtra("item") as entity.UserInfo).userId)
-            shot(full, name)
-            tap(full.findViewById(R.id.full_parent_fl)) // a double tap goes back to the room
-            tap(full.findViewById(R.id.full_parent_fl))
-            assertTrue(full.isFinishing)
-        }
-        fullScreen(tile, "ams-full-screen-own")
-        fullScreen(tile("device300002")!!, "ams-full-screen-entry")
+        fullScreen(room, tile, "ams-full-screen-own")
+        fullScreen(room, tile("device300002")!!, "ams-full-screen-entry")
         standIn.deviceJoins("300004") // a third party joins: a tile of its own, which a double tap opens full screen
         assertTrue(until { tile("device300004")?.userInfo?.userState == 1 }) // its first video frame has come
-        fullScreen(tile("device300004")!!, "ams-full-screen")
+        fullScreen(room, tile("device300004")!!, "ams-full-screen")
     }
 
     /** Job 25: the detail's location fix gives the room a city code for the mileage report, and the room saves the party's
@@ -358,6 +372,7 @@ class VideoJobsTest {
         standIn.setTrialStatus("t3", "800403")
         assertTrue(until { room.meetingState == MeetingState.RestTrial })
         assertTrue(room.findViewById<View>(R.id.meeting_other_status_view).isShown) // the rest panel
+        assertEquals("休庭中\n 等待审判长开庭", room.binding.nameTv.text.toString()) // t3 is a court's trial
         assertFalse(room.findViewById<View>(R.id.mic_ll).isEnabled)
         standIn.setTrialStatus("t3", "800402")
         assertTrue(until { room.meetingState == MeetingState.Normal })

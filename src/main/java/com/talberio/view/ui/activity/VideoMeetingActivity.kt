@@ -966,9 +966,9 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 setBigVideoVisible(false)
                                 showPlaceholder(0)
                             } else {
-                                // Tiles are removed by userId here, not by sn. The canvas view is
+                                // Tiles are keyed by sn, as at entry and on joining. The canvas view is
                                 // detached first so the removed tile holds no render target.
-                                val view = meetingHelper.findItemBySn(change.userName, binding.showGroup)
+                                val view = meetingHelper.findItemBySn(change.sn, binding.showGroup)
                                 if (view != null) {
                                     view.videoCanvas?.view = null
                                     binding.showGroup.removeView(view)
@@ -1430,7 +1430,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 rtcChannel?.muteRemoteAudioStream(uid, change.audioStatus != 1)
                             }
                             addUserDevice(
-                                change.userName, change.sn, change.roleType, change.userName, change.audioStatus,
+                                change.sn, change.sn, change.roleType, change.userName, change.audioStatus,
                                 change.videoStatus, change.deviceType, null
                             )
                         }
@@ -3218,7 +3218,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 state.sn,
                                 arrayListOf(state.trialCode ?: ""),
                                 ArrayList(displayList),
-                                state.audioStatus, null,
+                                state.audioStatus, state.videoStatus,
                                 state.videoStatus, null,
                                 if (micMuted) -1 else 1, false, false,
                                 state.localAudio,
@@ -3554,7 +3554,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 }
             }
         }
-        applyTrialInfo(joinTrialEntity, true)
+        applyTrialInfo(joinTrialEntity, false)
         timeHandler.sendEmptyMessageDelayed(1, 4000L)
         serviceHandler.sendEmptyMessage(0) // PassService holds the trial's audio and video in the foreground
         // Without a GMS channel id this returns before joining RTC or GMS, so location saving and
