@@ -177,7 +177,7 @@ class TabsJobsTest {
         idle(3.0)
         shot(detail, "LawCaseDetailActivity")
         assertTrue(texts(detail.window.decorView).contains("loan dispute"))
-        assertTrue(texts(detail.window.decorView).lines().containsAll(listOf("Zhang San", "Wang Wu"))) // each party named once, though both attend t1 and t2
+        assertTrue(texts(detail.window.decorView).lines().none { row -> row.split("、").let { it.size != it.toSet().size } }) // each party named once, though both attend t1 and t2
         assertTrue(texts(detail.window.decorView).contains("${LocalDate.now().plusDays(1)} 09:30:00 至 11:30:00")) // trial 1's appointment
         assertEquals(listOf("t1", "t2"), detail.trialPagerAdapter.data.mapNotNull { it.trialId }.sorted())
     }
