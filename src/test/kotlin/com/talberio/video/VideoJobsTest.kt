@@ -231,6 +231,10 @@ class VideoJobsTest {
         assertTrue(until { tile(room, "device400001")?.userInfo?.userState == 1 && tile(room, sn())?.userInfo?.userState == 1 })
         fullScreen(room, tile(room, sn())!!, "gms-full-screen-own")
         fullScreen(room, tile(room, "device400001")!!, "gms-full-screen-entry")
+        standIn.deviceJoins("400001") // its app joins again without leaving: the party keeps its live tile
+        idle(2)
+        assertEquals(1, tile(room, "device400001")?.userInfo?.userState)
+        fullScreen(room, tile(room, "device400001")!!, "gms-full-screen-rejoined")
         post("api/trial/gms/cancelTrialDevice", JSONObject().put("trialId", "t4").put("sn", "device400001").toString()) // it leaves
         assertTrue(until { tile(room, "device400001") == null })
         fun mic(open: Int) = until { devices("t4")[sn()]?.optInt("audioStatus") == open } &&

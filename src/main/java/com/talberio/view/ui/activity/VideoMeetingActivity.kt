@@ -2408,7 +2408,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         // There are four cases. With no view for the sn or the user, a new view is added. With
         // only a user view, the device is added to it. With only an sn view, that view is rebound
         // to this user. With both, the sn view is merged into the user view unless it already
-        // shows exactly this device.
+        // shows exactly this device, or is the user view itself (a party's tile is keyed by its sn).
         if (snView == null) {
             if (userView == null) {
                 val snList = ArrayList<String>()
@@ -2445,6 +2445,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             if (userView == null) {
                 snView.onUserChanged(userId, getUserNames()[userId] ?: "", rtcEngine, obtainRtcChannel())
             } else {
+                if (snView === userView) return
                 val userInfo = snView.userInfo
                 if (userInfo?.userId == userId) {
                     // the same user already shows only this device
