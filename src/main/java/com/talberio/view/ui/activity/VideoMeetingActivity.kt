@@ -2407,8 +2407,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         val userView = getVideoManager().findItemBySn(userId, binding.showGroup)
         // There are four cases. With no view for the sn or the user, a new view is added. With
         // only a user view, the device is added to it. With only an sn view, that view is rebound
-        // to this user. With both, the sn view is merged into the user view unless it already
-        // shows exactly this device, or is the user view itself (a party's tile is keyed by its sn).
+        // to this user. With both, the sn view is merged into the user view unless it is the user
+        // view itself, which already shows this device (a party's tile is keyed by its sn).
         if (snView == null) {
             if (userView == null) {
                 val snList = ArrayList<String>()
@@ -2445,16 +2445,9 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             if (userView == null) {
                 snView.onUserChanged(userId, getUserNames()[userId] ?: "", rtcEngine, obtainRtcChannel())
             } else {
+                // Both lookups compare the tile's key, so a tile of this user whose key is the sn
+                // is the one view found twice, and it already shows this device.
                 if (snView === userView) return
-                val userInfo = snView.userInfo
-                if (userInfo?.userId == userId) {
-                    // the same user already shows only this device
-                    if (userInfo != null && userInfo.snList?.size == 1) {
-                        if (userInfo.snList?.get(0) == sn) {
-                            return
-                        }
-                    }
-                }
                 // The separate sn view is dropped before its device is attached to the user's
                 // view, so one device never shows twice.
                 binding.showGroup.removeView(snView)
