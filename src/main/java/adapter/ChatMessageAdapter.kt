@@ -79,6 +79,7 @@ class ChatMessageAdapter :
                         }
                         // For sender code 802002 the title beside the badge is left blank.
                         val isSevenParties = item.senderCode == "802002"
+                        helper.setGone(R.id.chat_role_tv, false)
                         helper.setText(R.id.chat_name_tv, senderCode)
                         // Alpha 40 of 255 (about 16%) gives a faint tag background, while the tag
                         // text keeps the full colour.
@@ -118,7 +119,10 @@ class ChatMessageAdapter :
                         this.setBottomLeftCornerSize(DensityUtils.dp2px(7.0f).toFloat())
                     }.build()
                     imageView.shapeAppearanceModel = build
-                    Glide.with(helper.itemView).asBitmap().load(
+                    (imageView.getTag(R.id.chat_content_iv) as? CustomTarget<*>)?.let {
+                        Glide.with(helper.itemView).clear(it)
+                    }
+                    val target = Glide.with(helper.itemView).asBitmap().load(
                         item.content
                     ).diskCacheStrategy(DiskCacheStrategy.ALL).into(object :
                         CustomTarget<Bitmap>() {
@@ -130,9 +134,10 @@ class ChatMessageAdapter :
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {
-
+                            imageView.setImageDrawable(placeholder)
                         }
                     })
+                    imageView.setTag(R.id.chat_content_iv, target)
                 } else {
                     // Text is trimmed, and null content sets null text.
                     helper.setText(R.id.chat_content_tv, item.content?.trim())
@@ -184,7 +189,10 @@ class ChatMessageAdapter :
                         this.setBottomLeftCornerSize(DensityUtils.dp2px(7.0f).toFloat())
                     }.build()
                     imageView.shapeAppearanceModel = build
-                    Glide.with(helper.itemView).asBitmap()
+                    (imageView.getTag(R.id.chat_content_iv) as? CustomTarget<*>)?.let {
+                        Glide.with(helper.itemView).clear(it)
+                    }
+                    val target = Glide.with(helper.itemView).asBitmap()
                         .load(
                             item.content
                         ).diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -198,9 +206,10 @@ class ChatMessageAdapter :
                             }
 
                             override fun onLoadCleared(placeholder: Drawable?) {
-
+                                imageView.setImageDrawable(placeholder)
                             }
                         })
+                    imageView.setTag(R.id.chat_content_iv, target)
                 } else {
                     helper.setText(R.id.chat_content_tv, item.content?.trim())
                 }
