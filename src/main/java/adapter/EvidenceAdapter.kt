@@ -126,10 +126,10 @@ class EvidenceAdapter(private val hideSwap: Boolean = false) :
                     tv.setText(textSpan, TextView.BufferType.SPANNABLE)
                 }
             }
-            // Without hideSwap, a row matching neither condition keeps its previous tag and
-            // countdown text.
-            hideSwap -> {
+            // A row matching neither condition hides its tag and clears its countdown text.
+            else -> {
                 holder.setGone(R.id.evidence_swap_status_tv, true)
+                holder.setText(R.id.swap_rest_time_tv, "")
             }
         }
 
