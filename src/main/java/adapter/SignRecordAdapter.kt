@@ -36,6 +36,7 @@ class SignRecordAdapter :
         // The fingerprint signature wins over the plain one. With neither, the image is cleared so
         // a recycled row never shows another person's signature.
         if (TextUtils.isEmpty(item.signatureFingerprintUrl) && TextUtils.isEmpty(item.signatureUrl)) {
+            Glide.with(imageView).clear(imageView)
             helper.setImageBitmap(R.id.item_sign_image_iv, null)
         } else if (!TextUtils.isEmpty(item.signatureFingerprintUrl)) {
             Glide.with(imageView).load(item.signatureFingerprintUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
