@@ -142,6 +142,10 @@ internal class AmsState constructor(amsClientListener: AmsClientListener) :
             clientListener?.onConnectionStateChanged(5, 0)
             // Falls back to an empty id when none is stored.
             loginState.startLogin(DataStoreUtils.readValue("DeviceIdNew", "") as String? ?: "")
+            gmsClient.removeListener("Normal.meetingControl")
+            gmsClient.on("Normal.meetingControl") {
+                onMeetingControl(it)
+            }
 
             startLogin(callback)
             return
