@@ -94,11 +94,11 @@ public class FileUploadBinding extends FileUploadBaseBinding {
 	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0 :
-				return onActionBarChanged((CheckableItemBinding) object, fieldId);
+				return onActionBarChanged((ActionBarBinding) object, fieldId);
 		}
 		return false;
 	}
-	private boolean onActionBarChanged(CheckableItemBinding actionBar, int fieldId) {
+	private boolean onActionBarChanged(ActionBarBinding actionBar, int fieldId) {
 		switch (fieldId) {
 			// fieldId 0 is the all-properties id. Other ids leave the flags alone and return
 			// false.
