@@ -130,12 +130,12 @@ public class LoginCodeBindingImpl extends ComposeFormBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeIncludeBar((app.binding.IncludedTitleBarBinding) object, fieldId);
+                return onChangeIncludeBar((app.binding.TwoTextItemBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeIncludeBar(app.binding.IncludedTitleBarBinding IncludeBar, int fieldId) {
+    private boolean onChangeIncludeBar(app.binding.TwoTextItemBinding IncludeBar, int fieldId) {
         // Only fieldId 0, a change of the whole included binding, marks this binding dirty. Other
         // fieldIds return false.
         if (fieldId == 0) {
