@@ -87,6 +87,12 @@ public class MeetingUserBindingImpl extends MeetingUserBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so this always returns false and never causes a rebind.
         return false;
