@@ -127,9 +127,9 @@ public class RebindCellphoneBindingImpl extends HomeFlipperBinding {
             case 0 :
                 return onChangeRebindCellphoneOne((ThreeTextButtonBinding) object, fieldId);
             case 1 :
-                return onChangeRebindCellphoneTwo((EditInputBinding) object, fieldId);
+                return onChangeRebindCellphoneTwo((PasswordInputBinding2) object, fieldId);
             case 2 :
-                return onChangeRebindCellphoneThree((PasswordInputBinding2) object, fieldId);
+                return onChangeRebindCellphoneThree((EditInputBinding) object, fieldId);
             case 3 :
                 return onChangeActionBar((ActionBarBinding) object, fieldId);
             case 4 :
@@ -146,7 +146,7 @@ public class RebindCellphoneBindingImpl extends HomeFlipperBinding {
         }
         return false;
     }
-    private boolean onChangeRebindCellphoneTwo(EditInputBinding RebindCellphoneTwo, int fieldId) {
+    private boolean onChangeRebindCellphoneTwo(PasswordInputBinding2 RebindCellphoneTwo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 0x2L;
@@ -155,7 +155,7 @@ public class RebindCellphoneBindingImpl extends HomeFlipperBinding {
         }
         return false;
     }
-    private boolean onChangeRebindCellphoneThree(PasswordInputBinding2 RebindCellphoneThree, int fieldId) {
+    private boolean onChangeRebindCellphoneThree(EditInputBinding RebindCellphoneThree, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 0x4L;
