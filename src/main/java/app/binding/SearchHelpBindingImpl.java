@@ -55,6 +55,12 @@ public class SearchHelpBindingImpl extends SearchHelpBinding {
     // bindings
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int index, Object obj, int id) {
         return false;
     }
