@@ -86,11 +86,11 @@ public class SignPageBinding extends WebPageBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onActionBarChanged((CheckableItemBinding) object, fieldId);
+                return onActionBarChanged((ActionBarBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onActionBarChanged(CheckableItemBinding ViewBinding, int fieldId) {
+    private boolean onActionBarChanged(ActionBarBinding ViewBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
