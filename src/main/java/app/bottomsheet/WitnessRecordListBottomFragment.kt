@@ -53,7 +53,7 @@ class WitnessRecordListBottomFragment : BaseBottomSheetFragment() {
             bottomSheetBehavior?.peekHeight = minHeight
             listRv.run {
                 layoutManager = LinearLayoutManager(this@WitnessRecordListBottomFragment.context)
-                adapter = getAdapter()
+                adapter = this@WitnessRecordListBottomFragment.getAdapter()
             }
             emptyIv.setOnClickListener {
                 dismissAllowingStateLoss()
