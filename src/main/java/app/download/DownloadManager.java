@@ -2,10 +2,10 @@ package app.download;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -22,8 +22,8 @@ import logging.Logger;
 public class DownloadManager {
 
     private static DownloadManager instance;
-    private final List<DownloadProgress> tasks = new ArrayList<>();
-    private final Set<DownloadListener2> listeners = new HashSet<>();
+    private final List<DownloadProgress> tasks = new CopyOnWriteArrayList<>();
+    private final Set<DownloadListener2> listeners = new CopyOnWriteArraySet<>();
     OkHttpClient client;
     private String position = "downCenter";
 
@@ -113,14 +113,6 @@ public class DownloadManager {
 
                 @Override
                 public void onStart(String id) {
-                    // Starting removes the task from tasks, so a later download with the same id
-                    // builds a new task.
-                    for(DownloadProgress t: tasks) {
-                        if(id.equals(t.getUrl())) {
-                            tasks.remove(t);
-                            break;
-                        }
-                    }
                     DownloadManager.this.notifyStart(id);
                 }
 
@@ -131,6 +123,14 @@ public class DownloadManager {
 
                 @Override
                 public void onDone(String id) {
+                    // Finishing removes the task from tasks, so a later download with the same id
+                    // builds a new task.
+                    for(DownloadProgress t: tasks) {
+                        if(id.equals(t.getUrl())) {
+                            tasks.remove(t);
+                            break;
+                        }
+                    }
                     DownloadManager.this.notifyDone(id);
                 }
 
