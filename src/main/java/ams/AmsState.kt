@@ -161,8 +161,8 @@ internal class AmsState constructor(amsClientListener: AmsClientListener) :
 
     override fun logout(callback: Callback<Void>) {
         channelLock.lock()
-        // Pending and connected sessions are both torn down. Otherwise error 30 is returned.
-        if (loginState.isPending() || loginState.isConnected()) {
+        // Pending, connected and failed sessions are torn down. Otherwise error 30 is returned.
+        if (loginState.isPending() || loginState.isConnected() || loginState.isFailed()) {
             gmsClient.removeListener("Tip.enterRoom")
             gmsClient.removeListener("Tip.leaveRoom")
             gmsClient.removeListener("Normal.meetingControl")

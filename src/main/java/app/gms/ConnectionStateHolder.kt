@@ -45,8 +45,8 @@ class ConnectionStateHolder {
 
     fun isConnected():Boolean{
         val state = userInfo?.state ?: 0
-        // Any state from 15 up passes, so states 15 and 20 both satisfy this check.
-        return state >= 15
+        // Only state 15 passes; failed (20) does not satisfy this check.
+        return state == 15
     }
 
     fun isFailed(): Boolean {
