@@ -71,7 +71,9 @@ class SocketFacade : EventBridge.Callback {
         listeners.register(registerEventType, listener)
         // The bridge routes engine events back to onEventCall, which passes them to registered
         // handlers.
-        socketEngine?.on(registerEventType, EventBridge(registerEventType, this))
+        if (socketEngine?.listeners(registerEventType)?.any { it is EventBridge } != true) {
+            socketEngine?.on(registerEventType, EventBridge(registerEventType, this))
+        }
     }
 
     fun removeAllListeners() {
@@ -101,7 +103,7 @@ class SocketFacade : EventBridge.Callback {
     override fun onEventCall(eventName: String, vararg args: Any?) {
         // An event with no registered handlers calls nothing.
         listeners.getListeners(eventName)?.forEach {
-            it.handleEvent(args)
+            it.handleEvent(*args)
         }
     }
 }
