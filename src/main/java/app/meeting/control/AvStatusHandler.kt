@@ -406,9 +406,9 @@ class AvStatusHandler {
                             } else {
                                 ""
                             })
-                                    + CloudUtil.getNameByCodeOrEmpty(affiliation)
+                                    + CloudUtil.getNameByCodeOrEmpty(phone)
                             ),
-                            phone,
+                            affiliation,
                         )
                     } else {
                         (amsActivity.binding as VideoDetailBinding).showGroup.removeView(videoShowView)
@@ -1197,7 +1197,7 @@ class AvStatusHandler {
         if (checkStatus != MeetingState.Destroyed) {
             val judgeInfo = entity.list?.firstOrNull { it.trialCode == getSignSaveRequest()?.trialCode }
             if (judgeInfo != null) {
-                amsActivity.isVideoClosed = judgeInfo.videoStatus == 1
+                amsActivity.isVideoClosed = judgeInfo.videoStatus != 1
                 // A muteState of 0 means mute-all is on; any other value, including null, turns it
                 // off.
                 amsActivity.audioEnabled = judgeInfo.audioStatus == 0
