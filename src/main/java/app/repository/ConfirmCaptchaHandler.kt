@@ -18,10 +18,12 @@ class ConfirmCaptchaHandler(
             if (userInfo.isCode30001) {
                 repository.runShowUploadDialog()
                 onError(userInfo.message.orEmpty())
+            } else if (userInfo.code == null) {
+                onError(userInfo.message.orEmpty())
             } else {
                 repository.handleFailCode(
                     userInfo.code!!,
-                    userInfo.message!!,
+                    userInfo.message.orEmpty(),
                     { msg -> onError(msg) },
                     { collector.emit(it) }
                 )
