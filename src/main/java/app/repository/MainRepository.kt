@@ -140,6 +140,7 @@ import com.talberio.utils.blankj.ToastUtils
 
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onEmpty
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.Dispatchers
@@ -1861,10 +1862,8 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             if (ticket.isNullOrEmpty()) {
                 error.invoke("登录失败")
             }
-        }.onEmpty {
+        }.onEach {
             initialized = true
-        }.onEmpty {
-            start.invoke()
         }.flowOn(Dispatchers.IO).catch {
             it.printStackTrace()
             error.invoke("登录失败 from $it")
