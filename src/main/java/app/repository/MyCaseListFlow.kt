@@ -13,11 +13,15 @@ class MyCaseListFlow(
     private val onSuccess: () -> Unit,
     private val onError: (String) -> Unit,
 ) {
+    private var encryptedPhoneNum: String? = null
+
     suspend operator fun invoke(collector: FlowCollector<BaseList<MyCaseListEntity>>) {
-        // This overwrites the request's phone number in place, so reusing the same request
-        // encrypts an already encrypted value.
-        if (!TextUtils.isEmpty(request.phoneNum)) {
-            request.phoneNum = CloudUtil.aesEncrypt(request.phoneNum ?: "")
+        // This overwrites the request's phone number in place; a value this flow has
+        // already encrypted is sent as it is.
+        if (!TextUtils.isEmpty(request.phoneNum) && request.phoneNum != encryptedPhoneNum) {
+            val encrypted = CloudUtil.aesEncrypt(request.phoneNum ?: "")
+            request.phoneNum = encrypted
+            encryptedPhoneNum = encrypted
         }
         val result = repository.cloudClient.queryMyCaseList(request)
         // Success data goes to the collector through MyCaseListEmitter.
