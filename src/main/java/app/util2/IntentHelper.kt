@@ -32,7 +32,10 @@ object IntentHelper {
                 is Char -> putExtra(key, value)
                 is Short -> putExtra(key, value)
                 is Boolean -> putExtra(key, value)
-                is Serializable -> putExtra(key, value)
+                is Serializable -> if (value is Array<*> && Parcelable::class.java.isAssignableFrom(value::class.java.componentType)) {
+                    @Suppress("UNCHECKED_CAST")
+                    putExtra(key, value as Array<out Parcelable>)
+                } else putExtra(key, value)
                 is Bundle -> putExtra(key, value)
                 is Parcelable -> putExtra(key, value)
                 is Array<*> -> {
@@ -41,8 +44,8 @@ object IntentHelper {
                     @Suppress("UNCHECKED_CAST")
                     when {
                         // Only arrays of CharSequence or Parcelable, or their subtypes, are
-                        // accepted. They are stored as Serializable because JVM arrays are
-                        // Serializable.
+                        // accepted. CharSequence arrays are stored as Serializable because JVM
+                        // arrays are Serializable; Parcelable arrays are stored as Parcelable arrays.
                         CharSequence::class.java.isAssignableFrom(componentType) -> {
                             putExtra(key, value as Serializable)
                         }
@@ -50,7 +53,7 @@ object IntentHelper {
                             putExtra(key, value as Serializable)
                         }
                         Parcelable::class.java.isAssignableFrom(componentType) -> {
-                            putExtra(key, value as Serializable)
+                            putExtra(key, value as Array<out Parcelable>)
                         }
                         else -> throw IntentException("Intent extra $key has wrong type ${value::class.java.name}")
                     }
