@@ -50,7 +50,7 @@ class RegisterPasswordViewModel (private val mainRepository: MainRepository) : B
             loading.set(true)
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                 val result = mainRepository.getAliFaceToken(it, {
-
+                    loading.set(false)
                 }, {
                     CloudUtil.showToast(it)
                     loading.set(false)
