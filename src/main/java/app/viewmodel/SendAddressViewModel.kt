@@ -86,6 +86,7 @@ class SendAddressViewModel(private val mainRepository: MainRepository) : BaseVie
                             loading.set(false)
                         },
                         { msg ->
+                            loading.set(false)
                             CloudUtil.showToast(msg)
                         }
                     ).asLiveData()
