@@ -231,7 +231,7 @@ class GMSChannelImpl internal constructor(
             override fun invoke(obj: Array<Any?>) {
                 this@GMSChannelImpl.callBackRwl.lock()
                 val jsonObject = obj[0] as JSONObject
-                val channelId = jsonObject.getString("channelId")
+                val channelId = jsonObject.optString("channelId")
                 if (this@GMSChannelImpl.channelId == channelId) {
                     val attributesObject = jsonObject.optJSONObject("attributes")
                     if (attributesObject != null) {
@@ -393,7 +393,7 @@ class GMSChannelImpl internal constructor(
                     channelRwl.unlock()
                     return
                 } else {
-                    contentObject = JsonObjectUtils.putParams(mutableMapOf("binary" to byteBuffer.array()))
+                    contentObject = JsonObjectUtils.putParams(mutableMapOf("binary" to ByteArray(byteBuffer.limit()).also { byteBuffer.duplicate().get(it) }))
                 }
             } else {
                 resultCallback.onFailure(ErrorInfo(ErrorConstant.CHANNEL_MESSAGE_ERR_INVALID_MESSAGE_CODE, ErrorConstant.CHANNEL_MESSAGE_ERR_INVALID_MESSAGE))
