@@ -2012,10 +2012,11 @@ class GMSClientImplLoginState(
         clientRwl.lock()
         val hashMaps = HashMap<String, Any>()
         hashMaps["targetUserId"] = peerId
-        // flip() runs before any check, so a rejected message's buffer is left flipped too. For
+        // A buffer still in write mode (position above 0) is flipped before any check, so a
+        // rejected message's buffer is left flipped too. For
         // example, 10 bytes written into a 64-byte buffer give position 10, limit 64; after the
         // flip, position is 0 and limit is 10. That limit is what the size checks below read.
-        message?.buffer?.flip()
+        message?.buffer?.let { if (it.position() > 0) it.flip() }
 
         val contentMap = HashMap<String, Any>()
         // Text wins. The buffer is only considered when text is empty, so a message with both
@@ -2045,7 +2046,9 @@ class GMSClientImplLoginState(
                     clientRwl.unlock()
                     return
                 }
-                contentMap.put("binary", message.buffer!!.array())
+                val bytes = ByteArray(message.buffer!!.remaining())
+                message.buffer!!.duplicate().get(bytes)
+                contentMap.put("binary", bytes)
             }
         } else {
             if ((message.text?.length ?: 0) > SEND_TEXT_LIMIT) {
