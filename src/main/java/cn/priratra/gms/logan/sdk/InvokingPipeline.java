@@ -17,6 +17,8 @@ public class InvokingPipeline implements ITSPipeline {
     private HandlerThread mHandlerThread;
     private Handler mHandler;
     private Object lock = new Object();
+    private int mPendingLocks = 0;
+    private int mWakeups = 0;
 
     private boolean isStart = false;
     String name;
@@ -60,6 +62,10 @@ public class InvokingPipeline implements ITSPipeline {
     @Override
     public void wake() {
         synchronized (lock) {
+            if (mPendingLocks > 0) {
+                mPendingLocks--;
+                mWakeups++;
+            }
             lock.notifyAll();
         }
     }
@@ -68,12 +74,18 @@ public class InvokingPipeline implements ITSPipeline {
     public void lock() {
         // Blocks the pipeline thread, not the caller. Every action queued after this waits until
         // wake is called.
+        synchronized (lock) {
+            mPendingLocks++;
+        }
         queueEvent(new Action() {
             @Override
             public void run() {
                 synchronized (lock) {
                     try {
-                        lock.wait();
+                        while (mWakeups == 0) {
+                            lock.wait();
+                        }
+                        mWakeups--;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
