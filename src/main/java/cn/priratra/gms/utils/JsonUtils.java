@@ -48,8 +48,7 @@ public class JsonUtils {
 			return null;
 		}
 
-		// cls is only null-checked and is not passed to the conversion, so T is erased and the
-		// element type is not known at runtime.
+		// cls is passed to the conversion so that each element is read as that class.
 		if (cls == null) {
 			return null;
 		}
@@ -57,8 +56,7 @@ public class JsonUtils {
 		List<T> list = null;
 		if (gson != null) {
 			try {
-				list = gson.fromJson(gsonString, new TypeToken<List<T>>() {
-				}.getType());
+				list = gson.fromJson(gsonString, TypeToken.getParameterized(List.class, cls).getType());
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}
