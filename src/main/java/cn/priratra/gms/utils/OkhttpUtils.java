@@ -77,6 +77,7 @@ public class OkhttpUtils {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					failcallback(resulrCallBack, e);
 				} finally {
 					response.close();
 				}
@@ -263,7 +264,7 @@ public class OkhttpUtils {
 			return;
 		}
 		//添加自定义userAgent
-		request = new Request.Builder().removeHeader(USER_AGENT).header(USER_AGENT,getUserAgent()).url(url).build();
+		Request request = new Request.Builder().removeHeader(USER_AGENT).header(USER_AGENT,getUserAgent()).url(url).build();
 		doResult(resulrCallBack, request);
 	}
 
@@ -290,6 +291,7 @@ public class OkhttpUtils {
 		if (EmptyUtils.isEmpty(url)) {
 			return;
 		}
+		Request request;
 		if (paramsMap == null) {
 			request = new Request.Builder().url(url).build();
 		} else {
