@@ -33,6 +33,7 @@ object TsAckResultUtils {
     // responses[0] carries an error, if any; responses[1] the JSON response
     fun checkResponseError(responses: Array<out Any?>, errorInfoType:String,  errCallback: ResultCallbackFail): Boolean {
         callBackRwl.lock()
+        try {
         // A non-null error slot wins and the JSON in slot 1 is not read; true means errCallback
         // has already been called.
         if (responses[0] != null) {
@@ -43,7 +44,6 @@ object TsAckResultUtils {
             } else {
                     errCallback.onFailure(ErrorInfoMap.getErrorMsg(errorInfoType,REQUEST_FAILED))
             }
-            callBackRwl.unlock()
 
             return true
         }
@@ -52,12 +52,13 @@ object TsAckResultUtils {
         val result = response.optInt("result",-1)
         if (result != 0) {
             errCallback.onFailure(ErrorInfoMap.getErrorMsg(errorInfoType,response.optInt("result",-1)))
-            callBackRwl.unlock()
             return true
         }
-        callBackRwl.unlock()
 
         return false
+        } finally {
+            callBackRwl.unlock()
+        }
     }
 
     fun execVoidResult(
@@ -67,6 +68,7 @@ object TsAckResultUtils {
     ):Int {
         // block gets the same code as the callback: the error constant or the server result.
         callBackRwl.lock()
+        try {
         if (it[0] != null) {
             if (it[0].toString().equals("CALL API TIME OUT")) {
                 block.invoke(REQUEST_API_TIMEOUT)
@@ -78,7 +80,6 @@ object TsAckResultUtils {
                 block.invoke(REQUEST_FAILED)
                 resultCallback.onFailure(ErrorInfo(REQUEST_FAILED, "${it[0]}"))
             }
-            callBackRwl.unlock()
 
             // Every transport error returns REQUEST_FAILED, even when the callback got the timeout
             // or too-many code.
@@ -89,7 +90,6 @@ object TsAckResultUtils {
         if (result == 0) {
             block.invoke(result)
             resultCallback.onSuccess(null)
-            callBackRwl.unlock()
 
             // Success returns REQUEST_SUCCESS_RESPONSE_SUCCESS rather than 0; a failed result
             // returns the server code as is.
@@ -103,10 +103,11 @@ object TsAckResultUtils {
             } else {
                 resultCallback.onFailure(ErrorInfoMap.getErrorMsg(eventTypeError!!,result))
             }
-            callBackRwl.unlock()
 
             return result
         }
-
+        } finally {
+            callBackRwl.unlock()
+        }
     }
 }
