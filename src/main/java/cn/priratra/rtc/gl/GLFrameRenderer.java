@@ -239,9 +239,9 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
 
         VideoBean bean = new VideoBean();
 
-        bean.yBuffer = ByteBuffer.wrap(yBytes);
-        bean.uBuffer = ByteBuffer.wrap(uBytes);
-        bean.vBuffer = ByteBuffer.wrap(vBytes);
+        bean.yBuffer = ByteBuffer.wrap(yBytes.clone());
+        bean.uBuffer = ByteBuffer.wrap(uBytes.clone());
+        bean.vBuffer = ByteBuffer.wrap(vBytes.clone());
 
         // Sizes come from the last update(int, int), not from the buffers; buildTextures skips any
         // plane whose length does not match them.
