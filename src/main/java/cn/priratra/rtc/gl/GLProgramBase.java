@@ -119,9 +119,8 @@ public abstract class GLProgramBase {
         //Call an abstract method.
         initShaderField(); //子类实现；获取着色器中的句柄
         isProgBuilt = true; //是否已经执行过编译
-        // This is set whether or not the program linked; checkGlError is the only place that
-        // clears it.
-        isInitScuuesss = true;
+        // This is false if the program failed to link; checkGlError also clears it.
+        isInitScuuesss = _program != 0;
     }
 
     protected void checkGlError(String op) {
