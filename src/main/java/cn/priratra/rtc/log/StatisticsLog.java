@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.Writer;
 import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -155,9 +156,10 @@ public class StatisticsLog extends FileLog {
                 copyFileByChannel(file, file2);
                 File logDir = file.getParentFile();
                 if (logDir.isDirectory()) {
-                    File[] files = logDir.listFiles();
-                    // Looks at the last four entries only: with 10 entries, i runs 9, 8, 7, 6. The
-                    // i < 0 break covers directories with fewer than four entries.
+                    File[] files = logDir.listFiles((dir, name) -> name.contains(".copy"));
+                    Arrays.sort(files, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
+                    // Looks at the four newest copies only: with 10 copies, i runs 9, 8, 7, 6. The
+                    // i < 0 break covers directories with fewer than four copies.
                     for (int i = files.length - 1; i > files.length - 5; i--) {
                         if (i < 0)
                             break;
