@@ -255,17 +255,17 @@ public class TSLog {
     }
 
     /**
-     * The caller is read at a fixed stack depth of 3. Adding or removing a frame between the
-     * public methods and here changes which frame is reported, and the file path is one frame
-     * deeper than the logcat path.
+     * The caller is the first frame after the TSLog frames, so the number of frames between
+     * the public methods and here does not change which frame is reported.
      */
     private static String[] wrapperContent(String tagStr, Object... objects) {
 
         StackTraceElement[] trace = Thread.currentThread().getStackTrace();
-        String callerClassName = trace[3].getFileName();
+        int index = getCallerIndex(trace);
+        String callerClassName = trace[index].getFileName();
 
-        String callerMethodName = trace[3].getMethodName();
-        int callerLineNumber = trace[3].getLineNumber();
+        String callerMethodName = trace[index].getMethodName();
+        int callerLineNumber = trace[index].getLineNumber();
         callerMethodName = callerMethodName.substring(0, 1).toUpperCase() + callerMethodName.substring(1);
 
         String tag = (tagStr == null ? callerClassName : tagStr);
@@ -274,6 +274,18 @@ public class TSLog {
         String headString = "[ (" + callerClassName + ":" + callerLineNumber + ")#" + callerMethodName + " ] ";
 
         return new String[]{tag, msg, headString};
+    }
+
+    private static int getCallerIndex(StackTraceElement[] trace) {
+        String name = TSLog.class.getName();
+        boolean inLog = false;
+        for (int i = 0; i < trace.length; i++) {
+            boolean isLog = name.equals(trace[i].getClassName());
+            if (inLog && !isLog)
+                return i;
+            inLog = inLog || isLog;
+        }
+        return trace.length - 1;
     }
 
     /**
