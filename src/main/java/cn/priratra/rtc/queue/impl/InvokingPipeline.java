@@ -107,9 +107,13 @@ public class InvokingPipeline implements ITSPipeline {
 
     @Override
     public void queueEvent(final Action action, boolean atFront) {
-        // The atFront value is not read; this overload always posts at the front.
+        // Posts at the front when atFront is true, otherwise at the end of the queue.
         if (!isStart) return;
-        mHandler.sendMessageAtFrontOfQueue(mHandler.obtainMessage(0, action));
+        if (atFront) {
+            mHandler.sendMessageAtFrontOfQueue(mHandler.obtainMessage(0, action));
+        } else {
+            mHandler.sendMessage(mHandler.obtainMessage(0, action));
+        }
     }
 
     /**
