@@ -136,6 +136,7 @@ public class OkhttpUtils {
             if (res.isSuccessful()) {
                 bodystr = res.body().string();
             }
+            res.close();
             resp = new HttpResp(0, bodystr);
         } catch (Exception e) {
             e.printStackTrace();
@@ -231,6 +232,7 @@ public class OkhttpUtils {
         Request request = new Request.Builder().removeHeader(USER_AGENT).addHeader(USER_AGENT, getUserAgent()).url(url).post(body).build();
         try {
             Response res = mOkHttpClient.newCall(request).execute();
+            res.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -258,6 +260,7 @@ public class OkhttpUtils {
                     res = response.body().string();
                     successCallback(callback, url, res);
                 } else {
+                    response.close();
                     failcallback(callback,  new RuntimeException(""+response.code()));
                 }
             }
