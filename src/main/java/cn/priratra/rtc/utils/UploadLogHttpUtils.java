@@ -113,6 +113,7 @@ public class UploadLogHttpUtils {
                     res = response.body().string();
                     successCallback(callback, url, res);
                 } else {
+                    response.close();
                     failcallback(callback,  new RuntimeException(""+response.code()));
                 }
             }
