@@ -155,7 +155,7 @@ class FileItemEntityJsonAdapter(moshi: Moshi) : JsonAdapter<FileItemEntity>() {
         reader.endObject()
         // -1 with bit 15 cleared is 0xFFFF7FFF, meaning fileClassify was present and no default is
         // needed.
-        val result = if (mask == 0xFFFF7FFF.toInt()) {
+        val result = (if (mask == 0xFFFF7FFF.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             FileItemEntity(
                 id, caseId, caseCode, fileName, fileTagName, filePath, fileSize, fileType, fileFormat,
@@ -177,7 +177,7 @@ class FileItemEntityJsonAdapter(moshi: Moshi) : JsonAdapter<FileItemEntity>() {
                 ).also { constructorCache = it })
             constructor.newInstance(id, caseId, caseCode, fileName, fileTagName, filePath, fileSize, fileType, fileFormat,
                 uploadTime, uploaderId, uploaderName, uploaderRole, commentsNum, transferPdfUrl, fileClassify, mask, null)
-        }.apply {
+        }).apply {
             // A present failMsg key overwrites the value, even with null.
             if (failMsgSet) {
                 this.failMsg = failMsg
