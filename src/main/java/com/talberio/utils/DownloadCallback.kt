@@ -26,9 +26,12 @@ class DownloadCallback(
 
     override fun onResponse(call: Call, response: Response) {
         Logger.tree.debug("response = $response")
-        // A non-2xx response calls no listener method, so the row stays in its started state.
+        // A non-2xx response is closed and reported through the listener's error method.
         if (response.isSuccessful) {
             DownloadUtil.handleResponse(context, fileDir, fileName, mimeType, response, listener)
+        } else {
+            response.close()
+            listener.onError("Download failed: $response")
         }
     }
 }
