@@ -91,12 +91,14 @@ object DownloadUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val downloadCollection = MediaStore.Downloads.EXTERNAL_CONTENT_URI
 
-            // Matches on display name alone, so same-named entries in any Downloads subfolder are
-            // deleted. Without this, MediaStore would give the new entry a changed name instead of
-            // replacing the old one.
-            context.contentResolver.query(downloadCollection, arrayOf(MediaStore.Downloads._ID), MediaStore.MediaColumns.DISPLAY_NAME + "=?", arrayOf(fileName), null)?.apply {
+            // Matches on display name and relative path, so only same-named entries in the target
+            // folder are deleted. Without this, MediaStore would give the new entry a changed name
+            // instead of replacing the old one.
+            val targetPath = Environment.DIRECTORY_DOWNLOADS + "/" + fileDir + "/"
+            val selection = MediaStore.MediaColumns.DISPLAY_NAME + "=? AND " + MediaStore.MediaColumns.RELATIVE_PATH + "=?"
+            context.contentResolver.query(downloadCollection, arrayOf(MediaStore.Downloads._ID), selection, arrayOf(fileName, targetPath), null)?.apply {
                 if (moveToFirst()) {
-                    context.contentResolver.delete(downloadCollection, MediaStore.MediaColumns.DISPLAY_NAME + "=?", arrayOf(fileName))
+                    context.contentResolver.delete(downloadCollection, selection, arrayOf(fileName, targetPath))
                 }
                 close()
             }
@@ -145,6 +147,7 @@ object DownloadUtil {
         // as errors and nothing is written.
         if (totalByteCount == null || totalByteCount <= 0) {
             listener.onError("")
+            closeAll(response, inputStream, null)
             return
         }
         SystemClock.uptimeMillis()
