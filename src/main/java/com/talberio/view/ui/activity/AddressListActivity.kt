@@ -100,7 +100,7 @@ class AddressListActivity : AddressListBaseActivity<SwipeListBinding>(R.layout.a
                     binding.menuRecyclerView.closeAllMenus()
                     // Uses the position saved on the last delete tap; the refresh that follows
                     // reloads the whole list anyway.
-                    adapter?.notifyItemRemoved(clickedPosition)
+                    adapter?.removeAt(clickedPosition)
                     onRefresh()
                 }
             }
