@@ -144,10 +144,10 @@ class CourtDisciplineActivity : HiltCourtDisciplineActivity<ContentBinding>(R.la
         }else{ //庭审
             binding.actionBar.titleText.setText(R.string.court_discipline)
         }
-        // This runs after the meeting block above, so the confirm button always starts disabled
+        // Outside a meeting the confirm button starts disabled
         // here. It is enabled later by the checkbox, by content with an empty url, or by
         // onFinished while inMeeting.
-        disable(binding.actionButton)
+        if (!inMeeting) disable(binding.actionButton)
         binding.seekBar.isEnabled = false
         binding.agreeCheckBox.setOnCheckedChangeListener(this)
         binding.contentLayout.setOnClickListener(this)
