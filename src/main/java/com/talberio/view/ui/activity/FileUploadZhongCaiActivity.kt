@@ -164,6 +164,10 @@ class FileUploadZhongCaiActivity : FileUploadZhongCaiBase<ContentFormBinding>(R.
             CloudUtil.showToast("选择图片路径为空")
             return
         }
+        if (adapter.data.isEmpty()) {
+            CloudUtil.showToast("请选择上传材料类型")
+            return
+        }
         val info = CloudUtil.getSignSaveRequest()
         // If any session field is empty, this returns without a toast or any upload.
         if (TextUtils.isEmpty(info?.trialCode) ||
