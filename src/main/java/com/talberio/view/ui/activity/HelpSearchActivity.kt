@@ -78,6 +78,7 @@ class HelpSearchActivity :
         binding.searchHelpListRecyclerView.layoutManager = LinearLayoutManager(this)
         adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.getItem(position)
+            if (item.videoUrl == null) return@setOnItemClickListener
             // Only values starting with "http" are used as they are; anything else is a path
             // appended to the stored "finalBaseUrl", so "/v/a.mp4" becomes that base followed by
             // "/v/a.mp4".
