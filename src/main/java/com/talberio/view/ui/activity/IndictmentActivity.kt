@@ -79,6 +79,8 @@ class IndictmentActivity : IndictmentBaseActivity<TipIndictmentBaseBinding>(R.la
                     // the progress dialog closes.
                     shareFile(fileName)
                     widget.dismiss()
+                } else if (fileName == indictment?.docFullName) {
+                    pendingShareFileName = fileName
                 }
             }
         }
@@ -199,6 +201,10 @@ class IndictmentActivity : IndictmentBaseActivity<TipIndictmentBaseBinding>(R.la
      * Starts false and is true only between onResume and onPause. The download callbacks read it.
      */
     private var resumed = false
+
+    // This screen's own download (docFullName) that completed while paused, shared once the
+    // activity resumes.
+    private var pendingShareFileName: String? = null
     override fun onPause() {
         super.onPause()
         resumed = false
@@ -207,6 +213,11 @@ class IndictmentActivity : IndictmentBaseActivity<TipIndictmentBaseBinding>(R.la
     override fun onResume() {
         super.onResume()
         resumed = true
+        pendingShareFileName?.let {
+            pendingShareFileName = null
+            shareFile(it)
+            widget.dismiss()
+        }
     }
 
     override fun onClick(v: View?) {
