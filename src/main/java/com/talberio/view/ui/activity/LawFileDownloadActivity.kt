@@ -169,11 +169,11 @@ class LawFileDownloadActivity : BaseLawFileDownloadActivity<UploadFileBinding>(R
                 uri = Uri.fromFile(File(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),caseName ?:""), "${item.fileTagName}.${item.fileFormat}"))
             } else if (Build.VERSION.SDK_INT >= 29) {
                 val queryUri = MediaStore.Downloads.EXTERNAL_CONTENT_URI
-                val selection = "${MediaStore.Downloads.DISPLAY_NAME}=?"
-                val selectionArgs = arrayOf("${item.fileTagName}.${item.fileFormat}")
+                val selection = "${MediaStore.Downloads.DISPLAY_NAME}=? AND ${MediaStore.Downloads.RELATIVE_PATH}=?"
+                val selectionArgs = arrayOf("${item.fileTagName}.${item.fileFormat}", "${File(Environment.DIRECTORY_DOWNLOADS, caseName ?: "").path}/")
                 val projection = arrayOf(MediaStore.Downloads._ID)
                 var cursor = contentResolver.query(queryUri, projection, selection, selectionArgs, null)
-                // If no Downloads row has that display name, uri stays null and the chooser is
+                // If no Downloads row in the case folder has that display name, uri stays null and the chooser is
                 // still started.
                 if (cursor != null && cursor.moveToFirst()) {
                     val columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns._ID)
@@ -372,10 +372,16 @@ class LawFileDownloadActivity : BaseLawFileDownloadActivity<UploadFileBinding>(R
                 data.list?.forEachIndexed { uIndex, userFolderInfo ->
                     val newFiltered = ArrayList<FolderInfo>()
                     userFolderInfo.folderInfo?.forEachIndexed { tIndex, typeItem ->
-                        typeItem.folderName = "0${tIndex + 1} ${typeItem.folderName}"
+                        val folderPrefix = "0${tIndex + 1} "
+                        if (typeItem.folderName?.startsWith(folderPrefix) != true) {
+                            typeItem.folderName = "$folderPrefix${typeItem.folderName}"
+                        }
                         val files = ArrayList<FileInfo>()
                         typeItem.fileInfos?.forEachIndexed { fIndex, fileInfo ->
-                            fileInfo.fileTagName = "${tIndex + 1}-${fIndex + 1} ${fileInfo.fileTagName}"
+                            val filePrefix = "${tIndex + 1}-${fIndex + 1} "
+                            if (fileInfo.fileTagName?.startsWith(filePrefix) != true) {
+                                fileInfo.fileTagName = "$filePrefix${fileInfo.fileTagName}"
+                            }
                             files.add(fileInfo)
                         }
                         typeItem.fileInfos = files
@@ -386,7 +392,8 @@ class LawFileDownloadActivity : BaseLawFileDownloadActivity<UploadFileBinding>(R
                 }
 
                 // One FolderGroupView2 is appended per user folder. Existing children of
-                // fileDownListLl are not removed here.
+                // fileDownListLl are removed first.
+                binding.fileDownListLl.removeAllViews()
                 for ((index, item) in listData.withIndex()) {
                     val folderSelectView = FolderGroupView2(this)
                     folderSelectView.showUserFolder(caseName, httpClient, item, folderId, fileId)
