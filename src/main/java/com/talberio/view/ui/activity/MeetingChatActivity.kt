@@ -225,7 +225,9 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
             if (it != null) {
                 val request = CloudUtil.getSignSaveRequest()
                 // Built locally once sending succeeds, with type 1 and courtUser "-1". The text is
-                // read from the input field at this moment, and the field is then cleared.
+                // the last sent text still waiting for a result, and the field is then cleared.
+                val sentText = pendingSendText ?: return@observeData
+                pendingSendText = null
                 val entity = ChatMessageEntity(
                     DataStoreUtils.readValue("realName", ""),
                     request?.trialRole,
@@ -233,7 +235,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
                     null,
                     null,
                     request?.mainRole,
-                    binding.chatEdit.text.toString(),
+                    sentText,
                     null,
                     1,
                     "txt",
@@ -255,6 +257,7 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
     }
 
     private val chatAdapter: ChatMessageAdapter by lazy { ChatMessageAdapter() }
+    private var pendingSendText: String? = null
     private var chatType: String = "1"
     private val layoutManager: LinearLayoutManager by lazy {
         LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -480,14 +483,16 @@ class MeetingChatActivity : MeetingChatBaseActivity<ChatBinding>(R.layout.activi
                 }
                 // The request carries trimmed text; no row is added until sendChatLiveData
                 // delivers a result.
+                val sendText = binding.chatEdit.text.toString().trim()
                 val chatRequest =
                     GetChatRequest(
                         request?.trialId,
                         request?.trialRole,
                         request?.trialCode,
-                        binding.chatEdit.text.toString().trim(),
+                        sendText,
                         request?.userName
                     )
+                pendingSendText = sendText
                 chatViewModel.requestSendChat(chatRequest)
             }
             R.id.chat_edit -> {
