@@ -140,17 +140,17 @@ class MeetingRecordSignActivity : HiltMeetingRecordSignActivity<SignBinding2>(R.
                 binding.undoBtn.isEnabled = true
                 binding.confirmBtn.isEnabled = true
                 binding.hintTv.visibility = View.GONE
-            }
-
-            //记录签名，供撤销使用
-            override fun onSigned() {
-                // Capped at 40 bitmaps to bound memory. When the list is full, the oldest snapshot
-                // is dropped instead of a new one being added.
-                if (signBitmaps.size < 40) {
-                    signBitmaps.add(signPad.signatureBitmap)
-                } else {
+                // 记录落笔前的签名，供撤销使用. Capped at 40 bitmaps to bound memory. When the
+                // list is full, the oldest snapshot is dropped before the new one is added.
+                if (signBitmaps.size >= 40) {
                     signBitmaps.removeAt(0)
                 }
+                signBitmaps.add(signPad.signatureBitmap)
+            }
+
+            // Also called on every move of a stroke and when undo draws a snapshot back, so no
+            // snapshot is taken here.
+            override fun onSigned() {
             }
 
             override fun onClear() {
@@ -258,8 +258,8 @@ class MeetingRecordSignActivity : HiltMeetingRecordSignActivity<SignBinding2>(R.
     }
 
     private fun undoSignature() {
-        // With fewer than two snapshots there is no earlier state to go back to, so undo acts like
-        // the clear button and disables the buttons again.
+        // With fewer than two snapshots the latest stroke is the first one, so undo acts like the
+        // clear button and disables the buttons again.
         if (signBitmaps.size < 2) {
             binding.hintTv.visibility = View.VISIBLE
             binding.signPad.clear()
@@ -271,9 +271,9 @@ class MeetingRecordSignActivity : HiltMeetingRecordSignActivity<SignBinding2>(R.
             if (binding.hintTv.visibility == View.VISIBLE) {
                 binding.hintTv.visibility = View.GONE
             }
-            // The entry at size - 2 is the drawing before the latest stroke. It is removed from
-            // the list and drawn back onto the pad.
-            binding.signPad.setSignatureBitmap(signBitmaps.removeAt(signBitmaps.size - 2))
+            // The latest snapshot, the drawing before the latest stroke, is removed from the list
+            // and drawn back onto the pad.
+            binding.signPad.setSignatureBitmap(signBitmaps.removeAt(signBitmaps.size - 1))
         }
     }
 
