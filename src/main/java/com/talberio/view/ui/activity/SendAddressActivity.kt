@@ -140,7 +140,7 @@ class SendAddressActivity : SendAddressBaseActivity<SettingsBaseBinding>(R.layou
         if (certificateSigner.isBlank()) { // 指定签收人
             showToast("请填写指定签收人")
             return
-        } else if (certificateNumber?.isBlank() == true) { // 证件类型
+        } else if (certificateNumber.isNullOrBlank()) { // 证件类型
             showToast("请选择证件类型")
             return
         } else if (idNumber.isBlank()) { // 证件号码
@@ -149,7 +149,7 @@ class SendAddressActivity : SendAddressBaseActivity<SettingsBaseBinding>(R.layou
         } else if (certificateNumber == "820001" && !IdCardValidator.isValid(idNumber)) {
             showToast("身份证格式不正确")
             return
-        } else if (area?.isBlank() == true) { // 送达地址
+        } else if (area.isNullOrBlank()) { // 送达地址
             showToast("请选择送达地区")
             return
         } else if (address.isBlank()) { // 详细地址
