@@ -1,7 +1,7 @@
 package com.talberio.view.ui.activity
 
 import androidx.activity.viewModels
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import com.exqoo.court.R
 import app.binding.AvatarBinding
 import kotlinx.coroutines.delay
@@ -18,10 +18,10 @@ class UpdatingActivity : UpdatingBaseActivity<AvatarBinding>(R.layout.activity_u
 
     override fun initData() {
         // Every five seconds, check for an update unless a request is still pending
-        updateViewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             (Int.MAX_VALUE downTo 0).asFlow().onEach {
                 // The delay comes before each check, so the first request goes out after five
-                // seconds. Polling continues until viewModelScope is cancelled.
+                // seconds. Polling continues until this activity is destroyed.
                 delay(5000)
             }.collect { if (waiting) checkUpdate() }
         }
