@@ -351,9 +351,9 @@ class VideoFullActivity :
     // 显示控件
     private fun showControls() {
         binding.tipGroup.visibility = View.VISIBLE
-        // tipGroup is always shown. Switch camera is shown only for this device's own video, and
-        // open/close only outside judgeView.
-        if (deviceId == item?.getUserId()) {
+        // tipGroup is always shown. Switch camera is shown only for this device's own video and
+        // open/close for others, both only outside judgeView.
+        if (!judgeView && deviceId == item?.getUserId()?.split("-")?.get(0)) {
             binding.switchCameraIb.visibility = View.VISIBLE
         } else if (!judgeView) {
             // 只有非法庭编号界面才显示
