@@ -1173,7 +1173,11 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                             } else if (entity.controlType == "2") {
                                 setBigVideoVisible(entity.isClosed != true)
                                 bigCourtVideo = if (entity.isClosed != true) 1 else 0
-                                showPlaceholder(2)
+                                if (entity.isClosed == true) {
+                                    showPlaceholder(2)
+                                } else if (bigVideo == 1 && bigIsolate == 1) {
+                                    renderVideo()
+                                }
                             }
                         } else {
                             val view = meetingHelper.findItemBySn(sn, binding.showGroup)
@@ -1457,7 +1461,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                         0L
                     }
                 }
-                showRestState(duration!! / 1000L)
+                showRestState(duration?.div(1000L))
             }
         }
 
@@ -2074,8 +2078,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
         noticeDialog = SweetDialog(
             ActivityTracker.instance.currentActivity() ?: this
         )
-        noticeDialog?.setTopText("系统提示")
-        noticeDialog?.setBottomText(msg)
+        noticeDialog?.setTitle("系统提示")
+        noticeDialog?.setTopText(msg)
         noticeDialog?.setCanceledOnTouchOutside(false)
         noticeDialog?.hideBottomText()
         noticeDialog?.setButtonClickListener { view ->
@@ -2647,6 +2651,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
             RtcEngine.release(true)
             return
         }
+        rtcType = 0
+        channelType = 0
         FileStorage.writeLog("庭审详情：Pass加入频道 ${describe()}")
     }
 
@@ -2969,7 +2975,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                 )
             )
         }
-        exitDialog2?.dismiss()
+        disciplineDialog?.dismiss()
         binding.cardView.visibility = View.VISIBLE
         stopRecording()
     }
@@ -3230,6 +3236,7 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                                 }
                                 isMember = true
                                 userId = state.userName // the name the court's notices give the local user
+                                localSn = state.sn
                             } else {
                                 tempUserList.add(userInfo)
                             }
@@ -3708,7 +3715,8 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
                     // state from an earlier full-screen session is not reused.
                     fullVideoReady = false
                     currentStreamName = item.userId
-                    chatLauncher2.launch(data)
+                    clickedSn = item.userId
+                    videoDetailLauncher.launch(data)
                     // The canvas is null when no tile matches the stream name.
                     GuideManager.videoCanvas = getVideoManager().findItemBySn(item.userId, binding.showGroup)?.videoCanvas
                 }
