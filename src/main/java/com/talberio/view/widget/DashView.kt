@@ -99,7 +99,7 @@ class DashView @JvmOverloads constructor(
         activePaint = Paint()
         activePaint.isAntiAlias = true
         activePaint.style = Paint.Style.FILL
-        activePaint.color = Color.BLUE
+        activePaint.color = activeColor
         inactivePaint = Paint()
         inactivePaint.isAntiAlias = true
         inactivePaint.style = Paint.Style.FILL
