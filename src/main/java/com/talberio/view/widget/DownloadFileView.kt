@@ -116,7 +116,8 @@ class DownloadFileView(context: Context, attrs: AttributeSet? = null) : LinearLa
             // Stored status "1" marks a finished download. The time line then shows the local path
             // instead of date, uploader and size.
             if (downloadRes == "1") {
-                val fileUrl = "/sdcard/Download/$name/$fileName"
+                val md5 = CloudUtil.getMd5Hex(item.filePath ?: "")?.substring(0, 3) ?: ""
+                val fileUrl = "/sdcard/Download/$name/${fileName.removeSuffix(".$typeName")}_$md5.$typeName"
                 uploadTimeTv.text = fileUrl
                 sizeTv.setCompoundDrawables(completeIcon, null, null, null)
                 sizeTv.setText(R.string.status_download_complete)
