@@ -121,7 +121,7 @@ class DrawableTextView : AppCompatTextView {
         val paint = getPaint()
         // An empty text is replaced by the hint. For multi-line text only the first line is
         // measured, so side drawables hug that line.
-        text = if (text.length == 0) hint.toString() else if (text.contains("\n")) text.substringBefore(
+        text = if (text.length == 0) hint?.toString() ?: "" else if (text.contains("\n")) text.substringBefore(
             "\n"
         ) else text
         val textWidth = paint.measureText(text)
