@@ -36,6 +36,7 @@ class FolderGroupView(
     private var dirListener: DirCheckListener? = null
     private var expanded: Boolean = false
     private var okHttpClient: OkHttpClient? = null
+    private var syncingFromChildren: Boolean = false
 
     init {
         val layoutInflater = LayoutInflater.from(context)
@@ -63,7 +64,7 @@ class FolderGroupView(
             vb.selectCheckBox.setOnCheckedChangeListener { _: CompoundButton, value ->
                 vb.root.isSelected = value
                 val container = vb.contentLayout
-                val count = container.childCount
+                val count = if (syncingFromChildren) 0 else container.childCount
                 for (i in 0 until count) {
                     val child = container.getChildAt(i)
                     if (child is CheckableFileView) {
@@ -115,7 +116,7 @@ class FolderGroupView(
                             dirListener?.onDirChecked()
                             // total counts every child row, checked only checked
                             // CheckableFileViews: with 3 files, 0 clears the folder box, 3 sets
-                            // it, and 2 leaves it as it was.
+                            // it, and 2 clears it without changing the file rows.
                             val total = binding?.contentLayout?.childCount ?: 0
                             var checked = 0
                             binding?.contentLayout?.let { container ->
@@ -134,6 +135,10 @@ class FolderGroupView(
                                 // Setting the folder box fires its own listener, which pushes the
                                 // state to every child and notifies dirListener again.
                                 all?.isChecked = true
+                            } else if (all?.isChecked == true) {
+                                syncingFromChildren = true
+                                all.isChecked = false
+                                syncingFromChildren = false
                             }
                         }
                     })
