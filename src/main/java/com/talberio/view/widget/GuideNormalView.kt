@@ -83,6 +83,7 @@ class GuideNormalView : View {
                 this.width.toFloat(),
                 lineHeight + 2 * padding
             )
+            invalidate()
         } else {
             // Centring uses the screen width, not this view's width.
             val left = if (centerAlign) (DensityUtils.getScreenWidth() - width) / 2f else padding
