@@ -352,7 +352,7 @@ class VideoShowView constructor(
         statusUserNameTv?.text = ""
         // The name badge shows the last two characters of the first label's trimmed text, so
         // "Alice" becomes "ce".
-        val usStr = info.getLabels()?.get(0)?.second?.trim()
+        val usStr = info.getLabels()?.getOrNull(0)?.second?.trim()
         usStr?.let {
             if (it.length > 2) {
                 statusUserNameTv?.text = it.substring(it.length - 2, it.length)
