@@ -159,7 +159,7 @@ class EvidenceListFragment : BaseFragment<PlatformTabsBinding>(), View.OnClickLi
     override fun switchToPlatformPage() {
         // Read by IndicatorPositioner when it runs after this call.
         pageSwitched = true
-        binding?.platformViewPager?.setCurrentItem(1)
+        binding?.platformViewPager?.setCurrentItem(if (CloudUtil.isAddressVersionV2()) 2 else 1)
     }
 
     override fun onClick(view: View?) {
