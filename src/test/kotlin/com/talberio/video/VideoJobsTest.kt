@@ -347,6 +347,10 @@ class VideoJobsTest {
         tap(row(1))
         val testimony = next(list, MeetingRecordNewActivity::class.java)
         assertTrue(shadowOf(testimony.findViewById<WebView>(R.id.sign_web_view)).lastLoadDataWithBaseURL.data.contains("Testimony of Li Si"))
+        tap(testimony.findViewById(R.id.record_list_tv)) // the writs to switch to, listed in a sheet
+        idle(2.0)
+        val sheet = testimony.supportFragmentManager.findFragmentByTag("RecordList")!!.requireView()
+        assertEquals(2, sheet.findViewById<RecyclerView>(R.id.record_list_recycler_view).adapter?.itemCount)
         tap(row(0))
         val record = next(list, MeetingRecordNewActivity::class.java)
         shot(record, "ams-transcript")
