@@ -16,9 +16,9 @@ class LawCaseListContinuation(
     private val onRule: (String) -> Unit
 ) {
     fun api() = flow<BaseList<LawCaseItemEntity>> {
-        // This is the same object as request, so the encrypted phoneNum stays on it and a second
-        // collection encrypts it again.
-        val currentRequest = request
+        // A copy of request, so the encrypted phoneNum never stays on it and a second collection
+        // encrypts the plain number again.
+        val currentRequest = request.copy()
         // Null or empty numbers are sent unchanged.
         if (!TextUtils.isEmpty(currentRequest.phoneNum)) {
             currentRequest.phoneNum = CloudUtil.aesEncrypt(currentRequest.phoneNum ?: "")
