@@ -14,12 +14,13 @@ class LawCalendarFetcher(
     private val onError: ((String) -> Unit)
 ) {
     suspend operator fun invoke(collector: FlowCollector<BaseList<LawCaseItemEntity>>) {
-        // Encrypts in place on the passed request, so reusing that request encrypts it again;
-        // empty or null is sent as is.
-        if (!TextUtils.isEmpty(request.phoneNum)) {
-            request.phoneNum = CloudUtil.aesEncrypt(request.phoneNum ?: "")
+        // Encrypts on a copy of the passed request, so reusing that request does not encrypt it
+        // again; empty or null is sent as is.
+        val sent = request.copy()
+        if (!TextUtils.isEmpty(sent.phoneNum)) {
+            sent.phoneNum = CloudUtil.aesEncrypt(sent.phoneNum ?: "")
         }
-        val t = repository.getCloudClient().getLawCalendars(request)
+        val t = repository.getCloudClient().getLawCalendars(sent)
         repository.processSuccessFail(
             t,
             onSuccess,
