@@ -380,9 +380,9 @@ class GMSChannelImpl internal constructor(
 
         channelRwl.lock()
         val byteBuffer = gmsMessage.buffer
-        // The caller's buffer is expected in write mode; flip sets limit to the bytes written and
-        // position to 0, and it changes the caller's buffer.
-        byteBuffer?.flip()
+        // A buffer still in write mode (position above 0) is flipped: limit becomes the bytes
+        // written and position 0, and it changes the caller's buffer.
+        byteBuffer?.let { if (it.position() > 0) it.flip() }
         var contentObject: JSONObject? = null
         // Text wins when both are present; binary is sent only when the text is empty and the
         // buffer holds at least one byte.
