@@ -16,6 +16,8 @@ public class InvokingPipeline implements ITSPipeline {
     private Handler mHandler;
 
     private Object lock = new Object();
+    private int mPendingLocks = 0;
+    private int mWakeups = 0;
     private boolean isStart = false;
 
     public InvokingPipeline(String name) {
@@ -46,16 +48,22 @@ public class InvokingPipeline implements ITSPipeline {
     /**
      * Queues an Action that blocks the pipeline thread in lock.wait(), so later Actions stay
      * queued until wake() or the interrupt in quit(). A wake() that comes before this Action
-     * starts waiting finds no waiter and is lost.
+     * starts waiting is kept, and the Action then does not wait.
      */
     @Override
     public void lock() {
+        synchronized (lock) {
+            mPendingLocks++;
+        }
         queueEvent(new Action() {
             @Override
             public void run() {
                 synchronized (lock) {
                     try {
-                        lock.wait();
+                        while (mWakeups == 0) {
+                            lock.wait();
+                        }
+                        mWakeups--;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -95,6 +103,10 @@ public class InvokingPipeline implements ITSPipeline {
     @Override
     public void wake() {
         synchronized (lock) {
+            if (mPendingLocks > 0) {
+                mPendingLocks--;
+                mWakeups++;
+            }
             lock.notifyAll();
         }
     }
