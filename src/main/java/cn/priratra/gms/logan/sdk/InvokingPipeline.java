@@ -107,7 +107,11 @@ public class InvokingPipeline implements ITSPipeline {
         if (!isStart) {
             return;
         }
-        mHandler.sendMessageAtFrontOfQueue(mHandler.obtainMessage(0, event));
+        if (atFront) {
+            mHandler.sendMessageAtFrontOfQueue(mHandler.obtainMessage(0, event));
+        } else {
+            mHandler.sendMessage(mHandler.obtainMessage(0, event));
+        }
     }
 
     @Override
