@@ -145,6 +145,10 @@ class FileUploadMoreActivity : FileUploadMoreBase<FileUploadBaseBinding>(R.layou
                     CloudUtil.showToast("选择图片路径为空")
                     return
                 }
+                if(typeAdapter.data.isEmpty()){
+                    CloudUtil.showToast("请选择上传材料类型")
+                    return
+                }
                 // Nothing happens when no sign request is available, and the upload is silently
                 // skipped if trial code, case id, trial role or user name is empty.
                 CloudUtil.getSignSaveRequest()?.run {
