@@ -13,6 +13,7 @@ import com.talberio.model.UploadFileInfoEntity
 import com.talberio.view.ui.activity.FileUploadActivity
 import com.talberio.view.ui.activity.FileUploadEditActivity
 import com.talberio.view.ui.activity.FileUploadMoreActivity
+import com.talberio.view.ui.activity.FileUploadZhongCaiActivity
 import com.talberio.view.ui.activity.LawFileDownloadActivity
 import com.talberio.view.ui.activity.LawFileListActivity
 import com.talberio.view.widget.FolderGroupView
@@ -53,6 +54,18 @@ class FilesRulesTest {
         assertEquals("共 9 张", second.findViewById<TextView>(R.id.picture_count_tv).text.toString())
         tap(second.findViewById<View>(R.id.back_view))
         assertTrue(second.isFinishing)
+    }
+
+    /** The arbitration form, with no material types stored yet, asks for a type instead of failing on upload. */
+    @Test
+    fun arbitrationFormWithoutTypes() {
+        runBlocking { CloudUtil.setTrailInfo(SignSaveRequest("t4", "c3", null, "400001", null, "800101", "p12", null, null, null, null, "", userName = "Zhang San")) }
+        val form = Robolectric.buildActivity(FileUploadZhongCaiActivity::class.java).setup().get()
+        tap(form.findViewById<View>(R.id.select_picture_iv_zhong_cai))
+        pick(form, picture("photo1.png"))
+        form.findViewById<EditText>(R.id.input_field).setText("Receipts")
+        tap(form.findViewById<View>(R.id.file_upload_btn_zhong_cai))
+        assertEquals("请选择上传材料类型", toast())
     }
 
     /** A batch rename needs a selection and a non-blank name, and numbers the selected files in order. */
