@@ -163,7 +163,7 @@ class FilesJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(download).nextStartedActivity.action)
     }
 
-    /** Job 34: Home's templates shortcut lists the document templates; a complaint template is downloaded and shown. */
+    /** Job 34: Home's templates shortcut lists the document templates; all are downloaded and shared, a complaint template is downloaded and shown. */
     @Test
     fun documentTemplates() {
         login()
@@ -174,6 +174,13 @@ class FilesJobsTest {
         val screen = Robolectric.buildActivity(IndictmentActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         val templates = screen.get()
         idle(2.0)
+        // "download all" ends while the screen is in the background: the file is shared on return
+        tap(templates.findViewById(R.id.download_all_tv))
+        screen.pause()
+        idle(10) { FileStorage.instance.getSuSongFile("All templates").length() > 0 }
+        idle(0.5)
+        screen.resume()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(templates).nextStartedActivity?.action)
         tapRow(templates.findViewById(R.id.tip_indictment_recycler_view), 0, R.id.qisu_tv)
         screen.pause()
         val viewer = follow(templates, IndictmentPdfActivity::class.java)
