@@ -66,14 +66,14 @@ class NotifyJobsTest {
             login.findViewById<EditText>(R.id.account_cellphone_et).setText("13800000001")
             login.findViewById<EditText>(R.id.password_new_et).setText("Court@2026")
             tap(login.findViewById<View>(R.id.login_btn))
-            idle(3)
+            idle(10) { shadowOf(login).peekNextStartedActivity() != null }
             val platforms = next(login, TrialPlatformActivity::class.java)
             tap(platforms.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout_platform_tb).getTabAt(1)!!.view)
             idle(2)
             platforms.supportFragmentManager.fragments.first { it is evidence.PlatformSelectFragment }
                 .requireView().findViewById<RecyclerView>(R.id.my_select_trial_recycler_view).click(1)
             tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.sd_positive))
-            idle(2)
+            idle(10) { shadowOf(platforms).peekNextStartedActivity() != null }
             return next(platforms, CaseTrialActivity::class.java)
         }
 
