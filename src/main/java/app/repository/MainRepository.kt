@@ -312,7 +312,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }
     }
 
-    // ---- from MainRepository.2.kt
 
     private val defaultCount = 1
 
@@ -523,7 +522,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }
     }.flowOn(Dispatchers.IO)
 
-    // ---- from MainRepository.3.kt
     /**
      * Each method returns a cold flow, so its request is sent only when the flow is collected, and
      * again on every new collection.
@@ -629,7 +627,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }
     }.flowOn(Dispatchers.IO)
 
-    // ---- from MainRepository.4.kt
     /**
      * Each method returns a cold flow, so no request is sent until it is collected, and each
      * collection sends it again.
@@ -773,7 +770,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         reuseGuaranteeSignFlow(this@MainRepository, request, onStart, { onError(it ?: "-1") }, this)
     }.flowOn(Dispatchers.IO)
 
-    // ---- from MainRepository.5.kt
     /**
      * Every method returns a cold flow: the api call runs only when the flow is collected, and again
      * for each new collector. flowOn(Dispatchers.IO) moves the call and the emit onto the IO
@@ -912,7 +908,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }.flowOn(Dispatchers.IO)
     }
 
-    // ---- from MainRepository.6.kt
     // Holds the flows that call the remote API for platform lists, testimony, send addresses,
     // setup info, witness sign status, court discipline and captcha sending. Each flow runs on
     // the IO dispatcher and emits the successful result through processSuccessFail.
@@ -1023,7 +1018,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         processSuccessFail(resp, onDone, onError) { emit(it) }
     }.flowOn(Dispatchers.IO)
 
-    // ---- from MainRepository.7.kt
     // Loads trial details, chat, trial records, sign data and trial addresses, and sets the password.
 
     /**
@@ -1164,7 +1158,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }
     }.flowOn(Dispatchers.IO)
 
-    // ---- from MainRepository.8.kt
 
     suspend fun updateApp(
         host: String,
@@ -1284,7 +1277,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
 
     }.flowOn(Dispatchers.IO).catch(VideoStreamConfigErrorHandler()::invoke)
 
-    // ---- from MainRepository.9.kt
     // Suspend helpers that call the remote API and hand each response to the shared
     // success/failure handling.
 
@@ -1481,7 +1473,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         })
     }.flowOn(Dispatchers.IO)
 
-    // ---- from MainRepository.10.kt
     /**
      * Each request method returns a cold flow that runs its call on Dispatchers.IO when collected.
      */
@@ -1556,7 +1547,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }
     }
 
-    // ---- from MainRepository.11.kt
     /**
      * Each method returns a cold flow, so the request runs only when the flow is collected, and again
      * on every collection. Callbacks fired inside a flow block run on Dispatchers.IO, not on the
@@ -1691,7 +1681,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             }
         } }.flowOn(Dispatchers.IO)
 
-    // ---- from MainRepository.12.kt
     // Repository for the server calls; each call returns a flow that runs on the IO dispatcher.
 
     suspend fun reportLocation(
@@ -1798,7 +1787,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
             }
         }.flowOn(Dispatchers.IO)
 
-    // ---- from MainRepository.13.kt
     /**
      * Only ticketToToken's chain sets this to true.
      */
@@ -1960,7 +1948,6 @@ class MainRepository(private val cloudService: api.RemoteRepository, private val
         }.flowOn(Dispatchers.IO)
     }
 
-    // ---- from MainRepository.14.kt
     // Runs the remote calls (exit a trial, verify a face, read and count messages, obtain a captcha)
     // and the credential save as flows on the IO dispatcher.
 
