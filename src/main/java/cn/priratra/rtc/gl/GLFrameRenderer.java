@@ -88,7 +88,7 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
      * 编译（初始化成功？）
      */
     public boolean isInitSuccess() {
-        return prog.initScuuesss();
+        return prog.isInitSuccess();
     }
 
     public synchronized void onDrawFrame(GL10 unused) {
@@ -207,7 +207,7 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
         // Frames are dropped until setWidth_Height gives a positive size and the program has been
         // built.
         if ((this.width < 1) || (this.height < 1)) return;
-        if ((!prog.initScuuesss())) return;
+        if ((!prog.isInitSuccess())) return;
 
         // When more than MAX_STORE_FRAMES (5) frames are waiting, the whole backlog is dropped
         // rather than trimmed, so the queue never holds more than 6 frames after the offer below.

@@ -34,7 +34,7 @@ public abstract class GLProgramBase {
 
     private boolean isProgBuilt = false; //是否已经初始化标志
 
-    private volatile boolean isInitScuuesss = false; //是否初始化成功标志
+    private volatile boolean isInitSuccess = false; //是否初始化成功标志
 
     /**
      * The base version draws nothing; a subclass supplies the drawing.
@@ -120,14 +120,14 @@ public abstract class GLProgramBase {
         initShaderField(); //子类实现；获取着色器中的句柄
         isProgBuilt = true; //是否已经执行过编译
         // This is false if the program failed to link; checkGlError also clears it.
-        isInitScuuesss = _program != 0;
+        isInitSuccess = _program != 0;
     }
 
     protected void checkGlError(String op) {
         int error = GLES20.glGetError();
 
         if (error != GLES20.GL_NO_ERROR) {
-            isInitScuuesss = false;
+            isInitSuccess = false;
         }
     }
 
@@ -275,8 +275,8 @@ public abstract class GLProgramBase {
         return false;
     }
 
-    public boolean initScuuesss() {
-        return isInitScuuesss;
+    public boolean isInitSuccess() {
+        return isInitSuccess;
     }
 
     public boolean isProgramBuilt() {
