@@ -52,11 +52,11 @@ public class OkhttpUtils {
 
 	private static final long cacheSize = 1024 * 1024 * 2;
 
-	private void doResult(final ResultCallback resulrCallBack, Request request) {
+	private void doResult(final ResultCallback resultCallBack, Request request) {
 		mOkHttpClient.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
-				failcallback(resulrCallBack, e);
+				failcallback(resultCallBack, e);
 				call.cancel();
 			}
 
@@ -71,13 +71,13 @@ public class OkhttpUtils {
 					}
 					String message = response.message();
 					if (response.isSuccessful()) {
-						successCallback(resulrCallBack, message, content);
+						successCallback(resultCallBack, message, content);
 					} else {
-						failcallback(resulrCallBack, new RuntimeException(response.code() + ""));
+						failcallback(resultCallBack, new RuntimeException(response.code() + ""));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					failcallback(resulrCallBack, e);
+					failcallback(resultCallBack, e);
 				} finally {
 					response.close();
 				}
@@ -259,13 +259,13 @@ public class OkhttpUtils {
 		return res;
 	}
 
-	public void get(String url, ResultCallback resulrCallBack) {
+	public void get(String url, ResultCallback resultCallBack) {
 		if (EmptyUtils.isEmpty(url)) {
 			return;
 		}
 		//添加自定义userAgent
 		Request request = new Request.Builder().removeHeader(USER_AGENT).header(USER_AGENT,getUserAgent()).url(url).build();
-		doResult(resulrCallBack, request);
+		doResult(resultCallBack, request);
 	}
 
 	//json post
