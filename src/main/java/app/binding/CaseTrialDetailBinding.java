@@ -266,7 +266,7 @@ public class CaseTrialDetailBinding extends CourtDetailBinding {
         }
         return false;
     }
-    private boolean onPrivateTopChanged(TwoTextItemBinding ViewBinding, int fieldId) {
+    private boolean onPrivateTopChanged(TwoTextItemBinding privateTop, int fieldId) {
         // Only field id 0, a change to the whole object, marks this dirty. Other property ids
         // return false and cause no rebind.
         if (fieldId == 0) {
@@ -277,7 +277,7 @@ public class CaseTrialDetailBinding extends CourtDetailBinding {
         }
         return false;
     }
-    private boolean onActionBarChanged(CheckableItemBinding ViewBinding, int fieldId) {
+    private boolean onActionBarChanged(CheckableItemBinding actionBar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

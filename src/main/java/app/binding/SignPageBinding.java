@@ -90,7 +90,7 @@ public class SignPageBinding extends WebPageBinding {
         }
         return false;
     }
-    private boolean onActionBarChanged(ActionBarBinding ViewBinding, int fieldId) {
+    private boolean onActionBarChanged(ActionBarBinding actionBar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
