@@ -16,10 +16,9 @@ class ConnectionStateHolder {
         public override fun equals(any: Any?): Boolean {
             if (this === any) return true
             if (any  !is UserInfo) return false
-            val that = any as UserInfo
 
-            if (uid != that.uid) return false
-            if (state != that.state) return false
+            if (uid != any.uid) return false
+            if (state != any.state) return false
 
             return true
         }
