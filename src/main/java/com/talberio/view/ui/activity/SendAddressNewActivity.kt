@@ -322,12 +322,10 @@ class SendAddressNewActivity : SendAddressNewBaseActivity<SendBaseBinding>(R.lay
                 }
             }
         }
-        // The region check only runs when a province was set; a null addressCombine skips it.
-        if (addressCombine != null) {
-            if (addressCombine.isBlank()) {
-                showToast("请选择送达地区")
-                return
-            }
+        // A null addressCombine (no province picked) fails the region check too.
+        if (addressCombine.isNullOrBlank()) {
+            showToast("请选择送达地区")
+            return
         }
         if (detailAddress.isBlank()) {
             showToast("请填写送达详细地址")
