@@ -179,7 +179,7 @@ class VideoFullActivity :
 
             binding.userNameTv.text = ""
             // Only the last two characters of the first label are shown, e.g. "ABCDE" shows "DE".
-            user.getLabels()?.get(0)?.second?.toString()?.trim()?.let {
+            user.getLabels()?.getOrNull(0)?.second?.toString()?.trim()?.let {
                 if (it.length > 2)
                     binding.userNameTv.text = it.substring(it.length - 2, it.length)
                 else
