@@ -330,7 +330,7 @@ class LawTrialDetailXfActivity : BaseLawTrialDetailXfActivity<AbstractCaseDetail
         metaInfo = ZIMFacade.getMetaInfos(this)
 
         // 每秒刷新倒计时
-        trialInfoViewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             (Int.MAX_VALUE downTo 1).asFlow()
                 .onEach { delay(1000L) }
                 .collect { refreshTrialTimer() }
