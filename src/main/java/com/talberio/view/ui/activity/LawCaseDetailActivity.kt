@@ -286,8 +286,8 @@ class LawCaseDetailActivity :
         metaInfo = ZIMFacade.getMetaInfos(this)
         // Refreshes the case every 30 seconds. The first refresh comes 30 seconds in, because the
         // delay runs before each emission. Int.MAX_VALUE steps of 30 s is about 2,000 years, so
-        // the loop ends only when viewModelScope is cancelled.
-        trialViewModel.viewModelScope.launch {
+        // the loop ends only when this activity is destroyed.
+        lifecycleScope.launch {
             (Int.MAX_VALUE downTo 1).asFlow()
                 .onEach { delay(30_000) }
                 .collect {
