@@ -1534,10 +1534,10 @@ class VideoMeetingAmsActivity : VideoMeetingAmsBaseActivity<VideoDetailBinding>(
      * 轮询gps定位结果
      */
     fun revelCheckGps() {
-        // Counts down from Int.MAX_VALUE one per second, so it runs until viewModelScope is
-        // cancelled; flowOn moves only the delaying upstream to IO, while each tick's upload
+        // Counts down from Int.MAX_VALUE one per second, so it runs until this activity is
+        // destroyed; flowOn moves only the delaying upstream to IO, while each tick's upload
         // (GpsCheckCollector) runs in the launching context.
-        meetingViewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             (Int.MAX_VALUE downTo 0).asFlow()
                 .transform {
                     delay(1000L)
