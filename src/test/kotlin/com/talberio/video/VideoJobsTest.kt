@@ -248,6 +248,8 @@ class VideoJobsTest {
         assertTrue(until { micIcon(room) == R.drawable.icon_mic_close })
         tap(room.findViewById(R.id.mic_ll)) // closed by the court, the next tap asks to open it
         assertTrue(mic(1))
+        standIn.pushToRoom("t4", "pause", "{}") // a rest the court gives no length: the rest panel shows
+        assertTrue(until { room.findViewById<View>(R.id.meeting_other_status_view).isShown })
         standIn.setTrialStatus("t4", "800403") // the court rests and resumes: the rest panel counts down in its own label, then goes, the mic works
         assertTrue(until { room.findViewById<View>(R.id.meeting_other_status_view).isShown })
         assertTrue(until { room.findViewById<TextView>(R.id.down_time_tv).text.matches(Regex("00:09:5\\d")) })
