@@ -360,10 +360,16 @@ class VideoJobsTest {
         tap(record.findViewById(R.id.record_confirm_ck))
         tap(record.findViewById(R.id.law_record_sign_btn))
         val sign = next(record, MeetingRecordSignActivity::class.java)
-        val pad = sign.findViewById<View>(R.id.sign_draw_view)
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_UP to 150f)
-            .forEach { (action, x) -> pad.dispatchTouchEvent(MotionEvent.obtain(t, t + x.toLong(), action, x, x / 2 + 10, 0)) }
+        val pad = sign.findViewById<com.github.gcacace.signaturepad.views.SignaturePad>(R.id.sign_draw_view)
+        fun stroke(y: Float) = SystemClock.uptimeMillis().let { t ->
+            listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_UP to 150f)
+                .forEach { (action, x) -> pad.dispatchTouchEvent(MotionEvent.obtain(t, t + x.toLong(), action, x, x / 2 + y, 0)) }
+        }
+        stroke(10f)
+        val firstStroke = pad.signatureBitmap
+        stroke(100f)
+        tap(sign.findViewById(R.id.sign_undo_btn)) // the undo takes back the latest stroke, and only it
+        assertTrue(firstStroke.sameAs(pad.signatureBitmap))
         tap(sign.findViewById(R.id.sign_confirm_btn))
         idle(3.0)
         assertTrue(sign.isFinishing)
