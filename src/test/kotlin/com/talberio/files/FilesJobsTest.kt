@@ -144,7 +144,8 @@ class FilesJobsTest {
         idle(0.5)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         Robolectric.setupContentProvider(MediaDownloads::class.java, MediaStore.AUTHORITY)
-        val download = follow(materials, LawFileDownloadActivity::class.java)
+        val screen = Robolectric.buildActivity(LawFileDownloadActivity::class.java, shadowOf(materials).nextStartedActivity).setup()
+        val download = screen.get()
         idle(2.0)
         MediaDownloads.writer = download.contentResolver
         val folder = views(download.window.decorView, FolderGroupView::class.java).first()
@@ -161,6 +162,12 @@ class FilesJobsTest {
         idle(0.5)
         com.talberio.tap(download.findViewById<View>(R.id.open_files_other_btn))
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(download).nextStartedActivity.action)
+        // the phone turned: the screen shows the same folders, and the file still as downloaded
+        fun folders(a: Activity) = views(a.window.decorView, FolderGroupView::class.java).map { it.findViewById<TextView>(R.id.folder_name_tv).text.toString() }
+        val shown = folders(download)
+        val turned = screen.recreate().get().also { idle(2.0) }
+        assertEquals(shown, folders(turned))
+        assertTrue(views(turned.window.decorView, CheckableFileView::class.java).first().isFileDownloaded())
     }
 
     /** Job 34: Home's templates shortcut lists the document templates; all are downloaded and shared, a complaint template is downloaded and shown. */
