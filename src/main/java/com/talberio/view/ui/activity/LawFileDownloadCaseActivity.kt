@@ -96,6 +96,7 @@ class LawFileDownloadCaseActivity : BaseLawFileDownloadCaseActivity<AbstractFile
         // Views are added 500 ms later. fileItems is read when the block runs, not when it is
         // posted, so a refill before then is what gets shown.
         binding.fileListLayout.postDelayed({
+            binding.fileListLayout.removeAllViews()
             fileItems.forEach { item ->
                 item.filePath?.let {
                     // Stored values keyed by a file path are removed unless they equal "1", so
@@ -182,8 +183,8 @@ class LawFileDownloadCaseActivity : BaseLawFileDownloadCaseActivity<AbstractFile
                         val fileMimeFilter = CloudUtil.getFileMimeFilter(fileType)
                         // The URI source depends on the API level. Below 24 it is a plain file
                         // URI. From 29 it comes from a MediaStore Downloads lookup by display
-                        // name. From 24 to 28 it comes from FileProvider under the authority
-                        // "<packageName>.provider".
+                        // name in the case folder. From 24 to 28 it comes from FileProvider under
+                        // the authority "<packageName>.provider".
                         val uri: Uri? = when {
                             Build.VERSION.SDK_INT < 24 -> {
                                 val parentDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), caseName)
@@ -193,8 +194,8 @@ class LawFileDownloadCaseActivity : BaseLawFileDownloadCaseActivity<AbstractFile
                                 val cursor = contentResolver.query(
                                         MediaStore.Downloads.EXTERNAL_CONTENT_URI,
                                         arrayOf(MediaStore.Downloads._ID),
-                                        MediaStore.Downloads.DISPLAY_NAME + "=?",
-                                        arrayOf(localFilePath),
+                                        MediaStore.Downloads.DISPLAY_NAME + "=? AND " + MediaStore.Downloads.RELATIVE_PATH + "=?",
+                                        arrayOf(localFilePath, "${File(Environment.DIRECTORY_DOWNLOADS, caseName ?: "").path}/"),
                                         null
                                 )
                                 // Only the first row with a matching display name is used. With no
