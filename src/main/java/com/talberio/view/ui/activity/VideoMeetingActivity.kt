@@ -248,9 +248,9 @@ class VideoMeetingActivity : VideoMeetingBaseActivity<VideoDetailBinding>(R.layo
     private val videoDetailLauncher: ActivityResultLauncher<Intent> = registerActivityResult { result ->
         returnedFromResult = true
         val resultCode = result.resultCode
-        // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. Both paths set the clicked user's
-        // remote stream back to type 1. Only the OK path also rebinds the tile or the big screen.
-        if (resultCode == -1) {
+        // Both RESULT_OK and RESULT_CANCELED set the clicked user's remote stream back to type 1.
+        // Only the OK path also rebinds the tile or the big screen.
+        if (resultCode == RESULT_OK) {
             Logger.record(
                 "\u5ead\u5ba1\u8be6\u60c5\uff1a onActivityResult RESULT_OK $meetingTypeName ~~~ \u91cd\u65b0\u8bbe\u7f6e\u4e3a\u5c0f\u6d41 "
             )
