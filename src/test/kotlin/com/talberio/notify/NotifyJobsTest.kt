@@ -185,9 +185,12 @@ class NotifyJobsTest {
         idle(5) { played.get(video) == true }
         assertEquals(true, played.get(video)) // the player opened the served guide video
         tap(help.findViewById<View>(R.id.right_tv))
-        next(help, ReadmeDocActivity::class.java)
+        val intent = shadowOf(help).nextStartedActivity
+        assertEquals(ReadmeDocActivity::class.java.name, intent?.component?.className)
+        val manual = Robolectric.buildActivity(ReadmeDocActivity::class.java, intent).setup()
         idle(3)
         assertTrue(FileStorage.getFile("client_app_manual.pdf").length() > 0)
+        manual.pause().stop().destroy() // left, so its listener on the shared download manager goes
     }
 
     /** Job 43: About shows the version, opens the agreement and the update notes, and finds no newer version. */
