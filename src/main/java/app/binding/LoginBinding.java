@@ -22,7 +22,7 @@ public abstract class LoginBinding extends ViewDataBinding {
      * Binding of an included layout. Its changes and rebinds are driven by the owning binding.
      */
     @NonNull
-    public final ContactBaseBinding loginSmsBinding;
+    public final ContactBaseBinding loginAccountBinding;
     @NonNull
     public final com.google.android.material.button.MaterialButton loginBtn;
     @NonNull
@@ -30,11 +30,11 @@ public abstract class LoginBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView loginPictureIv;
     /**
-     * The included account page; the include is in the layout's only configuration, so it is
+     * The included SMS page; the include is in the layout's only configuration, so it is
      * always bound.
      */
     @NonNull
-    public final PasswordSetBaseBinding loginAccountBinding;
+    public final PasswordSetBaseBinding loginSmsBinding;
     @NonNull
     public final android.widget.Space loginTopStatusSpace;
     @NonNull
@@ -67,11 +67,11 @@ public abstract class LoginBinding extends ViewDataBinding {
         , android.widget.TextView backTv
         , android.widget.TextView beiAnTv
         , android.widget.TextView companyTv
-        , ContactBaseBinding loginSmsBinding
+        , ContactBaseBinding loginAccountBinding
         , com.google.android.material.button.MaterialButton loginBtn
         , android.view.View loginContentView
         , android.widget.ImageView loginPictureIv
-        , PasswordSetBaseBinding loginAccountBinding
+        , PasswordSetBaseBinding loginSmsBinding
         , android.widget.Space loginTopStatusSpace
         , android.widget.ViewFlipper loginFlipper
         , android.widget.TextView loginWelcomeHintTv
@@ -88,11 +88,11 @@ public abstract class LoginBinding extends ViewDataBinding {
         this.backTv = backTv;
         this.beiAnTv = beiAnTv;
         this.companyTv = companyTv;
-        this.loginSmsBinding = loginSmsBinding;
+        this.loginAccountBinding = loginAccountBinding;
         this.loginBtn = loginBtn;
         this.loginContentView = loginContentView;
         this.loginPictureIv = loginPictureIv;
-        this.loginAccountBinding = loginAccountBinding;
+        this.loginSmsBinding = loginSmsBinding;
         this.loginTopStatusSpace = loginTopStatusSpace;
         this.loginFlipper = loginFlipper;
         this.loginWelcomeHintTv = loginWelcomeHintTv;

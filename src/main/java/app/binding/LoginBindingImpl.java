@@ -55,7 +55,7 @@ public class LoginBindingImpl extends LoginBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
     private LoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Local field count 2: local field 0 is the account binding and local field 1 is the SMS
+        // Local field count 2: local field 0 is the SMS binding and local field 1 is the account
         // binding, matching onFieldChange.
         super(bindingComponent, root, 2
             , (android.widget.TextView) bindings[5]
@@ -80,8 +80,8 @@ public class LoginBindingImpl extends LoginBinding {
             );
         // Both children must be registered after super() assigns them, otherwise they are not
         // rebound through this binding.
-        this.setContainedBinding(this.loginSmsBinding);
         this.setContainedBinding(this.loginAccountBinding);
+        this.setContainedBinding(this.loginSmsBinding);
         // The flipper in slot 1 is not in sViewsWithIds. Its tag is cleared after mapping, as is
         // done for the root.
         this.loginFlipper.setTag(null);
@@ -94,13 +94,13 @@ public class LoginBindingImpl extends LoginBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Flag 2 (0x4) means "everything". Flags 0 and 1 mark changes from the account and
-                // SMS bindings.
+                // Flag 2 (0x4) means "everything". Flags 0 and 1 mark changes from the SMS and
+                // account bindings.
                 mDirtyFlags = 0x4L;
         }
         // Both children are invalidated so that a full refresh reaches the included layouts.
-        loginAccountBinding.invalidateAll();
         loginSmsBinding.invalidateAll();
+        loginAccountBinding.invalidateAll();
         requestRebind();
     }
 
@@ -112,10 +112,10 @@ public class LoginBindingImpl extends LoginBinding {
             }
         }
         // Pending work in either child counts as pending here.
-        if (loginAccountBinding.hasPendingBindings()) {
+        if (loginSmsBinding.hasPendingBindings()) {
             return true;
         }
-        if (loginSmsBinding.hasPendingBindings()) {
+        if (loginAccountBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -126,13 +126,13 @@ public class LoginBindingImpl extends LoginBinding {
         // Ids 0 and 1 must match the local field order fixed by the constructor's count of 2.
         switch (localFieldId) {
             case 0 :
-                return onChangeLoginAccount((PasswordSetBaseBinding) object, fieldId);
+                return onChangeLoginSms((PasswordSetBaseBinding) object, fieldId);
             case 1 :
-                return onChangeLoginSms((ContactBaseBinding) object, fieldId);
+                return onChangeLoginAccount((ContactBaseBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLoginAccount(PasswordSetBaseBinding LoginAccount, int fieldId) {
+    private boolean onChangeLoginSms(PasswordSetBaseBinding LoginSms, int fieldId) {
         switch (fieldId) {
             // Only BR._all marks flag 0. Any other field id is ignored and no rebind is requested.
             case com.exqoo.court.BR._all: {
@@ -144,7 +144,7 @@ public class LoginBindingImpl extends LoginBinding {
         }
         return false;
     }
-    private boolean onChangeLoginSms(ContactBaseBinding LoginSms, int fieldId) {
+    private boolean onChangeLoginAccount(ContactBaseBinding LoginAccount, int fieldId) {
         switch (fieldId) {
             // Only BR._all marks flag 1. Any other field id is ignored.
             case com.exqoo.court.BR._all: {
@@ -165,8 +165,8 @@ public class LoginBindingImpl extends LoginBinding {
             mDirtyFlags = 0;
         }
         // Children run in the same order used by invalidateAll and hasPendingBindings.
-        executeBindingsOn(loginAccountBinding);
         executeBindingsOn(loginSmsBinding);
+        executeBindingsOn(loginAccountBinding);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

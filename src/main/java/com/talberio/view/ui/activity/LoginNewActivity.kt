@@ -75,24 +75,24 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
         override fun afterTextChanged(s: Editable?) {
             when (fieldId) {
                 R.id.sms_cellphone_et -> {
-                    applyBoldOnNonEmpty(binding.loginAccountBinding.phoneEdit)
+                    applyBoldOnNonEmpty(binding.loginSmsBinding.phoneEdit)
 
                     // 添加手机号校验状态变化(验证手机号)
                     val phone =
-                        CloudUtil.getTextWithoutSpace(binding.loginAccountBinding.phoneEdit)
+                        CloudUtil.getTextWithoutSpace(binding.loginSmsBinding.phoneEdit)
                     val isValid = phone.length == 11 && phone.startsWith("1")
 
                     if (isValid) {
-                        binding.loginAccountBinding.titleText.enable()
+                        binding.loginSmsBinding.titleText.enable()
                     } else {
-                        binding.loginAccountBinding.titleText.disable()
+                        binding.loginSmsBinding.titleText.disable()
                     }
                 }
 
-                R.id.account_cellphone_et -> applyBoldOnNonEmpty(binding.loginSmsBinding.inputEt)
-                R.id.password_new_et -> applyBoldOnNonEmpty(binding.loginSmsBinding.emailEt)
-                R.id.verify_code_et -> applyBoldOnNonEmpty(binding.loginSmsBinding.phoneEt)
-                R.id.sms_enter_et -> applyBoldOnNonEmpty(binding.loginAccountBinding.codeEdit)
+                R.id.account_cellphone_et -> applyBoldOnNonEmpty(binding.loginAccountBinding.inputEt)
+                R.id.password_new_et -> applyBoldOnNonEmpty(binding.loginAccountBinding.emailEt)
+                R.id.verify_code_et -> applyBoldOnNonEmpty(binding.loginAccountBinding.phoneEt)
+                R.id.sms_enter_et -> applyBoldOnNonEmpty(binding.loginSmsBinding.codeEdit)
             }
             updateLoginButtonState()
         }
@@ -107,8 +107,8 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
         if (isSmsLoginMode) {
             // 短信登录模式：检查手机号和验证码是否有效
             val phone =
-                CloudUtil.getTextWithoutSpace(binding.loginAccountBinding.phoneEdit)
-            val otpCode = binding.loginAccountBinding.codeEdit.text.toString()
+                CloudUtil.getTextWithoutSpace(binding.loginSmsBinding.phoneEdit)
+            val otpCode = binding.loginSmsBinding.codeEdit.text.toString()
             val isPhoneValid = phone.length == 11 && phone.startsWith("1")
             val isOtpValid = otpCode.isNotEmpty() && otpCode.length <= 6
 
@@ -118,19 +118,19 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
                 binding.loginBtn.disable()
             }
             binding.loginBtn.setText(R.string.login_register)
-            binding.loginSmsBinding.subtitleTv.visibility = View.GONE
+            binding.loginAccountBinding.subtitleTv.visibility = View.GONE
         } else {
             binding.loginBtn.setText(R.string.login)
-            binding.loginSmsBinding.subtitleTv.visibility = View.VISIBLE
+            binding.loginAccountBinding.subtitleTv.visibility = View.VISIBLE
             // 密码登录模式：检查用户名和密码是否有效
             val username =
-                CloudUtil.getTextWithoutSpace(binding.loginSmsBinding.inputEt)
-            val password = binding.loginSmsBinding.emailEt.text.toString()
-            val captcha = binding.loginSmsBinding.phoneEt.text.toString()
+                CloudUtil.getTextWithoutSpace(binding.loginAccountBinding.inputEt)
+            val password = binding.loginAccountBinding.emailEt.text.toString()
+            val captcha = binding.loginAccountBinding.phoneEt.text.toString()
 
             // 检查验证码是否可见来判断是否需要验证验证码
             // 当loginFailCount > 0时会显示验证码输入框
-            val isCaptchaVisible = binding.loginSmsBinding.group.visibility == View.VISIBLE
+            val isCaptchaVisible = binding.loginAccountBinding.group.visibility == View.VISIBLE
 
             if (isCaptchaVisible) {
                 // 如果验证码可见，则需要验证用户名、密码和验证码
@@ -256,9 +256,9 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
      */
     private fun submitSmsLogin() {
         val phone =
-            CloudUtil.getTextWithoutSpace(binding.loginAccountBinding.phoneEdit)
+            CloudUtil.getTextWithoutSpace(binding.loginSmsBinding.phoneEdit)
         val otpCode =
-            CloudUtil.getTextWithoutSpace(binding.loginAccountBinding.codeEdit)
+            CloudUtil.getTextWithoutSpace(binding.loginSmsBinding.codeEdit)
         loginViewModel.loginWithMsgCode(
             UserMsgCodeRequest(
                 phone,
@@ -292,11 +292,11 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
             setupAgreementText(registerAgreementTv)
             loginBtn.disable()
             loginBtn.setOnClickListener(this@LoginNewActivity)
-            loginAccountBinding.apply {
+            loginSmsBinding.apply {
                 val accountText = DataStoreUtils.readValue("loginAccount", "")
-                loginAccountBinding.phoneEdit.setText(accountText)
+                loginSmsBinding.phoneEdit.setText(accountText)
                 if (!TextUtils.isEmpty(accountText)) {
-                    loginAccountBinding.phoneEdit.setTypeface(null, Typeface.BOLD)
+                    loginSmsBinding.phoneEdit.setTypeface(null, Typeface.BOLD)
                 }
                 // 带空格格式的手机号长度为13
                 val text = phoneEdit.text.toString()
@@ -312,7 +312,7 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
             registerAgreementCk.setOnCheckedChangeListener { _, _ ->
                 updateLoginButtonState()
             }
-            loginSmsBinding.apply {
+            loginAccountBinding.apply {
                 iconImage.setImageBitmap(captchaImage?.createBitmap2())
                 iconImage.setOnClickListener(this@LoginNewActivity)
                 subtitleTv.setOnClickListener(this@LoginNewActivity)
@@ -353,11 +353,11 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
                     if (it.passwordError) {
                         loginFailCount++
                         if (loginFailCount > 0) {
-                            binding.loginSmsBinding.group.visibility = View.VISIBLE
+                            binding.loginAccountBinding.group.visibility = View.VISIBLE
                             updateLoginButtonState()
                         }
                     } else if (it.noPasswordError) {
-                        binding.loginSmsBinding.inputEt.postDelayed({
+                        binding.loginAccountBinding.inputEt.postDelayed({
                             CloudUtil.showToast("该手机号未设置密码，请使用短信验证码登录")
                             binding.loginFlipper.showPrevious()
                             isSmsLoginMode = true
@@ -366,7 +366,7 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
                     }
                 } else {
                     // 检查密码强度
-                    val password = binding.loginSmsBinding.emailEt.text.toString()
+                    val password = binding.loginAccountBinding.emailEt.text.toString()
                     if (!CloudUtil.checkPassword(password)) {
                         // 密码强度不够时显示安全提醒对话框
                         sweetDialog.show()
@@ -384,7 +384,7 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
         }
         observe(smsViewModel.obtainCodeLiveData) { entity ->
             entity?.let {
-                binding.loginAccountBinding.titleText.downToTimeCode(
+                binding.loginSmsBinding.titleText.downToTimeCode(
                     loginViewModel,
                     118,
                     R.string.send_sms_code,
@@ -401,13 +401,13 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
                 Logger.debug(
                     "smsPhoen = ${
                         CloudUtil.getTextWithoutSpace(
-                            binding.loginAccountBinding.phoneEdit
+                            binding.loginSmsBinding.phoneEdit
                         )
                     }"
                 )
                 DataStoreUtils.saveSyncData(
                     "loginAccount",
-                    CloudUtil.getTextWithoutSpace(binding.loginAccountBinding.phoneEdit)
+                    CloudUtil.getTextWithoutSpace(binding.loginSmsBinding.phoneEdit)
                 )
                 loginViewModel.refreshPlatforms()
             }
@@ -557,10 +557,10 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
                     // 只有在当前不是短信登录模式时才需要切换布局
                     binding.loginFlipper.showPrevious()
                     // 将密码登录页面的内容复制到短信登录页面
-                    binding.loginAccountBinding.phoneEdit.setText(
-                        binding.loginSmsBinding.inputEt.text.toString()
+                    binding.loginSmsBinding.phoneEdit.setText(
+                        binding.loginAccountBinding.inputEt.text.toString()
                     )
-                    binding.loginAccountBinding.phoneEdit.setSelection(binding.loginAccountBinding.phoneEdit.text?.length ?: 0)
+                    binding.loginSmsBinding.phoneEdit.setSelection(binding.loginSmsBinding.phoneEdit.text?.length ?: 0)
                 }
                 isSmsLoginMode = true
                 // 更新登录模式状态
@@ -572,10 +572,10 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
                     // 只有在当前是短信登录模式时才需要切换布局
                     binding.loginFlipper.showNext()
                     // 将短信登录页面的内容复制到密码登录页面
-                    binding.loginSmsBinding.inputEt.setText(
-                        binding.loginAccountBinding.phoneEdit.text.toString()
+                    binding.loginAccountBinding.inputEt.setText(
+                        binding.loginSmsBinding.phoneEdit.text.toString()
                     )
-                    binding.loginSmsBinding.inputEt.setSelection(binding.loginSmsBinding.inputEt.text?.length ?: 0)
+                    binding.loginAccountBinding.inputEt.setSelection(binding.loginAccountBinding.inputEt.text?.length ?: 0)
                 }
                 isSmsLoginMode = false
                 // 更新登录模式状态
@@ -598,12 +598,12 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
             }
             // 重新生成验证码
             R.id.account_captcha_iv -> {
-                binding.loginSmsBinding.iconImage.setImageBitmap(captchaImage?.createBitmap2())
+                binding.loginAccountBinding.iconImage.setImageBitmap(captchaImage?.createBitmap2())
             }
             // 发送短信验证码
             R.id.send_sms_tv -> {
                 val phone = CloudUtil.getTextWithoutSpace(
-                    binding.loginAccountBinding.phoneEdit
+                    binding.loginSmsBinding.phoneEdit
                 )
                 smsViewModel.postObtainCode(
                     CaptchaRequest(
@@ -629,15 +629,15 @@ class LoginNewActivity : LoginNewBaseActivity<LoginBinding>(R.layout.activity_lo
      */
     private fun loginWithPassword() {
         val username =
-            CloudUtil.getTextWithoutSpace(binding.loginSmsBinding.inputEt)
+            CloudUtil.getTextWithoutSpace(binding.loginAccountBinding.inputEt)
         val password =
-            CloudUtil.getTextWithoutSpace(binding.loginSmsBinding.emailEt)
+            CloudUtil.getTextWithoutSpace(binding.loginAccountBinding.emailEt)
 
         // 检查验证码是否正确
         if (loginFailCount > 0) {
             // 需要验证验证码
             val correctCaptcha = captchaImage?.getCode()
-            val userInputCaptcha = binding.loginSmsBinding.phoneEt.text.toString()
+            val userInputCaptcha = binding.loginAccountBinding.phoneEt.text.toString()
             if (!correctCaptcha.equals(userInputCaptcha, ignoreCase = true)) {
                 CloudUtil.showToast(R.string.error_captcha_not_correct)
                 return
