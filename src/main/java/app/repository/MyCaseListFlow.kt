@@ -13,17 +13,14 @@ class MyCaseListFlow(
     private val onSuccess: () -> Unit,
     private val onError: (String) -> Unit,
 ) {
-    private var encryptedPhoneNum: String? = null
-
     suspend operator fun invoke(collector: FlowCollector<BaseList<MyCaseListEntity>>) {
-        // This overwrites the request's phone number in place; a value this flow has
-        // already encrypted is sent as it is.
-        if (!TextUtils.isEmpty(request.phoneNum) && request.phoneNum != encryptedPhoneNum) {
-            val encrypted = CloudUtil.aesEncrypt(request.phoneNum ?: "")
-            request.phoneNum = encrypted
-            encryptedPhoneNum = encrypted
+        // Encrypts on a copy of the request, so collecting again, or reusing that request, does
+        // not encrypt it twice; empty or null is sent as is.
+        val sent = request.copy()
+        if (!TextUtils.isEmpty(sent.phoneNum)) {
+            sent.phoneNum = CloudUtil.aesEncrypt(sent.phoneNum ?: "")
         }
-        val result = repository.cloudClient.queryMyCaseList(request)
+        val result = repository.cloudClient.queryMyCaseList(sent)
         // Success data goes to the collector through MyCaseListEmitter.
         repository.processSuccessFail(
             result,
