@@ -2,6 +2,7 @@ package evidence
 
 import adapter.EvidenceAdapter
 import android.content.Intent
+import android.os.Bundle
 import android.graphics.Typeface
 import android.text.TextUtils
 import android.util.TypedValue
@@ -30,11 +31,16 @@ import com.exqoo.court.R
 import com.github.gzuliyujiang.wheelpicker.OptionPicker
 import storage.DateUtils
 
-class EvidenceContentFragment(
-    private val isPartyView: Boolean = false,
-    private val isForSupEvidence: Boolean = false, // 是否展示补充证据
-) : BaseBindingFragment4<RecordListBinding>(),SwipeRefreshLayout.OnRefreshListener,
+class EvidenceContentFragment() : BaseBindingFragment4<RecordListBinding>(),SwipeRefreshLayout.OnRefreshListener,
     OnLoadMoreListener {
+
+    // The flags travel in the arguments, so Android recreates the page with them
+    constructor(isPartyView: Boolean, isForSupEvidence: Boolean = false) : this() {
+        arguments = Bundle().apply { putBoolean("isPartyView", isPartyView); putBoolean("isForSupEvidence", isForSupEvidence) }
+    }
+
+    private val isPartyView: Boolean get() = arguments?.getBoolean("isPartyView") ?: false
+    private val isForSupEvidence: Boolean get() = arguments?.getBoolean("isForSupEvidence") ?: false // 是否展示补充证据
 
     private val viewModel: MyEvidenceListViewModel by viewModels()
 

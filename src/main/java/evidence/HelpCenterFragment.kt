@@ -1,5 +1,6 @@
 package evidence
 
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -20,8 +21,15 @@ import com.exqoo.court.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import logging.Logger
 
-class HelpCenterFragment(private val category: Int) : BaseBindingFragment<RefreshListBinding>(),
+class HelpCenterFragment() : BaseBindingFragment<RefreshListBinding>(),
     SwipeRefreshLayout.OnRefreshListener {
+
+    // The category travels in the arguments, so Android can recreate the page without it
+    constructor(category: Int) : this() {
+        arguments = Bundle().apply { putInt("category", category) }
+    }
+
+    private val category: Int get() = arguments?.getInt("category") ?: 0
 
     private val viewModel: HelpCenterViewModel by viewModels()
 

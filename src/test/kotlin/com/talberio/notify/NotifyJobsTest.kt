@@ -191,6 +191,9 @@ class NotifyJobsTest {
         idle(3)
         assertTrue(FileStorage.getFile("client_app_manual.pdf").length() > 0)
         manual.pause().stop().destroy() // left, so its listener on the shared download manager goes
+        val turned = Robolectric.buildActivity(HelpCenterActivity::class.java).setup().apply { idle(1) }.recreate() // as on a rotation
+        idle(2)
+        assertEquals(7, turned.get().findViewById<RecyclerView>(R.id.help_recycler_view).adapter!!.itemCount)
     }
 
     /** Job 43: About shows the version, opens the agreement and the update notes, and finds no newer version. */
