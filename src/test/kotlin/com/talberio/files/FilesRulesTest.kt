@@ -75,6 +75,7 @@ class FilesRulesTest {
         val edit = Robolectric.buildActivity(FileUploadEditActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), FileUploadEditActivity::class.java).putParcelableArrayListExtra("list", files)).setup().get()
         tap(edit.findViewById<View>(R.id.select_text))
+        assertTrue(edit.findViewById<View>(R.id.select_cancel_text).isShown) // the way back to single files
         tap(edit.findViewById<View>(R.id.file_edit_name_layout))
         assertEquals("请选择重命名材料", toast())
         tap(edit.findViewById<View>(R.id.select_all_text))

@@ -190,8 +190,8 @@ class FileUploadEditActivity :
 
     private fun updateSelectionUi() {
         if (selectMode) {
-            binding.selectCancelText.visibility = View.VISIBLE
-            binding.selectText.visibility = View.INVISIBLE
+            binding.selectCancelText.visibility = View.INVISIBLE
+            binding.selectText.visibility = View.VISIBLE
             binding.selectAllText.visibility = View.INVISIBLE
             binding.submitBtn.visibility = View.VISIBLE
             adapter.data.forEach {
@@ -200,8 +200,8 @@ class FileUploadEditActivity :
             }
             adapter.notifyDataSetChanged()
         } else {
-            binding.selectCancelText.visibility = View.INVISIBLE
-            binding.selectText.visibility = View.VISIBLE
+            binding.selectCancelText.visibility = View.VISIBLE
+            binding.selectText.visibility = View.INVISIBLE
             binding.selectAllText.visibility = View.VISIBLE
             adapter.data.forEach {
                 it.showMoreSelect = true
