@@ -3,12 +3,14 @@ package compressor
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.media.ExifInterface
 import java.io.File
 import java.io.FileOutputStream
 
 /**
  * Shrinks a picture before it is uploaded: the longer side is scaled down to at most
- * [MAX_SIDE] pixels and the result is written as JPEG into the app's cache. A file that is not
+ * [MAX_SIDE] pixels and the result is written as JPEG into the app's cache, keeping the picture's
+ * orientation tag, as the pixels are written as they are stored. A file that is not
  * a decodable picture (documents, archives) is uploaded as it is.
  */
 object FileCompressor {
@@ -27,6 +29,9 @@ object FileCompressor {
         val out = File(context.cacheDir, "compressed_" + file.nameWithoutExtension + ".jpg")
         FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, it) }
         bitmap.recycle()
+        ExifInterface(file.absolutePath).getAttribute(ExifInterface.TAG_ORIENTATION)?.let {
+            ExifInterface(out.absolutePath).run { setAttribute(ExifInterface.TAG_ORIENTATION, it); saveAttributes() }
+        }
         // Keep the original when compressing would not make it smaller.
         return if (out.length() in 1 until file.length()) out else file
     }

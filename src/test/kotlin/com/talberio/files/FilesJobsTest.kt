@@ -30,6 +30,7 @@ import com.talberio.view.ui.activity.LawDataFlutterActivity
 import com.talberio.view.ui.activity.PicShowActivity
 import com.talberio.view.widget.CheckableFileView
 import com.talberio.view.widget.FolderGroupView
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -98,7 +99,8 @@ class FilesJobsTest {
         com.talberio.tap(files.findViewById<View>(R.id.right_iv))
         idle(0.2)
         com.talberio.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.from_picture_tv))
-        pick(files, picture("receipt.png"))
+        val photo = cameraPhoto("receipt.jpg")
+        pick(files, photo)
         val form = follow(files, FileUploadActivity::class.java)
         form.findViewById<EditText>(R.id.file_name_et).setText("Payment receipt")
         com.talberio.tap(form.findViewById<View>(R.id.right_text))
@@ -106,7 +108,11 @@ class FilesJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
         shadowOf(files).receiveResult(Intent(app, FileUploadActivity::class.java), Activity.RESULT_OK, null)
         idle(2.0)
-        assertEquals("Payment receipt", (rows(files).adapter as CaseFileAdapter).data.last().fileTagName)
+        val uploaded = (rows(files).adapter as CaseFileAdapter).data.last()
+        assertEquals("Payment receipt", uploaded.fileTagName)
+        val served = File(app.cacheDir, "served.jpg").apply { writeBytes(java.net.URL(uploaded.filePath).readBytes()) }
+        assertTrue(served.length() < photo.length()) // shrunk, and still upright
+        assertEquals("6", android.media.ExifInterface(served.path).getAttribute(android.media.ExifInterface.TAG_ORIENTATION))
     }
 
     /** Job 32: an uploaded file renamed on the edit screen is renamed on the server. */
