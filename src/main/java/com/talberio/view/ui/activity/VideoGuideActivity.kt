@@ -79,11 +79,8 @@ class VideoGuideActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        // The player is released only once playback was prepared. The orientation listener is
-        // released in every case.
-        if (playCompleted) {
-            binding.videoPlayer.currentPlayer.release()
-        }
+        // The player is released even while it still loads, as is the orientation listener.
+        binding.videoPlayer.currentPlayer.release()
         orientationUtils?.releaseListener()
     }
 
