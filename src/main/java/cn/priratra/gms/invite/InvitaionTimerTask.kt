@@ -39,6 +39,7 @@ class InvitaionTimerTask {
                     LogUtils.e("invitation onFailure ","invitation:$invitation reason:${InvitationFailureReason.INVITATION_ERR_INVITATION_EXPIRE}")
                     listener?.onFailure(invitation, InvitationFailureReason(InvitationFailureReason.INVITATION_ERR_INVITATION_EXPIRE))
                 }
+                failedCallback.onFailure(ErrorInfo(-1, ERROR))
             }
             dealInTime = true
             isDone = true
