@@ -35,17 +35,17 @@ public class PdfPreviewBinding extends PdfPreviewBaseBinding {
 		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, includes, sViewsWithIds));
 	}
 	private PdfPreviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-		// The cast order follows PdfPreviewBaseBinding's parameters. Slot numbers are not in field
-		// order.
+		// The cast order follows PdfPreviewBaseBinding's parameters, each field taking the slot of
+		// its view's id. Slot numbers are not in field order.
 		super(bindingComponent, root, 1
-			, (android.view.View) bindings[4]
-			, (android.view.View) bindings[5]
-			, (ActionBarBinding) bindings[1]
-			, (android.widget.Button) bindings[7]
-			, (com.github.barteksc.pdfviewer.PDFView) bindings[8]
-			, (android.widget.Button) bindings[6]
-			, (com.google.android.material.tabs.TabLayout) bindings[3]
 			, (android.view.View) bindings[2]
+			, (android.view.View) bindings[4]
+			, (ActionBarBinding) bindings[1]
+			, (android.widget.Button) bindings[6]
+			, (com.github.barteksc.pdfviewer.PDFView) bindings[8]
+			, (android.widget.Button) bindings[7]
+			, (com.google.android.material.tabs.TabLayout) bindings[3]
+			, (android.view.View) bindings[5]
 			);
 		// Must come after super, which assigns includeActionBar. This makes the action bar local
 		// field 0.
