@@ -2,8 +2,8 @@ package evidence
 
 import adapter.EvidenceAdapter
 import android.content.Intent
-import android.os.Bundle
 import android.graphics.Typeface
+import android.os.Bundle
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.View

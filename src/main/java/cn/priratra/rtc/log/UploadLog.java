@@ -25,10 +25,10 @@ public class UploadLog {
     static Map<String, Long> timeOutMap = new ConcurrentHashMap<>();//记录请求对应开始时间（ms），方便超时取消
 
     /**
-     * Cancels any tracked call older than TIME_OUT (60 000 ms). Only calls whose request tag
-     * (the file name that postFile gives it) is a key in timeOutMap are checked. For example, a call started at 1 000 and checked
-     * at 61 001 has run 60 001 ms, which is over 60 000, so it is cancelled. A call at exactly 60
-     * 000 ms is kept.
+     * Cancels any tracked call older than TIME_OUT (60 000 ms). Only calls whose request tag (the
+     * file name that postFile gives it) is a key in timeOutMap are checked. For example, a call
+     * started at 1 000 and checked at 61 001 has run 60 001 ms, which is over 60 000, so it is
+     * cancelled. A call at exactly 60 000 ms is kept.
      */
     public static void checkCancelRequest() {
         Long curTime = System.currentTimeMillis();
